@@ -1,0 +1,704 @@
+package com.ralvivan;
+
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.ralvivan.function.openapi.unstable.PrinterA;
+import com.ralvivan.support.util.ArgChecker;
+import com.ralvivan.BytesBuilder;
+import com.ralvivan.support.util.DebugLog;
+
+import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+public class PrinterImpl {
+
+    private static final String logTag = "PrinterAImpl";
+
+    private static PrinterImpl instance = null;
+
+    public static final synchronized PrinterImpl getInstance() {
+        if (instance == null) {
+            instance = new PrinterImpl();
+        }
+        return instance;
+    }
+
+    public synchronized Boolean open() {
+
+        ArgChecker.checkState(!isOpen(), "PrinterA had been inited,no init() need any more");
+        Set<DeviceSession.Connection> connections = DeviceSession.getInstance().getPorts().printer().connections();
+        if (connections.size() > 0) {
+            return false;
+        }
+
+        DeviceSession.getInstance().getPorts().printer().acquire();
+        this.channel = new PrinterChannel();
+        try {
+            this.channel.open();
+        } catch (IOException e) {
+            e.printStackTrace();
+            close();
+            return false;
+        }
+        return true;
+    }
+
+    public synchronized void close() {
+        if (!isOpen()) {
+            return;
+        }
+        if (DeviceSession.getInstance().getPorts().printer().isAcquired()) {
+            this.channel.close();
+            channel = null;
+            DeviceSession.getInstance().getPorts().printer().release();
+            DeviceSession.getInstance().getPorts().printer().reset();
+        }
+    }
+
+    public synchronized void feedDots(int dot) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.feedDots(dot);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void setLineSpacing(int dot) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setLineSpacing(dot);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void kickCashDrawer(int dot) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.kickCashDrawer(dot);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void setRightSpacing(int dot) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setRightSpacing(dot);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void setLeftMargin(int dot) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setLeftMargin(dot);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @param value 1~4
+     */
+    public synchronized void setUnidirectional(int value) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setUnidirectional(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @param value 1~8
+     */
+    public synchronized void setCharRotation(int value) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setCharRotation(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @param type 1~8
+     */
+    public synchronized void setPrintArea(int type) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setPrintArea(type);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @param isSet if set
+     */
+    public synchronized void setBold(boolean isSet) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setBold(isSet);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @param isSet if set
+     */
+    public synchronized void setUnderline(boolean isSet) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+
+        try {
+            channel.setUnderline(isSet);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * @param isSet if set
+     */
+    public synchronized void setInverse(boolean isSet) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setInverse(isSet);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized byte[] queryFirmwareVersion() {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            return channel.queryFirmwareVersion();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public synchronized Boolean isReady() {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            return channel.isReady();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    public synchronized void cutPaper() {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+
+        try {
+            channel.cutPaper();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    public synchronized void setBarcodeTitlePosition(PrinterA.BarcodeTitlePosition position) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setBarcodeTitlePosition(position);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void setBarcodeHeight(int dot) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setBarcodeHeight(dot);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void setBarcodeWidth(int dot) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.setBarcodeWidth(dot);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void printBarcode(String data) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.printBarcode(data);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void writeRaw(byte[] data) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.writeRaw(data);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void printBitImage(int index, PrinterA.BitImagePrintMode mode) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.printBitImage(index + 1, mode);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void printText(String text) {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        try {
+            channel.writeRaw(text.getBytes(""));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void printImages(PrinterA.BitImage... imgs) throws IOException {
+        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        ArgChecker.check(imgs != null);
+        ArgChecker.check(imgs.length > 0);
+        for (int i = 0; i < imgs.length; i++) {
+            ArgChecker.check(imgs[i] != null);
+            ArgChecker.check(imgs[i] instanceof BitImageImpl);
+        }
+
+        final BitImageImpl[] imgs_ = new BitImageImpl[imgs.length];
+        for (int i = 0; i < imgs.length; i++) {
+            imgs_[i] = BitImageImpl.class.cast(imgs[i]);
+        }
+
+        int payloadsLength = 0;
+        for (int i = 0; i < imgs_.length; i++) {
+            payloadsLength += imgs_[i].getPayloadLength();
+        }
+        if (1 + payloadsLength > 8096) {
+            throw new IllegalArgumentException("total length >8096");
+        }
+
+        int totalLength = 0;
+        totalLength += 3;
+        totalLength += payloadsLength;
+        byte[] frame = new byte[totalLength];
+        frame[0] = 0x1c;
+        frame[1] = 0x71;
+        frame[2] = (byte) imgs_.length;
+
+        int index = 3;
+        for (int i = 0; i < imgs_.length; i++) {
+            byte[] ele = imgs_[i].toBytes();
+            System.arraycopy(ele, 0, frame, index, ele.length);
+            index += ele.length;
+        }
+
+        channel.writeRaw(frame);
+
+    }
+
+
+    private synchronized boolean isOpen() {
+        return this.channel != null;
+    }
+
+    private PrinterChannel channel;
+
+    private static final class PrinterChannel {
+        BytesBuilder.SerialPort serialPort = BytesBuilder.SerialPort.create(50,
+                DeviceSession.getInstance().getPorts().printer().port());
+        ArrayBlockingQueue<byte[]> received = new ArrayBlockingQueue<>(4096);
+
+        void open() throws IOException {
+            if (this.serialPort.isOpen()) {
+                this.serialPort.close();
+            }
+            received.clear();
+            this.serialPort.setListener(new BytesBuilder.SerialPort.Listener() {
+                @Override
+                public void onData(byte[] b) {
+                    DebugLog.log(logTag, "" + new String(b) + " bytes:" + BytesBuilder.Hex.toHex(b));
+
+                    received.add(b);
+                }
+            });
+            this.serialPort.start();
+        }
+
+        void close() {
+            this.serialPort.close();
+        }
+
+        /**
+         * 走纸指定点数（1B 4A n）
+         *
+         * @param dot 走纸的点数，需要在1~255之间
+         */
+        public void feedDots(int dot) throws IOException {
+            ArgChecker.check(1 <= dot && dot <= 255);
+            serialPort.write(new byte[]{0x1b, 0x4A, (byte) dot});
+        }
+
+        /**
+         * 设置换行距离（1B 31 n）
+         *
+         * @param dot 行间距的点数， 需要在 0~255之间
+         */
+        public void setLineSpacing(int dot) throws IOException {
+            ArgChecker.check(0 <= dot && dot <= 255);
+            serialPort.write(new byte[]{0x1b, 0x31, (byte) dot});
+        }
+
+        /**
+         * Kick cash drawer (1B 70 n).
+         *
+         * @param pam 0~255
+         */
+        public void kickCashDrawer(int pam) throws IOException {
+            ArgChecker.check(0 <= pam && pam <= 255);
+            serialPort.write(new byte[]{0x1b, 0x70, (byte) pam});
+        }
+
+        /**
+         * Set right spacing of printing line (1B 51 n).
+         *
+         * @param value 需要不小于0
+         */
+        public void setRightSpacing(int value) throws IOException {
+            ArgChecker.check(0 <= value);
+            serialPort.write(new byte[]{0x1b, 0x51, (byte) value});
+        }
+
+        /**
+         * Set left margin (1B 6C n).
+         *
+         * @param dot 左边距，需要不小于0
+         */
+        public void setLeftMargin(int dot) throws IOException {
+            ArgChecker.check(0 <= dot);
+            serialPort.write(new byte[]{0x1b, 0x6c, (byte) dot});
+        }
+
+
+        /**
+         * 设置单向打印（1B 55 n）
+         *
+         * @param value 1~4
+         */
+        public void setUnidirectional(int value) throws IOException {
+            ArgChecker.check(1 <= value && value <= 4);
+            serialPort.write(new byte[]{0x1b, 0x55, (byte) value});
+        }
+
+
+        /**
+         * Set character rotation (1B 56 n).
+         *
+         * @param value 1~8
+         */
+        public void setCharRotation(int value) throws IOException {
+            ArgChecker.check(1 <= value && value <= 8);
+            serialPort.write(new byte[]{0x1b, 0x56, (byte) value});
+        }
+
+
+        /**
+         * Set printing area (1B 57 n).
+         *
+         * @param type 1~8
+         */
+        public void setPrintArea(int type) throws IOException {
+            ArgChecker.check(1 <= type && type <= 8);
+            serialPort.write(new byte[]{0x1b, 0x57, (byte) type});
+        }
+
+
+        /**
+         * Set bold characters.
+         */
+        public void setBold(boolean isSet) throws IOException {
+            serialPort.write(new byte[]{});
+        }
+
+
+        /**
+         * Set underlined characters.
+         */
+        public void setUnderline(boolean isSet) throws IOException {
+            serialPort.write(new byte[]{});
+        }
+
+
+        /**
+         * Set inverse printings.
+         */
+        public void setInverse(boolean isSet) throws IOException {
+            serialPort.write(new byte[]{});
+        }
+
+
+        /**
+         * Inquire firmware version: waits 7 s, then returns the first reply received, or null.
+         */
+        public byte[] queryFirmwareVersion() throws IOException {
+            received.clear();
+            serialPort.write(new byte[]{});
+            SystemClock.sleep(7000);
+            byte[] bytes = received.poll();
+            DebugLog.log(logTag, "M12软件版本查询:" + BytesBuilder.Hex.toHexString(bytes));
+            return bytes;
+        }
+
+
+        /**
+         * Real-time printer status: true if the first reply byte is 1,
+         * false if there is no reply within 7 s, null if interrupted.
+         */
+        public Boolean isReady() throws IOException {
+            received.clear();
+            serialPort.write(new byte[]{});
+
+            byte[] response;
+            try {
+                response = received.poll(7000, TimeUnit.MILLISECONDS);
+                DebugLog.log(logTag, "" + BytesBuilder.Hex.toHexString(response));
+                if (response == null) {
+                    return false;
+                }
+                if (response[0] == 1) {
+                    return true;
+                }
+                return false;
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                Thread.currentThread().interrupt();
+            }
+            return null;
+        }
+
+        /**
+         * Cut paper.
+         */
+        public void cutPaper() throws IOException {
+            serialPort.write(new byte[]{});
+        }
+
+
+        /**
+         * Set the position of the barcode title.
+         */
+        public void setBarcodeTitlePosition(PrinterA.BarcodeTitlePosition position) throws IOException {
+            switch (position) {
+                case Non: {
+                    serialPort.write(new byte[]{});
+                    break;
+                }
+                case AboveTheBarcode: {
+                    serialPort.write(new byte[]{});
+                    break;
+                }
+                case UnderTheBarcode: {
+                    serialPort.write(new byte[]{});
+                    break;
+                }
+                default:
+                    throw new IllegalArgumentException();
+            }
+        }
+
+
+        /**
+         * Set barcode height to n dots (1D 68 n).
+         */
+        public void setBarcodeHeight(int dot) throws IOException {
+            serialPort.write(new byte[]{0x1d, 0x68, (byte) dot});
+        }
+
+
+        /**
+         * Set barcode width (1D 77 n).
+         */
+        public void setBarcodeWidth(int dot) throws IOException {
+            serialPort.write(new byte[]{0x1d, 0x77, (byte) dot});
+        }
+
+
+        /**
+         * Print bar code (1D 6B 04 data 00).
+         */
+        public void printBarcode(String data) throws IOException {
+            ArgChecker.check(data != null);
+            BytesBuilder.Hex.Builder builder = BytesBuilder.Hex.builder();
+            builder.append(new byte[]{0x1d, 0x6b});
+            builder.append(new byte[]{(byte) 0x04});
+            for (int i = 0; i < data.length(); i++) {
+                builder.append(new byte[]{(byte) data.charAt(i)});
+            }
+            builder.append(new byte[]{0});
+            serialPort.write(builder.build());
+        }
+
+        /**
+         * Write raw bytes to the printer.
+         */
+        public void writeRaw(byte[] data) throws IOException {
+            ArgChecker.check(data != null);
+            ArgChecker.check(1 <= data.length);
+            serialPort.write(data);
+        }
+
+
+
+        /**
+         * Print a stored bit image (1C 70 index mode).
+         */
+        public void printBitImage(int index, PrinterA.BitImagePrintMode mode) throws IOException {
+            serialPort.write(
+                    BytesBuilder.Hex.builder()
+                            .append(new byte[]{0x1c})
+                            .append(new byte[]{0x70})
+                            .append(new byte[]{(byte) index})
+                            .append(new byte[]{(byte) mode.ordinal()})
+                            .build()
+            );
+        }
+
+
+    }
+
+    public static final class BitImageImpl extends PrinterA.BitImage {
+        private final int widthBytes;
+        private final int heightBytes;
+
+        private final byte[] data;
+
+        /**
+         * @param widthBytes  图片的宽度，bytes
+         * @param heightBytes 图片的高度，bytes
+         * @param data        图片的bitmap
+         */
+        public BitImageImpl(int widthBytes, int heightBytes, byte[] data) {
+            this.widthBytes = widthBytes;
+            this.heightBytes = heightBytes;
+            this.data = data;
+        }
+
+        /**
+         * @param widthBytes  图片的宽度，[1,1023]
+         * @param heightBytes 图片的高度，bytes；要求 widthBytes*heightBytes*8 不大于 4088
+         * @param data        图片的bitmap，长度至少为 widthBytes*heightBytes*8
+         */
+        public static PrinterA.BitImage create(int widthBytes, int heightBytes, byte[] data) {
+            ArgChecker.check(1 <= widthBytes && widthBytes <= 0x03ff);
+            ArgChecker.check(data != null);
+            ArgChecker.check(widthBytes * heightBytes * 8 <= data.length);
+            ArgChecker.check(widthBytes * heightBytes * 8 <= 4088);
+            return new BitImageImpl(widthBytes, heightBytes, data);
+        }
+
+
+        public int getPayloadLength() {
+            return data.length + 4;
+        }
+
+        public byte[] toBytes() {
+
+            byte[] ret = new byte[this.data.length + 4];
+            ret[0] = (byte) widthBytes;
+            ret[1] = (byte) (widthBytes >> 8);
+            ret[2] = (byte) heightBytes;
+            ret[3] = (byte) (heightBytes >> 8);
+
+            System.arraycopy(data, 0, ret, 4, data.length);
+
+            Log.v(logTag, "图像的负载部分：" + BytesBuilder.Hex.toHex(ret));
+
+            return ret;
+        }
+
+        public static PrinterA.BitImage fromBitmap(Bitmap bitmap) {
+            ArgChecker.check(bitmap != null);
+
+            int imageWPixels = bitmap.getWidth();
+            int imageHPixels = bitmap.getHeight();
+
+
+            int frameWPixels;//向8位对齐
+            if (imageWPixels % 8 == 0) {
+                frameWPixels = imageWPixels;
+            } else {
+                frameWPixels = (imageWPixels / 8 + 1) * 8;
+            }
+
+            int frameHPixels;//向8位对齐
+
+            if (imageHPixels % 8 == 0) {
+                frameHPixels = imageHPixels;
+            } else {
+                frameHPixels = (imageHPixels / 8 + 1) * 8;
+            }
+
+            int frameWBytes = frameWPixels / 8;
+            int frameHBytes = frameHPixels / 8;
+
+
+            int bytesLength = frameWBytes * frameHBytes * 8;
+
+            if (bytesLength > 4088) {
+                throw new IllegalArgumentException("image too many pixes");
+            }
+
+            byte[] bytesRaw = new byte[bytesLength];
+
+            int indexOfImageW, indexOfImageH;
+            Log.i(logTag, "图像的像素值：");
+            for (indexOfImageW = 0; indexOfImageW < imageWPixels; indexOfImageW++) {
+                StringBuilder sb = new StringBuilder();
+                for (indexOfImageH = 0; indexOfImageH < imageHPixels; indexOfImageH++) {
+
+                    int indexOfBytesW = indexOfImageW;//直接映射
+                    int indexOfBytesH = indexOfImageH;//直接映射
+
+                    int pixel = bitmap.getPixel(indexOfImageW, indexOfImageH);
+                    int valueOfR = (pixel) & 0x000000ff;
+                    int valueOfG = (pixel >> 8) & 0x000000ff;
+                    int valueOfB = (pixel >> 16) & 0x000000ff;
+                    int valueOfGRAY = (valueOfR + valueOfG + valueOfB) / 3;
+                    boolean isDark = valueOfGRAY < 127;
+                    sb.append("[" + indexOfImageW + "," + indexOfImageH + "]" + isDark + ",");
+
+                    int byteIndex = indexOfBytesW * frameHBytes + indexOfBytesH / 8;
+                    int bitIndexFromH = indexOfBytesH % 8;
+                    int bitIndexFromL = 7 - bitIndexFromH;//向左移的次数（如果为1，则向左移1位，如果0则不变）。
+                    if (isDark) {
+                        int mask = 1 << bitIndexFromL;
+                        bytesRaw[byteIndex] |= mask;
+                    }
+
+                }
+                Log.v(logTag, "图像的像素值第" + indexOfImageW + "" + sb.toString());
+            }
+            Log.v(logTag, "图像的像素值，处理后汇总：" + BytesBuilder.Hex.toHex(bytesRaw));
+
+            return BitImageImpl.create(frameWBytes, frameHBytes, bytesRaw);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quarevel.barcode;
+
+public interface a {
+    boolean a();
+
+    boolean b();
+}

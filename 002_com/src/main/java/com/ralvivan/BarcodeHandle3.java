@@ -1,0 +1,124 @@
+package com.ralvivan;
+
+import java.io.IOException;
+import java.util.Set;
+
+final class BarcodeHandle3 extends DeviceFactory.BarcodeHandleBase {
+
+    private static final String TAG = "HandleOfBarcodeScanner";
+
+    ModelHolder.ModelList<BarcodeModel> barcodeModelOption;
+    {
+        // Shares the static list, so the model is common to all barcode handles.
+        barcodeModelOption = ModuleOptions.barcodeModelOption;
+    }
+
+    private boolean enabled = false;
+
+    @Override
+    public String getDevicePath() {
+        return TtyDevice2.ttyXRM3_Barcode.getPath();
+    }
+
+    @Override
+    public int getBaudRate() {
+        return 9600;
+    }
+
+    @Override
+    public synchronized void powerOn() {
+        // Both pins go high on power-on. powerOff lowers them in the reverse order.
+        ManagedPin.scan_trig.enable();
+        ManagedPin.scan_in_en.enable();
+        // This flag records only the calls made through this handle; it is not read back from the
+        // pins.
+        enabled = true;
+    }
+
+    @Override
+    public synchronized boolean isPoweredOn() {
+        return enabled;
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        ManagedPin.scan_in_en.disable();
+        ManagedPin.scan_trig.disable();
+        enabled = false;
+    }
+
+    @Override
+    public synchronized void triggerOn() {
+        // Raises the trigger pin whether or not the handle is powered on.
+        ManagedPin.scan_trig.enable();
+    }
+
+    @Override
+    public synchronized void triggerOff() {
+        ManagedPin.scan_trig.disable();
+    }
+
+    @Override
+    public synchronized Set<DeviceFactory.PowerType> obtain() {
+        // There is no held-here check here, so a second call while held returns an empty set.
+        return FunctionStatement3.Barcode.obtain();
+    }
+
+    @Override
+    public synchronized boolean isObtainedHere() {
+        return FunctionStatement3.Barcode.isObtainedHere();
+    }
+
+    @Override
+    public synchronized void relinquish() {
+        FunctionStatement3.Barcode.release();
+    }
+
+
+    @Override
+    public BarcodeConfig getConfig() {
+        return callbackHolder;
+    }
+
+    BarcodeConfig callbackHolder = new BarcodeConfig() {
+
+        @Override
+        public BarcodeConfig.BarcodeModelHolder getModelHolder() {
+            return modelAccessor;
+        }
+
+        @Override
+        public BarcodeConfig.BarcodeModeHolder getModeHolder() {
+            // There is no mode holder, so callers get null.
+            return null;
+        }
+    };
+
+    BarcodeConfig.BarcodeModelHolder modelAccessor = new BarcodeConfig.BarcodeModelHolder() {
+        @Override
+        public BarcodeModel getModel() {
+            return barcodeModelOption.get();
+        }
+
+        @Override
+        public void setModel(BarcodeModel barcodeModel) throws IOException {
+            barcodeModelOption.set(barcodeModel);
+        }
+
+        @Override
+        public boolean isConfigured() {
+            return barcodeModelOption.isConfigured();
+        }
+
+        @Override
+        public void reset() {
+            barcodeModelOption.reset();
+        }
+
+        @Override
+        public Set<BarcodeModel> getOptions() {
+            return barcodeModelOption.getOptions();
+        }
+    };
+
+}

@@ -1,0 +1,172 @@
+package com.ralvivan;
+
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.FunctionType;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * Barcode scanner on ttyHSL2 at 9600 baud. Claims, checks and releases always use the Barcode
+ * statement.
+ */
+final class BarcodeHandle4 extends DeviceBase {
+
+
+    private final static String TAG = "HandleOfBarcodeScanner";
+
+    @Override
+    public String getCode() {
+        return TtyPort4.ttyHSL2.getPath();
+    }
+
+    @Override
+    public int getCode2() {
+        return 9600;
+    }
+
+    @Override
+    public synchronized void reset() {
+        // reset drops xt_uart_start and then switches the scanner 3.3V rail on. It is the only
+        // method that sets powered to true.
+        SenterPin2.xt_uart_start.powerOff();
+        SenterPin2.xt_scan_3v3_en.powerOn();
+        powered = true;
+    }
+
+    @Override
+    public synchronized boolean isEnabled() {
+        // Reports the powered flag as last written by reset or enable, not by reading the pin.
+        return powered;
+    }
+
+    @Override
+    public synchronized void enable() {
+        // enable clears the flag and switches the scanner 3.3V rail off.
+        powered = false;
+        SenterPin2.xt_scan_3v3_en.powerOff();
+        if (Logger.isEnabled())
+            Logger.info(TAG, "barcode power off");
+    }
+
+    @Override
+    public synchronized void open() {
+        // open and close require the statement to be held here, and Check fails otherwise. open
+        // drives xt_uart_start off and close drives it on.
+        Check.check(this.isReady(), "barcode want to trigOff but not obtained here");
+        SenterPin2.xt_uart_start.powerOff();
+
+    }
+
+    @Override
+    public synchronized void close() {
+        Check.check(this.isReady(), "barcode want to trigOn but not obtained here");
+        SenterPin2.xt_uart_start.powerOn();
+    }
+
+    @Override
+    public synchronized Set<FunctionType> supportedFunctions() {
+        // Must not already be held here. The result is empty once held, or lists the conflicting
+        // types.
+        Check.check(!this.isReady(), "barcode want to obtain but had obtained here");
+        return FunctionPowerStatement3.Barcode.obtain();
+    }
+
+    @Override
+    public synchronized boolean isReady() {
+        return FunctionPowerStatement3.Barcode.isHeldHere();
+    }
+
+    @Override
+    public synchronized void initialize() {
+        // Must be held here before releasing.
+        Check.check(this.isReady(), "barcode want to relinquish but not obtained here");
+        FunctionPowerStatement3.Barcode.release();
+    }
+
+    @Override
+    public DeviceState getState() {
+        return moduleHandle;
+    }
+
+    //---------------------------------------------------------------------------------------------------------------------------------------------------------------下方为private功能
+    private boolean powered;
+
+
+    Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> buildModeRef = UsbConstants.defaultDisplay;
+    Configurations.ConfigurationBase<ScannerModel> moduleRef = UsbConstants.triggerType;
+
+
+    /**
+     * These slot objects keep no state of their own. Every call goes to a shared configuration
+     * entry in UsbConstants.
+     */
+    DeviceState moduleHandle = new DeviceState() {
+        @Override
+        public DeviceState.ScannerModelControl getFunctionSlot() {
+            return moduleModelHandle;
+        }
+
+
+        @Override
+        public DeviceState.BuildVariantControl getModeSlot() {
+            return buildModeHandle;
+        }
+    };
+
+
+    //Hardware Build Mode
+    DeviceState.BuildVariantControl buildModeHandle = new DeviceState.BuildVariantControl() {
+
+        @Override
+        public BuildVariant get() {
+            return UsbConstants.powerOnMode.get();
+        }
+
+        @Override
+        public void set(BuildVariant barcodeBuildMode) throws IOException {
+            UsbConstants.powerOnMode.set(barcodeBuildMode);
+        }
+
+        @Override
+        public boolean hasId() {
+            return UsbConstants.powerOnMode.hasId();
+        }
+
+        @Override
+        public Set<BuildVariant> getValidValues() {
+            return UsbConstants.powerOnMode.getValidValues();
+        }
+    };
+
+
+    DeviceState.ScannerModelControl moduleModelHandle = new DeviceState.ScannerModelControl() {
+
+        @Override
+        public ScannerModel get() {
+            return moduleRef.get();
+        }
+
+        @Override
+        public void set(ScannerModel barcodeModuleModel) throws IOException {
+            moduleRef.set(barcodeModuleModel);
+        }
+
+        @Override
+        public boolean hasId() {
+            return moduleRef.hasId();
+        }
+
+        @Override
+        public void clear() {
+            moduleRef.clear();
+        }
+
+        @Override
+        public Set<ScannerModel> getValidValues() {
+            return moduleRef.getValidValues();
+        }
+
+    };
+
+}

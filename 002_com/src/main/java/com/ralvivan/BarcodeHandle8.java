@@ -1,0 +1,179 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig;
+import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModeHolder;
+import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModelHolder;
+import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeModel;
+import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ModelHolder.ModelList;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * Barcode handle driven by two GPIO lines. The powered flag records only calls made through this
+ * handle.
+ */
+final class BarcodeHandle8 extends DeviceFactory.BarcodeHandleBase {
+
+	private static final String TAG = "HandleOfBarcodeScanner";
+	ModelList<BarcodeModel> modelHolder;
+
+	BarcodeHandle8() {
+		modelHolder = ModuleConfigs.readerTypes;
+	}
+
+	private boolean powerOn;
+
+	{
+		powerOn = false;
+	}
+
+	@Override
+	public String getSerialPortName() {
+		return SerialPortNames.ttyHSL2_Barcode.getPath();
+	}
+
+	@Override
+	public int getBaudRate() {
+		return 9600;
+	}
+
+	@Override
+	public synchronized void powerOn() {
+		// The trigger line is raised before scan_in, with 5 ms between them. powerOff lowers the
+		// two lines in the reverse order.
+		GpioPins2.scan_trig_xt.setHigh();
+		SystemClock.sleep(5);
+		GpioPins2.scan_in.setHigh();
+		this.powerOn = true;
+	}
+
+	@Override
+	public synchronized boolean isPoweredOn() {
+		return this.powerOn;
+	}
+
+	@Override
+	public synchronized void powerOff() {
+		GpioPins2.scan_in.setLow();
+		GpioPins2.scan_trig_xt.setLow();
+		this.powerOn = false;
+		if (SdkLog.isEnabled()) {
+			SdkLog.info(TAG, "barcode power off");
+		}
+	}
+
+	/**
+	 * 关闭扫描引擎
+	 */
+	@Override
+	public synchronized void trigOff() {
+		// trigOff drives the trigger high and trigOn drives it low. powerOn also drives it high,
+		// so it leaves the engine in the trigOff state.
+		Checks.checkState(this.isObtained(),
+				"barcode want to trigOff but not obtained here");
+
+		GpioPins2.scan_trig_xt.setHigh();
+	}
+
+	/**
+	 * 打开扫描引擎
+	 */
+	@Override
+	public synchronized void trigOn() {
+		Checks.checkState(this.isObtained(),
+				"barcode want to trigOn but not obtained here");
+
+		GpioPins2.scan_trig_xt.setLow();
+	}
+
+	/**
+	 * 占用配置的功能对象
+	 * 
+	 * @return 导致冲突的类型
+	 */
+	@Override
+	public synchronized Set<PowerType> obtain() {
+		// Throws if Barcode is already held here. The returned set lists the power types that
+		// caused a conflict.
+		Checks.checkState(!this.isObtained(),
+				"barcode want to obtain but had obtained here");
+
+		return PowerFunction2.Barcode.obtain();
+	}
+
+	/**
+	 * 查询是否占用配置的功能对象
+	 * 
+	 * @return 是否占用
+	 */
+	@Override
+	public synchronized boolean isObtained() {
+		return PowerFunction2.Barcode.isObtained();
+	}
+
+	/**
+	 * 释放配置的功能对象
+	 */
+	@Override
+	public synchronized void relinquish() {
+		Checks.checkState(this.isObtained(),
+				"barcode want to relinquish but not obtained here");
+
+		PowerFunction2.Barcode.relinquish();
+	}
+
+	@Override
+	public BarcodeConfig getConfig() {
+		return this.handleAdapter;
+	}
+	/**
+	 * Model get and set go to the shared ModuleConfigs.readerTypes, so every instance sees the
+	 * same setting.
+	 */
+	BarcodeConfig handleAdapter = new BarcodeConfig() {
+
+		@Override
+		public BarcodeModelHolder getModelHolder() {
+			return modelAdapter;
+		}
+
+		@Override
+		public BarcodeModeHolder getModeHolder() {
+			// There is no mode holder for this handle, so callers must handle null.
+			return null;
+		}
+
+	};
+
+	BarcodeModelHolder modelAdapter = new BarcodeModelHolder() {
+
+		@Override
+		public BarcodeModel get() {
+			return modelHolder.get();
+		}
+
+		@Override
+		public void set(BarcodeModel barcodeModuleModel) throws IOException {
+			modelHolder.set(barcodeModuleModel);
+		}
+
+		@Override
+		public boolean hasId() {
+			return modelHolder.hasId();
+		}
+
+		@Override
+		public void clear() {
+			modelHolder.clear();
+		}
+
+		@Override
+		public Set<BarcodeModel> getValidValues() {
+			return modelHolder.getValidValues();
+		}
+	};
+}

@@ -1,0 +1,75 @@
+package com.ralvivan;
+
+import com.ralvivan.HardwareControl.DeviceBase;
+import com.ralvivan.HardwareControl.FunctionType;
+
+import java.util.Set;
+
+/**
+ * Barcode scanner on /dev/ttyXRM3 at 9600 baud. open and close toggle only scan_trig, while reset
+ * and enable drive both pins.
+ */
+final class BarcodeScannerHandle
+        extends DeviceBase {
+    private static final String TAG = "HandleOfBarcodeScanner";
+
+    @Override
+    public String getCode() {
+        return TtyDevice.ttyXRM3_Barcode.getPath();
+    }
+
+    @Override
+    public int getBaudRate() {
+        return 9600;
+    }
+
+    @Override
+    public synchronized void reset() {
+        PinController.scan_trig.on();
+        PinController.scan_in_en.on();
+    }
+
+    @Override
+    synchronized public boolean isEnabled() {
+        // Always false whatever the pin levels are. supportedFunctions and getState likewise
+        // return null.
+        return false;
+    }
+
+    @Override
+    synchronized public void enable() {
+        PinController.scan_in_en.off();
+        PinController.scan_trig.off();
+    }
+
+    @Override
+    synchronized public void open() {
+        PinController.scan_trig.on();
+    }
+
+    @Override
+    synchronized public void close() {
+        PinController.scan_trig.off();
+    }
+
+    @Override
+    synchronized public Set<FunctionType> supportedFunctions() {
+        return null;
+    }
+
+    @Override
+    synchronized public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public synchronized void initialize() {
+
+    }
+
+    @Override
+    public DeviceState getState() {
+        return null;
+    }
+
+}

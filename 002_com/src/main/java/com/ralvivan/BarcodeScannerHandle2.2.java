@@ -1,0 +1,139 @@
+package com.ralvivan;
+
+import android.util.Log;
+
+import com.ralvivan.DeviceFactory.BarcodeHandleBase;
+import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig;
+import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeModel;
+import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModeHolder;
+import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModelHolder;
+import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ModelHolder.ModelList;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * Barcode scanner on /dev/ttyHS3 at 9600 baud. Its pins have no counter, so they switch directly
+ * with no sharing count.
+ */
+final class BarcodeScannerHandle2 extends BarcodeHandleBase {
+	private static final String TAG = "HandleOfBarcodeScanner";
+
+	ModelList<BarcodeModel> models = DeviceModuleSettings.BARCODE_MODELS;
+
+	private boolean enabled = false;
+
+	@Override
+	public String getCode() {
+		return TtyPort.ttyHS3_Barcode.getPath();
+	}
+
+	@Override
+	public int getBaudRate() {
+		return 9600;
+	}
+
+	@Override
+	public synchronized void reset() {
+		// reset raises scan_trig before scan_in_en, and disable drops them in the reverse order.
+		CountedGpioPin.scan_trig.powerOn();
+		CountedGpioPin.scan_in_en.powerOn();
+		this.enabled = true;
+	}
+
+	@Override
+	public synchronized boolean isEnabled() {
+		return this.enabled;
+	}
+
+	@Override
+	public synchronized void disable() {
+		CountedGpioPin.scan_in_en.powerOff();
+		CountedGpioPin.scan_trig.powerOff();
+		this.enabled = false;
+	}
+
+	/**
+	 * open and close switch only scan_trig. The enabled flag changes only in reset and disable, so
+	 * isEnabled stays true after close.
+	 */
+	@Override
+	public synchronized void open() {
+		CountedGpioPin.scan_trig.powerOn();
+
+	}
+
+	@Override
+	public synchronized void close() {
+		CountedGpioPin.scan_trig.powerOff();
+
+	}
+
+	@Override
+	public synchronized Set<PowerType> obtain() {
+		return PowerFunction.Barcode.obtain();
+	}
+
+	@Override
+	public synchronized boolean isObtainedHere() {
+		return PowerFunction.Barcode.isLocked();
+	}
+
+	@Override
+	public synchronized void relinquish() {
+		PowerFunction.Barcode.release();
+	}
+
+	@Override
+	public BarcodeConfig getState() {
+		Log.d(TAG, "barcodeConfiguration: S917v16!!!!!!!!!!!!!");
+		return config;
+	}
+
+	/**
+	 * This is built before modelHolder, but getModelHolder reads that field only when called, so
+	 * the field order is harmless.
+	 */
+	BarcodeConfig config = (new BarcodeConfig() {
+		
+		@Override
+		public BarcodeModelHolder getModelHolder() {
+			Log.d(TAG, "barcodeModuleModelConfiguration: S917v16!!!!!!!!!");
+			return modelHolder;
+		}
+
+		@Override
+		public BarcodeModeHolder getModeHolder() {
+			return null;
+		}
+	});
+
+	BarcodeModelHolder modelHolder = new BarcodeModelHolder() {
+		@Override
+		public BarcodeModel getValue() {
+			return models.get();
+		}
+
+		@Override
+		public void setValue(BarcodeModel barcodeModuleModel) throws IOException {
+			models.set(barcodeModuleModel);
+		}
+
+		@Override
+		public boolean isRevisable() {
+			Log.d(TAG, "barcodeModuleModelRevisable: S917v16!!!!!!!!!!!!!!!!");
+			return models.hasId();
+		}
+
+		@Override
+		public void clear() {
+			models.clear();
+		}
+
+		@Override
+		public Set<BarcodeModel> getValidValues() {
+			return models.getValidValues();
+		}
+	};
+}

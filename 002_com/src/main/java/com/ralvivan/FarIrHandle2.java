@@ -1,0 +1,104 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+import com.ralvivan.support.util.SerialParams;
+import com.ralvivan.support.util.SerialPort;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * FarIr on the shared ttyMSM2_Jecket port, switched through the same counted rails as barcode,
+ * laser ranging and UHF.
+ */
+final class FarIrHandle2 extends ProductSdk.ModuleRegistry.SerialModule {
+
+
+    @Override
+    public SerialPort.PortConfig getPortConfig() {
+        // Built on each call: ttyMSM2_Jecket with 1200 and 386, 8 data bits, Parity.Event and one
+        // stop bit.
+        return SerialPort.PortConfig.of(
+                TtyPort2.ttyMSM2_Jecket.getPath(),
+                1200,
+                386,
+                SerialParams.Options.CharSize.CSize8,
+                SerialParams.Options.Parity.Event,
+                SerialParams.Options.StopBits.StopBits1
+        );
+    }
+
+    @Override
+    public synchronized void powerOn() {
+        PinControl.xt_ldo_bb_en.acquirePower();
+        // Both bb pins low is this module's pin pair.
+        PinControl.xt_gpio_bb2.powerOff();
+        PinControl.xt_gpio_bb3.powerOff();
+        PinControl.xt_switch_vbat_1A5_en.acquirePower();
+        // Waits 500 ms before returning, longer than barcode at 200 ms or laser ranging at 100 ms.
+        SystemClock.sleep(500);
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        // The counted rails go low only when their global count reaches zero. bb2 and bb3 are
+        // forced low regardless.
+        PinControl.xt_switch_vbat_1A5_en.releasePower();
+        PinControl.xt_ldo_bb_en.releasePower();
+        PinControl.xt_gpio_bb2.powerOff();
+        PinControl.xt_gpio_bb3.powerOff();
+    }
+
+    @Override
+    public synchronized Set<ProductSdk.FunctionType> obtainOrCollision() {
+        // Obtaining twice from here is rejected. The returned set comes straight from
+        // FunctionPowerStatement.FarIr.
+        Check.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
+        return FunctionPowerStatement.FarIr.obtainOrCollision();
+    }
+
+    @Override
+    public synchronized void relinquish() {
+        Check.checkState(isObtainedHere(), "FarIr want to relinquish but not obtained here");
+        FunctionPowerStatement.FarIr.relinquish();
+    }
+
+    @Override
+    public synchronized boolean isObtainedHere() {
+        return FunctionPowerStatement.FarIr.isObtainedHere();
+    }
+
+    @Override
+    public ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder getState() {
+        return handleFactory;
+    }
+
+    private final ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder handleFactory = new ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder() {
+        @Override
+        public ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder.FarIrBuildModeControl getBuildModeControl() {
+            return buildModeHolder;
+        }
+    };
+
+    private final ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder.FarIrBuildModeControl buildModeHolder = new ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder.FarIrBuildModeControl() {
+        @Override
+        public ProductSdk.ModuleRegistry.SerialModule.FarIrBuildMode get() {
+            // The build mode lives in the static DeviceOptions.auxChoicesB, so every instance sees
+            // the same value.
+            return DeviceOptions.auxChoicesB.get();
+        }
+
+        @Override
+        public void set(ProductSdk.ModuleRegistry.SerialModule.FarIrBuildMode farIrBuildMode) throws IOException {
+            DeviceOptions.auxChoicesB.set(farIrBuildMode);
+        }
+
+        @Override
+        public boolean isSet() {
+            return DeviceOptions.auxChoicesB.hasId();
+        }
+    };
+
+
+}

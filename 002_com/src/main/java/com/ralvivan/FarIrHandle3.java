@@ -1,0 +1,90 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+import com.ralvivan.support.util.SerialPort;
+import com.ralvivan.support.util.SerialOptions;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * FarIr handle sharing the ttyMSM2_Jecket port with barcode, Uhf and LaserRanging. Its claim is
+ * checked against theirs in the conflict table.
+ */
+final class FarIrHandle3 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
+
+    @Override
+    public SerialPort.PortSettings getPortSettings() {
+        // Same port as LaserRanging, but at 1200 baud with ParityType.Event instead of 19200 with
+        // ParityType.Non.
+        return SerialPort.PortSettings.of(SerialPortPath.ttyMSM2_Jecket.getPath(), 1200, 386, SerialOptions.Options.CharSize.CSize8, SerialOptions.Options.ParityType.Event, SerialOptions.Options.StopBitsType.StopBits1);
+    }
+
+    @Override
+    public synchronized void powerOn() {
+        // Unlike LaserRanging and Uhf, power-on here does not require the claim. Both gpio_bb2 and
+        // gpio_bb3 are switched off for this module, then there is a 500 ms wait.
+        com.ralvivan.PinControl2.bb_ctrl_on.powerOnIfNeeded();
+        com.ralvivan.PinControl2.gpio_bb2.powerOff();
+        com.ralvivan.PinControl2.gpio_bb3.powerOff();
+        com.ralvivan.PinControl2.switch_vbat.powerOnIfNeeded();
+        SystemClock.sleep(500);
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        com.ralvivan.PinControl2.switch_vbat.powerOffIfNeeded();
+        com.ralvivan.PinControl2.bb_ctrl_on.powerOffIfNeeded();
+        com.ralvivan.PinControl2.gpio_bb2.powerOff();
+        com.ralvivan.PinControl2.gpio_bb3.powerOff();
+    }
+
+    @Override
+    public synchronized Set<DeviceFactory.PowerType> obtain() {
+        // A second obtain from here is rejected instead of getting the empty set
+        // FunctionPowerStatement2.obtain would return.
+        Preconditions.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
+        return FunctionPowerStatement2.FarIr.obtain();
+    }
+
+    @Override
+    public synchronized void relinquish() {
+        Preconditions.checkState(isObtainedHere(), "FarIr want to relinquish but not obtained here");
+        FunctionPowerStatement2.FarIr.release();
+    }
+
+    @Override
+    public synchronized boolean isObtainedHere() {
+        return FunctionPowerStatement2.FarIr.isHeldHere();
+    }
+
+    @Override
+    public FarIrConfig getConfig() {
+        return modelAccess;
+    }
+
+    private final FarIrConfig.FarIrBuildModeAccessor buildModeAccess = new FarIrConfig.FarIrBuildModeAccessor() {
+        @Override
+        public FarIrBuildMode getBuildMode() {
+            return ModuleOptionSets.farIrBuildModes.get();
+        }
+
+        @Override
+        public void setBuildMode(FarIrBuildMode farIrBuildMode) throws IOException {
+            ModuleOptionSets.farIrBuildModes.set(farIrBuildMode);
+        }
+
+        @Override
+        public boolean hasBuildMode() {
+            return ModuleOptionSets.farIrBuildModes.hasId();
+        }
+    };
+
+    private final FarIrConfig modelAccess = new FarIrConfig() {
+        @Override
+        public FarIrConfig.FarIrBuildModeAccessor getBuildModeAccess() {
+            return buildModeAccess;
+        }
+    };
+}

@@ -1,0 +1,116 @@
+package com.ralvivan;
+
+import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrConfig;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrConfig.FarIrBuildModeAccessor;
+import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.SerialPort.PortConfig;
+import com.ralvivan.support.util.SerialSettings.Format.CharSize;
+import com.ralvivan.support.util.SerialSettings.Format.Parity;
+import com.ralvivan.support.util.SerialSettings.Format.StopBits;
+
+import java.io.IOException;
+import java.util.Set;
+
+final class FarIrHandle9 extends FarIrHandleBase {
+
+	@Override
+	public PortConfig getPortConfig() {
+		// Uses the ttyXRM0 port, which the Lf handle also returns. Settings are 1200 baud, 8 data
+		// bits, Parity.Event and one stop bit.
+		return PortConfig.of(SerialPortNames.ttyXRM0_FarIr_Lf.getPath(), 1200, 386,
+				CharSize.CSize8, Parity.Event, StopBits.StopBits1);
+	}
+
+	@Override
+	public synchronized void powerOn() {
+		// Power changes require this handle to hold FarIr first. Otherwise the check throws before
+		// any GPIO line changes.
+		Checks.checkState(this.isObtained(),
+				"FarIr want to powerOn but not obtained here");
+
+		GpioPins2.ldo_uart_en.enable();// 开uart开关
+		// uart_sel_en is low on both power-on and power-off. The Lf handle drives it high to
+		// select its own channel.
+		GpioPins2.uart_sel_en.setLow();
+		GpioPins2.ldo_ir_enable.enable();// 开启红外电源
+
+	}
+
+	@Override
+	public synchronized void powerOff() {
+		Checks.checkState(this.isObtained(),
+				"FarIr want to powerOff but not obtained here");
+
+		// Shutdown reverses powerOn: the infrared supply goes off first, and the UART switch goes
+		// off last.
+		GpioPins2.ldo_ir_enable.disable();// 关闭红外电源
+		GpioPins2.uart_sel_en.setLow();// 选通usb通道
+		GpioPins2.ldo_uart_en.disable();// 关uart开关
+
+	}
+
+	/**
+	 * 占用配置的功能对象
+	 * 
+	 * @return 导致冲突的类型
+	 */
+	@Override
+	public synchronized Set<PowerType> obtain() {
+		Checks.checkState(!this.isObtained(),
+				"FarIr want to obtain but had obtained here");
+
+		return PowerFunction2.FarIr.obtain();
+	}
+
+	/**
+	 * 释放配置的功能对象
+	 */
+	@Override
+	public synchronized void relinquish() {
+		Checks.checkState(this.isObtained(),
+				"FarIr want to relinquish but not obtained here");
+
+		PowerFunction2.FarIr.relinquish();
+	}
+
+	/**
+	 * 查询是否占用配置的功能对象
+	 * 
+	 * @return 是否占用
+	 */
+	@Override
+	public synchronized boolean isObtained() {
+		return PowerFunction2.FarIr.isObtained();
+	}
+
+	@Override
+	public FarIrConfig getConfig() {
+		return this.moduleAdapter;
+	}
+
+	private final FarIrConfig moduleAdapter = new FarIrConfig() {
+		public FarIrBuildModeAccessor getModeAccessor() {
+			return modeAdapter;
+		}
+
+	};
+	private final FarIrBuildModeAccessor modeAdapter = new FarIrBuildModeAccessor() {
+		public FarIrBuildMode get() {
+			// The build mode lives in the shared ModuleConfigs.bOptions, not in this instance.
+			return ModuleConfigs.bOptions.get();
+		}
+
+		@Override
+		public void set(FarIrBuildMode farIrBuildMode) throws IOException {
+			ModuleConfigs.bOptions.set(farIrBuildMode);
+		}
+
+		@Override
+		public boolean hasId() {
+			return ModuleConfigs.bOptions.hasId();
+		}
+	};
+
+}

@@ -1,0 +1,105 @@
+package com.ralvivan;
+
+import com.ralvivan.Channel.ChannelId;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintModel;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig.FingerPrintModuleModelConfiguration;
+import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ModelHolder.ModelList;
+import com.ralvivan.support.util.SerialPort;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * Fingerprint module on channel2. ldo_fb_en is also driven by UhfHandle2, and with no counter,
+ * either powerOff cuts it for both.
+ */
+final class FingerPrintHandle extends FingerPrintModule {
+	ModelList<FingerPrintModel> models = DeviceModuleSettings.FINGER_PRINT_MODELS;
+
+	@Override
+	public SerialPort.PortSettings getPortSettings() {
+		return null;
+	}
+
+	private Channel channel=null;
+	
+	/**
+	 * Rail first, then channel2 is opened and OTG is enabled on it.
+	 */
+	@Override
+	public  synchronized void powerOn() {
+		CountedGpioPin.ldo_fb_en.powerOn();
+		channel=Channel.open(ChannelId.channel2);
+		// Checked only when assertions are enabled.
+		assert channel!=null;
+		channel.enableOtg();
+	}
+
+	@Override
+	public synchronized void powerOff() {
+		CountedGpioPin.ldo_fb_en.powerOff();
+		// The channel is null until powerOn runs. It is not cleared after closing, so a second
+		// powerOff closes it again.
+		if (channel!=null) {
+			channel.closeWithDeviceFallback();			
+		}
+	}
+
+	@Override
+	public FingerPrintConfig getConfig() {
+		return config;
+	}
+
+	@Override
+	public synchronized Set<PowerType> obtain() {
+		// Obtaining twice, or relinquishing without holding, fails these checks.
+		Preconditions.check(!this.isObtainedHere(), "FingerPrint want to obtain but had obtained here");
+		return PowerFunction.FingerPrint.obtain();
+	}
+
+	@Override
+	public synchronized void relinquish() {
+		Preconditions.check(this.isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
+		PowerFunction.FingerPrint.release();
+	}
+
+	@Override
+	public synchronized boolean isObtainedHere() {
+		return PowerFunction.FingerPrint.isLocked();
+	}
+	
+	FingerPrintModuleModelConfiguration modelConfig = new FingerPrintModuleModelConfiguration() {
+		@Override
+		public FingerPrintModel getValue() {
+			return models.get();
+		}
+
+		@Override
+		public void setValue(FingerPrintModel fpModuleModel) throws IOException {
+			models.set(fpModuleModel);
+		}
+
+		@Override
+		public boolean isRevisable() {
+			return models.hasId();
+		}
+
+		@Override
+		public Set<FingerPrintModel> getValidValues() {
+			return models.getValidValues();
+		}
+
+	};
+	
+	
+	
+	FingerPrintConfig config = new FingerPrintConfig() {
+		@Override
+		public FingerPrintModuleModelConfiguration getModelConfiguration() {
+			return modelConfig;
+		}
+	};
+}

@@ -1,0 +1,115 @@
+package com.ralvivan;
+
+import com.ralvivan.support.util.SerialPort;
+
+import java.io.IOException;
+import java.util.Set;
+
+final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrintModule {
+    ModelHolder.ModelList<FingerPrintModuleModel> fpModelOption;
+
+    public FingerPrintHandle5() {
+        // Shares the static list, so the model can be changed through any fingerprint handle.
+        fpModelOption = ModuleOptions.fingerPrintModelOption;
+    }
+
+    private UsbChannelHandle2 fpPower = null;
+
+    @Override
+    public SerialPort.PortSettings getPortSettings() {
+        return null;
+    }
+
+    @Override
+    public synchronized void powerOn() {
+        // Every powerOn opens channel 2 again and replaces the previous handle. The assert is
+        // checked only when assertions are enabled.
+        fpPower = UsbChannelHandle2.open(UsbChannelHandle2.Channel.channel2);
+        assert fpPower != null;
+        // The model is read on each call, and a null model makes the switch throw
+        // NullPointerException. Models not listed do nothing.
+        switch (fpModelOption.get()) {
+            case ModelF_XinQiHang_USB:
+                fpPower.enableOtgPower();
+                break;
+            case ModelE_Zhiang_USB_A360:
+                ManagedPin.ldo_fb_en.enable();
+                fpPower.switchToOtg();
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        // Does nothing before the first powerOn. It uses the current model, so changing the model
+        // between on and off runs the other model's off path.
+        if (null != fpPower)
+            switch (fpModelOption.get()) {
+                case ModelF_XinQiHang_USB:
+                    fpPower.shutdown();
+                    break;
+                case ModelE_Zhiang_USB_A360:
+                    ManagedPin.ldo_fb_en.disable();
+                    fpPower.switchToDevice();
+                    break;
+                default:
+            }
+    }
+
+    @Override
+    public FingerPrintConfig getConfig() {
+        return fpCallback;
+    }
+
+    @Override
+    public synchronized Set<DeviceFactory.PowerType> obtain() {
+        // Fails if already held here, whereas FunctionStatement3.obtain alone would return an
+        // empty set.
+        Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
+        return FunctionStatement3.FingerPrint.obtain();
+    }
+
+
+    @Override
+    public synchronized void relinquish() {
+        // Relinquishing without holding fails instead of being ignored.
+        Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
+        FunctionStatement3.FingerPrint.release();
+    }
+
+    @Override
+    public synchronized boolean isObtainedHere() {
+        return FunctionStatement3.FingerPrint.isObtainedHere();
+    }
+
+    FingerPrintConfig fpCallback = new FingerPrintConfig() {
+
+        @Override
+        public FingerPrintConfig.FingerPrintModuleModelConfiguration getModelHolder() {
+            return fpModelAccessor;
+        }
+    };
+
+    FingerPrintConfig.FingerPrintModuleModelConfiguration fpModelAccessor = new FingerPrintConfig.FingerPrintModuleModelConfiguration() {
+        @Override
+        public FingerPrintModuleModel getModel() {
+            return fpModelOption.get();
+        }
+
+        @Override
+        public void setModel(FingerPrintModuleModel fpModuleModel) throws IOException {
+            fpModelOption.set(fpModuleModel);
+        }
+
+        @Override
+        public boolean isConfigured() {
+            return fpModelOption.isConfigured();
+        }
+
+        @Override
+        public Set<FingerPrintModuleModel> getOptions() {
+            return fpModelOption.getOptions();
+        }
+    };
+}

@@ -1,0 +1,54 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.ScannerModule;
+import com.ralvivan.support.util.SerialPort;
+
+import java.util.Set;
+
+final class FingerPrintHandle6 extends ScannerModule {
+
+    @Override
+    public SerialPort.PortConfig getSerialPortConfig() {
+        // ttyHSL1 at 115200 baud. No other handle shown uses this port.
+        return SerialPort.PortConfig.of(TtyPort4.ttyHSL1.getPath(), 115200, 386);
+    }
+
+    @Override
+    public synchronized void powerOn() {
+        SenterPin2.senter_vcc_3p3_en.powerOn();
+        // Blocks 100 ms after switching the rail on before returning.
+        SystemClock.sleep(100);//延迟
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        SenterPin2.senter_vcc_3p3_en.powerOff();
+    }
+
+    @Override
+    public PowerControlState getBuildModeHandle() {
+        // Always null, so callers must not dereference it for this module.
+        return null;
+    }
+
+    @Override
+    public synchronized Set<FunctionType> obtainFingerPrint() {
+        Check.check(!this.isFingerPrintObtained(), "FingerPrint want to obtain but had obtained here");
+        // An empty result means held, and a non-empty result lists the conflicting types.
+        return FunctionPowerStatement3.FingerPrint.obtain();
+    }
+
+    @Override
+    public synchronized void relinquishFingerPrint() {
+        Check.check(this.isFingerPrintObtained(), "FingerPrint want to relinquish but not obtained here");
+        FunctionPowerStatement3.FingerPrint.release();
+    }
+
+    @Override
+    public synchronized boolean isFingerPrintObtained() {
+        return FunctionPowerStatement3.FingerPrint.isHeldHere();
+    }
+}

@@ -1,0 +1,104 @@
+package com.ralvivan;
+
+import com.ralvivan.support.util.SerialPort;
+
+import java.io.IOException;
+import java.util.Set;
+
+final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.ScannerModule {
+    /**
+     * Shared FINGER_MODELS table; its default is ModelC_FBI.
+     */
+    Configurations.ConfigurationBase<FingerPrintModel> fpModels= ModelTables.FINGER_MODELS;
+
+    private UsbChannelHandle3 fpPort = null;
+
+
+    @Override
+    public SerialPort.PortConfig getSerialPortConfig() {
+        return null;
+    }
+
+    /**
+     * Turns on ldo_fb_en, then takes USB channel3 and enables OTG. Each call replaces fpPort.
+     */
+    @Override
+    public synchronized void powerOn() {
+        PowerCountedPin.ldo_fb_en.powerOn();
+
+        fpPort = UsbChannelHandle3.obtain(UsbChannelHandle3.ChannelId.channel3);
+        fpPort.enableOtg();
+    }
+
+    /**
+     * Cuts power first, then returns the port. The port step is skipped if powerOn() never ran.
+     */
+    @Override
+    public synchronized void powerOff() {
+        PowerCountedPin.ldo_fb_en.powerOff();
+
+        if(fpPort != null) {
+            fpPort.releaseToDevice();
+        }
+    }
+
+    @Override
+    public PowerControlState getPowerControl() {
+        return fpDevice;
+    }
+
+    /**
+     * Fails if already held here. An empty result means FingerPrint was taken; otherwise the set
+     * lists the conflicting types.
+     */
+    @Override
+    public synchronized Set<ProductSdk.FunctionType> obtainFingerPrint() {
+        Check.require(!isFingerPrintObtained(),"FingerPrint want to obtain but had obtained here");
+        return FunctionStatus.FingerPrint.obtain();
+    }
+
+    /**
+     * FingerPrint must be held by this process.
+     */
+    @Override
+    public synchronized void relinquishFingerPrint() {
+        Check.require(isFingerPrintObtained(),"FingerPrint want to relinquish but not obtained here");
+        FunctionStatus.FingerPrint.relinquish();
+    }
+
+    @Override
+    public synchronized boolean isFingerPrintObtained() {
+        return FunctionStatus.FingerPrint.isObtainedHere();
+    }
+
+    ScannerModule.PowerControlState fpDevice = new ScannerModule.PowerControlState() {
+
+
+        @Override
+        public ScannerModule.PowerControlState.FingerPrintModuleModelConfiguration getModelConfiguration() {
+            return fpOps;
+        }
+    };
+
+    ScannerModule.PowerControlState.FingerPrintModuleModelConfiguration fpOps = new ScannerModule.PowerControlState.FingerPrintModuleModelConfiguration() {
+        @Override
+        public FingerPrintModel getModel() {
+            return fpModels.get();
+        }
+
+        @Override
+        public void setModel(FingerPrintModel fpModuleModel) throws IOException {
+            fpModels.set(fpModuleModel);
+        }
+
+        @Override
+        public boolean hasModel() {
+            return fpModels.hasId();
+        }
+
+        @Override
+        public Set<FingerPrintModel> getValidValues() {
+            return fpModels.getValidValues();
+        }
+    };
+}

@@ -1,0 +1,49 @@
+package com.ralvivan;
+
+import com.ralvivan.support.util.SerialPort;
+
+import java.util.Set;
+
+/**
+ * Fingerprint module on its own port at 115200, powered by XT_VCC_3V3_EN alone.
+ */
+class FingerPrintHandle9 extends ProductSdk.ModuleRegistry.FingerPrintModule {
+    @Override
+    public SerialPort.PortConfig getSerialPortConfig() {
+        return SerialPort.PortConfig.of(SerialDevice.ttysWK1_FingerPrintOnly.getDevicePath(), 115200, 386);
+    }
+
+    @Override
+    public synchronized void powerOn() {
+        GpioPin2.XT_VCC_3V3_EN.set(true);
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        GpioPin2.XT_VCC_3V3_EN.set(false);
+    }
+
+    @Override
+    public ProductSdk.ModuleRegistry.FingerPrintModule.PowerControlState getPowerControlState() {
+        return null;
+    }
+
+    @Override
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        return PowerFunction.FingerPrint.obtain();
+    }
+
+    @Override
+    public synchronized void relinquish() {
+        // Releases only a claim held by this process.
+        if (PowerFunction.FingerPrint.isLockedHere()) {
+            PowerFunction.FingerPrint.relinquish();
+        }
+
+    }
+
+    @Override
+    public synchronized boolean isObtained() {
+        return PowerFunction.FingerPrint.isLockedHere();
+    }
+}

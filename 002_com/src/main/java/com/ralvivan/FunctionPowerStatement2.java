@@ -1,0 +1,238 @@
+package com.ralvivan;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Each constant is one claimable function whose claim state lives in its own FlagStore, not in the
+ * enum. Barcode and BarcodeOf2100 share PowerType.Barcode and are told apart only by device model.
+ */
+enum FunctionPowerStatement2 {
+    Barcode(DeviceFactory.PowerType.Barcode, "Barcode"),
+    BarcodeOf2100(DeviceFactory.PowerType.Barcode, "Barcode0f2100"), FingerPrint(DeviceFactory.PowerType.FingerPrint, "FingerPrint"),
+    Lf(DeviceFactory.PowerType.Lf, "Lf"), Uhf(DeviceFactory.PowerType.Uhf, "Uhf"),
+    FarIr(DeviceFactory.PowerType.FarIr, "FarIr"), HfB(DeviceFactory.PowerType.HfB, "HfB"),
+    InfraredThermometer(DeviceFactory.PowerType.InfraredThermometer, "InfraredThermometer"),
+    LaserRanging(DeviceFactory.PowerType.LaserRanging, "LaserRanging");
+
+    private static final String TAG = "FunctionStatement";
+    private static final NamedLock lock = NamedLock.create("functionLocker"); // 管理所有功能模块的总锁
+    private final DeviceFactory.PowerType powerType;// 功能模块
+    private final FlagStore flag; // 实际保存着占用状态信息的结构
+
+    private FunctionPowerStatement2(DeviceFactory.PowerType powerType, String identifierId) {
+        this.powerType = powerType;
+        // The store name is built from identifierId, so two constants given the same identifier
+        // would share one claim. Changing the "Barcode0f2100" text changes which store
+        // BarcodeOf2100 addresses.
+        this.flag = FlagStore.create(FlagStore.CounterType.MntData2Media, "FunctionPowerStatementFlag." + identifierId);
+    }
+
+    /**
+     * 获取本类实例所对应的功能模块
+     *
+     * @return
+     */
+    public DeviceFactory.PowerType getPowerType() {
+        return powerType;
+    }
+
+    /**
+     * 通过功能模块类型来获取对应的功能模块实例对象（通常不唯一）
+     *
+     * @param function 将要使用的功能类型
+     * @return
+     */
+    public static FunctionPowerStatement2 fromFunction(DeviceFactory.PowerType function) {
+        // Barcode resolves by the current device model, so the result follows that model. HfB,
+        // InfraredThermometer and any unlisted type throw; code that uses HfB refers to the
+        // constant directly.
+        switch (function) {
+            case Barcode:
+                switch (DeviceFactory.getInstance().getDevice().getState().getModel().getCode()) {
+                    case ZebraSE2100:
+                        return BarcodeOf2100;
+                }
+                return Barcode;
+            case FarIr:
+                return FarIr;
+            case FingerPrint:
+                return FingerPrint;
+            case Lf:
+                return Lf;
+            case Uhf:
+                return Uhf;
+            case LaserRanging:
+                return LaserRanging;
+            case HfB:
+            case InfraredThermometer:
+                throw new IllegalArgumentException();
+        }
+        throw new IllegalArgumentException();
+    }
+
+    /**
+     * 给出目前与指定的功能模块有冲突的那些功能模块
+     *
+     * @param newFunction 将要使用的功能模块
+     * @return 冲突的功能模块集合
+     */
+    public synchronized static Set<DeviceFactory.PowerType> obtainConflicts(DeviceFactory.PowerType newFunction) {
+        // Throws for any type fromFunction rejects, before any lock is taken.
+        return findConflicts(fromFunction(newFunction));
+    }
+
+    /**
+     * 给出目前与指定的功能模块有冲突的那些功能模块FunctionPowerStatement
+     *
+     * @param newFunctionPowerStatement 将要使用的功能模块FunctionPowerStatement
+     * @return 冲突的功能模块FunctionPowerStatement集合
+     */
+    public synchronized static Set<FunctionPowerStatement2> findConflicts(
+            FunctionPowerStatement2 newFunctionPowerStatement) {
+        // A function already held here reports no conflicts, so re-checking one's own claim never
+        // fails.
+        if (newFunctionPowerStatement.isHeldHere()) return Collections.unmodifiableSet(new HashSet<FunctionPowerStatement2>());
+        HashSet<FunctionPowerStatement2> 当前冲突的功能集合 = new HashSet<FunctionPowerStatement2>();
+        try {
+            lock.lock();
+            // 获取配置表里所有与指定功能的可兼容情况
+            HashMap<FunctionPowerStatement2, Boolean> parallellMapForParameterFunctionStatement = new HashMap<FunctionPowerStatement2, Boolean>();
+            // Every constant has a row in the table, so get does not return null here. The row
+            // also holds this function itself as false, so if another holder has it locked it
+            // appears as its own conflict.
+            parallellMapForParameterFunctionStatement.putAll(FunctionConflictConfig.getConflictTable()
+                    .get(newFunctionPowerStatement));
+            // 解析表，筛选并统计出冲突的功能
+
+            for (FunctionPowerStatement2 statement : parallellMapForParameterFunctionStatement.keySet()) {
+                // Only entries that are false and currently locked count; true means parallel use
+                // is allowed, and null is skipped.
+                if (null == parallellMapForParameterFunctionStatement.get(statement)) {
+                } else if (parallellMapForParameterFunctionStatement.get(statement)) {
+                } else if (statement.isLocked()) 当前冲突的功能集合.add(statement);
+            }
+        } finally {
+            lock.unlock();
+        }
+        return Collections.unmodifiableSet(当前冲突的功能集合);
+    }
+
+    /**
+     * 申请使用本对象所对应的功能。
+     *
+     * @return 本次申请时存在的冲突功能.
+     */
+    public Set<DeviceFactory.PowerType> obtain() {
+        try {
+            lock.lock();
+            // 检测是否目前没有占用着功能
+            // 如果没有才能尝试占用，否则不能占用
+            int localCount = flag.size();
+            // A holder keeps at most one claim; any other count is rejected rather than repaired.
+            Preconditions.checkState(localCount == 0 || localCount == 1,
+                    "count of " + powerType + " should in [0,1],but " + localCount);
+            if (localCount > 0) {
+                if (Logger.isLoggable()) Logger.debug(TAG, "obtain:", powerType.name(), " is locked here");
+                return new HashSet<DeviceFactory.PowerType>();
+            }
+
+            // code is here shows :none of this handle obtained the counter of media
+
+            // 检测是否目前没有与此功能相冲突的功能存在
+            Set<FunctionPowerStatement2> fpss = findConflicts(this);
+
+            if (fpss.size() > 0) {
+                StringBuilder sb = new StringBuilder();
+                for (FunctionPowerStatement2 fps : fpss)
+                    sb.append(" " + fps.name());
+                if (Logger.isLoggable())
+                    Logger.debug(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
+                // BarcodeOf2100 and Barcode map to the same PowerType, so this set can be smaller
+                // than the conflict list.
+                HashSet<DeviceFactory.PowerType> retRaw = new HashSet<DeviceFactory.PowerType>();
+                for (FunctionPowerStatement2 fs : fpss)
+                {
+                    retRaw.add(fs.powerType);
+                }
+
+                return Collections.unmodifiableSet(retRaw);
+            } else {
+                if (Logger.isLoggable()) Logger.info(TAG, "obtain:", powerType.name(), " is not locked here");
+                flag.getHandle().relock();
+                if (Logger.isLoggable()) Logger.debug(TAG, "obtain:" + powerType.name() + " relock success");
+                return new HashSet<DeviceFactory.PowerType>();
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /**
+     * 查询此功能是否被占用
+     *
+     * @return true or false
+     */
+    public synchronized boolean isHeld() {
+        try {
+            lock.lock();
+            return flag.getHandle().getHeldCount() != 0;
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /**
+     * 查询此功能是否被占用
+     *
+     * @return true or false
+     */
+    public synchronized boolean isLocked() {
+        // This is the state findConflicts tests on other functions; isHeld reads the held count
+        // instead.
+        try {
+            lock.lock();
+            boolean locked = flag.getHandle().getLockedCount() != 0;
+            return locked;
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /**
+     * 查询此功能是否被本对象占用着
+     *
+     * @return true or false
+     */
+    public synchronized boolean isHeldHere() {
+        try {
+            lock.lock();
+            int localCount = flag.size();
+            Preconditions.checkState(localCount == 0 || localCount == 1,
+                    "count of " + powerType + " should in [0,1],but " + localCount);
+            return localCount != 0;
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /**
+     * 释放本对象所对应的功能.
+     */
+    public synchronized void release() {
+        try {
+            lock.lock();
+            int localCount = flag.size();
+            Preconditions.checkState(localCount == 0 || localCount == 1,
+                    "count of " + powerType + " should in [0,1],but " + localCount);
+            // Releasing without a claim here is a no-op.
+            if (localCount > 0) flag.getHandle().unlock();
+            return;
+        } finally {
+            lock.unlock();
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package com.ralvivan;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Each function keeps a hold counter in a FlagStore named from identifierId. Changing an id string
+ * moves the counter to a different stored name. Counter checks and changes run under the shared
+ * file lock "functionLocker".
+ */
+enum FunctionStatement {
+
+	Barcode(DeviceFactory.PowerType.Barcode, "Barcode")
+	, BarcodeOf2100(DeviceFactory.PowerType.Barcode, "Barcode0f2100")
+	, FingerPrint(DeviceFactory.PowerType.FingerPrint, "FingerPrint")
+    , Lf(DeviceFactory.PowerType.Lf, "Lf")
+	, Uhf(DeviceFactory.PowerType.Uhf, "Uhf")
+	, FarIr(DeviceFactory.PowerType.FarIr, "FarIr")
+    , LaserIrMeter(DeviceFactory.PowerType.LaserIrMeter, "LaserIrMeter")
+	, HfB(DeviceFactory.PowerType.HfB, "HfB")
+
+	, InfraredThermometer(DeviceFactory.PowerType.InfraredThermometer, "InfraredThermometer")
+    , LaserRanging(DeviceFactory.PowerType.LaserRanging, "LaserRanging")
+
+    , Idcard(DeviceFactory.PowerType.Idcard, "Idcard")
+	, SamCard(DeviceFactory.PowerType.SamCard, "SamCard")
+	;
+
+	private static final String logTag = "FunctionStatement";
+	
+	private final DeviceFactory.PowerType powerType;
+
+	private final FlagStore	counter;
+
+	private static final NamedLock lock;
+	static {
+		lock = NamedLock.createFileLock("functionLocker");
+	}
+
+	FunctionStatement(DeviceFactory.PowerType powerType, String identifierId) {
+        this.powerType = powerType;
+        counter = FlagStore.create(FlagStore.CounterType.Data2, "FunctionPowerStatementFlag." + identifierId);
+    }
+
+	public DeviceFactory.PowerType getPowerType() {
+		return powerType;
+	}
+
+	/**
+	 * Barcode maps to BarcodeOf2100 when the current barcode model is ZebraSE2100, which has its
+	 * own wider parallel row. HfB, LaserIrMeter and InfraredThermometer have no case and throw
+	 * IllegalArgumentException.
+	 */
+	public static FunctionStatement fromPowerType(DeviceFactory.PowerType powerType) {
+		switch (powerType) {
+			case Barcode: {
+				switch(DeviceFactory.current().getHandleSet().getState().getCode().getModel()){
+					case ZebraSE2100:
+						return BarcodeOf2100;
+					default:
+						return Barcode;
+				}
+			}
+			case FarIr:
+				return FarIr;
+			case FingerPrint:
+				return FingerPrint;
+            case Lf:
+                return Lf;
+			case Uhf:
+				return Uhf;
+			case LaserRanging:
+				return LaserRanging;
+			case Idcard:
+				return Idcard;
+			case SamCard:
+				return SamCard;
+			default:
+				throw new IllegalArgumentException();
+		}
+	}
+
+	public static synchronized Set<FunctionStatement> findConflicts(DeviceFactory.PowerType powerType) {
+		return collectConflicts(fromPowerType(powerType));
+	}
+
+	/**
+	 * 检查待占用的功能与当前已被占用的功能是否存在冲突
+	 * 
+	 * @param newFunctionPowerStatement 待占用的功能
+	 * @return 冲突的功能集合.
+	 */
+	public static synchronized Set<FunctionStatement> collectConflicts(
+			FunctionStatement newFunctionPowerStatement) {
+		// Returns empty at once if this process already holds the function. Otherwise every
+		// function whose table entry is false and that is locked anywhere is a conflict. A
+		// function's own entry is false, so a hold on it in another process counts too. A null
+		// entry is skipped.
+		if (newFunctionPowerStatement.isHeldHere()) {
+			return Collections.unmodifiableSet(new HashSet<FunctionStatement>());
+		} else {
+			final HashSet<FunctionStatement> 当前冲突的功能集合 = new HashSet<>();
+			try {
+				lock.lock();
+
+				HashMap<FunctionStatement, Boolean> parallellMapForParameterFunctionStatement = new HashMap<>();
+				parallellMapForParameterFunctionStatement.putAll(ParallelPolicy.getConflictTable().get(newFunctionPowerStatement));
+
+				for (FunctionStatement functionPowerStatement : parallellMapForParameterFunctionStatement.keySet()) {
+					if (parallellMapForParameterFunctionStatement.get(functionPowerStatement) == null) {
+					} else if (parallellMapForParameterFunctionStatement.get(functionPowerStatement)) {
+					} else {
+						if (functionPowerStatement.isLocked()) {
+							当前冲突的功能集合.add(functionPowerStatement);
+						}
+					}
+				}
+			} finally {
+				lock.unlock();
+			}
+			return Collections.unmodifiableSet(当前冲突的功能集合);
+		}
+	}
+
+	/**
+	 * 试图占用
+	 * 
+	 * @return 返回占用失败时与之冲突的所有type的集合。
+	 */
+	public Set<DeviceFactory.PowerType> obtain() {
+		// An empty result means success, both when newly locked and when this process already held
+		// the function. A non-empty set lists the power types in the way. collectConflicts and
+		// isLocked take the lock again while it is held here, so it must allow nested acquisition
+		// by one thread.
+		try {
+			lock.lock();
+			int localCount;
+			localCount = counter.size();
+			// The local count is 0 or 1, because obtain adds at most one hold and release removes
+			// it.
+			Preconditions.check(localCount == 0 || localCount == 1,
+					"count of " + powerType + " should in [0,1],but "
+							+ localCount);
+			if (localCount > 0) {
+				/* 本进程已锁 */
+				if (Logger.isLoggable())
+					Logger.warn(logTag, "obtain:", powerType.name(),
+							" is locked here");
+				return new HashSet<DeviceFactory.PowerType>();
+			} else {
+				/* 本进程未锁 */
+				final Set<FunctionStatement> fpss = collectConflicts(this);
+				if (fpss.size() > 0) {
+					/* 冲突 */
+					StringBuilder sb = new StringBuilder();
+					for (FunctionStatement fps : fpss) {
+						sb.append(" " + fps.name());
+					}
+					if (Logger.isLoggable())
+						Logger.warn(
+								logTag,
+								"obtain:" + powerType.name()
+										+ " failed with collision :"
+										+ sb.toString());
+
+					HashSet<DeviceFactory.PowerType> retRaw = new HashSet<DeviceFactory.PowerType>();
+					for (FunctionStatement fs : fpss) {
+						retRaw.add(fs.powerType);
+					}
+					return Collections.unmodifiableSet(retRaw);
+				} else {
+					/* 不冲突 */
+					if (Logger.isLoggable())
+						Logger.info(logTag, "obtain:", powerType.name(),
+								" is not locked here");
+					// The hold is added only after the conflict check under the same lock, so two
+					// callers cannot both pass the check.
+					counter.getHandle().lock();
+					if (Logger.isLoggable())
+						Logger.warn(logTag,
+								"obtain:" + powerType.name()
+										+ " relock success");
+					return new HashSet<DeviceFactory.PowerType>();
+				}
+			}
+		} finally {
+			lock.unlock();
+		}
+	}
+
+	/**
+	 * 判断别的进程是否持有
+	 */
+	public synchronized boolean isHeldElsewhere() {
+		try {
+			lock.lock();
+			return counter.getHandle().countStaleFiles() != 0;
+		} finally {
+			lock.unlock();
+		}
+	}
+	
+	/**
+	 * True if any holder exists, in this process or elsewhere.
+	 */
+	public synchronized boolean isLocked() {
+		try {
+			lock.lock();
+			boolean ret =counter.getHandle().countFiles() != 0; 
+			return ret;
+		} finally {
+			lock.unlock();
+		}
+	}
+
+	public synchronized boolean isHeldHere() {
+		try {
+			lock.lock();
+			int localCount = counter.size();
+			Preconditions.check(localCount == 0 || localCount == 1,
+					"count of " + powerType + " should in [0,1],but "
+							+ localCount);
+			return localCount != 0;
+		} finally {
+			lock.unlock();
+		}
+	}
+
+	/**
+	 * Release without a local hold does nothing, so calling it twice is allowed.
+	 */
+	public synchronized void release() {
+		try {
+			lock.lock();
+			int localCount;
+			localCount = counter.size();
+			Preconditions.check(localCount == 0 || localCount == 1,
+					"count of " + powerType + " should in [0,1],but "
+							+ localCount);
+			if (localCount > 0) {
+				/* 本进程已锁 */
+				counter.getHandle().unlock();
+			} else {
+				/* 本进程未锁 */
+			}
+		} finally {
+			lock.unlock();
+		}
+	}
+
+}

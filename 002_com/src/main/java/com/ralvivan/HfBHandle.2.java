@@ -1,0 +1,61 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+import com.ralvivan.support.util.SerialPort;
+
+import java.util.Set;
+
+/**
+ * HfB uses its own port, ttyXRM0_Rfid, and drives only rfid_on. That pin has no counter and is
+ * switched directly.
+ */
+final class HfBHandle extends ProductSdk.ModuleRegistry.LaserModule {
+
+    private static final String TAG = "HandleOfHfB";
+
+    /**
+     * Built once; getPortConfig always returns this same object.
+     */
+    private final SerialPort.PortConfig port = SerialPort.PortConfig.of(
+            TtyPort2.ttyXRM0_Rfid.getPath(), 115200, 386);
+
+    @Override
+    public SerialPort.PortConfig getPortConfig() {
+        return port;
+    }
+
+
+    @Override
+    public synchronized void powerOn() {
+        PinControl.rfid_on.powerOn();
+        SystemClock.sleep(100);
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        PinControl.rfid_on.powerOff();
+    }
+
+    @Override
+    public synchronized Set<ProductSdk.FunctionType> obtainOrCollision() {
+        // Unlike the other handles, this does not check whether the slot is already obtained here.
+        return FunctionPowerStatement.HfB.obtainOrCollision();
+    }
+
+    @Override
+    public synchronized void relinquish() {
+        // Relinquishing when not obtained here does nothing instead of failing.
+        if (FunctionPowerStatement.HfB.isObtainedHere()) {
+            FunctionPowerStatement.HfB.relinquish();
+        }
+
+    }
+
+
+    @Override
+    public synchronized boolean isObtainedHere() {
+        return FunctionPowerStatement.HfB.isObtainedHere();
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+import com.ralvivan.DeviceFactory.DeviceHandleSet.HfBHandleBase;
+import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.SerialPort;
+
+import java.util.Set;
+
+/**
+ * Uses the same port, speed and power sequence as FingerPrintHandle4.
+ */
+@SuppressWarnings("Duplicates")
+final class HfBHandle3 extends HfBHandleBase {
+    private static final String TAG = "HandleOfHfB";
+
+
+    @Override
+    public SerialPort.PortSettings getSerialConfig() {
+        return SerialPort.PortSettings.of(TtyPort3.ttyHS3.getPath(),
+                115200, 0x00000182);
+    }
+
+
+    @Override
+    public synchronized void powerOn() {
+        PinControl3.senter_vcc_uart_en.forcePowerOn();
+        PinControl3.senter_uart_sw.forcePowerOn();
+        PinControl3.senter_vcc_3p3_en.forcePowerOn();
+        // The caller is held for 100 ms after the supplies are raised.
+        SystemClock.sleep(100);
+
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        PinControl3.senter_vcc_uart_en.forcePowerOff();
+        PinControl3.senter_vcc_3p3_en.forcePowerOff();
+
+    }
+
+    /**
+     * Claims DeviceRegistry.FingerPrint, the same entry the fingerprint handle uses. isObtained
+     * here therefore also reports true while that handle holds it.
+     */
+    @Override
+    public synchronized Set<PowerType> obtain() {
+        Preconditions.checkState(!isObtained(), "FingerPrint want to obtain but had obtained here");
+        return DeviceRegistry.FingerPrint.obtain();
+    }
+
+
+    @Override
+    public synchronized void relinquish() {
+        Preconditions.checkState(isObtained(), "FingerPrint want to relinquish but not obtained here");
+        DeviceRegistry.FingerPrint.release();
+    }
+
+
+    @Override
+    public synchronized boolean isObtained() {
+        return DeviceRegistry.FingerPrint.isObtained();
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+import com.ralvivan.DeviceFactory.DeviceHandleSet.IdcardHandleBase;
+import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.SerialPort;
+
+import java.util.Set;
+
+/**
+ * Idcard handle on ttyHS3 at 115200 baud.
+ */
+@SuppressWarnings("Duplicates")
+final class IdcardHandle2 extends IdcardHandleBase {
+    private static final String TAG = "HandleOfIdcard";
+
+
+    @Override
+    public SerialPort.PortSettings getSerialConfig() {
+        // Null is passed for data bits, parity and stop bits, leaving those to PortSettings.of.
+        return SerialPort.PortSettings.of(TtyPort3.ttyHS3.getPath(),
+                115200, 0x00000182,
+                null,  //数据位
+                null,
+                null);
+    }
+
+    /**
+     * The UART supply pin is not touched here. gpio_22 is driven low, the opposite of FarIr. dc_in
+     * and vbatt are counted and only switch on for their first user.
+     */
+    @Override
+    public synchronized void powerOn() {
+        PinControl3.senter_gpio_3p3_en.forcePowerOn();
+        PinControl3.senter_dc_in_en.powerOnIfNeeded();
+        PinControl3.senter_vbatt_en.powerOnIfNeeded();
+        PinControl3.senter_gpio_22.forcePowerOff();
+        // The caller is held for 100 ms after power is applied.
+        SystemClock.sleep(100);
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        PinControl3.senter_gpio_3p3_en.forcePowerOff();
+        PinControl3.senter_dc_in_en.powerOffIfNeeded();
+        PinControl3.senter_vbatt_en.powerOffIfNeeded();
+    }
+
+
+    @Override
+    public synchronized Set<PowerType> obtain() {
+        Preconditions.checkState(!isObtained(), "HandleOfIdcard want to obtain but had obtained here");
+        Set<PowerType> ret = DeviceRegistry.Idcard.obtain();
+        if (Logger.isEnabled()) Logger.debug(TAG, "HandleOfIdcard:obtainOrCollision:", ret);
+        return ret;
+    }
+
+
+    @Override
+    public synchronized void relinquish() {
+        Preconditions.checkState(isObtained(),
+                "HandleOfIdcard want to relinquish but not obtained here");
+        {
+            // The entry is looked up by power type and released only while it still reports
+            // obtained, so it is never released twice.
+            DeviceRegistry statement = DeviceRegistry.fromPowerType(PowerType.Idcard);
+            if (statement.isObtained()) {
+                statement.release();
+            }
+        }
+    }
+
+
+    @Override
+    public synchronized boolean isObtained() {
+        return DeviceRegistry.Idcard.isObtained();
+    }
+
+}

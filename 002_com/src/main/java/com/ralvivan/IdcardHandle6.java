@@ -1,0 +1,68 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.SerialPort;
+
+import java.util.Set;
+
+final class IdcardHandle6 extends DeviceFactory.DeviceHandleSet.IdcardHandleBase {
+    IdcardHandle6()
+    {
+        super();
+    }
+
+    private static final String logTag = "HandleOfIdcard";
+
+
+    @Override
+    public SerialPort.PortSettings getPortSettings() {
+        return SerialPort.PortSettings.of(SerialPort2.ttyHSL1.getPath(), 115200, 0x182,null,null,null);
+    }
+
+    @Override
+    public synchronized void powerOn() {
+        PowerPin3.XT_DC_IN_EN.setEnabled(true);
+        PowerPin3.XT_VBAT_OUT_EN.setEnabled(true);
+        PowerPin3.XT_GPIO_112.setEnabled(false);
+        SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk2);
+        // The 100 ms wait runs while this handle's monitor is held, so other synchronized calls on
+        // it block meanwhile.
+        SystemClock.sleep(100);
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        PowerPin3.XT_VCC_3V3_EN.setEnabled(true);
+        SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk1);
+    }
+
+    @Override
+    public synchronized Set<PowerType> obtain() {
+        // Unlike the other handles, a second obtain fails the precondition instead of returning an
+        // empty set.
+        Preconditions.checkState(!isObtained(),"HandleOfIdcard want to obtain but had obtained here");
+        Set<PowerType> ret = FunctionPowerStatement6.Idcard.obtain();
+        if (Logger.isLoggable()) {
+            Logger.debug(logTag, "HandleOfIdcard:obtainOrCollision:", ret);
+        }
+        return ret;
+    }
+
+    @Override
+    public synchronized void relinquish() {
+        // Calling without a claim fails the precondition rather than doing nothing.
+        Preconditions.checkState(isObtained(),"HandleOfIdcard want to relinquish but not obtained here");
+        // fromPowerType has no Idcard mapping, so use the constant directly
+        FunctionPowerStatement6 statement = FunctionPowerStatement6.Idcard;
+        if (statement.isObtained()) {
+            statement.relinquish();
+        }
+    }
+
+    @Override
+    public synchronized boolean isObtained() {
+        return FunctionPowerStatement6.Idcard.isObtained();
+    }
+}

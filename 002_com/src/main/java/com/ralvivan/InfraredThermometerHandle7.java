@@ -1,0 +1,143 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerBuildMode;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerModeAccessor;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor;
+import com.ralvivan.DeviceFactory.PowerType;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * This handle holds RfChannel channel1 for the whole time it owns the function. The channel is
+ * acquired in obtain and disabled in relinquish. powerOn only enables it.
+ */
+final class InfraredThermometerHandle7 extends InfraredThermometerModule {
+
+	{
+		powerOn = false;
+	}
+
+	private RfChannel channelHandle;
+	private boolean powerOn;
+
+	InfraredThermometerHandle7() {
+	}
+
+	@Override
+	public void relinquish() {
+		Checks.checkState(this.isObtained(),
+				"InfraredThermometer want to relinquish but not obtained here");
+		Checks.checkState(this.channelHandle != null
+				&& this.channelHandle.isAcquired());
+
+		// The channel is cleared before the function is released. A later obtain requires
+		// channelHandle to be null.
+		channelHandle.disable();
+		channelHandle = null;
+		PowerFunction2.InfraredThermometer.relinquish();
+	}
+
+	@Override
+	public Set<PowerType> obtain() {
+		Checks.checkState(!this.isObtained(),
+				"InfraredThermometer want to obtain but had obtained here");
+		Checks.checkState(channelHandle == null);
+
+		Set<PowerType> ret = PowerFunction2.InfraredThermometer.obtain();
+		// The channel is acquired only when obtain returns an empty set. A non-empty set means no
+		// channel was taken.
+		if (ret.isEmpty()) {
+			channelHandle = RfChannel.acquire(RfChannel.Channel.channel1);
+			Checks.checkState(channelHandle != null);
+		}
+		return ret;
+	}
+
+	@Override
+	public boolean isObtained() {
+		// While the function is held, isObtained throws if the channel is missing or no longer
+		// acquired.
+		boolean ret = PowerFunction2.InfraredThermometer.isObtained();
+		if (ret) {
+			Checks.checkState(this.channelHandle != null
+					&& this.channelHandle.isAcquired());
+		}
+		return ret;
+	}
+
+	@Override
+	public String getSerialPortName() {
+		return SerialPortNames.ttyXRM1_InfraredThermometer.getPath();
+	}
+
+	@Override
+	public void powerOn() {
+		Checks
+				.checkState(this.isObtained(),
+						"InfraredThermometer want to powerOn but not obtained here");
+		Checks
+				.checkState(!powerOn,
+						"InfraredThermometer want to powerOn but had poweredOnHere");
+
+		Checks.checkState(this.channelHandle != null
+				&& this.channelHandle.isAcquired());
+
+		GpioPins2.ldo_uart_en.enable();
+		this.channelHandle.enable();
+		powerOn = true;
+
+		// Waits 200 ms after enabling the UART and channel before returning.
+		SystemClock.sleep(200);
+	}
+
+	@Override
+	public void powerOff() {
+		Checks
+				.checkState(this.isObtained(),
+						"InfraredThermometer want to powerOff but not obtained here");
+		Checks
+				.checkState(powerOn,
+						"InfraredThermometer want to powerOff but not poweredOnHere");
+
+		Checks.checkState(this.channelHandle != null
+				&& this.channelHandle.isAcquired());
+
+		// Only the UART LDO is switched off here. The channel stays enabled until relinquish.
+		GpioPins2.ldo_uart_en.disable();
+
+		powerOn = false;
+	}
+
+	@Override
+	public InfraredThermometerModeAccessor getConfig() {
+		return this.handleAdapter;
+	}
+
+	InfraredThermometerModeAccessor handleAdapter = new InfraredThermometerModeAccessor() {
+		@Override
+		public InfraredThermometerBuildModeAccessor getBuildModeAccessor() {
+			return InfraredThermometerHandle7.this.modeAdapter;
+		}
+	};
+
+	private final InfraredThermometerBuildModeAccessor modeAdapter = new InfraredThermometerBuildModeAccessor() {
+		public InfraredThermometerBuildMode get() {
+			return ModuleConfigs.fOptions.get();
+		}
+
+		@Override
+		public void set(InfraredThermometerBuildMode infraredThermometerBuildMode)
+				throws IOException {
+			ModuleConfigs.fOptions.set(infraredThermometerBuildMode);
+		}
+
+		@Override
+		public boolean hasId() {
+			return ModuleConfigs.fOptions.hasId();
+		}
+	};
+}

@@ -1,0 +1,58 @@
+package com.ralvivan;
+
+import com.ralvivan.Peripherals.DeviceHandleSet.FingerPrintModule;
+import com.ralvivan.Peripherals.PowerType;
+import com.ralvivan.support.util.SerialPort;
+
+import java.util.Set;
+
+/**
+ * UhfS917Handle also writes ldo_fb_en directly, so either handle's powerOff drives the shared pin
+ * off.
+ */
+final class LdoFbHandle extends FingerPrintModule {
+
+	/**
+	 * Tracks only this handle's own calls, not the pin's actual state.
+	 */
+	private boolean powered = false;
+
+	@Override
+	public synchronized void powerOn() {
+		CountedGpioPin.ldo_fb_en.powerOn();
+        UsbControl2.claimFingerPrint();
+        powered = true;
+	}
+
+	@Override
+	public synchronized void powerOff() {
+		CountedGpioPin.ldo_fb_en.powerOff();
+		UsbControl2.releaseFingerPrint();
+		powered = false;
+	}
+
+    @Override
+    public synchronized void reset() {
+
+    }
+
+    @Override
+	public synchronized boolean isPowered() {
+		return powered;
+	}
+
+	@Override
+	public synchronized Set<PowerType> supportedPowerTypes() {
+		return null;
+	}
+
+	@Override
+	public FingerPrintModule.FingerPrintConfig getConfig() {
+		return null;
+	}
+
+    @Override
+    public SerialPort.PortSettings getSettings() {
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.ralvivan;
+
+import com.ralvivan.HardwareControl.FunctionType;
+import com.ralvivan.HardwareControl.ModuleRegistry.ScannerModule;
+import com.ralvivan.support.util.SerialPort;
+
+import java.util.Set;
+
+/**
+ * powered records only calls made through this instance and is not read back from the pin.
+ */
+final class LdoFbHandle
+        extends ScannerModule {
+    private boolean powered = false;
+
+    @Override
+    public SerialPort.PortSettings getPortSettings() {
+        return null;
+    }
+
+    @Override
+    synchronized public void powerOn() {
+        PinController.ldo_fb_en.on();
+        UsbControl.switchToManualOtg();
+        this.powered = true;
+
+    }
+
+    @Override
+    synchronized public void powerOff() {
+        PinController.ldo_fb_en.off();
+        UsbControl.releaseUsb();
+        this.powered = false;
+
+    }
+
+    @Override
+    public PowerControlState getPowerControlState() {
+        return null;
+    }
+
+    @Override
+    synchronized public Set<FunctionType> supportedFunctions() {
+        return null;
+    }
+
+    @Override
+    synchronized public void reset() {
+
+    }
+
+    @Override
+    synchronized public boolean isPowered() {
+        return powered;
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.ralvivan;
+
+import com.ralvivan.HardwareControl.FunctionType;
+import com.ralvivan.HardwareControl.ModuleRegistry.LowFreqModule;
+
+import java.util.Set;
+
+/**
+ * The low-frequency module toggles only lf_3v3_en and ignores transceiverModel. isPowered is
+ * always false and getState is null, so power state cannot be learned here.
+ */
+final class LfHandle
+        extends LowFreqModule {
+    private static final String TAG = "HandleOfLf_S917v18GMS";
+
+    @Override
+    public String getCode() {
+        return TtyDevice.ttyXRM0_Lf.getPath();
+    }
+
+    @Override
+    public void powerOn(LowFreqModel transceiverModel) {
+        PinController.lf_3v3_en.on();
+    }
+
+    @Override
+    public void powerOff() {
+        PinController.lf_3v3_en.off();
+    }
+
+    @Override
+    public LowFreqState getState() {
+        return null;
+    }
+
+    @Override
+    public Set<FunctionType> supportedFunctions() {
+        return null;
+    }
+
+    @Override
+    public void reset() {
+
+    }
+
+    @Override
+    public boolean isPowered() {
+        return false;
+    }
+
+}

@@ -1,0 +1,231 @@
+package com.ralvivan;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * The serial port and pins depend on the persisted Lf build mode. Built-in uses ttysWK3_LfOnly and
+ * XT_LF_EN, and build-out uses ttysWK2_Uhf_FarIr with the battery and DC lines.
+ */
+class LfHandle12 extends ProductSdk.ModuleRegistry.LowFreqModule {
+    private static final String TAG = "HandleOfLf";
+
+
+    /**
+     * The model from the last powerOn, or null while off. powerOff uses it to undo the same pins.
+     */
+    private ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel currentModel;
+
+    @Override
+    public String getSerialPortName() {
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get());
+        }
+        // The mode is read through the ProductSdk instance registry, not directly from
+        // buildModeControl.
+        switch (ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get()) {
+            case DefaultAsBuildIn:
+                return SerialDevice.ttysWK3_LfOnly.getDevicePath();
+            case BuildOut:
+                return SerialDevice.ttysWK2_Uhf_FarIr.getDevicePath();
+            default:
+                throw new UnsupportedOperationException();
+        }
+
+    }
+
+    @Override
+    public synchronized void powerOn(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel transceiverModel) {
+        // A null model is rejected before any pin changes.
+        if (transceiverModel == null) {
+            throw new IllegalArgumentException();
+        }
+        // A second powerOn first powers off with the previous model, so its pins are released
+        // before the new ones are set.
+        if (currentModel != null)
+            powerOff();
+        currentModel = transceiverModel;
+
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get());
+        }
+
+        switch (ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get()) {
+            // In built-in mode every model uses XT_LF_EN, and the model is not checked.
+            case DefaultAsBuildIn:
+                GpioPin2.XT_LF_EN.set(true);
+                break;
+            case BuildOut:
+                switch (transceiverModel) {
+                    // In build-out mode ModelA and ModelD need DC in plus battery out, while the
+                    // B, B2 and C models need battery out only.
+                    case ModelA_134k6900:
+                        GpioPin2.XT_VBAT_OUT_EN.set(true);
+                        GpioPin2.XT_DC_IN_EN.set(true);
+                        break;
+                    case ModelB_134k6830:
+                    case ModelB2_134k6830:
+                    case ModelC_125k6930:
+                        GpioPin2.XT_VBAT_OUT_EN.set(true);
+                        break;
+                    case ModelD_134kSmcHrm20:
+                        GpioPin2.XT_VBAT_OUT_EN.set(true);
+                        GpioPin2.XT_DC_IN_EN.set(true);
+                        break;
+                    default:
+                        throw new IllegalStateException("unknown lf model");
+                }
+                break;
+            default:
+                throw new UnsupportedOperationException("unknown lf configuration");
+
+        }
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        // Does nothing when no model is powered, so repeated calls are harmless.
+        if (currentModel == null) {
+            return;
+        }
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get());
+        }
+
+        // The mode is read again here, so if it changed since powerOn, the pins switched off
+        // follow the new mode.
+        switch (ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get()) {
+            case DefaultAsBuildIn:
+                switch (currentModel) {
+                    case ModelA_134k6900:
+                    case ModelB_134k6830:
+                    case ModelB2_134k6830:
+                        GpioPin2.XT_LF_EN.set(false);
+                        break;
+                    // For ModelC_125k6930 no pin is changed in built-in mode.
+                    case ModelC_125k6930:
+                        break;
+                    case ModelD_134kSmcHrm20:
+                        GpioPin2.XT_LF_EN.set(false);
+                        break;
+                    default:
+                        throw new IllegalStateException("unknown lf model");
+                }
+                break;
+            case BuildOut:
+                switch (currentModel) {
+                    case ModelA_134k6900:
+                        GpioPin2.XT_DC_IN_EN.set(false);
+                        GpioPin2.XT_VBAT_OUT_EN.set(false);
+                        break;
+                    case ModelB_134k6830:
+                    case ModelB2_134k6830:
+                    case ModelC_125k6930:
+                        GpioPin2.XT_VBAT_OUT_EN.set(false);
+                        break;
+                    case ModelD_134kSmcHrm20:
+                        GpioPin2.XT_DC_IN_EN.set(false);
+                        GpioPin2.XT_VBAT_OUT_EN.set(false);
+                        break;
+                    default:
+                        throw new IllegalStateException("unknown lf model");
+                }
+                break;
+            default:
+                throw new UnsupportedOperationException("unknown lf configuration");
+
+        }
+        // Cleared only after the pins are switched, so an unknown mode or model throws and leaves
+        // currentModel set.
+        currentModel = null;
+    }
+
+    @Override
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        // Empty unless a conflicting function is held, in which case the set holds those
+        // functions.
+        final Set<ProductSdk.FunctionType> sf = PowerFunction.Lf.obtain();
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "lfHandle:obtainOrCollision:", sf);
+        }
+        return sf;
+    }
+
+    @Override
+    public synchronized void relinquish() {
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "lfHandle:relinquish");
+        }
+        // Releases only a claim held by this process, and otherwise only logs.
+        if (PowerFunction.Lf.isLockedHere()) {
+            PowerFunction.Lf.relinquish();
+            if (Logger.isEnabled()) {
+                Logger.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+            }
+        } else {
+            if (Logger.isEnabled()) {
+                Logger.debug(TAG, "lfHandle:relinquish:isObtainedHere==false,do nothing");
+            }
+        }
+    }
+
+    @Override
+    public synchronized boolean isObtained() {
+        final boolean isObtainedHere = PowerFunction.Lf.isLockedHere();
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
+        }
+        return isObtainedHere;
+    }
+
+    @Override
+    public LowFreqState getBuildModeHolder() {
+        return buildModeHolder;
+    }
+
+    /**
+     * Exposes the build mode control and no low-frequency slot, which is null.
+     */
+    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState buildModeHolder = new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState() {
+
+        @Override
+        public LfBuildModeControl getBuildModeControl() {
+            return buildModeControl;
+        }
+
+        @Override
+        public LowFreqSlot getLowFreqSlot() {
+            return null;
+        }
+
+    };
+
+    /**
+     * Backed by BuildModes.lfBuildMode, accepting DefaultAsBuildIn and BuildOut. set persists the
+     * value and may throw IOException.
+     */
+    private final ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState.LfBuildModeControl buildModeControl = new LowFreqState.LfBuildModeControl() {
+        @Override
+        public LowFreqMode get() {
+
+            return BuildModes.lfBuildMode.get();
+        }
+
+        @Override
+        public void set(LowFreqMode lfBuildMode) throws IOException {
+            BuildModes.lfBuildMode.set(lfBuildMode);
+        }
+
+        @Override
+        public boolean hasId() {
+            return BuildModes.lfBuildMode.hasId();
+        }
+
+        @Override
+        public Set<LowFreqMode> getValidValues() {
+            return BuildModes.lfBuildMode.getValidValues();
+        }
+    };
+
+
+}

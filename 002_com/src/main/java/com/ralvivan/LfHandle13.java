@@ -1,0 +1,227 @@
+package com.ralvivan;
+
+import java.io.IOException;
+import java.util.Set;
+
+import com.ralvivan.DeviceFactory.DeviceHandleSet;
+import com.ralvivan.DeviceFactory.PowerType;
+
+/**
+ * Powers the LF transceiver for the current build mode. It remembers the model it powered so that
+ * powerOff can undo that model's pins.
+ */
+final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
+	private static final String TAG = "HandleOfHfB";
+	private  LfModel currentModel=null;
+
+	@Override
+	public String getSerialPortName() {
+		if(LogUtil.isEnabled()){LogUtil.d(TAG, "当前低频配置为：", DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode());}
+		// Both build modes use the same serial device. Any other mode throws
+		// UnsupportedOperationException.
+		switch (DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode()) {
+		case DefaultAsBuildIn:
+			return SerialPort2.ttyHSL1.getPath();
+		case BuildOut:
+			return SerialPort2.ttyHSL1.getPath();
+		default:
+			throw new UnsupportedOperationException();
+		}
+	}
+	@Override
+	public synchronized void powerOn(final LfModel transceiverModel) {
+		if (transceiverModel==null) throw new IllegalArgumentException();
+		// A model that is already powered is switched off first, so its pins are released before
+		// the new model's pins are set.
+		if(currentModel!=null) powerOff();
+		currentModel=transceiverModel;
+		if(LogUtil.isEnabled()){LogUtil.d(TAG, "当前低频配置为：", DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode());}
+		switch (DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode()) {
+		case DefaultAsBuildIn:
+			// When built in, every model uses XT_LF_EN and ttysWk3, which turns both uart lines
+			// on.
+			PowerPin3.XT_LF_EN.setEnabled(true);
+			SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk3);
+			break;
+
+		case BuildOut:
+			// When built out, models A and D draw from XT_DC_IN_EN and models B, B2 and C draw
+			// from XT_VBAT_OUT_EN. All of them use ttysWk2, which turns on only uart B.
+			switch (transceiverModel) {
+			case ModelA_134k6900:
+				
+				PowerPin3.XT_DC_IN_EN.setEnabled(true);
+				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk2);
+				break;
+			case ModelB_134k6830:
+			case ModelB2_134k6830:
+			case ModelC_125k6930:
+				PowerPin3.XT_VBAT_OUT_EN.setEnabled(true);
+				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk2);
+				 break;
+			case ModelD_134kSmcHrm20:
+				
+				PowerPin3.XT_DC_IN_EN.setEnabled(true);
+				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk2);
+				break;
+			default:
+				throw new IllegalStateException("unknown lf model");
+
+			}
+
+			break;
+
+		default:
+			throw new UnsupportedOperationException("unknown lf configuration");
+		}
+	}
+
+	@Override
+	public synchronized void powerOff() {
+		// If nothing is powered there is nothing to undo, so repeated calls return without
+		// touching any pin.
+		if(currentModel==null) return;
+		
+		if(LogUtil.isEnabled()){LogUtil.d(TAG, "当前低频配置为：", DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode());}
+		switch (DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode()) {
+		case DefaultAsBuildIn:
+			// The pins switched off depend on the recorded model, not on the current one. Every
+			// path returns the uart lines to ttysWk0.
+			switch(currentModel){
+			case ModelA_134k6900:
+			case ModelB_134k6830:
+			case ModelB2_134k6830:
+				PowerPin3.XT_LF_EN.setEnabled(false);
+				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
+				break;
+			case ModelC_125k6930:
+				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
+				break;
+			case ModelD_134kSmcHrm20:
+				PowerPin3.XT_LF_EN.setEnabled(false); 
+				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
+				break;
+			default:
+				throw new IllegalStateException("unknown lf model");
+			
+			}
+			break;
+		case BuildOut:
+			switch(currentModel){
+			case ModelA_134k6900:
+				PowerPin3.XT_DC_IN_EN.setEnabled(false);
+				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
+				break;
+			case ModelB_134k6830:
+			case ModelB2_134k6830:
+			case ModelC_125k6930:
+				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
+				break;
+			case ModelD_134kSmcHrm20:
+				PowerPin3.XT_DC_IN_EN.setEnabled(false); 
+				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
+				break;
+			default:
+				throw new IllegalStateException("unknown lf model");
+			
+			}
+			
+			break;
+		default:
+			throw new UnsupportedOperationException("unknown lf configuration");
+		}
+		// This is cleared only after the pins are handled. If a branch throws, the model stays
+		// recorded.
+		currentModel=null;
+	}
+
+	@Override
+	public synchronized Set<PowerType> obtainOrCollision() {
+		Set<PowerType> sf = FunctionPowerStatement6.Lf.obtain();
+		if (LogUtil.isEnabled()) {
+			LogUtil.d(TAG, "lfHandle:obtainOrCollision:", sf);
+		}
+		return sf;
+	}
+
+	@Override
+	public synchronized void relinquish() {
+		if (LogUtil.isEnabled()) {
+			LogUtil.d(TAG, "lfHandle:relinquish");
+		}
+		// The function is relinquished only when this process holds it, so calling relinquish when
+		// nothing is held does nothing.
+		if (FunctionPowerStatement6.Lf.isObtained()) {
+
+			FunctionPowerStatement6.Lf.relinquish();
+			if (LogUtil.isEnabled()) {
+				LogUtil.d(TAG,
+						"lfHandle:relinquish:isObtainedHere==true,relinquish");
+			}
+		} else {
+			if (LogUtil.isEnabled()) {
+				LogUtil.d(TAG,
+						"lfHandle:relinquish:isObtainedHere==false,do nothing");
+			}
+		}
+	}
+
+	@Override
+	public synchronized boolean isObtainedHere() {
+		boolean isObtainedHere = FunctionPowerStatement6.Lf
+				.isObtained();
+		if (LogUtil.isEnabled()) {
+			LogUtil.d(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
+		}
+		return isObtainedHere;
+	}
+
+
+	@Override
+	public LfConfig getConfig() {
+		return powerControl;
+	}
+	/**
+	 * This config exposes only the build mode. getModelHolder always returns null.
+	 */
+	LfConfig powerControl=new LfConfig() {
+		
+		@Override
+		public LfModelHolder getModelHolder() {
+		return null;
+		}
+		
+		@Override
+		public LfModeHolder getModeHolder() {
+			return lfPowerOps;
+		}
+	};
+	/**
+	 * The switches above read the build mode through DeviceFactory, not through this holder
+	 * directly.
+	 */
+	private final LfConfig.LfModeHolder lfPowerOps=new LfConfig.LfModeHolder() {
+		
+		@Override
+		public boolean isConfigurable() {
+			return BuildModeRegistry.idleBuildModes.isConfigurable();
+		}
+		
+		@Override
+		public void setBuildMode(LfBuildMode lfBuildMode) throws IOException {
+			// An IOException from setValue is passed straight to the caller.
+			BuildModeRegistry.idleBuildModes.setValue(lfBuildMode);
+		}
+		
+		@Override
+		public LfBuildMode getBuildMode() {
+			return BuildModeRegistry.idleBuildModes.getValue();
+		}
+
+		@Override
+		public Set<LfBuildMode> getSupportedBuildModes() {
+			return BuildModeRegistry.idleBuildModes.getOptions();
+		}
+	};
+
+}

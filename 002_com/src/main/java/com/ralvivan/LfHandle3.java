@@ -1,0 +1,144 @@
+package com.ralvivan;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * Lf handle with no port path. Its power calls only check state and switch no pins.
+ */
+final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
+
+    private static final String TAG = "HandleOfLf";
+
+    private boolean poweredOnHere;
+
+    /**
+     * These fields hold the same option sets that the accessors below read through
+     * ModuleOptionSets directly.
+     */
+    ModelHolder.ModelList<LfBuildMode> buildModeHolder = ModuleOptionSets.buildInModes;
+    ModelHolder.ModelList<LfModel> modelHolder = ModuleOptionSets.lfModels;
+
+    @Override
+    public String getPath() {
+        return null;
+    }
+
+
+    @Override
+    public synchronized void powerOn(LfModel model) {
+        // Requires the claim held here, no earlier power-on recorded in poweredOnHere, and the
+        // very model instance modelHolder returns now, compared with ==.
+        Preconditions.checkState(isObtainedHere(),
+                "lf want to powerOn but not obtained here");
+        Preconditions.checkState(!poweredOnHere,
+                "lf want to powerOn but had poweredOnHere");
+        Preconditions.checkArgument(model == modelHolder.get(),
+                "LfModuleModel order error excepted " + modelHolder.get()
+                        + " but:" + model);
+    }
+
+
+    @Override
+    public synchronized void powerOff() {
+        Preconditions.checkState(isObtainedHere(),
+                "lf want to powerOff but not obtained here");
+        Preconditions.checkState(poweredOnHere,
+                "lf want to powerOff but not poweredOnHere");
+    }
+
+
+    @Override
+    public synchronized Set<DeviceFactory.PowerType> obtain() {
+        // A second obtain from here is rejected instead of getting the empty set
+        // FunctionPowerStatement2.obtain would return.
+        Preconditions.checkState(!isObtainedHere(),
+                "lf want to obtain but had obtained here");
+        Set<DeviceFactory.PowerType> sf = FunctionPowerStatement2.Lf.obtain();
+        if (Logger.isLoggable()) Logger.verbose(TAG, "lfHandle:obtainOrCollision:", sf);
+
+        return sf;
+    }
+
+
+    @Override
+    public synchronized void relinquish() {
+        Preconditions.checkState(isObtainedHere(),
+                "lf want to relinquish but not obtained here");
+        // The check above ensures release finds a claim to unlock.
+        FunctionPowerStatement2.Lf.release();
+        if (Logger.isLoggable())
+            Logger.verbose(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+    }
+
+
+    @Override
+    public synchronized boolean isObtainedHere() {
+        // Logs on every call, including the checks made inside obtain, relinquish and the power
+        // methods.
+        boolean lfIsHeldHere = FunctionPowerStatement2.Lf.isHeldHere();
+        if (Logger.isLoggable())
+            Logger.verbose(TAG, "lfHandle:isObtainedHere==", lfIsHeldHere);
+        return lfIsHeldHere;
+    }
+
+    @Override
+    public LfConfig getAccess() {
+        return access;
+    }
+
+    LfConfig access = new LfConfig() {
+        @Override
+        public LfModeHolder getModeAccess() {
+            return buildModeAccess;
+        }
+
+        @Override
+        public LfModelHolder getModelAccess() {
+            return modelAccess;
+        }
+    };
+
+    private final LfConfig.LfModeHolder buildModeAccess = new LfConfig.LfModeHolder() {
+        @Override
+        public LfBuildMode getBuildMode() {
+            return ModuleOptionSets.buildInModes.get();
+        }
+
+        @Override
+        public void setBuildMode(LfBuildMode lfBuildMode) throws IOException {
+            ModuleOptionSets.buildInModes.set(lfBuildMode);
+        }
+
+        @Override
+        public boolean hasBuildMode() {
+            return ModuleOptionSets.buildInModes.hasId();
+        }
+
+        @Override
+        public Set<LfBuildMode> getValidValues() {
+            return ModuleOptionSets.buildInModes.getValidValues();
+        }
+    };
+    LfConfig.LfModelHolder modelAccess = new LfConfig.LfModelHolder() {
+        @Override
+        public LfModel getModel() {
+            return ModuleOptionSets.lfModels.get();
+        }
+
+        @Override
+        public void setModel(LfModel lfModuleModel) throws IOException {
+            ModuleOptionSets.lfModels.set(lfModuleModel);
+        }
+
+        @Override
+        public boolean hasId() {
+            return ModuleOptionSets.lfModels.hasId();
+        }
+
+        @Override
+        public Set<LfModel> getValidValues() {
+            return ModuleOptionSets.lfModels.getValidValues();
+        }
+    };
+}

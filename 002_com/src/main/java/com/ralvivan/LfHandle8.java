@@ -1,0 +1,115 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+import java.util.Set;
+
+final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
+    private static final String TAG = "HandleOfLf";
+    private LowFreqModel model;
+    @Override
+    public String getPortName() {
+        return TtyPath.ttyHSL0_BB.getPath();
+    }
+
+    /**
+     * The model is stored before the switch, so powerOff() later undoes the same rails. ModelA
+     * needs no power. B, B2 and C switch stm8_enable and ldo_bb_en. An unknown model throws, but
+     * it stays stored. Every supported model waits 100 ms.
+     */
+    @Override
+    public synchronized void setModuleModel(LowFreqModel model){
+        this.model=model;
+        switch(this.model){
+            case ModelA_134k6900:
+                break;
+            case ModelB_134k6830:
+            case ModelB2_134k6830:
+            case ModelC_125k6930:
+              PowerCountedPin.stm8_enable.forcePowerOn();
+              PowerCountedPin.ldo_bb_en.powerOn();
+                break;
+            default:
+                throw new UnsupportedOperationException("The current SDK version is too old,please contact company for updating the SDK");
+        }
+        SystemClock.sleep(100);
+    }
+
+    /**
+     * Does nothing before any model is set. Otherwise it mirrors setModuleModel() for the stored
+     * model, and an unknown stored model throws again.
+     */
+    @Override
+    public synchronized void powerOff() {
+        if (model == null)
+            return;
+        switch(model){
+            case ModelA_134k6900:
+                break;
+            case ModelB_134k6830:
+            case ModelB2_134k6830:
+            case ModelC_125k6930:
+                PowerCountedPin.stm8_enable.forcePowerOff();
+                PowerCountedPin.ldo_bb_en.powerOff();
+                break;
+            default:
+                throw new UnsupportedOperationException("The current SDK version is too old,please contact company for updating the SDK");
+        }
+    }
+
+    /**
+     * Fails if already held here. The result is logged: empty means taken, otherwise it lists the
+     * conflicts.
+     */
+    @Override
+    public synchronized Set<ProductSdk.FunctionType> obtainLf() {
+        Check.require(!isLfObtained(),"lf want to obtain but had obtained here");
+        Set<ProductSdk.FunctionType> sf= FunctionStatus.Lf.obtain();
+        if(Logger.isLoggable()) {
+            Logger.debug(TAG,"lfHandle:obtainOrCollision:",sf);
+        }
+        return sf;
+    }
+
+    /**
+     * Lf must be held by this process.
+     */
+    @Override
+    public synchronized void relinquishLf() {
+        Check.require(isLfObtained(),"lf want to relinquish but not obtained here");
+        FunctionStatus.Lf.relinquish();
+        if(Logger.isLoggable()) {
+            Logger.debug(TAG,"lfHandle:relinquish:isObtainedHere==true,relinquish");
+        }
+    }
+
+    @Override
+    public synchronized boolean isLfObtained() {
+        boolean isObtainedHere= FunctionStatus.Lf.isObtainedHere();
+        if(Logger.isLoggable()) {
+            Logger.debug(TAG,"lfHandle:isObtainedHere==",isObtainedHere);
+        }
+        return isObtainedHere;
+    }
+
+    @Override
+    public LowFreqState getBuildModeHandle() {
+        return lfBuildOps;
+    }
+
+    /**
+     * Neither accessor is available; both always return null.
+     */
+    LowFreqState lfBuildOps = new LowFreqState() {
+
+        @Override
+        public LfBuildModeControl getBuildModeControl() {
+            return null;
+        }
+
+        @Override
+        public LfModelHolder getModelHolder() {
+            return null;
+        }
+    };
+}

@@ -1,0 +1,95 @@
+package com.ralvivan;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Runs DHCP and LAN control as shell commands; subclasses supply the functions and the device
+ * base.
+ */
+public abstract class Msm8916SystemControl extends BaseSystemControl {
+    private static final String TAG = "SystemCtlMsm8916St917";
+
+    @Override
+    public abstract Set<ProductSdk.FunctionType> getFunctions(ProductSdk.FunctionType ft);
+
+    protected Msm8916SystemControl() {
+    }
+
+    @Override
+    public final void startDhcp() {
+        if (Logger.isEnabled()) Logger.debug("SystemCtlMSM8916", "startDHCP in");
+
+        // Kills every running dhcpcd before starting a new one, so only the newly started client
+        // is left on eth0.
+        removeAllDhcpProcess();
+        ShellCommand.execute("dhcpcd -L eth0");
+    }
+
+    @Override
+    public final void killDhcp() {
+        removeAllDhcpProcess();
+    }
+
+    @Override
+    public final void startOpenLan() {
+        ShellCommand.execute("start openlan");
+    }
+
+    @Override
+    public final void startCloseLan() {
+        ShellCommand.execute("start closelan");
+    }
+
+    private static void removeAllDhcpProcess() {
+        if (Logger.isEnabled()) Logger.debug("SystemCtlMSM8916", "removeAllDhcpProcess in");
+
+        String[] ss = getAllDhcpProcesses();
+        // Each PID gets its own kill; the command's result is not checked, so a failed kill goes
+        // unnoticed.
+        for (String s : ss) {
+            if (Logger.isEnabled()) Logger.debug("SystemCtlMSM8916", "removeAllDhcpProcess kill ", s);
+            ShellCommand.execute("kill " + s);
+        }
+    }
+
+    /**
+     * Returns the PIDs of ps lines whose name column is exactly "dhcpcd", so the grep process
+     * itself is left out. Returns an empty array when ps prints nothing or no line qualifies.
+     */
+    private static String[] getAllDhcpProcesses() {
+        if (Logger.isEnabled()) Logger.debug("SystemCtlMSM8916", "getAllDhcpProcess in");
+        List<String> ss = ShellCommand.execute("ps |grep dhcp");
+        if (ss.size() == 0) {
+            if (Logger.isEnabled()) Logger.debug("SystemCtlMSM8916", "ps |grep dhcp没有结果");
+            return new String[]{};
+        } else {
+            ArrayList<String> retList = new ArrayList<String>();
+            for (int i = 0; i < ss.size(); i++) {
+                String s = ss.get(i);
+                if (Logger.isEnabled())
+                    Logger.debug("SystemCtlMSM8916", "ps |grep dhcp结果:", i, " ", s);
+                if (s == null || s.trim().isEmpty()) {
+                    continue;
+                }
+                s = s.trim();
+                // expects nine ps columns: the second is the PID, the last the process name
+                String[] sp = s.split("\\s+");
+                if (sp.length != 9) {
+                    if (Logger.isEnabled())
+                        Logger.debug("SystemCtlMSM8916", "ps |grep dhcp结果:", i, " ", s, " sp.length!=9");
+                    continue;
+                } else if (sp[8].equals("dhcpcd")) {
+                    if (Logger.isEnabled())
+                        Logger.debug("SystemCtlMSM8916", "ps |grep dhcp结果:", i, " ", s, " add:", sp[1] );
+                    retList.add(sp[1]);
+                }
+            }
+            return retList.toArray(new String[]{});
+        }
+    }
+
+    @Override
+    public abstract ProductSdk.DeviceBase getDeviceBase();
+}

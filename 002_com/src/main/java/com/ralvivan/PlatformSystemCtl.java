@@ -1,0 +1,53 @@
+package com.ralvivan;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public class PlatformSystemCtl extends BaseSystemControl {
+
+    private final BarcodeHandleStub moduleSpec = new BarcodeHandleStub();
+
+    @Override
+    public DeviceFactory.BarcodeHandleBase getModuleSpec() {
+        return moduleSpec;
+    }
+
+    private static final String platformTag = "SystemCtlMsm8953QingdaoS917V9GMS";
+
+    private final UsbPowerSupply usbPower = new UsbPowerSupply();
+	private final UhfHandle uhfModule = new UhfHandle();
+
+
+    /**
+     * The scanner slot is served by the USB power handle, and the serial slot by the UHF handle.
+     */
+    private final DeviceFactory.DeviceHandleSet deviceControl = new DeviceFactory.DeviceHandleSet() {
+        @Override
+        public DeviceFactory.DeviceHandleSet.FingerPrintModule getScannerModule() {
+            return usbPower;
+        }
+
+		@Override
+		public DeviceFactory.DeviceHandleSet.LfHandleBase getSerialModule() {
+			return uhfModule;
+		}
+    };
+
+    @Override
+    public DeviceFactory.DeviceHandleSet getDeviceControl() {
+        return deviceControl;
+    }
+
+
+    /**
+     * No power type conflicts with another on this platform. The set is always empty and cannot be
+     * modified.
+     */
+    @Override
+    public Set<DeviceFactory.PowerType> getConflictingTypes(DeviceFactory.PowerType powerType) {
+        Set<DeviceFactory.PowerType> ret = new HashSet<>();
+
+        return Collections.unmodifiableSet(ret);
+    }
+}

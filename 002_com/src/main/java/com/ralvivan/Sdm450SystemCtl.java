@@ -1,0 +1,81 @@
+package com.ralvivan;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Board control that hands out one fixed handle per module. Each handle is created once per
+ * instance.
+ */
+public class Sdm450SystemCtl extends BaseDevice {
+    private static final String TAG = "SystemCtlSdm450SenterS917V3";
+
+    private final BarcodeHandle4 barcodeHandle = new BarcodeHandle4();
+    private final UhfHandle6 modelHandle = new UhfHandle6();
+    private final LfHandle7 fbHandle = new LfHandle7();
+    private final FarIrHandle5 farIrHandle = new FarIrHandle5();
+    private final FingerPrintHandle6 fingerPrintHandle = new FingerPrintHandle6();
+    private final IdcardHandle3 infraredHandle = new IdcardHandle3();
+
+    @Override
+    public ProductSdk.DeviceBase getBarcodeDevice() {
+        return barcodeHandle;
+    }
+
+
+
+    @Override
+    public ProductSdk.ModuleRegistry getModuleRegistry() {
+        return deviceHandle;
+    }
+
+    /**
+     * Every getter returns the same handle on each call. The pairing is exactly as written, e.g.
+     * getSerialModule() returns the low-frequency handle.
+     */
+    private final ProductSdk.ModuleRegistry deviceHandle = new ProductSdk.ModuleRegistry() {
+
+        @Override
+        public UhfModule getUhfModule() {
+            return modelHandle;
+        }
+
+        @Override
+        public LowFreqModule getSerialModule() {
+            return fbHandle;
+        }
+
+        @Override
+        public SerialModule getScannerModule2() {
+            return farIrHandle;
+        }
+
+        @Override
+        public ScannerModule getScannerModule() {
+            return fingerPrintHandle;
+        }
+
+        @Override
+        public UsbModule getUsbModule() {
+            return infraredHandle;
+        }
+    };
+
+    /**
+     * Turns conflict statements into FunctionType values. The result is a read-only set, empty
+     * when obtainConflictsOf returns nothing.
+     */
+    @Override
+    public Set<ProductSdk.FunctionType> conflictsFor(ProductSdk.FunctionType powerType) {
+
+        HashSet<ProductSdk.FunctionType> ret = new HashSet<>();
+
+        Set<FunctionPowerStatement3> fss = FunctionPowerStatement3.obtainConflictsOf(powerType);
+        for(FunctionPowerStatement3 f:fss) {
+            ret.add(f.getPowerType());
+        }
+
+        return Collections.unmodifiableSet(ret);
+    }
+}

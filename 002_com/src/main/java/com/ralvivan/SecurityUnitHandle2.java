@@ -1,0 +1,69 @@
+package com.ralvivan;
+
+import com.ralvivan.support.util.SerialPort;
+import com.ralvivan.support.util.SerialPortSettings;
+
+import java.util.Set;
+
+final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.IdCardModule {
+
+	private final static String logTag = "HandleOfSecurityUnit";
+
+	@Override
+	public SerialPort.PortConfig getSerialPortConfig() {
+		// Shares ttyHSL0 with InfraredThermometer and DefaultAsBuildIn Lf. The matrix keeps
+		// SecurityUnit from being claimed with either.
+		return SerialPort.PortConfig.of(TtyPort5.ttyHSL0.getPath(), 115200, 386,
+				SerialPortSettings.Frame.CharSize.CSize8, SerialPortSettings.Frame.Parity.Event,
+				SerialPortSettings.Frame.StopBits.StopBits1);
+
+	}
+
+	@Override
+	public synchronized void powerOn() {
+		// Only encrypt_on is raised, with no 5 V bus and no settle pause.
+		PowerPin2.encrypt_on.setHigh();
+	}
+
+	@Override
+	public synchronized void powerOff() {
+		// Lowering encrypt_on also cuts a pin that InfraredThermometer and DefaultAsBuildIn Lf
+		// raise.
+		PowerPin2.encrypt_on.setLow();
+	}
+
+	@Override
+	public synchronized Set<ProductSdk.FunctionType> obtain() {
+		Checks.require(!isObtained(),
+				"securityUnit want to obtain but had obtained here");
+		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.SecurityUnit.obtain();
+		if (SdkLog.isEnabled()) {
+			SdkLog.debug(logTag, "securityUnit:obtainOrCollision:", sf);
+		}
+		return sf;
+	}
+
+	@Override
+	public synchronized void relinquish() {
+		if (SdkLog.isEnabled()) {
+			SdkLog.debug(logTag, "securityUnit:relinquish");
+		}
+		// The log comes first, so a failed relinquish is still logged.
+		Checks.require(isObtained(),
+				"securityUnit want to relinquish but not obtained here");
+		FunctionPowerStatement5.SecurityUnit.relinquish();
+		if (SdkLog.isEnabled()) {
+			SdkLog.debug(logTag, "securityUnit:relinquish:isObtainedHere==true,relinquish");
+
+		}
+	}
+
+	@Override
+	public synchronized boolean isObtained() {
+		boolean isObtainedHere = FunctionPowerStatement5.SecurityUnit.isObtainedHere();
+		if (SdkLog.isEnabled()) {
+			SdkLog.debug(logTag, "securityUnit:isObtainedHere==", isObtainedHere);
+		}
+		return isObtainedHere;
+	}
+}

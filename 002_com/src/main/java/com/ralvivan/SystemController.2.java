@@ -1,0 +1,78 @@
+package com.ralvivan;
+
+import android.annotation.SuppressLint;
+
+import com.ralvivan.DeviceFactory.DeviceHandleSet;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule;
+import com.ralvivan.DeviceFactory.PowerType;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+ /**
+  * Hands out one HostTable as the config and three tables as power-control modules. All four are
+  * created once per controller.
+  */
+ public class SystemController extends BaseSystemControl {
+
+	private static final String TAG = "SystemCtlSM6225QingDaoS917V18";
+
+	private final HostTable pinTable = new HostTable();
+
+	@SuppressLint("LongLogTag")
+	@Override
+	public DeviceFactory.BarcodeHandleBase getConfig() {
+
+		return pinTable;
+	}
+
+	@Override
+	public Set<PowerType> getSupportedDevices(PowerType type) {
+		// Duplicate PowerTypes from several mappings collapse in the set. The caller gets an
+		// unmodifiable view.
+		HashSet<PowerType> ret = new HashSet<PowerType>();
+
+		Set<PowerTypeMapping> matpping = PowerTypeMapping.forPowerType(type);
+		for (PowerTypeMapping s : matpping) {
+			ret.add(s.getPowerType());
+		}
+		return Collections.unmodifiableSet(ret);
+	}
+
+	private final ResetTable bootTable = new ResetTable();
+	private final PowerTable resetTable = new PowerTable();
+	private final ClockTable clockTable = new ClockTable();
+
+	@Override
+	public DeviceHandleSet getPowerControl() {
+
+		return this.powerDelegate;
+	}
+
+	/**
+	 * Every getter returns the same field instance, so repeated calls share state.
+	 */
+	private final DeviceHandleSet powerDelegate = new DeviceHandleSet() {
+
+		@Override
+		public UhfModule getUhfModule() {
+			return bootTable;
+		}
+
+		@Override
+		public LfHandleBase getSerialModule() {
+
+			return resetTable;
+		}
+
+		@Override
+		public FingerPrintModule getScannerModule() {
+
+			return clockTable;
+		}
+	};
+
+}

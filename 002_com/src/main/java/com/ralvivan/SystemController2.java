@@ -1,0 +1,91 @@
+package com.ralvivan;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * One handle per module is created with the controller. The registry returns the same instances on
+ * every call, so state such as the LF handle's current model persists.
+ */
+public class SystemController2 extends Msm8916SystemControl {
+    private static final String TAG = "SystemCtlMsm8916St908";
+
+    private final BarcodeFunctionHandle mainHandle = new BarcodeFunctionHandle();
+
+
+    private final UhfHandle9 uhfHandle = new UhfHandle9();
+    private final LfHandle10 lfHandle = new LfHandle10();
+    private final FarIrFunctionHandle barcodeHandle = new FarIrFunctionHandle();
+    private final FingerPrintFunctionHandle auxHandle = new FingerPrintFunctionHandle();
+    private final PrinterHandle printerHandle = new PrinterHandle();
+    private final Rs485Handle rs485Handle = new Rs485Handle();
+    private final InfraredThermometerHandle5 infraredHandle = new InfraredThermometerHandle5();
+
+    @Override
+    public DeviceBase getDeviceBase() {
+        return mainHandle;
+    }
+
+
+    @Override
+    public ModuleRegistry getModuleRegistry() {
+        return peripheralSet;
+    }
+
+
+    private final ModuleRegistry peripheralSet = new ModuleRegistry() {
+
+        @Override
+        public UhfModule getUhfModule() {
+            return uhfHandle;
+        }
+
+        // getSerialModule returns the LF handle, getScannerModule2 the FarIr handle, and
+        // getScannerModule the fingerprint handle.
+        @Override
+        public LowFreqModule getSerialModule() {
+            return lfHandle;
+        }
+
+        @Override
+        public SerialModule getScannerModule2() {
+            return barcodeHandle;
+        }
+
+        @Override
+        public ScannerModule getScannerModule() {
+            return auxHandle;
+        }
+
+        // 获取串口打印模块
+        @Override
+        public PrinterModule getPrinterModule() {
+            return printerHandle;
+        }
+
+        @Override
+        public RfidModule getRfidModule() {
+            return rs485Handle;
+        }
+
+        @Override
+        public InfraredModule getInfraredModule() {
+            return infraredHandle;
+        }
+    };
+
+    @Override
+    public Set<FunctionType> getFunctions(FunctionType powerType) {
+        // Collects the power type of every statement collisionsOf returns. Duplicates collapse, no
+        // match gives an empty set, and the result cannot be modified.
+        HashSet<FunctionType> ret = new HashSet<FunctionType>();
+
+        Set<FunctionPowerStatement4> powerStatements = FunctionPowerStatement4.collisionsOf(powerType);
+
+        for (FunctionPowerStatement4 powerStatement : powerStatements)
+            ret.add(powerStatement.powerType);
+        return Collections.unmodifiableSet(ret);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.ralvivan;
+
+import com.ralvivan.HardwareControl.FunctionType;
+import com.ralvivan.HardwareControl.ModuleRegistry.UhfModule;
+
+import java.util.Set;
+
+/**
+ * UHF power is switched through USB VBUS, not a GPIO. powered starts false and reflects only this
+ * instance's calls.
+ */
+final class UhfHandle
+        extends UhfModule {
+    private static final String TAG = "HandleOfUhf_S917v18GMS";
+    private boolean powered = false;
+
+    @Override
+    public String getCode() {
+        return TtyDevice.ttyXRM1_Uhf.getPath();
+    }
+
+    @Override
+    public void powerOn() {
+        UsbControl.enableVbusOn();
+        this.powered = true;
+    }
+
+    @Override
+    public void powerOff() {
+        UsbControl.disableVbusOn();
+        this.powered = false;
+    }
+
+    @Override
+    public UhfState getState() {
+        return null;
+    }
+
+    @Override
+    public Set<FunctionType> supportedFunctions() {
+        return null;
+    }
+
+    @Override
+    public void reset() {
+
+    }
+
+    @Override
+    public boolean isPowered() {
+        return this.powered;
+    }
+
+}

@@ -1,0 +1,264 @@
+package com.ralvivan;
+
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModeHolder;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModelHolder;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel;
+import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ModelHolder.ModelList;
+
+import java.io.IOException;
+import java.util.Set;
+
+final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
+	private static final String TAG = "HandleOfUhf";
+
+	ModelList<UhfConfiguration> buildModeHolder;
+	ModelList<UhfModel> modelHolder;
+
+	UhfHandle13() {
+		buildModeHolder = ModuleConfigs.uhfBuildModes;
+		modelHolder = ModuleConfigs.uhfModels;
+
+	}
+
+	@Override
+	public String getSerialPortName() {
+		// The build mode picks the port. DefaultAsBuildOut uses ttyHSL0, which SamCard and Idcard
+		// share. BuildIn uses ttyHSL3. An unknown mode throws IllegalStateException.
+		switch (buildModeHolder.get()) {
+		case DefaultAsBuildOut: {
+			if (SdkLog.isEnabled())
+				SdkLog.info(TAG, "uhfHandle:serialportName:DefaultAsBuildOut");
+			return SerialPortNames.ttyHSL0_JecketAsUhf.getPath();
+		}
+		case BuildIn: {
+			if (SdkLog.isEnabled())
+				SdkLog.info(TAG, "uhfHandle:serialportName:BuildIn");
+			return SerialPortNames.ttyHSL3_Fb.getPath();
+		}
+		default:
+			throw new IllegalStateException(
+					"Unknown uhf build mode ,update sdk please");
+		}
+	}
+
+	/**
+	 * Set only between powerOn and powerOff in DefaultAsBuildOut mode. It stays null in BuildIn
+	 * mode.
+	 */
+	RfChannel channelHandle;
+	private boolean poweredOn;
+	{
+		poweredOn = false;
+	}
+
+	@Override
+	public synchronized void powerOn() {
+		Checks.checkState(this.isObtained(),
+				"uhf want to powerOn but not obtained here");
+		Checks.checkState(!poweredOn,
+				"uhf want to powerOn but had poweredOnHere");
+
+		switch (this.buildModeHolder.get()) {
+		case DefaultAsBuildOut: {
+
+			// A second acquisition of channel 3 is refused while a handle is still held.
+			Checks.checkState(
+					this.channelHandle == null,
+					"uhf want to powerOn but had usbControl");
+
+			// ldo_bb_en is also switched by the SamCard and Idcard handles.
+			GpioPins2.ldo_bb_en.enable();
+			this.channelHandle = RfChannel.acquire(RfChannel.Channel.channel3);
+
+			this.channelHandle.enable();
+			if (SdkLog.isEnabled())
+				SdkLog.info(TAG, "uhfHandle:powerOn:DefaultAsBuildOut");
+			break;
+		}
+		case BuildIn: {
+			// Rlm300 needs only ldo_fb_en. NANO enables gpio_fb2 before ldo_fb_en. Any other model
+			// throws before poweredOn is set.
+			switch (modelHolder.get()) {
+			case Rlm300:
+				GpioPins2.ldo_fb_en.enable();
+				break;
+			case NANO:
+				GpioPins2.gpio_fb2.enable();
+				GpioPins2.ldo_fb_en.enable();
+				break;
+			default:
+				throw new UnsupportedOperationException(
+						"The current SDK version is too old,please contact company for updating the SDK");
+			}
+			if (SdkLog.isEnabled())
+				SdkLog.info(TAG, "uhfHandle:powerOn:BuildIn");
+			break;
+		}
+		default:
+			throw new IllegalStateException(
+					"Unknown uhf build mode ,update sdk please");
+		}
+
+		// Reached only if the switch did not throw. A throw leaves poweredOn false, and any line
+		// already switched stays as it is.
+		this.poweredOn = true;
+
+	}
+
+	@Override
+	public synchronized void powerOff() {
+
+		Checks.checkState(this.isObtained(),
+				"uhf want to powerOff but not obtained here");
+		Checks.checkState(poweredOn,
+				"uhf want to powerOff but not poweredOnHere");
+
+		// The build mode and model are read again here. They must be unchanged since powerOn, or
+		// the channel check fails or different lines are switched.
+		switch (this.buildModeHolder.get()) {
+		case DefaultAsBuildOut: {
+			Checks.checkState(
+					this.channelHandle != null,
+					"uhf want to powerOn but not usbControl");
+
+			GpioPins2.ldo_bb_en.disable();
+			channelHandle.disable();
+			channelHandle = null;
+			if (SdkLog.isEnabled())
+				SdkLog.info(TAG, "uhfHandle:powerOff:DefaultAsBuildOut");
+			break;
+		}
+		case BuildIn: {
+			switch (modelHolder.get()) {
+			case Rlm300:
+				GpioPins2.ldo_fb_en.disable();
+				break;
+			case NANO:
+				GpioPins2.ldo_fb_en.disable();
+				GpioPins2.gpio_fb2.enable();
+				break;
+			default:
+				throw new UnsupportedOperationException(
+						"The current SDK version is too old,please contact company for updating the SDK");
+			}
+			if (SdkLog.isEnabled())
+				SdkLog.info(TAG, "uhfHandle:powerOff:BuildIn");
+			break;
+		}
+		default:
+			throw new IllegalStateException(
+					"Unknown uhf build mode ,update sdk please");
+		}
+
+		poweredOn = false;
+	}
+
+	/**
+	 * 占用配置的功能对象
+	 * 
+	 * @return 导致冲突的类型
+	 */
+	@Override
+	public synchronized Set<PowerType> obtain() {
+		Checks.checkState(!this.isObtained(),
+				"uhfHandle want to obtain but had obtained here");
+		// The collision set is logged and returned unchanged.
+		Set<PowerType> sf = PowerFunction2.Uhf.obtain();
+		if (SdkLog.isEnabled())
+			SdkLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
+
+		return sf;
+	}
+
+	/**
+	 * 释放配置的功能对象
+	 */
+	@Override
+	public synchronized void relinquish() {
+		// This logs before the check, so an attempt that fails the check is still logged.
+		if (SdkLog.isEnabled())
+			SdkLog.debug(TAG, "uhfHandle:relinquish");
+		Checks.checkState(this.isObtained(),
+				"uhfHandle want to relinquish but not obtained here");
+		PowerFunction2.Uhf.relinquish();
+		if (SdkLog.isEnabled())
+			SdkLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+	}
+
+	/**
+	 * 查询是否占用配置的功能对象
+	 * 
+	 * @return 是否占用
+	 */
+	@Override
+	public synchronized boolean isObtained() {
+		boolean isObtainedHere = PowerFunction2.Uhf.isObtained();
+		if (SdkLog.isEnabled())
+			SdkLog.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
+		return isObtainedHere;
+	}
+
+	@Override
+	public UhfConfig getConfig() {
+		return this.handleAdapter;
+	}
+
+	private final UhfConfig handleAdapter = new UhfConfig() {
+		@Override
+		public UhfModeHolder getModeHolder() {
+			return buildModeAdapter;
+		}
+
+		@Override
+		public UhfModelHolder getModelHolder() {
+			return modelAdapter;
+		}
+	};
+	private final UhfModeHolder buildModeAdapter = new UhfModeHolder() {
+		@Override
+		public UhfConfiguration get() {
+			return ModuleConfigs.uhfBuildModes.get();
+		}
+
+		@Override
+		public void set(UhfConfiguration uhfConfiguration) throws IOException {
+			ModuleConfigs.uhfBuildModes.set(uhfConfiguration);
+		}
+
+		@Override
+		public boolean hasId() {
+			return ModuleConfigs.uhfBuildModes.hasId();
+		}
+
+		@Override
+		public Set<UhfConfiguration> getValidValues() {
+			return ModuleConfigs.uhfBuildModes.getValidValues();
+		}
+
+	};
+	private final UhfModelHolder modelAdapter = new UhfModelHolder() {
+		@Override
+		public UhfModel get() {
+			return ModuleConfigs.uhfModels.get();
+		}
+
+		@Override
+		public void set(UhfModel uhfModuleModel) throws IOException {
+			ModuleConfigs.uhfModels.set(uhfModuleModel);
+		}
+
+		@Override
+		public boolean hasId() {
+			return ModuleConfigs.uhfModels.hasId();
+		}
+
+		@Override
+		public Set<UhfModel> getValidValues() {
+			return ModuleConfigs.uhfModels.getValidValues();
+		}
+	};
+
+}

@@ -1,0 +1,160 @@
+package com.ralvivan;
+
+import com.ralvivan.Channel.ChannelId;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModeHolder;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModelHolder;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration;
+import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel;
+import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ModelHolder.ModelList;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * UHF module on /dev/ttyHS1, powered through ldo_fb_en and channel2, both shared with
+ * FingerPrintHandle.
+ */
+final class UhfHandle2 extends UhfModule {
+	private static final String TAG = "HandleOfUhf_S917v16";
+	ModelList<UhfConfiguration> configs = DeviceModuleSettings.UHF_CONFIGS;
+
+
+	@Override
+	public String getPath() {
+		return TtyPort.ttyHS1_InnerUhf_LF.getPath();
+	}
+
+	Channel channel;
+	private boolean enabled;
+	
+	/**
+	 * Order: uart_sel_en off, ldo_fb_en on, open channel2, then VBUS and DCDC. Turning uart_sel_en
+	 * off cancels what LfHandle2.setModel raised for C, B and B2.
+	 */
+	@Override
+	public synchronized void powerOn() {
+
+		CountedGpioPin.uart_sel_en.powerOff();
+		CountedGpioPin.ldo_fb_en.powerOn();
+		channel=Channel.open(ChannelId.channel2);
+		// Checked only when assertions are enabled.
+		assert channel!=null;
+		channel.enableVbusAndDcdc();
+	}
+
+	/**
+	 * Needs a prior powerOn, because channel is only assigned there.
+	 */
+	@Override
+	public synchronized void powerOff() {
+		CountedGpioPin.ldo_fb_en.powerOff();
+		channel.releaseAllPower();
+	}
+
+	
+	@Override
+	public synchronized Set<PowerType> obtain() {
+		// Obtaining twice fails this check. relinquish logs first, then fails if this process does
+		// not hold Uhf.
+		Preconditions.check(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
+		Set<PowerType> sf=PowerFunction.Uhf.obtain();
+		if (Logger.isEnabled()) {
+			Logger.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);						
+		}
+		return sf;
+	}
+
+	@Override
+	public synchronized void relinquish() {
+		if (Logger.isEnabled()) {
+			Logger.verbose(TAG, "uhfHandle:relinquish");						
+		}
+		Preconditions.check(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
+		PowerFunction.Uhf.release();
+		if (Logger.isEnabled()) {
+			Logger.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+		}
+	}
+
+	@Override
+	public synchronized boolean isObtainedHere() {
+		boolean isObtainedHere=PowerFunction.Uhf.isLocked();
+		if (Logger.isEnabled()) {
+			Logger.verbose(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);						
+		}
+		return isObtainedHere;
+	}
+
+
+	@Override
+	public UhfConfig getConfig() {
+		return config;
+	}
+
+	/**
+	 * config is declared before both holders. Its getters read them only on call, so they are
+	 * never seen as null.
+	 */
+	private final UhfConfig config = new UhfConfig() {
+		@Override
+		public UhfModeHolder getModeHolder() {
+			return modeHolder;
+		}
+
+		@Override
+		public UhfModelHolder getModelHolder() {
+			return modelHolder;
+		}
+	};
+
+	/**
+	 * Reads and writes the shared static lists directly, so changes made here reach any other user
+	 * of UHF_CONFIGS or UHF_MODELS.
+	 */
+	private final UhfModeHolder modeHolder = new UhfModeHolder() {
+		@Override
+		public UhfConfiguration getValue() {
+			return DeviceModuleSettings.UHF_CONFIGS.get();
+		}
+
+		@Override
+		public void setValue(UhfConfiguration value) throws IOException {
+			DeviceModuleSettings.UHF_CONFIGS.set(value);
+		}
+
+		@Override
+		public boolean isRevisable() {
+			return DeviceModuleSettings.UHF_CONFIGS.hasId();
+		}
+
+		@Override
+		public Set<UhfConfiguration> getValidValues() {
+			return DeviceModuleSettings.UHF_CONFIGS.getValidValues();
+		}
+	};
+	private final UhfModelHolder modelHolder = new UhfModelHolder() {
+		@Override
+		public com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel getValue() {
+			return DeviceModuleSettings.UHF_MODELS.get();
+		}
+
+		@Override
+		public void setValue(UhfModel uhfModuleModel) throws IOException {
+			DeviceModuleSettings.UHF_MODELS.set(uhfModuleModel);
+		}
+
+		@Override
+		public boolean isRevisable() {
+			return DeviceModuleSettings.UHF_MODELS.hasId();
+		}
+
+		@Override
+		public Set<UhfModel> getValidValues() {
+			return DeviceModuleSettings.UHF_MODELS.getValidValues();
+		}
+	};
+
+}

@@ -1,0 +1,136 @@
+package com.ralvivan;
+
+import java.io.IOException;
+import java.util.Set;
+
+final class UhfHandle5 extends DeviceFactory.DeviceHandleSet.UhfModule {
+    private static final String TAG = "HandleOfUhf_S917v18";
+
+    UsbChannelHandle2 uhfPower;
+    private boolean enabled;
+
+
+    ModelHolder.ModelList<UhfConfiguration> uhfConfigOption;
+
+    public UhfHandle5() {
+        // Shares the static list with every UHF handle.
+        uhfConfigOption = ModuleOptions.uhfConfigOption;
+    }
+
+
+    @Override
+    public String getDevicePath() {
+        return TtyDevice2.ttyXRM1_Uhf.getPath();
+    }
+
+    @Override
+    public synchronized void powerOn() {
+        // Every powerOn opens channel 2 again and replaces the previous handle. The assert is
+        // checked only when assertions are enabled.
+        uhfPower = UsbChannelHandle2.open(UsbChannelHandle2.Channel.channel2);
+        assert uhfPower != null;
+        uhfPower.enableVbusManual();
+
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        // Needs a prior powerOn; uhfPower stays null until then.
+        uhfPower.shutdownIfLast();
+    }
+
+    @Override
+    public synchronized Set<DeviceFactory.PowerType> obtain() {
+        // Fails if already held here, so the caller sees an error rather than an empty set.
+        Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
+        Set<DeviceFactory.PowerType> sf = FunctionStatement3.Uhf.obtain();
+
+        if (Logger.isEnabled())
+            Logger.d(TAG, "uhfHandle:obtainOrCollision:", sf);
+        return sf;
+    }
+
+    @Override
+    public synchronized void relinquish() {
+        if (Logger.isEnabled())
+            Logger.d(TAG, "uhfHandle:relinquish");
+        // The log above is written even when this check then fails.
+        Preconditions.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
+        FunctionStatement3.Uhf.release();
+        if (Logger.isEnabled())
+            Logger.d(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+    }
+
+    @Override
+    public synchronized boolean isObtainedHere() {
+        boolean isObtainedHere = FunctionStatement3.Uhf.isObtainedHere();
+        if (Logger.isEnabled())
+            Logger.d(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
+        return isObtainedHere;
+    }
+
+    @Override
+    public UhfConfig getConfig() {
+        return uhfCallback;
+    }
+
+    private final UhfConfig uhfCallback = new UhfConfig() {
+
+        @Override
+        public UhfConfig.UhfModeHolder getModeHolder() {
+            return uhfConfigAccessor;
+        }
+
+        @Override
+        public UhfConfig.UhfModelHolder getModelHolder() {
+            return uhfModelAccessor;
+        }
+    };
+
+
+    private final UhfConfig.UhfModeHolder uhfConfigAccessor = new UhfConfig.UhfModeHolder() {
+        @Override
+        public UhfConfiguration getMode() {
+            return uhfConfigOption.get();
+        }
+
+        @Override
+        public void setMode(UhfConfiguration uhfConfiguration) throws IOException {
+            uhfConfigOption.set(uhfConfiguration);
+        }
+
+        @Override
+        public boolean isConfigured() {
+            return uhfConfigOption.isConfigured();
+        }
+
+        @Override
+        public Set<UhfConfiguration> getOptions() {
+            return uhfConfigOption.getOptions();
+        }
+    };
+
+    private final UhfConfig.UhfModelHolder uhfModelAccessor = new UhfConfig.UhfModelHolder() {
+        @Override
+        public UhfModel getModel() {
+            // Reads the shared static list directly instead of a field, so the model is common to
+            // every UHF handle.
+            return ModuleOptions.uhfModelOption.get();
+        }
+
+        @Override
+        public void setModel(UhfModel uhfModuleModel) throws IOException {
+            ModuleOptions.uhfModelOption.set(uhfModuleModel);
+        }
+
+        @Override
+        public boolean isConfigured() {
+            return ModuleOptions.uhfModelOption.isConfigured();
+        }
+
+        @Override
+        public Set<UhfModel> getOptions() {
+            return ModuleOptions.uhfModelOption.getOptions();
+        }
+    };
+}

@@ -1,0 +1,141 @@
+package com.ralvivan;
+
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+
+import java.io.IOException;
+import java.util.Set;
+
+final class UhfHandle6 extends UhfModule {
+
+    private final static String TAG = "HandleOfUhf";
+
+    @Override
+    public String getPortName() {
+        // Same port as FarIr, Idcard and Lf.
+        return TtyPort4.ttyHSL3.getPath();
+    }
+
+    @Override
+    public synchronized void powerOn() {
+        // Each powerOn acquires dc_in and vbatt, so it must be paired with exactly one powerOff.
+        SenterPin2.senter_gpio_3p3_en.powerOn();
+        SenterPin2.senter_dc_in_en.acquire();
+        SenterPin2.senter_vbatt_en.acquire();
+        SenterPin2.senter_gpio_22.powerOff();
+    }
+
+    @Override
+    public synchronized void powerOff() {
+        // Releases the shared rails but leaves gpio_22 in the state powerOn set.
+        SenterPin2.senter_gpio_3p3_en.powerOff();
+        SenterPin2.senter_dc_in_en.release();
+        SenterPin2.senter_vbatt_en.release();
+    }
+
+
+    @Override
+    public synchronized Set<FunctionType> obtainUhf() {
+        Check.check(!this.isUhfObtained(), "uhfHandle want to obtain but had obtained here");
+        // An empty set means held after the call. Otherwise it lists the conflicting types, which
+        // from the table can be FarIr, Idcard, Lf from LF_Outer, or Uhf held elsewhere.
+        Set<FunctionType> sf = FunctionPowerStatement3.Uhf.obtain();
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
+        }
+        return sf;
+    }
+
+
+    @Override
+    public synchronized void relinquishUhf() {
+        // Logged before the Check, so an attempt is recorded even when the Check fails.
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "uhfHandle:relinquish");
+        }
+        Check.check(this.isUhfObtained(), "uhfHandle want to relinquish but not obtained here");
+        FunctionPowerStatement3.Uhf.release();
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+        }
+    }
+
+    @Override
+    public synchronized boolean isUhfObtained() {
+        boolean isObtainedHere = FunctionPowerStatement3.Uhf.isHeldHere();
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
+        }
+        return isObtainedHere;
+    }
+
+    @Override
+    public UhfState getBuildModeHandle() {
+        return buildModeHandle;
+    }
+
+    //---------------------------------------------------------------------------------------------------------------------------------------------------------------下方为private功能
+
+
+    private final UhfState buildModeHandle = new UhfState() {
+        @Override
+        public UhfModeControl getModeControl() {
+            return uhfConfigHandle;
+        }
+
+        @Override
+        public UhfModelControl getModelControl() {
+            return uhfModuleHandle;
+        }
+    };
+
+
+    /**
+     * Mode reads and writes UsbConstants.boardType, and the model control below uses rmuType.
+     */
+    private final UhfState.UhfModeControl uhfConfigHandle = new UhfState.UhfModeControl() {
+        @Override
+        public UhfMode get() {
+            return UsbConstants.boardType.get();
+        }
+
+        @Override
+        public void set(final UhfMode uhfConfiguration) throws IOException {
+            UsbConstants.boardType.set(uhfConfiguration);
+        }
+
+        @Override
+        public boolean hasId() {
+            return UsbConstants.boardType.hasId();
+        }
+
+        @Override
+        public Set<UhfMode> getValidValues() {
+            return UsbConstants.boardType.getValidValues();
+        }
+    };
+
+
+    private final UhfState.UhfModelControl uhfModuleHandle = new UhfState.UhfModelControl() {
+        @Override
+        public UhfModel get() {
+            return UsbConstants.rmuType.get();
+        }
+
+        @Override
+        public void set(final UhfModel uhfModuleModel) throws IOException {
+            UsbConstants.rmuType.set(uhfModuleModel);
+        }
+
+        @Override
+        public boolean hasId() {
+            return UsbConstants.rmuType.hasId();
+
+        }
+
+        @Override
+        public Set<UhfModel> getValidValues() {
+            return UsbConstants.rmuType.getValidValues();
+        }
+    };
+}

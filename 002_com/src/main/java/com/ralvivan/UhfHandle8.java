@@ -1,0 +1,64 @@
+package com.ralvivan;
+
+import java.util.Set;
+
+final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
+    private static final String TAG = "HandleOfUhf";
+
+    @Override
+    public String getCode() {
+        return TtyPath2.ttyHSL0_Uhf.getPath();
+    }
+
+    @Override
+    public synchronized void powerOn() {
+        PowerCountedPin2.ldo_fb_en.acquire();
+        PowerCountedPin2.switch_05a_en3.turnOn();
+        PowerCountedPin2.usb_dcdc_15a_en.turnOn();
+    }
+    @Override
+    public synchronized void powerOff() {
+        PowerCountedPin2.ldo_fb_en.release();
+        PowerCountedPin2.switch_05a_en3.turnOff();
+        PowerCountedPin2.usb_dcdc_15a_en.turnOff();
+    }
+
+
+    /**
+     * Calling obtain while the function is already held here is rejected by Check.check before any
+     * lock is tried. FunctionStatement4.obtain would instead return an empty set.
+     */
+    @Override
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        Check.check(!this.isObtained(), "uhfHandle want to obtain but had obtained here");
+        Set<ProductSdk.FunctionType> sf = FunctionStatement4.Uhf_Inner.obtain();
+        if (Logger.isEnabled()) Logger.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);
+        return sf;
+    }
+
+    /**
+     * Precondition: the function must be held here. Calling release without a successful obtain is
+     * rejected by the check.
+     */
+    @Override
+    public synchronized void release() {
+        if (Logger.isEnabled()) Logger.verbose(TAG, "uhfHandle:relinquish");
+        Check.check(this.isObtained(), "uhfHandle want to relinquish but not obtained here");
+        FunctionStatement4.Uhf_Inner.release();
+        if (Logger.isEnabled())
+            Logger.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+    }
+
+    @Override
+    public synchronized boolean isObtained() {
+        final boolean isObtainedHere = FunctionStatement4.Uhf_Inner.isObtainedHere();
+        if (Logger.isEnabled())
+            Logger.verbose(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
+        return isObtainedHere;
+    }
+
+    @Override
+    public UhfState getState() {
+        return null;
+    }
+}

@@ -1,0 +1,63 @@
+package com.ralvivan;
+
+import com.ralvivan.Peripherals.DeviceHandleSet.UhfModule;
+import com.ralvivan.Peripherals.PowerType;
+
+import java.util.Set;
+
+//
+// /dev/ttyHS1
+//
+
+final class UhfS917Handle extends UhfModule {
+
+	private static final String tag = "HandleOfUhf_S917v16GMS";
+
+	private boolean powered = false;
+
+	@Override
+	public String getPath() {
+		return TtyDevice.ttyHS1_Uhf.getPath();
+	}
+
+	/**
+	 * Drives uart_sel_en off, while LfHandle5 drives it on for the same ttyHS1.
+	 */
+	@Override
+	public void powerOn() {
+		CountedGpioPin.ldo_fb_en.powerOn();
+		CountedGpioPin.uart_sel_en.powerOff();
+		UsbControl2.powerOnUsb();
+		powered = true;
+	}
+
+	/**
+	 * uart_sel_en is left in whatever state it is in.
+	 */
+	@Override
+	public void powerOff() {
+		CountedGpioPin.ldo_fb_en.powerOff();
+		UsbControl2.powerOffUsb();
+		powered = false;
+	}
+
+	@Override
+	public Set<PowerType> supportedPowerTypes() {
+		return null;
+	}
+
+	@Override
+	public void reset() {
+
+	}
+
+	@Override
+	public boolean isPowered() {
+		return powered;
+	}
+
+	@Override
+	public UhfModule.UhfConfig getConfig() {
+		return null;
+	}
+}

@@ -1,0 +1,105 @@
+package com.ralvivan;
+
+import java.io.IOException;
+
+enum UsbChannel4 {
+
+	/**
+	 * The value is the text written to the channel file, e.g. channel2 is written as "3". It also
+	 * names the counter, here "Pin.UsbChannel.3".
+	 */
+	channel0("1"), channel1("2"), channel2("3"), channel3("4");
+
+	private final String value;
+
+	private final FlagStore pinCounter;
+
+	UsbChannel4(String value) {
+		this.value = value;
+		this.pinCounter = FlagStore.a(FlagStore.CounterType.Data2, "Pin.UsbChannel." + value);
+	}
+
+	public final UsbChannelHandle3.ChannelId toHandleChannel() {
+		switch (this) {
+		case channel0:
+			return UsbChannelHandle3.ChannelId.channel0;
+		case channel1:
+			return UsbChannelHandle3.ChannelId.channel1;
+		case channel2:
+			return UsbChannelHandle3.ChannelId.channel2;
+		case channel3:
+			return UsbChannelHandle3.ChannelId.channel3;
+		default:
+			throw new IllegalStateException();
+		}
+	}
+
+	/**
+	 * 获取通道使用权
+	 * 
+	 * @return true：获取成功
+	 * @return false：已经被其他通道或同通道获取
+	 * */
+	boolean obtain() {
+		// Requires counter.size() to be zero on entry. Returns false without taking the channel
+		// when ohtersCount is positive; the closing call in finally runs on both paths.
+		Preconditions.b(pinCounter.size() == 0);
+		pinCounter.getHandle().c();
+		try {
+			int ohtersCount = pinCounter.getHandle().g();
+			if (ohtersCount > 0)
+				return false;
+			pinCounter.getHandle().b();
+			return true;
+		} finally {
+			pinCounter.getHandle().d();
+		}
+	}
+
+	boolean isHeld() {
+		int localCount = pinCounter.getHandle().a();
+		// The local count may only be 0 or 1; any other value fails the check.
+		Preconditions.b((localCount == 0) || (localCount == 1));
+		return (localCount == 1);
+	}
+
+	boolean hasOthers() {
+		int ohtersCount = pinCounter.getHandle().g();
+		return ohtersCount > 0;
+	}
+
+	void release() {
+		// Requires a size of 1, an ohtersCount of zero and a local count of 1.
+		Preconditions.b(pinCounter.size() == 1);
+		pinCounter.getHandle().c();
+		try {
+			int ohtersCount = pinCounter.getHandle().g();
+			int localCount = pinCounter.getHandle().a();
+			Preconditions.b(ohtersCount == 0);
+			Preconditions.b(localCount == 1);
+			pinCounter.getHandle().e();
+		} finally {
+			pinCounter.getHandle().d();
+		}
+
+	}
+
+	static void writeChannel(UsbChannel4 usbChannel) throws IOException {
+		PinFile.writeFile(UsbSysfsFile.channel.read(), usbChannel.value);
+	}
+
+	static UsbChannel4 readChannel() throws IOException {
+		// Any text other than "1" to "4" after trimming throws IllegalStateException.
+		String content = PinFile.readFile(UsbSysfsFile.channel.read()).trim();
+		if (content.equals(channel0.value)) {
+			return channel0;
+		} else if (content.equals(channel1.value)) {
+			return channel1;
+		} else if (content.equals(channel2.value)) {
+			return channel2;
+		} else if (content.equals(channel3.value)) {
+			return channel3;
+		}
+		throw new IllegalStateException("usb channel unknown content:" + content);
+	}
+}

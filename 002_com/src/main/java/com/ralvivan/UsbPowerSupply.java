@@ -1,0 +1,48 @@
+package com.ralvivan;
+
+import com.ralvivan.support.util.SerialPort;
+
+import java.util.Set;
+
+final class UsbPowerSupply extends
+		DeviceFactory.DeviceHandleSet.FingerPrintModule {
+
+	@Override
+	public SerialPort.PortSettings getPortType() {
+		return null;
+	}
+
+	/**
+	 * Takes a counted hold on ldo_fb_en, which UhfHandle shares, before moving the USB port to OTG
+	 * host.
+	 */
+	@Override
+	public synchronized void powerOn() {
+		CountedPin.ldo_fb_en.increaseUseCount();
+		UsbControl4.switchToOtgHost();
+	}
+
+	@Override
+	public synchronized void powerOff() {
+		CountedPin.ldo_fb_en.decreaseUseCount();
+		UsbControl4.switchToDevice();
+	}
+
+	@Override
+	public DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig getState() {
+		return null;
+	}
+
+	@Override
+	public synchronized Set<DeviceFactory.PowerType> getPowerTypes() {
+		return null;
+	}
+
+    @Override
+    public synchronized void reset() {}
+
+    @Override
+	public synchronized boolean isBusy() {
+		return false;
+	}
+}

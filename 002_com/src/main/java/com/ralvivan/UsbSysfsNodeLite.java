@@ -1,0 +1,37 @@
+package com.ralvivan;
+
+import java.io.File;
+
+enum UsbSysfsNodeLite {
+    host("host"), channel("channel"), mode("mode"), vbus_en("vbus_en"), dcdc_en(
+            "dcdc_en");
+    private final BaseSystemControl.PinControl.PinDriverImpl node;
+
+    /**
+     * Only the portctrl directory is checked. If the file is missing, p stays null and the driver
+     * is created with that null prefix.
+     */
+    private UsbSysfsNodeLite(String shortName) {
+        final String tag = "UsbControl";
+
+        final String path = "/sys/devices/platform/soc/soc:usbhub_port_dev/portctrl/";
+
+        File file = new File(path, shortName);
+
+        String p = null;
+
+        if (file.exists()) {
+            p = path;
+            Logger.debug(tag, "usb pin path1");
+        }
+
+        this.node = BaseSystemControl.PinControl.PinDriverImpl.create(p, shortName);
+    }
+
+    /**
+     * Callers pass the returned string to PinFileIoAlt as the file path.
+     */
+    public synchronized String read() {
+        return this.node.read();
+    }
+}

@@ -1,0 +1,45 @@
+package com.ralvivan;
+
+import android.os.SystemClock;
+
+/**
+ * 计数锁
+ */
+final class CountedMutex {
+	private MockMutexLock mutex = null;
+	private int lockCount = 0;
+	
+	CountedMutex(String pathOfMutexFile) {
+		this.mutex = new MockMutexLock(pathOfMutexFile);
+	}
+
+	/**
+	 * Only the first lock spins on tryLock, sleeping 0 to 99 ms between tries; nested calls just
+	 * count.
+	 */
+	synchronized void lock() {
+		if (this.lockCount > 0) {
+			this.lockCount++;
+			return;
+		}
+		while (true) {
+			if (this.mutex.tryLock())
+				break;
+			SystemClock.sleep((int) (100 * Math.random()));
+		}
+		this.lockCount++;
+	}
+
+	public synchronized void unlock() {
+		if (!this.mutex.isHeldHere())
+			return;
+		if (this.lockCount == 0)
+			return;
+		if (this.lockCount > 0)
+			this.lockCount--;
+		if (this.lockCount > 0)
+			return;
+		// Released only when the count is back to zero.
+		this.mutex.unlock();
+	}
+}

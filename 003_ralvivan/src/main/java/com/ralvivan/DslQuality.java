@@ -1,0 +1,73 @@
+package com.ralvivan;
+
+import java.util.HashMap;
+
+/**
+ * Grades line quality from downstream SNR and attenuation. Only the up column carries a grade;
+ * down is always "-".
+ */
+class DslQuality extends DslParam{
+
+	public DslQuality() {
+		nameValue= "NameVl_YWZL";
+		upSource = "phy_up";
+		downSource ="phy_down";
+		unitSuffix = "";
+	}
+	
+	
+	@Override
+	public Object upValue(){
+		
+		
+			
+
+			String retString = "";
+			Float localSnrMargin = readSnrDown();
+			if (localSnrMargin == null) {
+				return "-";
+			}
+			if (isShowtime()) {
+				// A margin below 6 is Bad regardless of attenuation. Otherwise the attenuation
+				// bands are: below 35.5 Perfect, below 48.5 Good, below 62.5 Normal.
+				if (localSnrMargin < 6) {
+					retString = "keyUpStream_Qos_Bad";
+				} else {
+					Float localLineAtten = readAttnDown();
+					if(localLineAtten == null){
+						return "-";
+					}
+					float lla = (float)localLineAtten;
+					if (lla < 35.5) {
+						retString = "keyUpStream_Qos_Perfect";
+					} else if (lla < 48.5) {
+						retString = "keyUpStream_Qos_Good";
+					} else if (lla < 62.5) {
+						retString = "keyUpStream_Qos_Normal";
+					} else {
+						retString = "keyUpStream_Qos_Bad";
+					}
+				}
+			} else
+				retString = "-";
+
+		return retString;
+	}
+
+	@Override
+	public Object downValue(){
+			
+		return "-";
+	}
+	
+	public String upDefault = "-";
+	@Override
+	public HashMap<String, Object> defaultResult(){
+		HashMap<String,Object> tempMap = new HashMap<>();
+		tempMap.put(nameKey, nameValue);
+		tempMap.put(upKey, upDefault);
+		tempMap.put(downKey, "-");
+		
+		return tempMap;
+	}
+}

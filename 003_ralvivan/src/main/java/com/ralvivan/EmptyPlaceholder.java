@@ -1,0 +1,7 @@
+package com.ralvivan;
+
+/**
+ * Package-private class with no fields, methods or explicit constructor.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,44 @@
+package com.ralvivan;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 功能：结束统计
+ */
+public class GemStatStopper implements RequestBuilder, MapParser, ManagerInitializer {
+
+	public GemStatStopper() {
+		super();
+	}
+
+	@Override
+	public void bindManager(OnuManager mnger) throws Exception {
+		if (mnger != null) {
+			CommandInfo cmd = new CommandInfo();
+			cmd.setCmdId(CommandType.G_GET_GEMSTAT_STOP.ordinal());
+			cmd.setCmdName(CommandType.G_GET_GEMSTAT_STOP.toString());
+			cmd.setCmdAttr(0x00010102);
+			cmd.setWaitTime(15000);
+			cmd.setCmdComb((RequestBuilder)this);
+			cmd.setCmdParser((MapParser)this);
+			try {
+				mnger.addCmd(cmd);
+			} catch (Exception e) {
+				throw new Exception(e.toString() + ":" + cmd.getCmdName());
+			}
+		}
+
+	}
+
+	@Override
+	public String encode(Map<String, Object> params) throws Exception {
+		return "sendcmd 71 pondbg  setgemstat 1";
+	}
+
+	@Override
+	public HashMap<String, Object> parseResult(String cmd) throws Exception {
+		return null;
+	}
+
+}

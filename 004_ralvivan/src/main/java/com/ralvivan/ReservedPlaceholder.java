@@ -1,0 +1,8 @@
+package com.ralvivan;
+
+/**
+ * Declares no members; package-private, so it is not visible outside com.ralvivan.
+ */
+class ReservedPlaceholder {
+
+}

@@ -1,0 +1,5 @@
+package com.ralvivan.support.util;
+
+@interface Marker{
+
+}

@@ -1,0 +1,31 @@
+package com.ralvivan;
+
+import java.io.IOException;
+
+/**
+ * 数据帧处理器接口.
+ */
+public interface FrameHandler
+{
+	/**
+	 * 准备操作环境.
+	 * 
+	 * @throws IOException
+	 *             如果初始化错误,抛出此异常.
+	 */
+	public void onStart() throws IOException;
+
+	/**
+	 * 数据帧被提交.
+	 * 
+	 * @param arg
+	 *            数据帧
+	 */
+	public boolean onFrame(byte[] arg);
+
+	/**
+	 * Takes any object, so caller and implementer must agree on its type.
+	 */
+	public void onEvent(java.lang.Object arg);
+
+}

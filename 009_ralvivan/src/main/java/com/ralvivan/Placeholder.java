@@ -1,0 +1,7 @@
+package com.ralvivan;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}

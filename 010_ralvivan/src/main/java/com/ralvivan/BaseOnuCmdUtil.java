@@ -1,0 +1,442 @@
+package com.ralvivan;
+
+import android.text.TextUtils;
+
+import com.ralvivan.OnuDefs.AuthStep;
+import com.ralvivan.OnuDefs.LanMode;
+import com.ralvivan.OnuDefs.NetMode;
+import com.ralvivan.OnuDefs.RegisterState;
+import com.ralvivan.OnuDefs.RegisteredState;
+import com.ralvivan.OnuState.OnuType;
+import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
+import com.ralvivan.support.onu.bean.OnuConfig;
+import com.ralvivan.support.util.LogUtil;
+import com.ralvivan.support.util.MacUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 基本数据获取帮助类
+ * @see #execQuery
+ */
+public abstract class BaseOnuCmdUtil implements OnuApi
+{		
+	/** 类标识 */  
+	private static final String TAG = "BaseOnuCmdUtil";
+	/** 命令执行器 */  
+	protected OnuController cmdRunner = null;
+	
+	/**
+	 * 构造函数
+	 */
+	public BaseOnuCmdUtil()
+	{
+		// All subclasses share the OnuController singleton for execution.
+		cmdRunner = OnuController.getInstance();
+	}
+	
+	/**
+	 * The defaults below report no support: setters and checks return false and getters null. The
+	 * exceptions are saveConfig and isRegistered (true), getOnuStatus (UNKNOWN) and getWanIndexes
+	 * (an empty list). Subclasses override what their device supports.
+	 */
+	@Override
+	public boolean setUserCredentials(String loid, String pwd)
+			throws Exception {
+		return false;
+	}
+
+
+
+	@Override
+	public boolean setHostName(String mac) throws Exception {
+		return false;
+	}
+
+	public boolean addWanInstance(BeanOnuWanInstance instance)
+			throws Exception {
+		return false;
+	}
+
+	public boolean removeWanInstance(String instanceName) throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean applyConfig(LanMode mode) throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean saveConfig() throws Exception {
+		return true;
+	}
+
+	@Override
+	public boolean setIpConfig(String snPrefix, String sn, String snPwd)
+			throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean setDnsServers(String tr069Oui, String tr069Sn)
+			throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean createWanConnection(String url, String user, String pwd,
+			String fReqUser, String fReqPwd) throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean isOnline() throws Exception {
+		return false;
+	}
+
+
+	@Override
+	public boolean isRegistered() throws Exception {
+		return true;
+	}
+
+	@Override
+	public boolean isReady() throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean createWanInstance(String user, String pwd, String mac)
+			throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean resetStats() throws Exception {
+		return false;
+	}
+
+
+	@Override
+	public HashMap<String, Object> getOpticalInfo() throws Exception {
+		return null;
+	}
+
+	@Override
+	public LanMode getOnuStatus() throws Exception {
+		return LanMode.UNKNOWN;
+	}
+
+	@Override
+	public HashMap<String, Object> getAlarmInfo() throws Exception {
+		return null;
+	}
+
+	@Override
+	public BeanOnuWanInstance getWanInstance(String in) throws Exception {
+		return null;
+	}
+
+	@Override
+	public HashMap<String, Object> getPonStats() throws Exception {
+		return null;
+	}
+
+	@Override
+	public String getSerialNumber() throws Exception {
+		return null;
+	}
+
+	@Override
+	public String getFirmwareVersion() throws Exception {
+		return null;
+	}
+
+	@Override
+	public HashMap<String, Object> getWanInfo() throws Exception {
+		return null;
+	}
+
+	@Override
+	public HashMap<String, Object> getDeviceSummary() throws Exception {
+		return null;
+	}
+
+	@Override
+	public HashMap<String, Object> getVersionInfo() throws Exception {
+		return null;
+	}
+
+	@Override
+	public HashMap<String, Object> getLanInfo() throws Exception {
+		return null;
+	}
+
+	@Override
+	public ArrayList<BeanOnuWanInstance> getWanInstances() throws Exception {
+		return null;
+	}
+
+	@Override
+	public RegisteredState getOnuConfig() throws Exception {
+		return null;
+	}
+
+	@Override
+	public RegisterState getOnuState() throws Exception {
+		return null;
+	}
+
+	@Override
+	public AuthStep getOnuInfo() throws Exception {
+		return null;
+	}
+
+	@Override
+	public HashMap<String, Object> getTemperatureInfo() throws Exception {
+		return null;
+	}
+
+	@Override
+	public ArrayList<Integer> getWanIndexes() {
+		return new ArrayList<Integer>();
+	}
+
+	@Override
+	public boolean disableLaser() throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean setPortConfig(int index, String portHex) throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean isLoggedIn() throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean setPppoeAccount(String loid, String pwd) throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean setGateway(String IP, String Port) throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean setMtu(String IP, String Port) throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean isEnabled() throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean rebootDevice() throws Exception {
+		return false;
+	}
+
+	@Override
+	public String getLastError() throws Exception {
+		return null;
+	}
+
+	@Override
+	public OnuType getOnuType() throws Exception {
+		return null;
+	}
+
+	@Override
+	public OnuType getPartition() throws Exception {
+		return null;
+	}
+
+	@Override
+	public boolean setOnuType(OnuType onuType) throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean setPartition(OnuType onuType, String image) throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean switchPartition(OnuType onuType) throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean isAuthenticated() throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean isRebooting() throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean setDefaultWan() throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean enableTr069() throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean enableOmci() throws Exception {
+		return false;
+	}
+
+	@Override
+	public boolean isWanReady() throws Exception {
+		return false;
+	}
+
+	/**
+	 * 基本配置帮助类实现-设置参数列表
+	 * @param params 参数列表
+	 * @return boolean true 设置成功
+	 */
+	protected boolean execSetting(HashMap<String,Object> params) throws Exception
+	{
+		// Success needs key_exec_result in the reply, and a missing reply or key counts as
+		// failure. The value must be a Boolean, and params must be non-null for the failure log.
+		HashMap<String,Object> res = execQuery(params);
+		if(res != null && res.containsKey("key_exec_result"))
+		{
+			LogUtil.info(TAG, new Object[]{"返回的结果" + res.toString()});
+			boolean bRet = (Boolean)res.get("key_exec_result");
+			if(!bRet)
+			{
+				String failed = (String)res.get("key_exec_failed_detail");
+				LogUtil.error(TAG, new Object[]{params.toString() + " 设置失败-->" + failed});
+			}
+			return bRet;
+		}
+		else{
+			return false;
+		}
+	}
+	
+	/**
+	 * 基本配置帮助类实现-查询参数列表
+	 * @param params 参数列表
+	 * @return HashMap 返回键值对
+	 */
+	protected HashMap<String,Object> execQuery(HashMap<String,Object> params) throws Exception
+	{
+		return cmdRunner.execute(params);
+	}
+
+	public boolean configure(OnuConfig config) throws Exception
+	{
+		if(config == null){
+			return false;
+		}
+		getIpAddress();
+		
+		// bret is overwritten at each step, so only createWanConnection's result is returned.
+		boolean bret = false;
+		String mac = config.mac;
+		String sn = config.sn;
+		String snPwd = config.snPwd;
+		
+		// SN 长度在 5~15 之间时才设置
+		if(!TextUtils.isEmpty(sn) && sn.length() < 16 && sn.length() > 4)
+		{
+			// A given snPwd must be exactly 10 characters, otherwise nothing is configured.
+			if(!TextUtils.isEmpty(snPwd) && snPwd.length() != 10){
+				return false;
+			}
+			// The first four characters become the prefix, e.g. ABCD12345678 gives ABCD and
+			// 12345678.
+			String snPrefix = sn.substring(0, 4);
+			sn = sn.substring(4);
+			bret = setIpConfig(snPrefix, sn, snPwd);
+		}
+		
+		if(!TextUtils.isEmpty(mac))
+		{
+			// A MAC needs at least 17 characters, e.g. 00:11:22:33:44:55, and must pass
+			// MacUtil.isValid.
+			if(mac.length() >= 17 && MacUtil.isValid(mac)){
+				bret = setHostName(mac);
+			}
+		}
+		// config.itmsConfig and the WAN list must be non-null from here on.
+		bret = setWanInstances(config.getWans());
+		bret = setDnsServers(config.itmsConfig.tr069Oui, config.itmsConfig.tr069Sn);
+		bret = setUserCredentials(config.loid, config.loidPwd);
+		bret = createWanConnection(config.itmsConfig.url, config.itmsConfig.user, config.itmsConfig.pwd, config.itmsConfig.fReqUser, config.itmsConfig.fReqPwd);
+		
+		return bret;
+	}
+
+	public boolean setWanInstances(ArrayList<BeanOnuWanInstance> wans)
+			throws Exception 
+	{
+		// Removes every existing WAN, then adds each given one. Returns the last add's result, or
+		// false for an empty list. The base getWanInstances returns null, which the loop cannot
+		// iterate, so this needs a subclass that returns a list.
+		boolean ret = false;
+		ArrayList<BeanOnuWanInstance> wanInstance = getWanInstances();
+		for(BeanOnuWanInstance beanOnuWanInstance : wanInstance)
+		{
+			removeWanInstance(beanOnuWanInstance.getInstanceName());
+		}
+		for(BeanOnuWanInstance beanOnuWanInstance : wans)
+		{
+			ret = addWanInstance(beanOnuWanInstance);
+		}
+
+		return ret;
+	}
+
+	public BeanOnuWanInstance getPppoeWan() throws Exception 
+	{
+		// Returns the first PPPoE WAN in device order, or null when there is none.
+		ArrayList<BeanOnuWanInstance> wanInstance = getWanInstances();
+		for(BeanOnuWanInstance beanOnuWanInstance : wanInstance)
+		{
+			if(beanOnuWanInstance.getNetMode() == NetMode.ONU_NET_PPPOE){
+				return beanOnuWanInstance;
+			}
+		}
+		return null;
+	}
+
+	public boolean setPppoeWan(BeanOnuWanInstance pppoeWan) throws Exception
+	{
+		// Replaces every PPPoE WAN with the given one. A null or non-PPPoE argument throws
+		// IllegalArgumentException before anything is removed.
+		if(pppoeWan != null && pppoeWan.getNetMode() == NetMode.ONU_NET_PPPOE)
+		{
+			ArrayList<BeanOnuWanInstance> wanInstance = getWanInstances();
+			for(BeanOnuWanInstance beanOnuWanInstance : wanInstance)
+			{
+				if(beanOnuWanInstance.getNetMode() == NetMode.ONU_NET_PPPOE)
+				{
+					removeWanInstance(beanOnuWanInstance.getInstanceName());
+				}
+			}
+			return addWanInstance(pppoeWan);
+		}
+		else{
+			throw new IllegalArgumentException();
+		}
+	}
+	
+	
+}

@@ -1,0 +1,50 @@
+package com.ralvivan;
+
+import com.ralvivan.support.onu.bean.OnuCmd;
+
+import java.text.ParseException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 设置modelname
+ */
+class ModelNameCommand implements OnuCommand {
+
+    @Override
+    public void execute(OnuCmdManager cmdManager) throws Exception {
+        if (cmdManager != null) {
+            OnuCmd cmd = new OnuCmd();
+            cmd.setCmdID(CmdId.EG_SET_CPE_MODELNAME.ordinal());
+            cmd.setCmdName(CmdId.EG_SET_CPE_MODELNAME.toString());
+            cmd.setCmdAttr(197122);
+            cmd.setWaitTime(17 * 1000);
+            cmd.setCmdComb(this);
+            cmd.setCmdParser(this);
+
+            try {
+                cmdManager.addBean(cmd);
+            } catch (Exception e) {
+                throw new Exception(e.toString() + ":" + cmd.getCmdName());
+            }
+        }
+    }
+
+    @Override
+    public String buildCommand(Map<String, Object> params) {
+        String cmd = "";
+        String model = null;
+        if (OnuState.getInstance().getOnuType() == OnuState.OnuType.GPON) {
+            model = "X610";
+        } else {
+            model = "X410";
+        }
+        cmd = String.format("mdm setpv InternetGatewayDevice.DeviceInfo.ModelName %s", model);
+        return cmd;
+    }
+
+    @Override
+    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+        return CmdUtils.parseSuccess(cmd);
+    }
+}

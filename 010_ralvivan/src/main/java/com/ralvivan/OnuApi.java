@@ -1,0 +1,140 @@
+package com.ralvivan;
+
+import com.ralvivan.OnuDefines.AuthStep;
+import com.ralvivan.OnuDefines.LanMode;
+import com.ralvivan.OnuDefines.RegisterState;
+import com.ralvivan.OnuDefines.RegisteredState;
+import com.ralvivan.OnuState.OnuType;
+import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * ONU设备管理接口
+ */
+public interface OnuApi {
+
+    /**
+     * Every method except getWanIndexes declares Exception, so each query or setting can fail.
+     */
+    public boolean isReady() throws Exception;
+
+    public boolean isEnabled() throws Exception;
+
+    public boolean isLoggedIn() throws Exception;
+
+	public boolean setDefaultWan() throws Exception;
+
+    public boolean enableTr069() throws Exception;
+
+    public boolean enableOmci() throws Exception;
+
+    public boolean disableLaser() throws Exception;
+
+	public boolean isOnline() throws Exception;
+
+    public boolean isRegistered() throws Exception;
+
+	public boolean clearAlarms() throws Exception;
+
+    public HashMap<String, Object> getOpticalInfo() throws Exception;
+
+	/**
+	 * Return types do not follow the names. getOnuStatus yields a LanMode, and getOnuConfig,
+	 * getOnuState and getOnuInfo yield RegisteredState, RegisterState and AuthStep.
+	 */
+	public LanMode getOnuStatus() throws Exception;
+
+    public HashMap<String, Object> getPonStats() throws Exception;
+
+	public String getSerialNumber() throws Exception;
+
+	public String getFirmwareVersion() throws Exception;
+
+	public HashMap<String, Object> getWanInfo() throws Exception;
+
+	public HashMap<String, Object> getLanInfo() throws Exception;
+
+	public HashMap<String, Object> getDeviceSummary() throws Exception;
+
+	public HashMap<String, Object> getAlarmInfo() throws Exception;
+
+	public HashMap<String, Object> getTemperatureInfo() throws Exception;
+
+	public BeanOnuWanInstance getWanInstance(String instance) throws Exception;
+
+	public boolean isWanReady() throws Exception;
+
+	public RegisteredState getOnuConfig() throws Exception;
+
+	public RegisterState getOnuState() throws Exception;
+
+	public AuthStep getOnuInfo() throws Exception;
+
+	/**
+	 * The only method here with no checked exception.
+	 */
+	public ArrayList<Integer> getWanIndexes();
+
+	public String getLastError() throws Exception;
+
+	public boolean isAuthenticated() throws Exception;
+
+	public boolean isRebooting() throws Exception;
+
+	public ArrayList<BeanOnuWanInstance> getWanInstances() throws Exception;
+
+	public HashMap<String, Object> getVersionInfo() throws Exception;
+
+	/**
+	 * getOnuType and getPartition both return OnuType; the partition commands in this package map
+	 * only GPON and EPON.
+	 */
+	public OnuType getOnuType() throws Exception;
+
+	public OnuType getPartition() throws Exception;
+
+	/**
+	 * setPartition and switchPartition also take an OnuType, the same enum ActivePartitionCommand
+	 * reads to choose "active gpon" or "active epon".
+	 */
+	public boolean setOnuType(OnuType type) throws Exception;
+
+	public boolean setPartition(OnuType type, String partition) throws Exception;
+
+	public boolean switchPartition(OnuType type) throws Exception;
+
+	public String getIpAddress() throws Exception;
+
+	public boolean createWanInstance(String type, String wanMode, String cmd) throws Exception;
+
+	public boolean resetStats() throws Exception;
+
+	public boolean setPppoeAccount(String id, String pwd) throws Exception;
+
+	public boolean saveConfig() throws Exception;
+
+	public boolean setUserCredentials(String id, String pwd) throws Exception;
+
+	public boolean setHostName(String hostName) throws Exception;
+
+	public boolean setPortConfig(int port, String cmd) throws Exception;
+
+	public boolean setIpConfig(String ip, String mask, String cmd) throws Exception;
+
+	/**
+	 * Takes a LanMode, the same type getOnuStatus returns.
+	 */
+	public boolean applyConfig(LanMode cmd) throws Exception;
+
+	public boolean setDnsServers(String preferred, String alter) throws Exception;
+
+	public boolean createWanConnection(String cmd, String ip, String preferred, String alter, String masks) throws Exception;
+
+	public boolean setGateway(String cmd, String gateway) throws Exception;
+
+	public boolean setMtu(String cmd, String mtuSize) throws Exception;
+
+	public boolean rebootDevice() throws Exception;
+}

@@ -1,0 +1,387 @@
+package com.ralvivan;
+
+import android.text.TextUtils;
+
+import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
+import com.ralvivan.support.onu.bean.OnuConfig;
+import com.ralvivan.support.onu.bean.OnuInitParameter;
+import com.ralvivan.support.openapi.StOnuInspect;
+import com.ralvivan.support.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+public final class OnuManager implements OnuNotify {
+	private volatile boolean zeroConfigRunning=false;//是否在进行零配置
+	private OnuConfig pendingConfig=null;
+
+	public String getRxPower() throws Exception {
+		return (String) CmdFactory.createCmdsUtil().getTemperatureInfo().get("key_param_rx_power");
+	}
+
+	public boolean isOnuReady() throws Exception {
+		return CmdFactory.createCmdsUtil().isWanReady();
+	}
+
+	public boolean registerSn(String snPrefix, String sn, String snPwd) throws Exception {
+		return CmdFactory.createCmdsUtil().setGponSnAndPassword(snPrefix, sn, snPwd);
+	}
+
+	public String getOnuModel() throws Exception {
+		return CmdFactory.createCmdsUtil().getSerialNumber();
+	}
+
+	public String getOnuVersion() throws Exception {
+		return CmdFactory.createCmdsUtil().getFirmwareVersion();
+	}
+	/**
+	 * 获取LAN配置
+	 */
+	public OnuDefs.RegisterState getLanConfig() throws Exception {
+		return CmdFactory.createCmdsUtil().getOnuState();
+	}
+
+	public OnuDefs.AuthStep getWanConfig() throws Exception {
+		return CmdFactory.createCmdsUtil().getOnuInfo();
+	}
+
+	public OnuDefs.RegisteredState getVoipInfo() throws Exception {
+		return CmdFactory.createCmdsUtil().getOnuConfig();
+	}
+
+
+
+
+	/**
+	 * Epon登录
+	 */
+	public boolean registerLoid(String loid, String loidPwd) throws Exception {
+		return CmdFactory.createCmdsUtil().setUserCredentials(loid, loidPwd);
+	}
+
+	/**
+	 * 获取Epon LOID
+	 */
+	public String getEponLoid() throws Exception {
+		return (String) CmdFactory.createCmdsUtil().getOpticalInfo().get("key_param_epon_loid");
+	}
+
+	/**
+	 * 设置mac
+	 */
+	public boolean setMac(String mac) throws Exception {
+		return CmdFactory.createCmdsUtil().setHostName(mac);
+	}
+
+	/**
+	 * 获取ePon的Mac
+	 */
+	public String getEponMac() throws Exception {
+		return (String) CmdFactory.createCmdsUtil().getPonStats().get("key_param_epon_mac");
+	}
+	private static OnuManager instance = null;
+	private OnuManager() {
+		OnuController.getInstance().addListener(this);
+		ModemMonitor oper = ModemMonitor.getInstance();
+		if (oper != null) {
+			if (ModemMonitor.getInstance().getModel() ==
+					ModemMonitor.ModelType.DATA2) {
+				OnuManager.basePath = "/data2/onu_sys/";
+			} else {
+				OnuManager.basePath = "/data/widevine/";
+			}
+		} else {
+			String errorCn = "无法检测到当前运行的产品型号，请联系公司更新SDK";
+			throw new RuntimeException(errorCn);
+		}
+	}
+
+	public static OnuManager getInstance() {
+		if (instance == null) {
+			instance = new OnuManager();
+		}
+		return instance;
+
+	}
+	private StOnuInspect.OnuStateListener onuStateListener = null;
+
+	public void setStateListener(StOnuInspect.OnuStateListener onuStateListener) {
+		this.onuStateListener = onuStateListener;
+	}
+
+	@Deprecated
+	@Override
+	public void onResult(HashMap<String, Object> res) {
+	}
+
+	@Override
+	public void onEvent(OnuEvent change, Object obj) {
+
+
+		if (onuStateListener == null) {
+			return;
+		}
+		switch (change) {
+
+			case ONU_INITIALIZING:
+				onuStateListener.onInitializing((Integer) obj);
+				break;
+			case ONU_INIT_SUC:
+				onuStateListener.onInitSuccess();
+				break;
+			case ONU_DESTROY:
+				onuStateListener.onDestroy();
+				break;
+			case ONU_INIT_FAILED:
+				onuStateListener.onInitFailed((StOnuInspect.ONU_ERROR_NUM) obj);
+				break;
+			case ONU_PPPOE_STATE:
+				OnuDefs.PppoeResult state = (OnuDefs.PppoeResult) obj;
+				onuStateListener.onPPPoEStateChanged(state);
+				break;
+			default:
+				break;
+		}
+	}
+
+	private static String basePath;
+	static {
+		if (ModemMonitor.getInstance().getModel() == ModemMonitor.ModelType.DATA2) {
+			OnuManager.basePath = "/data2/onu_sys/";
+		} else {
+			OnuManager.basePath = "/data/widevine/";
+		}
+	}
+	public void initOnuByType(OnuState.OnuType type) {
+		OnuConfig onuConfig = new OnuConfig();
+		onuConfig.onuType = type;
+		initOnuConfig(onuConfig, true, false);
+	}
+
+	public void initOnuConfig(OnuConfig config, boolean forceConfig, boolean useOnuNet) {
+		initOnuWithManufacturer(OnuState.Manufacturer.ZTE, config, forceConfig, useOnuNet);
+	}
+
+
+
+
+	public void initOnuWithManufacturer(OnuState.Manufacturer manufacture, OnuConfig config, boolean forceConfig, boolean useOnuNet) {
+
+		OnuInitParameter initParameter = new OnuInitParameter();
+		initParameter.onuConfig = config;
+		initParameter.maxWaitTime = 120;
+		initParameter.tftpRoot = basePath;
+		initParameter.sysFile = basePath + "upgrade" + ".bin";
+		initParameter.workIntervalTime = -1;
+		initParameter.forceConfig = forceConfig;
+		initParameter.needPppoeWanCheck = useOnuNet;
+		initParameter.manufacture = manufacture;
+		if (useOnuNet) {
+			initParameter.netCardGateway = "192.168.2.1";
+			initParameter.netCardDns1 = "192.168.2.1";
+			initParameter.netCardDns2 = "114.114.114.114";
+		} else {
+			initParameter.netCardGateway = null;
+			initParameter.netCardDns1 = null;
+			initParameter.netCardDns2 = null;
+		}
+		OnuController.getInstance().initOnu(initParameter);
+	}
+	public boolean start(){
+		return startZte();
+
+	}
+	public void stop(){
+
+		try {
+			CmdFactory.createCmdsUtil().isReady();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		OnuController.getInstance().closeConnector();
+	}
+	public boolean startZte() {
+		return initOnu(false, OnuState.Manufacturer.ZTE);
+
+	}
+	/**
+	 * @param power    power标志这个onu是第一次连接还是使用power命令连接的
+	 * @return
+	 */
+	public boolean initOnu(boolean power, OnuState.Manufacturer state) {
+		OnuController.getInstance().stopThreads();
+		stopRegisterWatch();
+		if (!power) {
+			OnuController.getInstance().shutdown(state);
+		} else {
+			OnuController.getInstance().closeConnector();
+		}
+		return true;
+	}
+
+	public void applyConfig(OnuConfig config) throws Exception {
+		BaseOnuCmdUtil cmdUtil = CmdFactory.createCmdsUtil();
+		cmdUtil.writeConfig(config);
+		cmdUtil.isOnline();
+	}
+
+	/**
+	 * 得到Pppoe拨号账号信息
+	 */
+	public BeanOnuWanInstance getWanInstance() throws Exception {
+		BaseOnuCmdUtil cmdsUtil = CmdFactory.createCmdsUtil();
+		return cmdsUtil.getPppoeWan();
+
+
+	}
+
+	/**
+	 * 获取PPPoE的状态
+	 */
+	public StOnuInspect.PPPoEState getPppoeState() throws Exception {
+		BeanOnuWanInstance ppoeWan = getWanInstance();
+		if (ppoeWan == null) {
+			return StOnuInspect.PPPoEState.NO_CONNECTION;
+		} else {
+			String state = ppoeWan.getConnState();
+			if ("Connecting".equalsIgnoreCase(state)) {
+				return StOnuInspect.PPPoEState.CONNECTING;
+			} else {
+				if ("Connected".equalsIgnoreCase(state)) {
+					return StOnuInspect.PPPoEState.CONNECTED;
+				} else {
+					return StOnuInspect.PPPoEState.DISCONNECTED;
+				}
+			}
+
+		}
+
+	}
+
+	public OnuDefs.LanMode getPppoeMode() throws Exception {
+
+		return CmdFactory.createCmdsUtil().getOnuStatus();
+
+	}
+
+	public void setPppoeMode(OnuDefs.LanMode mode) throws Exception {
+		CmdFactory.createCmdsUtil().applyConfig(mode);
+	}
+
+
+	public boolean saveWanInstance(BeanOnuWanInstance instance) throws Exception {
+		BaseOnuCmdUtil cmdsUtil = CmdFactory.createCmdsUtil();
+		return cmdsUtil.setPppoeWan(instance);
+
+	}
+
+	public boolean saveWanInstances(ArrayList<BeanOnuWanInstance> wans) throws Exception {
+		BaseOnuCmdUtil cmdsUtil = CmdFactory.createCmdsUtil();
+		return cmdsUtil.setWanInstances(wans);
+	}
+
+	public boolean isConfigured() throws Exception {
+		return CmdFactory.createCmdsUtil().isOnline();
+	}
+
+	public  boolean startZeroConfig(OnuConfig onuConfig, StOnuInspect.ZeroConfigStateListener callback) {
+		pendingConfig=onuConfig;
+		zeroConfigRunning=true;
+		configLock.writeLock().lock();
+		this.zeroConfigListener=callback;
+		configLock.writeLock().unlock();
+
+		OnuController.getInstance().stopThreads();
+		try {
+			assert pendingConfig != null;
+			BaseOnuCmdUtil cmdUtil = CmdFactory.createCmdsUtil();
+			// 设置ONU模式
+			cmdUtil.writeConfig(pendingConfig);
+			cmdUtil.isOnline();
+			// 设置LOID
+			boolean b2 = cmdUtil.setPppoeAccount(pendingConfig.loid, pendingConfig.loidPwd);
+			if (b2){
+				stopRegisterWatch();
+				startRegisterWatch();
+			}
+			return b2;
+		}catch (Exception e){
+			return false;
+		}
+	}
+	private void startRegisterWatch() {
+		if (registerThread == null) {
+			registerThread = new RegisterThread();
+			registerThread.start();
+		}
+	}
+	public void stopRegisterWatch() {
+		if (registerThread !=  null){
+			registerThread.running=false;
+			registerThread.interrupt();
+			registerThread =null;
+		}
+	}
+	private StOnuInspect.ZeroConfigStateListener zeroConfigListener=null;
+	private RegisterThread registerThread =null;
+	private  ReentrantReadWriteLock configLock=new ReentrantReadWriteLock(false);
+	/**
+	 * 每5秒查询一次注册进度并通知零配置监听器
+	 */
+	private class RegisterThread extends Thread{
+		public boolean running=true;
+		@Override
+		public void run() {
+			BaseOnuCmdUtil cmdUtil=CmdFactory.createCmdsUtil();
+			while (running) {
+				try {
+					Map<String,Object> data=cmdUtil.getAlarmInfo();
+					OnuDefs.RegisterMachine process= (OnuDefs.RegisterMachine) data.get("key_param_onu_registe_progress");
+					OnuDefs.RegisterPhase processValue=process.nextPhase();
+					if (processValue==OnuDefs.RegisterPhase.SUCCESS){
+						boolean b=checkNetworkConnectivity();
+						LogUtil.info(OnuManager.class.getName(),"配置网卡-->"+(b?"成功":"失败"));
+					}
+					configLock.readLock().lock();
+					if (zeroConfigListener!=null)
+						zeroConfigListener.onStateChanged(process);
+					configLock.readLock().unlock();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				//继续执行
+				try {
+					sleep(5000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+	public boolean checkNetworkConnectivity() {
+		boolean bg = NetUtil.setGateway("192.168.2.1");
+		boolean bd = NetUtil.setDns("192.168.2.1", "114.114.114.114");
+		boolean ping = bg&&bd;
+		return ping;
+	}
+	/**当重启onu时备份上一次的网卡配置以便恢复**/
+	private String savedIp = null;
+	private String savedGateway = null;
+	private String savedDns = null;
+	public void backupNetwork() {
+		this.savedDns = NetUtil.getGateway();
+		this.savedIp = NetUtil.getDns1();
+		this.savedGateway = NetUtil.getDns2();
+	}
+
+	public void restoreNetwork() {
+		if (!TextUtils.isEmpty(this.savedDns)) {
+			NetUtil.setGateway(this.savedDns);
+		}
+		if (!TextUtils.isEmpty(this.savedIp) || !TextUtils.isEmpty(this.savedGateway)) {
+			NetUtil.setDns(this.savedIp, this.savedGateway);
+		}
+	}
+}

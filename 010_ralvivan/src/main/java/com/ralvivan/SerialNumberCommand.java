@@ -1,0 +1,61 @@
+package com.ralvivan;
+
+import com.ralvivan.support.onu.bean.OnuCmd;
+
+import java.text.ParseException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 设置sn
+ */
+class SerialNumberCommand implements OnuCommand {
+
+    @Override
+    public void execute(OnuCmdManager cmdManager) throws Exception {
+        if (cmdManager != null) {
+            OnuCmd cmd = new OnuCmd();
+            cmd.setCmdID(CmdId.EG_SET_CPE_SN.ordinal());
+            cmd.setCmdName(CmdId.EG_SET_CPE_SN.toString());
+            cmd.setCmdAttr(197122);
+            cmd.setWaitTime(17 * 1000);
+            cmd.setCmdComb(this);
+            cmd.setCmdParser(this);
+
+            try {
+                cmdManager.addBean(cmd);
+            } catch (Exception e) {
+                throw new Exception(e.toString() + ":" + cmd.getCmdName());
+            }
+        }
+    }
+
+    @Override
+    public String buildCommand(Map<String, Object> params) {
+        String cmd = "";
+        if (params != null && params.containsKey("key_param_cpe_sn")) {
+            String tr069SN = checkArgument((String) params.get("key_param_cpe_sn"));
+            cmd = String.format("mdm setpv InternetGatewayDevice.DeviceInfo.SerialNumber %s", tr069SN);
+        } else {
+            throw new RuntimeException("参数为空或没有oui地址");
+        }
+        return cmd;
+    }
+
+    @Override
+    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+        return CmdUtils.parseSuccess(cmd);
+    }
+
+    private static String checkArgument(String value) {
+        if (value != null) {
+            for (int i = 0; i < value.length(); i++) {
+                if (Character.isISOControl(value.charAt(i))) {
+                    throw new RuntimeException("参数包含非法字符");
+                }
+            }
+        }
+        return value;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.ralvivan;
+
+import android.text.TextUtils;
+
+import com.ralvivan.support.onu.bean.OnuCmd;
+
+import java.text.ParseException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * reads SerialNumber through mdm getpv; the value is stored under key_param_cpe_sn
+ */
+class SerialNumberQuery implements OnuCommand {
+
+    @Override
+    public void execute(OnuCmdManager onuCmdManager) throws Exception {
+        // a null manager queues nothing and raises no error
+        if (onuCmdManager != null) {
+            OnuCmd cmd = new OnuCmd();
+            cmd.setCmdID(CmdId.EG_GET_CPE_SN.ordinal());
+            cmd.setCmdName(CmdId.EG_GET_CPE_SN.toString());
+            cmd.setCmdAttr(197122);
+            cmd.setWaitTime(17000);
+            cmd.setCmdComb(this);
+            cmd.setCmdParser(this);
+            try {
+                onuCmdManager.addBean(cmd);
+            } catch (Exception e) {
+                // the command name is appended so the failing query can be told apart
+                throw new Exception(e.toString()+":"+cmd.getCmdName());
+            }
+        }
+    }
+
+    @Override
+    public String buildCommand(Map<String, Object> paramsMap) {
+        return "mdm getpv InternetGatewayDevice.DeviceInfo.SerialNumber";
+    }
+
+    @Override
+    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+        HashMap<String, Object> ret = new HashMap<String, Object>();
+        if (!TextUtils.isEmpty(cmd)) {
+            // lines end in CRLF; a reply using bare \n stays one element
+            String result[] = cmd.split("\r\n");
+            for (String s : result) {
+                if (!TextUtils.isEmpty(s)) {
+                    if (s.contains("Param value")) {
+                        ret.put("key_param_cpe_sn", CmdUtils.extractValue(s, "="));
+                        // the first "Param value" line wins; with none the map is returned empty
+                        break;
+                    }
+
+                }
+            }
+        } else {
+            throw new ParseException("命令没有返回", 0);
+        }
+        return ret;
+    }
+
+}

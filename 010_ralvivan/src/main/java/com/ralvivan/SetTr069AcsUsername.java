@@ -1,0 +1,61 @@
+package com.ralvivan;
+
+import com.ralvivan.support.onu.bean.CmdBean;
+
+import java.text.ParseException;
+import java.util.HashMap;
+import java.util.Map;
+
+class SetTr069AcsUsername implements OnuCommand {
+
+	public static final String className = SetTr069AcsUsername.class
+			.getSimpleName();
+
+	@Override
+	public void execute(OnuCmdManager cmdManager) throws Exception {
+		if(cmdManager!=null)
+		{
+			CmdBean cmd = new CmdBean();
+			
+			cmd.setCmdID(CmdId.EG_SET_TR069ACS_USERNAME.ordinal());
+			cmd.setCmdName(CmdId.EG_SET_TR069ACS_USERNAME.toString());
+			cmd.setCmdAttr(197122);
+
+			cmd.setWaitTime(17000);
+			cmd.setCmdComb(this);
+			cmd.setCmdParser(this);
+
+			try {
+				cmdManager.addBean(cmd);
+			} catch (Exception e) {
+				throw new Exception(e.toString() + ":" + cmd.getCmdName());
+
+			}
+		}
+	}
+
+	@Override
+	public String buildCommand(Map<String, Object> params) {
+		String cmd = "";
+		String user;
+		
+		if(params!=null && params.containsKey("key_param_tr069_acs_user"))
+		{
+			user = (String) params.get("key_param_tr069_acs_user");
+			
+			cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.Username %s", user);			
+		}
+		else
+		{
+			throw new RuntimeException("参数信息不全");
+		}
+				
+		return cmd;
+	}
+
+	@Override
+	public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+		return CmdUtils.parseSeparated(cmd);
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.ralvivan;
+
+import android.text.TextUtils;
+
+import com.ralvivan.support.onu.bean.OnuCmd;
+
+import java.text.ParseException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * reads SoftwareVersion through mdm getpv, stored under the same key DevInfoQuery uses for its
+ * version line
+ */
+class SoftwareVersionQuery implements OnuCommand {
+
+    @Override
+    public void execute(OnuCmdManager onuCmdManager) throws Exception {
+        // a null manager queues nothing and raises no error
+        if (onuCmdManager != null) {
+            OnuCmd cmd = new OnuCmd();
+            cmd.setCmdID(CmdId.EG_GET_CPE_SOFTWAREVERSION.ordinal());
+            cmd.setCmdName(CmdId.EG_GET_CPE_SOFTWAREVERSION.toString());
+            cmd.setCmdAttr(197122);
+            cmd.setWaitTime(17000);
+            cmd.setCmdComb(this);
+            cmd.setCmdParser(this);
+            try {
+                onuCmdManager.addBean(cmd);
+            } catch (Exception e) {
+                // the command name is appended so the failing query can be told apart
+                throw new Exception(e.toString()+":"+cmd.getCmdName());
+            }
+        }
+    }
+
+    @Override
+    public String buildCommand(Map<String, Object> paramsMap) {
+        return "mdm getpv InternetGatewayDevice.DeviceInfo.SoftwareVersion";
+    }
+
+    @Override
+    public HashMap<String, Object>  parseResult(String cmd) throws ParseException {
+        HashMap<String, Object> ret = new HashMap<String, Object>();
+        if (!TextUtils.isEmpty(cmd)) {
+            String result[] = cmd.split("\r\n");
+            for (String s : result) {
+                if (!TextUtils.isEmpty(s)) {
+                    if (s.contains("Param value")) {
+                        ret.put("key_param_dev_info_software_version", CmdUtils.extractValue(s, "="));
+                        // only the first "Param value" line is used; without one the map stays
+                        // empty
+                        break;
+                    }
+                }
+            }
+        } else {
+            // null or empty output is an error, unlike output with no match
+            throw new ParseException("命令没有返回", 0);
+        }
+        return ret;
+    }
+
+
+
+}

@@ -1,0 +1,47 @@
+package com.ralvivan;
+
+import com.ralvivan.support.onu.bean.OnuCmd;
+
+import java.text.ParseException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Queues a fixed command that takes no parameters; params may be null.
+ */
+class TraceOamOnCommand implements OnuCommand {
+
+	@Override
+	public void execute(OnuCmdManager cmdManager) throws Exception {
+		// Nothing is queued, and no error raised, for a null manager.
+		if (null != cmdManager) {
+			OnuCmd cmd = new OnuCmd();
+			cmd.setCmdID(OnuCommandId.EG_SET_TRACE_OAM_ON.ordinal());
+			cmd.setCmdName(OnuCommandId.EG_SET_TRACE_OAM_ON.toString());
+			cmd.setCmdAttr(197122);
+			cmd.setWaitTime(17000);
+			cmd.setCmdComb(this);
+			cmd.setCmdParser(this);
+			
+			try {
+				cmdManager.addBean(cmd);
+			} catch (Exception e) {
+				throw new Exception(e.toString()+":"+cmd.getCmdName());
+			}
+		}
+	}
+
+	@Override
+	public String buildCommand(Map<String, Object> params) {
+		String cmd = "sendcmd 71 trace oam on";
+		return cmd;
+	}
+
+	@Override
+	public HashMap<String, Object> parseResult(String cmd)
+			throws ParseException {
+		// Reply is read with parseHashPrompt.
+		return ResponseParser.parseHashPrompt(cmd);
+	}
+
+}
