@@ -8,7 +8,7 @@ public final class PlatformControlFactory {
 	 * Unrecognised platform types throw IllegalStateException.
 	 */
 	public static PlatformControl createControl() {
-		PlatformDetector.PlatformType platform = PlatformDetector.detectPlatform();
+		PlatformDetector.PlatformType platform = PlatformDetector.detect();
 		switch (platform) {
 		case ST327:
 			return new Platform327Control();
