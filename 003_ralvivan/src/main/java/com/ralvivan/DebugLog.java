@@ -11,6 +11,9 @@ public class DebugLog {
         // nothing.
         enabled = tag.equals("LogBarcodeBase");
     }
+    public static boolean isEnabled() {
+        return enabled;
+    }
     /**
      * Logs at ASSERT priority through Log.println, since Log has no shorthand for it.
      */

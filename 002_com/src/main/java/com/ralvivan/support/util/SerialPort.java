@@ -1,13 +1,13 @@
 package com.ralvivan.support.util;
 
-import com.ralvivan.Logger;
+import com.ralvivan.DebugLog;
 import com.ralvivan.obfuscation.KeepMarkerInterfaces;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
 
 /**
- * Static-only entry point over SerialPortImpl and the native StSerialPort library.
+ * Static-only entry point over SerialPortOpener and the native StSerialPort library.
  */
 public final class SerialPort {
     private static final String LOG_TAG = "SerialPort";
@@ -18,28 +18,28 @@ public final class SerialPort {
      * @param name 路径名，例如"/dev/ttyS1"。
      */
     public static FileDescriptor openPort(String name, int bandrate, int flags) throws IOException, IllegalStateException {
-        return SerialPortImpl.open(name, bandrate, flags);
+        return SerialPortOpener.openPort(name, bandrate, flags);
     }
 
     public static FileDescriptor openPortDefault(String name, int bandrate) throws IOException, IllegalStateException {
         // 386 is O_RDWR (2) + O_EXCL (128) + O_NOCTTY (256), taken from OpenFlags below.
-        return SerialPortImpl.open(name, bandrate, 386);
+        return SerialPortOpener.openPort(name, bandrate, 386);
     }
 
     public static FileDescriptor openPortWith(PortConfig config) throws IOException, IllegalStateException {
         // A null config throws NullPointerException here, before any port is opened.
-        return SerialPortImpl.open(config.name, config.baudRate, config.flags, config.charSize, config.parity, config.stopBits);
+        return SerialPortOpener.openPortConfigured(config.name, config.baudRate, config.flags, config.charSize, config.parity, config.stopBits);
     }
 
-    public static FileDescriptor openPortFull(String name, int bandrate, int flags, SerialPortImpl.Attributes.CharSize csize, SerialPortImpl.Attributes.Parity parity, SerialPortImpl.Attributes.StopBits stopBit) throws IOException, IllegalStateException {
-        return SerialPortImpl.open(name, bandrate, flags, csize, parity, stopBit);
+    public static FileDescriptor openPortFull(String name, int bandrate, int flags, SerialPortOpener.TermiosConfigurator.DataBits csize, SerialPortOpener.TermiosConfigurator.Parity parity, SerialPortOpener.TermiosConfigurator.StopBits stopBit) throws IOException, IllegalStateException {
+        return SerialPortOpener.openPortConfigured(name, bandrate, flags, csize, parity, stopBit);
     }
 
     /**
      * 关闭串口。
      */
     public static void closePort(FileDescriptor fd) {
-        SerialPortImpl.close(fd);
+        SerialPortOpener.close(fd);
     }
 
     /**
@@ -50,11 +50,11 @@ public final class SerialPort {
         private final String name;
         private final int baudRate;
         private final int flags;
-        private final SerialPortImpl.Attributes.CharSize charSize;
-        private final SerialPortImpl.Attributes.Parity parity;
-        private final SerialPortImpl.Attributes.StopBits stopBits;
+        private final SerialPortOpener.TermiosConfigurator.DataBits charSize;
+        private final SerialPortOpener.TermiosConfigurator.Parity parity;
+        private final SerialPortOpener.TermiosConfigurator.StopBits stopBits;
 
-        private PortConfig(String name, int bandrate, int flags, SerialPortImpl.Attributes.CharSize csize, SerialPortImpl.Attributes.Parity parity, SerialPortImpl.Attributes.StopBits stopBit) {
+        private PortConfig(String name, int bandrate, int flags, SerialPortOpener.TermiosConfigurator.DataBits csize, SerialPortOpener.TermiosConfigurator.Parity parity, SerialPortOpener.TermiosConfigurator.StopBits stopBit) {
             if (name == null)
                 throw new IllegalArgumentException();
             this.name = name;
@@ -65,7 +65,7 @@ public final class SerialPort {
             this.stopBits = stopBit;
         }
 
-        public static PortConfig of(String name, int bandrate, int flags, SerialPortImpl.Attributes.CharSize csize, SerialPortImpl.Attributes.Parity parity, SerialPortImpl.Attributes.StopBits stopBit) {
+        public static PortConfig of(String name, int bandrate, int flags, SerialPortOpener.TermiosConfigurator.DataBits csize, SerialPortOpener.TermiosConfigurator.Parity parity, SerialPortOpener.TermiosConfigurator.StopBits stopBit) {
             return new PortConfig(name, bandrate, flags, csize, parity, stopBit);
         }
 
@@ -87,15 +87,15 @@ public final class SerialPort {
             return flags;
         }
 
-        public SerialPortImpl.Attributes.CharSize getCharSize() {
+        public SerialPortOpener.TermiosConfigurator.DataBits getCharSize() {
             return charSize;
         }
 
-        public SerialPortImpl.Attributes.Parity getParity() {
+        public SerialPortOpener.TermiosConfigurator.Parity getParity() {
             return parity;
         }
 
-        public SerialPortImpl.Attributes.StopBits getStopBits() {
+        public SerialPortOpener.TermiosConfigurator.StopBits getStopBits() {
             return stopBits;
         }
 
@@ -190,12 +190,12 @@ public final class SerialPort {
     }
 
     public static SelectResult select2(FileDescriptor[] reads, FileDescriptor[] writes, FileDescriptor[] errors, long timeoutS, long timeoutUs) {
-        return SerialPortImpl.select(reads, writes, errors, timeoutS, timeoutUs);
+        return SerialPortOpener.select(reads, writes, errors, timeoutS, timeoutUs);
     }
 
     public static SelectResult selectMs(FileDescriptor[] reads, FileDescriptor[] writes, FileDescriptor[] errors, long timeoutMs) {
         // Same conversion as waitReadable, e.g. 1001 ms gives 1 s and 1000 us.
-        return SerialPortImpl.select(reads, writes, errors, timeoutMs / 1000, timeoutMs % 1000 * 1000);
+        return SerialPortOpener.select(reads, writes, errors, timeoutMs / 1000, timeoutMs % 1000 * 1000);
     }
 
     /**
@@ -211,8 +211,8 @@ public final class SerialPort {
             System.loadLibrary("StSerialPort");
             // The version log runs only when logging is on. In that case an so version other than
             // 0 or 1 throws from getSizeOfLong, and class initialization fails.
-            if (!Logger.isEnabled()) ;
-            else Logger.debug(LOG_TAG,"version:"+getVersion2()+" sizeOfLong:"+getSizeOfLong());
+            if (!DebugLog.isEnabled()) ;
+            else DebugLog.debug(LOG_TAG,"version:"+getVersion2()+" sizeOfLong:"+getSizeOfLong());
         }
 
         public static int getVersion2() {

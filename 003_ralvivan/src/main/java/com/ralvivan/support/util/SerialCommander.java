@@ -5,9 +5,9 @@ import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.ralvivan.support.util.SerialConfig.Format.DataBits;
-import com.ralvivan.support.util.SerialConfig.Format.Parity;
-import com.ralvivan.support.util.SerialConfig.Format.StopBits;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
@@ -53,7 +53,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
         return new SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI>(Transceiver.openPortFlags(fileName, bandrate, flag));
     }
 
-    public static final <MyCommandTypeI extends Enum<MyCommandTypeI>, MyResponseTypeI extends Enum<MyResponseTypeI>, MyResponseI extends Response<MyResponseTypeI>> SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI> createFromAttribution(SerialPort.Attribution attribution) {
+    public static final <MyCommandTypeI extends Enum<MyCommandTypeI>, MyResponseTypeI extends Enum<MyResponseTypeI>, MyResponseI extends Response<MyResponseTypeI>> SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI> createFromAttribution(SerialPort.PortConfig attribution) {
         if (attribution == null)
             throw new NullPointerException();
         return new SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI>(Transceiver.openAttribution(attribution));
@@ -402,7 +402,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
 
                 /**
                  * Uses a fixed flags value and passes data bits, parity and stop bits to
-                 * SerialPort.open as null.
+                 * SerialPort.openPortFull as null.
                  */
                 public static final SerialConnector createSerial(String fileName, int bandrate) {
                     return createSerialFlags(fileName, bandrate, 386);
@@ -423,7 +423,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
                 protected synchronized void open() throws IOException, IllegalStateException {
                     if (isOpen())
                         throw new IllegalStateException("has been opened");
-                    fd = SerialPort.open(path, bandrate, flags, csize, parity, stopBits);
+                    fd = SerialPort.openPortFull(path, bandrate, flags, csize, parity, stopBits);
                     input = new FileInputStream(fd);
                     output = new FileOutputStream(fd);
                 }
@@ -443,7 +443,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
                 @Override
                 protected synchronized void close() {
                     if (isOpen()) {
-                        SerialPort.close(fd);
+                        SerialPort.closePort(fd);
                         fd = null;
                     }
                 }
@@ -713,8 +713,8 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
             return new SerialTransceiver(fileName, bandrate, flags, csize, parity, stopBits);
         }
 
-        public static final Transceiver openAttribution(SerialPort.Attribution attribution) {
-            return new SerialTransceiver(attribution.path(), attribution.bandrate(), attribution.flags(), attribution.csize(), attribution.parity(), attribution.stopBits());
+        public static final Transceiver openAttribution(SerialPort.PortConfig attribution) {
+            return new SerialTransceiver(attribution.getName(), attribution.getBaudRate(), attribution.getFlags(), attribution.getCharSize(), attribution.getParity(), attribution.getStopBits());
         }
 
         private final static class SerialTransceiver extends Transceiver {

@@ -5,6 +5,8 @@ import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.ralvivan.DebugLog;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -41,7 +43,7 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
         return new CommandTransceiver<>(Transceiver.create(fileName, bandrate, flag));
     }
 
-    public final static <MyCommandTypeI extends Enum<MyCommandTypeI>, MyResponseTypeI extends Enum<MyResponseTypeI>, MyResponseI extends Response<MyResponseTypeI>> CommandTransceiver<MyCommandTypeI, MyResponseTypeI, MyResponseI> fromAttribution(SerialPort.SerialPortAttributes attribution) {
+    public final static <MyCommandTypeI extends Enum<MyCommandTypeI>, MyResponseTypeI extends Enum<MyResponseTypeI>, MyResponseI extends Response<MyResponseTypeI>> CommandTransceiver<MyCommandTypeI, MyResponseTypeI, MyResponseI> fromAttribution(SerialPort.PortConfig attribution) {
         if (attribution == null) {
             throw new NullPointerException();
         }
@@ -685,12 +687,12 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             return new SerialTransceiver(fileName, bandrate, flag, csize, parity, stopBits);
         }
 
-        public final static Transceiver createFromAttribution(SerialPort.SerialPortAttributes attribution) {
-            return new SerialTransceiver(attribution.getPath(), attribution.getBaudRate(), attribution.getFlags(), attribution.getDataBits(), attribution.getParity(), attribution.getStopBits());
+        public final static Transceiver createFromAttribution(SerialPort.PortConfig attribution) {
+            return new SerialTransceiver(attribution.getName(), attribution.getBaudRate(), attribution.getFlags(), attribution.getCharSize(), attribution.getParity(), attribution.getStopBits());
         }
 
         /**
-         * selectMaxPeriod is passed to SerialPort.waitForRead on every wait pass.
+         * selectMaxPeriod is passed to SerialPort.waitReadable on every wait pass.
          */
         public final static Transceiver createSelect(long selectMaxPeriod, String fileName, int bandrate) {
             return new SerialTransceiver(selectMaxPeriod, fileName, bandrate);
@@ -704,8 +706,8 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             return new SerialTransceiver(selectMaxPeriod, fileName, bandrate, flag, csize, parity, stopBits);
         }
 
-        public final static Transceiver createSelectFromAttribution(long selectMaxPeriod, SerialPort.SerialPortAttributes attribution) {
-            return new SerialTransceiver(selectMaxPeriod, attribution.getPath(), attribution.getBaudRate(), attribution.getFlags(), attribution.getDataBits(), attribution.getParity(), attribution.getStopBits());
+        public final static Transceiver createSelectFromAttribution(long selectMaxPeriod, SerialPort.PortConfig attribution) {
+            return new SerialTransceiver(selectMaxPeriod, attribution.getName(), attribution.getBaudRate(), attribution.getFlags(), attribution.getCharSize(), attribution.getParity(), attribution.getStopBits());
         }
 
         //
@@ -763,7 +765,7 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
                 }
 
                 public static final SerialDataConnection create(String fileName, int bandrate) {
-                    // Default flags value, passed unchanged to SerialPort.open3.
+                    // Default flags value, passed unchanged to SerialPort.openPortFull.
                     return create(fileName, bandrate, 0x182);
                 }
 
@@ -782,9 +784,9 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
                         throw new IllegalStateException("has been opened");
                     }
 
-                    descriptor = SerialPort.open3(fileName, baudRate, flags, dataBits, parity, stopBits);
+                    descriptor = SerialPort.openPortFull(fileName, baudRate, flags, dataBits, parity, stopBits);
                     // Both streams wrap the same descriptor; close() releases it through
-                    // SerialPort.close2.
+                    // SerialPort.closePort.
                     input = new FileInputStream(descriptor);
                     output = new FileOutputStream(descriptor);
 
@@ -804,7 +806,7 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
                 @Override
                 protected synchronized void close() {
                     if (isOpen()) {
-                        SerialPort.close2(descriptor);
+                        SerialPort.closePort(descriptor);
                         // A null descriptor marks the connection closed, and read and write check
                         // that before using the streams.
                         descriptor = null;
@@ -906,7 +908,7 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             }
 
             /**
-             * Each pass calls SerialPort.waitForRead with selectMaxPeriod before checking
+             * Each pass calls SerialPort.waitReadable with selectMaxPeriod before checking
              * available(). The interrupt flag is tested only before that call, so close() also
              * waits until it returns.
              */
@@ -954,7 +956,7 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
                         throw new IllegalStateException("has been opened");
                     }
 
-                    descriptor = SerialPort.open3(fileName, baudRate, flags, dataBits, parity, stopBits);
+                    descriptor = SerialPort.openPortFull(fileName, baudRate, flags, dataBits, parity, stopBits);
                     input = new FileInputStream(descriptor);
                     output = new FileOutputStream(descriptor);
 
@@ -974,7 +976,7 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
                 @Override
                 protected synchronized void close() {
                     if (isOpen()) {
-                        SerialPort.close2(descriptor);
+                        SerialPort.closePort(descriptor);
                         descriptor = null;
                         if (DebugLog.isEnabled()) {
                             DebugLog.verbose(TAG, "close " + fileName + " ok");
@@ -1050,7 +1052,7 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
                             throw new InterruptedException();
                         }
 
-                        SerialPort.waitForRead(descriptor, selectMaxPeriod);
+                        SerialPort.waitReadable(descriptor, selectMaxPeriod);
 
                         available = input.available();
 

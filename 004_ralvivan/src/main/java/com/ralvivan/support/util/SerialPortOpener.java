@@ -1,7 +1,7 @@
 package com.ralvivan.support.util;
 
 import com.ralvivan.support.util.SerialPort.NativeFunctions;
-import com.ralvivan.support.util.SerialPort.NativeFunctions.Libc;
+import com.ralvivan.DebugLog;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -47,28 +47,28 @@ public class SerialPortOpener {
 
         //打开串口，如果文件句柄为-1，则说明打开串口失败
         int fd;
-        fd = NativeFunctions.open5(deviceFullName, sw_flags);
+        fd = NativeFunctions.open2(deviceFullName, sw_flags);
         if (fd == -1) {
             if (DebugLog.isEnabled())
-                DebugLog.log(LOG_TAG, "无法打开串口:", deviceFullName, " errono:", NativeFunctions.getErrno());
+                LogUtil.logObjects(LOG_TAG, "无法打开串口:", deviceFullName, " errono:", NativeFunctions.getErrno());
             throw new IOException("无法打开串口: errono:" + NativeFunctions.getErrno());
         }
 
         // 配置termios
         int result;
-        Libc.Termios termios = new Libc.Termios();
+        NativeFunctions.V0.Termios termios = new NativeFunctions.V0.Termios();
         // Starting from the device's current settings keeps every field not touched below as the
         // driver had it.
-        result = NativeFunctions.tcgetattr2(fd, termios);
+        result = NativeFunctions.getTermios(fd, termios);
         if (result != 0) {
-            NativeFunctions.close3(fd);
+            NativeFunctions.close2(fd);
             throw new IOException("无法打开串口");
         }
 
         // cfmakeraw resets the character size to 8 bits and clears parity, so it must run before
         // the optional settings; calling it afterwards would overwrite them. With no options the
         // port ends up with 8 data bits, no parity, and the stop bits as read by tcgetattr.
-        NativeFunctions.cfmakeraw2(termios);
+        NativeFunctions.makeRaw(termios);
         // The configurator is only built when at least one option is given.
         if (optionalDataBits != null || optionStopBits != null || optionParity != null) {
             TermiosConfigurator configurator = new TermiosConfigurator(termios);
@@ -86,21 +86,21 @@ public class SerialPortOpener {
             }
         }
         // The same flag is used for both directions, so input and output speed always match.
-        NativeFunctions.cfsetispeed2(termios, bandFlag);
-        NativeFunctions.cfsetospeed2(termios, bandFlag);
+        NativeFunctions.setInputSpeed(termios, bandFlag);
+        NativeFunctions.setOutputSpeed(termios, bandFlag);
         // Queue selector 0 discards input that arrived before the new settings take effect.
-        NativeFunctions.tcflush2(fd, 0);
+        NativeFunctions.flushQueue(fd, 0);
         // 0x5402: TCSETS
-        result = NativeFunctions.tcsetattr2(fd, 0x5402, termios);
+        result = NativeFunctions.setTermios(fd, 0x5402, termios);
         // The raw fd is closed here because nothing wraps it yet, so a caller that receives the
         // exception has no handle to close it with.
         if (result != 0) {
-            NativeFunctions.close3(fd);
+            NativeFunctions.close2(fd);
             throw new IOException("无法打开串口");
         }
         // Selector 2 discards both the input and output queues once the new settings apply, so
         // nothing received or queued under the old speed or framing survives.
-        NativeFunctions.tcflush2(fd, 2);
+        NativeFunctions.flushQueue(fd, 2);
 
         FileDescriptor ret = NativeFunctions.createFileDescriptor(fd);
         if (ret == null) {
@@ -124,7 +124,7 @@ public class SerialPortOpener {
         }
 
         int fd;
-        fd = NativeFunctions.open5(deviceFullName, sw_flags);
+        fd = NativeFunctions.open2(deviceFullName, sw_flags);
         if (fd == -1) {
             throw new IOException("无法打开串口");
         }
@@ -144,7 +144,7 @@ public class SerialPortOpener {
         }
 
         final int fd = NativeFunctions.peekFd(port);
-        NativeFunctions.close3(fd);
+        NativeFunctions.close2(fd);
     }
 
 
@@ -208,7 +208,7 @@ public class SerialPortOpener {
         }
 
         @Override
-        public FileDescriptor[] getReadFds() {
+        public FileDescriptor[] getReads() {
             // A copy is returned so callers cannot alter the stored result. Reading any set of a
             // Timeout or Failed result throws.
             if (state == SelectStatus.Succeed)
@@ -218,7 +218,7 @@ public class SerialPortOpener {
         }
 
         @Override
-        public FileDescriptor[] getWriteFds() {
+        public FileDescriptor[] getWrites() {
             if (state == SelectStatus.Succeed)
                 return writeFds.clone();
             else
@@ -226,7 +226,7 @@ public class SerialPortOpener {
         }
 
         @Override
-        public FileDescriptor[] getErrorFds() {
+        public FileDescriptor[] getErrors() {
             if (state == SelectStatus.Succeed)
                 return errorFds.clone();
             else
@@ -234,7 +234,7 @@ public class SerialPortOpener {
         }
 
         @Override
-        public boolean isReadReady() {
+        public boolean isReadable() {
             if (state == SelectStatus.Succeed)
                 return readFds != null && readFds.length != 0;
             else
@@ -242,7 +242,7 @@ public class SerialPortOpener {
         }
 
         @Override
-        public boolean isWriteReady() {
+        public boolean isWritable() {
             if (state == SelectStatus.Succeed)
                 return writeFds != null && writeFds.length != 0;
             else
@@ -250,7 +250,7 @@ public class SerialPortOpener {
         }
 
         @Override
-        public boolean isErrorReady() {
+        public boolean isErrored() {
             if (state == SelectStatus.Succeed)
                 return errorFds != null && errorFds.length != 0;
             else
@@ -275,7 +275,7 @@ public class SerialPortOpener {
                                    final long waitTimeS, final long waitTimeUS) {
 
 
-        // Each map is keyed by the native fd number so the ints returned by select4 can be turned
+        // Each map is keyed by the native fd number so the ints returned by select3 can be turned
         // back into the caller's FileDescriptor objects. One descriptor may appear in more than
         // one of the three arrays, but twice in the same array is rejected.
         HashMap<Integer, FileDescriptor> rsMap = new HashMap<Integer, FileDescriptor>();
@@ -325,7 +325,7 @@ public class SerialPortOpener {
         int[] iw = null;
         int[] ie = null;
 
-        // An empty set is passed to select4 as null, not as an empty int array.
+        // An empty set is passed to select3 as null, not as an empty int array.
         if (!rsMap.isEmpty()) {
             Integer[] t = rsMap.keySet().toArray(new Integer[0]);
             ir = new int[t.length];
@@ -350,10 +350,10 @@ public class SerialPortOpener {
             }
         }
 
-        // Out-parameter filled by select4: index 0 holds read-ready fds, index 1 write-ready fds,
+        // Out-parameter filled by select3: index 0 holds read-ready fds, index 1 write-ready fds,
         // and index 2 error fds.
         int[][] rr = new int[3][];
-        int r = NativeFunctions.select4(ir, iw, ie, waitTimeS, waitTimeUS, rr);
+        int r = NativeFunctions.select3(ir, iw, ie, waitTimeS, waitTimeUS, rr);
         // Zero (timeout) or negative (failure) carries no ready sets. Every fd accessor on such a
         // result throws.
         if (r <= 0) {
@@ -394,9 +394,9 @@ public class SerialPortOpener {
      * with tcsetattr.
      */
     public static final class TermiosConfigurator {
-        private final Libc.Termios termios;
+        private final NativeFunctions.V0.Termios termios;
 
-        TermiosConfigurator(Libc.Termios termios) {
+        TermiosConfigurator(NativeFunctions.V0.Termios termios) {
             if (termios == null) {
                 throw new NullPointerException();
             }
