@@ -311,278 +311,6 @@ Ox1FF7_OEMCFGADDR_OEM_AUTO_INIT_2(8183, OemAutoInit2Config.class),
 		public OemCfgAddress getRange() {return OemCfgAddress.Ox0001_OEMCFGADDR_MON_DAY_MIN_SEC;}
 	}
 
-	/**
-	 * The single field covers the whole word, so getVendSiteCode1 and getValue read the same 32
-	 * bits.
-	 */
-	public static final class VendSiteCode1 extends OemCfgEntryFactory {
-		public static enum VendSiteCode1Field implements BitField {
-			F0_vend_site_code1(BitRange.of(0, 31)),
-			
-			;
-			
-			private final BitRange range;
-			
-			private VendSiteCode1Field(BitRange range) {
-				this.range = range;
-			}
-			@Override
-			public BitRange getRange() {
-				return range;
-			}
-		}
-
-		private final FieldSet<VendSiteCode1Field> bits = createBits();
-		
-		VendSiteCode1(int value) {
-			bits.setValue(value);
-		}
-		
-		public int getVendSiteCode1() {
-			return bits.get(VendSiteCode1Field.F0_vend_site_code1);
-		}	
-		@Override
-		public int getValue() {return bits.getValue();};
-		
-		
-
-		/**
-		 * Plays the same part as FIELD_TEMPLATE in the other entries: a shared layout that is only
-		 * ever copied.
-		 */
-		private static final FieldSet<VendSiteCode1Field> layout = BitFieldSupport
-				.buildSpec(VendSiteCode1Field.values());
-		private static FieldSet<VendSiteCode1Field> createBits() {
-			return layout.copy();
-		}	
-		@Override
-		public OemCfgAddress getRange() {return OemCfgAddress.Ox0002_OEMCFGADDR_VEND_SITE_CODE1;}
-	}
-
-	/**
-	 * Same single-field layout as VendSiteCode1, tied to word 3 instead of word 2.
-	 */
-	public static final class VendSiteCode2 extends OemCfgEntryFactory {
-		public static enum VendSiteCode2Field implements BitField {
-			F0_vend_site_code2(BitRange.of(0, 31)),
-			
-			;
-			
-			private final BitRange range;
-			
-			private VendSiteCode2Field(BitRange range) {
-				this.range = range;
-			}
-			@Override
-			public BitRange getRange() {
-				return range;
-			}
-		}
-
-		private final FieldSet<VendSiteCode2Field> bits = createBits();
-		
-		VendSiteCode2(int value) {
-			bits.setValue(value);
-		}
-		
-		public int getVendSiteCode2() {
-			return bits.get(VendSiteCode2Field.F0_vend_site_code2);
-		}	
-		@Override
-		public int getValue() {return bits.getValue();};
-		
-		
-
-		private static final FieldSet<VendSiteCode2Field> layout = BitFieldSupport
-				.buildSpec(VendSiteCode2Field.values());
-		private static FieldSet<VendSiteCode2Field> createBits() {
-			return layout.copy();
-		}	
-		@Override
-		public OemCfgAddress getRange() {return OemCfgAddress.Ox0003_OEMCFGADDR_VEND_SITE_CODE2;}
-	}
-
-	/**
-	 * Tied to the start of the run at word 4. getAddr returns that start constant whichever word
-	 * of the run the value came from, so the address alone does not identify the word.
-	 */
-	public static final class PbaNumRegister extends OemCfgEntryFactory {
-		public static enum PbaNumField implements BitField {
-			F0_pba_num(BitRange.of(0, 31)),
-			
-			;
-			
-			private final BitRange range;
-			
-			private PbaNumField(BitRange range) {
-				this.range = range;
-			}
-			@Override
-			public BitRange getRange() {
-				return range;
-			}
-		}
-
-		private final FieldSet<PbaNumField> bits = createBits();
-		
-		/**
-		 * Only a raw constructor exists because the single field is the whole word.
-		 */
-		PbaNumRegister(int value) {
-			bits.setValue(value);
-		}
-		
-		public int getPbaNum() {
-			return bits.get(PbaNumField.F0_pba_num);
-		}	
-		@Override
-		public int getValue() {return bits.getValue();};
-		
-		
-
-		private static final FieldSet<PbaNumField> layout = BitFieldSupport
-				.buildSpec(PbaNumField.values());
-		private static FieldSet<PbaNumField> createBits() {
-			return layout.copy();
-		}	
-		@Override
-		public OemCfgAddress getRange() {return OemCfgAddress.Ox0004_OEMCFGADDR_PBA_NUM_Repeat;}
-	}
-
-	/**
-	 * Holds a stored 32-bit word at address 8, right after the PBA_NUM run. This class only
-	 * carries the value and does not compute or check it.
-	 */
-	public static final class Checksum extends OemCfgEntryFactory {
-		public static enum ChecksumField implements BitField {
-			F0_checksum(BitRange.of(0, 31)),
-			
-			;
-			
-			private final BitRange range;
-			
-			private ChecksumField(BitRange range) {
-				this.range = range;
-			}
-			@Override
-			public BitRange getRange() {
-				return range;
-			}
-		}
-
-		private final FieldSet<ChecksumField> bits = createBits();
-		
-		Checksum(int value) {
-			bits.setValue(value);
-		}
-		
-		public int getChecksum() {
-			return bits.get(ChecksumField.F0_checksum);
-		}	
-		@Override
-		public int getValue() {return bits.getValue();};
-		
-		
-
-		private static final FieldSet<ChecksumField> layout = BitFieldSupport
-				.buildSpec(ChecksumField.values());
-		private static FieldSet<ChecksumField> createBits() {
-			return layout.copy();
-		}	
-		@Override
-		public OemCfgAddress getRange() {return OemCfgAddress.Ox0008_OEMCFGADDR_CHECKSUM;}
-	}
-
-	/**
-	 * Single field spanning all 32 bits, tied to word 9.
-	 */
-	public static final class SkuCapCodeRegister extends OemCfgEntryFactory {
-		public static enum SkuCapCodeField implements BitField {
-			F0_sku_cap_code(BitRange.of(0, 31)),
-			
-			;
-			
-			private final BitRange range;
-			
-			private SkuCapCodeField(BitRange range) {
-				this.range = range;
-			}
-			@Override
-			public BitRange getRange() {
-				return range;
-			}
-		}
-
-		private final FieldSet<SkuCapCodeField> bits = createBits();
-		
-		SkuCapCodeRegister(int value) {
-			bits.setValue(value);
-		}
-		
-		public int getSkuCapCode() {
-			return bits.get(SkuCapCodeField.F0_sku_cap_code);
-		}	
-		@Override
-		public int getValue() {return bits.getValue();};
-		
-		
-
-		private static final FieldSet<SkuCapCodeField> layout = BitFieldSupport
-				.buildSpec(SkuCapCodeField.values());
-		private static FieldSet<SkuCapCodeField> createBits() {
-			return layout.copy();
-		}	
-		@Override
-		public OemCfgAddress getRange() {return OemCfgAddress.Ox0009_OEMCFGADDR_SKU_CAP_CODE;}
-	}
-
-	/**
-	 * Single field spanning all 32 bits, tied to word 10. This is the last entry class defined in
-	 * this enum body.
-	 */
-	public static final class OemCodeConfig extends OemCfgEntryFactory {
-		public static enum OemCodeField implements BitField {
-			F0_oem_code(BitRange.of(0, 31)),
-			;
-			
-			private final BitRange range;
-			
-			private OemCodeField(BitRange range) {
-				this.range = range;
-			}
-			@Override
-			public BitRange getRange() {
-				return range;
-			}
-		}
-
-		private final FieldSet<OemCodeField> bits = createBits();
-		
-		/**
-		 * The constructor is package-private, so only code in com.ralvivan can build an entry from a
-		 * raw word.
-		 */
-		OemCodeConfig(int value) {
-			bits.setValue(value);
-		}
-		
-		public int getOemCode() {
-			return bits.get(OemCodeField.F0_oem_code);
-		}
-		@Override
-		public int getValue() {return bits.getValue();};
-
-		private static final FieldSet<OemCodeField> FIELD_TEMPLATE = BitFieldSupport
-				.buildSpec(OemCodeField.values());
-
-		private static FieldSet<OemCodeField> createBits() {
-			return FIELD_TEMPLATE.copy();
-		}
-		
-		@Override
-		public OemCfgAddress getRange() {return OemCfgAddress.Ox000A_OEMCFGADDR_OEM_CODE;}
-	}
-
 	//0x000B OEM_Version
 	final public static class OemVersion extends OemCfgEntryFactory{
 		final private FieldSet<Field> fields;
@@ -3929,103 +3657,6 @@ Ox1FF7_OEMCFGADDR_OEM_AUTO_INIT_2(8183, OemAutoInit2Config.class),
         }
     }
 
-    public static final class Reserved0BA extends OemCfgEntryFactory {
-
-
-        public enum Reserved0BAField implements BitField {
-            F0_reserved_31_0(BitRange.of(0, 31)),;
-
-            private final BitRange range;
-
-            Reserved0BAField(BitRange range) {
-                this.range = range;
-            }
-
-            @Override
-            public BitRange getRange() {
-                return this.range;
-            }
-        }
-
-        /**
-         * Same copy-per-instance pattern as the other entries, under different member names.
-         */
-        private final FieldSet<Reserved0BAField> fieldValues = newFieldSet();
-
-        Reserved0BA(int value) {
-            this.fieldValues.setValue(value);
-        }
-
-        public int getReserved31To0() {
-            return this.fieldValues.get(Reserved0BAField.F0_reserved_31_0);
-        }
-
-        @Override
-        public int getValue() {
-            return this.fieldValues.getValue();
-        }
-
-        /**
-         * Static and built once, like layout in the other entries. newFieldSet must copy it rather
-         * than hand it out.
-         */
-        private static final FieldSet<Reserved0BAField> fieldLayout = buildSpec(Reserved0BAField.values());
-
-        private static FieldSet<Reserved0BAField> newFieldSet() {
-            return fieldLayout.copy();
-        }
-
-        @Override
-        public OemCfgAddress getRange() {
-            return Ox00BA_OEMCFGADDR_RESERVED_0BA;
-        }
-    }
-
-    public static final class Reserved0BB extends OemCfgEntryFactory {
-
-
-        public enum Reserved0BBField implements BitField {
-            F0_reserved_31_0(BitRange.of(0, 31)),;
-
-            private final BitRange range;
-
-            Reserved0BBField(BitRange range) {
-                this.range = range;
-            }
-
-            @Override
-            public BitRange getRange() {
-                return this.range;
-            }
-        }
-
-        private final FieldSet<Reserved0BBField> fieldValues = newFieldSet();
-
-        Reserved0BB(int value) {
-            this.fieldValues.setValue(value);
-        }
-
-        public int getReserved31To0() {
-            return this.fieldValues.get(Reserved0BBField.F0_reserved_31_0);
-        }
-
-        @Override
-        public int getValue() {
-            return this.fieldValues.getValue();
-        }
-
-        private static final FieldSet<Reserved0BBField> fieldLayout = buildSpec(Reserved0BBField.values());
-
-        private static FieldSet<Reserved0BBField> newFieldSet() {
-            return fieldLayout.copy();
-        }
-
-        @Override
-        public OemCfgAddress getRange() {
-            return Ox00BB_OEMCFGADDR_RESERVED_0BB;
-        }
-    }
-
     /**
      * Bit 0 is UseEntry, bit 1 is Channel_Enable, and bits 2-31 are reserved. Raw 0x00000003 gives
      * 1, 1 and 0. Raw 0x00000002 gives UseEntry 0 with Channel_Enable 1.
@@ -4176,6 +3807,307 @@ Ox1FF7_OEMCFGADDR_OEM_AUTO_INIT_2(8183, OemAutoInit2Config.class),
             return Ox00BD_OEMCFGADDR_FREQCFG_PLLDIVMULT_Repeat;
         }
     }
+
+	/**
+	 * Entry at the VEND_SITE_CODE1 address. Its single field spans bits 0 to 31, so
+	 * getVendSiteCode1() carries the same bits as getValue().
+	 */
+	public static final class VendSiteCode1 extends OemCfgEntryFactory
+	{
+		public int getVendSiteCode1()
+		{
+			return bits.get(VendSiteCode1Field.F0_vend_site_code1);
+		}
+
+		@Override
+		public int getValue()
+		{
+			return bits.getValue();
+		}
+
+		/**
+		 * Returns the address constant this entry belongs to, not a BitRange, despite the method
+		 * name.
+		 */
+		@Override
+		public OemCfgAddress getRange()
+		{
+			return Ox0002_OEMCFGADDR_VEND_SITE_CODE1;
+		}
+
+		/**
+		 * Instance field initializers run before the constructor body, so bits is already set when
+		 * setValue is called. The static layout it copies is initialized with the class, before
+		 * any instance exists, so its later place in the source does not matter.
+		 */
+		private final FieldSet<VendSiteCode1Field> bits = createBits();
+
+		public enum VendSiteCode1Field implements BitField
+		{
+
+			F0_vend_site_code1(BitRange.of(0, 31));
+
+			private final BitRange range;
+
+			private VendSiteCode1Field(BitRange range)
+			{
+				this.range = range;
+			}
+
+			@Override
+			public BitRange getRange()
+			{
+				return range;
+			}
+		}
+
+		/**
+		 * Package-private, so entries are only created from within com.ralvivan. The value is taken
+		 * whole and is not split here.
+		 */
+		VendSiteCode1(int value)
+		{
+			bits.setValue(value);
+		}
+
+		/**
+		 * Built once per class from the field declarations. Instances write only into what copy()
+		 * returns, never into this shared spec.
+		 */
+		private static final FieldSet<VendSiteCode1Field> layout = BitFieldSupport.<VendSiteCode1Field> buildSpec(VendSiteCode1Field.values());
+
+		private static final FieldSet<VendSiteCode1Field> createBits()
+		{
+			return layout.copy();
+		}
+
+	}
+
+	public static final class VendSiteCode2 extends OemCfgEntryFactory
+	{
+		public int getVendSiteCode2()
+		{
+			return bits.get(VendSiteCode2Field.F0_vend_site_code2);
+		}
+
+		@Override
+		public int getValue()
+		{
+			return bits.getValue();
+		}
+
+		@Override
+		public OemCfgAddress getRange()
+		{
+			return Ox0003_OEMCFGADDR_VEND_SITE_CODE2;
+		}
+
+		private final FieldSet<VendSiteCode2Field> bits = createBits();
+
+		public enum VendSiteCode2Field implements BitField
+		{
+
+			F0_vend_site_code2(BitRange.of(0, 31));
+
+			private final BitRange range;
+
+			private VendSiteCode2Field(BitRange range)
+			{
+				this.range = range;
+			}
+
+			@Override
+			public BitRange getRange()
+			{
+				return range;
+			}
+		}
+
+		VendSiteCode2(int value)
+		{
+			bits.setValue(value);
+		}
+
+		private static final FieldSet<VendSiteCode2Field> layout = BitFieldSupport.<VendSiteCode2Field> buildSpec(VendSiteCode2Field.values());
+
+		private static final FieldSet<VendSiteCode2Field> createBits()
+		{
+			return layout.copy();
+		}
+
+	}
+
+	/**
+	 * Entry at the PBA_NUM address, held as one 32-bit field.
+	 */
+	public static final class PbaNumRegister extends OemCfgEntryFactory
+	{
+		public int getPbaNum()
+		{
+			return bits.get(PbaNumField.F0_pba_num);
+		}
+
+		@Override
+		public int getValue()
+		{
+			return bits.getValue();
+		}
+
+		@Override
+		public OemCfgAddress getRange()
+		{
+			return Ox0004_OEMCFGADDR_PBA_NUM_Repeat;
+		}
+
+		private final FieldSet<PbaNumField> bits = createBits();
+
+		public enum PbaNumField implements BitField
+		{
+
+			F0_pba_num(BitRange.of(0, 31));
+
+			private final BitRange range;
+
+			private PbaNumField(BitRange range)
+			{
+				this.range = range;
+			}
+
+			@Override
+			public BitRange getRange()
+			{
+				return range;
+			}
+		}
+
+		PbaNumRegister(int value)
+		{
+			bits.setValue(value);
+		}
+
+		private static final FieldSet<PbaNumField> layout = BitFieldSupport.<PbaNumField> buildSpec(PbaNumField.values());
+
+		private static final FieldSet<PbaNumField> createBits()
+		{
+			return layout.copy();
+		}
+
+	}
+
+	/**
+	 * Entry at the CHECKSUM address. It only holds the stored word; nothing here computes or
+	 * checks it.
+	 */
+	public static final class Checksum extends OemCfgEntryFactory
+	{
+		public int getChecksum()
+		{
+			return bits.get(ChecksumField.F0_checksum);
+		}
+
+		@Override
+		public int getValue()
+		{
+			return bits.getValue();
+		}
+
+		@Override
+		public OemCfgAddress getRange()
+		{
+			return Ox0008_OEMCFGADDR_CHECKSUM;
+		}
+
+		private final FieldSet<ChecksumField> bits = createBits();
+
+		public enum ChecksumField implements BitField
+		{
+
+			F0_checksum(BitRange.of(0, 31));
+
+			private final BitRange range;
+
+			private ChecksumField(BitRange range)
+			{
+				this.range = range;
+			}
+
+			@Override
+			public BitRange getRange()
+			{
+				return range;
+			}
+		}
+
+		Checksum(int value)
+		{
+			bits.setValue(value);
+		}
+
+		private static final FieldSet<ChecksumField> layout = BitFieldSupport.<ChecksumField> buildSpec(ChecksumField.values());
+
+		private static final FieldSet<ChecksumField> createBits()
+		{
+			return layout.copy();
+		}
+
+	}
+
+	/**
+	 * Entry at the SKU_CAP_CODE address, held as one 32-bit field.
+	 */
+	public static final class SkuCapCodeRegister extends OemCfgEntryFactory
+	{
+		public int getSkuCapCode()
+		{
+			return bits.get(SkuCapCodeField.F0_sku_cap_code);
+		}
+
+		@Override
+		public int getValue()
+		{
+			return bits.getValue();
+		}
+
+		@Override
+		public OemCfgAddress getRange()
+		{
+			return Ox0009_OEMCFGADDR_SKU_CAP_CODE;
+		}
+
+		private final FieldSet<SkuCapCodeField> bits = createBits();
+
+		public enum SkuCapCodeField implements BitField
+		{
+
+			F0_sku_cap_code(BitRange.of(0, 31));
+
+			private final BitRange range;
+
+			private SkuCapCodeField(BitRange range)
+			{
+				this.range = range;
+			}
+
+			@Override
+			public BitRange getRange()
+			{
+				return range;
+			}
+		}
+
+		SkuCapCodeRegister(int value)
+		{
+			bits.setValue(value);
+		}
+
+		private static final FieldSet<SkuCapCodeField> layout = BitFieldSupport.<SkuCapCodeField> buildSpec(SkuCapCodeField.values());
+
+		private static final FieldSet<SkuCapCodeField> createBits()
+		{
+			return layout.copy();
+		}
+
+	}
 
 	/**
 	 * Can be built from a raw word or from its four byte fields.
@@ -6944,6 +6876,50 @@ Ox1FF7_OEMCFGADDR_OEM_AUTO_INIT_2(8183, OemAutoInit2Config.class),
 
     }
 
+    /**
+     * Register for Ox000A_OEMCFGADDR_OEM_CODE. createOemCode builds it with the same address.
+     */
+    public static final class OemCodeConfig
+            extends OemCfgEntryFactory {
+        public enum OemCodeField implements BitField {
+            F0_oem_code(BitRange.of(0,31));
+            private final BitRange range;
+            private OemCodeField(BitRange r) { range = r; }
+            @Override
+            public BitRange getRange() { return range; }
+	}
+
+        private final FieldSet<OemCodeField> bits = createBits();
+
+	OemCodeConfig(int value) {
+            bits.setValue(value);
+	}
+
+        /** 0..31        oem_code */
+        public int getOemCode() {
+            return bits.get(OemCodeField.F0_oem_code);
+	}
+
+        @Override
+        public int getValue() {
+            return bits.getValue();
+	}
+
+        private static final FieldSet<OemCodeField> layout = BitFieldSupport.buildSpec(OemCodeField.values());
+
+        private static FieldSet<OemCodeField> createBits() {
+            return layout.copy();
+	}
+
+        /**
+         * Must match the constant passed in createOemCode.
+         */
+        @Override
+        public OemCfgAddress getRange() {
+            return Ox000A_OEMCFGADDR_OEM_CODE;
+	}
+    }
+
 	/**
 	 * addr(0x630) 
 	 */
@@ -8320,6 +8296,124 @@ Ox1FF7_OEMCFGADDR_OEM_AUTO_INIT_2(8183, OemAutoInit2Config.class),
 
 	public enum AccessMode {
 		Normal, NormalReadOnly
+	}
+
+	/**
+	 * The single field is named reserved_31_0 and covers the whole word. The factory value is kept
+	 * as is and returned unchanged by both getters.
+	 */
+	public static final class Reserved0BA extends OemCfgEntryFactory {
+
+		public enum Reserved0BAField implements BitFieldSupport.BitField {
+
+			F0_reserved_31_0(BitRange.of(0, 31));
+
+			private final BitRange range;
+
+			Reserved0BAField(final BitRange range) {
+				this.range = range;
+			}
+
+			@Override
+			public BitRange getRange() {
+				return range;
+			}
+		}
+
+		/**
+		 * Relies on fieldLayout already being set, which the static block guarantees before any
+		 * constructor runs.
+		 */
+		private final FieldSet<Reserved0BAField> fieldValues = newFieldSet();
+
+		Reserved0BA(final int value) {
+			fieldValues.setValue(value);
+		}
+
+		public int getReserved31To0() {
+			return fieldValues.get(Reserved0BAField.F0_reserved_31_0);
+		}
+
+		@Override
+		public int getValue() {
+			return fieldValues.getValue();
+		}
+
+		private static final FieldSet<Reserved0BAField> fieldLayout;
+
+		static {
+			fieldLayout = BitFieldSupport.<Reserved0BAField> buildSpec(Reserved0BAField.values());
+		}
+
+		private static FieldSet<Reserved0BAField> newFieldSet() {
+			return fieldLayout.copy();
+		}
+
+		/**
+		 * Matches the address newReserved0Ba passes to instantiate. Keep the two in step when
+		 * either changes.
+		 */
+		@Override
+		public OemCfgAddress getRange() {
+			return Ox00BA_OEMCFGADDR_RESERVED_0BA;
+		}
+
+	}
+
+	/**
+	 * Layout identical to Reserved0BA; only the address differs.
+	 */
+	public static final class Reserved0BB extends OemCfgEntryFactory {
+
+		public enum Reserved0BBField implements BitFieldSupport.BitField {
+
+			F0_reserved_31_0(BitRange.of(0, 31));
+
+			private final BitRange range;
+
+			Reserved0BBField(final BitRange range) {
+				this.range = range;
+			}
+
+			@Override
+			public BitRange getRange() {
+				return range;
+			}
+		}
+
+		private final FieldSet<Reserved0BBField> fieldValues = newFieldSet();
+
+		Reserved0BB(final int value) {
+			fieldValues.setValue(value);
+		}
+
+		public int getReserved31To0() {
+			return fieldValues.get(Reserved0BBField.F0_reserved_31_0);
+		}
+
+		@Override
+		public int getValue() {
+			return fieldValues.getValue();
+		}
+
+		private static final FieldSet<Reserved0BBField> fieldLayout;
+
+		static {
+			fieldLayout = BitFieldSupport.<Reserved0BBField> buildSpec(Reserved0BBField.values());
+		}
+
+		private static FieldSet<Reserved0BBField> newFieldSet() {
+			return fieldLayout.copy();
+		}
+
+		/**
+		 * Matches the address used by newReserved0Bb.
+		 */
+		@Override
+		public OemCfgAddress getRange() {
+			return Ox00BB_OEMCFGADDR_RESERVED_0BB;
+		}
+
 	}
 
 	// index of all entries by their configuration address

@@ -1962,81 +1962,6 @@ enum RegisterAddress {
     }
 
     /**
-     *  <h2>Register Ox0101TestBlock_HST_ENGTEST_ARG1</h2>
-     */
-    public static final class EngTestArg1Block extends Register {
-
-        /**
-         * Data Field Range Table
-         */
-        public enum Field implements BitField {
-
-            /** arg1  */
-            F0_arg1(BitRange.of(0, 31));
-
-            @Override
-            public BitRange getRange() {
-                return range;
-            }
-
-            private final BitRange range;
-
-            Field(BitRange range) {
-                this.range = range;
-            }
-
-        }
-
-        /**
-         * bits holder.
-         */
-        private final FieldSet<Field> bits = createBits();
-
-        /**
-         * Constructor.
-         * @param uValue value of this register.
-         */
-        EngTestArg1Block(int uValue) {
-            // arg1 is the whole word, so there is no per-field constructor.
-            bits.setValue(uValue);
-        }
-
-        /**
-         * <h2>Get the value of the field.</h2>
-         * Data Field: F0_arg1 (31-0)
-         *
-         * @return value of this field.
-         */
-        public int getArg1() {
-            return bits.get(Field.F0_arg1);
-        }
-
-        /**
-         * <h2>Get the uValue of this register.</h2>
-         * @return value of this register.
-         */
-        @Override
-        public int getValue() {
-            return bits.getValue();
-        }
-
-        /**
-         * bits container
-         */
-        private static final FieldSet<Field> layout = BitFieldSupport.buildSpec(Field.values());
-
-        /**
-         * Generate bits holder.
-         * @return bits holder.
-         */
-        static FieldSet<Field> createBits() {
-            return layout.copy();
-        }
-        @Override
-        public RegisterAddress getRegister() {return RegisterAddress.Ox0101TestBlock_HST_ENGTEST_ARG1;}
-    }
-
-    /**
      *  <h2>Register Ox0102TestBlock_HST_DBG1</h2>
      */
     public static final class HostDebug1Block extends Register {
@@ -3312,54 +3237,6 @@ enum RegisterAddress {
         }
     }
 
-    // REG_HST_INJECT_RANDOM_TX_COUNT	0x0115
-    public static final class InjectRandomTxCount extends Register {
-        /**
-         * The count spans all 32 bits of a Java int. A value with bit 31 set therefore reads back
-         * as a negative int.
-         */
-        public enum CountRange implements BitField {
-            F0_count(BitRange.of(0, 31));
-
-            private final BitRange range;
-
-            private CountRange(BitRange range) {
-                this.range = range;
-            }
-
-            @Override
-            public BitRange getRange() {
-                return this.range;
-            }
-        }
-
-        private final FieldSet<CountRange> bits = InjectRandomTxCount.createFieldStore();
-
-        InjectRandomTxCount(int value) {
-            bits.setValue(value);
-        }
-
-        public int getCount() {
-            return bits.get(CountRange.F0_count);
-        }
-
-        @Override
-        public int getValue() {
-            return bits.getValue();
-        }
-
-        private static final FieldSet<CountRange> layout = BitFieldSupport.buildSpec(CountRange.values());
-
-        static FieldSet<CountRange> createFieldStore() {
-            return layout.copy();
-        }
-
-        @Override
-        public RegisterAddress getRegister() {
-            return Ox0115TestBlock_HST_INJECT_RANDOM_TX_COUNT;
-        }
-    }
-
     //REG_HST_TEST_MANUAL_OVERRIDE		0x0116
     public static final class ManualOverrideBlock extends Register {
         /**
@@ -3533,53 +3410,6 @@ enum RegisterAddress {
         @Override
         public RegisterAddress getRegister() {
             return Ox0120TestBlock_HST_FORMAT_OEM_CONFIGURATION;
-        }
-    }
-
-    // REG_HST_FORMAT_OEM_KEY_CHECK	0x0121
-    public static final class FormatOemKeyCheckBlock extends Register {
-        /**
-         * The key is one field over all 32 bits, so getKey() and getValue() return the same word.
-         */
-        public enum FormatOemKeyCheckField implements BitField {
-            F0_key(BitRange.of(0, 31));
-
-            private final BitRange range;
-
-            private FormatOemKeyCheckField(BitRange range) {
-                this.range = range;
-            }
-
-            @Override
-            public BitRange getRange() {
-                return this.range;
-            }
-        }
-
-        private final FieldSet<FormatOemKeyCheckField> fields = FormatOemKeyCheckBlock.createFieldStore();
-
-        FormatOemKeyCheckBlock(int value) {
-            fields.setValue(value);
-        }
-
-        public int getKey() {
-            return fields.get(FormatOemKeyCheckField.F0_key);
-        }
-
-        @Override
-        public int getValue() {
-            return fields.getValue();
-        }
-
-        private static final FieldSet<FormatOemKeyCheckField> layout = BitFieldSupport.buildSpec(FormatOemKeyCheckField.values());
-
-        static FieldSet<FormatOemKeyCheckField> createFieldStore() {
-            return layout.copy();
-        }
-
-        @Override
-        public RegisterAddress getRegister() {
-            return Ox0121TestBlock_HST_FORMAT_OEM_KEY_CHECK;
         }
     }
 
@@ -17317,6 +17147,49 @@ enum RegisterAddress {
      */
     private final Class<? extends Register> descriptor;
 
+    public final static class EngTestArg1Block extends Register {
+        public enum EngTestArg1Fields implements BitField {
+            F0_arg1(BitRange.of(0, 31));
+
+            private final BitRange range;
+
+            EngTestArg1Fields(BitRange bitRange) {
+                this.range = bitRange;
+            }
+
+            @Override
+            public BitRange getRange() {
+                return range;
+            }
+        }
+
+        private final FieldSet<EngTestArg1Fields> bits = createBits();
+
+        EngTestArg1Block(final int value) {
+            bits.setValue(value);
+        }
+
+        public int getArg1() {
+            return bits.get(EngTestArg1Fields.F0_arg1);
+        }
+
+        @Override
+        public int getValue() {
+            return this.bits.getValue();
+        }
+
+        private final static FieldSet<EngTestArg1Fields> allFields = buildSpec(EngTestArg1Fields.values());
+
+        static final FieldSet<EngTestArg1Fields> createBits() {
+            return allFields.copy();
+        }
+
+        @Override
+        public RegisterAddress getRegister() {
+            return Ox0101TestBlock_HST_ENGTEST_ARG1;
+        }
+    }
+
     public final static class RftcFrqchCfgBankedDescriptor extends Register {
         public enum RftcFrqchCfgFields implements BitField {
             /**
@@ -19304,6 +19177,104 @@ enum RegisterAddress {
                     new int[]{command});
         }
 }
+
+    public static final class InjectRandomTxCount extends Register {
+        public enum CountRange implements BitField {
+            F0_count(BitRange.of(0, 31)),;
+
+            private final BitRange range;
+
+            CountRange(BitRange range) {
+                this.range = range;
+            }
+
+            @Override
+            public BitRange getRange() {
+                return range;
+            }
+
+        }
+
+        private final FieldSet<CountRange> bits;
+
+        /**
+         * The field is final and assigned here rather than at its declaration. The assignment must
+         * stay ahead of set(value), which would otherwise run on null.
+         */
+        InjectRandomTxCount(int value) {
+            this.bits = createBits();
+            this.bits.setValue(value);
+        }
+
+        public int getCount() {
+            return this.bits.get(CountRange.F0_count);
+        }
+
+        @Override
+        public int getValue() {
+            return this.bits.getValue();
+        }
+
+        private static final FieldSet<CountRange> layout = BitFieldSupport.buildSpec(CountRange.values());
+
+        static FieldSet<CountRange> createBits() {
+            return layout.copy();
+        }
+
+        @Override
+        public RegisterAddress getRegister() {
+            return Ox0115TestBlock_HST_INJECT_RANDOM_TX_COUNT;
+        }
+    }
+
+    public static final class FormatOemKeyCheckBlock extends Register {
+        public enum FormatOemKeyCheckField implements BitField {
+            F0_key(BitRange.of(0, 31)),;
+
+            private final BitRange range;
+
+            FormatOemKeyCheckField(BitRange range) {
+                this.range = range;
+            }
+
+            @Override
+            public BitRange getRange() {
+                return range;
+            }
+
+        }
+
+        private final FieldSet<FormatOemKeyCheckField> fields;
+
+        /**
+         * Same ordering rule as the other constructors: the store is created before set(value)
+         * writes into it. createFieldStore plays the part createBits plays in the sibling classes.
+         */
+        FormatOemKeyCheckBlock(int value) {
+            this.fields = createFieldStore();
+            this.fields.setValue(value);
+        }
+
+        public int getKey() {
+            return this.fields.get(FormatOemKeyCheckField.F0_key);
+        }
+
+        @Override
+        public int getValue() {
+            return this.fields.getValue();
+        }
+
+        private static final FieldSet<FormatOemKeyCheckField> layout = BitFieldSupport.buildSpec(FormatOemKeyCheckField.values());
+
+        static FieldSet<FormatOemKeyCheckField> createFieldStore() {
+            return layout.copy();
+        }
+
+        @Override
+        public RegisterAddress getRegister() {
+            return Ox0121TestBlock_HST_FORMAT_OEM_KEY_CHECK;
+        }
+    }
 
     /**
      * The first argument is the block number and the second is the register address within the
