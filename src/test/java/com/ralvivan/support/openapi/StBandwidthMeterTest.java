@@ -26,12 +26,21 @@ public class StBandwidthMeterTest {
 
     private HttpServer server;
     private String base;
-    private final BlockingQueue<int[]> events = new LinkedBlockingQueue<>();
-    private final BlockingQueue<Object> objects = new LinkedBlockingQueue<>();
-    private final IHandlerLikeNotify notify = (what, arg1, arg2, obj) -> {
-        events.add(new int[] {what, arg1, arg2});
-        objects.add(obj == null ? "" : obj);
-    };
+    /** One report: what, arg1, arg2 and its object. */
+    private static final class Report {
+        final int what, arg1, arg2;
+        final Object obj;
+
+        Report(int what, int arg1, int arg2, Object obj) {
+            this.what = what;
+            this.arg1 = arg1;
+            this.arg2 = arg2;
+            this.obj = obj;
+        }
+    }
+
+    private final BlockingQueue<Report> events = new LinkedBlockingQueue<>();
+    private final IHandlerLikeNotify notify = (what, arg1, arg2, obj) -> events.add(new Report(what, arg1, arg2, obj));
 
     @Before
     public void startServer() throws Exception {
@@ -71,20 +80,19 @@ public class StBandwidthMeterTest {
         server.stop(0);
     }
 
-    private int[] next() throws InterruptedException {
-        int[] e = events.poll(15, TimeUnit.SECONDS);
+    private Report next() throws InterruptedException {
+        Report e = events.poll(15, TimeUnit.SECONDS);
         assertNotNull("no report", e);
-        assertEquals(BandwidthMeterKit.WHAT, e[0]);
+        assertEquals(BandwidthMeterKit.WHAT, e.what);
         return e;
     }
 
     /** Skips the stop notices that the download workers send while a run is aborted. */
-    private int[] nextSkippingStopped() throws InterruptedException {
-        int[] e;
+    private Report nextSkippingStopped() throws InterruptedException {
+        Report e;
         do {
             e = next();
-            objects.poll();
-        } while (e[1] == BandwidthMeterKit.ARG1_STOPPED);
+        } while (e.arg1 == BandwidthMeterKit.ARG1_STOPPED);
         return e;
     }
 
@@ -93,28 +101,27 @@ public class StBandwidthMeterTest {
         StBandwidthMeter.START(notify, base + "/file");
         boolean working = false;
         boolean reported = false;
-        int[] e;
+        Report e;
         while (true) {
             e = nextSkippingStopped();
-            if (e[1] == BandwidthMeterKit.ARG1_END) break;
-            if (e[1] == BandwidthMeterKit.ARG1_WORKING && e[2] == BandwidthMeterKit.ARG2_WORKING_BUILD) working = true;
-            if (e[1] == BandwidthMeterKit.ARG1_WORKING && e[2] == BandwidthMeterKit.ARG2_WORKING_REPORT) {
+            if (e.arg1 == BandwidthMeterKit.ARG1_END) break;
+            if (e.arg1 == BandwidthMeterKit.ARG1_WORKING && e.arg2 == BandwidthMeterKit.ARG2_WORKING_BUILD) working = true;
+            if (e.arg1 == BandwidthMeterKit.ARG1_WORKING && e.arg2 == BandwidthMeterKit.ARG2_WORKING_REPORT) {
                 reported = true;
             }
         }
         assertTrue(working);
         assertTrue(reported);
-        assertEquals(BandwidthMeterKit.ARG2_END_BY_FILE_TOO_SMALL, e[2]);
+        assertEquals(BandwidthMeterKit.ARG2_END_BY_FILE_TOO_SMALL, e.arg2);
     }
 
     @Test
     public void speedReportsCarryPositiveFigures() throws Exception {
         StBandwidthMeter.START(notify, base + "/slow");
         while (true) {
-            int[] e = next();
-            Object obj = objects.poll();
-            if (e[2] == BandwidthMeterKit.ARG2_WORKING_REPORT && e[1] == BandwidthMeterKit.ARG1_WORKING) {
-                BandwidthMeterKit kit = (BandwidthMeterKit) obj;
+            Report e = next();
+            if (e.arg2 == BandwidthMeterKit.ARG2_WORKING_REPORT && e.arg1 == BandwidthMeterKit.ARG1_WORKING) {
+                BandwidthMeterKit kit = (BandwidthMeterKit) e.obj;
                 assertTrue(kit.getCurrent() > 0);
                 assertTrue(kit.getAverage() > 0);
                 assertTrue(kit.getMaximum() > 0);
@@ -126,35 +133,33 @@ public class StBandwidthMeterTest {
     @Test
     public void stopDuringRunEndsByForce() throws Exception {
         StBandwidthMeter.START(notify, base + "/slow");
-        int[] e;
+        Report e;
         do {
             e = nextSkippingStopped();
-        } while (e[2] != BandwidthMeterKit.ARG2_WORKING_REPORT);
+        } while (e.arg2 != BandwidthMeterKit.ARG2_WORKING_REPORT);
         StBandwidthMeter.STOP(notify);
         do {
             e = nextSkippingStopped();
-        } while (e[1] != BandwidthMeterKit.ARG1_END);
-        assertEquals(BandwidthMeterKit.ARG2_END_BY_FORCE, e[2]);
+        } while (e.arg1 != BandwidthMeterKit.ARG1_END);
+        assertEquals(BandwidthMeterKit.ARG2_END_BY_FORCE, e.arg2);
     }
 
     @Test
     public void stopWithNothingRunningReportsNotStarted() throws Exception {
         StBandwidthMeter.STOP(notify);
-        int[] e = next();
-        assertEquals(BandwidthMeterKit.ARG1_ERROR, e[1]);
-        assertEquals(BandwidthMeterKit.ARG2_ERROR_NOT_STARTED, e[2]);
+        Report e = next();
+        assertEquals(BandwidthMeterKit.ARG1_ERROR, e.arg1);
+        assertEquals(BandwidthMeterKit.ARG2_ERROR_NOT_STARTED, e.arg2);
     }
 
     @Test
     public void missingFileReportsBadResponseCode() throws Exception {
         StBandwidthMeter.START(notify, base + "/missing");
-        int[] e;
+        Report e;
         do {
             e = next();
-        } while (e[1] != BandwidthMeterKit.ARG1_ERROR);
-        assertEquals(BandwidthMeterKit.ARG2_ERROR_BAD_RESPONSE_CODE, e[2]);
-        while (!"404".equals(objects.poll())) {
-            assertTrue(!objects.isEmpty());
-        }
+        } while (e.arg1 != BandwidthMeterKit.ARG1_ERROR);
+        assertEquals(BandwidthMeterKit.ARG2_ERROR_BAD_RESPONSE_CODE, e.arg2);
+        assertEquals("404", e.obj);
     }
 }
