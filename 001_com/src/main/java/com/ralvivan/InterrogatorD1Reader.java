@@ -1,7 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ArgChecker;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -70,7 +70,7 @@ public final class InterrogatorD1Reader extends UhfInterrogatorBase2 {
 		public Boolean setOutputPower(int power) {
 			// Accepts 0 through 26 inclusive before delegating, so 26 passes and 27 does not.
 			// D2Adapter does no such range check.
-			ArgChecker.checkArgument((0 <= power && power <= 26), "power should be [0,26]");
+			Preconditions.checkArgument((0 <= power && power <= 26), "power should be [0,26]");
 			return heritage.setOutputPower(power);
 		}
 

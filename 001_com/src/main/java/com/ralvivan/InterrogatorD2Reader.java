@@ -1,7 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ArgChecker;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -104,19 +104,19 @@ public class InterrogatorD2Reader extends UhfInterrogatorBase2 {
 				StUhf.InterrogatorModelDs.UmdOnIso18k6cRead on18k6cRead) {
 			// All null checks run before anything is forwarded, so a rejected call sends nothing
 			// to heritage.
-			ArgChecker.checkNotNull(password);
-			ArgChecker.checkNotNull(bank);
-			ArgChecker.checkNotNull(on18k6cRead);
+			Preconditions.requireNonNullArg(password);
+			Preconditions.requireNonNullArg(bank);
+			Preconditions.requireNonNullArg(on18k6cRead);
 			heritage.iso18k6cRead(password, bank, wordAddress, wordLength, on18k6cRead);
 		}
 
 		@Override
 		public void iso18k6cWrite(StUhf.AccessPassword password, StUhf.Bank bank, int wordAddress, byte[] data,
 				StUhf.InterrogatorModelDs.UmdOnIso18k6cWrite on18k6cWrite) {
-			ArgChecker.checkNotNull(password);
-			ArgChecker.checkNotNull(bank);
-			ArgChecker.checkNotNull(data);
-			ArgChecker.checkNotNull(on18k6cWrite);
+			Preconditions.requireNonNullArg(password);
+			Preconditions.requireNonNullArg(bank);
+			Preconditions.requireNonNullArg(data);
+			Preconditions.requireNonNullArg(on18k6cWrite);
 			heritage.iso18k6cWrite(password, bank, wordAddress, data, on18k6cWrite);
 		}
 
@@ -124,24 +124,24 @@ public class InterrogatorD2Reader extends UhfInterrogatorBase2 {
 		public void iso18k6cLock(StUhf.AccessPassword password, StUhf.InterrogatorModelDs.UmdLockField lockField,
 				StUhf.InterrogatorModelDs.UmdLockType lockType,
 				StUhf.InterrogatorModelDs.UmdOnIso18k6cLock on18k6cLock) {
-			ArgChecker.checkNotNull(password);
-			ArgChecker.checkNotNull(lockField);
-			ArgChecker.checkNotNull(lockType);
-			ArgChecker.checkNotNull(on18k6cLock);
+			Preconditions.requireNonNullArg(password);
+			Preconditions.requireNonNullArg(lockField);
+			Preconditions.requireNonNullArg(lockType);
+			Preconditions.requireNonNullArg(on18k6cLock);
 			heritage.iso18k6cLock(password, lockField, lockType, on18k6cLock);
 		}
 
 		@Override
 		public void iso18k6cKill(StUhf.KillPassword password, StUhf.InterrogatorModelDs.UmdOnIso18k6cKill on18k6cKill) {
-			ArgChecker.checkNotNull(password);
-			ArgChecker.checkNotNull(on18k6cKill);
+			Preconditions.requireNonNullArg(password);
+			Preconditions.requireNonNullArg(on18k6cKill);
 			heritage.iso18k6cKill(password, on18k6cKill);
 		}
 
 		@Override
 		public void iso18k6cRealTimeInventory(int repeat,
 				StUhf.InterrogatorModelDs.UmdOnIso18k6cRealTimeInventory on18k6cRealTimeInventory) {
-			ArgChecker.checkNotNull(on18k6cRealTimeInventory);
+			Preconditions.requireNonNullArg(on18k6cRealTimeInventory);
 			heritage.iso18k6cRealTimeInventory(repeat, on18k6cRealTimeInventory);
 		}
 
@@ -149,22 +149,22 @@ public class InterrogatorD2Reader extends UhfInterrogatorBase2 {
 		public void iso18k6cCustomizedSessionTargetInventory(StUhf.InterrogatorModelDs.UmdSession session,
 				StUhf.InterrogatorModelDs.UmdTarget target,
 				StUhf.InterrogatorModelDs.UmdOnIso18k6cCustomizedSessionTargetInventory on18k6cCustomizedSessionTargetInventory) {
-			ArgChecker.checkNotNull(session);
-			ArgChecker.checkNotNull(target);
-			ArgChecker.checkNotNull(on18k6cCustomizedSessionTargetInventory);
+			Preconditions.requireNonNullArg(session);
+			Preconditions.requireNonNullArg(target);
+			Preconditions.requireNonNullArg(on18k6cCustomizedSessionTargetInventory);
 			heritage.iso18k6cCustomizedSessionTargetInventory(session, target,
 					on18k6cCustomizedSessionTargetInventory);
 		}
 
 		@Override
 		public void inventoryBufferGet(StUhf.InterrogatorModelDs.UmdOnGetInventoryBuffer onGetInventoryBuffer) {
-			ArgChecker.checkNotNull(onGetInventoryBuffer);
+			Preconditions.requireNonNullArg(onGetInventoryBuffer);
 			heritage.inventoryBufferGet(onGetInventoryBuffer);
 		}
 
 		@Override
 		public void inventoryBufferGetAndReset(StUhf.InterrogatorModelDs.UmdOnGetInventoryBuffer onGetInventoryBuffer) {
-			ArgChecker.checkNotNull(onGetInventoryBuffer);
+			Preconditions.requireNonNullArg(onGetInventoryBuffer);
 			heritage.inventoryBufferGetAndReset(onGetInventoryBuffer);
 		}
 
@@ -180,7 +180,7 @@ public class InterrogatorD2Reader extends UhfInterrogatorBase2 {
 
 		@Override
 		public Boolean iso18k6cSetAccessEpcMatch(StUhf.InterrogatorModelDs.UmdEpcMatchSetting epcMatchSetting) {
-			ArgChecker.checkNotNull(epcMatchSetting);
+			Preconditions.requireNonNullArg(epcMatchSetting);
 			return heritage.iso18k6cSetAccessEpcMatch(epcMatchSetting);
 		}
 
@@ -191,37 +191,37 @@ public class InterrogatorD2Reader extends UhfInterrogatorBase2 {
 
 		@Override
 		public void iso18k6bInventory(StUhf.InterrogatorModelDs.UmdOnIso18k6bInventory on18k6bInventory) {
-			ArgChecker.checkNotNull(on18k6bInventory);
+			Preconditions.requireNonNullArg(on18k6bInventory);
 			heritage.iso18k6bInventory(on18k6bInventory);
 		}
 
 		@Override
 		public StUhf.InterrogatorModelDs.UmdIso18k6bReadResult iso18k6bRead(StUhf.UID uid, int address, int length) {
-			ArgChecker.checkNotNull(uid);
+			Preconditions.requireNonNullArg(uid);
 			return heritage.iso18k6bRead(uid, address, length);
 		}
 
 		@Override
 		public StUhf.InterrogatorModelDs.UmdIso18k6bWriteResult iso18k6bWrite(StUhf.UID uid, int address, byte[] data) {
-			ArgChecker.checkNotNull(uid);
+			Preconditions.requireNonNullArg(uid);
 			return heritage.iso18k6bWrite(uid, address, data);
 		}
 
 		@Override
 		public StUhf.InterrogatorModelDs.UmdIso18k6bLockResult iso18k6bLock(StUhf.UID uid, int lockAddress) {
-			ArgChecker.checkNotNull(uid);
+			Preconditions.requireNonNullArg(uid);
 			return heritage.iso18k6bLock(uid, lockAddress);
 		}
 
 		@Override
 		public StUhf.InterrogatorModelDs.UmdIso18k6bQueryLockResult iso18k6bQueryLock(StUhf.UID uid, int lockAddress) {
-			ArgChecker.checkNotNull(uid);
+			Preconditions.requireNonNullArg(uid);
 			return heritage.iso18k6bQueryLock(uid, lockAddress);
 		}
 
 		@Override
 		public Integer getSwr(StUhf.InterrogatorModelDs.UmdFrequencyPoint frequencyPoint) {
-			ArgChecker.checkNotNull(frequencyPoint);
+			Preconditions.requireNonNullArg(frequencyPoint);
 			return heritage.getSwr(frequencyPoint);
 		}
 
@@ -232,7 +232,7 @@ public class InterrogatorD2Reader extends UhfInterrogatorBase2 {
 
 		@Override
 		public Boolean setLinkProfile(StUhf.InterrogatorModelDs.UmdLinkProfile linkProfile) {
-			ArgChecker.checkNotNull(linkProfile);
+			Preconditions.requireNonNullArg(linkProfile);
 			return heritage.setLinkProfile(linkProfile);
 		}
 

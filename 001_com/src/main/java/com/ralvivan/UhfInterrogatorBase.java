@@ -3,8 +3,8 @@ package com.ralvivan;
 import android.os.SystemClock;
 
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ArgChecker;
-import com.ralvivan.support.util.Utils;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,29 +28,29 @@ public abstract class UhfInterrogatorBase extends StUhf {
          */
         public final InterrogatorModel recognize() throws IOException {
             // The port is in use, so power-cycling it here would disturb its owner.
-            if (DeviceSession.getInstance().getHardware().getUhfPort().getOwners().size() != 0)
+            if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().obtain().size() != 0)
                 return null;
             try {
                 final ArrayList<Byte> buffer = new ArrayList<Byte>();
                 // add() throws IllegalStateException once 1024 chunks are waiting, so chunks must
                 // be drained between probes.
                 final ArrayBlockingQueue<byte[]> queue = new ArrayBlockingQueue<byte[]>(1024);
-                final Utils.SerialTransceiver transceiver = Utils.SerialTransceiver.open(DeviceSession.getInstance().getHardware().getUhfPort().getSerialPortPath(), 115200);
+                final SerialCommander.Transceiver transceiver = SerialCommander.Transceiver.openPort(ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath(), 115200);
 
-                transceiver.setReceiver(new Utils.SerialTransceiver.Receiver() {
+                transceiver.setDataListener(new SerialCommander.Transceiver.DataListener() {
                     @Override
-                    public void onReceived(byte[] bytes) {
+                    public void onData(byte[] bytes) {
                         // Runs on the transceiver's receive thread; the queue hands chunks to the
                         // probing thread.
                         queue.add(bytes);
                     }
                 });
-                transceiver.start();
+                transceiver.open();
                 // Power-cycle so the module starts from reset: 50 ms off, then 500 ms to settle
                 // before the first frame.
-                DeviceSession.getInstance().getHardware().getUhfPort().powerOff();
+                ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
                 SystemClock.sleep(50);
-                DeviceSession.getInstance().getHardware().getUhfPort().powerOn();
+                ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
                 SystemClock.sleep(500);
 
 
@@ -58,7 +58,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
                  * 测试ModelC
                  */
                 byte[] testFrame = buildEpcMaskFrame();
-                Utils.Logs.Hex.dump(TAG, "test send a frame:", testFrame);
+                SerialCommander.Logs.BytesLog.debugBytes(TAG, "test send a frame:", testFrame);
                 transceiver.send(testFrame);
                 // Gives the module 500 ms to answer; receiveModel then waits up to 200 ms more for
                 // the first chunk.
@@ -67,18 +67,18 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 // still in it when the second reply is parsed.
                 InterrogatorModel model = receiveModel(queue, buffer);
                 if (model != null) {
-                    DeviceSession.getInstance().getHardware().getUhfPort().powerOff();
-                    transceiver.stop();
+                    ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+                    transceiver.close();
                     final String m = model != null ? model.name() : "null";
-                    Logger.info(TAG, "tested:" + m);
+                    DebugLog.info(TAG, "tested:" + m);
                     return model;
                 }
 
 
                 // Stop receiving and cut power before asking for an existing device, so nothing
                 // from this probe reaches that device.
-                transceiver.stop();
-                DeviceSession.getInstance().getHardware().getUhfPort().powerOff();
+                transceiver.close();
+                ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
                 SystemClock.sleep(50);
                 // 判断是否有建立可交互的连接
                 StUhf uhf = AbstractUhfDevice.getInstance2();
@@ -89,27 +89,27 @@ public abstract class UhfInterrogatorBase extends StUhf {
 
                 // The owners are checked again because the port may have been claimed during the
                 // first probe.
-                if (DeviceSession.getInstance().getHardware().getUhfPort().getOwners().size() != 0)
+                if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().obtain().size() != 0)
                     return null;
-                DeviceSession.getInstance().getHardware().getUhfPort().powerOff();
+                ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
                 SystemClock.sleep(50);
-                DeviceSession.getInstance().getHardware().getUhfPort().powerOn();
+                ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
                 // The receiver is started after power-on and before the 500 ms settle, so bytes
                 // sent at start-up are queued as well.
-                transceiver.start();
+                transceiver.open();
                 SystemClock.sleep(500);
                 testFrame = buildProbeFrameB();
-                Utils.Logs.Hex.dump(TAG, "test send a frame:", testFrame);
+                SerialCommander.Logs.BytesLog.debugBytes(TAG, "test send a frame:", testFrame);
                 transceiver.send(testFrame);
                 SystemClock.sleep(500);
                 model = receiveModel(queue, buffer);
-                DeviceSession.getInstance().getHardware().getUhfPort().powerOff();
-                transceiver.stop();
+                ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+                transceiver.close();
                 final String m = model != null ? model.name() : "null";
-                Logger.info(TAG, "tested:" + m);
+                DebugLog.info(TAG, "tested:" + m);
                 return model;
             } finally {
-                DeviceSession.getInstance().getHardware().getUhfPort().release();
+                ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
             }
         }
 
@@ -163,9 +163,9 @@ public abstract class UhfInterrogatorBase extends StUhf {
             }
             // Chunks are appended to the shared buffer, so the matchers see every byte received
             // since recognize() started.
-            buffer.addAll(Utils.Bytes.toList(rxd));
+            buffer.addAll(SerialCommander.ByteUtils.toList(rxd));
             while (!qRxd.isEmpty()) {
-                buffer.addAll(Utils.Bytes.toList(qRxd.poll()));
+                buffer.addAll(SerialCommander.ByteUtils.toList(qRxd.poll()));
             }
 
             return parseModel(buffer);
@@ -271,7 +271,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
 
             UhfInterrogatorBase2.CommonCommander.ResponsePicker picker = new UhfInterrogatorBase2.CommonCommander.ResponsePicker();
             ArrayList<UhfInterrogatorBase2.CommonCommander.ResponseFrame> frames = new ArrayList<UhfInterrogatorBase2.CommonCommander.ResponseFrame>();
-            picker.parseFrames(b, frames);
+            picker.pick(b, frames);
             if (frames.size() != 0) {
                 UhfInterrogatorBase2.CommonCommander.ResponseFrame ackFrame = frames.get(0);
                 byte[] payload = ackFrame.getPayload();
@@ -309,7 +309,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
             private final StUhf.InterrogatorModelC.UmcLockParamter lockParam;
 
             private UmcLockFlags(StUhf.InterrogatorModelC.UmcLockParamter p) {
-                ArgChecker.a(p != null);
+                Preconditions.checkArgument(p != null);
                 this.lockParam = p;
             }
 
@@ -355,7 +355,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
              * Must keep the same table as isPwdLocked; the two are kept in step by hand.
              */
             public static final Boolean isPwdLockedOf(StUhf.InterrogatorModelC.UmcLockParamter p) {
-                ArgChecker.a(p != null);
+                Preconditions.checkArgument(p != null);
                 switch (p) {
                     case Accessible:
                         return false;
@@ -376,7 +376,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
              * Must keep the same table as isPermaLocked.
              */
             public static final Boolean isPermaLockedOf(StUhf.InterrogatorModelC.UmcLockParamter p) {
-                ArgChecker.a(p != null);
+                Preconditions.checkArgument(p != null);
                 switch (p) {
                     case Accessible:
                         return false;
@@ -411,7 +411,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
              * the second for a permanent lock. NoChange returns null.
              */
             public static final Boolean tagPwdRwLock(StUhf.InterrogatorModelF.UmfTagPwdPerm p) {
-                ArgChecker.a(p != null);
+                Preconditions.checkArgument(p != null);
                 switch (p) {
                     case Accessible:
                         return false;
@@ -429,7 +429,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
             }
 
             public static final Boolean tagPwdPermaLock(StUhf.InterrogatorModelF.UmfTagPwdPerm p) {
-                ArgChecker.a(p != null);
+                Preconditions.checkArgument(p != null);
                 switch (p) {
                     case Accessible:
                         return false;
@@ -451,7 +451,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
              * and AlwaysNotWriteable need the password, and the Always values are permanent.
              */
             public static final Boolean tagMemRwLock(StUhf.InterrogatorModelF.UmfTagMemPerm p) {
-                ArgChecker.a(p != null);
+                Preconditions.checkArgument(p != null);
                 switch (p) {
                     case Writeable:
                         return false;
@@ -470,7 +470,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
 
             public static final Boolean tagMemPermaLock(StUhf.InterrogatorModelF.UmfTagMemPerm p) {
 
-                ArgChecker.a(p != null);
+                Preconditions.checkArgument(p != null);
                 switch (p) {
                     case Writeable:
                         return false;
@@ -644,11 +644,11 @@ public abstract class UhfInterrogatorBase extends StUhf {
          * Stores the int as a 4-byte value, for example 0 becomes four zero bytes.
          */
         public static AccessPassword accessPasswordOf(final int accessPassword) {
-            return AccessPassword.getNewInstance(Utils.Bytes.fromInt(accessPassword, 4));
+            return AccessPassword.getNewInstance(SerialCommander.ByteUtils.toBytesBE(accessPassword, 4));
         }
 
         public static KillPassword killPasswordOf(final int accessPassword) {
-            return KillPassword.getNewInstance(Utils.Bytes.fromInt(accessPassword, 4));
+            return KillPassword.getNewInstance(SerialCommander.ByteUtils.toBytesBE(accessPassword, 4));
         }
 
         /**

@@ -29,13 +29,11 @@ import com.ralvivan.support.openapi.StUhf.InterrogatorModelDs.UmdRssi;
 import com.ralvivan.support.openapi.StUhf.InterrogatorModelDs.UmdSession;
 import com.ralvivan.support.openapi.StUhf.InterrogatorModelDs.UmdTarget;
 import com.ralvivan.support.openapi.StUhf.KillPassword;
-import com.ralvivan.support.openapi.StUhf.StUhfHeritages.InterrogatorModelD2Heritage;
-import com.ralvivan.support.openapi.StUhf.StUhfHeritages.InterrogatorModelDsHeritage;
 import com.ralvivan.support.openapi.StUhf.UID;
 import com.ralvivan.support.openapi.StUhf.UII;
-import com.ralvivan.support.util.ArgChecker;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 import com.ralvivan.support.util.CommandExecutors;
-import com.ralvivan.support.util.SerialTransceiver;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.IOException;
 import java.util.List;
@@ -57,11 +55,11 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
     public final synchronized boolean init() {
         // init refuses while the serial port has any registered user, and it powers nothing on in
         // that case.
-        if (DeviceSession.getInstance().getUhfDevice().getSerialPort().getUsers().size() != 0)
+        if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().obtain().size() != 0)
             return false;
         // Power-on comes first and the 500 ms pause follows it. The commander is built and opened
         // only after both.
-        DeviceSession.getInstance().getUhfDevice().getSerialPort().powerOn();
+        ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
         SystemClock.sleep(500);
         // The old commander is closed first so that its transceiver releases the port before a new
         // one opens the same path.
@@ -77,10 +75,10 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
     public final synchronized void uninit() {
         // uninit acts only while the port is powered. The commander is closed before power is cut
         // and the port released.
-        if (DeviceSession.getInstance().getUhfDevice().getSerialPort().isPowerOn()) {
+        if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered()) {
             commander.close();
-            DeviceSession.getInstance().getUhfDevice().getSerialPort().powerOff();
-            DeviceSession.getInstance().getUhfDevice().getSerialPort().release();
+            ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
         }
     }
 
@@ -88,7 +86,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
      * Forwards each call to the commander. The commander field is read on every call, so the
      * adapter follows the commander that init replaces.
      */
-    protected final class InterrogatorHeritage extends InterrogatorModelD2Heritage {
+    protected final class InterrogatorHeritage extends StUhfHeritages.InterrogatorModelD2Heritage {
 
         public InterrogatorHeritage() {
         }
@@ -364,7 +362,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
          * Layout: header, length, address, command, payload, checksum. The address is always
          * BROADCAST_ADDRESS.
          */
-        private static final class RequestFrame extends SerialTransceiver.Request {
+        private static final class RequestFrame extends SerialCommander.Frame {
             private static final byte BROADCAST_ADDRESS = (byte) 0xFF;
 
             final private byte commandCode;
@@ -420,7 +418,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
          * has passed all four.
          */
         static final class ResponseFrame extends
-                SerialTransceiver.Response<CommandCode> {
+                SerialCommander.Response<CommandCode> {
 
             final private int length;
             final private CommandCode command;
@@ -431,7 +429,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
              * it.
              */
             @Override
-            public Object getCommandKey() {
+            public CommandCode open() {
                 return getCommand();
             }
 
@@ -515,7 +513,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             public byte checksum(byte[] rs, int start, int end) {
                 Integer ret = 0;
                 for (int i = start; i < end; i++) {
-                    ret += SerialTransceiver.Bytes.toUnsignedInt(new byte[] { rs[i] });
+                    ret += SerialCommander.ByteUtils.toInt(new byte[] { rs[i] });
                 }
                 ret = ~ret + 1;
                 return ret.byteValue();
@@ -528,14 +526,14 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
          * stay in the buffer for the next call.
          */
         static final class ResponsePicker extends
-                SerialTransceiver.FramePicker<ResponseFrame> {
+                SerialCommander.ResponsePicker<ResponseFrame> {
             private static final String TAG = "UhfModelD0Abstract.CommonCommander.ResponsePicker";
 
             @Override
-            public void parseFrames(List<Byte> buffer,
+            public void pick(List<Byte> buffer,
                                     List<ResponseFrame> result) {
 
-                SerialTransceiver.DebugLog.Hex.dump(TAG, "当前缓冲区字节：", buffer);
+                SerialCommander.Logs.BytesLog.debugList(TAG, "当前缓冲区字节：", buffer);
 
                 // The loop ends only by returning, once the buffer no longer holds a complete
                 // frame. Several frames that arrive together are all taken in one call.
@@ -543,7 +541,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                     // Bytes before a header are dropped so that reading can resynchronise after
                     // noise or a cut-off frame.
                     while (buffer.size() > 0 && buffer.get(0).byteValue() != FRAME_HEADER) {
-                        SerialTransceiver.DebugLog.Hex.dump(TAG, "舍弃一个不成帧的字节：", new byte[] {
+                        SerialCommander.Logs.BytesLog.debugBytes(TAG, "舍弃一个不成帧的字节：", new byte[] {
                                 buffer.get(0).byteValue(), });
                         buffer.remove(0);
                     }
@@ -585,11 +583,11 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                         // from stopping the frames behind it.
                         ResponseFrame newRspFrame = new ResponseFrame(frame);
                         result.add(newRspFrame);
-                        SerialTransceiver.DebugLog.Hex.dump(TAG, "成帧：", frame);
+                        SerialCommander.Logs.BytesLog.debugBytes(TAG, "成帧：", frame);
                     } catch (RuntimeException e) {
 
                         e.printStackTrace();
-                        SerialTransceiver.DebugLog.Hex.dump(TAG, "舍弃一个异常的帧：", frame);
+                        SerialCommander.Logs.BytesLog.debugBytes(TAG, "舍弃一个异常的帧：", frame);
                     }
                 }
             }
@@ -601,11 +599,10 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
          */
         private static final class SyncCommandExecutor
                 extends
-                CommandExecutors.SyncExecutor<CommandCode, ResponseFrame, byte[], ResponseFrame> {
+                CommandExecutors.TimedCommand<CommandCode, ResponseFrame, byte[], ResponseFrame> {
 
             public SyncCommandExecutor(CommandCode commandKey) {
-                super(4000, CommandExecutors.ExecutorOptions.ResponseMode.SINGLE,
-                        CommandExecutors.ExecutorOptions.WaitMode.BLOCKING,
+                super(4000, AbortMode.Unabort, AbortableMode.Unabortable,
                         new CommandCode[] { commandKey, });
                 // One RequestFrame is reused for every call. buildRequest replaces its payload
                 // each time, so only the command code is fixed.
@@ -613,31 +610,22 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             }
 
             public SyncCommandExecutor(long timeout , CommandCode commandKey){
-                super(timeout, CommandExecutors.ExecutorOptions.ResponseMode.SINGLE,
-                        CommandExecutors.ExecutorOptions.WaitMode.BLOCKING, new CommandCode[]{commandKey});
+                super(timeout, AbortMode.Unabort, AbortableMode.Unabortable, new CommandCode[]{commandKey});
                    request=new RequestFrame(commandKey);
             }
 
             RequestFrame request;
 
+            @Override
             protected byte[] buildRequest(byte[] parameter) {
                 request.setPayload(parameter);
                 return request.toBytes();
             }
 
-            protected ResponseFrame extractResponse(
+            @Override
+            protected ResponseFrame toResult(
                     ResponseFrame responseExItCh) {
                 return responseExItCh;
-            }
-
-            @Override
-            protected Object decodeResponse(SerialTransceiver.Response response) {
-                return extractResponse((ResponseFrame) response);
-            }
-
-            @Override
-            protected byte[] encodeParameter(Object parameter) {
-                return buildRequest((byte[]) parameter);
             }
 
         }
@@ -649,7 +637,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
          */
         private static final class AsyncCommandExecutor
                 extends
-                CommandExecutors.AsyncExecutor<CommandCode, ResponseFrame, byte[], SerialTransceiver.AsyncResult> {
+                CommandExecutors.ListenerCommand<CommandCode, ResponseFrame, byte[], SerialCommander.Empty> {
 
             RequestFrame request;
 
@@ -663,9 +651,9 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
              * Always returns null. Results are delivered only through the callback.
              */
             @Override
-            public SerialTransceiver.AsyncResult sendRequest(byte[] parameter)
+            public SerialCommander.Empty execute(byte[] parameter)
                     throws IOException {
-                prepare();
+                createHandler();
                 request.setPayload(parameter);
                 send(request.toBytes());
                 return null;
@@ -677,8 +665,8 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
          * The transceiver is built with each new CommonCommander, at 115200 baud on the UHF
          * device's port path.
          */
-        private final SerialTransceiver<CommandCode, CommandCode, ResponseFrame> transceiver = SerialTransceiver.create(
-                DeviceSession.getInstance().getUhfDevice().getSerialPort().getPath(), 115200// 0x1C200
+        private final SerialCommander<CommandCode, CommandCode, ResponseFrame> transceiver = SerialCommander.createFromPort(
+                ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath(), 115200// 0x1C200
         );
 
         private final ResponsePicker responsePicker = new ResponsePicker();
@@ -691,143 +679,143 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
             // Reset gets a timeout of 200 instead of the 4000 default, so reset2 comes back
             // quickly when the reader sends nothing.
-            transceiver.register(CommandCode.cmd_reset,
+            transceiver.registerExecutor(CommandCode.cmd_reset,
                     new SyncCommandExecutor(200L,CommandCode.cmd_reset));
-            transceiver.register(CommandCode.cmd_get_firmware_version,
+            transceiver.registerExecutor(CommandCode.cmd_get_firmware_version,
                     new SyncCommandExecutor(
                             CommandCode.cmd_get_firmware_version));
-            transceiver.register(CommandCode.cmd_set_work_antenna,
+            transceiver.registerExecutor(CommandCode.cmd_set_work_antenna,
                     new SyncCommandExecutor(CommandCode.cmd_set_work_antenna));
-            transceiver.register(CommandCode.cmd_get_work_antenna,
+            transceiver.registerExecutor(CommandCode.cmd_get_work_antenna,
                     new SyncCommandExecutor(CommandCode.cmd_get_work_antenna));
-            transceiver.register(CommandCode.cmd_set_output_power,
+            transceiver.registerExecutor(CommandCode.cmd_set_output_power,
                     new SyncCommandExecutor(CommandCode.cmd_set_output_power));
-            transceiver.register(CommandCode.cmd_get_output_power,
+            transceiver.registerExecutor(CommandCode.cmd_get_output_power,
                     new SyncCommandExecutor(CommandCode.cmd_get_output_power));
             transceiver
-                    .register(CommandCode.cmd_set_frequency_region,
+                    .registerExecutor(CommandCode.cmd_set_frequency_region,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_set_frequency_region));
             transceiver
-                    .register(CommandCode.cmd_get_frequency_region,
+                    .registerExecutor(CommandCode.cmd_get_frequency_region,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_get_frequency_region));
-            transceiver.register(CommandCode.cmd_set_beeper_mode,
+            transceiver.registerExecutor(CommandCode.cmd_set_beeper_mode,
                     new SyncCommandExecutor(CommandCode.cmd_set_beeper_mode));
             transceiver
-                    .register(CommandCode.cmd_get_reader_temperature,
+                    .registerExecutor(CommandCode.cmd_get_reader_temperature,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_get_reader_temperature));
             transceiver
-                    .register(CommandCode.cmd_set_ant_connection_detector,
+                    .registerExecutor(CommandCode.cmd_set_ant_connection_detector,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_set_ant_connection_detector));
             transceiver
-                    .register(CommandCode.cmd_get_ant_connection_detector,
+                    .registerExecutor(CommandCode.cmd_get_ant_connection_detector,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_get_ant_connection_detector));
             transceiver
-                    .register(CommandCode.cmd_set_temporary_output_power,
+                    .registerExecutor(CommandCode.cmd_set_temporary_output_power,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_set_temporary_output_power));
             transceiver
-                    .register(CommandCode.cmd_set_rf_link_profile,
+                    .registerExecutor(CommandCode.cmd_set_rf_link_profile,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_set_rf_link_profile));
             transceiver
-                    .register(CommandCode.cmd_get_rf_link_profile,
+                    .registerExecutor(CommandCode.cmd_get_rf_link_profile,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_get_rf_link_profile));
-            transceiver.register(CommandCode.cmd_get_rf_port_return_loss,
+            transceiver.registerExecutor(CommandCode.cmd_get_rf_port_return_loss,
                     new SyncCommandExecutor(
                             CommandCode.cmd_get_rf_port_return_loss));
-            transceiver.register(CommandCode.cmd_inventory, new AsyncCommandExecutor(
+            transceiver.registerExecutor(CommandCode.cmd_inventory, new AsyncCommandExecutor(
                     CommandCode.cmd_inventory));
-            transceiver.register(CommandCode.cmd_read, new AsyncCommandExecutor(
+            transceiver.registerExecutor(CommandCode.cmd_read, new AsyncCommandExecutor(
                     CommandCode.cmd_read));
-            transceiver.register(CommandCode.cmd_write, new AsyncCommandExecutor(
+            transceiver.registerExecutor(CommandCode.cmd_write, new AsyncCommandExecutor(
                     CommandCode.cmd_write));
-            transceiver.register(CommandCode.cmd_lock, new AsyncCommandExecutor(
+            transceiver.registerExecutor(CommandCode.cmd_lock, new AsyncCommandExecutor(
                     CommandCode.cmd_lock));
-            transceiver.register(CommandCode.cmd_kill, new AsyncCommandExecutor(
+            transceiver.registerExecutor(CommandCode.cmd_kill, new AsyncCommandExecutor(
                     CommandCode.cmd_kill));
-            transceiver.register(CommandCode.cmd_set_access_epc_match,
+            transceiver.registerExecutor(CommandCode.cmd_set_access_epc_match,
                     new SyncCommandExecutor(
                             CommandCode.cmd_set_access_epc_match));
-            transceiver.register(CommandCode.cmd_get_access_epc_match,
+            transceiver.registerExecutor(CommandCode.cmd_get_access_epc_match,
                     new SyncCommandExecutor(
                             CommandCode.cmd_get_access_epc_match));
-            transceiver.register(CommandCode.cmd_real_time_inventory,
+            transceiver.registerExecutor(CommandCode.cmd_real_time_inventory,
                     new AsyncCommandExecutor(
                             CommandCode.cmd_real_time_inventory));
             transceiver
-                    .register(CommandCode.cmd_customized_session_target_inventory,
+                    .registerExecutor(CommandCode.cmd_customized_session_target_inventory,
                             new AsyncCommandExecutor(
                                     CommandCode.cmd_customized_session_target_inventory));
-            transceiver.register(CommandCode.cmd_set_impinj_fast_tid,
+            transceiver.registerExecutor(CommandCode.cmd_set_impinj_fast_tid,
                     new SyncCommandExecutor(
                             CommandCode.cmd_set_impinj_fast_tid));
-            transceiver.register(CommandCode.cmd_get_impinj_fast_tid,
+            transceiver.registerExecutor(CommandCode.cmd_get_impinj_fast_tid,
                     new SyncCommandExecutor(
                             CommandCode.cmd_get_impinj_fast_tid));
-            transceiver.register(CommandCode.cmd_set_and_save_impinj_fast_tid,
+            transceiver.registerExecutor(CommandCode.cmd_set_and_save_impinj_fast_tid,
                     new SyncCommandExecutor(
                             CommandCode.cmd_set_and_save_impinj_fast_tid));
 
             transceiver
-                    .register(CommandCode.cmd_iso18000_6b_inventory,
+                    .registerExecutor(CommandCode.cmd_iso18000_6b_inventory,
                             new AsyncCommandExecutor(
                                     CommandCode.cmd_iso18000_6b_inventory)
 
                     );
             transceiver
-                    .register(CommandCode.cmd_iso18000_6b_read,
+                    .registerExecutor(CommandCode.cmd_iso18000_6b_read,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_iso18000_6b_read)
 
                     );
             transceiver
-                    .register(CommandCode.cmd_iso18000_6b_write,
+                    .registerExecutor(CommandCode.cmd_iso18000_6b_write,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_iso18000_6b_write)
 
                     );
             transceiver
-                    .register(CommandCode.cmd_iso18000_6b_lock,
+                    .registerExecutor(CommandCode.cmd_iso18000_6b_lock,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_iso18000_6b_lock));
-            transceiver.register(CommandCode.cmd_iso18000_6b_query_lock,
+            transceiver.registerExecutor(CommandCode.cmd_iso18000_6b_query_lock,
                     new SyncCommandExecutor(
                             CommandCode.cmd_iso18000_6b_query_lock));
             transceiver
-                    .register(CommandCode.cmd_get_inventory_buffer,
+                    .registerExecutor(CommandCode.cmd_get_inventory_buffer,
                             new AsyncCommandExecutor(
                                     CommandCode.cmd_get_inventory_buffer)
 
                     );
             transceiver
-                    .register(CommandCode.cmd_get_and_reset_inventory_buffer,
+                    .registerExecutor(CommandCode.cmd_get_and_reset_inventory_buffer,
                             new AsyncCommandExecutor(
                                     CommandCode.cmd_get_and_reset_inventory_buffer)
 
                     );
             transceiver
-                    .register(CommandCode.cmd_get_inventory_buffer_tag_count,
+                    .registerExecutor(CommandCode.cmd_get_inventory_buffer_tag_count,
                             new SyncCommandExecutor(
                                     CommandCode.cmd_get_inventory_buffer_tag_count));
-            transceiver.register(CommandCode.cmd_reset_inventory_buffer,
+            transceiver.registerExecutor(CommandCode.cmd_reset_inventory_buffer,
                     new SyncCommandExecutor(
                             CommandCode.cmd_reset_inventory_buffer));
 
             // The picker is installed after all executors so that parsed frames can be routed by
             // command code.
-            transceiver.setResponsePicker(responsePicker);
+            transceiver.setPicker(responsePicker);
 
         }
 
         synchronized public boolean open() {
             try {
-                transceiver.open();
+                transceiver.start();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -836,7 +824,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
         }
 
         synchronized public void close() {
-            transceiver.close();
+            transceiver.stop();
         }
 
         /**
@@ -873,7 +861,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                     return null;
                 if (res.getPayload().length == 1)
                     return null;
-                return InterrogatorModelDsHeritage.newUmdFirmwareVersion(
+                return StUhfHeritages.InterrogatorModelDsHeritage.newUmdFirmwareVersion(
                         res.getPayload()[0], res.getPayload()[1]);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1024,7 +1012,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 if (res == null)
                     return null;
                 // Read as unsigned, so 0x80 comes back as 128 rather than -128.
-                Integer ret = SerialTransceiver.Bytes.toUnsignedInt(new byte[] {res.getPayload()[0]});
+                Integer ret = SerialCommander.ByteUtils.toInt(new byte[] {res.getPayload()[0]});
                 return ret;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1033,8 +1021,8 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
         }
 
         synchronized public Boolean setTemporaryOutputPower(int power) {
-            // Out-of-range power goes to ArgChecker before anything is sent to the reader.
-            ArgChecker.check(0 <= power && power <= 32,
+            // Out-of-range power goes to Preconditions before anything is sent to the reader.
+            Preconditions.check(0 <= power && power <= 32,
                     new IllegalArgumentException(
                             "power shuld be in [0,32]"));
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
@@ -1108,7 +1096,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 if (errorCode != null)
                     return null;
 
-                return SerialTransceiver.Bytes.toUnsignedInt(new byte[] { data[0] });
+                return SerialCommander.ByteUtils.toInt(new byte[] { data[0] });
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1125,7 +1113,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             // The callback is set before the request is sent, so the responses to this request
             // reach this caller's listener. It replaces whatever listener the previous call of the
             // same command left behind.
-            exector.setCallback(new CommandExecutors.AsyncExecutor.Callback<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1134,9 +1122,9 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                         on18k6cInventory.onFailed(UmdErrorCode
                                 .ValueOf(data[0]));
                     else
-                        on18k6cInventory.onSuccessed(SerialTransceiver.Bytes.toUnsignedInt(new byte[] { data[0] }),
-                                SerialTransceiver.Bytes.toUnsignedInt(new byte[] { data[1], data[2] }), SerialTransceiver.Bytes
-                                        .toUnsignedInt(new byte[] { data[3], data[4] }), SerialTransceiver.Bytes
+                        on18k6cInventory.onSuccessed(SerialCommander.ByteUtils.toInt(new byte[] { data[0] }),
+                                SerialCommander.ByteUtils.toInt(new byte[] { data[1], data[2] }), SerialCommander.ByteUtils
+                                        .toInt(new byte[] { data[3], data[4] }), SerialCommander.ByteUtils
                                         .toLong(new byte[] { data[5], data[6],
                                                 data[7], data[8] }));
                 }
@@ -1144,7 +1132,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             });
             try {
                 // The inventory request always carries the single payload byte 1.
-                exector.sendRequest(new byte[] { 1 });
+                exector.execute(new byte[] { 1 });
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1157,7 +1145,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_read);
 
-            exector.setCallback(new CommandExecutors.AsyncExecutor.Callback<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1168,18 +1156,18 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                         // Bytes 0-1 are the tag count and the UII starts at byte 3. The
                         // second-last byte holds frequency and antenna, and the last byte holds
                         // the read count.
-                        int tagCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0], datum[1] });
+                        int tagCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[0], datum[1] });
                         UII uii = UII
                                 .getNewInstanceByBytes(datum, 3);
-                        byte[] data = SerialTransceiver.Bytes.subArray(datum, 3
+                        byte[] data = SerialCommander.ByteUtils.slice(datum, 3
                                 + uii.getUiiLength() + 2, datum.length - 3);
-                        UmdFrequencyPoint frequencyPoint = InterrogatorModelDsHeritage
+                        UmdFrequencyPoint frequencyPoint = StUhfHeritages.InterrogatorModelDsHeritage
                                 .ValueOfUmdFrequencyPointByFreAntByte(datum[datum.length
                                         - 1 - 1]);
-                        int antennaId = InterrogatorModelDsHeritage
+                        int antennaId = StUhfHeritages.InterrogatorModelDsHeritage
                                 .ValueOfAntennaIdByFreAntByte(datum[datum.length
                                 - 1 - 1]);
-                        int readCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[datum.length - 1] });
+                        int readCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[datum.length - 1] });
                         on18k6cRead.onTagRead(tagCount, uii, data,
                                 frequencyPoint, antennaId, readCount);
                     }
@@ -1191,11 +1179,11 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 // The request order is bank, word address, word length, then password. Each int is
                 // cut to its low byte, so an address of 256 is sent as 0.
                 exector
-                        .sendRequest(SerialTransceiver.Bytes.builder()
+                        .execute(SerialCommander.ByteUtils.newByteBuilder()
                                 .append(new byte[] { bank.getByte() })
                                 .append(new byte[] { (byte) wordAddress })
                                 .append(new byte[] { (byte) wordLength })
-                                .append(password.getBytes()).build());
+                                .append(password.getBytes()).toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1206,7 +1194,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                                                 final UmdOnIso18k6cWrite on18k6cWrite) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_write);
-            exector.setCallback(new CommandExecutors.AsyncExecutor.Callback<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1215,22 +1203,22 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                         on18k6cWrite
                                 .onFailed(UmdErrorCode.ValueOf(datum[0]));
                     } else {
-                        int tagCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0], datum[1] });
+                        int tagCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[0], datum[1] });
                         // Byte 2 gives the length of the block that follows from byte 3. With 14,
                         // the error code sits at byte 17, frequency/antenna at 18 and the write
                         // count at 19.
-                        int dataLength = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[2] });
+                        int dataLength = SerialCommander.ByteUtils.toInt(new byte[] { datum[2] });
                         UII uii = UII
                                 .getNewInstanceByBytes(datum, 3);
                         UmdErrorCode errorCode = UmdErrorCode
                                 .ValueOf(datum[3 + dataLength]);
-                        UmdFrequencyPoint frequencyPoint = InterrogatorModelDsHeritage
+                        UmdFrequencyPoint frequencyPoint = StUhfHeritages.InterrogatorModelDsHeritage
                                 .ValueOfUmdFrequencyPointByFreAntByte(datum[3
                                         + dataLength + 1]);
-                        int antennaId = InterrogatorModelDsHeritage
+                        int antennaId = StUhfHeritages.InterrogatorModelDsHeritage
                                 .ValueOfAntennaIdByFreAntByte(datum[3
                                         + dataLength + 1]);
-                        int writeCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[3
+                        int writeCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[3
                                 + dataLength + 1 + 1] });
                         on18k6cWrite.onTagWrite(tagCount, uii, errorCode,
                                 frequencyPoint, antennaId, writeCount);
@@ -1242,12 +1230,12 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 // The request order is password, bank, word address, word count, then the data.
                 // The count is wordData.length / 2, so 6 bytes are sent as 3 words. Note that the
                 // password comes first here but last in the read request.
-                exector.sendRequest(SerialTransceiver.Bytes.builder()
+                exector.execute(SerialCommander.ByteUtils.newByteBuilder()
                         .append(password.getBytes())
                         .append(new byte[] { bank.getByte() })
                         .append(new byte[] { (byte) wordAddress })
                         .append(new byte[] { (byte) (wordData.length / 2) })
-                        .append(wordData).build());
+                        .append(wordData).toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1259,7 +1247,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                                                final UmdOnIso18k6cLock on18k6cLock) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_lock);
-            exector.setCallback(new CommandExecutors.AsyncExecutor.Callback<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1267,20 +1255,20 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                     if (datum.length == 1) {
                         on18k6cLock.onFailed(UmdErrorCode.ValueOf(datum[0]));
                     } else {
-                        int tagCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0], datum[1] });
-                        int dataLength = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[2] });
+                        int tagCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[0], datum[1] });
+                        int dataLength = SerialCommander.ByteUtils.toInt(new byte[] { datum[2] });
                         UII uii = UII.getNewInstanceByBytes(datum, 3);
                         UmdErrorCode errorCode = UmdErrorCode
                                 .ValueOf(datum[3 + dataLength]);
                         // Unlike write and kill, lock takes frequency/antenna from the second-last
                         // byte and finds the lock count through the UII length.
-                        UmdFrequencyPoint frequencyPoint = InterrogatorModelDsHeritage
+                        UmdFrequencyPoint frequencyPoint = StUhfHeritages.InterrogatorModelDsHeritage
                                 .ValueOfUmdFrequencyPointByFreAntByte(datum[datum.length
                                         - 1 - 1]);
-                        int antennaId = InterrogatorModelDsHeritage
+                        int antennaId = StUhfHeritages.InterrogatorModelDsHeritage
                                 .ValueOfAntennaIdByFreAntByte(datum[datum.length
                                 - 1 - 1]);
-                        int lockCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[3
+                        int lockCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[3
                                 + uii.getUiiLength() + 2 + 1 + 1] });
 
                         on18k6cLock.onTagLock(tagCount, uii, errorCode,
@@ -1292,9 +1280,9 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             });
 
             try {
-                exector.sendRequest(SerialTransceiver.Bytes.builder().append(ePassword.getBytes())
+                exector.execute(SerialCommander.ByteUtils.newByteBuilder().append(ePassword.getBytes())
                         .append(new byte[] { lockField.getByte() })
-                        .append(new byte[] { lockType.getByte() }).build());
+                        .append(new byte[] { lockType.getByte() }).toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1306,7 +1294,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_kill);
 
-            exector.setCallback(new CommandExecutors.AsyncExecutor.Callback<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1317,19 +1305,19 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                     } else {
                         // Kill uses the same layout as write: byte 2 locates the error code, the
                         // frequency/antenna byte and the count that follow the UII block.
-                        int tagCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0], datum[1] });
-                        int dataLength = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[2] });
+                        int tagCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[0], datum[1] });
+                        int dataLength = SerialCommander.ByteUtils.toInt(new byte[] { datum[2] });
                         UII uii = UII
                                 .getNewInstanceByBytes(datum, 3);
                         UmdErrorCode errorCode = UmdErrorCode
                                 .ValueOf(datum[3 + dataLength]);
-                        UmdFrequencyPoint frequencyPoint = InterrogatorModelDsHeritage
+                        UmdFrequencyPoint frequencyPoint = StUhfHeritages.InterrogatorModelDsHeritage
                                 .ValueOfUmdFrequencyPointByFreAntByte(datum[3
                                         + dataLength + 1]);
-                        int antennaId = InterrogatorModelDsHeritage
+                        int antennaId = StUhfHeritages.InterrogatorModelDsHeritage
                                 .ValueOfAntennaIdByFreAntByte(datum[3
                                         + dataLength + 1]);
-                        int killCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[3 + dataLength
+                        int killCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[3 + dataLength
                                 + 1 + 1] });
                         on18k6cKill.onTagKill(tagCount, uii, errorCode,
                                 frequencyPoint, antennaId, killCount);
@@ -1339,8 +1327,8 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             });
 
             try {
-                exector.sendRequest(SerialTransceiver.Bytes.builder().append(killPassword.getBytes())
-                        .build());
+                exector.execute(SerialCommander.ByteUtils.newByteBuilder().append(killPassword.getBytes())
+                        .toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1356,12 +1344,12 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             if (!epcMatchSetting.isEpcMatchEnabled())
                 parameter = new byte[] { 1 };
             else
-                parameter = SerialTransceiver.Bytes.builder()
+                parameter = SerialCommander.ByteUtils.newByteBuilder()
                         .append(new byte[] { 0 })
                         .append(
                                 new byte[] { (byte) epcMatchSetting.getEpc()
                                         .getBytesLength() })
-                        .append(epcMatchSetting.getEpc().getBytes()).build();
+                        .append(epcMatchSetting.getEpc().getBytes()).toByteArray();
 
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_set_access_epc_match);
@@ -1389,7 +1377,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 if (datum.length == 1)
                     return UmdEpcMatchSetting.newInstanceOfDisable();
                 else
-                    return UmdEpcMatchSetting.newInstanceOfMatchingEpcFieldInUii(SerialTransceiver.Bytes.subArray(datum, 2, datum.length));
+                    return UmdEpcMatchSetting.newInstanceOfMatchingEpcFieldInUii(SerialCommander.ByteUtils.slice(datum, 2, datum.length));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1402,7 +1390,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_real_time_inventory);
 
-            exector.setCallback(new CommandExecutors.AsyncExecutor.Callback<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1418,9 +1406,9 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                         // 4-byte total.
                         if (response.getLength() == 10) {
 
-                            int antennaId = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0] });
-                            int readRate = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[1], datum[2] });
-                            int totalRead = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[3], datum[4],
+                            int antennaId = SerialCommander.ByteUtils.toInt(new byte[] { datum[0] });
+                            int readRate = SerialCommander.ByteUtils.toInt(new byte[] { datum[1], datum[2] });
+                            int totalRead = SerialCommander.ByteUtils.toInt(new byte[] { datum[3], datum[4],
                                     datum[5], datum[6] });
                             onIso18k6cRealTimeInventory.onFinishedSuccessfully(
                                     antennaId, readRate, totalRead);
@@ -1428,13 +1416,13 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                         } else {
                             // Any other data frame is one tag. Byte 0 carries frequency and
                             // antenna, the UII starts at byte 1, and the last byte is the RSSI id.
-                            UmdFrequencyPoint frequencyPoint = InterrogatorModelDsHeritage
+                            UmdFrequencyPoint frequencyPoint = StUhfHeritages.InterrogatorModelDsHeritage
                                     .ValueOfUmdFrequencyPointByFreAntByte((byte) datum[0]);
-                            Integer antennaId = InterrogatorModelDsHeritage
+                            Integer antennaId = StUhfHeritages.InterrogatorModelDsHeritage
                                     .ValueOfAntennaIdByFreAntByte(datum[0]);
                             UII uii = UII
                                     .getNewInstanceByBytes(datum, 1);
-                            UmdRssi rssi = InterrogatorModelDsHeritage
+                            UmdRssi rssi = StUhfHeritages.InterrogatorModelDsHeritage
                                     ._UmdRssi_.ValueOfId(datum[datum.length - 1]);
                             onIso18k6cRealTimeInventory.onTagInventory(uii,
                                     frequencyPoint, antennaId, rssi);
@@ -1447,7 +1435,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
             try {
                 // The callback count is cut to one byte, so 256 is sent as 0.
-                exector.sendRequest(new byte[] { (byte) immediateInventoriedUIIsCallbackCount });
+                exector.execute(new byte[] { (byte) immediateInventoriedUIIsCallbackCount });
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1466,7 +1454,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_customized_session_target_inventory);
 
-            exector.setCallback(new CommandExecutors.AsyncExecutor.Callback<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1481,22 +1469,22 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                         // of 10 is the summary, and anything else is one tag.
                         if (response.getLength() == 10) {
 
-                            int antennaId = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0] });
-                            int readRate = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[1], datum[2] });
-                            int totalRead = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[3], datum[4],
+                            int antennaId = SerialCommander.ByteUtils.toInt(new byte[] { datum[0] });
+                            int readRate = SerialCommander.ByteUtils.toInt(new byte[] { datum[1], datum[2] });
+                            int totalRead = SerialCommander.ByteUtils.toInt(new byte[] { datum[3], datum[4],
                                     datum[5], datum[6] });
                             onIso18k6cCustomizedSessionTargetInventory
                                     .onFinishedSuccessfully(antennaId, readRate,
                                             totalRead);
 
                         } else {
-                            UmdFrequencyPoint frequencyPoint = InterrogatorModelDsHeritage
+                            UmdFrequencyPoint frequencyPoint = StUhfHeritages.InterrogatorModelDsHeritage
                                     .ValueOfUmdFrequencyPointByFreAntByte(datum[0]);
-                            int antennaId = InterrogatorModelDsHeritage
+                            int antennaId = StUhfHeritages.InterrogatorModelDsHeritage
                                     .ValueOfAntennaIdByFreAntByte(datum[0]);
                             UII uii = UII
                                     .getNewInstanceByBytes(datum, 1);
-                            UmdRssi rssi = InterrogatorModelDsHeritage._UmdRssi_
+                            UmdRssi rssi = StUhfHeritages.InterrogatorModelDsHeritage._UmdRssi_
                                     .ValueOfId(datum[datum.length - 1]);
                             onIso18k6cCustomizedSessionTargetInventory
                                     .onTagInventory(uii, frequencyPoint,
@@ -1508,10 +1496,10 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             });
 
             try {
-                exector.sendRequest(SerialTransceiver.Bytes.builder()
+                exector.execute(SerialCommander.ByteUtils.newByteBuilder()
                         .append(new byte[] { session.getByte() })
                         .append(new byte[] { target.getByte() })
-                        .append(new byte[] { (byte) 1 }).build()
+                        .append(new byte[] { (byte) 1 }).toByteArray()
 
                 );
             } catch (IOException e) {
@@ -1538,7 +1526,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 final UmdOnIso18k6bInventory onIso18k6bInventory) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_iso18000_6b_inventory);
-            exector.setCallback(new CommandExecutors.AsyncExecutor.Callback<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1546,13 +1534,13 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                     if (datum.length == 1) {
                         onIso18k6bInventory.onFinishedWithError(UmdErrorCode.ValueOf(datum[0]));
                     } else if (datum.length == 2) {
-                        int antId = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0] });
-                        int tagFound = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[1] });
+                        int antId = SerialCommander.ByteUtils.toInt(new byte[] { datum[0] });
+                        int tagFound = SerialCommander.ByteUtils.toInt(new byte[] { datum[1] });
                         onIso18k6bInventory.onFinishedSuccessfully(antId, tagFound);
                     } else {
                         onIso18k6bInventory.onTagInventory(
-                                InterrogatorModelDsHeritage.newIso18k6bInventoryResult(
-                                        UID.newUidInstance(SerialTransceiver.Bytes.subArray(datum, 1, 9))
+                                StUhfHeritages.InterrogatorModelDsHeritage.newIso18k6bInventoryResult(
+                                        UID.newUidInstance(SerialCommander.ByteUtils.slice(datum, 1, 9))
                                 ),
                                 0
                         );
@@ -1563,7 +1551,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             try {
                 // A null parameter is sent as an empty payload, because setPayload turns null into
                 // a zero-length array.
-                exector.sendRequest(null);
+                exector.execute(null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1576,18 +1564,18 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             try {
                 // The request order is UID bytes, word address, then word count. The two ints are
                 // cut to one byte each.
-                ResponseFrame res = exector.execute(SerialTransceiver.Bytes.builder().append(selectedUid.getBytes())
+                ResponseFrame res = exector.execute(SerialCommander.ByteUtils.newByteBuilder().append(selectedUid.getBytes())
                         .append(new byte[] { (byte) wordAddress })
-                        .append(new byte[] { (byte) wordCount }).build());
+                        .append(new byte[] { (byte) wordCount }).toByteArray());
                 if (res == null)
                     return null;
                 byte[] datum = res.getPayload();
                 if (datum.length == 1)
-                    return InterrogatorModelDsHeritage.newUmdIso18k6bReadResult(UmdErrorCode.ValueOf(datum[0]));
+                    return StUhfHeritages.InterrogatorModelDsHeritage.newUmdIso18k6bReadResult(UmdErrorCode.ValueOf(datum[0]));
                 else
-                    return InterrogatorModelDsHeritage.newUmdIso18k6bReadResult(
+                    return StUhfHeritages.InterrogatorModelDsHeritage.newUmdIso18k6bReadResult(
                             datum[0],
-                            SerialTransceiver.Bytes.subArray(datum, 1, datum.length));
+                            SerialCommander.ByteUtils.slice(datum, 1, datum.length));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1599,18 +1587,18 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_iso18000_6b_write);
             try {
-                ResponseFrame res = exector.execute(SerialTransceiver.Bytes.builder().append(selectedUid.getBytes())
+                ResponseFrame res = exector.execute(SerialCommander.ByteUtils.newByteBuilder().append(selectedUid.getBytes())
                         .append(new byte[] { (byte) wordAddress })
-                        .append(new byte[] { (byte) wordData.length }).append(wordData).build());
+                        .append(new byte[] { (byte) wordData.length }).append(wordData).toByteArray());
                 if (res == null)
                     return null;
                 byte[] datum = res.getPayload();
                 if (datum.length == 1)
-                    return InterrogatorModelDsHeritage.newUmdIso18k6bWriteResult(UmdErrorCode.ValueOf(datum[0]));
+                    return StUhfHeritages.InterrogatorModelDsHeritage.newUmdIso18k6bWriteResult(UmdErrorCode.ValueOf(datum[0]));
                 else
-                    return InterrogatorModelDsHeritage.newUmdIso18k6bWriteResult(
-                            SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0] })
-                            , SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[1] }));
+                    return StUhfHeritages.InterrogatorModelDsHeritage.newUmdIso18k6bWriteResult(
+                            SerialCommander.ByteUtils.toInt(new byte[] { datum[0] })
+                            , SerialCommander.ByteUtils.toInt(new byte[] { datum[1] }));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1622,19 +1610,19 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_iso18000_6b_lock);
             try {
-                ResponseFrame res = exector.execute(SerialTransceiver.Bytes.builder().append(selectedUid.getBytes())
-                        .append(new byte[] { (byte) lockAddress }).build());
+                ResponseFrame res = exector.execute(SerialCommander.ByteUtils.newByteBuilder().append(selectedUid.getBytes())
+                        .append(new byte[] { (byte) lockAddress }).toByteArray());
                 if (res == null)
                     return null;
                 byte[] datum = res.getPayload();
                 // A one-byte reply is an error code. Otherwise byte 0 and the status in byte 1
                 // form the result.
                 if (datum.length == 1)
-                    return InterrogatorModelDsHeritage
+                    return StUhfHeritages.InterrogatorModelDsHeritage
                             .newUmdIso18k6bLockResult(UmdErrorCode.ValueOf(datum[0]));
                 else
-                    return InterrogatorModelDsHeritage.newUmdIso18k6bLockResult(
-                            SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0]})
+                    return StUhfHeritages.InterrogatorModelDsHeritage.newUmdIso18k6bLockResult(
+                            SerialCommander.ByteUtils.toInt(new byte[] { datum[0]})
                             , UmdIso18k6bLockResult.LockResultStatus.ValueOf(datum[1]));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1647,16 +1635,16 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_iso18000_6b_query_lock);
             try {
-                ResponseFrame res = exector.execute(SerialTransceiver.Bytes.builder().append(selectedUid.getBytes())
-                        .append(new byte[] { (byte) lockAddress }).build());
+                ResponseFrame res = exector.execute(SerialCommander.ByteUtils.newByteBuilder().append(selectedUid.getBytes())
+                        .append(new byte[] { (byte) lockAddress }).toByteArray());
                 if (res == null)
                     return null;
                 byte[] datum = res.getPayload();
                 if (datum.length == 1)
-                    return InterrogatorModelDsHeritage.newUmdIso18k6bQueryLockResult(UmdErrorCode.ValueOf(datum[0]));
+                    return StUhfHeritages.InterrogatorModelDsHeritage.newUmdIso18k6bQueryLockResult(UmdErrorCode.ValueOf(datum[0]));
                 else
-                    return InterrogatorModelDsHeritage.newUmdIso18k6bQueryLockResult(
-                            SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0]})
+                    return StUhfHeritages.InterrogatorModelDsHeritage.newUmdIso18k6bQueryLockResult(
+                            SerialCommander.ByteUtils.toInt(new byte[] { datum[0]})
                             , UmdIso18k6bQueryLockResult.AddressLockStatus.ValueOf(datum[1]));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1668,7 +1656,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 final UmdOnGetInventoryBuffer onGetInventoryBuffer) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_inventory_buffer);
-            exector.setCallback(new CommandExecutors.AsyncExecutor.Callback<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1677,21 +1665,21 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                         onGetInventoryBuffer.onFailed(UmdErrorCode
                                 .ValueOf(datum[0]));
                     } else {
-                        int tagCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0], datum[1] });
-                        int dataLen = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[2] });
+                        int tagCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[0], datum[1] });
+                        int dataLen = SerialCommander.ByteUtils.toInt(new byte[] { datum[2] });
                         UII uii = UII
                                 .getNewInstanceByBytes(datum, 3);
                         // The indices are counted from byte 2's value. With 16, the RSSI id is at
                         // byte 17, frequency/antenna at byte 18, and the count in the last byte.
-                        UmdRssi rssi = InterrogatorModelDsHeritage
+                        UmdRssi rssi = StUhfHeritages.InterrogatorModelDsHeritage
                                 ._UmdRssi_.ValueOfId(datum[1 + dataLen]);
-                        UmdFrequencyPoint frequencyPoint = InterrogatorModelDsHeritage
+                        UmdFrequencyPoint frequencyPoint = StUhfHeritages.InterrogatorModelDsHeritage
                                 .ValueOfUmdFrequencyPointByFreAntByte(datum[1
                                         + dataLen + 1]);
-                        int antennaId = InterrogatorModelDsHeritage
+                        int antennaId = StUhfHeritages.InterrogatorModelDsHeritage
                                 .ValueOfAntennaIdByFreAntByte(datum[1 + dataLen
                                 + 1]);
-                        int inventoriedCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[datum.length - 1] });
+                        int inventoriedCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[datum.length - 1] });
                         onGetInventoryBuffer.onTagReceived(tagCount, uii, rssi,
                                 frequencyPoint, antennaId, inventoriedCount);
                     }
@@ -1699,7 +1687,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
             });
             try {
-                exector.sendRequest(null);
+                exector.execute(null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1709,7 +1697,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 final UmdOnGetInventoryBuffer onGetInventoryBuffer) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_and_reset_inventory_buffer);
-            exector.setCallback(new CommandExecutors.AsyncExecutor.Callback<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1718,25 +1706,25 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                         onGetInventoryBuffer.onFailed(UmdErrorCode
                                 .ValueOf(datum[0]));
                     } else {
-                        int tagCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0], datum[1] });
-                        int dataLen = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[2] });
+                        int tagCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[0], datum[1] });
+                        int dataLen = SerialCommander.ByteUtils.toInt(new byte[] { datum[2] });
                         UII uii = UII
                                 .getNewInstanceByBytes(datum, 3);
-                        UmdRssi rssi = InterrogatorModelDsHeritage
+                        UmdRssi rssi = StUhfHeritages.InterrogatorModelDsHeritage
                                 ._UmdRssi_.ValueOfId(datum[1 + dataLen]);
                         // Here the frequency/antenna byte is split by hand. The upper six bits
                         // give the frequency-point id and the lower two give the antenna. For
                         // example, 0x0D (0000 1101) gives frequency id 3 and antenna 1. The shift
                         // sign-extends the byte, but the 0x3f mask drops those extra bits, so 0x8D
                         // still yields id 35.
-                        UmdFrequencyPoint frequencyPoint = InterrogatorModelDsHeritage._UmdFrequencyPoint_
+                        UmdFrequencyPoint frequencyPoint = StUhfHeritages.InterrogatorModelDsHeritage._UmdFrequencyPoint_
                                 .ValueOfId((byte) (datum[1 + dataLen + 1] >> 2 & 0x3f));
                         // Only the low two bits are kept, so this path can report antennas 0 to 3
                         // only.
-                        int antennaId = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[1 + dataLen
+                        int antennaId = SerialCommander.ByteUtils.toInt(new byte[] { datum[1 + dataLen
                                 + 1] })
                                 & 0x03;
-                        int inventoriedCount = SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[datum.length - 1] });
+                        int inventoriedCount = SerialCommander.ByteUtils.toInt(new byte[] { datum[datum.length - 1] });
                         onGetInventoryBuffer.onTagReceived(tagCount, uii, rssi,
                                 frequencyPoint, antennaId, inventoriedCount);
                     }
@@ -1744,7 +1732,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
             });
             try {
-                exector.sendRequest(null);
+                exector.execute(null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1759,7 +1747,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                     return null;
                 byte[] datum = res.getPayload();
                 // The count is read from the first two payload bytes.
-                return SerialTransceiver.Bytes.toUnsignedInt(new byte[] { datum[0], datum[1] });
+                return SerialCommander.ByteUtils.toInt(new byte[] { datum[0], datum[1] });
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package com.ralvivan.support.openapi;
 
 import com.ralvivan.ByteUtils;
+import com.ralvivan.DebugLog;
 import com.ralvivan.ExtensibleBitVector;
 import com.ralvivan.InterrogatorD1Reader;
 import com.ralvivan.InterrogatorD2Reader;
@@ -11,9 +12,9 @@ import com.ralvivan.UhfInterrogatorBase;
 import com.ralvivan.UhfModelCDriver;
 import com.ralvivan.UhfRmu900PlusInterrogator;
 import com.ralvivan.UhfTagOperator;
-import com.ralvivan.support.util.ArgChecker;
-import com.ralvivan.support.util.ByteJoiner;
-import com.ralvivan.support.util.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
+import com.ralvivan.support.util.LogUtil;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -665,7 +666,7 @@ public abstract class StUhf {
         }
 
         public byte[] getBytes() {
-            return ByteJoiner.Builder.begin().append(mPC.getBytes()).append(mEPC.getBytes()).build();
+            return SerialCommander.ByteUtils.newByteBuilder().append(mPC.getBytes()).append(mEPC.getBytes()).toByteArray();
         }
 
         public int getUiiLength() {
@@ -1339,7 +1340,7 @@ public abstract class StUhf {
                 }
                 final String name = (null != model ? model.name() : "null");
                 if (DebugLog.isEnabled()) {
-                    DebugLog.log("!!!!!!!!!!!!!!!!", new Object[]{"当前检查到的模块为：" + name});
+                    LogUtil.logObjects("!!!!!!!!!!!!!!!!", new Object[]{"当前检查到的模块为：" + name});
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -2737,11 +2738,11 @@ public abstract class StUhf {
 
             public static UmcMask getInstanceToMatchEpcInEpcBank(
                     MaskMode maskMode, long indexAfterPC, long maskLength, byte[] maskValue) {
-                ArgChecker.checkArgument(maskMode != null, "mode cannt be null");
+                Preconditions.checkArgument(maskMode != null, "mode cannt be null");
                 // Index and length are both accepted in 0 to 496 (512 - 16) bits. The mask value
                 // is not checked, and it is stored as passed rather than copied.
-                ArgChecker.checkArgument(0 <= indexAfterPC && indexAfterPC <= 512 - 16, "index must be in [0,496]");
-                ArgChecker.checkArgument(0 <= maskLength && maskLength <= 512 - 16, "length must be in [16,512]");
+                Preconditions.checkArgument(0 <= indexAfterPC && indexAfterPC <= 512 - 16, "index must be in [0,496]");
+                Preconditions.checkArgument(0 <= maskLength && maskLength <= 512 - 16, "length must be in [16,512]");
                 return new UmcMask(maskMode, indexAfterPC, maskLength, maskValue);
             }
 
@@ -4311,9 +4312,9 @@ public abstract class StUhf {
 
             @Override
             public String toString() {
-                return new ObjectDescriber("AntennaParam").add("getAntennaId", Long.valueOf(getAntennaId()))
-                        .add("getPower", "" + getPower()).add("getPersistedTime", Long.valueOf(getDwellTimeByMs()))
-                        .add("getInventoryPeriod", Long.valueOf(getNumberInventoryCycles())).toString();
+                return new ObjectDescriber("AntennaParam").field("getAntennaId", Long.valueOf(getAntennaId()))
+                        .field("getPower", "" + getPower()).field("getPersistedTime", Long.valueOf(getDwellTimeByMs()))
+                        .field("getInventoryPeriod", Long.valueOf(getNumberInventoryCycles())).toString();
             }
         }
 
@@ -4367,9 +4368,9 @@ public abstract class StUhf {
                         int length, byte[] mask) {
                     // indexAfterPC and length are each accepted only in [0,496]. The mask itself
                     // is not checked and may be null.
-                    ArgChecker.check(mode != null, "mode cannt be null");
-                    ArgChecker.check(0 <= indexAfterPC && indexAfterPC <= 496, "index must be in [0,496]");
-                    ArgChecker.check(0 <= length && length <= 496, "length must be in [16,512]");
+                    Preconditions.checkArgument(mode != null, "mode cannt be null");
+                    Preconditions.checkArgument(0 <= indexAfterPC && indexAfterPC <= 496, "index must be in [0,496]");
+                    Preconditions.checkArgument(0 <= length && length <= 496, "length must be in [16,512]");
                     return new PostMatchCriterion(mode, indexAfterPC, length, mask);
                 }
 
@@ -4396,10 +4397,10 @@ public abstract class StUhf {
 
                 @Override
                 public String toString() {
-                    return new ObjectDescriber("Mask").add("getMaskMode", getMaskMode() != null ? getMaskMode().name() : null)
-                            .add("getIndex", Integer.valueOf(getIndex()))
-                            .add("getMaskLength", Integer.valueOf(getMaskLength()))
-                            .add("getMaskValue", ByteUtils.bytesToString(getMaskValue())).toString();
+                    return new ObjectDescriber("Mask").field("getMaskMode", getMaskMode() != null ? getMaskMode().name() : null)
+                            .field("getIndex", Integer.valueOf(getIndex()))
+                            .field("getMaskLength", Integer.valueOf(getMaskLength()))
+                            .field("getMaskValue", ByteUtils.toHex(getMaskValue())).toString();
                 }
 
                 public enum MaskMode {
@@ -4573,14 +4574,14 @@ public abstract class StUhf {
                 // Adding 0 promotes each Q byte to an int, so the value is appended as a number
                 // from 0 to 15.
                 return new ObjectDescriber("SingluationAlgorithm").
-                        append("mAlgorithm", getAlgorithm() == null ? null : getAlgorithm().name()).
-                        append("getStartQValueInDynamic", getStartQ().getByte()+0).
-                        append("getRetryTimes", getRetryTimes()).
-                        append("toggleTarget", toggleTarget()).
-                        append("repeatUntilNoTagsInFixed", repeatUntilNoTagsInStatic()).
-                        append("minQValueInDynamic", minQValueInDynamic().getByte()+0).
-                        append("maxQValueInDynamic", maxQValueInDynamic().getByte()+0).
-                        append("thresholdMultipliterInDynamic", thresholdMultipliterInDynamic())
+                        field("mAlgorithm", getAlgorithm() == null ? null : getAlgorithm().name()).
+                        field("getStartQValueInDynamic", getStartQ().getByte()+0).
+                        field("getRetryTimes", getRetryTimes()).
+                        field("toggleTarget", toggleTarget()).
+                        field("repeatUntilNoTagsInFixed", repeatUntilNoTagsInStatic()).
+                        field("minQValueInDynamic", minQValueInDynamic().getByte()+0).
+                        field("maxQValueInDynamic", maxQValueInDynamic().getByte()+0).
+                        field("thresholdMultipliterInDynamic", thresholdMultipliterInDynamic())
                         .toString();
             }
 

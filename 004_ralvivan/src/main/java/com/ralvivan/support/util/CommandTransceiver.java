@@ -2260,6 +2260,28 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             }
             return v;
         }
+
+        public static final void checkArgument(final boolean condition) {
+            if (!condition) {
+                throw new IllegalArgumentException();
+            }
+        }
+
+        public static final void checkArgument(final boolean condition, String exceptionMessage) {
+            if (!condition) {
+                throw new IllegalArgumentException(exceptionMessage);
+            }
+        }
+
+        /**
+         * Throws the caller's instance when the condition does not hold.
+         */
+        public static final <TOfThrow extends Throwable> void check(final boolean condition,
+                final TOfThrow tOfThrow) throws TOfThrow {
+            if (!condition) {
+                throw tOfThrow;
+            }
+        }
     }
 
     //----------------------------------------------------------
