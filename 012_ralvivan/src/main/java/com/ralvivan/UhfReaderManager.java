@@ -4,6 +4,12 @@ import android.os.Environment;
 import android.os.SystemClock;
 
 import com.ralvivan.iot.support.openapi.uhf.UhfD2;
+import com.ralvivan.support.util.CommandExecutors;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
+import com.ralvivan.support.util.ExecutorPool;
+import com.ralvivan.support.util.LogUtil;
+import com.ralvivan.support.util.SerialCommander;
+import com.ralvivan.support.util.SerialCommander.ByteUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,11 +44,11 @@ public class UhfReaderManager {
      * port.
      */
     public synchronized final boolean start() {
-        if (DeviceRegistry.getInstance().uhf().controller().getUsers().size() != 0) {
+        if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().obtain().size() != 0) {
             return false;
         }
 
-        DeviceRegistry.getInstance().uhf().controller().powerOn();
+        ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
         SystemClock.sleep(500);
         if (commander != null) {
             commander.close();
@@ -57,10 +63,10 @@ public class UhfReaderManager {
      * commander.close() throws NullPointerException.
      */
     public final synchronized void stop() {
-        if (DeviceRegistry.getInstance().uhf().controller().isPoweredOn()) {
+        if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered()) {
             commander.close();
-            DeviceRegistry.getInstance().uhf().controller().powerOff();
-            DeviceRegistry.getInstance().uhf().controller().release();
+            ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
         }
     }
 
@@ -528,7 +534,7 @@ public class UhfReaderManager {
          * <p>
          * default :reserve/reader address ,0xff
          */
-        private final static class CommandFrame extends FrameChannel.SyncRequest {
+        private final static class CommandFrame extends SerialCommander.Frame {
             /**
              * reader address
              */
@@ -566,7 +572,8 @@ public class UhfReaderManager {
             /**
              * build command frame,which can be send to uhf module
              */
-            public byte[] buildFrame() {
+            @Override
+            public byte[] toBytes() {
                 // Frame layout: 0xa0 (same value as FRAME_HEADER), length, reader address, command
                 // code, payload, checksum. That is payload.length + 5 bytes; an empty payload
                 // gives 5.
@@ -608,7 +615,7 @@ public class UhfReaderManager {
         /**
          * response frame
          */
-        final static class ResponseFrame extends FrameChannel.ResponseFrameBase<CommandCode> {
+        final static class ResponseFrame extends SerialCommander.Response<CommandCode> {
             /**
              * response frame carry data length
              */
@@ -711,13 +718,13 @@ public class UhfReaderManager {
                 // Sums from start up to but not including end, negates, and keeps the low 8 bits.
                 Integer ret = 0;
                 for (int i = start; i < end; ++i)
-                    ret += ByteHelper.toInt(new byte[]{bs[i]});
+                    ret += ByteUtils.toInt(new byte[]{bs[i]});
                 ret = ~ret + 1;
                 return ret.byteValue();
             }
 
             @Override
-            public Object getCommandCodeAsObject() {
+            public CommandCode open() {
                 return getCommandCode();
             }
         }
@@ -725,14 +732,14 @@ public class UhfReaderManager {
         /**
          * response picker
          */
-        static final class ResponsePicker extends FrameChannel.ResponseParser<ResponseFrame> {
+        static final class ResponsePicker extends SerialCommander.ResponsePicker<ResponseFrame> {
 
             private final static String LOG_TAG = "UhfModelD0Abstract.CommonCommander.ResponsePicker";
 
             @Override
-            public void parseResponses(List<Byte> fromBuffer,
+            public void pick(List<Byte> fromBuffer,
                                        List<ResponseFrame> outputBuffer) {
-                if (DebugLog.isEnabled()) DebugLog.log(LOG_TAG, new Object[]{"当前缓冲区字节：" + ByteHelper.listToHex(fromBuffer)});
+                if (DebugLog.isEnabled()) LogUtil.logObjects(LOG_TAG, new Object[]{"当前缓冲区字节：" + ByteUtils.formatHexList(fromBuffer)});
                 // Loops until the buffer holds no complete frame. The only exits are the two
                 // returns below, and each pass consumes at least one byte, so the loop ends.
                 // Example: buffer 00 a0 03 ff 72 ec drops the 00 and yields one frame, a0 03 ff 72
@@ -741,7 +748,7 @@ public class UhfReaderManager {
                     // Skips leading garbage so index 0 is always a header byte before the length
                     // is read.
                     while (fromBuffer.size() >= 1 && fromBuffer.get(0) != (byte) 0xa0) {//no 0xa0
-                        if (DebugLog.isEnabled()) DebugLog.log(LOG_TAG, new Object[]{"舍弃一个不成帧的字节：" + ByteHelper.toHex(new byte[]{fromBuffer.get(0)})}
+                        if (DebugLog.isEnabled()) LogUtil.logObjects(LOG_TAG, new Object[]{"舍弃一个不成帧的字节：" + ByteUtils.formatHex(new byte[]{fromBuffer.get(0)})}
                         );
                         fromBuffer.remove(0);
                     }// there will be first byte as 0xa0 ,or empty buffer
@@ -760,11 +767,11 @@ public class UhfReaderManager {
                     try {
                         final ResponseFrame newRspFrame = new ResponseFrame(frame);
                         outputBuffer.add(newRspFrame);
-                        if (DebugLog.isEnabled()) DebugLog.log(LOG_TAG, new Object[]{"成帧：" + ByteHelper.toHex(frame)});
+                        if (DebugLog.isEnabled()) LogUtil.logObjects(LOG_TAG, new Object[]{"成帧：" + ByteUtils.formatHex(frame)});
                         continue;
                     } catch (final RuntimeException e) {
                         e.printStackTrace();
-                        if (DebugLog.isEnabled()) DebugLog.log(LOG_TAG, new Object[]{"准备要舍弃一个异常的帧：" + ByteHelper.toHex(frame)});
+                        if (DebugLog.isEnabled()) LogUtil.logObjects(LOG_TAG, new Object[]{"准备要舍弃一个异常的帧：" + ByteUtils.formatHex(frame)});
                         // frame can not parsed,data copyed
                         int position = -1;
                         for (int i = 0; i < frame.length; ++i) {
@@ -783,11 +790,11 @@ public class UhfReaderManager {
                             for (int i = save.length - 1; i >= 0; --i)
                                 fromBuffer.add(0, save[i]);
                             if (DebugLog.isEnabled())
-                                DebugLog.log(LOG_TAG, new Object[]{"提取舍弃帧的部分数据，并存入原始数据列表：" + ByteHelper.listToHex(fromBuffer)});
+                                LogUtil.logObjects(LOG_TAG, new Object[]{"提取舍弃帧的部分数据，并存入原始数据列表：" + ByteUtils.formatHexList(fromBuffer)});
                         } else {
                             // With no later 0xa0 in it, the whole frame is dropped.
                             if (DebugLog.isEnabled())
-                                DebugLog.log(LOG_TAG, new Object[]{"舍弃一个异常的帧,全部移除：" + ByteHelper.toHex(frame)});
+                                LogUtil.logObjects(LOG_TAG, new Object[]{"舍弃一个异常的帧,全部移除：" + ByteUtils.formatHex(frame)});
                         }
 
                         continue;
@@ -800,7 +807,7 @@ public class UhfReaderManager {
          * Blocking executor with one reply per request. The one-argument constructor waits 4000
          * ms.
          */
-        private static final class SyncCommandExecutor extends CommandExecutor.SyncCommand<CommandCode, ResponseFrame, byte[], ResponseFrame> {
+        private static final class SyncCommandExecutor extends CommandExecutors.TimedCommand<CommandCode, ResponseFrame, byte[], ResponseFrame> {
 
             /**
              * One CommandFrame is reused for every call of this executor. encodeParameter
@@ -812,8 +819,8 @@ public class UhfReaderManager {
             public SyncCommandExecutor(CommandCode cmdType) {
                 super(
                         4000,
-                        CommandExecutor.Config.TimingMode.WAIT_RESPONSE,
-                        CommandExecutor.Config.CommandKind.SINGLE_RESPONSE,
+                        AbortMode.Unabort,
+                        AbortableMode.Unabortable,
                         new CommandCode[]{cmdType});
                 this.frame = new CommandFrame(cmdType);
             }
@@ -821,33 +828,23 @@ public class UhfReaderManager {
             public SyncCommandExecutor(long timeoutMillis, CommandCode cmdType) {
                 super(
                         timeoutMillis,
-                        CommandExecutor.Config.TimingMode.WAIT_RESPONSE,
-                        CommandExecutor.Config.CommandKind.SINGLE_RESPONSE,
+                        AbortMode.Unabort,
+                        AbortableMode.Unabortable,
                         new CommandCode[]{cmdType});
                 this.frame = new CommandFrame(cmdType);
             }
 
             @Override
-            protected byte[] encodeParameter(byte[] parameter) {
+            protected byte[] buildRequest(byte[] parameter) {
                 // The payload is set right before the frame is built, so the frame carries the
                 // bytes of this call only.
                 frame.setPayload(parameter);
-                return frame.buildFrame();
+                return frame.toBytes();
             }
 
             @Override
-            protected ResponseFrame decodeResponse(final ResponseFrame responseExItCh) {
+            protected ResponseFrame toResult(final ResponseFrame responseExItCh) {
                 return responseExItCh;
-            }
-
-            @Override
-            protected Object toResponseObject(FrameChannel.ResponseFrameBase d1) {
-                return this.decodeResponse((ResponseFrame) d1);
-            }
-
-            @Override
-            protected byte[] encodeParameterObject(Object parameter) {
-                return encodeParameter((byte[]) parameter);
             }
 
 
@@ -856,7 +853,7 @@ public class UhfReaderManager {
         /**
          * Async Command Executor
          */
-        private static final class AsyncCommandExecutor extends CommandExecutor.AsyncCommand<CommandCode, ResponseFrame, byte[], FrameChannel.SendResult> {
+        private static final class AsyncCommandExecutor extends CommandExecutors.ListenerCommand<CommandCode, ResponseFrame, byte[], SerialCommander.Empty> {
 
             CommandFrame frame;
 
@@ -870,19 +867,19 @@ public class UhfReaderManager {
             }
 
             @Override
-            public FrameChannel.SendResult sendCommand(byte[] parameter) throws IOException {
-                // prepareSend() runs before the frame is built and sent.
-                prepareSend();
+            public SerialCommander.Empty execute(byte[] parameter) throws IOException {
+                // createHandler() runs before the frame is built and sent.
+                createHandler();
                 frame.setPayload(parameter);
-                final byte[] frame = this.frame.buildFrame();
-                sendBytes(frame);
+                final byte[] frame = this.frame.toBytes();
+                send(frame);
                 // Always returns null. Results come only through the response listener.
                 return null;
             }
 
         }
 
-        private final FrameChannel<CommandCode, CommandCode, ResponseFrame> frameChannel;
+        private final SerialCommander<CommandCode, CommandCode, ResponseFrame> frameChannel;
         private final ResponsePicker responsePicker;
 
         /**
@@ -890,71 +887,71 @@ public class UhfReaderManager {
          */
         public CommonCommander() {
             // The serial port comes from the controller, at 115200 baud.
-            this.frameChannel = FrameChannel.create(DeviceRegistry.getInstance().uhf().controller().getSerialPort(), 115200);
+            this.frameChannel = SerialCommander.createFromPort(ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath(), 115200);
             this.responsePicker = new ResponsePicker();
             // Reset waits only 200 ms, because reset() treats the absence of a reply as success.
-            frameChannel.register(CommandCode.cmd_reset, new SyncCommandExecutor(200, CommandCode.cmd_reset));
+            frameChannel.registerExecutor(CommandCode.cmd_reset, new SyncCommandExecutor(200, CommandCode.cmd_reset));
             // Only codes registered here get an executor. cmd_set_uart_baudrate,
             // cmd_set_reader_address, cmd_read_gpio_value, cmd_write_gpio_value,
             // cmd_set_reader_identifier, cmd_get_reader_identifier and
             // cmd_fast_switch_ant_inventory are listed in CommandCode but never registered.
-            frameChannel.register(CommandCode.cmd_get_firmware_version, new SyncCommandExecutor(CommandCode.cmd_get_firmware_version));
+            frameChannel.registerExecutor(CommandCode.cmd_get_firmware_version, new SyncCommandExecutor(CommandCode.cmd_get_firmware_version));
 
-            frameChannel.register(CommandCode.cmd_set_work_antenna, new SyncCommandExecutor(CommandCode.cmd_set_work_antenna));
-            frameChannel.register(CommandCode.cmd_get_work_antenna, new SyncCommandExecutor(CommandCode.cmd_get_work_antenna));
+            frameChannel.registerExecutor(CommandCode.cmd_set_work_antenna, new SyncCommandExecutor(CommandCode.cmd_set_work_antenna));
+            frameChannel.registerExecutor(CommandCode.cmd_get_work_antenna, new SyncCommandExecutor(CommandCode.cmd_get_work_antenna));
 
-            frameChannel.register(CommandCode.cmd_set_output_power, new SyncCommandExecutor(CommandCode.cmd_set_output_power));
-            frameChannel.register(CommandCode.cmd_get_output_power, new SyncCommandExecutor(CommandCode.cmd_get_output_power));
+            frameChannel.registerExecutor(CommandCode.cmd_set_output_power, new SyncCommandExecutor(CommandCode.cmd_set_output_power));
+            frameChannel.registerExecutor(CommandCode.cmd_get_output_power, new SyncCommandExecutor(CommandCode.cmd_get_output_power));
 
-            frameChannel.register(CommandCode.cmd_set_frequency_region, new SyncCommandExecutor(CommandCode.cmd_set_frequency_region));
-            frameChannel.register(CommandCode.cmd_get_frequency_region, new SyncCommandExecutor(CommandCode.cmd_get_frequency_region));
+            frameChannel.registerExecutor(CommandCode.cmd_set_frequency_region, new SyncCommandExecutor(CommandCode.cmd_set_frequency_region));
+            frameChannel.registerExecutor(CommandCode.cmd_get_frequency_region, new SyncCommandExecutor(CommandCode.cmd_get_frequency_region));
 
-            frameChannel.register(CommandCode.cmd_set_beeper_mode, new SyncCommandExecutor(CommandCode.cmd_set_beeper_mode));
-            frameChannel.register(CommandCode.cmd_get_reader_temperature, new SyncCommandExecutor(CommandCode.cmd_get_reader_temperature));
+            frameChannel.registerExecutor(CommandCode.cmd_set_beeper_mode, new SyncCommandExecutor(CommandCode.cmd_set_beeper_mode));
+            frameChannel.registerExecutor(CommandCode.cmd_get_reader_temperature, new SyncCommandExecutor(CommandCode.cmd_get_reader_temperature));
 
-            frameChannel.register(CommandCode.cmd_set_ant_connection_detector, new SyncCommandExecutor(CommandCode.cmd_set_ant_connection_detector));
-            frameChannel.register(CommandCode.cmd_get_ant_connection_detector, new SyncCommandExecutor(CommandCode.cmd_get_ant_connection_detector));
+            frameChannel.registerExecutor(CommandCode.cmd_set_ant_connection_detector, new SyncCommandExecutor(CommandCode.cmd_set_ant_connection_detector));
+            frameChannel.registerExecutor(CommandCode.cmd_get_ant_connection_detector, new SyncCommandExecutor(CommandCode.cmd_get_ant_connection_detector));
 
-            frameChannel.register(CommandCode.cmd_set_temporary_output_power, new SyncCommandExecutor(CommandCode.cmd_set_temporary_output_power));
+            frameChannel.registerExecutor(CommandCode.cmd_set_temporary_output_power, new SyncCommandExecutor(CommandCode.cmd_set_temporary_output_power));
 
-            frameChannel.register(CommandCode.cmd_set_rf_link_profile, new SyncCommandExecutor(CommandCode.cmd_set_rf_link_profile));
-            frameChannel.register(CommandCode.cmd_get_rf_link_profile, new SyncCommandExecutor(CommandCode.cmd_get_rf_link_profile));
+            frameChannel.registerExecutor(CommandCode.cmd_set_rf_link_profile, new SyncCommandExecutor(CommandCode.cmd_set_rf_link_profile));
+            frameChannel.registerExecutor(CommandCode.cmd_get_rf_link_profile, new SyncCommandExecutor(CommandCode.cmd_get_rf_link_profile));
 
-            frameChannel.register(CommandCode.cmd_get_rf_port_return_loss, new SyncCommandExecutor(CommandCode.cmd_get_rf_port_return_loss));
+            frameChannel.registerExecutor(CommandCode.cmd_get_rf_port_return_loss, new SyncCommandExecutor(CommandCode.cmd_get_rf_port_return_loss));
 
-            frameChannel.register(CommandCode.cmd_inventory, new AsyncCommandExecutor(CommandCode.cmd_inventory));
-            frameChannel.register(CommandCode.cmd_read, new AsyncCommandExecutor(CommandCode.cmd_read));
-            frameChannel.register(CommandCode.cmd_write, new AsyncCommandExecutor(CommandCode.cmd_write));
-            frameChannel.register(CommandCode.cmd_lock, new AsyncCommandExecutor(CommandCode.cmd_lock));
-            frameChannel.register(CommandCode.cmd_kill, new AsyncCommandExecutor(CommandCode.cmd_kill));
+            frameChannel.registerExecutor(CommandCode.cmd_inventory, new AsyncCommandExecutor(CommandCode.cmd_inventory));
+            frameChannel.registerExecutor(CommandCode.cmd_read, new AsyncCommandExecutor(CommandCode.cmd_read));
+            frameChannel.registerExecutor(CommandCode.cmd_write, new AsyncCommandExecutor(CommandCode.cmd_write));
+            frameChannel.registerExecutor(CommandCode.cmd_lock, new AsyncCommandExecutor(CommandCode.cmd_lock));
+            frameChannel.registerExecutor(CommandCode.cmd_kill, new AsyncCommandExecutor(CommandCode.cmd_kill));
 
-            frameChannel.register(CommandCode.cmd_set_access_epc_match, new SyncCommandExecutor(CommandCode.cmd_set_access_epc_match));
-            frameChannel.register(CommandCode.cmd_get_access_epc_match, new SyncCommandExecutor(CommandCode.cmd_get_access_epc_match));
+            frameChannel.registerExecutor(CommandCode.cmd_set_access_epc_match, new SyncCommandExecutor(CommandCode.cmd_set_access_epc_match));
+            frameChannel.registerExecutor(CommandCode.cmd_get_access_epc_match, new SyncCommandExecutor(CommandCode.cmd_get_access_epc_match));
 
-            frameChannel.register(CommandCode.cmd_real_time_inventory, new AsyncCommandExecutor(CommandCode.cmd_real_time_inventory));
-            frameChannel.register(CommandCode.cmd_customized_session_target_inventory, new AsyncCommandExecutor(CommandCode.cmd_customized_session_target_inventory));
+            frameChannel.registerExecutor(CommandCode.cmd_real_time_inventory, new AsyncCommandExecutor(CommandCode.cmd_real_time_inventory));
+            frameChannel.registerExecutor(CommandCode.cmd_customized_session_target_inventory, new AsyncCommandExecutor(CommandCode.cmd_customized_session_target_inventory));
 
-            frameChannel.register(CommandCode.cmd_set_impinj_fast_tid, new SyncCommandExecutor(CommandCode.cmd_set_impinj_fast_tid));
-            frameChannel.register(CommandCode.cmd_get_impinj_fast_tid, new SyncCommandExecutor(CommandCode.cmd_get_impinj_fast_tid));
+            frameChannel.registerExecutor(CommandCode.cmd_set_impinj_fast_tid, new SyncCommandExecutor(CommandCode.cmd_set_impinj_fast_tid));
+            frameChannel.registerExecutor(CommandCode.cmd_get_impinj_fast_tid, new SyncCommandExecutor(CommandCode.cmd_get_impinj_fast_tid));
 
-            frameChannel.register(CommandCode.cmd_16bit_address_read, new AsyncCommandExecutor(CommandCode.cmd_16bit_address_read));
-            frameChannel.register(CommandCode.cmd_16bit_address_write, new AsyncCommandExecutor(CommandCode.cmd_16bit_address_write));
+            frameChannel.registerExecutor(CommandCode.cmd_16bit_address_read, new AsyncCommandExecutor(CommandCode.cmd_16bit_address_read));
+            frameChannel.registerExecutor(CommandCode.cmd_16bit_address_write, new AsyncCommandExecutor(CommandCode.cmd_16bit_address_write));
 
-            frameChannel.register(CommandCode.cmd_set_and_save_impinj_fast_tid, new SyncCommandExecutor(CommandCode.cmd_set_and_save_impinj_fast_tid));
+            frameChannel.registerExecutor(CommandCode.cmd_set_and_save_impinj_fast_tid, new SyncCommandExecutor(CommandCode.cmd_set_and_save_impinj_fast_tid));
 
-            frameChannel.register(CommandCode.cmd_iso18000_6b_inventory, new AsyncCommandExecutor(CommandCode.cmd_iso18000_6b_inventory));
-            frameChannel.register(CommandCode.cmd_iso18000_6b_read, new SyncCommandExecutor(CommandCode.cmd_iso18000_6b_read));
-            frameChannel.register(CommandCode.cmd_iso18000_6b_write, new SyncCommandExecutor(CommandCode.cmd_iso18000_6b_write));
-            frameChannel.register(CommandCode.cmd_iso18000_6b_lock, new SyncCommandExecutor(CommandCode.cmd_iso18000_6b_lock));
-            frameChannel.register(CommandCode.cmd_iso18000_6b_query_lock, new SyncCommandExecutor(CommandCode.cmd_iso18000_6b_query_lock));
+            frameChannel.registerExecutor(CommandCode.cmd_iso18000_6b_inventory, new AsyncCommandExecutor(CommandCode.cmd_iso18000_6b_inventory));
+            frameChannel.registerExecutor(CommandCode.cmd_iso18000_6b_read, new SyncCommandExecutor(CommandCode.cmd_iso18000_6b_read));
+            frameChannel.registerExecutor(CommandCode.cmd_iso18000_6b_write, new SyncCommandExecutor(CommandCode.cmd_iso18000_6b_write));
+            frameChannel.registerExecutor(CommandCode.cmd_iso18000_6b_lock, new SyncCommandExecutor(CommandCode.cmd_iso18000_6b_lock));
+            frameChannel.registerExecutor(CommandCode.cmd_iso18000_6b_query_lock, new SyncCommandExecutor(CommandCode.cmd_iso18000_6b_query_lock));
 
-            frameChannel.register(CommandCode.cmd_get_inventory_buffer, new AsyncCommandExecutor(CommandCode.cmd_get_inventory_buffer));
-            frameChannel.register(CommandCode.cmd_get_and_reset_inventory_buffer, new AsyncCommandExecutor(CommandCode.cmd_get_and_reset_inventory_buffer));
-            frameChannel.register(CommandCode.cmd_get_inventory_buffer_tag_count, new SyncCommandExecutor(CommandCode.cmd_get_inventory_buffer_tag_count));
-            frameChannel.register(CommandCode.cmd_reset_inventory_buffer, new SyncCommandExecutor(CommandCode.cmd_reset_inventory_buffer));
+            frameChannel.registerExecutor(CommandCode.cmd_get_inventory_buffer, new AsyncCommandExecutor(CommandCode.cmd_get_inventory_buffer));
+            frameChannel.registerExecutor(CommandCode.cmd_get_and_reset_inventory_buffer, new AsyncCommandExecutor(CommandCode.cmd_get_and_reset_inventory_buffer));
+            frameChannel.registerExecutor(CommandCode.cmd_get_inventory_buffer_tag_count, new SyncCommandExecutor(CommandCode.cmd_get_inventory_buffer_tag_count));
+            frameChannel.registerExecutor(CommandCode.cmd_reset_inventory_buffer, new SyncCommandExecutor(CommandCode.cmd_reset_inventory_buffer));
 
             // The parser is attached after all executors are registered.
-            this.frameChannel.setResponseParser(responsePicker);
+            this.frameChannel.setPicker(responsePicker);
 
         }
 
@@ -963,7 +960,7 @@ public class UhfReaderManager {
          */
         public synchronized boolean open() {
             try {
-                frameChannel.open();
+                frameChannel.start();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -975,7 +972,7 @@ public class UhfReaderManager {
          * close connect
          */
         public synchronized void close() {
-            frameChannel.close();
+            frameChannel.stop();
         }
 
         /**
@@ -1105,9 +1102,9 @@ public class UhfReaderManager {
                 UhfD2.UmdFrequencyPoint endFrequencyPoint) {
             // The arguments are checked before anything is sent, so a null argument never reaches
             // the module.
-            Checks.requireArgument(frequencyRegion != null, "Frequency Region is null");
-            Checks.requireArgument(startFrequencyPoint != null, "start frequency point is null");
-            Checks.requireArgument(endFrequencyPoint != null, "end frequency point is null");
+            Preconditions.checkArgument(frequencyRegion != null, "Frequency Region is null");
+            Preconditions.checkArgument(startFrequencyPoint != null, "start frequency point is null");
+            Preconditions.checkArgument(endFrequencyPoint != null, "end frequency point is null");
             SyncCommandExecutor exector = (SyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_set_frequency_region);
             try {
                 // Payload order is region, start point, end point, one byte each.
@@ -1213,7 +1210,7 @@ public class UhfReaderManager {
                 ResponseFrame res = exector.execute((byte[]) null);
 
                 if (res == null) return null;
-                final int ret = ByteHelper.toInt(new byte[]{res.getPayload()[0]});
+                final int ret = ByteUtils.toInt(new byte[]{res.getPayload()[0]});
                 return ret;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1229,7 +1226,7 @@ public class UhfReaderManager {
         public synchronized Boolean setTemporaryOutputPower(int power) {
             // The range is enforced before the executor is used, so an out-of-range power is never
             // sent.
-            Checks.requireOrThrow(0 <= power && power <= 32, new IllegalArgumentException("power shuld be in [0,32]"));
+            Preconditions.check(0 <= power && power <= 32, new IllegalArgumentException("power shuld be in [0,32]"));
             SyncCommandExecutor exector = (SyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_set_temporary_output_power);
 
             try {
@@ -1305,7 +1302,7 @@ public class UhfReaderManager {
                 // If data[0] decodes as a known error code, the result is null. A loss value that
                 // shares a byte with an error code therefore also reads as null.
                 if (errorCode != null) return null;
-                return ByteHelper.toInt(new byte[]{data[0]});
+                return ByteUtils.toInt(new byte[]{data[0]});
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1325,7 +1322,7 @@ public class UhfReaderManager {
 
             // Each call replaces the executor's listener. Replies still arriving for an earlier
             // call go to the newest callback.
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
                     byte[] data = response.getPayload();
@@ -1335,10 +1332,10 @@ public class UhfReaderManager {
                         on18k6cInventory.onFailed(UhfD2.UmdErrorCode.ValueOf(data[0]));
                     } else {
                         on18k6cInventory.onSuccessed(
-                                ByteHelper.toInt(new byte[]{data[0]}),
-                                ByteHelper.toInt(new byte[]{data[1], data[2]}),
-                                ByteHelper.toInt(new byte[]{data[3], data[4]}),
-                                ByteHelper.toLong(new byte[]{data[5], data[6], data[7], data[8],})
+                                ByteUtils.toInt(new byte[]{data[0]}),
+                                ByteUtils.toInt(new byte[]{data[1], data[2]}),
+                                ByteUtils.toInt(new byte[]{data[3], data[4]}),
+                                ByteUtils.toLong(new byte[]{data[5], data[6], data[7], data[8],})
                         );
                     }
                 }
@@ -1346,7 +1343,7 @@ public class UhfReaderManager {
             try {
                 // If sending throws IOException, the trace is printed and the callback is never
                 // invoked.
-                exector.sendCommand(new byte[]{0x01});
+                exector.execute(new byte[]{0x01});
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1368,19 +1365,19 @@ public class UhfReaderManager {
                                       final UhfD2.UmdOnIso18k6cRead on18k6cRead) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_read);
 
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(final ResponseFrame response) {
                     final byte[] datum = response.getPayload();
                     if (datum.length == 1) {
                         on18k6cRead.onFailed(UhfD2.UmdErrorCode.ValueOf(datum[0]));
                     } else {
-                        int tagCount = ByteHelper.toInt(new byte[]{datum[0], datum[1]});
+                        int tagCount = ByteUtils.toInt(new byte[]{datum[0], datum[1]});
                         UhfD2.UII uii = UhfD2.UII.getNewInstanceByBytes(datum, 3);
                         // Bank data starts after the two-byte count, the byte at index 2 and the
                         // UII, plus two more bytes. It ends three bytes before the end of the
                         // payload.
-                        byte[] dataOfBank = ByteHelper.subArray(datum, 3 + uii.getUiiLength() + 2, datum.length - 3);
+                        byte[] dataOfBank = ByteUtils.slice(datum, 3 + uii.getUiiLength() + 2, datum.length - 3);
                         // The second-to-last byte carries the frequency point id in its upper 6
                         // bits and the antenna in its lower 2. Example: 0x2D gives frequency id
                         // 0x0B and antenna 1.
@@ -1393,7 +1390,7 @@ public class UhfReaderManager {
                         UhfD2.UmdFrequencyPoint frequencyPoint = UhfD2.UmdFrequencyPoint.ValueOfId(frequencyPointIdByte);
                         int antennaId = datum[datum.length - 1 - 1];
                         antennaId &= 0x03;
-                        int readCount = ByteHelper.toInt(new byte[]{datum[datum.length - 1]});
+                        int readCount = ByteUtils.toInt(new byte[]{datum[datum.length - 1]});
                         on18k6cRead.onTagRead(tagCount, uii, dataOfBank, frequencyPoint, antennaId, readCount);
                     }
                 }
@@ -1402,12 +1399,12 @@ public class UhfReaderManager {
             try {
                 // Request order is bank, start word, word count, access password. Start and length
                 // are cast to one byte each, so values above 255 wrap.
-                exector.sendCommand(ByteHelper.builder()
+                exector.execute(ByteUtils.newByteBuilder()
                         .append(new byte[]{bank.getByte(),})
                         .append(new byte[]{(byte) startIndexByWord,})
                         .append(new byte[]{(byte) lengthByWord,})
                         .append(accessPassword.getBytes())
-                        .build()
+                        .toByteArray()
                 );
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1446,16 +1443,16 @@ public class UhfReaderManager {
             // reverse.
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_read);
 
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(final ResponseFrame response) {
                     final byte[] datum = response.getPayload();
                     if (datum.length == 1) {
                         on18k6cRead.onFailed(UhfD2.UmdErrorCode.ValueOf(datum[0]));
                     } else {
-                        int tagCount = ByteHelper.toInt(new byte[]{datum[0], datum[1]});
+                        int tagCount = ByteUtils.toInt(new byte[]{datum[0], datum[1]});
                         UhfD2.UII uii = UhfD2.UII.getNewInstanceByBytes(datum, 3);
-                        final byte[] dataOfBank = ByteHelper.subArray(datum, 3 + uii.getUiiLength() + 2, datum.length - 3);
+                        final byte[] dataOfBank = ByteUtils.slice(datum, 3 + uii.getUiiLength() + 2, datum.length - 3);
 
                         byte[] dataOfRes = null;
                         byte[] dataOfTid = null;
@@ -1478,7 +1475,7 @@ public class UhfReaderManager {
                         UhfD2.UmdFrequencyPoint frequencyPoint = UhfD2.UmdFrequencyPoint.ValueOfId(frequencyPointIdByte);
                         int antennaId = datum[datum.length - 1 - 1];
                         antennaId &= 0x03;
-                        int readCount = ByteHelper.toInt(new byte[]{datum[datum.length - 1]});
+                        int readCount = ByteUtils.toInt(new byte[]{datum[datum.length - 1]});
                         on18k6cRead.onTagRead(tagCount, uii, dataOfRes, dataOfTid, dataOfUserData, frequencyPoint, antennaId, readCount);
 
                     }
@@ -1489,7 +1486,7 @@ public class UhfReaderManager {
                 // Payload order is reserved start, reserved length, TID start, TID length, user
                 // start, user length, password, session, target, read mode, timeout. Each int is
                 // truncated to one byte.
-                exector.sendCommand(ByteHelper.builder()
+                exector.execute(ByteUtils.newByteBuilder()
                         .append(new byte[]{(byte) res,})
                         .append(new byte[]{(byte) resLen,})
                         .append(new byte[]{(byte) tid,})
@@ -1501,7 +1498,7 @@ public class UhfReaderManager {
                         .append(new byte[]{target.getByte(),})
                         .append(new byte[]{readMode.getByte(),})
                         .append(new byte[]{(byte) timeOut,})
-                        .build()
+                        .toByteArray()
                 );
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1524,15 +1521,15 @@ public class UhfReaderManager {
                                        final UhfD2.UmdOnIso18k6cWrite on18k6cWrite) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_write);
 
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(final ResponseFrame response) {
                     final byte[] datum = response.getPayload();
                     if (datum.length == 1) {
                         on18k6cWrite.onFailed(UhfD2.UmdErrorCode.ValueOf(datum[0]));
                     } else {
-                        int tagCount = ByteHelper.toInt(new byte[]{datum[0], datum[1]});
-                        int dataLength = ByteHelper.toInt(new byte[]{datum[2]});
+                        int tagCount = ByteUtils.toInt(new byte[]{datum[0], datum[1]});
+                        int dataLength = ByteUtils.toInt(new byte[]{datum[2]});
                         UhfD2.UII uii = UhfD2.UII.getNewInstanceByBytes(datum, 3);
                         // The byte at index 2 gives the UII length. The error code, the
                         // frequency/antenna byte and the count follow the UII in that order.
@@ -1543,7 +1540,7 @@ public class UhfReaderManager {
                         UhfD2.UmdFrequencyPoint frequencyPoint = UhfD2.UmdFrequencyPoint.ValueOfId(frequencyPointIdByte);
                         int antennaId = datum[3 + dataLength + 1];
                         antennaId &= 0x03;
-                        int writeCount = ByteHelper.toInt(new byte[]{datum[3 + dataLength + 1 + 1]});
+                        int writeCount = ByteUtils.toInt(new byte[]{datum[3 + dataLength + 1 + 1]});
                         on18k6cWrite.onTagWrite(tagCount, uii, errorCode, frequencyPoint, antennaId, writeCount);
                     }
                 }
@@ -1553,13 +1550,13 @@ public class UhfReaderManager {
                 // Request order is password, bank, start word, word count, data. The word count is
                 // data.length / 2, rounded down, while all bytes are still sent. Example: 5 data
                 // bytes send a count of 2 followed by 5 bytes.
-                exector.sendCommand(ByteHelper.builder()
+                exector.execute(ByteUtils.newByteBuilder()
                         .append(password.getBytes())
                         .append(new byte[]{(byte) bank.getByte(),})
                         .append(new byte[]{(byte) startAddressByWord,})
                         .append(new byte[]{(byte) (data.length / 2),})
                         .append(data)
-                        .build()
+                        .toByteArray()
                 );
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1579,15 +1576,15 @@ public class UhfReaderManager {
                                       final UhfD2.UmdOnIso18k6cLock on18k6cLock) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_lock);
 
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(final ResponseFrame response) {
                     final byte[] datum = response.getPayload();
                     if (datum.length == 1) {
                         on18k6cLock.onFailed(UhfD2.UmdErrorCode.ValueOf(datum[0]));
                     } else {
-                        int tagCount = ByteHelper.toInt(new byte[]{datum[0], datum[1]});
-                        int dataLength = ByteHelper.toInt(new byte[]{datum[2]});
+                        int tagCount = ByteUtils.toInt(new byte[]{datum[0], datum[1]});
+                        int dataLength = ByteUtils.toInt(new byte[]{datum[2]});
                         UhfD2.UII uii = UhfD2.UII.getNewInstanceByBytes(datum, 3);
                         UhfD2.UmdErrorCode errorCode = UhfD2.UmdErrorCode.ValueOf(datum[3 + dataLength]);
                         byte frequencyPointIdByte = datum[datum.length - 1 - 1];
@@ -1596,7 +1593,7 @@ public class UhfReaderManager {
                         UhfD2.UmdFrequencyPoint frequencyPoint = UhfD2.UmdFrequencyPoint.ValueOfId(frequencyPointIdByte);
                         int antennaId = datum[datum.length - 1 - 1];
                         antennaId &= 0x03;
-                        int lockCount = ByteHelper.toInt(new byte[]{datum[3 + uii.getUiiLength() + 2 + 1 + 1]});
+                        int lockCount = ByteUtils.toInt(new byte[]{datum[3 + uii.getUiiLength() + 2 + 1 + 1]});
                         on18k6cLock.onTagLock(tagCount, uii, errorCode, frequencyPoint, antennaId, lockCount);
                     }
                 }
@@ -1604,11 +1601,11 @@ public class UhfReaderManager {
 
             try {
                 // Request order is password, lock field, lock type.
-                exector.sendCommand(ByteHelper.builder()
+                exector.execute(ByteUtils.newByteBuilder()
                         .append(password.getBytes())
                         .append(new byte[]{lockField.getByte(),})
                         .append(new byte[]{lockType.getByte(),})
-                        .build()
+                        .toByteArray()
                 );
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1623,15 +1620,15 @@ public class UhfReaderManager {
         public synchronized void kill(final UhfD2.KillPassword password, final UhfD2.UmdOnIso18k6cKill on18k6cKill) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_kill);
 
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(final ResponseFrame response) {
                     final byte[] datum = response.getPayload();
                     if (datum.length == 1) {
                         on18k6cKill.onFailed(UhfD2.UmdErrorCode.ValueOf(datum[0]));
                     } else {
-                        int tagCount = ByteHelper.toInt(new byte[]{datum[0], datum[1]});
-                        int dataLength = ByteHelper.toInt(new byte[]{datum[2]});
+                        int tagCount = ByteUtils.toInt(new byte[]{datum[0], datum[1]});
+                        int dataLength = ByteUtils.toInt(new byte[]{datum[2]});
                         UhfD2.UII uii = UhfD2.UII.getNewInstanceByBytes(datum, 3);
                         UhfD2.UmdErrorCode errorCode = UhfD2.UmdErrorCode.ValueOf(datum[3 + dataLength]);
                         byte frequencyPointIdByte = datum[3 + dataLength + 1];
@@ -1640,16 +1637,16 @@ public class UhfReaderManager {
                         UhfD2.UmdFrequencyPoint frequencyPoint = UhfD2.UmdFrequencyPoint.ValueOfId(frequencyPointIdByte);
                         int antennaId = datum[3 + dataLength + 1];
                         antennaId &= 0x03;
-                        int killCount = ByteHelper.toInt(new byte[]{datum[3 + dataLength + 1 + 1]});
+                        int killCount = ByteUtils.toInt(new byte[]{datum[3 + dataLength + 1 + 1]});
                         on18k6cKill.onTagKill(tagCount, uii, errorCode, frequencyPoint, antennaId, killCount);
                     }
                 }
             });
             try {
                 // The kill request carries only the kill password.
-                exector.sendCommand(ByteHelper.builder()
+                exector.execute(ByteUtils.newByteBuilder()
                         .append(password.getBytes())
-                        .build()
+                        .toByteArray()
                 );
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1668,11 +1665,11 @@ public class UhfReaderManager {
             // NullPointerException here.
             if (!epcMatchSetting.isEpcMatchEnabled()) parameter = new byte[]{0x01,};
             else {
-                parameter = ByteHelper.builder()
+                parameter = ByteUtils.newByteBuilder()
                         .append(new byte[]{0x00,})
                         .append(new byte[]{(byte) epcMatchSetting.getEpc().getBytesLength(),})
                         .append(epcMatchSetting.getEpc().getBytes())
-                        .build();
+                        .toByteArray();
             }
             SyncCommandExecutor exector = (SyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_set_access_epc_match);
 
@@ -1701,7 +1698,7 @@ public class UhfReaderManager {
                 if (data.length == 1)
                     return UhfD2.UmdEpcMatchSetting.newInstanceOfDisable();
                 else {
-                    return UhfD2.UmdEpcMatchSetting.newInstanceOfMatchingEpcFieldInUii(ByteHelper.subArray(data, 2, data.length));
+                    return UhfD2.UmdEpcMatchSetting.newInstanceOfMatchingEpcFieldInUii(ByteUtils.slice(data, 2, data.length));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1722,7 +1719,7 @@ public class UhfReaderManager {
             // error frame or the summary frame cancels it. A summary that arrives after the window
             // can reach the callback after the timeout error has already been reported.
             final Timeout controller = new Timeout(500);
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
 
@@ -1738,9 +1735,9 @@ public class UhfReaderManager {
                         // summary. Any longer frame is a single tag.
                         if (response.getLength() == 10) {
                             controller.cancel();
-                            int workAntennaId = ByteHelper.toInt(new byte[]{datum[0],});
-                            int successfulInventoryUii = ByteHelper.toInt(new byte[]{datum[1], datum[2],});
-                            int totalInventory = ByteHelper.toInt(new byte[]{datum[3], datum[4], datum[5], datum[6],});
+                            int workAntennaId = ByteUtils.toInt(new byte[]{datum[0],});
+                            int successfulInventoryUii = ByteUtils.toInt(new byte[]{datum[1], datum[2],});
+                            int totalInventory = ByteUtils.toInt(new byte[]{datum[3], datum[4], datum[5], datum[6],});
                             on18k6cRealTimeInventory.onFinishedSuccessfully(workAntennaId, successfulInventoryUii, totalInventory);
                         } else {
                             // In a tag frame, byte 0 packs the frequency point id and antenna, the
@@ -1766,7 +1763,7 @@ public class UhfReaderManager {
             try {
                 // The timer starts only after the send succeeds. On IOException no timeout fires
                 // and the callback hears nothing.
-                exector.sendCommand(new byte[]{(byte) times});
+                exector.execute(new byte[]{(byte) times});
                 controller.start();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1788,7 +1785,7 @@ public class UhfReaderManager {
         public synchronized void customizedSessionTargetInventory(UhfD2.UmdSession session, UhfD2.UmdTarget target, final UhfD2.UmdOnIso18k6cCustomizedSessionTargetInventory on18k6cCustomizedSessionTargetInventory) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_customized_session_target_inventory);
 
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
 
@@ -1799,9 +1796,9 @@ public class UhfReaderManager {
 
                         final byte[] datum = response.getPayload();
                         if (response.getLength() == 10) {
-                            int workAntennaId = ByteHelper.toInt(new byte[]{datum[0],});
-                            int successfulInventoryUii = ByteHelper.toInt(new byte[]{datum[1], datum[2],});
-                            int totalInventory = ByteHelper.toInt(new byte[]{datum[3], datum[4], datum[5], datum[6],});
+                            int workAntennaId = ByteUtils.toInt(new byte[]{datum[0],});
+                            int successfulInventoryUii = ByteUtils.toInt(new byte[]{datum[1], datum[2],});
+                            int totalInventory = ByteUtils.toInt(new byte[]{datum[3], datum[4], datum[5], datum[6],});
                             on18k6cCustomizedSessionTargetInventory.onFinishedSuccessfully(workAntennaId, successfulInventoryUii, totalInventory);
                         } else {
                             byte frequencyPointIdByte = datum[0];
@@ -1818,11 +1815,11 @@ public class UhfReaderManager {
             try {
                 // Unlike realTimeInventory, this call has no timeout. The callback hears only the
                 // frames the module sends back.
-                exector.sendCommand(ByteHelper.builder()
+                exector.execute(ByteUtils.newByteBuilder()
                         .append(new byte[]{session.getByte(),})
                         .append(new byte[]{target.getByte(),})
                         .append(new byte[]{0x01,})
-                        .build()
+                        .toByteArray()
                 );
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1857,23 +1854,23 @@ public class UhfReaderManager {
                                            final UhfD2.UmdOnIso18k6cRead on18k6cRead) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_16bit_address_read);
 
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
                     byte[] data = response.getPayload();
                     if (data.length == 1) {
                         on18k6cRead.onFailed(UhfD2.UmdErrorCode.ValueOf(data[0]));
                     } else {
-                        int tagCount = ByteHelper.toInt(new byte[]{data[0], data[1]});
+                        int tagCount = ByteUtils.toInt(new byte[]{data[0], data[1]});
                         UhfD2.UII uii = UhfD2.UII.getNewInstanceByBytes(data, 3);
-                        byte[] tagData = ByteHelper.subArray(data, 3 + uii.getUiiLength() + 2, data.length - 3);
+                        byte[] tagData = ByteUtils.slice(data, 3 + uii.getUiiLength() + 2, data.length - 3);
                         byte frequencyPointIdByte = data[data.length - 1 - 1];
                         frequencyPointIdByte = (byte) ((int) frequencyPointIdByte >> 2);
                         frequencyPointIdByte &= 0x3f;
                         UhfD2.UmdFrequencyPoint frequencyPoint = UhfD2.UmdFrequencyPoint.ValueOfId(frequencyPointIdByte);
                         int antennaId = data[data.length - 1 - 1];
                         antennaId &= 0x03;
-                        int readCount = ByteHelper.toInt(new byte[]{data[data.length - 1]});
+                        int readCount = ByteUtils.toInt(new byte[]{data[data.length - 1]});
                         on18k6cRead.onTagRead(tagCount, uii, tagData, frequencyPoint, antennaId, readCount);
                     }
                 }
@@ -1881,11 +1878,11 @@ public class UhfReaderManager {
             try {
                 // The 16-bit variant sends the start word as two bytes, so starts above 255 do not
                 // wrap. The length is still one byte, and no password is sent.
-                exector.sendCommand(ByteHelper.builder()
+                exector.execute(ByteUtils.newByteBuilder()
                         .append(new byte[]{bank.getByte(),})
-                        .append(ByteHelper.intToBytes(startIndexByWord, 2))
+                        .append(ByteUtils.toBytesBE(startIndexByWord, 2))
                         .append(new byte[]{(byte) lengthByWord,})
-                        .build()
+                        .toByteArray()
                 );
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1908,15 +1905,15 @@ public class UhfReaderManager {
                                             final UhfD2.UmdOnIso18k6cWrite on18k6cWrite) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_16bit_address_write);
 
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
                     byte[] datum = response.getPayload();
                     if (datum.length == 1) {
                         on18k6cWrite.onFailed(UhfD2.UmdErrorCode.ValueOf(datum[0]));
                     } else {
-                        int tagCount = ByteHelper.toInt(new byte[]{datum[0], datum[1]});
-                        int writeLength = ByteHelper.toInt(new byte[]{datum[2]});
+                        int tagCount = ByteUtils.toInt(new byte[]{datum[0], datum[1]});
+                        int writeLength = ByteUtils.toInt(new byte[]{datum[2]});
                         UhfD2.UII uii = UhfD2.UII.getNewInstanceByBytes(datum, 3);
                         UhfD2.UmdErrorCode errorCode = UhfD2.UmdErrorCode.ValueOf(datum[3 + writeLength]);
                         byte frequencyPointIdByte = datum[3 + writeLength + 1];
@@ -1925,7 +1922,7 @@ public class UhfReaderManager {
                         UhfD2.UmdFrequencyPoint frequencyPoint = UhfD2.UmdFrequencyPoint.ValueOfId(frequencyPointIdByte);
                         int antennaId = datum[3 + writeLength + 1];
                         antennaId &= 0x03;
-                        int writedCount = ByteHelper.toInt(new byte[]{datum[3 + writeLength + 1 + 1]});
+                        int writedCount = ByteUtils.toInt(new byte[]{datum[3 + writeLength + 1 + 1]});
                         on18k6cWrite.onTagWrite(tagCount, uii, errorCode, frequencyPoint, antennaId, writedCount);
                     }
                 }
@@ -1934,13 +1931,13 @@ public class UhfReaderManager {
             try {
                 // Same layout as write() except the start address is two bytes. The word count is
                 // still data.length / 2, rounded down.
-                exector.sendCommand(ByteHelper.builder()
+                exector.execute(ByteUtils.newByteBuilder()
                         .append(accessPassword.getBytes())
                         .append(new byte[]{bank.getByte(),})
-                        .append(ByteHelper.intToBytes(startAddressByWord, 2))
+                        .append(ByteUtils.toBytesBE(startAddressByWord, 2))
                         .append(new byte[]{(byte) (data.length / 2),})
                         .append(data)
-                        .build()
+                        .toByteArray()
                 );
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1954,7 +1951,7 @@ public class UhfReaderManager {
          */
         public synchronized void inventory18k6b(final UhfD2.UmdOnIso18k6bInventory on18k6bInventory) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_iso18000_6b_inventory);
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
                     byte[] data = response.getPayload();
@@ -1963,19 +1960,19 @@ public class UhfReaderManager {
                     if (data.length == 1) {
                         on18k6bInventory.onFinishedWithError(UhfD2.UmdErrorCode.ValueOf(data[0]));
                     } else if (data.length == 2) {
-                        int antId = ByteHelper.toInt(new byte[]{data[0]});
-                        int tagFound = ByteHelper.toInt(new byte[]{data[1]});
+                        int antId = ByteUtils.toInt(new byte[]{data[0]});
+                        int tagFound = ByteUtils.toInt(new byte[]{data[1]});
                         on18k6bInventory.onFinishedSuccessfully(antId, tagFound);
                     } else {
                         on18k6bInventory.onTagInventory(
-                                new UhfD2.UmdOnIso18k6bInventory.Iso18k6bInventoryResult(UhfD2.UID.newUidInstance(ByteHelper.subArray(data, 1, 9))),
+                                new UhfD2.UmdOnIso18k6bInventory.Iso18k6bInventoryResult(UhfD2.UID.newUidInstance(ByteUtils.slice(data, 1, 9))),
                                 0
                         );
                     }
                 }
             });
             try {
-                exector.sendCommand((byte[]) null);
+                exector.execute((byte[]) null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1991,11 +1988,11 @@ public class UhfReaderManager {
         public synchronized UhfD2.UmdIso18k6bReadResult readIso18k6b(UhfD2.UID uid, int readAddress, int length) {
             SyncCommandExecutor exector = (SyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_iso18000_6b_read);
             try {
-                ResponseFrame res = exector.execute(ByteHelper.builder()
+                ResponseFrame res = exector.execute(ByteUtils.newByteBuilder()
                         .append(uid.getBytes())
                         .append(new byte[]{(byte) readAddress,})
                         .append(new byte[]{(byte) length,})
-                        .build());
+                        .toByteArray());
                 if (res == null) return null;
                 byte[] data = res.getPayload();
                 if (data.length == 1)
@@ -2003,7 +2000,7 @@ public class UhfReaderManager {
                 // data[0] is passed as is, and the bytes after it are passed as the read data.
                 return new UhfD2.UmdIso18k6bReadResult(
                         data[0],
-                        ByteHelper.subArray(data, 1, data.length)
+                        ByteUtils.slice(data, 1, data.length)
                 );
             } catch (IOException e) {
                 e.printStackTrace();
@@ -2021,18 +2018,18 @@ public class UhfReaderManager {
         public synchronized UhfD2.UmdIso18k6bWriteResult writeIso18k6b(UhfD2.UID uid, int writeAddress, byte[] data) {
             SyncCommandExecutor exector = (SyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_iso18000_6b_write);
             try {
-                ResponseFrame res = exector.execute(ByteHelper.builder()
+                ResponseFrame res = exector.execute(ByteUtils.newByteBuilder()
                         .append(uid.getBytes())
                         .append(new byte[]{(byte) writeAddress,})
                         .append(new byte[]{(byte) data.length,})
                         .append(data)
-                        .build());
+                        .toByteArray());
                 if (res == null) return null;
                 byte[] datum = res.getPayload();
                 if (datum.length == 1) {
                     return new UhfD2.UmdIso18k6bWriteResult(UhfD2.UmdErrorCode.ValueOf(datum[0]));
                 }
-                return new UhfD2.UmdIso18k6bWriteResult(ByteHelper.toInt(new byte[]{datum[0]}), ByteHelper.toInt(new byte[]{datum[1]}));
+                return new UhfD2.UmdIso18k6bWriteResult(ByteUtils.toInt(new byte[]{datum[0]}), ByteUtils.toInt(new byte[]{datum[1]}));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -2050,10 +2047,10 @@ public class UhfReaderManager {
             SyncCommandExecutor exector = (SyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_iso18000_6b_lock);
 
             try {
-                ResponseFrame res = exector.execute(ByteHelper.builder()
+                ResponseFrame res = exector.execute(ByteUtils.newByteBuilder()
                         .append(uid.getBytes())
                         .append(new byte[]{(byte) lockAddress,})
-                        .build());
+                        .toByteArray());
                 if (res == null) return null;
 
                 byte[] datum = res.getPayload();
@@ -2061,7 +2058,7 @@ public class UhfReaderManager {
                 if (datum.length == 1)
                     return new UhfD2.UmdIso18k6bLockResult(UhfD2.UmdErrorCode.ValueOf(datum[0]));
                 return new UhfD2.UmdIso18k6bLockResult(
-                        ByteHelper.toInt(new byte[]{datum[0]}),
+                        ByteUtils.toInt(new byte[]{datum[0]}),
                         UhfD2.UmdIso18k6bLockResult.LockResultStatus.ValueOf(datum[1])
                 );
             } catch (IOException e) {
@@ -2080,10 +2077,10 @@ public class UhfReaderManager {
                                                                                int lockAddress) {
             SyncCommandExecutor exector = (SyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_iso18000_6b_query_lock);
             try {
-                ResponseFrame res = exector.execute(ByteHelper.builder()
+                ResponseFrame res = exector.execute(ByteUtils.newByteBuilder()
                         .append(uid.getBytes())
                         .append(new byte[]{(byte) lockAddress,})
-                        .build());
+                        .toByteArray());
                 if (res == null) return null;
 
                 byte[] datum = res.getPayload();
@@ -2091,7 +2088,7 @@ public class UhfReaderManager {
                 if (datum.length == 1)
                     return new UhfD2.UmdIso18k6bQueryLockResult(UhfD2.UmdErrorCode.ValueOf(datum[0]));
                 return new UhfD2.UmdIso18k6bQueryLockResult(
-                        ByteHelper.toInt(new byte[]{datum[0]}),
+                        ByteUtils.toInt(new byte[]{datum[0]}),
                         UhfD2.UmdIso18k6bQueryLockResult.AddressLockStatus.ValueOf(datum[1])
                 );
             } catch (IOException e) {
@@ -2107,15 +2104,15 @@ public class UhfReaderManager {
         public synchronized void getInventoryBuffer(final UhfD2.UmdOnGetInventoryBuffer onGetInventoryBuffer) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_get_inventory_buffer);
 
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
                     byte[] data = response.getPayload();
                     if (data.length == 1) {
                         onGetInventoryBuffer.onFailed(UhfD2.UmdErrorCode.ValueOf(data[0]));
                     } else {
-                        int tagCount = ByteHelper.toInt(new byte[]{data[0], data[1]});
-                        int dataLen = ByteHelper.toInt(new byte[]{data[2]});
+                        int tagCount = ByteUtils.toInt(new byte[]{data[0], data[1]});
+                        int dataLen = ByteUtils.toInt(new byte[]{data[2]});
                         UhfD2.UII uii = UhfD2.UII.getNewInstanceByBytes(data, 3);
                         // The RSSI sits at 1 + dataLen and the frequency/antenna byte right after
                         // it. The count is the last payload byte.
@@ -2125,14 +2122,14 @@ public class UhfReaderManager {
                         UhfD2.UmdFrequencyPoint frequencyPoint = UhfD2.UmdFrequencyPoint.ValueOfId(frequencyPointIdByte);
                         int antennaId = data[1 + dataLen + 1];
                         antennaId &= 0x03;
-                        int inventoriedCount = ByteHelper.toInt(new byte[]{data[data.length - 1]});
+                        int inventoriedCount = ByteUtils.toInt(new byte[]{data[data.length - 1]});
                         onGetInventoryBuffer.onTagReceived(tagCount, uii, rssi, frequencyPoint, antennaId, inventoriedCount);
                     }
                 }
             });
 
             try {
-                exector.sendCommand((byte[]) null);
+                exector.execute((byte[]) null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -2144,7 +2141,7 @@ public class UhfReaderManager {
         public synchronized void getAndResetInventoryBuffer(final UhfD2.UmdOnGetInventoryBuffer onGetInventoryBuffer) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_get_and_reset_inventory_buffer);
 
-            exector.setResponseListener(new CommandExecutor.AsyncCommand.ResponseListener<ResponseFrame>() {
+            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
 
@@ -2152,8 +2149,8 @@ public class UhfReaderManager {
                     if (data.length == 1) {
                         onGetInventoryBuffer.onFailed(UhfD2.UmdErrorCode.ValueOf(data[0]));
                     } else {
-                        int tagCount = ByteHelper.toInt(new byte[]{data[0], data[1]});
-                        int dataLen = ByteHelper.toInt(new byte[]{data[2]});
+                        int tagCount = ByteUtils.toInt(new byte[]{data[0], data[1]});
+                        int dataLen = ByteUtils.toInt(new byte[]{data[2]});
                         UhfD2.UII uii = UhfD2.UII.getNewInstanceByBytes(data, 3);
                         UhfD2.UmdRssi rssi = new UhfD2.UmdRssi(data[1 + dataLen]);
                         byte frequencyPointIdByte = data[1 + dataLen + 1];
@@ -2161,14 +2158,14 @@ public class UhfReaderManager {
                         UhfD2.UmdFrequencyPoint frequencyPoint = UhfD2.UmdFrequencyPoint.ValueOfId(frequencyPointIdByte);
                         int antennaId = data[1 + dataLen + 1];
                         antennaId &= 0x03;
-                        int inventoriedCount = ByteHelper.toInt(new byte[]{data[data.length - 1]});
+                        int inventoriedCount = ByteUtils.toInt(new byte[]{data[data.length - 1]});
                         onGetInventoryBuffer.onTagReceived(tagCount, uii, rssi, frequencyPoint, antennaId, inventoriedCount);
                     }
                 }
             });
 
             try {
-                exector.sendCommand((byte[]) null);
+                exector.execute((byte[]) null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -2184,7 +2181,7 @@ public class UhfReaderManager {
                 if (res == null) return null;
                 byte[] datum = res.getPayload();
                 // The tag count is read from the first two payload bytes.
-                return (Integer) ByteHelper.toInt(new byte[]{datum[0], datum[1]});
+                return (Integer) ByteUtils.toInt(new byte[]{datum[0], datum[1]});
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -2241,7 +2238,7 @@ public class UhfReaderManager {
          * been called before the deadline.
          */
         public void start() {
-            ThreadHelper.runAsync(new Runnable() {
+            ExecutorPool.submit(new Runnable() {
                 @Override
                 public void run() {
                     long dst = SystemClock.elapsedRealtime() + timeoutMillis;

@@ -1,6 +1,6 @@
 package com.ralvivan.iot.support.openapi.uhf;
 
-import com.ralvivan.ByteUtils;
+import com.ralvivan.support.util.SerialCommander.ByteUtils;
 import com.ralvivan.UhfReaderManager;
 
 import java.util.Arrays;
@@ -497,10 +497,10 @@ public class UhfD2 {
 
         public byte[] getBytes() {
             // The result is the wire layout: two PC bytes followed by the EPC bytes.
-            return ByteUtils.create()
+            return ByteUtils.newByteBuilder()
                     .append(mPC.getBytes())
                     .append(mEPC.getBytes())
-                    .toBytes();
+                    .toByteArray();
         }
 
         public int getUiiLength() {
