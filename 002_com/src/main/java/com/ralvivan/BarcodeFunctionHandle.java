@@ -1,5 +1,8 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.FunctionType;
+
 import java.io.IOException;
 import java.util.Set;
 
@@ -7,21 +10,21 @@ import java.util.Set;
  * Every method re-reads the stored model. If the model changes between obtainOrCollision and
  * relinquish, relinquish checks a different statement and the first stays locked.
  */
-final class BarcodeFunctionHandle extends BarcodeHandleBase {
+final class BarcodeFunctionHandle extends DeviceBase {
 	/**
 	 * Set only by powerOn and cleared by powerOff; it is never read back from the pin.
 	 */
 	private boolean started=false;
 
 	@Override
-	public String getSerialPortPath() {
+	public String getPath() {
 		return UartPort.ttyHSL1.getPath();
 	}
 
 	@Override
 	public int getBaudRate() {
 		// Only one model runs at 115200. Every other model, including any unlisted one, uses 9600.
-		switch (DeviceFactory.getInstance().getBarcodeAccess().getBarcodeConfig().getModelHolder().getModel()) {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case NewLandEm3096_115200:
 				return 115200;
 			case HoneywellN6603:
@@ -40,58 +43,58 @@ final class BarcodeFunctionHandle extends BarcodeHandleBase {
 	@Override
 	public void powerOn() {
 
-		switch (DeviceFactory.getInstance().getBarcodeAccess().getBarcodeConfig().getModelHolder().getModel()) {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 			case ZebraSE4710:
 				throw new IllegalStateException();
 			default:
 				UartPort.ttyHSL1.setPlace(UartPort.Place.Top);
-				SysfsPin4.xt_scan_en.setEnabled(true);
+				SysfsPin4.xt_scan_en.set(true);
 				started=true;
 		}
 	}
 
 	@Override
-	synchronized public boolean isPowerOn() {
+	synchronized public boolean isPowered() {
 		return started;
 	}
 
 	@Override
 	public void powerOff() {
-		switch (DeviceFactory.getInstance().getBarcodeAccess().getBarcodeConfig().getModelHolder().getModel()) {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 			case ZebraSE4710:
 				throw new IllegalStateException();
 			default:
-				SysfsPin4.xt_scan_en.setEnabled(false);
+				SysfsPin4.xt_scan_en.set(false);
 				started=false;
 		}
 	}
 
 
 	@Override
-	public void disableUartStart() {
+	public void trigOff() {
 
-		switch (DeviceFactory.getInstance().getBarcodeAccess().getBarcodeConfig().getModelHolder().getModel()) {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 			case ZebraSE4710:
 				throw new IllegalStateException();
 			default:
-				SysfsPin4.xt_uart1_start.setEnabled(false);
+				SysfsPin4.xt_uart1_start.set(false);
 		}
 
 
 	}
 
 	@Override
-	public void enableUartStart() {
+	public void trigOn() {
 
-		switch (DeviceFactory.getInstance().getBarcodeAccess().getBarcodeConfig().getModelHolder().getModel()) {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 			case ZebraSE4710:
 				throw new IllegalStateException();
 			default:
-				SysfsPin4.xt_uart1_start.setEnabled(true);
+				SysfsPin4.xt_uart1_start.set(true);
 		}
 	}
 
@@ -100,9 +103,9 @@ final class BarcodeFunctionHandle extends BarcodeHandleBase {
 	 * empty on success.
 	 */
 	@Override
-	public Set<PowerType> obtainOrCollision() {
+	public Set<FunctionType> obtain() {
 
-		switch (DeviceFactory.getInstance().getBarcodeAccess().getBarcodeConfig().getModelHolder().getModel()) {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 				return FunctionPowerStatement4.BarcodeOfHoneywellN6603.obtain();
 			case ZebraSE4710:
@@ -115,7 +118,7 @@ final class BarcodeFunctionHandle extends BarcodeHandleBase {
 
 	@Override
 	public boolean isObtainedHere() {
-		switch (DeviceFactory.getInstance().getBarcodeAccess().getBarcodeConfig().getModelHolder().getModel()) {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 				return FunctionPowerStatement4.BarcodeOfHoneywellN6603.isLocked();
 			case ZebraSE4710:
@@ -132,7 +135,7 @@ final class BarcodeFunctionHandle extends BarcodeHandleBase {
 	@Override
 	public void relinquish() {
 
-		switch (DeviceFactory.getInstance().getBarcodeAccess().getBarcodeConfig().getModelHolder().getModel()) {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 				if(FunctionPowerStatement4.BarcodeOfHoneywellN6603.isLocked()) {
 					FunctionPowerStatement4.BarcodeOfHoneywellN6603.unlock();
@@ -152,7 +155,7 @@ final class BarcodeFunctionHandle extends BarcodeHandleBase {
 	}
 
 	@Override
-	public BarcodeConfig getBarcodeConfig() {
+	public BarcodeConfig getConfig() {
 		return barcodeModuleAccess;
 	}
 
@@ -173,28 +176,28 @@ final class BarcodeFunctionHandle extends BarcodeHandleBase {
 	BarcodeConfig.BarcodeModelHolder barcodeModuleModelAccess = new BarcodeConfig.BarcodeModelHolder() {
 
 		@Override
-		public BarcodeModel getModel() {
+		public BarcodeModel get() {
 			return BuildModeTable.barcodeModuleMode.get();
 		}
 
 		@Override
-		public void setModel(BarcodeModel barcodeModel) throws IOException {
+		public void set(BarcodeModel barcodeModel) throws IOException {
 			BuildModeTable.barcodeModuleMode.set(barcodeModel);
 		}
 
 		@Override
-		public boolean isModelSet() {
-			return BuildModeTable.barcodeModuleMode.isSet();
+		public boolean hasId() {
+			return BuildModeTable.barcodeModuleMode.hasId();
 		}
 
 		@Override
-		public void resetModel() {
-			BuildModeTable.barcodeModuleMode.reset();
+		public void clear() {
+			BuildModeTable.barcodeModuleMode.clear();
 		}
 
 		@Override
-		public Set<BarcodeModel> getAvailableModels() {
-			return BuildModeTable.barcodeModuleMode.getAvailable();
+		public Set<BarcodeModel> getValidValues() {
+			return BuildModeTable.barcodeModuleMode.getValidValues();
 		}
 	};
 

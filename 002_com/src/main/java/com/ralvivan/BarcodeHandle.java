@@ -9,7 +9,7 @@ import java.util.Set;
  * Barcode handle on the shared ttyMSM2_Jecket port. It claims BarcodeOf2100 on the ZebraSE2100
  * model and Barcode otherwise.
  */
-final class BarcodeHandle extends DeviceFactory.BarcodeHandleBase {
+final class BarcodeHandle extends ProductSdk.DeviceBase {
     private static final String TAG = "HandleOfBarcodeScanner";
 
     @Override
@@ -64,11 +64,11 @@ final class BarcodeHandle extends DeviceFactory.BarcodeHandleBase {
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
         // This model switch must match the ones in isObtainedHere, relinquish and fromFunction, or
         // the claim taken and the claim released could differ.
-        switch (DeviceFactory.getInstance().getDevice().getState().getModel().getCode()) {
+        switch (ProductSdk.getInstance().getDevice().getState().getModel().getCode()) {
             case ZebraSE2100:
                 return FunctionPowerStatement2.BarcodeOf2100.obtain();
         }
@@ -77,7 +77,7 @@ final class BarcodeHandle extends DeviceFactory.BarcodeHandleBase {
 
     @Override
     public synchronized boolean isObtainedHere() {
-        switch (DeviceFactory.getInstance().getDevice().getState().getModel().getCode()) {
+        switch (ProductSdk.getInstance().getDevice().getState().getModel().getCode()) {
             case ZebraSE2100:
                 return FunctionPowerStatement2.BarcodeOf2100.isHeldHere();
         }
@@ -87,7 +87,7 @@ final class BarcodeHandle extends DeviceFactory.BarcodeHandleBase {
     @Override
     public synchronized void relinquish() {
         Preconditions.checkState(isObtainedHere(), "barcode want to relinquish but not obtained here");
-        switch (DeviceFactory.getInstance().getDevice().getState().getModel().getCode()) {
+        switch (ProductSdk.getInstance().getDevice().getState().getModel().getCode()) {
             case ZebraSE2100:
                 FunctionPowerStatement2.BarcodeOf2100.release();
                 return;

@@ -16,17 +16,17 @@ final class BarcodeHandle4 extends DeviceBase {
     private final static String TAG = "HandleOfBarcodeScanner";
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return TtyPort4.ttyHSL2.getPath();
     }
 
     @Override
-    public int getCode2() {
+    public int getBaudRate() {
         return 9600;
     }
 
     @Override
-    public synchronized void reset() {
+    public synchronized void powerOn() {
         // reset drops xt_uart_start and then switches the scanner 3.3V rail on. It is the only
         // method that sets powered to true.
         SenterPin2.xt_uart_start.powerOff();
@@ -35,57 +35,57 @@ final class BarcodeHandle4 extends DeviceBase {
     }
 
     @Override
-    public synchronized boolean isEnabled() {
+    public synchronized boolean isPowered() {
         // Reports the powered flag as last written by reset or enable, not by reading the pin.
         return powered;
     }
 
     @Override
-    public synchronized void enable() {
+    public synchronized void powerOff() {
         // enable clears the flag and switches the scanner 3.3V rail off.
         powered = false;
         SenterPin2.xt_scan_3v3_en.powerOff();
-        if (Logger.isEnabled())
+        if (Logger.isPowered())
             Logger.info(TAG, "barcode power off");
     }
 
     @Override
-    public synchronized void open() {
+    public synchronized void trigOff() {
         // open and close require the statement to be held here, and Check fails otherwise. open
         // drives xt_uart_start off and close drives it on.
-        Check.check(this.isReady(), "barcode want to trigOff but not obtained here");
+        Check.check(this.isObtainedHere(), "barcode want to trigOff but not obtained here");
         SenterPin2.xt_uart_start.powerOff();
 
     }
 
     @Override
-    public synchronized void close() {
-        Check.check(this.isReady(), "barcode want to trigOn but not obtained here");
+    public synchronized void trigOn() {
+        Check.check(this.isObtainedHere(), "barcode want to trigOn but not obtained here");
         SenterPin2.xt_uart_start.powerOn();
     }
 
     @Override
-    public synchronized Set<FunctionType> supportedFunctions() {
+    public synchronized Set<FunctionType> obtain() {
         // Must not already be held here. The result is empty once held, or lists the conflicting
         // types.
-        Check.check(!this.isReady(), "barcode want to obtain but had obtained here");
+        Check.check(!this.isObtainedHere(), "barcode want to obtain but had obtained here");
         return FunctionPowerStatement3.Barcode.obtain();
     }
 
     @Override
-    public synchronized boolean isReady() {
+    public synchronized boolean isObtainedHere() {
         return FunctionPowerStatement3.Barcode.isHeldHere();
     }
 
     @Override
-    public synchronized void initialize() {
+    public synchronized void relinquish() {
         // Must be held here before releasing.
-        Check.check(this.isReady(), "barcode want to relinquish but not obtained here");
+        Check.check(this.isObtainedHere(), "barcode want to relinquish but not obtained here");
         FunctionPowerStatement3.Barcode.release();
     }
 
     @Override
-    public DeviceState getState() {
+    public BarcodeConfig getConfig() {
         return moduleHandle;
     }
 
@@ -94,37 +94,37 @@ final class BarcodeHandle4 extends DeviceBase {
 
 
     Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> buildModeRef = UsbConstants.defaultDisplay;
-    Configurations.ConfigurationBase<ScannerModel> moduleRef = UsbConstants.triggerType;
+    Configurations.ConfigurationBase<BarcodeModel> moduleRef = UsbConstants.triggerType;
 
 
     /**
      * These slot objects keep no state of their own. Every call goes to a shared configuration
      * entry in UsbConstants.
      */
-    DeviceState moduleHandle = new DeviceState() {
+    BarcodeConfig moduleHandle = new BarcodeConfig() {
         @Override
-        public DeviceState.ScannerModelControl getFunctionSlot() {
+        public BarcodeConfig.BarcodeModelHolder getModelHolder() {
             return moduleModelHandle;
         }
 
 
         @Override
-        public DeviceState.BuildVariantControl getModeSlot() {
+        public BarcodeConfig.BarcodeModeHolder getModeHolder() {
             return buildModeHandle;
         }
     };
 
 
     //Hardware Build Mode
-    DeviceState.BuildVariantControl buildModeHandle = new DeviceState.BuildVariantControl() {
+    BarcodeConfig.BarcodeModeHolder buildModeHandle = new BarcodeConfig.BarcodeModeHolder() {
 
         @Override
-        public BuildVariant get() {
+        public BarcodeBuildMode get() {
             return UsbConstants.powerOnMode.get();
         }
 
         @Override
-        public void set(BuildVariant barcodeBuildMode) throws IOException {
+        public void set(BarcodeBuildMode barcodeBuildMode) throws IOException {
             UsbConstants.powerOnMode.set(barcodeBuildMode);
         }
 
@@ -134,21 +134,21 @@ final class BarcodeHandle4 extends DeviceBase {
         }
 
         @Override
-        public Set<BuildVariant> getValidValues() {
+        public Set<BarcodeBuildMode> getValidValues() {
             return UsbConstants.powerOnMode.getValidValues();
         }
     };
 
 
-    DeviceState.ScannerModelControl moduleModelHandle = new DeviceState.ScannerModelControl() {
+    BarcodeConfig.BarcodeModelHolder moduleModelHandle = new BarcodeConfig.BarcodeModelHolder() {
 
         @Override
-        public ScannerModel get() {
+        public BarcodeModel get() {
             return moduleRef.get();
         }
 
         @Override
-        public void set(ScannerModel barcodeModuleModel) throws IOException {
+        public void set(BarcodeModel barcodeModuleModel) throws IOException {
             moduleRef.set(barcodeModuleModel);
         }
 
@@ -163,7 +163,7 @@ final class BarcodeHandle4 extends DeviceBase {
         }
 
         @Override
-        public Set<ScannerModel> getValidValues() {
+        public Set<BarcodeModel> getValidValues() {
             return moduleRef.getValidValues();
         }
 

@@ -12,14 +12,14 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 	private static final String logTag = "HandleOfBarcodeScanner";
 
 	@Override
-	public String getCode() {
+	public String getPath() {
 		return TtyPort5.ttyHSL3.getPath();
 	}
 
 	@Override
-	public int getCode2() {
+	public int getBaudRate() {
 		// HoneywellN3680 gets 115200; every other model gets 9600.
-		switch (ProductSdk.getInstance().getDeviceInfo().getBarcodeInfo().getEngine().getModel()) {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN3680:
 				return 115200;
 			default:
@@ -28,54 +28,54 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 	}
 
 	@Override
-	public synchronized void reset() {
+	public synchronized void powerOn() {
 		// Raises the trigger pin and then the power pin, and leaves isEnabled true.
-		PowerPin2.uartscanner_trig.setHigh();
-		PowerPin2.uartscanner_on.setHigh();
+		PowerPin2.uartscanner_trig.powerOn();
+		PowerPin2.uartscanner_on.powerOn();
 		powered = true;
 	}
 
 	@Override
-	public synchronized boolean isEnabled() {
+	public synchronized boolean isPowered() {
 		return powered;
 	}
 
 	private boolean powered = false;
 
 	@Override
-	public synchronized void enable() {
+	public synchronized void powerOff() {
 		// Powers the scanner off: clears the flag and drives uartscanner_on low, leaving the
 		// trigger pin as it was.
 		powered = false;
 
-		PowerPin2.uartscanner_on.setLow();
+		PowerPin2.uartscanner_on.powerOff();
 
-		if (SdkLog.isEnabled()) {
+		if (SdkLog.isPowered()) {
 			SdkLog.warn(logTag, "barcode power off");
 		}
 	}
 
-	Configurations.ConfigurationBase<ProductSdk.DeviceBase.ScannerModel> barcodeModelHolder = ChoiceTables.readerModules;
+	Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> barcodeModelHolder = ChoiceTables.readerModules;
 
 	@Override
-	public synchronized void open() {
-		Checks.require(isReady(), "barcode want to trigOff but not obtained here");
-		PowerPin2.uartscanner_trig.setHigh();
+	public synchronized void trigOff() {
+		Checks.require(isObtainedHere(), "barcode want to trigOff but not obtained here");
+		PowerPin2.uartscanner_trig.powerOn();
 	}
 
 	@Override
-	public synchronized void close() {
-		Checks.require(isReady(), "barcode want to trigOn but not obtained here");
-		PowerPin2.uartscanner_trig.setLow();
+	public synchronized void trigOn() {
+		Checks.require(isObtainedHere(), "barcode want to trigOn but not obtained here");
+		PowerPin2.uartscanner_trig.powerOff();
 	}
 
 	@Override
-	public synchronized Set<ProductSdk.FunctionType> supportedFunctions() {
+	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		// Fails if the claim is already held here. The result lists the colliding types, or is
 		// empty when the claim was taken.
-		Checks.require(!isReady(), "barcode want to obtain but had obtained here");
+		Checks.require(!isObtainedHere(), "barcode want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = null;
-		switch (ProductSdk.getInstance().getDeviceInfo().getBarcodeInfo().getEngine().getModel()) {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 				sf = FunctionPowerStatement5.BarcodeOf6603.obtain();
 				break;
@@ -87,8 +87,8 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 	}
 
 	@Override
-	public synchronized boolean isReady() {
-		switch (ProductSdk.getInstance().getDeviceInfo().getBarcodeInfo().getEngine().getModel()) {
+	public synchronized boolean isObtainedHere() {
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 				return FunctionPowerStatement5.BarcodeOf6603.isObtainedHere();
 			default:
@@ -97,10 +97,10 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 	}
 
 	@Override
-	public synchronized void initialize() {
+	public synchronized void relinquish() {
 		// Fails unless the claim is held here, then releases the claim chosen by engine model.
-		Checks.require(isReady(), "barcode want to relinquish but not obtained here");
-		switch (ProductSdk.getInstance().getDeviceInfo().getBarcodeInfo().getEngine().getModel()) {
+		Checks.require(isObtainedHere(), "barcode want to relinquish but not obtained here");
+		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 				FunctionPowerStatement5.BarcodeOf6603.relinquish();
 				break;
@@ -111,39 +111,39 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 	}
 
 	@Override
-	public DeviceState getState() {
+	public BarcodeConfig getConfig() {
 		return handleAdapter;
 	}
 
-	ProductSdk.DeviceBase.DeviceState handleAdapter = new DeviceState() {
+	ProductSdk.DeviceBase.BarcodeConfig handleAdapter = new BarcodeConfig() {
 
 		@Override
-		public FunctionSlot functionSlot() {
+		public BarcodeModelHolder getModelHolder() {
 			return modelAccessor;
 		}
 
 		@Override
-		public ModeSlot modeSlot() {
+		public BarcodeModeHolder getModeHolder() {
 			// There is no mode slot; callers get null.
 			return null;
 		}
 
 	};
 
-	ProductSdk.DeviceBase.DeviceState.FunctionSlot modelAccessor = new DeviceState.FunctionSlot() {
+	ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder modelAccessor = new BarcodeConfig.BarcodeModelHolder() {
 
 		@Override
-		public ScannerModel get() {
+		public BarcodeModel get() {
 			return barcodeModelHolder.get();
 		}
 
 		@Override
-		public void set(ScannerModel barcodeModuleModel) throws IOException {
+		public void set(BarcodeModel barcodeModuleModel) throws IOException {
 			barcodeModelHolder.set(barcodeModuleModel);
 		}
 
 		@Override
-		public boolean isUserConfigured() {
+		public boolean hasId() {
 			return barcodeModelHolder.hasId();
 		}
 
@@ -153,7 +153,7 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 		}
 
 		@Override
-		public Set<ScannerModel> getValidValues() {
+		public Set<BarcodeModel> getValidValues() {
 			return barcodeModelHolder.getValidValues();
 		}
 

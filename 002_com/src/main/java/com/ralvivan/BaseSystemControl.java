@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.ralvivan.HardwareControl.FunctionType;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * Shared base for board controls. Network control here is done through shell commands and system
  * properties, and desktop icons are toggled through broadcasts.
  */
-public abstract class BaseSystemControl extends DeviceImpl.Base {
+public abstract class BaseSystemControl extends ProductSdk.Base {
 
     private static final String TAG = "SystemControl";
 
@@ -380,6 +380,15 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
             public boolean apply(boolean enabled) {
                 throw new IllegalStateException();
             }
+        }
+
+        /**
+         * The level a function statement wants on a pin: driven high, driven low, or left as it is.
+         */
+        enum PowerMode {
+            High,
+            Low,
+            Ignore
         }
 
         public static interface Getter {

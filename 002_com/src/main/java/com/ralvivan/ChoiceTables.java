@@ -7,17 +7,17 @@ final class ChoiceTables {
     /**
      * The default St908NoSelected is not one of the listed scanner models.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.ScannerModel> readerModules =
+    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> readerModules =
             Configurations.ConfigurationBase.createDefault(
                     0,
-                    ProductSdk.DeviceBase.ScannerModel.St908NoSelected,
-                    new ProductSdk.DeviceBase.ScannerModel[]{
-                            ProductSdk.DeviceBase.ScannerModel.HoneywellN4313,
-                            ProductSdk.DeviceBase.ScannerModel.HoneywellN3680,
-                            ProductSdk.DeviceBase.ScannerModel.NewLandEm3096,
-                            ProductSdk.DeviceBase.ScannerModel.ZebraEm1350,
-                            ProductSdk.DeviceBase.ScannerModel.HoneywellN6603,
-                            ProductSdk.DeviceBase.ScannerModel.SC2D03V4
+                    ProductSdk.DeviceBase.BarcodeModel.St908NoSelected,
+                    new ProductSdk.DeviceBase.BarcodeModel[]{
+                            ProductSdk.DeviceBase.BarcodeModel.HoneywellN4313,
+                            ProductSdk.DeviceBase.BarcodeModel.HoneywellN3680,
+                            ProductSdk.DeviceBase.BarcodeModel.NewLandEm3096,
+                            ProductSdk.DeviceBase.BarcodeModel.ZebraEm1350,
+                            ProductSdk.DeviceBase.BarcodeModel.HoneywellN6603,
+                            ProductSdk.DeviceBase.BarcodeModel.SC2D03V4
                     }
             );
 
@@ -84,20 +84,20 @@ final class ChoiceTables {
     /**
      * The first argument and default are both null, and the candidate array is empty.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.SerialModule.FarIrBuildMode> peripheralOptions
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> peripheralOptions
             = Configurations.ConfigurationBase.createDefault(
             null,
             null,
-            new ProductSdk.ModuleRegistry.SerialModule.FarIrBuildMode[0]
+            new ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode[0]
     );
 
     /**
      * Same shape as the table above: null first argument, null default, no candidates.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredModule.LfSpec> infraredBuildModes =
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> infraredBuildModes =
             Configurations.ConfigurationBase.createDefault(
                     null,
                     null,
-                    new ProductSdk.ModuleRegistry.InfraredModule.LfSpec[0]
+                    new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode[0]
             );
 }

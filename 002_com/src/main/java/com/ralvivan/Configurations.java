@@ -27,7 +27,7 @@ public class Configurations {
         ConfigurationBase<T> createDefault(Integer id, T defaultValue, T... candidateValues) {
             // One product model uses fallbackPath, and every other model uses primaryPath.
             return createFromPath(
-                    DeviceFactory.getInstance().getProductModel() != DeviceFactory.ProductModel.S917Os90
+                    ProductSdk.getInstance().getProduct() != ProductSdk.ProductModel.S917Os90
                             ? Data2ConfigStore.primaryPath
                             : Data2ConfigStore.fallbackPath, id, defaultValue, candidateValues);
         }

@@ -1,7 +1,11 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+
+import com.ralvivan.support.util.SerialPortOpener;
+
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.SerialSettings;
 
 import java.io.IOException;
 import java.util.Set;
@@ -9,13 +13,13 @@ import java.util.Set;
 /**
  * The power pins depend on the stored FarIr build mode.
  */
-final class FarIrFunctionHandle extends FarIrHandleBase {
+final class FarIrFunctionHandle extends FarIrModule {
 
     @Override
-    public SerialPort.PortConfig getSerialPortConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         // Opens ttyHSL1 at 1200 baud with 8 data bits and one stop bit.
-        return SerialPort.PortConfig.of(UartPort.ttyHSL1.getPath(), 1200, 386, SerialSettings.Format.DataBits.CSize8,
-                SerialSettings.Format.Parity.Event, SerialSettings.Format.StopBits.StopBits1);
+        return SerialPort.PortConfig.of(UartPort.ttyHSL1.getPath(), 1200, 386, SerialPortOpener.TermiosConfigurator.DataBits.CSize8,
+                SerialPortOpener.TermiosConfigurator.Parity.Event, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     }
 
     /**
@@ -26,19 +30,19 @@ final class FarIrFunctionHandle extends FarIrHandleBase {
     public synchronized void powerOn() {
         FunctionPowerStatement4.lock.lock();
         try {
-            switch (DeviceFactory.getInstance().getFunctionAccess().getFarIr().getConfig().getBuildModeAccessor().getBuildMode()) {
+            switch (ProductSdk.getInstance().getModuleRegistry().getFarIrModule().getConfig().getBuildModeHolder().get()) {
                 // These three pins are all Ignore in the FarIr statement, so only this method
                 // switches them.
                 case JacketAsFarIrWithRs485:
                     UartPort.ttyHSL1.setPlace(UartPort.Place.Out);
-                    SysfsPin4.xt_uhf_en.setEnabled(true);
-                    SysfsPin4.xt_reserved_rfid_io1.setEnabled(true);
-                    SysfsPin4.xt_reserved_io_3v3_en.setEnabled(true);
+                    SysfsPin4.xt_uhf_en.set(true);
+                    SysfsPin4.xt_reserved_rfid_io1.set(true);
+                    SysfsPin4.xt_reserved_io_3v3_en.set(true);
                     break;
                 // The lf enable pin is the same one the fingerprint handle switches.
                 case DefaultAsBuildIn:
                     UartPort.ttyHSL1.setPlace(UartPort.Place.Inner);
-                    SysfsPin4.xt_lf_en.setEnabled(true);
+                    SysfsPin4.xt_lf_en.set(true);
                     break;
                 default:
                     throw new IllegalStateException();
@@ -56,16 +60,16 @@ final class FarIrFunctionHandle extends FarIrHandleBase {
     public synchronized void powerOff() {
         FunctionPowerStatement4.lock.lock();
         try {
-            switch (DeviceFactory.getInstance().getFunctionAccess().getFarIr().getConfig().getBuildModeAccessor().getBuildMode()) {
+            switch (ProductSdk.getInstance().getModuleRegistry().getFarIrModule().getConfig().getBuildModeHolder().get()) {
                 case JacketAsFarIrWithRs485:
                     UartPort.ttyHSL1.setPlace(UartPort.Place.Top);
-                    SysfsPin4.xt_uhf_en.setEnabled(false);
-                    SysfsPin4.xt_reserved_rfid_io1.setEnabled(false);
-                    SysfsPin4.xt_reserved_io_3v3_en.setEnabled(false);
+                    SysfsPin4.xt_uhf_en.set(false);
+                    SysfsPin4.xt_reserved_rfid_io1.set(false);
+                    SysfsPin4.xt_reserved_io_3v3_en.set(false);
                     break;
                 case DefaultAsBuildIn:
                     UartPort.ttyHSL1.setPlace(UartPort.Place.Top);
-                    SysfsPin4.xt_lf_en.setEnabled(false);
+                    SysfsPin4.xt_lf_en.set(false);
                     break;
                 default:
                     throw new IllegalStateException();
@@ -76,7 +80,7 @@ final class FarIrFunctionHandle extends FarIrHandleBase {
     }
 
     @Override
-    public synchronized Set<PowerType> obtainOrCollision() {
+    public synchronized Set<FunctionType> obtain() {
         return FunctionPowerStatement4.FarIr.obtain();
     }
 
@@ -105,26 +109,26 @@ final class FarIrFunctionHandle extends FarIrHandleBase {
     private final FarIrConfig farIrAccess = new FarIrConfig() {
 
         @Override
-        public FarIrConfig.FarIrBuildModeAccessor getBuildModeAccessor() {
+        public FarIrConfig.FarIrBuildModeHolder getBuildModeHolder() {
             return FarIrFunctionHandle.this.farIrModeAccess;
         }
     };
 
-    private final FarIrConfig.FarIrBuildModeAccessor farIrModeAccess = new FarIrConfig.FarIrBuildModeAccessor() {
+    private final FarIrConfig.FarIrBuildModeHolder farIrModeAccess = new FarIrConfig.FarIrBuildModeHolder() {
 
         @Override
-        public FarIrBuildMode getBuildMode() {
+        public FarIrBuildMode get() {
             return BuildModeTable.farIrBuildMode.get();
         }
 
         @Override
-        public void setBuildMode(FarIrBuildMode buildMode) throws IOException {
+        public void set(FarIrBuildMode buildMode) throws IOException {
             BuildModeTable.farIrBuildMode.set(buildMode);
         }
 
         @Override
-        public boolean isBuildModeSet() {
-            return BuildModeTable.farIrBuildMode.isSet();
+        public boolean hasId() {
+            return BuildModeTable.farIrBuildMode.hasId();
         }
     };
 }

@@ -12,7 +12,7 @@ import java.util.Set;
  * FarIr handle sharing the ttyMSM2_Jecket port with barcode, Uhf and LaserRanging. Its claim is
  * checked against theirs in the conflict table.
  */
-final class FarIrHandle3 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
+final class FarIrHandle3 extends ProductSdk.ModuleRegistry.FarIrModule {
 
     @Override
     public SerialPort.PortSettings getPortSettings() {
@@ -41,7 +41,7 @@ final class FarIrHandle3 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // A second obtain from here is rejected instead of getting the empty set
         // FunctionPowerStatement2.obtain would return.
         Preconditions.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
@@ -64,7 +64,7 @@ final class FarIrHandle3 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
         return modelAccess;
     }
 
-    private final FarIrConfig.FarIrBuildModeAccessor buildModeAccess = new FarIrConfig.FarIrBuildModeAccessor() {
+    private final FarIrConfig.FarIrBuildModeHolder buildModeAccess = new FarIrConfig.FarIrBuildModeHolder() {
         @Override
         public FarIrBuildMode getBuildMode() {
             return ModuleOptionSets.farIrBuildModes.get();
@@ -83,7 +83,7 @@ final class FarIrHandle3 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
 
     private final FarIrConfig modelAccess = new FarIrConfig() {
         @Override
-        public FarIrConfig.FarIrBuildModeAccessor getBuildModeAccess() {
+        public FarIrConfig.FarIrBuildModeHolder getBuildModeAccess() {
             return buildModeAccess;
         }
     };

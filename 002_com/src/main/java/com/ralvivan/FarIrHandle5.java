@@ -1,21 +1,22 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.SerialPortOpener;
+
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ProductSdk.ModuleRegistry.SerialModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.SerialSettings;
 
 import java.io.IOException;
 import java.util.Set;
 
-final class FarIrHandle5 extends SerialModule {
+final class FarIrHandle5 extends FarIrModule {
 
 
     @Override
-    public SerialPort.PortConfig getSerialPortConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         // ttyHSL3 at 1200 baud, 8 data bits, 1 stop bit. Uhf, Idcard and Lf use the same port. The
         // table keeps FarIr from being claimed with Uhf, Idcard or LF_Outer.
-        return SerialPort.PortConfig.of(TtyPort4.ttyHSL3.getPath(), 1200, 386, SerialSettings.Frame.CharSize.CSize8, SerialSettings.Frame.Parity.Event, SerialSettings.Frame.StopBits.StopBits1);
+        return SerialPort.PortConfig.of(TtyPort4.ttyHSL3.getPath(), 1200, 386, SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Event, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     }
 
 
@@ -40,42 +41,42 @@ final class FarIrHandle5 extends SerialModule {
 
 
     @Override
-    public synchronized Set<FunctionType> obtainFarIr() {
+    public synchronized Set<FunctionType> obtain() {
         // Must not already be held here. An empty result means held, and a non-empty result lists
         // the conflicting types.
-        Check.check(!this.isFarIrObtained(), "FarIr want to obtain but had obtained here");
+        Check.check(!this.isObtainedHere(), "FarIr want to obtain but had obtained here");
         return FunctionPowerStatement3.FarIr.obtain();
     }
 
     @Override
-    public synchronized void relinquishFarIr() {
+    public synchronized void relinquish() {
         // Must be held here, and Check fails otherwise.
-        Check.check(this.isFarIrObtained(), "FarIr want to relinquish but not obtained here");
+        Check.check(this.isObtainedHere(), "FarIr want to relinquish but not obtained here");
         FunctionPowerStatement3.FarIr.release();
     }
 
     @Override
-    public synchronized boolean isFarIrObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionPowerStatement3.FarIr.isHeldHere();
     }
 
     @Override
-    public FarIrBuildModeHolder getConfigHandle() {
+    public FarIrConfig getConfig() {
         return configHandle;
     }
 
 
     //---------------------------------------------------------------------------------------------------------------------------------------------------------------下方为private功能
 
-    private final FarIrBuildModeHolder configHandle = new FarIrBuildModeHolder() {
+    private final FarIrConfig configHandle = new FarIrConfig() {
 
         @Override
-        public FarIrBuildModeControl getBuildModeControl() {
+        public FarIrConfig.FarIrBuildModeHolder getBuildModeHolder() {
             return buildModeHandle;
         }
     };
 
-    private final FarIrBuildModeHolder.FarIrBuildModeControl buildModeHandle = new FarIrBuildModeHolder.FarIrBuildModeControl() {
+    private final FarIrConfig.FarIrBuildModeHolder buildModeHandle = new FarIrConfig.FarIrBuildModeHolder() {
         @Override
         public FarIrBuildMode get() {
             return UsbConstants.emptyType.get();

@@ -1,5 +1,8 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -12,7 +15,7 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
 
 
     @Override
-    public SerialPort.PortConfig getSerialPortConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -21,12 +24,12 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
      */
     @Override
     public synchronized void powerOn() {
-        SysfsPin4.xt_lf_en.setEnabled(true);
+        SysfsPin4.xt_lf_en.set(true);
     }
 
     @Override
     public synchronized void powerOff() {
-        SysfsPin4.xt_lf_en.setEnabled(false);
+        SysfsPin4.xt_lf_en.set(false);
 
     }
 
@@ -37,14 +40,14 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
     }
 
     @Override
-    public synchronized Set<PowerType> obtainOrCollision() {
+    public synchronized Set<FunctionType> obtain() {
         if (Logger.isEnabled()) {
             Logger.debug(handleTag, "fingerPrintHandle:obtainOrCollision");
         }
 
         // fromPowerType maps FingerPrint to the FingerPrint statement whatever the stored settings
         // are.
-        final FunctionPowerStatement4 uhfFunctionStatement = FunctionPowerStatement4.fromPowerType(PowerType.FingerPrint);
+        final FunctionPowerStatement4 uhfFunctionStatement = FunctionPowerStatement4.fromPowerType(FunctionType.FingerPrint);
 
         return uhfFunctionStatement.obtain();
 
@@ -56,7 +59,7 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
             Logger.debug(handleTag, "fingerPrintHandle:relinquish");
         }
 
-        final FunctionPowerStatement4 uhfFunctionStatement = FunctionPowerStatement4.fromPowerType(PowerType.FingerPrint);
+        final FunctionPowerStatement4 uhfFunctionStatement = FunctionPowerStatement4.fromPowerType(FunctionType.FingerPrint);
         // Unlocks only when held by this process.
         if (uhfFunctionStatement.isLocked()) {
             uhfFunctionStatement.unlock();
@@ -69,6 +72,6 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
             Logger.debug(handleTag, "fingerPrintHandle:isObtainedHere");
         }
 
-        return FunctionPowerStatement4.fromPowerType(PowerType.FingerPrint).isLocked();
+        return FunctionPowerStatement4.fromPowerType(FunctionType.FingerPrint).isLocked();
     }
 }

@@ -8,7 +8,7 @@ import java.util.Set;
  * Tracks the FingerPrint claim like the other handles, but powerOn always throws and powerOff does
  * nothing, so holding the claim never powers anything.
  */
-final class FingerPrintHandle3 extends DeviceFactory.DeviceHandleSet.FingerPrintModule {
+final class FingerPrintHandle3 extends ProductSdk.ModuleRegistry.FingerPrintModule {
 
     @Override
     public SerialPort.PortSettings getPortSettings() {
@@ -30,7 +30,7 @@ final class FingerPrintHandle3 extends DeviceFactory.DeviceHandleSet.FingerPrint
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         Preconditions.checkState(!isObtainedHere(),
                 "FingerPrint want to obtain but had obtained here");
         return FunctionPowerStatement2.FingerPrint.obtain();

@@ -3,15 +3,15 @@ package com.ralvivan;
 import android.os.SystemClock;
 
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ProductSdk.ModuleRegistry.ScannerModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
 
-final class FingerPrintHandle6 extends ScannerModule {
+final class FingerPrintHandle6 extends FingerPrintModule {
 
     @Override
-    public SerialPort.PortConfig getSerialPortConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         // ttyHSL1 at 115200 baud. No other handle shown uses this port.
         return SerialPort.PortConfig.of(TtyPort4.ttyHSL1.getPath(), 115200, 386);
     }
@@ -29,26 +29,26 @@ final class FingerPrintHandle6 extends ScannerModule {
     }
 
     @Override
-    public PowerControlState getBuildModeHandle() {
+    public FingerPrintConfig getConfig() {
         // Always null, so callers must not dereference it for this module.
         return null;
     }
 
     @Override
-    public synchronized Set<FunctionType> obtainFingerPrint() {
-        Check.check(!this.isFingerPrintObtained(), "FingerPrint want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        Check.check(!this.isObtainedHere(), "FingerPrint want to obtain but had obtained here");
         // An empty result means held, and a non-empty result lists the conflicting types.
         return FunctionPowerStatement3.FingerPrint.obtain();
     }
 
     @Override
-    public synchronized void relinquishFingerPrint() {
-        Check.check(this.isFingerPrintObtained(), "FingerPrint want to relinquish but not obtained here");
+    public synchronized void relinquish() {
+        Check.check(this.isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
         FunctionPowerStatement3.FingerPrint.release();
     }
 
     @Override
-    public synchronized boolean isFingerPrintObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionPowerStatement3.FingerPrint.isHeldHere();
     }
 }

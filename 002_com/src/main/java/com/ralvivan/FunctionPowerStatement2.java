@@ -8,22 +8,22 @@ import java.util.Set;
 
 /**
  * Each constant is one claimable function whose claim state lives in its own FlagStore, not in the
- * enum. Barcode and BarcodeOf2100 share PowerType.Barcode and are told apart only by device model.
+ * enum. Barcode and BarcodeOf2100 share FunctionType.Barcode and are told apart only by device model.
  */
 enum FunctionPowerStatement2 {
-    Barcode(DeviceFactory.PowerType.Barcode, "Barcode"),
-    BarcodeOf2100(DeviceFactory.PowerType.Barcode, "Barcode0f2100"), FingerPrint(DeviceFactory.PowerType.FingerPrint, "FingerPrint"),
-    Lf(DeviceFactory.PowerType.Lf, "Lf"), Uhf(DeviceFactory.PowerType.Uhf, "Uhf"),
-    FarIr(DeviceFactory.PowerType.FarIr, "FarIr"), HfB(DeviceFactory.PowerType.HfB, "HfB"),
-    InfraredThermometer(DeviceFactory.PowerType.InfraredThermometer, "InfraredThermometer"),
-    LaserRanging(DeviceFactory.PowerType.LaserRanging, "LaserRanging");
+    Barcode(ProductSdk.FunctionType.Barcode, "Barcode"),
+    BarcodeOf2100(ProductSdk.FunctionType.Barcode, "Barcode0f2100"), FingerPrint(ProductSdk.FunctionType.FingerPrint, "FingerPrint"),
+    Lf(ProductSdk.FunctionType.Lf, "Lf"), Uhf(ProductSdk.FunctionType.Uhf, "Uhf"),
+    FarIr(ProductSdk.FunctionType.FarIr, "FarIr"), HfB(ProductSdk.FunctionType.HfB, "HfB"),
+    InfraredThermometer(ProductSdk.FunctionType.InfraredThermometer, "InfraredThermometer"),
+    LaserRanging(ProductSdk.FunctionType.LaserRanging, "LaserRanging");
 
     private static final String TAG = "FunctionStatement";
     private static final NamedLock lock = NamedLock.create("functionLocker"); // 管理所有功能模块的总锁
-    private final DeviceFactory.PowerType powerType;// 功能模块
+    private final ProductSdk.FunctionType powerType;// 功能模块
     private final FlagStore flag; // 实际保存着占用状态信息的结构
 
-    private FunctionPowerStatement2(DeviceFactory.PowerType powerType, String identifierId) {
+    private FunctionPowerStatement2(ProductSdk.FunctionType powerType, String identifierId) {
         this.powerType = powerType;
         // The store name is built from identifierId, so two constants given the same identifier
         // would share one claim. Changing the "Barcode0f2100" text changes which store
@@ -36,7 +36,7 @@ enum FunctionPowerStatement2 {
      *
      * @return
      */
-    public DeviceFactory.PowerType getPowerType() {
+    public ProductSdk.FunctionType getPowerType() {
         return powerType;
     }
 
@@ -46,13 +46,13 @@ enum FunctionPowerStatement2 {
      * @param function 将要使用的功能类型
      * @return
      */
-    public static FunctionPowerStatement2 fromFunction(DeviceFactory.PowerType function) {
+    public static FunctionPowerStatement2 fromFunction(ProductSdk.FunctionType function) {
         // Barcode resolves by the current device model, so the result follows that model. HfB,
         // InfraredThermometer and any unlisted type throw; code that uses HfB refers to the
         // constant directly.
         switch (function) {
             case Barcode:
-                switch (DeviceFactory.getInstance().getDevice().getState().getModel().getCode()) {
+                switch (ProductSdk.getInstance().getDevice().getState().getModel().getCode()) {
                     case ZebraSE2100:
                         return BarcodeOf2100;
                 }
@@ -80,7 +80,7 @@ enum FunctionPowerStatement2 {
      * @param newFunction 将要使用的功能模块
      * @return 冲突的功能模块集合
      */
-    public synchronized static Set<DeviceFactory.PowerType> obtainConflicts(DeviceFactory.PowerType newFunction) {
+    public synchronized static Set<ProductSdk.FunctionType> obtainConflicts(ProductSdk.FunctionType newFunction) {
         // Throws for any type fromFunction rejects, before any lock is taken.
         return findConflicts(fromFunction(newFunction));
     }
@@ -126,7 +126,7 @@ enum FunctionPowerStatement2 {
      *
      * @return 本次申请时存在的冲突功能.
      */
-    public Set<DeviceFactory.PowerType> obtain() {
+    public Set<ProductSdk.FunctionType> obtain() {
         try {
             lock.lock();
             // 检测是否目前没有占用着功能
@@ -137,7 +137,7 @@ enum FunctionPowerStatement2 {
                     "count of " + powerType + " should in [0,1],but " + localCount);
             if (localCount > 0) {
                 if (Logger.isLoggable()) Logger.debug(TAG, "obtain:", powerType.name(), " is locked here");
-                return new HashSet<DeviceFactory.PowerType>();
+                return new HashSet<ProductSdk.FunctionType>();
             }
 
             // code is here shows :none of this handle obtained the counter of media
@@ -151,9 +151,9 @@ enum FunctionPowerStatement2 {
                     sb.append(" " + fps.name());
                 if (Logger.isLoggable())
                     Logger.debug(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
-                // BarcodeOf2100 and Barcode map to the same PowerType, so this set can be smaller
+                // BarcodeOf2100 and Barcode map to the same FunctionType, so this set can be smaller
                 // than the conflict list.
-                HashSet<DeviceFactory.PowerType> retRaw = new HashSet<DeviceFactory.PowerType>();
+                HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
                 for (FunctionPowerStatement2 fs : fpss)
                 {
                     retRaw.add(fs.powerType);
@@ -164,7 +164,7 @@ enum FunctionPowerStatement2 {
                 if (Logger.isLoggable()) Logger.info(TAG, "obtain:", powerType.name(), " is not locked here");
                 flag.getHandle().relock();
                 if (Logger.isLoggable()) Logger.debug(TAG, "obtain:" + powerType.name() + " relock success");
-                return new HashSet<DeviceFactory.PowerType>();
+                return new HashSet<ProductSdk.FunctionType>();
             }
         } finally {
             lock.unlock();

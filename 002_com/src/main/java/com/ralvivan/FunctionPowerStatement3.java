@@ -56,7 +56,7 @@ enum FunctionPowerStatement3 {
     public static FunctionPowerStatement3 fromPowerType(FunctionType function) {
         switch (function) {
             case Barcode:
-                switch (ProductSdk.getDevice().enable().getState().getFunctionSlot().get()) {
+                switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
                     case HoneywellN6603:
                         return Barcode_N6603;
                     default:
@@ -71,7 +71,7 @@ enum FunctionPowerStatement3 {
             case Idcard:
                 return Idcard;
             case Lf:
-                switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+                switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
                     case DefaultAsBuildIn:
                         return Lf_Inner;
                     case BuildOut:

@@ -1,18 +1,20 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.FunctionType;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import static com.ralvivan.PinControl.PowerMode.High;
-import static com.ralvivan.PinControl.PowerMode.Ignore;
-import static com.ralvivan.PinControl.PowerMode.Low;
+import static com.ralvivan.BaseSystemControl.Pin.PowerMode.High;
+import static com.ralvivan.BaseSystemControl.Pin.PowerMode.Ignore;
+import static com.ralvivan.BaseSystemControl.Pin.PowerMode.Low;
 
 /**
  * Each constant holds the pin levels one function variant needs, plus its own named lock. The
- * javadocs describe that lock as held per process. Variants that share a PowerType, such as the
+ * javadocs describe that lock as held per process. Variants that share a FunctionType, such as the
  * three barcode and the two UHF ones, are locked separately.
  */
 enum FunctionPowerStatement4 {
@@ -20,7 +22,7 @@ enum FunctionPowerStatement4 {
     /**
      * 条码的电源配置
      */
-    Barcode(PowerType.Barcode,
+    Barcode(FunctionType.Barcode,
             High, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Low, Low,
             "Barcode"),
 
@@ -28,11 +30,11 @@ enum FunctionPowerStatement4 {
      * All eleven modes are Ignore. enablePins and disablePins therefore change no pin for this
      * variant.
      */
-    BarcodeOfSe4710(PowerType.Barcode,
+    BarcodeOfSe4710(FunctionType.Barcode,
             Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore,
             "BarcodeOfZebraSe4710")
     ,
-    BarcodeOfHoneywellN6603(PowerType.Barcode,
+    BarcodeOfHoneywellN6603(FunctionType.Barcode,
             Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore,
             "BarcodeOfHoneywellN6603")
 
@@ -40,21 +42,21 @@ enum FunctionPowerStatement4 {
     /**
      * 指纹的电源配置
      */
-    FingerPrint(PowerType.FingerPrint,
+    FingerPrint(FunctionType.FingerPrint,
             Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, High, Low,
             "FingerPrint"),
 
     /**
      * 打印的电源配置
      */
-    Printer(PowerType.Printer,
+    Printer(FunctionType.Printer,
             Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, High, Low,
             "Printer"),
 
     /**
      * UHF的电源配置
      */
-    UhfOuter(PowerType.Uhf,
+    UhfOuter(FunctionType.Uhf,
             Ignore, Ignore, High, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Low, High,
             "UhfOuter"),
 
@@ -62,21 +64,21 @@ enum FunctionPowerStatement4 {
      * Differs from UhfOuter only in leaving xt_uhf_en untouched and driving xt_uart_a high instead
      * of low.
      */
-    UhfInner(PowerType.Uhf,
+    UhfInner(FunctionType.Uhf,
             Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, High, High,
             "UhfInner"),
 
     /**
      * LF的电源配置
      */
-    Lf(PowerType.Lf,
+    Lf(FunctionType.Lf,
             Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, High, High,
             "Lf"),
 
     /**
      * 远红外的电源配置
      */
-    FarIr(PowerType.FarIr,
+    FarIr(FunctionType.FarIr,
             Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, High, High,
             "FarIr")
 
@@ -85,14 +87,14 @@ enum FunctionPowerStatement4 {
     /**
      * 485的电源配置
      */
-    Rs485(PowerType.Rs485,
+    Rs485(FunctionType.Rs485,
             Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore,
             "Rs485")
     ,
     /**
      * 远红外体温枪的电源配置
      */
-    InfraredThermometer(PowerType.InfraredThermometer,
+    InfraredThermometer(FunctionType.InfraredThermometer,
             Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore, Ignore,
             "InfraredThermometer")
 
@@ -102,7 +104,7 @@ enum FunctionPowerStatement4 {
     /**
      * <p>声明每个功能所需的电源引脚模式。这里用Map的键值对来表示，"键"表示引脚名，其中与所述功能无关的引脚本次功能调用时不需要改变</p>
      */
-    private final Map<SysfsPin4, PinControl.PowerMode> pinStates;
+    private final Map<SysfsPin4, BaseSystemControl.Pin.PowerMode> pinStates;
 
 
     /**
@@ -110,14 +112,14 @@ enum FunctionPowerStatement4 {
      * io1, rfid io2, uart a, uart b. Swapping two arguments in a constant silently drives the
      * wrong pin.
      */
-    private FunctionPowerStatement4(PowerType powerType,
-                                    PinControl.PowerMode scanEn,
-                                    PinControl.PowerMode DcInEn,
-                                    PinControl.PowerMode UhfEn, PinControl.PowerMode lf, PinControl.PowerMode rfid5v, PinControl.PowerMode io3v3En, PinControl.PowerMode printer, PinControl.PowerMode rfid1, PinControl.PowerMode rfid2, PinControl.PowerMode a, PinControl.PowerMode b,
+    private FunctionPowerStatement4(FunctionType powerType,
+                                    BaseSystemControl.Pin.PowerMode scanEn,
+                                    BaseSystemControl.Pin.PowerMode DcInEn,
+                                    BaseSystemControl.Pin.PowerMode UhfEn, BaseSystemControl.Pin.PowerMode lf, BaseSystemControl.Pin.PowerMode rfid5v, BaseSystemControl.Pin.PowerMode io3v3En, BaseSystemControl.Pin.PowerMode printer, BaseSystemControl.Pin.PowerMode rfid1, BaseSystemControl.Pin.PowerMode rfid2, BaseSystemControl.Pin.PowerMode a, BaseSystemControl.Pin.PowerMode b,
                                     String identifierId) {
 
         this.powerType = powerType;
-        final Map<SysfsPin4, PinControl.PowerMode> pinsStates = new HashMap<>();
+        final Map<SysfsPin4, BaseSystemControl.Pin.PowerMode> pinsStates = new HashMap<>();
         pinsStates.put(SysfsPin4.xt_scan_en, scanEn);
         pinsStates.put(SysfsPin4.xt_dc_in_en, DcInEn);
 
@@ -147,12 +149,12 @@ enum FunctionPowerStatement4 {
     static final NamedLock lock = NamedLock.createFileLock(functionStatementFlagFileHandlerName);
     private final NamedLock lockFlag;
     private static final String functionStatementTag = "FunctionStatement";
-    final PowerType powerType;
+    final FunctionType powerType;
 
     /**
      * 收集与传入的功能发生冲突的功能
      */
-    public synchronized static Set<FunctionPowerStatement4> collisionsOf(PowerType newFunction) {
+    public synchronized static Set<FunctionPowerStatement4> collisionsOf(FunctionType newFunction) {
         // Resolves the type to its current variant first, so the answer for Barcode or Uhf follows
         // the stored module setting. Types that fromPowerType does not map, such as Rs485, throw
         // IllegalArgumentException.
@@ -204,7 +206,7 @@ enum FunctionPowerStatement4 {
     /**
      * 获取参数所表示的功能的电源配置
      */
-    public static FunctionPowerStatement4 fromPowerType(PowerType function) {
+    public static FunctionPowerStatement4 fromPowerType(FunctionType function) {
         // Barcode resolves by the stored barcode model and Uhf by the stored UHF build mode.
         // Rs485, InfraredThermometer and any other unmapped type throw IllegalArgumentException.
         switch (function) {
@@ -217,7 +219,7 @@ enum FunctionPowerStatement4 {
             case Printer:
                 return Printer;
             case Barcode:
-                switch (DeviceFactory.getInstance().getBarcodeAccess().getBarcodeConfig().getModelHolder().getModel()) {
+                switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
                     case ZebraSE4710:
                         return BarcodeOfSe4710;
                     default:
@@ -225,7 +227,7 @@ enum FunctionPowerStatement4 {
                 }
 
             case Uhf:
-                switch (DeviceFactory.getInstance().getFunctionAccess().getUhf().getConfig().getBuildModeAccessor().getBuildMode()) {
+                switch (ProductSdk.getInstance().getModuleRegistry().getUhfModule().getConfig().getModeHolder().get()) {
                     case DefaultAsBuildOut:
                         return UhfOuter;
                     default:
@@ -240,7 +242,7 @@ enum FunctionPowerStatement4 {
      * 尝试获取此功能：若存在被其他进程占用的冲突功能，返回这些功能的类型；<br>
      * 否则将此功能锁定并返回空集合
      */
-    public Set<PowerType> obtain() {
+    public Set<FunctionType> obtain() {
         // Returns an empty set both when newly locked and when this process already held the
         // statement. A non-empty set lists the power types held elsewhere that conflict, and in
         // that case nothing is locked.
@@ -265,7 +267,7 @@ enum FunctionPowerStatement4 {
                     if (Logger.isEnabled()) {
                         Logger.debug(functionStatementTag, "obtain:", powerType.name(), " failed with collision :", sb);
                     }
-                    final HashSet<PowerType> retRaw = new HashSet<>();
+                    final HashSet<FunctionType> retRaw = new HashSet<>();
                     for (final FunctionPowerStatement4 fs : fpss) {
                         retRaw.add(fs.powerType);
                     }
@@ -336,7 +338,7 @@ enum FunctionPowerStatement4 {
                 throw new IllegalStateException("Obtain the function first please");
             }
             for (final SysfsPin4 pin : pinStates.keySet()) {
-                final PinControl.PowerMode state = pinStates.get(pin);
+                final BaseSystemControl.Pin.PowerMode state = pinStates.get(pin);
                 // A null mode in a constant aborts here, after pins visited earlier may already
                 // have changed.
                 if (state == null) {
@@ -344,10 +346,10 @@ enum FunctionPowerStatement4 {
                 }
                 switch (state) {
                     case High:
-                        pin.setEnabled(true);
+                        pin.set(true);
                         break;
                     case Low:
-                        pin.setEnabled(false);
+                        pin.set(false);
                         break;
                     case Ignore:
                         break;
@@ -371,13 +373,13 @@ enum FunctionPowerStatement4 {
                 throw new IllegalStateException("Obtain the function first please");
             }
             for (final SysfsPin4 pin : pinStates.keySet()) {
-                final PinControl.PowerMode state = pinStates.get(pin);
+                final BaseSystemControl.Pin.PowerMode state = pinStates.get(pin);
                 if (state == null) {
                     throw new IllegalStateException("This function has not been implemented");
                 }
                 switch (state) {
                     case High:
-                        pin.setEnabled(false);
+                        pin.set(false);
                         break;
                     case Low:
                     case Ignore:

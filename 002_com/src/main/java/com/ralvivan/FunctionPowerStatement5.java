@@ -38,7 +38,7 @@ enum FunctionPowerStatement5 {
 	public static FunctionPowerStatement5 fromPowerType(ProductSdk.FunctionType function) {
 		switch (function) {
 			case Barcode:
-				switch (ProductSdk.getInstance().getDeviceInfo().getBarcodeInfo().getEngine().getModel()) {
+				switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 					case HoneywellN6603:
 						return BarcodeOf6603;
 					default:

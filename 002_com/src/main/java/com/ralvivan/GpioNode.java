@@ -3,7 +3,7 @@ package com.ralvivan;
 /**
  * Each constant binds one sysfs file, given by a root and a path relative to it.
  */
-public enum GpioNode implements SysNodes.Pin {
+public enum GpioNode implements BaseSystemControl.Pin {
 
     senter_gpio_3p3_en("/sys/", "senter_ctrl/senter_gpio_3p3_en"),
     senter_gpio_135("/sys/", "senter_ctrl/senter_gpio_135"),
@@ -29,19 +29,19 @@ public enum GpioNode implements SysNodes.Pin {
     private static final String SYSFS_ROOT = "/sys/";
 
 
-    private final PinFile node;
+    private final BaseSystemControl.Pin.PinFile node;
 
     private final String shortName;
 
 
     GpioNode(String path, String shortName) {
         this.shortName = shortName;
-        this.node = PinFile.create(path, shortName);
+        this.node = BaseSystemControl.Pin.PinFile.of(path, shortName);
     }
 
     @Override
     public String getPath() {
-        return node.getPath();
+        return node.getFullPath();
     }
 
     public String getShortName() {
@@ -52,11 +52,11 @@ public enum GpioNode implements SysNodes.Pin {
      * Writes true directly with no counting, so a single disable undoes any number of enables.
      */
     public void enable() {
-        this.node.setValue(true);
+        this.node.set(true);
     }
 
     public void disable() {
-        this.node.setValue(false);
+        this.node.set(false);
     }
 
 }

@@ -133,7 +133,7 @@ class GpsPropertyStore {
      */
     private static HashMap<Integer, Short> readAll() {
         final HashMap<Integer, Short> retHashMap = new HashMap<Integer, Short>();
-        final DeviceFactory.ProductModel product = DeviceFactory.getInstance().getProductModel();
+        final ProductSdk.ProductModel product = ProductSdk.getInstance().getProduct();
         // Only the listed models read the region. Other models get an empty map, so every
         // configuration returns its default.
         switch (product) {

@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * Uses FunctionPowerStatement2.HfB directly, since fromFunction throws for HfB.
  */
-final class HfBHandle2 extends DeviceFactory.DeviceHandleSet.HfBHandleBase {
+final class HfBHandle2 extends ProductSdk.ModuleRegistry.HfBModule {
     private static final String TAG = "HandleOfHfB";
 
     private final SerialPort.PortSettings serialPort = SerialPort.PortSettings.of(SerialPortPath.ttyXRM0_Rfid.getPath(), 115200, 386);
@@ -28,7 +28,7 @@ final class HfBHandle2 extends DeviceFactory.DeviceHandleSet.HfBHandleBase {
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // There is no own-claim check, so when the claim is already held here this returns an
         // empty set instead of failing.
         return FunctionPowerStatement2.HfB.obtain();

@@ -3,18 +3,18 @@ package com.ralvivan;
 import android.os.SystemClock;
 
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ProductSdk.ModuleRegistry.UsbModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
 
-final class IdcardHandle3 extends UsbModule{
+final class IdcardHandle3 extends IdcardModule{
 
     private static final String TAG="HandleOfIdcard";
 
 
     @Override
-    public SerialPort.PortConfig getSerialPortConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         // Same port as FarIr, but character size, parity and stop bits are passed as null.
         return SerialPort.PortConfig.of(TtyPort4.ttyHSL3.getPath(), 115200, 386,null,null,null);
     }
@@ -39,8 +39,8 @@ final class IdcardHandle3 extends UsbModule{
 
 
     @Override
-    public synchronized Set<FunctionType> obtainIdcard() {
-        Check.check(!this.isIdcardObtained(), "HandleOfIdcard want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        Check.check(!this.isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
         // An empty set means held after the call, and otherwise it lists the conflicting types.
         Set<FunctionType> ret=FunctionPowerStatement3.Idcard.obtain();
         if (Logger.isEnabled())
@@ -49,8 +49,8 @@ final class IdcardHandle3 extends UsbModule{
     }
 
     @Override
-    public synchronized void relinquishIdcard() {
-        Check.check(this.isIdcardObtained(), "HandleOfIdcard want to relinquish but not obtained here");
+    public synchronized void relinquish() {
+        Check.check(this.isObtainedHere(), "HandleOfIdcard want to relinquish but not obtained here");
         //只有占用为自己才可以释放
         FunctionPowerStatement3 statement=FunctionPowerStatement3.fromPowerType(FunctionType.Idcard);
         if (statement.isHeldHere()) {
@@ -59,7 +59,7 @@ final class IdcardHandle3 extends UsbModule{
     }
 
     @Override
-    public synchronized boolean isIdcardObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionPowerStatement3.Idcard.isHeldHere();
     }
 

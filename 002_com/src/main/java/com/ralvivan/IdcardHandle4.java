@@ -6,12 +6,12 @@ import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
 
-final class IdcardHandle4 extends ProductSdk.ModuleRegistry.UsbModule {
+final class IdcardHandle4 extends ProductSdk.ModuleRegistry.IdcardModule {
 
 	private static final String logTag = "HandleOfIdcard";
 
 	@Override
-	public SerialPort.PortConfig getSerialPortConfig() {
+	public SerialPort.PortConfig getPortConfig() {
 		// Shares ttyHSL1 and the cgp power pins with Uhf. The conflict matrix keeps Idcard and Uhf
 		// from being claimed together.
 		return SerialPort.PortConfig.of(TtyPort5.ttyHSL1.getPath(), 115200, 386,
@@ -20,10 +20,10 @@ final class IdcardHandle4 extends ProductSdk.ModuleRegistry.UsbModule {
 
 	@Override
 	public synchronized void powerOn() {
-		PowerPin2.cgp_on.setHigh();
-		PowerPin2.cgp_switch_vbat.switchOn();
-		PowerPin2.cgp_uart_switch.setLow();
-		PowerPin2.cgp_vbus_5v.switchOn();
+		PowerPin2.cgp_on.powerOn();
+		PowerPin2.cgp_switch_vbat.increaseUseCount();
+		PowerPin2.cgp_uart_switch.powerOff();
+		PowerPin2.cgp_vbus_5v.increaseUseCount();
 		// powerOn returns only 100 ms after the last switch.
 		SystemClock.sleep(100);
 	}
@@ -31,15 +31,15 @@ final class IdcardHandle4 extends ProductSdk.ModuleRegistry.UsbModule {
 	@Override
 	public synchronized void powerOff() {
 		// The 5 V bus goes off before cgp_on and the battery switch, the reverse of powerOn.
-		PowerPin2.cgp_vbus_5v.switchOff();
-		PowerPin2.cgp_on.setLow();
-		PowerPin2.cgp_switch_vbat.switchOff();
+		PowerPin2.cgp_vbus_5v.decreaseUseCount();
+		PowerPin2.cgp_on.powerOff();
+		PowerPin2.cgp_switch_vbat.decreaseUseCount();
 	}
 
 	@Override
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		// Obtaining twice from this handle fails the check.
-		Checks.require(!isObtained(), "HandleOfIdcard want to obtain but had obtained here");
+		Checks.require(!isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> ret = FunctionPowerStatement5.Idcard.obtain();
 		if (SdkLog.isEnabled()) {
 			SdkLog.debug(logTag, "HandleOfIdcard:obtainOrCollision:", ret);
@@ -49,7 +49,7 @@ final class IdcardHandle4 extends ProductSdk.ModuleRegistry.UsbModule {
 
 	@Override
 	public synchronized void relinquish() {
-		Checks.require(isObtained(), "HandleOfIdcard want to relinquish but not obtained here");
+		Checks.require(isObtainedHere(), "HandleOfIdcard want to relinquish but not obtained here");
 		FunctionPowerStatement5 statement = FunctionPowerStatement5
 				.fromPowerType(ProductSdk.FunctionType.Idcard);
 		if (statement.isObtainedHere()) {
@@ -58,7 +58,7 @@ final class IdcardHandle4 extends ProductSdk.ModuleRegistry.UsbModule {
 	}
 
 	@Override
-	public synchronized boolean isObtained() {
+	public synchronized boolean isObtainedHere() {
 		return FunctionPowerStatement5.Idcard.isObtainedHere();
 	}
 

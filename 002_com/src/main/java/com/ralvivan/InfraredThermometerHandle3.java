@@ -7,14 +7,14 @@ import java.util.Set;
  * Takes no claim: obtain returns null rather than a set, isObtainedHere is always false, and the
  * power and build-mode calls do nothing. Callers must handle the null result.
  */
-final class InfraredThermometerHandle3 extends DeviceFactory.DeviceHandleSet.InfraredThermometerModule {
+final class InfraredThermometerHandle3 extends ProductSdk.ModuleRegistry.InfraredThermometerModule {
 
     @Override
     public void relinquish() {
     }
 
     @Override
-    public Set<DeviceFactory.PowerType> obtain() {
+    public Set<ProductSdk.FunctionType> obtain() {
         return null;
     }
 
@@ -37,7 +37,7 @@ final class InfraredThermometerHandle3 extends DeviceFactory.DeviceHandleSet.Inf
     }
 
     @Override
-    public InfraredThermometerModeAccessor getModuleAccess() {
+    public InfraredThermometerConfig getModuleAccess() {
         return moduleAccess;
     }
 
@@ -45,14 +45,14 @@ final class InfraredThermometerHandle3 extends DeviceFactory.DeviceHandleSet.Inf
      * buildModeAccess is declared below but is read only when getBuildModeAccess runs, after
      * construction.
      */
-    InfraredThermometerModeAccessor moduleAccess = new InfraredThermometerModeAccessor() {
+    InfraredThermometerConfig moduleAccess = new InfraredThermometerConfig() {
         @Override
-        public InfraredThermometerBuildModeAccessor getBuildModeAccess() {
+        public InfraredThermometerBuildModeHolder getBuildModeAccess() {
             return buildModeAccess;
         }
     };
 
-    private final InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor buildModeAccess = new InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor() {
+    private final InfraredThermometerConfig.InfraredThermometerBuildModeHolder buildModeAccess = new InfraredThermometerConfig.InfraredThermometerBuildModeHolder() {
         @Override
         public InfraredThermometerBuildMode getBuildMode() {
             return null;

@@ -5,10 +5,10 @@ import android.os.SystemClock;
 import java.io.IOException;
 import java.util.Set;
 
-final class InfraredThermometerHandle6 extends ProductSdk.ModuleRegistry.InfraredModule {
+final class InfraredThermometerHandle6 extends ProductSdk.ModuleRegistry.InfraredThermometerModule {
 
 	@Override
-	public String getSerialPortName() {
+	public String getPath() {
 		// Shares ttyHSL0 and encrypt_on with SecurityUnit and DefaultAsBuildIn Lf. The matrix puts
 		// InfraredThermometer in conflict with both.
 		return TtyPort5.ttyHSL0.getPath();
@@ -31,14 +31,14 @@ final class InfraredThermometerHandle6 extends ProductSdk.ModuleRegistry.Infrare
 	}
 
 	@Override
-	public boolean isObtained() {
+	public boolean isObtainedHere() {
 		return FunctionPowerStatement5.InfraredThermometer.isObtainedHere();
 	}
 
 	@Override
 	public void powerOn() {
-		PowerPin2.encrypt_on.setHigh();
-		PowerPin2.cgp_vbus_5v.switchOn();
+		PowerPin2.encrypt_on.powerOn();
+		PowerPin2.cgp_vbus_5v.increaseUseCount();
 		// powerOn returns after a 100 ms pause.
 		SystemClock.sleep(100);
 	}
@@ -46,39 +46,39 @@ final class InfraredThermometerHandle6 extends ProductSdk.ModuleRegistry.Infrare
 	@Override
 	public void powerOff() {
 		// Drops encrypt_on and the 5 V bus, which SecurityUnit and Lf also drive.
-		PowerPin2.encrypt_on.setLow();
-		PowerPin2.cgp_vbus_5v.switchOff();
+		PowerPin2.encrypt_on.powerOff();
+		PowerPin2.cgp_vbus_5v.decreaseUseCount();
 
 	}
 
 	@Override
-	public ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerModeAccessor getModuleAdapter() {
+	public ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig getConfig() {
 		return moduleAdapter;
 	}
 
-	ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerModeAccessor moduleAdapter = new InfraredThermometerModeAccessor() {
+	ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig moduleAdapter = new InfraredThermometerConfig() {
 
 		@Override
-		public InfraredThermometerBuildModeAccessor buildModeAccessor() {
+		public InfraredThermometerBuildModeHolder getBuildModeHolder() {
 			return buildModeAdapter;
 		}
 
 	};
 
-	private final InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor buildModeAdapter = new ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor() {
+	private final InfraredThermometerConfig.InfraredThermometerBuildModeHolder buildModeAdapter = new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig.InfraredThermometerBuildModeHolder() {
 
 		@Override
-		public LfSpec get() {
+		public InfraredThermometerBuildMode get() {
 			return ChoiceTables.infraredBuildModes.get();
 		}
 
 		@Override
-		public void set(LfSpec infraredThermometerBuildMode) throws IOException {
+		public void set(InfraredThermometerBuildMode infraredThermometerBuildMode) throws IOException {
 			ChoiceTables.infraredBuildModes.set(infraredThermometerBuildMode);
 		}
 
 		@Override
-		public boolean isUserConfigured() {
+		public boolean hasId() {
 			return ChoiceTables.infraredBuildModes.hasId();
 		}
 

@@ -7,7 +7,7 @@ import com.ralvivan.support.util.SerialOptions;
 
 import java.util.Set;
 
-final class LaserRangingHandle3 extends DeviceFactory.DeviceHandleSet.LaserRangingModule {
+final class LaserRangingHandle3 extends ProductSdk.ModuleRegistry.LaserRangingModule {
     private static final String TAG = "HandleOfLaserRanging";
 
     @Override
@@ -39,10 +39,10 @@ final class LaserRangingHandle3 extends DeviceFactory.DeviceHandleSet.LaserRangi
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         Preconditions.checkState(!isObtainedHere(),
                 "LaserRanging want to obtain but had obtained here");
-        Set<DeviceFactory.PowerType> ret = FunctionPowerStatement2.LaserRanging.obtain();
+        Set<ProductSdk.FunctionType> ret = FunctionPowerStatement2.LaserRanging.obtain();
         if (Logger.isLoggable()) Logger.verbose(TAG, "LaserRanging:obtainOrCollision:", ret);
         return ret;
     }
@@ -53,7 +53,7 @@ final class LaserRangingHandle3 extends DeviceFactory.DeviceHandleSet.LaserRangi
                 "LaserRanging want to relinquish but not obtained here");
         // fromFunction maps LaserRanging to the same constant isObtainedHere checks, so this
         // releases the claim just verified.
-        FunctionPowerStatement2 uhfFunctionStatement = FunctionPowerStatement2.fromFunction(DeviceFactory.PowerType.LaserRanging);
+        FunctionPowerStatement2 uhfFunctionStatement = FunctionPowerStatement2.fromFunction(ProductSdk.FunctionType.LaserRanging);
         if (uhfFunctionStatement.isHeldHere()) uhfFunctionStatement.release();
     }
 

@@ -36,7 +36,7 @@ final class LfHandle10 extends ProductSdk.ModuleRegistry.LowFreqModule {
             case ModelA_134k6900:
                 // The build mode is read from the registry on every call. Changing it between
                 // powerOn and powerOff makes powerOff act for the new mode.
-                switch (ProductSdk.getInstance().open().getSerialModule().getPowerControl().getBuildModeControl().getMode()) {
+                switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
                     default:
                         throw new IllegalStateException();
 
@@ -44,13 +44,13 @@ final class LfHandle10 extends ProductSdk.ModuleRegistry.LowFreqModule {
                     // uhf_en with UART on Out.
                     case DefaultAsBuildIn:
                         UartPort.ttyHSL1.setPlace(UartPort.Place.Inner);
-                        SysfsPin4.xt_rfid_5v_en.setEnabled(true);
+                        SysfsPin4.xt_rfid_5v_en.set(true);
                         currentModel = transceiverModel;
                         return;
 
                     case BuildOut:
                         UartPort.ttyHSL1.setPlace(UartPort.Place.Out);
-                        SysfsPin4.xt_uhf_en.setEnabled(true);
+                        SysfsPin4.xt_uhf_en.set(true);
                         currentModel = transceiverModel;
                         return;
                 }
@@ -60,34 +60,34 @@ final class LfHandle10 extends ProductSdk.ModuleRegistry.LowFreqModule {
             case ModelB_134k6830:
             case ModelB2_134k6830:
             case ModelC_125k6930:
-                switch (ProductSdk.getInstance().open().getSerialModule().getPowerControl().getBuildModeControl().getMode()) {
+                switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
                     default:
                         throw new IllegalStateException();
 
                     case DefaultAsBuildIn:
                         UartPort.ttyHSL1.setPlace(UartPort.Place.Inner);
-                        SysfsPin4.xt_lf_en.setEnabled(true);
+                        SysfsPin4.xt_lf_en.set(true);
                         currentModel = transceiverModel;
                         return;
 
                     case BuildOut:
-                        ProductSdk.getInstance().instance();
+                        ProductSdk.warnOutdatedSdk();
                         throw new IllegalArgumentException();
                 }
 
             // ModelD works only built out. DefaultAsBuildIn throws and records nothing.
             case ModelD_134kSmcHrm20:
-                switch (ProductSdk.getInstance().open().getSerialModule().getPowerControl().getBuildModeControl().getMode()) {
+                switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
                     default:
                         throw new IllegalStateException();
 
                     case DefaultAsBuildIn:
-                        ProductSdk.getInstance().instance();
+                        ProductSdk.warnOutdatedSdk();
                         throw new IllegalArgumentException();
 
                     case BuildOut:
                         UartPort.ttyHSL1.setPlace(UartPort.Place.Out);
-                        SysfsPin4.xt_uhf_en.setEnabled(true);
+                        SysfsPin4.xt_uhf_en.set(true);
                         currentModel = transceiverModel;
                         return;
                 }
@@ -107,20 +107,20 @@ final class LfHandle10 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
         switch (currentModel) {
             case ModelA_134k6900:
-                switch (ProductSdk.getInstance().open().getSerialModule().getPowerControl().getBuildModeControl().getMode()) {
+                switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
                     default:
                         throw new IllegalStateException();
 
                     case DefaultAsBuildIn:
                         // Every path routes the UART back to Top before cutting its rail.
                         UartPort.ttyHSL1.setPlace(UartPort.Place.Top);
-                        SysfsPin4.xt_rfid_5v_en.setEnabled(false);
+                        SysfsPin4.xt_rfid_5v_en.set(false);
                         currentModel = null;
                         return;
 
                     case BuildOut:
                         UartPort.ttyHSL1.setPlace(UartPort.Place.Top);
-                        SysfsPin4.xt_uhf_en.setEnabled(false);
+                        SysfsPin4.xt_uhf_en.set(false);
                         currentModel = null;
                         return;
                 }
@@ -128,35 +128,35 @@ final class LfHandle10 extends ProductSdk.ModuleRegistry.LowFreqModule {
             case ModelB_134k6830:
             case ModelB2_134k6830:
             case ModelC_125k6930:
-                switch (ProductSdk.getInstance().open().getSerialModule().getPowerControl().getBuildModeControl().getMode()) {
+                switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
                     default:
                         throw new IllegalStateException();
 
                     case DefaultAsBuildIn:
                         UartPort.ttyHSL1.setPlace(UartPort.Place.Top);
-                        SysfsPin4.xt_lf_en.setEnabled(false);
+                        SysfsPin4.xt_lf_en.set(false);
                         currentModel = null;
                         return;
 
                     // Reached if the mode became BuildOut after a built-in powerOn. It throws, and
                     // currentModel stays set.
                     case BuildOut:
-                        ProductSdk.getInstance().instance();
+                        ProductSdk.warnOutdatedSdk();
                         throw new IllegalArgumentException();
                 }
 
             case ModelD_134kSmcHrm20:
-                switch (ProductSdk.getInstance().open().getSerialModule().getPowerControl().getBuildModeControl().getMode()) {
+                switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
                     default:
                         throw new IllegalStateException();
 
                     case DefaultAsBuildIn:
-                        ProductSdk.getInstance().instance();
+                        ProductSdk.warnOutdatedSdk();
                         throw new IllegalArgumentException();
 
                     case BuildOut:
                         UartPort.ttyHSL1.setPlace(UartPort.Place.Top);
-                        SysfsPin4.xt_uhf_en.setEnabled(false);
+                        SysfsPin4.xt_uhf_en.set(false);
                         currentModel = null;
                         return;
                 }
@@ -193,51 +193,51 @@ final class LfHandle10 extends ProductSdk.ModuleRegistry.LowFreqModule {
     }
 
     @Override
-    synchronized public boolean isObtained() {
+    synchronized public boolean isObtainedHere() {
         return FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Lf).isLocked();
     }
 
     @Override
-    public LowFreqState getPowerControl() {
+    public LfConfig getConfig() {
         return powerControl;
     }
 
-    LowFreqState powerControl = new LowFreqState() {
+    LfConfig powerControl = new LfConfig() {
 
         @Override
-        public ModelAccessor getModelAccessor() {
+        public LfModelHolder getModelHolder() {
             return null;
         }
 
         @Override
-        public LfBuildModeControl getBuildModeControl() {
+        public LfModeHolder getModeHolder() {
             return buildModeControl;
         }
     };
     /**
      * Build mode is kept in BuildModeTable.lfBuildMode. setMode can fail with IOException.
      */
-    private final LowFreqState.LfBuildModeControl buildModeControl = new LowFreqState.LfBuildModeControl() {
+    private final LfConfig.LfModeHolder buildModeControl = new LfConfig.LfModeHolder() {
 
         @Override
-        public void setMode(LowFreqMode lfBuildMode) throws IOException {
+        public void set(LowFreqMode lfBuildMode) throws IOException {
             BuildModeTable.lfBuildMode.set(lfBuildMode);
 
         }
 
         @Override
-        public boolean isAvailable() {
-            return BuildModeTable.lfBuildMode.isAvailable();
+        public boolean hasId() {
+            return BuildModeTable.lfBuildMode.hasId();
         }
 
         @Override
-        public LowFreqMode getMode() {
+        public LowFreqMode get() {
             return BuildModeTable.lfBuildMode.get();
         }
 
         @Override
-        public Set<LowFreqMode> getValidModes() {
-            return BuildModeTable.lfBuildMode.getValidModes();
+        public Set<LowFreqMode> getValidValues() {
+            return BuildModeTable.lfBuildMode.getValidValues();
         }
     };
 }

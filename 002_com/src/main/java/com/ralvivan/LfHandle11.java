@@ -10,10 +10,10 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	private static final String logTag = "HandleOfLf";
 
 	@Override
-	public String getSerialPortName() {
+	public String getPath() {
 		// The port follows the current build mode: BuildOut uses ttyHSL1, DefaultAsBuildIn uses
 		// ttyHSL0, and any other type gives null.
-		switch (ProductSdk.getInstance().getModuleConfig().getLfConfig().getBuildModeInfo().getCurrent().getType()) {
+		switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
 			case BuildOut:
 				return TtyPort5.ttyHSL1.getPath();
 			case DefaultAsBuildIn:
@@ -28,16 +28,16 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
 		// BuildOut switches the same cgp pins as Uhf and Idcard. DefaultAsBuildIn switches
 		// encrypt_on and the 5 V bus, as InfraredThermometer does.
-		switch (ProductSdk.getInstance().getModuleConfig().getLfConfig().getBuildModeInfo().getCurrent().getType()) {
+		switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
 			case BuildOut:
-				PowerPin2.cgp_on.setHigh();
-				PowerPin2.cgp_switch_vbat.switchOn();
-				PowerPin2.cgp_uart_switch.setLow();
-				PowerPin2.cgp_vbus_5v.switchOn();
+				PowerPin2.cgp_on.powerOn();
+				PowerPin2.cgp_switch_vbat.increaseUseCount();
+				PowerPin2.cgp_uart_switch.powerOff();
+				PowerPin2.cgp_vbus_5v.increaseUseCount();
 				break;
 			case DefaultAsBuildIn:
-				PowerPin2.encrypt_on.setHigh();
-				PowerPin2.cgp_vbus_5v.switchOn();
+				PowerPin2.encrypt_on.powerOn();
+				PowerPin2.cgp_vbus_5v.increaseUseCount();
 				break;
 			default:
 				break;
@@ -51,15 +51,15 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	public synchronized void powerOff() {
 		// The build mode is read again here. If it changed after powerOn, a different pin set is
 		// switched off than was switched on.
-		switch (ProductSdk.getInstance().getModuleConfig().getLfConfig().getBuildModeInfo().getCurrent().getType()) {
+		switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
 			case BuildOut:
-				PowerPin2.cgp_vbus_5v.switchOff();
-				PowerPin2.cgp_on.setLow();
-				PowerPin2.cgp_switch_vbat.switchOff();
+				PowerPin2.cgp_vbus_5v.decreaseUseCount();
+				PowerPin2.cgp_on.powerOff();
+				PowerPin2.cgp_switch_vbat.decreaseUseCount();
 				break;
 			case DefaultAsBuildIn:
-				PowerPin2.encrypt_on.setLow();
-				PowerPin2.cgp_vbus_5v.switchOff();
+				PowerPin2.encrypt_on.powerOff();
+				PowerPin2.cgp_vbus_5v.decreaseUseCount();
 				break;
 			default:
 				break;
@@ -70,7 +70,7 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	@Override
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		// A non-empty result means a collision, and no claim was taken.
-		Checks.require(!isObtained(), "lf want to obtain but had obtained here");
+		Checks.require(!isObtainedHere(), "lf want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.Lf.obtain();
 		if (SdkLog.isEnabled()) {
 			SdkLog.debug(logTag, "lfHandle:obtainOrCollision:", sf);
@@ -82,7 +82,7 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	@Override
 	public synchronized void relinquish() {
 		// Fails unless the claim is held here.
-		Checks.require(isObtained(), "lf want to relinquish but not obtained here");
+		Checks.require(isObtainedHere(), "lf want to relinquish but not obtained here");
 		FunctionPowerStatement5.Lf.relinquish();
 		if (SdkLog.isEnabled()) {
 			SdkLog.debug(logTag, "lfHandle:relinquish:isObtainedHere==true,relinquish");
@@ -90,7 +90,7 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	}
 
 	@Override
-	public synchronized boolean isObtained() {
+	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere = FunctionPowerStatement5.Lf.isObtainedHere();
 		if (SdkLog.isEnabled()) {
 			SdkLog.debug(logTag, "lfHandle:isObtainedHere==", isObtainedHere);
@@ -99,19 +99,19 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	}
 
 	@Override
-	public ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState getModuleAdapter() {
+	public ProductSdk.ModuleRegistry.LowFreqModule.LfConfig getConfig() {
 		return handleAdapter;
 	}
 
-	ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState handleAdapter = new LowFreqState() {
+	ProductSdk.ModuleRegistry.LowFreqModule.LfConfig handleAdapter = new LfConfig() {
 
 		@Override
-		public LfBuildModeControl buildModeControl() {
+		public LfModeHolder getModeHolder() {
 			return buildModeAdapter;
 		}
 
 		@Override
-		public LfModelHolder modelHolder() {
+		public LfModelHolder getModelHolder() {
 			return modelAdapter;
 		}
 
@@ -124,7 +124,7 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	Configurations.ConfigurationBase<LowFreqMode> buildModeHolder = ChoiceTables.lfBuildModes;
 	Configurations.ConfigurationBase<LowFreqModel> modelHolder = ChoiceTables.lfModels;
 
-	private final ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState.LfBuildModeControl buildModeAdapter = new LowFreqState.LfBuildModeControl() {
+	private final ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModeHolder buildModeAdapter = new LfConfig.LfModeHolder() {
 
 		@Override
 		public LowFreqMode get() {
@@ -137,7 +137,7 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 		}
 
 		@Override
-		public boolean isUserConfigured() {
+		public boolean hasId() {
 			return buildModeHolder.hasId();
 		}
 
@@ -148,7 +148,7 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
 	};
 
-	ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState.LfModelHolder modelAdapter = new LowFreqState.LfModelHolder() {
+	ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModelHolder modelAdapter = new LfConfig.LfModelHolder() {
 
 		@Override
 		public ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel get() {
@@ -161,7 +161,7 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 		}
 
 		@Override
-		public boolean isUserConfigured() {
+		public boolean hasId() {
 			return modelHolder.hasId();
 		}
 

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Lf handle with no port path. Its power calls only check state and switch no pins.
  */
-final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
+final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
     private static final String TAG = "HandleOfLf";
 
@@ -16,8 +16,8 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
      * These fields hold the same option sets that the accessors below read through
      * ModuleOptionSets directly.
      */
-    ModelHolder.ModelList<LfBuildMode> buildModeHolder = ModuleOptionSets.buildInModes;
-    ModelHolder.ModelList<LfModel> modelHolder = ModuleOptionSets.lfModels;
+    ModelHolder.ModelList<LowFreqMode> buildModeHolder = ModuleOptionSets.buildInModes;
+    ModelHolder.ModelList<LowFreqModel> modelHolder = ModuleOptionSets.lfModels;
 
     @Override
     public String getPath() {
@@ -26,7 +26,7 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 
 
     @Override
-    public synchronized void powerOn(LfModel model) {
+    public synchronized void powerOn(LowFreqModel model) {
         // Requires the claim held here, no earlier power-on recorded in poweredOnHere, and the
         // very model instance modelHolder returns now, compared with ==.
         Preconditions.checkState(isObtainedHere(),
@@ -49,12 +49,12 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // A second obtain from here is rejected instead of getting the empty set
         // FunctionPowerStatement2.obtain would return.
         Preconditions.checkState(!isObtainedHere(),
                 "lf want to obtain but had obtained here");
-        Set<DeviceFactory.PowerType> sf = FunctionPowerStatement2.Lf.obtain();
+        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement2.Lf.obtain();
         if (Logger.isLoggable()) Logger.verbose(TAG, "lfHandle:obtainOrCollision:", sf);
 
         return sf;
@@ -101,12 +101,12 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 
     private final LfConfig.LfModeHolder buildModeAccess = new LfConfig.LfModeHolder() {
         @Override
-        public LfBuildMode getBuildMode() {
+        public LowFreqMode getBuildMode() {
             return ModuleOptionSets.buildInModes.get();
         }
 
         @Override
-        public void setBuildMode(LfBuildMode lfBuildMode) throws IOException {
+        public void setBuildMode(LowFreqMode lfBuildMode) throws IOException {
             ModuleOptionSets.buildInModes.set(lfBuildMode);
         }
 
@@ -116,18 +116,18 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
         }
 
         @Override
-        public Set<LfBuildMode> getValidValues() {
+        public Set<LowFreqMode> getValidValues() {
             return ModuleOptionSets.buildInModes.getValidValues();
         }
     };
     LfConfig.LfModelHolder modelAccess = new LfConfig.LfModelHolder() {
         @Override
-        public LfModel getModel() {
+        public LowFreqModel getModel() {
             return ModuleOptionSets.lfModels.get();
         }
 
         @Override
-        public void setModel(LfModel lfModuleModel) throws IOException {
+        public void setModel(LowFreqModel lfModuleModel) throws IOException {
             ModuleOptionSets.lfModels.set(lfModuleModel);
         }
 
@@ -137,7 +137,7 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
         }
 
         @Override
-        public Set<LfModel> getValidValues() {
+        public Set<LowFreqModel> getValidValues() {
             return ModuleOptionSets.lfModels.getValidValues();
         }
     };

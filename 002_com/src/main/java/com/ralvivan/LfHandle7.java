@@ -17,9 +17,9 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public String getPortName() {
+    public String getPath() {
         // Both known build modes use ttyHSL3. Any other mode throws UnsupportedOperationException.
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             default:
                 throw new UnsupportedOperationException();
             case DefaultAsBuildIn:
@@ -31,8 +31,8 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public synchronized void setModuleModel(LowFreqModel model) {
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+    public synchronized void powerOn(LowFreqModel model) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             default:
                 throw new UnsupportedOperationException();
             case DefaultAsBuildIn:
@@ -59,7 +59,7 @@ final class LfHandle7 extends LowFreqModule {
     public synchronized void powerOff() {
         // Must run under the same build mode as the power-on. Otherwise acquire and release on
         // dc_in and vbatt stop matching.
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             default:
                 throw new UnsupportedOperationException();
             case DefaultAsBuildIn:
@@ -80,11 +80,11 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public synchronized Set<FunctionType> obtainLf() {
-        Check.check(!this.isLfObtained(), "lf want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        Check.check(!this.isObtainedHere(), "lf want to obtain but had obtained here");
         // Returns null for an unknown build mode, not an empty set. An empty set means held, and a
         // non-empty one lists the conflicting types.
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             default:
                 return null;
             case DefaultAsBuildIn:
@@ -96,9 +96,9 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public synchronized void relinquishLf() {
-        Check.check(this.isLfObtained(), "lf want to relinquish but not obtained here");
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+    public synchronized void relinquish() {
+        Check.check(this.isObtainedHere(), "lf want to relinquish but not obtained here");
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             // Never reached with an unknown mode: isLfObtained returns false for it, so the Check
             // above fails first.
             default:
@@ -117,8 +117,8 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public synchronized  boolean isLfObtained() {
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+    public synchronized  boolean isObtainedHere() {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             default:
                 // An unknown build mode reports not held.
                 return false;
@@ -131,7 +131,7 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public LowFreqState getBuildModeHandle() {
+    public LfConfig getConfig() {
         return buildModeHandle;
     }
 
@@ -141,20 +141,20 @@ final class LfHandle7 extends LowFreqModule {
     Configurations.ConfigurationBase<LowFreqModel> lfModuleRef = UsbConstants.modelType;
 
 
-    LowFreqState buildModeHandle = new LowFreqState() {
+    LfConfig buildModeHandle = new LfConfig() {
         @Override
-        public LfBuildModeControl getBuildModeControl() {
+        public LfModeHolder getModeHolder() {
             return lfBuildModeHandle;
         }
 
         @Override
-        public LfModelControl getModelControl() {
+        public LfModelHolder getModelHolder() {
             return lfModuleHandle;
         }
     };
 
 
-    private final LowFreqState.LfBuildModeControl lfBuildModeHandle = new LowFreqState.LfBuildModeControl() {
+    private final LfConfig.LfModeHolder lfBuildModeHandle = new LfConfig.LfModeHolder() {
         @Override
         public LowFreqMode get() {
             return UsbConstants.defaultDisplay.get();
@@ -178,7 +178,7 @@ final class LfHandle7 extends LowFreqModule {
     };
 
 
-    LowFreqState.LfModelControl lfModuleHandle = new LowFreqState.LfModelControl() {
+    LfConfig.LfModelHolder lfModuleHandle = new LfConfig.LfModelHolder() {
         @Override
         public LowFreqModel get() {
             return UsbConstants.modelType.get();

@@ -10,15 +10,15 @@ final class ModuleOptionSets {
      * only name the type, so these static constants are read without a NullPointerException.
      * ZebraSE2100 is the model that BarcodeScannerHandle2 routes to its own power statement.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.ScannerModel> barcodeModels = Configurations.ConfigurationBase.createDefault(Integer.valueOf(0),
-                ((ProductSdk.DeviceBase.ScannerModel) null).St908NoSelected,
-                new ProductSdk.DeviceBase.ScannerModel[]{
-                    ((ProductSdk.DeviceBase.ScannerModel) null).HoneywellN4313,
-                    ((ProductSdk.DeviceBase.ScannerModel) null).HoneywellN3680,
-                    ((ProductSdk.DeviceBase.ScannerModel) null).NewLandEm3096,
-                    ((ProductSdk.DeviceBase.ScannerModel) null).ZebraEm1350,
-                    ((ProductSdk.DeviceBase.ScannerModel) null).ZebraSE2100,
-                    ((ProductSdk.DeviceBase.ScannerModel) null).SC2D03V4
+    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> barcodeModels = Configurations.ConfigurationBase.createDefault(Integer.valueOf(0),
+                ((ProductSdk.DeviceBase.BarcodeModel) null).St908NoSelected,
+                new ProductSdk.DeviceBase.BarcodeModel[]{
+                    ((ProductSdk.DeviceBase.BarcodeModel) null).HoneywellN4313,
+                    ((ProductSdk.DeviceBase.BarcodeModel) null).HoneywellN3680,
+                    ((ProductSdk.DeviceBase.BarcodeModel) null).NewLandEm3096,
+                    ((ProductSdk.DeviceBase.BarcodeModel) null).ZebraEm1350,
+                    ((ProductSdk.DeviceBase.BarcodeModel) null).ZebraSE2100,
+                    ((ProductSdk.DeviceBase.BarcodeModel) null).SC2D03V4
                 });
     /**
      * The LF and UHF sets pass null as the second argument. Only the barcode set passes a
@@ -50,9 +50,9 @@ final class ModuleOptionSets {
     /**
      * The FarIr and infrared sets pass null for both leading arguments and list no values.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.SerialModule.FarIrBuildMode> farIrBuildModes =
-            Configurations.ConfigurationBase.createDefault(null,null,new ProductSdk.ModuleRegistry.SerialModule.FarIrBuildMode[0]);
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredModule.LfSpec> infraredBuildModes =
-            Configurations.ConfigurationBase.createDefault(null,null,new ProductSdk.ModuleRegistry.InfraredModule.LfSpec[0]);
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> farIrBuildModes =
+            Configurations.ConfigurationBase.createDefault(null,null,new ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode[0]);
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.LfSpec> infraredBuildModes =
+            Configurations.ConfigurationBase.createDefault(null,null,new ProductSdk.ModuleRegistry.InfraredThermometerModule.LfSpec[0]);
 
 }

@@ -40,7 +40,7 @@ enum PinControl2 {
             this.useCounter = FlagStore.create(FlagStore.CounterType.MntData2Media, "pin_" + pin.getShortName());
         else {
             this.useCounter = null;
-            DeviceFactory.getInstance().getBarcode().getModelConfig().getOption().getValue();
+            ProductSdk.getInstance().getBarcode().getModelConfig().getOption().getValue();
         }
     }
 

@@ -49,7 +49,7 @@ enum PowerPin2 {
      * @return 引脚裸名称
      */
     public String getLabel() {
-        return pin.getFullPath();
+        return pin.getPath();
     }
 
     public synchronized void increaseUseCount() {

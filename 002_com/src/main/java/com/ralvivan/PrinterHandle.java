@@ -1,6 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.SerialConstants;
+import com.ralvivan.support.util.SerialPortOpener;
+
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -13,23 +14,23 @@ final class PrinterHandle extends ProductSdk.ModuleRegistry.PrinterModule {
                 UartPort.ttyHSL1.getPath(),
                 9600,
                 386,
-                SerialConstants.Flags.CharSize.CSize8,
-                SerialConstants.Flags.Parity.Non,
-                SerialConstants.Flags.StopBits.StopBits1
+                SerialPortOpener.TermiosConfigurator.DataBits.CSize8,
+                SerialPortOpener.TermiosConfigurator.Parity.Non,
+                SerialPortOpener.TermiosConfigurator.StopBits.StopBits1
         );
     }
 
     @Override
     public void powerOn() {
         // The DC-in rail is enabled first, then the UART is routed to Bottom.
-        SysfsPin4.xt_dc_in_en.setEnabled(true);
+        SysfsPin4.xt_dc_in_en.set(true);
         UartPort.ttyHSL1.setPlace(UartPort.Place.Bottom);
     }
 
     @Override
     public void powerOff() {
         // Only the rail is dropped. UART routing stays on Bottom until another handle sets it.
-        SysfsPin4.xt_dc_in_en.setEnabled(false);
+        SysfsPin4.xt_dc_in_en.set(false);
     }
 
     @Override
@@ -44,7 +45,7 @@ final class PrinterHandle extends ProductSdk.ModuleRegistry.PrinterModule {
     }
 
     @Override
-    public boolean isObtained() {
+    public boolean isObtainedHere() {
         return FunctionPowerStatement4.Printer.isLocked();
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvivan;
 
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -21,7 +22,7 @@ public class ProductSdk {
      * Static, and assigned only in the private constructor. Instance methods that forward to it
      * depend on getInstance or init having built the instance.
      */
-    private static DeviceImpl deviceImpl = null;
+    private static Base deviceImpl = null;
     private ProductModel product;
 
     /**
@@ -189,22 +190,18 @@ public class ProductSdk {
         switch (p) {
             case ST907:
             case ST308:
-                deviceImpl = new St308SystemControl();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new St308SystemControl();
             case ST917Os44WithSeiralportExpander:
             case ST917Os51WithSeiralportExpander:
-                deviceImpl = new SystemControl5();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemControl5();
             case ST917Os51WithoutSeiralportExpander:
-                deviceImpl = new SystemController3();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemController3();
             case ST908Os44:
             case ST908Os51:
                 deviceImpl = new SystemController2();
                 break;
             case ST927:
-                deviceImpl = new St927Device();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new St927Device();
             case ST907V60:
                 deviceImpl = new FunctionManager();
                 break;
@@ -224,29 +221,22 @@ public class ProductSdk {
                 deviceImpl = new Sdm450SystemCtl();
                 break;
             case S917V6Update:
-                deviceImpl = new Sdm450System();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new Sdm450System();
             case S917V9:
-                deviceImpl = new SystemControl4();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemControl4();
             case S917V9_GMS:
-                deviceImpl = new PlatformSystemCtl();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new PlatformSystemCtl();
             case S917V12:
                 deviceImpl = new SystemControl2();
                 break;
             case S917V16:
-                deviceImpl = new S917V16Device();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new S917V16Device();
             case S917V16_GMS:
-                deviceImpl = new SystemControl3();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemControl3();
             case S917V18:
-                deviceImpl = new SystemController();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemController();
             case S917V18_GMS:
-                deviceImpl = new Sm6225SystemControl();
-                break;
+                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new Sm6225SystemControl();
             default:
                 throw new AssertionError("Unknown product");
         }
@@ -377,54 +367,58 @@ public class ProductSdk {
         return deviceImpl.getDeviceBase();
     }
 
+    /**
+     * The barcode handle of a model (other names: BarcodeHandleBase, BarcodeModule). obtain claims
+     * the barcode function and returns the functions that conflict with it (empty = claimed).
+     */
     public abstract static class DeviceBase {
         protected DeviceBase() {
         }
 
-        public abstract String getCode();
+        public abstract String getPath();
 
-        public abstract int getCode2();
+        public abstract int getBaudRate();
 
-        public abstract void open();
+        public abstract void powerOn();
 
-        public abstract boolean isReady();
+        public abstract boolean isPowered();
 
-        public abstract void reset();
+        public abstract void powerOff();
 
-        public abstract void initialize();
+        public abstract void trigOn();
 
-        public abstract void close();
+        public abstract void trigOff();
 
-        public abstract boolean isEnabled();
+        public abstract Set<FunctionType> obtain();
 
-        public abstract void enable();
+        public abstract boolean isObtainedHere();
 
-        public abstract DeviceState getState();
+        public abstract void relinquish();
 
-        public abstract Set<FunctionType> supportedFunctions();
+        public abstract BarcodeConfig getConfig();
 
         /**
          * Codes are stored values, not ordinals. byCode must stay declared before the static
          * block, because static initializers run in text order after the constants are built.
          */
-        public enum BuildVariant implements Configuration.Item.CodedValue {
+        public enum BarcodeBuildMode implements Configurations.ConfigurationBase.CodedValue {
             DefaultAsBuildIn(0),
             BuildOut(1);
             private final int code;
-            private static final HashMap<Integer, BuildVariant> byCode = new HashMap<Integer, BuildVariant>();
+            private static final HashMap<Integer, BarcodeBuildMode> byCode = new HashMap<Integer, BarcodeBuildMode>();
 
             static {
-                BuildVariant[] vs = BuildVariant.values();
+                BarcodeBuildMode[] vs = BarcodeBuildMode.values();
                 for (int i = 0; i < vs.length; i++) {
                     // Two constants with the same code fail class initialization with
                     // AssertionError, so every new constant needs an unused code.
-                    if (BuildVariant.byCode.get(vs[i].getCode()) != null)
+                    if (BarcodeBuildMode.byCode.get(vs[i].getCode()) != null)
                         throw new AssertionError("ID相同的配置被引入");
-                    BuildVariant.byCode.put(vs[i].getCode(), vs[i]);
+                    BarcodeBuildMode.byCode.put(vs[i].getCode(), vs[i]);
                 }
             }
 
-            BuildVariant(int code) {
+            BarcodeBuildMode(int code) {
                 this.code = code;
             }
 
@@ -434,7 +428,7 @@ public class ProductSdk {
             }
         }
 
-        public enum BarcodeModel implements Configuration.Item.CodedValue {
+        public enum BarcodeModel implements Configurations.ConfigurationBase.CodedValue {
             /**
              * Deprecated constants still hold codes 0 and 2; giving those codes to a new constant
              * trips the duplicate check.
@@ -485,56 +479,62 @@ public class ProductSdk {
         }
 
         /**
-         * Configurable state of a device: a function slot and a mode slot, each possibly locked
-         * and limited to its valid values.
+         * Configurable state of the barcode module: its model and its build mode, each stored in the
+         * hardware configuration and limited to its valid values.
          */
-        public abstract static class DeviceState {
-            public abstract FunctionSlot getFunctionSlot();
+        public abstract static class BarcodeConfig {
+            public abstract BarcodeModelHolder getModelHolder();
 
-            public abstract ModeSlot getModeSlot();
+            public abstract BarcodeModeHolder getModeHolder();
 
-            public abstract static class ModeSlot {
-                public abstract BuildVariant getMode();
-
-                public abstract void setMode(BuildVariant v) throws IOException;
-
-                public abstract boolean isLocked();
-
-                public abstract Set<BuildVariant> getValidValues();
-
+            public abstract static class BarcodeModelHolder extends ConfigChoice<BarcodeModel> {
+                public abstract void clear();
             }
 
-            public abstract static class FunctionSlot {
-                public abstract BarcodeModel getFunctionType();
-
-                public abstract void setFunctionType(BarcodeModel v) throws IOException;
-
-                public abstract boolean isLocked();
-
-                public abstract void clear();
-
-                public abstract Set<BarcodeModel> getValidValues();
-
+            public abstract static class BarcodeModeHolder extends ConfigChoice<BarcodeBuildMode> {
             }
         }
 
     }
 
     /**
-     * Every getter throws IllegalAccessError unless a subclass overrides it. That is an Error, not
-     * an Exception, so catch (Exception) does not stop it for modules a device lacks.
+     * A stored configuration value of a module (model or build mode): get and set it, and whether
+     * one is stored (hasId).
+     */
+    public abstract static class ConfigHolder<T> {
+        public abstract T get();
+
+        public abstract void set(T value) throws IOException;
+
+        public abstract boolean hasId();
+    }
+
+    /**
+     * A stored configuration value with the values this model accepts.
+     */
+    public abstract static class ConfigChoice<T> extends ConfigHolder<T> {
+        public abstract Set<T> getValidValues();
+    }
+
+
+    /**
+     * The function handles of a model (other names: DeviceHandleSet, HandleSet). Every getter throws
+     * IllegalAccessError unless a subclass overrides it. That is an Error, not an Exception, so
+     * catch (Exception) does not stop it for modules a device lacks.
      */
     public abstract static class ModuleRegistry {
         /**
-         * Common contract of all modules: supported functions, readiness and reset.
+         * Common contract of all function handles: obtain claims the function across processes and
+         * returns the functions that conflict with it (empty = claimed), relinquish frees it.
          */
-        private abstract static class ModuleBase {
-            public abstract Set<FunctionType> getSupportedFunctions();
+        public abstract static class ModuleBase {
+            public abstract Set<FunctionType> obtain();
 
-            public abstract boolean isReady();
+            public abstract void relinquish();
 
-            public abstract void reset();
+            public abstract boolean isObtainedHere();
 
+            public abstract void powerOff();
         }
 
         public UhfModule getUhfModule() {
@@ -545,11 +545,11 @@ public class ProductSdk {
             throw new IllegalAccessError();
         }
 
-        public SerialModule getSerialModule() {
+        public FarIrModule getFarIrModule() {
             throw new IllegalAccessError();
         }
 
-        public ScannerModule getScannerModule() {
+        public FingerPrintModule getFingerPrintModule() {
             throw new IllegalAccessError();
         }
 
@@ -557,19 +557,19 @@ public class ProductSdk {
             throw new IllegalAccessError();
         }
 
-        public RfidModule getRfidModule() {
+        public Rs485Module getRs485Module() {
             throw new IllegalAccessError();
         }
 
-        public InfraredModule getInfraredModule() {
+        public InfraredThermometerModule getInfraredThermometerModule() {
             throw new IllegalAccessError();
         }
 
-        public LaserModule getLaserModule() {
+        public HfBModule getHfBModule() {
             throw new IllegalAccessError();
         }
 
-        public FingerModule getFingerModule() {
+        public LaserRangingModule getLaserRangingModule() {
             throw new IllegalAccessError();
         }
 
@@ -577,29 +577,26 @@ public class ProductSdk {
             throw new IllegalAccessError();
         }
 
-        public IdCardModule getIdCardModule() {
+        public SecurityUnitModule getSecurityUnitModule() {
             throw new IllegalAccessError();
         }
 
-        public UsbModule getUsbModule() {
+        public IdcardModule getIdcardModule() {
             throw new IllegalAccessError();
         }
 
-        public SecurityModule getSecurityModule() {
+        public LaserIrMeterModule getLaserIrMeterModule() {
             throw new IllegalAccessError();
         }
-
 
         public static abstract class LowFreqModule extends ModuleBase {
-            public abstract String getName();
+            public abstract String getPath();
 
-            public abstract void setModel(LowFreqModel model);
+            public abstract void powerOn(LowFreqModel model);
 
-            public abstract void open();
+            public abstract LfConfig getConfig();
 
-            public abstract LowFreqState getState();
-
-            public enum LowFreqModel implements Configuration.Item.CodedValue {
+            public enum LowFreqModel implements Configurations.ConfigurationBase.CodedValue {
                 /**
                  * Codes start at 1; no constant uses 0.
                  */
@@ -635,7 +632,7 @@ public class ProductSdk {
             /**
              * Here code 0 means built-in, the same as BuildVariant.
              */
-            public enum LowFreqMode implements Configuration.Item.CodedValue {
+            public enum LowFreqMode implements Configurations.ConfigurationBase.CodedValue {
                 DefaultAsBuildIn(0),
                 BuildOut(1);
                 private final int code;
@@ -660,43 +657,29 @@ public class ProductSdk {
                 }
             }
 
-            public static abstract class LowFreqState {
+            public static abstract class LfConfig {
                 public abstract LfModelHolder getModelHolder();
 
-                public abstract LfBuildModeControl getModeControl();
+                public abstract LfModeHolder getModeHolder();
 
-                public static abstract class LfModelHolder {
-                    public abstract LowFreqModel getModel();
-
-                    public abstract void setModel(LowFreqModel v) throws IOException;
-
-                    public abstract boolean isLocked();
-
-                    public abstract Set<LowFreqModel> getValidValues();
+                public static abstract class LfModelHolder extends ConfigChoice<LowFreqModel> {
                 }
 
-                public static abstract class LfBuildModeControl {
-                    public abstract LowFreqMode getMode();
-
-                    public abstract void setMode(LowFreqMode v) throws IOException;
-
-                    public abstract boolean isLocked();
-
-                    public abstract Set<LowFreqMode> getValidValues();
+                public static abstract class LfModeHolder extends ConfigChoice<LowFreqMode> {
                 }
             }
         }
 
         public static abstract class UhfModule extends ModuleBase {
-            public abstract UhfState getState();
+            public abstract String getPath();
 
-            public abstract String getName();
+            public abstract void powerOn();
 
-            public abstract void open();
+            public abstract boolean isPowered();
 
-            public abstract void close();
+            public abstract UhfConfig getConfig();
 
-            public enum UhfModel implements Configuration.Item.CodedValue {
+            public enum UhfModel implements Configurations.ConfigurationBase.CodedValue {
                 DefaultAsUnknown(0),
                 RMU900Plus(1),
                 Rlm300(2),
@@ -732,7 +715,7 @@ public class ProductSdk {
 
             }
 
-            public enum UhfMode implements Configuration.Item.CodedValue {
+            public enum UhfMode implements Configurations.ConfigurationBase.CodedValue {
                 /**
                  * Here code 0 means built-out, the opposite of BuildVariant and LowFreqMode, so a
                  * code alone does not say which mode is meant.
@@ -761,44 +744,27 @@ public class ProductSdk {
                 }
             }
 
-            public static abstract class UhfState {
+            public static abstract class UhfConfig {
                 public abstract UhfModelHolder getModelHolder();
 
-                public abstract UhfModeControl getModeControl();
+                public abstract UhfModeHolder getModeHolder();
 
-                public static abstract class UhfModelHolder {
-                    public abstract UhfModel getModel();
-
-                    public abstract void setModel(UhfModel v) throws IOException;
-
-                    public abstract boolean isLocked();
-
-                    public abstract Set<UhfModel> getValidValues();
+                public static abstract class UhfModelHolder extends ConfigChoice<UhfModel> {
                 }
 
-                public static abstract class UhfModeControl {
-                    public abstract UhfMode getMode();
-
-                    public abstract void setMode(UhfMode v) throws IOException;
-
-                    public abstract boolean isLocked();
-
-                    public abstract Set<UhfMode> getValidValues();
+                public static abstract class UhfModeHolder extends ConfigChoice<UhfMode> {
                 }
             }
         }
 
-        public static abstract class SerialModule extends ModuleBase {
-            public abstract void open();
-
-            public abstract void close();
+        public static abstract class FarIrModule extends ModuleBase {
+            public abstract void powerOn();
 
             public abstract SerialPort.PortConfig getPortConfig();
 
-            public abstract FarIrBuildModeHolder getModeHolder();
+            public abstract FarIrConfig getConfig();
 
-
-            public enum FarIrBuildMode implements Configuration.Item.CodedValue {
+            public enum FarIrBuildMode implements Configurations.ConfigurationBase.CodedValue {
                 DefaultAsBuildIn(0),
                 JacketAsFarIrWithRs485(1),
                 /**
@@ -828,61 +794,47 @@ public class ProductSdk {
                 }
             }
 
-            public static abstract class FarIrBuildModeHolder {
-                public abstract FarIrBuildModeControl getModeControl();
+            public static abstract class FarIrConfig {
+                public abstract FarIrBuildModeHolder getBuildModeHolder();
 
-                public static abstract class FarIrBuildModeControl {
-                    public abstract FarIrBuildMode getMode();
-
-                    public abstract void setMode(FarIrBuildMode v) throws IOException;
-
-                    public abstract boolean isLocked();
+                public static abstract class FarIrBuildModeHolder extends ConfigHolder<FarIrBuildMode> {
                 }
             }
         }
 
-        public static abstract class ScannerModule extends ModuleBase {
+        public static abstract class FingerPrintModule extends ModuleBase {
+            public abstract void powerOn();
+
             public abstract SerialPort.PortConfig getPortConfig();
 
-            public abstract void open();
+            public abstract FingerPrintConfig getConfig();
 
-            public abstract void close();
+            public static abstract class FingerPrintConfig {
+                public abstract FingerPrintModelHolder getModelHolder();
 
-            public abstract PowerControlState getPowerControl();
-
-            public static abstract class PowerControlState {
-                public abstract ScannerModelControl getModelControl();
-
-                public static abstract class ScannerModelControl {
-                    public abstract ScannerModel getModel();
-
-                    public abstract void setModel(ScannerModel model) throws IOException;
-
-                    public abstract boolean isLocked();
-
-                    public abstract Set<ScannerModel> getValidValues();
+                public static abstract class FingerPrintModelHolder extends ConfigChoice<FingerPrintModel> {
                 }
             }
 
-            public enum ScannerModel implements Configuration.Item.CodedValue {
+            public enum FingerPrintModel implements Configurations.ConfigurationBase.CodedValue {
                 ModelB_Zhiang_USB_LD8800M(0),
                 ModelC_FBI(1),
                 ModelD_DiAnJie_TLK1NC02(2),
                 ModelE_Zhiang_USB_A360(3),
                 ModelF_XinQiHang_USB(4);
                 private final int code;
-                private static final HashMap<Integer, ScannerModel> byCode = new HashMap<Integer, ScannerModel>();
+                private static final HashMap<Integer, FingerPrintModel> byCode = new HashMap<Integer, FingerPrintModel>();
 
                 static {
-                    ScannerModel[] vs = ScannerModel.values();
+                    FingerPrintModel[] vs = FingerPrintModel.values();
                     for (int i = 0; i < vs.length; i++) {
-                        if (ScannerModel.byCode.get(vs[i].getCode()) != null)
+                        if (FingerPrintModel.byCode.get(vs[i].getCode()) != null)
                             throw new AssertionError("ID相同的配置被引入");
-                        ScannerModel.byCode.put(vs[i].getCode(), vs[i]);
+                        FingerPrintModel.byCode.put(vs[i].getCode(), vs[i]);
                     }
                 }
 
-                ScannerModel(int code) {
+                FingerPrintModel(int code) {
                     this.code = code;
                 }
 
@@ -893,24 +845,14 @@ public class ProductSdk {
             }
         }
 
-        public static abstract class PrinterModule extends ModuleBase {
-            public abstract void open();
+        public static abstract class Rs485Module extends ModuleBase {
+            public abstract String getPath();
 
-            public abstract void close();
+            public abstract void powerOn();
 
-            public abstract SerialPort.PortConfig getPortConfig();
-        }
+            public abstract Rs485Config getConfig();
 
-        public static abstract class RfidModule extends ModuleBase {
-            public abstract String getName();
-
-            public abstract void open();
-
-            public abstract void close();
-
-            public abstract RfidModeHolder getModeHolder();
-
-            public enum RfidMode implements Configuration.Item.CodedValue {
+            public enum Rs485BuildMode implements Configurations.ConfigurationBase.CodedValue {
                 DefaultAsNon(0),
                 /**
                  * Shares its name with a FarIrBuildMode constant, but the two belong to separate
@@ -918,18 +860,18 @@ public class ProductSdk {
                  */
                 JacketAsFarIrWithRs485(1);
                 private final int code;
-                private static final HashMap<Integer, RfidMode> byCode = new HashMap<Integer, RfidMode>();
+                private static final HashMap<Integer, Rs485BuildMode> byCode = new HashMap<Integer, Rs485BuildMode>();
 
                 static {
-                    RfidMode[] vs = RfidMode.values();
+                    Rs485BuildMode[] vs = Rs485BuildMode.values();
                     for (int i = 0; i < vs.length; i++) {
-                        if (RfidMode.byCode.get(vs[i].getCode()) != null)
+                        if (Rs485BuildMode.byCode.get(vs[i].getCode()) != null)
                             throw new AssertionError("ID相同的配置被引入");
-                        RfidMode.byCode.put(vs[i].getCode(), vs[i]);
+                        Rs485BuildMode.byCode.put(vs[i].getCode(), vs[i]);
                     }
                 }
 
-                RfidMode(int code) {
+                Rs485BuildMode(int code) {
                     this.code = code;
                 }
 
@@ -939,47 +881,39 @@ public class ProductSdk {
                 }
             }
 
-            public static abstract class RfidModeHolder {
-                public abstract RfidModeControl getModeControl();
+            public static abstract class Rs485Config {
+                public abstract Rs485BuildModeHolder getBuildModeHolder();
 
-                public static abstract class RfidModeControl {
-                    public abstract RfidMode getMode();
-
-                    public abstract void setMode(RfidMode v) throws IOException;
-
-                    public abstract boolean isLocked();
+                public static abstract class Rs485BuildModeHolder extends ConfigHolder<Rs485BuildMode> {
                 }
             }
         }
 
-        public static abstract class InfraredModule extends ModuleBase {
+        public static abstract class InfraredThermometerModule extends ModuleBase {
+            public abstract String getPath();
 
-            public abstract String getName();
+            public abstract void powerOn();
 
-            public abstract void open();
+            public abstract InfraredThermometerConfig getConfig();
 
-            public abstract void close();
-
-            public abstract LfSpecHolder getSpecHolder();
-
-            public enum LfSpec implements Configuration.Item.CodedValue {
+            public enum InfraredThermometerBuildMode implements Configurations.ConfigurationBase.CodedValue {
                 /**
                  * The only constant, so valid codes are just 0.
                  */
                 DefaultAsJacketAsInfraredThermometerInRs485Place(0);
                 private final int code;
-                private static final HashMap<Integer, LfSpec> byCode = new HashMap<Integer, LfSpec>();
+                private static final HashMap<Integer, InfraredThermometerBuildMode> byCode = new HashMap<Integer, InfraredThermometerBuildMode>();
 
                 static {
-                    LfSpec[] vs = LfSpec.values();
+                    InfraredThermometerBuildMode[] vs = InfraredThermometerBuildMode.values();
                     for (int i = 0; i < vs.length; i++) {
-                        if (LfSpec.byCode.get(vs[i].getCode()) != null)
+                        if (InfraredThermometerBuildMode.byCode.get(vs[i].getCode()) != null)
                             throw new AssertionError("ID相同的配置被引入");
-                        LfSpec.byCode.put(vs[i].getCode(), vs[i]);
+                        InfraredThermometerBuildMode.byCode.put(vs[i].getCode(), vs[i]);
                     }
                 }
 
-                LfSpec(int code) {
+                InfraredThermometerBuildMode(int code) {
                     this.code = code;
                 }
 
@@ -989,64 +923,74 @@ public class ProductSdk {
                 }
             }
 
-            public static abstract class LfSpecHolder {
-                public abstract LfSpecControl getSpecControl();
+            public static abstract class InfraredThermometerConfig {
+                public abstract InfraredThermometerBuildModeHolder getBuildModeHolder();
 
-                public static abstract class LfSpecControl {
-                    public abstract LfSpec getSpec();
-
-                    public abstract void setSpec(LfSpec v) throws IOException;
-
-                    public abstract boolean isLocked();
-
+                public static abstract class InfraredThermometerBuildModeHolder
+                        extends ConfigHolder<InfraredThermometerBuildMode> {
                 }
             }
         }
 
-        public static abstract class LaserModule extends ModuleBase {
-            public abstract void open();
-
-            public abstract void close();
-
-            public abstract SerialPort.PortConfig getPortConfig();
-        }
-
-        public static abstract class FingerModule extends ModuleBase {
-            public abstract void open();
-
-            public abstract void close();
+        /**
+         * Printer.
+         */
+        public abstract static class PrinterModule extends ModuleBase {
+            public abstract void powerOn();
 
             public abstract SerialPort.PortConfig getPortConfig();
         }
 
-        public static abstract class SamModule extends ModuleBase {
-            public abstract void open();
-
-            public abstract void close();
-
-            public abstract SerialPort.PortConfig getPortConfig();
-        }
-
-        public static abstract class IdCardModule extends ModuleBase {
-            public abstract void open();
-
-            public abstract void close();
+        /**
+         * HF type B card reader.
+         */
+        public abstract static class HfBModule extends ModuleBase {
+            public abstract void powerOn();
 
             public abstract SerialPort.PortConfig getPortConfig();
         }
 
-        public static abstract class UsbModule extends ModuleBase {
-            public abstract void open();
-
-            public abstract void close();
+        /**
+         * Laser rangefinder.
+         */
+        public abstract static class LaserRangingModule extends ModuleBase {
+            public abstract void powerOn();
 
             public abstract SerialPort.PortConfig getPortConfig();
         }
 
-        public static abstract class SecurityModule extends ModuleBase {
-            public abstract void open();
+        /**
+         * SAM card.
+         */
+        public abstract static class SamModule extends ModuleBase {
+            public abstract void powerOn();
 
-            public abstract void close();
+            public abstract SerialPort.PortConfig getPortConfig();
+        }
+
+        /**
+         * Security unit.
+         */
+        public abstract static class SecurityUnitModule extends ModuleBase {
+            public abstract void powerOn();
+
+            public abstract SerialPort.PortConfig getPortConfig();
+        }
+
+        /**
+         * ID card reader.
+         */
+        public abstract static class IdcardModule extends ModuleBase {
+            public abstract void powerOn();
+
+            public abstract SerialPort.PortConfig getPortConfig();
+        }
+
+        /**
+         * Laser infrared thermometer (meter).
+         */
+        public abstract static class LaserIrMeterModule extends ModuleBase {
+            public abstract void powerOn();
 
             public abstract SerialPort.PortConfig getPortConfig();
         }
@@ -1059,6 +1003,58 @@ public class ProductSdk {
      */
     public final ModuleRegistry getModuleRegistry() {
         return deviceImpl.getModuleRegistry();
+    }
+
+    /**
+     * The contract each model's controller fulfils (other names: DeviceImpl.Base, the controllers'
+     * getStatusProvider/getControlSet/getPowerTypesOf ...): its barcode handle, its function handles,
+     * the functions that conflict with a function, and the network control of the board. A network
+     * method that a board does not have throws IllegalAccessError, like ModuleRegistry's getters.
+     */
+    public abstract static class Base {
+        public abstract DeviceBase getDeviceBase();
+
+        public abstract ModuleRegistry getModuleRegistry();
+
+        public abstract Set<FunctionType> getFunctions(FunctionType ft);
+
+        public abstract void init(Context context);
+
+        public abstract void release();
+
+        public abstract void reset();
+
+        public abstract void startDhcp();
+
+        public void killDhcp() {
+            throw new IllegalAccessError();
+        }
+
+        public void startOpenLan() {
+            throw new IllegalAccessError();
+        }
+
+        public void startCloseLan() {
+            throw new IllegalAccessError();
+        }
+
+        public abstract void startPppoe();
+
+        public abstract void stopPppoe();
+
+        public abstract int getPppoeErrorCode();
+
+        public abstract void setPppoeAccount(String user, String password);
+
+        public abstract String[] readPppoeAccount();
+
+        public abstract int checkPppoeState();
+
+        public abstract boolean checkEth0Powered();
+
+        public abstract void setPppoeIconVisible(Context context, boolean enable);
+
+        public abstract void setNetcardIconVisible(Context context, boolean enable);
     }
 
     /**

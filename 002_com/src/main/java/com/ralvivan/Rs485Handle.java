@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * RS485 jacket handle, exposed through the registry as the RFID module.
  */
-final class Rs485Handle extends ProductSdk.ModuleRegistry.RfidModule {
+final class Rs485Handle extends ProductSdk.ModuleRegistry.Rs485Module {
 
     @Override
     public void relinquish() {
@@ -22,7 +22,7 @@ final class Rs485Handle extends ProductSdk.ModuleRegistry.RfidModule {
     }
 
     @Override
-    public boolean isObtained() {
+    public boolean isObtainedHere() {
         return FunctionPowerStatement4.Rs485.isLocked();
     }
 
@@ -35,23 +35,23 @@ final class Rs485Handle extends ProductSdk.ModuleRegistry.RfidModule {
     public void powerOn() {
         // DefaultAsNon and every other mode except JacketAsFarIrWithRs485 throw before any pin
         // changes.
-        switch (ProductSdk.getInstance().open().getRfidModule().getPowerControl().getBuildModeControl().getMode()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getRs485Module().getConfig().getBuildModeHolder().get()) {
             default:
             case DefaultAsNon:
                 throw new IllegalStateException();
 
             case JacketAsFarIrWithRs485:
                 UartPort.ttyHSL1.setPlace(UartPort.Place.Out);
-                SysfsPin4.xt_reserved_rfid_io1.setEnabled(false);
+                SysfsPin4.xt_reserved_rfid_io1.set(false);
                 // rfid_io2 is held high through power-up. 3.3V comes first, then after 100 ms
                 // uhf_en, then after another 100 ms rfid_io2 drops, with a 10 ms settle. The
                 // caller is blocked for about 210 ms.
-                SysfsPin4.xt_reserved_rfid_io2.setEnabled(true);
-                SysfsPin4.xt_reserved_io_3v3_en.setEnabled(true);
+                SysfsPin4.xt_reserved_rfid_io2.set(true);
+                SysfsPin4.xt_reserved_io_3v3_en.set(true);
                 SystemClock.sleep(100);
-                SysfsPin4.xt_uhf_en.setEnabled(true);
+                SysfsPin4.xt_uhf_en.set(true);
                 SystemClock.sleep(100);
-                SysfsPin4.xt_reserved_rfid_io2.setEnabled(false);
+                SysfsPin4.xt_reserved_rfid_io2.set(false);
                 SystemClock.sleep(10);
                 break;
         }
@@ -59,7 +59,7 @@ final class Rs485Handle extends ProductSdk.ModuleRegistry.RfidModule {
 
     @Override
     public void powerOff() {
-        switch (ProductSdk.getInstance().open().getRfidModule().getPowerControl().getBuildModeControl().getMode()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getRs485Module().getConfig().getBuildModeHolder().get()) {
             default:
             case DefaultAsNon:
                 throw new IllegalStateException();
@@ -69,46 +69,46 @@ final class Rs485Handle extends ProductSdk.ModuleRegistry.RfidModule {
                 // 100 ms cut 3.3V, then after 10 ms clear both io pins. This blocks for about 130
                 // ms.
                 UartPort.ttyHSL1.setPlace(UartPort.Place.Top);
-                SysfsPin4.xt_reserved_rfid_io2.setEnabled(true);
+                SysfsPin4.xt_reserved_rfid_io2.set(true);
                 SystemClock.sleep(20);
-                SysfsPin4.xt_uhf_en.setEnabled(false);
+                SysfsPin4.xt_uhf_en.set(false);
                 SystemClock.sleep(100);
-                SysfsPin4.xt_reserved_io_3v3_en.setEnabled(false);
+                SysfsPin4.xt_reserved_io_3v3_en.set(false);
                 SystemClock.sleep(10);
-                SysfsPin4.xt_reserved_rfid_io1.setEnabled(false);
-                SysfsPin4.xt_reserved_rfid_io2.setEnabled(false);
+                SysfsPin4.xt_reserved_rfid_io1.set(false);
+                SysfsPin4.xt_reserved_rfid_io2.set(false);
                 break;
         }
     }
 
     @Override
-    public PowerControl getPowerControl() {
+    public Rs485Config getConfig() {
         return powerControl;
     }
 
-    private final PowerControl powerControl = new PowerControl() {
+    private final Rs485Config powerControl = new Rs485Config() {
 
         @Override
-        public BuildModeControl getBuildModeControl() {
+        public Rs485Config.Rs485BuildModeHolder getBuildModeHolder() {
             return buildModeControl;
         }
 
     };
-    private final PowerControl.BuildModeControl buildModeControl = new PowerControl.BuildModeControl() {
+    private final Rs485Config.Rs485BuildModeHolder buildModeControl = new Rs485Config.Rs485BuildModeHolder() {
 
         @Override
-        public Rs485BuildMode getMode() {
+        public Rs485BuildMode get() {
             return BuildModeTable.jacketMode.get();
         }
 
         @Override
-        public void setMode(Rs485BuildMode rs485BuildMode) throws IOException {
+        public void set(Rs485BuildMode rs485BuildMode) throws IOException {
             BuildModeTable.jacketMode.set(rs485BuildMode);
         }
 
         @Override
-        public boolean isAvailable() {
-            return BuildModeTable.jacketMode.isAvailable();
+        public boolean hasId() {
+            return BuildModeTable.jacketMode.hasId();
         }
 
     };

@@ -1,5 +1,11 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -8,7 +14,7 @@ import java.util.Set;
  * Board control that hands out one fixed handle per module. Each handle is created once per
  * instance.
  */
-public class Sdm450SystemCtl extends BaseDevice {
+public class Sdm450SystemCtl extends BaseSystemControl {
     private static final String TAG = "SystemCtlSdm450SenterS917V3";
 
     private final BarcodeHandle4 barcodeHandle = new BarcodeHandle4();
@@ -19,7 +25,7 @@ public class Sdm450SystemCtl extends BaseDevice {
     private final IdcardHandle3 infraredHandle = new IdcardHandle3();
 
     @Override
-    public ProductSdk.DeviceBase getBarcodeDevice() {
+    public ProductSdk.DeviceBase getDeviceBase() {
         return barcodeHandle;
     }
 
@@ -42,22 +48,22 @@ public class Sdm450SystemCtl extends BaseDevice {
         }
 
         @Override
-        public LowFreqModule getSerialModule() {
+        public LowFreqModule getLowFreqModule() {
             return fbHandle;
         }
 
         @Override
-        public SerialModule getScannerModule2() {
+        public FarIrModule getFarIrModule() {
             return farIrHandle;
         }
 
         @Override
-        public ScannerModule getScannerModule() {
+        public FingerPrintModule getFingerPrintModule() {
             return fingerPrintHandle;
         }
 
         @Override
-        public UsbModule getUsbModule() {
+        public IdcardModule getIdcardModule() {
             return infraredHandle;
         }
     };
@@ -67,7 +73,7 @@ public class Sdm450SystemCtl extends BaseDevice {
      * when obtainConflictsOf returns nothing.
      */
     @Override
-    public Set<ProductSdk.FunctionType> conflictsFor(ProductSdk.FunctionType powerType) {
+    public Set<ProductSdk.FunctionType> getFunctions(ProductSdk.FunctionType powerType) {
 
         HashSet<ProductSdk.FunctionType> ret = new HashSet<>();
 

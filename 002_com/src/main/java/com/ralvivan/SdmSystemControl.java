@@ -1,5 +1,11 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.SecurityUnitModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -8,12 +14,12 @@ import java.util.Set;
  * Holds one handle per module, and each getter returns the same instance for the life of this
  * object.
  */
-public class SdmSystemControl extends BaseDevice {
+public class SdmSystemControl extends BaseSystemControl {
     private static final String TAG = "SystemCtlSdm450AcmeSt908V20";
 
 
     @Override
-    public ProductSdk.BarcodeModule getBarcodeModule() {
+    public ProductSdk.DeviceBase getDeviceBase() {
         return barcodeModule;
     }
 
@@ -57,7 +63,7 @@ public class SdmSystemControl extends BaseDevice {
         }
 
         @Override
-        public InfraredModule getInfraredModule() {
+        public InfraredThermometerModule getInfraredThermometerModule() {
             return extraModule;
         }
     };

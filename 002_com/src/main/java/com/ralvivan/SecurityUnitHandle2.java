@@ -5,12 +5,12 @@ import com.ralvivan.support.util.SerialPortSettings;
 
 import java.util.Set;
 
-final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.IdCardModule {
+final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.SecurityUnitModule {
 
 	private final static String logTag = "HandleOfSecurityUnit";
 
 	@Override
-	public SerialPort.PortConfig getSerialPortConfig() {
+	public SerialPort.PortConfig getPortConfig() {
 		// Shares ttyHSL0 with InfraredThermometer and DefaultAsBuildIn Lf. The matrix keeps
 		// SecurityUnit from being claimed with either.
 		return SerialPort.PortConfig.of(TtyPort5.ttyHSL0.getPath(), 115200, 386,
@@ -22,19 +22,19 @@ final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.IdCardModule {
 	@Override
 	public synchronized void powerOn() {
 		// Only encrypt_on is raised, with no 5 V bus and no settle pause.
-		PowerPin2.encrypt_on.setHigh();
+		PowerPin2.encrypt_on.powerOn();
 	}
 
 	@Override
 	public synchronized void powerOff() {
 		// Lowering encrypt_on also cuts a pin that InfraredThermometer and DefaultAsBuildIn Lf
 		// raise.
-		PowerPin2.encrypt_on.setLow();
+		PowerPin2.encrypt_on.powerOff();
 	}
 
 	@Override
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
-		Checks.require(!isObtained(),
+		Checks.require(!isObtainedHere(),
 				"securityUnit want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.SecurityUnit.obtain();
 		if (SdkLog.isEnabled()) {
@@ -49,7 +49,7 @@ final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.IdCardModule {
 			SdkLog.debug(logTag, "securityUnit:relinquish");
 		}
 		// The log comes first, so a failed relinquish is still logged.
-		Checks.require(isObtained(),
+		Checks.require(isObtainedHere(),
 				"securityUnit want to relinquish but not obtained here");
 		FunctionPowerStatement5.SecurityUnit.relinquish();
 		if (SdkLog.isEnabled()) {
@@ -59,7 +59,7 @@ final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.IdCardModule {
 	}
 
 	@Override
-	public synchronized boolean isObtained() {
+	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere = FunctionPowerStatement5.SecurityUnit.isObtainedHere();
 		if (SdkLog.isEnabled()) {
 			SdkLog.debug(logTag, "securityUnit:isObtainedHere==", isObtainedHere);

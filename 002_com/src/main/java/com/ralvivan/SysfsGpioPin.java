@@ -3,7 +3,7 @@ package com.ralvivan;
 /**
  * Control pins under /sys/. The full path is built by PinFile from the prefix and the short name.
  */
-public enum SysfsGpioPin implements BaseDevice.Pin {
+public enum SysfsGpioPin implements BaseSystemControl.Pin {
 
 	uartscanner_on("/sys/", "uartscanner_ctrl/uartscanner_on"),
 	uartscanner_trig("/sys/", "uartscanner_ctrl/uartscanner_trig"),
@@ -36,15 +36,15 @@ public enum SysfsGpioPin implements BaseDevice.Pin {
 	SysfsGpioPin(String sysPathPrefix, String shortName) {
 
 		this.shortName = shortName;
-		pathControl = BaseDevice.Pin.PinFile.of(sysPathPrefix, shortName);
+		pathControl = BaseSystemControl.Pin.PinFile.of(sysPathPrefix, shortName);
 
 	}
 
-	private final BaseDevice.Pin.PinFile pathControl;
+	private final BaseSystemControl.Pin.PinFile pathControl;
 
 	@Override
-	public String getFullPath() {
-		return pathControl.getPath();
+	public String getPath() {
+		return pathControl.getFullPath();
 	}
 
 	/**
@@ -56,12 +56,12 @@ public enum SysfsGpioPin implements BaseDevice.Pin {
 
 	// writes true to the pin file
 	public void turnOn() {
-		pathControl.write(true);
+		pathControl.set(true);
 	}
 
 	// writes false to the pin file
 	public void turnOff() {
-		pathControl.write(false);
+		pathControl.set(false);
 	}
 
 

@@ -3,7 +3,7 @@ package com.ralvivan;
 /**
  * 管脚文件
  */
-enum SysfsPin4 implements Gpio.Pin, Gpio.Pin.Switchable {
+enum SysfsPin4 implements BaseSystemControl.Pin, BaseSystemControl.Pin.Setter {
     /**
      * Each pin file is the given directory plus its short name. Some constant names differ from
      * their file names, for example xt_reserved_io_3v3_en writes xt_io_3v3_en.
@@ -36,15 +36,15 @@ enum SysfsPin4 implements Gpio.Pin, Gpio.Pin.Switchable {
     xt_uart_b("/sys/devices/soc.0/xt_dev.68/", "xt_uart_b");
 
     private static final String sysfsRoot = "/sys/devices/soc.0/xt_dev.68/";
-    private final PinFile pin;
+    private final BaseSystemControl.Pin.PinFile pin;
 
     SysfsPin4(String path, String shortName) {
-        pin = PinFile.create(path, shortName);
+        pin = BaseSystemControl.Pin.PinFile.of(path, shortName);
     }
 
     @Override
     synchronized public String getPath() {
-        return pin.getPath();
+        return pin.getFullPath();
     }
 
     /**
@@ -52,7 +52,7 @@ enum SysfsPin4 implements Gpio.Pin, Gpio.Pin.Switchable {
      * not ordered against each other.
      */
     @Override
-    synchronized public void setEnabled(boolean enable) {
-        pin.setEnabled(enable);
+    synchronized public void set(boolean enable) {
+        pin.set(enable);
     }
 }

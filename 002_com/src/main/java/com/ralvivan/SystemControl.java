@@ -1,8 +1,8 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -18,7 +18,7 @@ public class SystemControl extends BaseSystemControl {
 
 
     @Override
-    public BarcodeHandleBase getStatusProvider() {
+    public DeviceBase getStatusProvider() {
         return stateA;
     }
 
@@ -36,7 +36,7 @@ public class SystemControl extends BaseSystemControl {
 
 
     @Override
-    public DeviceHandleSet getControlSet() {
+    public ModuleRegistry getControlSet() {
         return controlSet;
     }
 
@@ -44,42 +44,42 @@ public class SystemControl extends BaseSystemControl {
      * controlSet is declared before stateH. getLaserRanging reads stateH only when it is called,
      * after construction, so it does not return null.
      */
-    private final DeviceHandleSet controlSet = new DeviceHandleSet() {
+    private final ModuleRegistry controlSet = new ModuleRegistry() {
         @Override
-        public DeviceHandleSet.UhfModule getUhf() {
+        public ModuleRegistry.UhfModule getUhf() {
             return stateC;
         }
 
         @Override
-        public DeviceHandleSet.LfHandleBase getLf() {
+        public ModuleRegistry.LowFreqModule getLf() {
             return stateD;
         }
 
 
         @Override
 
-        public DeviceHandleSet.FarIrHandleBase getFarIr() {
+        public ModuleRegistry.FarIrModule getFarIr() {
             return stateE;
         }
 
 
         @Override
-        public DeviceHandleSet.FingerPrintModule getFingerPrint() {
+        public ModuleRegistry.FingerPrintModule getFingerPrint() {
             return stateF;
         }
 
         @Override
-        public DeviceHandleSet.InfraredThermometerModule getInfraredThermometer() {
+        public ModuleRegistry.InfraredThermometerModule getInfraredThermometer() {
             return stateG;
         }
 
         @Override
-        public DeviceHandleSet.HfBHandleBase getHfB() {
+        public ModuleRegistry.HfBModule getHfB() {
             return stateB;
         }
 
         @Override
-        public DeviceHandleSet.LaserRangingModule getLaserRanging() {
+        public ModuleRegistry.LaserRangingModule getLaserRanging() {
             return stateH;
         }
     };
@@ -87,12 +87,12 @@ public class SystemControl extends BaseSystemControl {
 
 
     @Override
-    public Set<PowerType> getPowerTypesOf(PowerType powerType) {
-        HashSet<PowerType> ret = new HashSet<>();
+    public Set<FunctionType> getPowerTypesOf(FunctionType powerType) {
+        HashSet<FunctionType> ret = new HashSet<>();
         Set<FunctionPowerStatement2> fss=FunctionPowerStatement2.obtainConflicts(powerType);
         for (FunctionPowerStatement2 f:fss
              ) {
-            PowerType t = f.getPowerType();
+            FunctionType t = f.getPowerType();
 
             ret.add(t);
         }

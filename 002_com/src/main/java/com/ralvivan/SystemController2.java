@@ -1,5 +1,16 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.PrinterModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.Rs485Module;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -44,17 +55,17 @@ public class SystemController2 extends Msm8916SystemControl {
         // getSerialModule returns the LF handle, getScannerModule2 the FarIr handle, and
         // getScannerModule the fingerprint handle.
         @Override
-        public LowFreqModule getSerialModule() {
+        public LowFreqModule getLowFreqModule() {
             return lfHandle;
         }
 
         @Override
-        public SerialModule getScannerModule2() {
+        public FarIrModule getFarIrModule() {
             return barcodeHandle;
         }
 
         @Override
-        public ScannerModule getScannerModule() {
+        public FingerPrintModule getFingerPrintModule() {
             return auxHandle;
         }
 
@@ -65,12 +76,12 @@ public class SystemController2 extends Msm8916SystemControl {
         }
 
         @Override
-        public RfidModule getRfidModule() {
+        public Rs485Module getRs485Module() {
             return rs485Handle;
         }
 
         @Override
-        public InfraredModule getInfraredModule() {
+        public InfraredThermometerModule getInfraredThermometerModule() {
             return infraredHandle;
         }
     };

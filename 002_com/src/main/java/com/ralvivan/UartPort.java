@@ -47,8 +47,8 @@ enum UartPort {
         if (place == null) throw new IllegalArgumentException();
         // uart_a is written before uart_b. Going from Out (0,1) to Bottom (1,0) passes briefly
         // through Inner (1,1).
-        SysfsPin4.xt_uart_a.setEnabled(place.isBottom());
-        SysfsPin4.xt_uart_b.setEnabled(place.isInner());
+        SysfsPin4.xt_uart_a.set(place.isBottom());
+        SysfsPin4.xt_uart_b.set(place.isInner());
     }
 
     private UartPort(String path) {

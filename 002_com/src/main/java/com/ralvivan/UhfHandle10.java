@@ -13,33 +13,38 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 	private boolean powered;
 
 	@Override
-	public String getSerialPortName() {
+	public String getPath() {
 		return TtyPort5.ttyHSL1.getPath();
 	}
 
 	@Override
 	public synchronized void powerOn() {
 		// Same four-pin order as Idcard, but without the 100 ms pause.
-		PowerPin2.cgp_on.setHigh();
-		PowerPin2.cgp_switch_vbat.switchOn();
-		PowerPin2.cgp_uart_switch.setLow();
-		PowerPin2.cgp_vbus_5v.switchOn();
+		PowerPin2.cgp_on.powerOn();
+		PowerPin2.cgp_switch_vbat.increaseUseCount();
+		PowerPin2.cgp_uart_switch.powerOff();
+		PowerPin2.cgp_vbus_5v.increaseUseCount();
 		powered = true;
 	}
 
 	@Override
 	public synchronized void powerOff() {
 		// The 5 V bus goes off first, then cgp_on and the battery switch.
-		PowerPin2.cgp_vbus_5v.switchOff();
-		PowerPin2.cgp_on.setLow();
-		PowerPin2.cgp_switch_vbat.switchOff();
+		PowerPin2.cgp_vbus_5v.decreaseUseCount();
+		PowerPin2.cgp_on.powerOff();
+		PowerPin2.cgp_switch_vbat.decreaseUseCount();
 		powered = false;
+	}
+
+	@Override
+	public synchronized boolean isPowered() {
+		return powered;
 	}
 
 	@Override
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		// Obtaining twice from this handle fails the check.
-		Checks.require(!isObtained(), "uhfHandle want to obtain but had obtained here");
+		Checks.require(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.Uhf.obtain();
 		if (SdkLog.isEnabled()) {
 			SdkLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
@@ -53,7 +58,7 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 			SdkLog.debug(logTag, "uhfHandle:relinquish");
 		}
 		// The log comes first, so a failed relinquish is still logged.
-		Checks.require(isObtained(), "uhfHandle want to relinquish but not obtained here");
+		Checks.require(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
 		FunctionPowerStatement5.Uhf.relinquish();
 		if (SdkLog.isEnabled()) {
 			SdkLog.debug(logTag, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
@@ -63,7 +68,7 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 	}
 
 	@Override
-	public synchronized boolean isObtained() {
+	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere = FunctionPowerStatement5.Uhf.isObtainedHere();
 		if (SdkLog.isEnabled()) {
 			SdkLog.debug(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
@@ -72,7 +77,7 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 	}
 
 	@Override
-	public ProductSdk.ModuleRegistry.UhfModule.UhfState getModuleAdapter() {
+	public ProductSdk.ModuleRegistry.UhfModule.UhfConfig getConfig() {
 		return handleAdapter;
 	}
 
@@ -80,44 +85,44 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 	 * Mode and model reads and writes go to the shared ChoiceTables entries, not to per-handle
 	 * state.
 	 */
-	private final ProductSdk.ModuleRegistry.UhfModule.UhfState handleAdapter = new UhfState() {
+	private final ProductSdk.ModuleRegistry.UhfModule.UhfConfig handleAdapter = new UhfConfig() {
 
 		@Override
-		public UhfModeHolder modeHolder() {
+		public UhfModeHolder getModeHolder() {
 			return buildModeAdapter;
 		}
 
 		@Override
-		public UhfModelHolder modelHolder() {
+		public UhfModelHolder getModelHolder() {
 			return modelAdapter;
 		}
 
 	};
-	private final ProductSdk.ModuleRegistry.UhfModule.UhfState.UhfModeHolder buildModeAdapter = new UhfState.UhfModeHolder() {
+	private final ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModeHolder buildModeAdapter = new UhfConfig.UhfModeHolder() {
 
 		@Override
-		public UhfConfiguration get() {
+		public UhfMode get() {
 			return ChoiceTables.uhfConfigurations.get();
 		}
 
 		@Override
-		public void set(UhfConfiguration uhfConfiguration) throws IOException {
+		public void set(UhfMode uhfConfiguration) throws IOException {
 			ChoiceTables.uhfConfigurations.set(uhfConfiguration);
 		}
 
 		@Override
-		public boolean isUserConfigured() {
+		public boolean hasId() {
 			return ChoiceTables.uhfConfigurations.hasId();
 		}
 
 		@Override
-		public Set<UhfConfiguration> getValidValues() {
+		public Set<UhfMode> getValidValues() {
 			return ChoiceTables.uhfConfigurations.getValidValues();
 		}
 
 	};
 
-	private final ProductSdk.ModuleRegistry.UhfModule.UhfState.UhfModelHolder modelAdapter = new UhfState.UhfModelHolder() {
+	private final ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModelHolder modelAdapter = new UhfConfig.UhfModelHolder() {
 
 		@Override
 		public UhfModel get() {
@@ -130,7 +135,7 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 		}
 
 		@Override
-		public boolean isUserConfigured() {
+		public boolean hasId() {
 			return ChoiceTables.uhfModels.hasId();
 		}
 

@@ -7,7 +7,7 @@ import java.util.Set;
  * Uhf handle on the shared ttyMSM2_Jecket port. poweredOn tracks power for this instance only and
  * blocks a double power-on or power-off.
  */
-final class UhfHandle3 extends DeviceFactory.DeviceHandleSet.UhfModule {
+final class UhfHandle3 extends ProductSdk.ModuleRegistry.UhfModule {
     private static final String TAG = "HandleOfUhf";
     private boolean poweredOn;
 
@@ -50,10 +50,10 @@ final class UhfHandle3 extends DeviceFactory.DeviceHandleSet.UhfModule {
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         Preconditions.checkState(!isObtainedHere(),
                 "uhfHandle want to obtain but had obtained here");
-        Set<DeviceFactory.PowerType> sf = FunctionPowerStatement2.Uhf.obtain();
+        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement2.Uhf.obtain();
         if (Logger.isLoggable()) Logger.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);
         return sf;
     }
@@ -102,12 +102,12 @@ final class UhfHandle3 extends DeviceFactory.DeviceHandleSet.UhfModule {
 
     private final UhfConfig.UhfModeHolder buildModeAccess = new UhfConfig.UhfModeHolder() {
         @Override
-        public UhfConfiguration getBuildMode() {
+        public UhfMode getBuildMode() {
             return ModuleOptionSets.uhfBuildModes.get();
         }
 
         @Override
-        public void setBuildMode(UhfConfiguration uhfConfiguration) throws IOException {
+        public void setBuildMode(UhfMode uhfConfiguration) throws IOException {
             ModuleOptionSets.uhfBuildModes.set(uhfConfiguration);
         }
 
@@ -117,7 +117,7 @@ final class UhfHandle3 extends DeviceFactory.DeviceHandleSet.UhfModule {
         }
 
         @Override
-        public Set<UhfConfiguration> getValidValues() {
+        public Set<UhfMode> getValidValues() {
             return ModuleOptionSets.uhfBuildModes.getValidValues();
         }
     };

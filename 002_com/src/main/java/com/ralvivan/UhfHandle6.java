@@ -11,7 +11,7 @@ final class UhfHandle6 extends UhfModule {
     private final static String TAG = "HandleOfUhf";
 
     @Override
-    public String getPortName() {
+    public String getPath() {
         // Same port as FarIr, Idcard and Lf.
         return TtyPort4.ttyHSL3.getPath();
     }
@@ -23,6 +23,7 @@ final class UhfHandle6 extends UhfModule {
         SenterPin2.senter_dc_in_en.acquire();
         SenterPin2.senter_vbatt_en.acquire();
         SenterPin2.senter_gpio_22.powerOff();
+        powered = true;
     }
 
     @Override
@@ -31,12 +32,20 @@ final class UhfHandle6 extends UhfModule {
         SenterPin2.senter_gpio_3p3_en.powerOff();
         SenterPin2.senter_dc_in_en.release();
         SenterPin2.senter_vbatt_en.release();
+        powered = false;
+    }
+
+    private boolean powered;
+
+    @Override
+    public synchronized boolean isPowered() {
+        return powered;
     }
 
 
     @Override
-    public synchronized Set<FunctionType> obtainUhf() {
-        Check.check(!this.isUhfObtained(), "uhfHandle want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        Check.check(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
         // An empty set means held after the call. Otherwise it lists the conflicting types, which
         // from the table can be FarIr, Idcard, Lf from LF_Outer, or Uhf held elsewhere.
         Set<FunctionType> sf = FunctionPowerStatement3.Uhf.obtain();
@@ -48,12 +57,12 @@ final class UhfHandle6 extends UhfModule {
 
 
     @Override
-    public synchronized void relinquishUhf() {
+    public synchronized void relinquish() {
         // Logged before the Check, so an attempt is recorded even when the Check fails.
         if (Logger.isEnabled()) {
             Logger.debug(TAG, "uhfHandle:relinquish");
         }
-        Check.check(this.isUhfObtained(), "uhfHandle want to relinquish but not obtained here");
+        Check.check(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
         FunctionPowerStatement3.Uhf.release();
         if (Logger.isEnabled()) {
             Logger.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
@@ -61,7 +70,7 @@ final class UhfHandle6 extends UhfModule {
     }
 
     @Override
-    public synchronized boolean isUhfObtained() {
+    public synchronized boolean isObtainedHere() {
         boolean isObtainedHere = FunctionPowerStatement3.Uhf.isHeldHere();
         if (Logger.isEnabled()) {
             Logger.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
@@ -70,21 +79,21 @@ final class UhfHandle6 extends UhfModule {
     }
 
     @Override
-    public UhfState getBuildModeHandle() {
+    public UhfConfig getConfig() {
         return buildModeHandle;
     }
 
     //---------------------------------------------------------------------------------------------------------------------------------------------------------------下方为private功能
 
 
-    private final UhfState buildModeHandle = new UhfState() {
+    private final UhfConfig buildModeHandle = new UhfConfig() {
         @Override
-        public UhfModeControl getModeControl() {
+        public UhfModeHolder getModeHolder() {
             return uhfConfigHandle;
         }
 
         @Override
-        public UhfModelControl getModelControl() {
+        public UhfModelHolder getModelHolder() {
             return uhfModuleHandle;
         }
     };
@@ -93,7 +102,7 @@ final class UhfHandle6 extends UhfModule {
     /**
      * Mode reads and writes UsbConstants.boardType, and the model control below uses rmuType.
      */
-    private final UhfState.UhfModeControl uhfConfigHandle = new UhfState.UhfModeControl() {
+    private final UhfConfig.UhfModeHolder uhfConfigHandle = new UhfConfig.UhfModeHolder() {
         @Override
         public UhfMode get() {
             return UsbConstants.boardType.get();
@@ -116,7 +125,7 @@ final class UhfHandle6 extends UhfModule {
     };
 
 
-    private final UhfState.UhfModelControl uhfModuleHandle = new UhfState.UhfModelControl() {
+    private final UhfConfig.UhfModelHolder uhfModuleHandle = new UhfConfig.UhfModelHolder() {
         @Override
         public UhfModel get() {
             return UsbConstants.rmuType.get();

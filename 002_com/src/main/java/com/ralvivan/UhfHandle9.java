@@ -28,6 +28,7 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
         // Pins are enabled before the UART is routed Out.
         uhfStatement.enablePins();
         UartPort.ttyHSL1.setPlace(UartPort.Place.Out);
+        powered = true;
     }
 
     @Override
@@ -39,6 +40,14 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
 
         // Only the pins are disabled. UART routing is left as the last setPlace call set it.
         uhfStatement.disablePins();
+        powered = false;
+    }
+
+    private boolean powered;
+
+    @Override
+    synchronized public boolean isPowered() {
+        return powered;
     }
 
     @Override
@@ -64,7 +73,7 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
     }
 
     @Override
-    synchronized public boolean isObtained() {
+    synchronized public boolean isObtainedHere() {
         if (Logger.isEnabled())
             Logger.error(TAG, "uhfHandle:isObtainedHere");
 
@@ -72,44 +81,44 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
     }
 
     @Override
-    public UhfState getPowerControl() {
+    public UhfConfig getConfig() {
         return powerControl;
     }
 
-    private final UhfState powerControl = new UhfState() {
+    private final UhfConfig powerControl = new UhfConfig() {
 
         @Override
-        public ModelAccessor getModelAccessor() {
+        public UhfConfig.UhfModelHolder getModelHolder() {
             return null;
         }
 
         @Override
-        public BuildModeControl getBuildModeControl() {
+        public UhfConfig.UhfModeHolder getModeHolder() {
             return buildModeControl;
         }
     };
     /**
      * UHF build mode is kept in BuildModeTable.uhfBuildMode. setMode can fail with IOException.
      */
-    private final UhfState.BuildModeControl buildModeControl = new UhfState.BuildModeControl() {
+    private final UhfConfig.UhfModeHolder buildModeControl = new UhfConfig.UhfModeHolder() {
 
         @Override
-        public void setMode(UhfMode uhfConfiguration) throws IOException {
+        public void set(UhfMode uhfConfiguration) throws IOException {
             BuildModeTable.uhfBuildMode.set(uhfConfiguration);
         }
 
         @Override
-        public boolean isAvailable() {
-            return BuildModeTable.uhfBuildMode.isAvailable();
+        public boolean hasId() {
+            return BuildModeTable.uhfBuildMode.hasId();
         }
 
         @Override
-        public UhfMode getMode() {
+        public UhfMode get() {
             return BuildModeTable.uhfBuildMode.get();
         }
 
         @Override
-        public Set<UhfMode> getValidModes() {
+        public Set<UhfMode> getValidValues() {
             return null;
         }
     };

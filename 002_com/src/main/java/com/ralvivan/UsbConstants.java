@@ -1,59 +1,58 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule;
-import com.ralvivan.ModelConfig.ModelList;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
 
 final class UsbConstants {
 
 	/**
 	 * Each list is built from a first argument, a default and the allowed choices.
 	 */
-	static final ModelList<BarcodeHandleBase.BarcodeBuildMode> powerOnMode = ModelList.createDefault(0, BarcodeHandleBase.BarcodeBuildMode.DefaultAsBuildIn,
-			new BarcodeHandleBase.BarcodeBuildMode[]{BarcodeHandleBase.BarcodeBuildMode.DefaultAsBuildIn,
-			BarcodeHandleBase.BarcodeBuildMode.BuildOut}
+	static final Configurations.ConfigurationBase<DeviceBase.BarcodeBuildMode> powerOnMode = Configurations.ConfigurationBase.createDefault(0, DeviceBase.BarcodeBuildMode.DefaultAsBuildIn,
+			new DeviceBase.BarcodeBuildMode[]{DeviceBase.BarcodeBuildMode.DefaultAsBuildIn,
+			DeviceBase.BarcodeBuildMode.BuildOut}
 	);
 
 	/**
 	 * The first arguments run 0 through 5 in declaration order.
 	 */
-	static final ModelList<BarcodeHandleBase.BarcodeModel> triggerType = ModelList.createDefault(1,
-			BarcodeHandleBase.BarcodeModel.TriggedByPin,
-			new BarcodeHandleBase.BarcodeModel[]{BarcodeHandleBase.BarcodeModel.TriggedByPin,
-			BarcodeHandleBase.BarcodeModel.HoneywellN6603}
+	static final Configurations.ConfigurationBase<DeviceBase.BarcodeModel> triggerType = Configurations.ConfigurationBase.createDefault(1,
+			DeviceBase.BarcodeModel.TriggedByPin,
+			new DeviceBase.BarcodeModel[]{DeviceBase.BarcodeModel.TriggedByPin,
+			DeviceBase.BarcodeModel.HoneywellN6603}
 
 	);
 
 	/*low freq module*/
 
-	static final ModelList<LfHandleBase.LfBuildMode> defaultDisplay = ModelList.createDefault(2,
-			LfHandleBase.LfBuildMode.DefaultAsBuildIn,
-			new LfHandleBase.LfBuildMode[]{LfHandleBase.LfBuildMode.DefaultAsBuildIn,
-			LfHandleBase.LfBuildMode.BuildOut}
+	static final Configurations.ConfigurationBase<LowFreqModule.LowFreqMode> defaultDisplay = Configurations.ConfigurationBase.createDefault(2,
+			LowFreqModule.LowFreqMode.DefaultAsBuildIn,
+			new LowFreqModule.LowFreqMode[]{LowFreqModule.LowFreqMode.DefaultAsBuildIn,
+			LowFreqModule.LowFreqMode.BuildOut}
 	);
 
 	/**
 	 * modelType, boardType and rmuType pass null as their default.
 	 */
-	static final ModelList<LfHandleBase.LfModel> modelType = ModelList.createDefault(3, null,
-			new LfHandleBase.LfModel[]{LfHandleBase.LfModel.ModelA_134k6900,
-			LfHandleBase.LfModel.ModelB2_134k6830,
-			LfHandleBase.LfModel.ModelC_125k6930,
-			LfHandleBase.LfModel.ModelD_134kSmcHrm20}
+	static final Configurations.ConfigurationBase<LowFreqModule.LowFreqModel> modelType = Configurations.ConfigurationBase.createDefault(3, null,
+			new LowFreqModule.LowFreqModel[]{LowFreqModule.LowFreqModel.ModelA_134k6900,
+			LowFreqModule.LowFreqModel.ModelB2_134k6830,
+			LowFreqModule.LowFreqModel.ModelC_125k6930,
+			LowFreqModule.LowFreqModel.ModelD_134kSmcHrm20}
 
 	);
 
 	/*  uhf module*/
-	static final ModelList<UhfModule.UhfConfiguration> boardType = ModelList.createDefault(4, null,
-			new UhfModule.UhfConfiguration[]{UhfModule.UhfConfiguration.DefaultAsBuildOut,
-			UhfModule.UhfConfiguration.BuildIn}
+	static final Configurations.ConfigurationBase<UhfModule.UhfMode> boardType = Configurations.ConfigurationBase.createDefault(4, null,
+			new UhfModule.UhfMode[]{UhfModule.UhfMode.DefaultAsBuildOut,
+			UhfModule.UhfMode.BuildIn}
 
 	);
 
 	/*  uhf module*/
-	static final ModelList<UhfModule.UhfModel> rmuType = ModelList.createDefault(5, null,
+	static final Configurations.ConfigurationBase<UhfModule.UhfModel> rmuType = Configurations.ConfigurationBase.createDefault(5, null,
 			new UhfModule.UhfModel[]{UhfModule.UhfModel.RMU900Plus,
 			UhfModule.UhfModel.Rlm300,
 			UhfModule.UhfModel.HikRfm101,
@@ -66,10 +65,10 @@ final class UsbConstants {
 	 * emptyType passes null for both the first argument and the default, with an empty choice
 	 * array.
 	 */
-	static final ModelList<DeviceHandleSet.FarIrModule.FarIrBuildMode> emptyType = ModelList.createDefault(
+	static final Configurations.ConfigurationBase<ModuleRegistry.FarIrModule.FarIrBuildMode> emptyType = Configurations.ConfigurationBase.createDefault(
 			null,
 			null,
-			new DeviceHandleSet.FarIrModule.FarIrBuildMode[0]
+			new ModuleRegistry.FarIrModule.FarIrBuildMode[0]
 	);
 
 }

@@ -23,7 +23,7 @@ public final class Kelu {
       Check.check(!isPowered(), "device already inited");
 
       Set<ProductSdk.FunctionType> conflicts = ProductSdk.getInstance().getModuleRegistry()
-            .getUhfModule().getConflicts();
+            .getUhfModule().obtain();
 
       // Any conflicting function type blocks power-on, and false is returned without calling init.
       if (conflicts.size() != 0) {
@@ -32,7 +32,7 @@ public final class Kelu {
          return false;// 上电失败，存在冲突的占用
       } else {
          // 成功
-         ProductSdk.getInstance().getModuleRegistry().getUhfModule().init();
+         ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
          // Reports the real state after init, so init can run and this can still return false.
          return ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered();
       }
@@ -41,8 +41,8 @@ public final class Kelu {
    public void powerOff() {
       // Does nothing when not powered. disable runs before release.
       if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered()) {
-         ProductSdk.getInstance().getModuleRegistry().getUhfModule().disable();
-         ProductSdk.getInstance().getModuleRegistry().getUhfModule().release();
+         ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+         ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
       }
    }
 
@@ -52,7 +52,7 @@ public final class Kelu {
 
    /** 返回该模块使用的串口路径 */
    public String serialportPath() {
-      return ProductSdk.getInstance().getModuleRegistry().getUhfModule().getSerialPath();
+      return ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath();
    }
 
 }

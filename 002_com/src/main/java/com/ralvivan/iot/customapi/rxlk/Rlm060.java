@@ -23,7 +23,7 @@ public final class Rlm060 {
       Check.check(!isPowered(), "device already inited");
 
       Set<ProductSdk.FunctionType> conflicts = ProductSdk.getInstance().getModuleRegistry()
-            .getUhfModule().getConflicts();
+            .getUhfModule().obtain();
 
       // A non-empty conflict set means false is returned and init is never called.
       if (conflicts.size() != 0) {
@@ -32,7 +32,7 @@ public final class Rlm060 {
          return false;// 上电失败，存在冲突的占用
       } else {
          // 成功
-         ProductSdk.getInstance().getModuleRegistry().getUhfModule().init();
+         ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
          // The result is the module's power state after init, not whether init was called.
          return ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered();
       }
@@ -41,8 +41,8 @@ public final class Rlm060 {
    public void powerOff() {
       // Skipped when unpowered. The order is disable, then release.
       if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered()) {
-         ProductSdk.getInstance().getModuleRegistry().getUhfModule().disable();
-         ProductSdk.getInstance().getModuleRegistry().getUhfModule().release();
+         ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+         ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
       }
    }
 
@@ -52,7 +52,7 @@ public final class Rlm060 {
 
    /** 返回该模块使用的串口路径 */
    public String serialportPath() {
-      return ProductSdk.getInstance().getModuleRegistry().getUhfModule().getSerialPath();
+      return ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath();
    }
 
 }

@@ -23,12 +23,12 @@ public class SLR1200 {
 
         // Conflicts are read before the model check, even for the model that ignores them.
         Set<ProductSdk.FunctionType> conflicts = ProductSdk.getInstance().getModuleRegistry()
-                .getUhfModule().getConflicts();
+                .getUhfModule().obtain();
         // S917V18_GMS型号不检查冲突，直接上电
-        if (ProductSdk.getInstance().getProductModel() == ProductSdk.ProductModel.S917V18_GMS) {
+        if (ProductSdk.getInstance().getProduct() == ProductSdk.ProductModel.S917V18_GMS) {
             // On this model init runs regardless of conflicts, and the result is the real power
             // state after init.
-            ProductSdk.getInstance().getModuleRegistry().getUhfModule().init();
+            ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
             return ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered();
         }
         // On other models any conflict means false, with no init.
@@ -38,7 +38,7 @@ public class SLR1200 {
             return false;// 上电失败，存在冲突的占用
         } else {
             // 成功
-            ProductSdk.getInstance().getModuleRegistry().getUhfModule().init();
+            ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
             // init may run and this may still return false if the module did not power up.
             return ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered();
         }
@@ -47,8 +47,8 @@ public class SLR1200 {
     public void powerOff() {
         // Does nothing when not powered. The module is disabled before it is released.
         if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered()) {
-            ProductSdk.getInstance().getModuleRegistry().getUhfModule().disable();
-            ProductSdk.getInstance().getModuleRegistry().getUhfModule().release();
+            ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
         }
     }
 
@@ -60,6 +60,6 @@ public class SLR1200 {
      * 返回该模块使用的串口路径
      */
     public String serialportPath() {
-        return ProductSdk.getInstance().getModuleRegistry().getUhfModule().getSerialPath();
+        return ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath();
     }
 }
