@@ -1,10 +1,10 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModeHolder;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModelHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModeHolder;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.IOException;
 import java.util.Set;
@@ -14,15 +14,15 @@ import java.util.Set;
  * and ownership is tracked in DeviceRegistry.Barcode.
  */
 @SuppressWarnings("Duplicates")
-final class BarcodeHandle2 extends BarcodeHandleBase {
+final class BarcodeHandle2 extends DeviceBase {
     private static final String TAG = "HandleOfBarcodeScanner";
 
-    ModelHolder.ModelList<LfBuildMode> buildModeOptions = ModeRegistry.powerSwitchOptions;
+    Configurations.ConfigurationBase<LowFreqMode> buildModeOptions = ModeRegistry.powerSwitchOptions;
     /**
      * The model holder below reads and writes through this list, so replacing it changes what
      * getModels and getModel return.
      */
-    ModelHolder.ModelList<BarcodeModel> barcodeModels = ModeRegistry.powerTypeOptions;
+    Configurations.ConfigurationBase<BarcodeModel> barcodeModels = ModeRegistry.powerTypeOptions;
 
 
     @Override
@@ -60,7 +60,7 @@ final class BarcodeHandle2 extends BarcodeHandleBase {
     public synchronized void powerOff() {
         this.powered = false;
         PinControl3.xt_scan_3v3_en.forcePowerOff();
-        if (Logger.isEnabled()) Logger.info(TAG, "barcode power off");
+        if (DebugLog.isEnabled()) DebugLog.info(TAG, "barcode power off");
     }
 
 
@@ -68,15 +68,15 @@ final class BarcodeHandle2 extends BarcodeHandleBase {
      * Only allowed while obtained; otherwise the state check fails and the pin is untouched.
      */
     @Override
-    public synchronized void triggerOff() {
-        Preconditions.checkState(isObtained(), "barcode want to trigOff but not obtained here");
+    public synchronized void trigOff() {
+        Preconditions.checkState(isObtainedHere(), "barcode want to trigOff but not obtained here");
         PinControl3.xt_uart_start.forcePowerOff();
     }
 
 
     @Override
-    public synchronized void triggerOn() {
-        Preconditions.checkState(isObtained(), "barcode want to trigOn but not obtained here");
+    public synchronized void trigOn() {
+        Preconditions.checkState(isObtainedHere(), "barcode want to trigOn but not obtained here");
         PinControl3.xt_uart_start.forcePowerOn();
     }
 
@@ -85,20 +85,20 @@ final class BarcodeHandle2 extends BarcodeHandleBase {
      * DeviceRegistry.Barcode.obtain gives back.
      */
     @Override
-    public synchronized Set<PowerType> obtain() {
-        Preconditions.checkState(!isObtained(), "barcode want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
         return DeviceRegistry.Barcode.obtain();
     }
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         return DeviceRegistry.Barcode.isObtained();
     }
 
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtained(), "barcode want to relinquish but not obtained here");
+        Preconditions.checkState(isObtainedHere(), "barcode want to relinquish but not obtained here");
         DeviceRegistry.Barcode.release();
     }
 
@@ -126,39 +126,39 @@ final class BarcodeHandle2 extends BarcodeHandleBase {
      */
     BarcodeModeHolder buildModes = new BarcodeModeHolder() {
         @Override
-        public BarcodeBuildMode getMode() {
+        public BarcodeBuildMode get() {
             return ModeRegistry.powerSourceOptions.get();
         }
 
         @Override
-        public void setMode(BarcodeBuildMode barcodeBuildMode) throws IOException {
+        public void set(BarcodeBuildMode barcodeBuildMode) throws IOException {
             ModeRegistry.powerSourceOptions.set(barcodeBuildMode);
         }
 
         @Override
-        public boolean hasMode() {
+        public boolean hasId() {
             return ModeRegistry.powerSourceOptions.hasId();
         }
 
         @Override
-        public Set<BarcodeBuildMode> getModes() {
+        public Set<BarcodeBuildMode> getValidValues() {
             return ModeRegistry.powerSourceOptions.getValidValues();
         }
     };
 
     BarcodeModelHolder modelHolder = new BarcodeModelHolder() {
         @Override
-        public BarcodeModel getModel() {
+        public BarcodeModel get() {
             return barcodeModels.get();
         }
 
         @Override
-        public void setModel(BarcodeModel barcodeModuleModel) throws IOException {
+        public void set(BarcodeModel barcodeModuleModel) throws IOException {
             barcodeModels.set(barcodeModuleModel);
         }
 
         @Override
-        public boolean hasModel() {
+        public boolean hasId() {
             return barcodeModels.hasId();
         }
 
@@ -168,7 +168,7 @@ final class BarcodeHandle2 extends BarcodeHandleBase {
         }
 
         @Override
-        public Set<BarcodeModel> getModels() {
+        public Set<BarcodeModel> getValidValues() {
             return barcodeModels.getValidValues();
         }
 

@@ -45,8 +45,8 @@ final class BarcodeHandle4 extends DeviceBase {
         // enable clears the flag and switches the scanner 3.3V rail off.
         powered = false;
         SenterPin2.xt_scan_3v3_en.powerOff();
-        if (Logger.isPowered())
-            Logger.info(TAG, "barcode power off");
+        if (DebugLog.isEnabled())
+            DebugLog.info(TAG, "barcode power off");
     }
 
     @Override

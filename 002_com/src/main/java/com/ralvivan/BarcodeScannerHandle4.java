@@ -50,8 +50,8 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 
 		PowerPin2.uartscanner_on.powerOff();
 
-		if (SdkLog.isPowered()) {
-			SdkLog.warn(logTag, "barcode power off");
+		if (DebugLog.isEnabled()) {
+			DebugLog.warn(logTag, "barcode power off");
 		}
 	}
 

@@ -87,8 +87,8 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
         Intent mIntent = new Intent("android.intent.action.pppoe");
         mIntent.putExtra("ShowPppoe", enable);
         context.sendBroadcast(mIntent);
-        if (Logger.isEnabled()) {
-            Logger.info("网络", enable ? "PPPOE图标 显示" : "PPPOE图标 隐藏");
+        if (DebugLog.isEnabled()) {
+            DebugLog.info("网络", enable ? "PPPOE图标 显示" : "PPPOE图标 隐藏");
         }
     }
 
@@ -103,8 +103,8 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
         Intent mIntent = new Intent("android.intent.action.netcard");
         mIntent.putExtra("ShowNetcard", enable);
         context.sendBroadcast(mIntent);
-        if (Logger.isEnabled()) {
-            Logger.info("网络", enable ? "网卡图标 显示" : "网卡图标 隐藏");
+        if (DebugLog.isEnabled()) {
+            DebugLog.info("网络", enable ? "网卡图标 显示" : "网卡图标 隐藏");
         }
     }
 
@@ -194,32 +194,32 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
         if (fileContent.contains("unknown")) {
             // 拨号成功
             result = PppoeResult.DIAL_SUCCESS;
-            if (Logger.isEnabled()) {
-                Logger.info("checkPPPoEState", "Pppoe状态值：PPPOE_DIALSUC");
+            if (DebugLog.isEnabled()) {
+                DebugLog.info("checkPPPoEState", "Pppoe状态值：PPPOE_DIALSUC");
             }
         } else if (proptContent.contains("running") && !fileContent.contains("unknown")) {
             // 拨号中
             result = PppoeResult.DIALING;
-            if (Logger.isEnabled()) {
-                Logger.info("checkPPPoEState", "Pppoe状态值：PPPOE_DIALING");
+            if (DebugLog.isEnabled()) {
+                DebugLog.info("checkPPPoEState", "Pppoe状态值：PPPOE_DIALING");
             }
         } else if (proptContent.contains("stopped") || proptContent.isEmpty()) {
             // 未拨号
             result = PppoeResult.NO_DIAL;
-            if (Logger.isEnabled()) {
-                Logger.info("checkPPPoEState", "Pppoe状态值：PPPOE_NODIAL");
+            if (DebugLog.isEnabled()) {
+                DebugLog.info("checkPPPoEState", "Pppoe状态值：PPPOE_NODIAL");
             }
         } else {
             for (int i = 0; i < 100; i++) {
-                if (Logger.isEnabled()) {
-                    Logger.warn("SystemControl", "PPPoEState 当前出现不应出现的值  -1");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.warn("SystemControl", "PPPoEState 当前出现不应出现的值  -1");
                 }
             }
         }
         ShellCommand.close();
 
-        if (Logger.isEnabled()) {
-            Logger.info("checkPPPoEState", "Pppoe状态值", result, " {Pppoe状态文件内容:", fileContent, " 系统属性内容:", proptContent, "}");
+        if (DebugLog.isEnabled()) {
+            DebugLog.info("checkPPPoEState", "Pppoe状态值", result, " {Pppoe状态文件内容:", fileContent, " 系统属性内容:", proptContent, "}");
         }
 
         return result;
@@ -249,8 +249,8 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
             }
         }
 
-        if (Logger.isEnabled()) {
-            Logger.info("checkEth0Powered", "检测到网卡 ", bRet ? "已" : "未", " 加电：");
+        if (DebugLog.isEnabled()) {
+            DebugLog.info("checkEth0Powered", "检测到网卡 ", bRet ? "已" : "未", " 加电：");
         }
 
         return bRet;
@@ -282,8 +282,8 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
             }
         }
 
-        if (Logger.isEnabled()) {
-            Logger.verbose("SystemControl", "检查pppoe错误码:", iError, " raw:", strError);
+        if (DebugLog.isEnabled()) {
+            DebugLog.verbose("SystemControl", "检查pppoe错误码:", iError, " raw:", strError);
         }
         return iError;
     }
@@ -474,8 +474,8 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
                         e.printStackTrace();
                     }
                     long now = SystemClock.elapsedRealtime();
-                    if (Logger.isEnabled()) {
-                        Logger.verbose("SystemControl", "加电时长为：" + (now - pre) + "  path:" + getFullPath());
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.verbose("SystemControl", "加电时长为：" + (now - pre) + "  path:" + getFullPath());
                     }
                 } else {
                     long pre = SystemClock.elapsedRealtime();
@@ -486,8 +486,8 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
                         e.printStackTrace();
                     }
                     long now = SystemClock.elapsedRealtime();
-                    if (Logger.isEnabled()) {
-                        Logger.verbose("SystemControl", "掉电时长为：" + (now - pre) + "  path:" + getFullPath());
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.verbose("SystemControl", "掉电时长为：" + (now - pre) + "  path:" + getFullPath());
                     }
 
                 }

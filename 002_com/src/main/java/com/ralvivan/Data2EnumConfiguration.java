@@ -87,8 +87,8 @@ final class Data2EnumConfiguration<T extends Enum<T> & Configurations.Configurat
     @Override
     public final T get() {
         if (configId == null) {
-            if (Logger.isEnabled()) {
-                Logger.verbose(TAG, " get: getConfigId()==null,so return ", defaultValue);
+            if (DebugLog.isEnabled()) {
+                DebugLog.verbose(TAG, " get: getConfigId()==null,so return ", defaultValue);
             }
             return defaultValue;
         }
@@ -96,13 +96,13 @@ final class Data2EnumConfiguration<T extends Enum<T> & Configurations.Configurat
         // the default.
         T ret = loadValue(configId);
         if (ret == null) {
-            if (Logger.isEnabled()) {
-                Logger.verbose(TAG, " get: getConfiguration==null:", defaultValue);
+            if (DebugLog.isEnabled()) {
+                DebugLog.verbose(TAG, " get: getConfiguration==null:", defaultValue);
             }
             return defaultValue;
         }
-        if (Logger.isEnabled()) {
-            Logger.verbose(TAG, " get: getConfiguration:", ret);
+        if (DebugLog.isEnabled()) {
+            DebugLog.verbose(TAG, " get: getConfiguration:", ret);
         }
         return ret;
     }
@@ -117,8 +117,8 @@ final class Data2EnumConfiguration<T extends Enum<T> & Configurations.Configurat
             throw new UnsupportedOperationException();
         }
         storeValue(configId, configuration);
-        if (Logger.isEnabled()) {
-            Logger.verbose(TAG, configuration.getClass().getSimpleName() + " set:", configuration);
+        if (DebugLog.isEnabled()) {
+            DebugLog.verbose(TAG, configuration.getClass().getSimpleName() + " set:", configuration);
         }
     }
 

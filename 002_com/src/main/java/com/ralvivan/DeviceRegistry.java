@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -16,31 +16,31 @@ import java.util.Set;
 enum DeviceRegistry {
 
 
-    Barcode(PowerType.Barcode, "Barcode"),
-    Barcode_N6603(PowerType.Barcode, "Barcode_N6603"),
-    FingerPrint(PowerType.FingerPrint, "FingerPrint"),
-    Lf_Inner(PowerType.Lf, "Lf_Innter"),
-    LF_Outer(PowerType.Lf, "Lf_Outer"),
-    Uhf(PowerType.Uhf, "Uhf"),
-    FarIr(PowerType.FarIr, "FarIr"),
-    Idcard(PowerType.Idcard, "Idcard");
+    Barcode(FunctionType.Barcode, "Barcode"),
+    Barcode_N6603(FunctionType.Barcode, "Barcode_N6603"),
+    FingerPrint(FunctionType.FingerPrint, "FingerPrint"),
+    Lf_Inner(FunctionType.Lf, "Lf_Innter"),
+    LF_Outer(FunctionType.Lf, "Lf_Outer"),
+    Uhf(FunctionType.Uhf, "Uhf"),
+    FarIr(FunctionType.FarIr, "FarIr"),
+    Idcard(FunctionType.Idcard, "Idcard");
 
     private static final String TAG = "FunctionStatement";
-    private final PowerType powerType;
+    private final FunctionType powerType;
     private final FlagStore flagCounter;
     /**
      * One named file lock is shared by all entries and guards every counter read and change below.
      */
     private static final NamedLock lock = NamedLock.createFileLock("functionLocker");
 
-    private DeviceRegistry(PowerType powerType, String identifierId) {
+    private DeviceRegistry(FunctionType powerType, String identifierId) {
         this.powerType = powerType;
         this.flagCounter = FlagStore.create(FlagStore.CounterType.Data2, "FunctionPowerStatementFlag." + identifierId);
 
 
     }
 
-    public PowerType getPowerType() {
+    public FunctionType getPowerType() {
         return this.powerType;
     }
 
@@ -49,10 +49,10 @@ enum DeviceRegistry {
      * Barcode and Lf resolve through the current device config to a variant, so the result follows
      * that config.
      */
-    public static DeviceRegistry fromPowerType(PowerType function) {
+    public static DeviceRegistry fromPowerType(FunctionType function) {
         switch (function) {
             case Barcode:
-                switch (DeviceFactory.getInstance().getBarcode().getModelConfig().getOption().getValue()) {
+                switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
                     case HoneywellN6603:
                         return Barcode_N6603;
 
@@ -68,7 +68,7 @@ enum DeviceRegistry {
             case FingerPrint:
                 return FingerPrint;
             case Lf:
-                switch (DeviceFactory.getInstance().getDeviceHandles().getLf().getBuildModeConfig().getOption().getValue()) {
+                switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
                     case DefaultAsBuildIn:
                         return Lf_Inner;
                     case BuildOut:
@@ -84,7 +84,7 @@ enum DeviceRegistry {
     }
 
 
-    public synchronized static Set<DeviceRegistry> conflictsOf(PowerType newFunction) {
+    public synchronized static Set<DeviceRegistry> conflictsOf(FunctionType newFunction) {
         return findConflicts(fromPowerType(newFunction));
     }
 
@@ -132,7 +132,7 @@ enum DeviceRegistry {
      * Returns an empty set when the hold is taken or already held here. Otherwise it returns the
      * PowerTypes that block it, and nothing is taken. At most one count is kept per process.
      */
-    public Set<PowerType> obtain() {
+    public Set<FunctionType> obtain() {
         try {
             lock.lock();
             int localCount = this.flagCounter.size();
@@ -160,7 +160,7 @@ enum DeviceRegistry {
 
                 }
 
-                HashSet<PowerType> retRaw = new HashSet<>();
+                HashSet<FunctionType> retRaw = new HashSet<>();
                 for (DeviceRegistry fs : fpss) {
                     retRaw.add(fs.powerType);
                 }

@@ -1,10 +1,11 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrConfig.FarIrBuildModeAccessor;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.SerialPortOpener;
+
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.SerialParams;
 
 import java.io.IOException;
 import java.util.Set;
@@ -14,16 +15,16 @@ import java.util.Set;
  * stop bit.
  */
 @SuppressWarnings("Duplicates")
-final class FarIrHandle4 extends FarIrHandleBase {
+final class FarIrHandle4 extends FarIrModule {
 
 
     @Override
-    public SerialPort.PortSettings getSerialConfig() {
-        return SerialPort.PortSettings.of(TtyPort3.ttyHS3.getPath(),
+    public SerialPort.PortConfig getPortConfig() {
+        return SerialPort.PortConfig.of(TtyPort3.ttyHS3.getPath(),
                 1200, 0x00000182,
-                SerialParams.Settings.DataBits.CSize8,  //数据位
-                SerialParams.Settings.Parity.Event,
-                SerialParams.Settings.StopBits.StopBits1);
+                SerialPortOpener.TermiosConfigurator.DataBits.CSize8,  //数据位
+                SerialPortOpener.TermiosConfigurator.Parity.Event,
+                SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     }
 
 
@@ -61,21 +62,21 @@ final class FarIrHandle4 extends FarIrHandleBase {
 
 
     @Override
-    public synchronized Set<PowerType> obtain() {
-        Preconditions.checkState(!isObtained(), "FarIr want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        Preconditions.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
         return DeviceRegistry.FarIr.obtain();
     }
 
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtained(), "FarIr want to relinquish but not obtained here");
+        Preconditions.checkState(isObtainedHere(), "FarIr want to relinquish but not obtained here");
         DeviceRegistry.FarIr.release();
     }
 
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         return DeviceRegistry.FarIr.isObtained();
     }
 
@@ -87,7 +88,7 @@ final class FarIrHandle4 extends FarIrHandleBase {
 
     private final FarIrConfig configHolder = new FarIrConfig() {
         @Override
-        public FarIrBuildModeAccessor getModeHolder() {
+        public FarIrBuildModeHolder getBuildModeHolder() {
             return modeHolder;
         }
     };
@@ -96,7 +97,7 @@ final class FarIrHandle4 extends FarIrHandleBase {
     /**
      * Backed by the static ModeRegistry.emptyOptions.
      */
-    private final FarIrBuildModeAccessor modeHolder = new FarIrBuildModeAccessor() {
+    private final FarIrBuildModeHolder modeHolder = new FarIrBuildModeHolder() {
         @Override
         public FarIrBuildMode get() {
             return ModeRegistry.emptyOptions.get();

@@ -41,8 +41,8 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
 
     @Override
     public synchronized Set<FunctionType> obtain() {
-        if (Logger.isEnabled()) {
-            Logger.debug(handleTag, "fingerPrintHandle:obtainOrCollision");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(handleTag, "fingerPrintHandle:obtainOrCollision");
         }
 
         // fromPowerType maps FingerPrint to the FingerPrint statement whatever the stored settings
@@ -55,8 +55,8 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
 
     @Override
     public synchronized void relinquish() {
-        if (Logger.isEnabled()) {
-            Logger.debug(handleTag, "fingerPrintHandle:relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(handleTag, "fingerPrintHandle:relinquish");
         }
 
         final FunctionPowerStatement4 uhfFunctionStatement = FunctionPowerStatement4.fromPowerType(FunctionType.FingerPrint);
@@ -68,8 +68,8 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
 
     @Override
     public synchronized boolean isObtainedHere() {
-        if (Logger.isEnabled()) {
-            Logger.debug(handleTag, "fingerPrintHandle:isObtainedHere");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(handleTag, "fingerPrintHandle:isObtainedHere");
         }
 
         return FunctionPowerStatement4.fromPowerType(FunctionType.FingerPrint).isLocked();

@@ -2,8 +2,8 @@ package com.ralvivan;
 
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -16,8 +16,8 @@ import java.util.Set;
 final class FingerPrintHandle4 extends FingerPrintModule {
 
     @Override
-    public SerialPort.PortSettings getSerialConfig() {
-        return SerialPort.PortSettings.of(TtyPort3.ttyHS3.getPath(),
+    public SerialPort.PortConfig getPortConfig() {
+        return SerialPort.PortConfig.of(TtyPort3.ttyHS3.getPath(),
                 115200, 0x00000182);
     }
 
@@ -52,21 +52,21 @@ final class FingerPrintHandle4 extends FingerPrintModule {
 
 
     @Override
-    public synchronized Set<PowerType> obtain() {
-        Preconditions.checkState(!isObtained(), "FingerPrint want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
         return DeviceRegistry.FingerPrint.obtain();
     }
 
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtained(), "FingerPrint want to relinquish but not obtained here");
+        Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
         DeviceRegistry.FingerPrint.release();
     }
 
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         return DeviceRegistry.FingerPrint.isObtained();
     }
 

@@ -134,8 +134,8 @@ enum FunctionPowerStatement3 {
             // The per-process count may only be 0 or 1. Check fails on any other value.
             Check.check(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
             if (localCount > 0) {
-                if (Logger.isEnabled())
-                    Logger.error(TAG, "obtain:", powerType.name(), " is locked here");
+                if (DebugLog.isEnabled())
+                    DebugLog.error(TAG, "obtain:", powerType.name(), " is locked here");
                 return new HashSet<FunctionType>();
             } else {
                 //计算
@@ -145,21 +145,21 @@ enum FunctionPowerStatement3 {
                     for (FunctionPowerStatement3 fps : fpss) {
                         sb.append(" " + fps.name());
                     }
-                    if (Logger.isEnabled())
-                        Logger.error(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
+                    if (DebugLog.isEnabled())
+                        DebugLog.error(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
                     HashSet<FunctionType> retRaw = new HashSet<>();
                     for (FunctionPowerStatement3 fs : fpss) {
                         retRaw.add(fs.powerType);
                     }
                     return Collections.unmodifiableSet(retRaw);
                 } else {
-                    if (Logger.isEnabled())
-                        Logger.info(TAG, "obtain:", powerType.name(), " is not locked here");
+                    if (DebugLog.isEnabled())
+                        DebugLog.info(TAG, "obtain:", powerType.name(), " is not locked here");
                     // The claim is taken while functionLocker is still held, so it cannot race
                     // with another process's conflict check.
                     powerFlag.getHandle().lock();
-                    if (Logger.isEnabled())
-                        Logger.error(TAG, "obtain:" + powerType.name() + " relock success");
+                    if (DebugLog.isEnabled())
+                        DebugLog.error(TAG, "obtain:" + powerType.name() + " relock success");
                     return new HashSet<>();
                 }
             }

@@ -189,8 +189,8 @@ enum FunctionPowerStatement4 {
             for (FunctionPowerStatement4 statement : parallellMapForParameterFunctionStatement.keySet()) {
                 if (parallellMapForParameterFunctionStatement.get(statement) != null && !parallellMapForParameterFunctionStatement.get(statement).booleanValue()) {
                     if (statement.isHeld()) {
-                        if (Logger.isEnabled()) {
-                            Logger.warn(functionStatementTag, "发现一个冲突功能：" + statement.powerType);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.warn(functionStatementTag, "发现一个冲突功能：" + statement.powerType);
                         }
                         当前冲突的功能集合.add(statement);
                     }
@@ -250,8 +250,8 @@ enum FunctionPowerStatement4 {
         try {
             // Obtaining again in the same process succeeds without touching the lock.
             if (lockFlag.isLockedHere()) {
-                if (Logger.isEnabled()) {
-                    Logger.debug(functionStatementTag, "obtain:", powerType.name(), " is locked here");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.debug(functionStatementTag, "obtain:", powerType.name(), " is locked here");
                 }
                 return new HashSet<>();
             } else {
@@ -264,8 +264,8 @@ enum FunctionPowerStatement4 {
                     for (final FunctionPowerStatement4 fps : fpss) {
                         sb.append(" " + fps.name());
                     }
-                    if (Logger.isEnabled()) {
-                        Logger.debug(functionStatementTag, "obtain:", powerType.name(), " failed with collision :", sb);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.debug(functionStatementTag, "obtain:", powerType.name(), " failed with collision :", sb);
                     }
                     final HashSet<FunctionType> retRaw = new HashSet<>();
                     for (final FunctionPowerStatement4 fs : fpss) {
@@ -273,13 +273,13 @@ enum FunctionPowerStatement4 {
                     }
                     return Collections.unmodifiableSet(retRaw);
                 }
-                if (Logger.isEnabled()) {
-                    Logger.info(functionStatementTag, "obtain:", powerType.name(), " is not locked here");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.info(functionStatementTag, "obtain:", powerType.name(), " is not locked here");
                 }
 
                 lockFlag.lock();
-                if (Logger.isEnabled()) {
-                    Logger.debug(functionStatementTag, "obtain:" + powerType.name() + " relock success? " + true);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.debug(functionStatementTag, "obtain:" + powerType.name() + " relock success? " + true);
                 }
 
                 return new HashSet<>();

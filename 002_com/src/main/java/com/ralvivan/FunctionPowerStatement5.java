@@ -128,8 +128,8 @@ enum FunctionPowerStatement5 {
 
 			if (localCount > 0) {
 				// locked by specific counterType
-				if (SdkLog.isEnabled()) {
-					SdkLog.info(logTag, "obtain:", powerType.name(), " is locked here");
+				if (DebugLog.isEnabled()) {
+					DebugLog.info(logTag, "obtain:", powerType.name(), " is locked here");
 				}
 				return new HashSet<ProductSdk.FunctionType>();
 			}
@@ -143,8 +143,8 @@ enum FunctionPowerStatement5 {
 				for (FunctionPowerStatement5 fps : fpss) {
 					sb.append(" " + fps.name());
 				}
-				if (SdkLog.isEnabled()) {
-					SdkLog.info(logTag, "obtain:" + powerType.name()
+				if (DebugLog.isEnabled()) {
+					DebugLog.info(logTag, "obtain:" + powerType.name()
 							+ " failed with collision :" + sb.toString());
 				}
 
@@ -159,15 +159,15 @@ enum FunctionPowerStatement5 {
 
 			// 未locked by other process, that can use here, then lock with
 			// specifed counterType
-			if (SdkLog.isEnabled()) {
-				SdkLog.warn(logTag, "obtain:", powerType.name(),
+			if (DebugLog.isEnabled()) {
+				DebugLog.warn(logTag, "obtain:", powerType.name(),
 						" is not locked here");
 			}
 
 			// Reached only when nothing collides; held until relinquish releases it.
 			powerFlag.getSharedLock().acquire();
-			if (SdkLog.isEnabled()) {
-				SdkLog.info(logTag, "obtain:" + powerType.name() + " relock success");
+			if (DebugLog.isEnabled()) {
+				DebugLog.info(logTag, "obtain:" + powerType.name() + " relock success");
 			}
 			return new HashSet<ProductSdk.FunctionType>();
 

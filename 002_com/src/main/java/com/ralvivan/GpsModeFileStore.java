@@ -29,8 +29,8 @@ final class GpsModeFileStore {
     @Deprecated
     public static void writeMode(int modeValue) {
         String content = KEY + SEPARATOR + modeValue + LINE_END;
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "writeFile filePath:", filePath, ",content:", content);
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "writeFile filePath:", filePath, ",content:", content);
         }
         FileWriter fw = null;
         try {
@@ -63,8 +63,8 @@ final class GpsModeFileStore {
                 e.printStackTrace();
             }
             fileContent = new String(fbuffer);
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, "file content:", fileContent);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "file content:", fileContent);
             }
             try {
                 br.close();
@@ -93,8 +93,8 @@ final class GpsModeFileStore {
             String svalue = sKeyValue.split(SEPARATOR)[1];
             try {
                 int value = Integer.parseInt(svalue);
-                if (Logger.isEnabled()) {
-                    Logger.info(TAG, "gps_mode:" + value);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.info(TAG, "gps_mode:" + value);
                 }
                 return value;
             } catch (NumberFormatException e) {

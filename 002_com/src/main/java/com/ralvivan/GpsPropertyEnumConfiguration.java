@@ -77,21 +77,21 @@ final class GpsPropertyEnumConfiguration<T extends Enum<T> & Configurations.Conf
     @Override
     public final T get() {
         if (configId == null) {
-            if (Logger.isEnabled()) {
-                Logger.verbose(TAG, " get: getConfigId()==null,so return ", defaultValue);
+            if (DebugLog.isEnabled()) {
+                DebugLog.verbose(TAG, " get: getConfigId()==null,so return ", defaultValue);
             }
             return defaultValue;
         }
         // An unknown stored code throws IllegalStateException instead of returning the default.
         T ret = loadValue(configId);
         if (ret == null) {
-            if (Logger.isEnabled()) {
-                Logger.verbose(TAG, " get: getConfiguration==null:", defaultValue);
+            if (DebugLog.isEnabled()) {
+                DebugLog.verbose(TAG, " get: getConfiguration==null:", defaultValue);
             }
             return defaultValue;
         }
-        if (Logger.isEnabled()) {
-            Logger.verbose(TAG, " get: getConfiguration:", ret);
+        if (DebugLog.isEnabled()) {
+            DebugLog.verbose(TAG, " get: getConfiguration:", ret);
         }
         return ret;
     }
@@ -106,8 +106,8 @@ final class GpsPropertyEnumConfiguration<T extends Enum<T> & Configurations.Conf
             throw new UnsupportedOperationException();
         }
         storeValue(configId, configuration);
-        if (Logger.isEnabled()) {
-            Logger.verbose(TAG, configuration.getClass().getSimpleName() + " set:", configuration);
+        if (DebugLog.isEnabled()) {
+            DebugLog.verbose(TAG, configuration.getClass().getSimpleName() + " set:", configuration);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -57,7 +59,7 @@ class GpsPropertyStore {
             if (!Arrays.equals(readLable, MAGIC)) {//如果没标签
                 raf.seek(REGION_OFFSET);//指针重排
                 raf.write(MAGIC);
-                raf.write(Hex.toBytes(1L, 4));
+                raf.write(CommandTransceiver.ByteUtils.toBytesHi2Low(1L, 4));
                 raf.write(new byte[(int) (1024L - raf.getFilePointer())]);
             }
             //读下一个版本号
@@ -66,7 +68,7 @@ class GpsPropertyStore {
             if (raf.read(versionBytes) != versionBytes.length) {
                 throw new UnsupportedOperationException();
             }
-            final int versionInt = Hex.toInt(versionBytes);
+            final int versionInt = CommandTransceiver.ByteUtils.toIntHi2Low(versionBytes);
             switch (versionInt) {
                 case 1: {
                     raf.seek(REGION_OFFSET + MAGIC.length + 4 + function * 4);
@@ -151,15 +153,15 @@ class GpsPropertyStore {
                     // marker and version yields an empty map.
                     final int allContentLength = fis.read(allContent);
                     fis.close();
-                    if (Logger.isEnabled()) {
-                        Logger.verbose(TAG, "存储区内数据：", allContent);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.verbose(TAG, "存储区内数据：", allContent);
                     }
                     if (allContentLength < REGION_OFFSET + MAGIC.length + 4) {
                         return retHashMap;
                     }
                     myContent = Arrays.copyOfRange(allContent, REGION_OFFSET, allContentLength);
-                    if (Logger.isEnabled()) {
-                        Logger.verbose(TAG, "存储区后半数据：" + myContent);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.verbose(TAG, "存储区后半数据：" + myContent);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -168,7 +170,7 @@ class GpsPropertyStore {
                 if (!Arrays.equals(Arrays.copyOfRange(myContent, 0, MAGIC.length), MAGIC)) {
                     return retHashMap;
                 }
-                final int version = Hex.toInt(Arrays.copyOfRange(myContent, MAGIC.length, MAGIC.length + 4));
+                final int version = CommandTransceiver.ByteUtils.toIntHi2Low(Arrays.copyOfRange(myContent, MAGIC.length, MAGIC.length + 4));
                 final byte[] allFunctionConfig = Arrays.copyOfRange(myContent, MAGIC.length + 4, myContent.length);
                 switch (version) {
                     case 1:

@@ -2,8 +2,8 @@ package com.ralvivan;
 
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.IdcardHandleBase;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -12,14 +12,14 @@ import java.util.Set;
  * Idcard handle on ttyHS3 at 115200 baud.
  */
 @SuppressWarnings("Duplicates")
-final class IdcardHandle2 extends IdcardHandleBase {
+final class IdcardHandle2 extends IdcardModule {
     private static final String TAG = "HandleOfIdcard";
 
 
     @Override
-    public SerialPort.PortSettings getSerialConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         // Null is passed for data bits, parity and stop bits, leaving those to PortSettings.of.
-        return SerialPort.PortSettings.of(TtyPort3.ttyHS3.getPath(),
+        return SerialPort.PortConfig.of(TtyPort3.ttyHS3.getPath(),
                 115200, 0x00000182,
                 null,  //数据位
                 null,
@@ -49,22 +49,22 @@ final class IdcardHandle2 extends IdcardHandleBase {
 
 
     @Override
-    public synchronized Set<PowerType> obtain() {
-        Preconditions.checkState(!isObtained(), "HandleOfIdcard want to obtain but had obtained here");
-        Set<PowerType> ret = DeviceRegistry.Idcard.obtain();
-        if (Logger.isEnabled()) Logger.debug(TAG, "HandleOfIdcard:obtainOrCollision:", ret);
+    public synchronized Set<FunctionType> obtain() {
+        Preconditions.checkState(!isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
+        Set<FunctionType> ret = DeviceRegistry.Idcard.obtain();
+        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "HandleOfIdcard:obtainOrCollision:", ret);
         return ret;
     }
 
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtained(),
+        Preconditions.checkState(isObtainedHere(),
                 "HandleOfIdcard want to relinquish but not obtained here");
         {
             // The entry is looked up by power type and released only while it still reports
             // obtained, so it is never released twice.
-            DeviceRegistry statement = DeviceRegistry.fromPowerType(PowerType.Idcard);
+            DeviceRegistry statement = DeviceRegistry.fromPowerType(FunctionType.Idcard);
             if (statement.isObtained()) {
                 statement.release();
             }
@@ -73,7 +73,7 @@ final class IdcardHandle2 extends IdcardHandleBase {
 
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         return DeviceRegistry.Idcard.isObtained();
     }
 

@@ -43,8 +43,8 @@ final class IdcardHandle3 extends IdcardModule{
         Check.check(!this.isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
         // An empty set means held after the call, and otherwise it lists the conflicting types.
         Set<FunctionType> ret=FunctionPowerStatement3.Idcard.obtain();
-        if (Logger.isEnabled())
-            Logger.debug(TAG, "HandleOfIdcard:obtainOrCollision:", ret);
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "HandleOfIdcard:obtainOrCollision:", ret);
         return ret;
     }
 

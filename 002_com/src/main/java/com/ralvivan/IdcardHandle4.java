@@ -41,8 +41,8 @@ final class IdcardHandle4 extends ProductSdk.ModuleRegistry.IdcardModule {
 		// Obtaining twice from this handle fails the check.
 		Checks.require(!isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> ret = FunctionPowerStatement5.Idcard.obtain();
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "HandleOfIdcard:obtainOrCollision:", ret);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "HandleOfIdcard:obtainOrCollision:", ret);
 		}
 		return ret;
 	}

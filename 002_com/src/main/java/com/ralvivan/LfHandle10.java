@@ -28,8 +28,8 @@ final class LfHandle10 extends ProductSdk.ModuleRegistry.LowFreqModule {
         // enabled.
         if (currentModel != null) powerOff();
 
-        if (Logger.isEnabled())
-            Logger.error(TAG, "lfHandle:powerOn");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "lfHandle:powerOn");
 
         switch (transceiverModel) {
 
@@ -99,8 +99,8 @@ final class LfHandle10 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
     @Override
     synchronized public void powerOff() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "lfHandle:powerOff");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "lfHandle:powerOff");
         // Logging happens before this check. A second powerOff, or one with nothing powered,
         // returns without touching any pin.
         if (currentModel == null) return;
@@ -168,22 +168,22 @@ final class LfHandle10 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
     @Override
     synchronized public Set<ProductSdk.FunctionType> obtain() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "lfHandle:obtainOrCollision");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "lfHandle:obtainOrCollision");
 
         FunctionPowerStatement4 lfStatement = FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Lf);
 
         // Returns whatever set the Lf statement's obtain gives, unchanged, after logging it.
         Set<ProductSdk.FunctionType> ret = lfStatement.obtain();
-        if (Logger.isEnabled())
-            Logger.error(TAG, "lfHandle:obtainOrCollision:" + ret);
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "lfHandle:obtainOrCollision:" + ret);
         return ret;
     }
 
     @Override
     synchronized public void relinquish() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "lfHandle:relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "lfHandle:relinquish");
 
         FunctionPowerStatement4 lfStatement = FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Lf);
 

@@ -72,8 +72,8 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 		// A non-empty result means a collision, and no claim was taken.
 		Checks.require(!isObtainedHere(), "lf want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.Lf.obtain();
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "lfHandle:obtainOrCollision:", sf);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "lfHandle:obtainOrCollision:", sf);
 		}
 
 		return sf;
@@ -84,16 +84,16 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 		// Fails unless the claim is held here.
 		Checks.require(isObtainedHere(), "lf want to relinquish but not obtained here");
 		FunctionPowerStatement5.Lf.relinquish();
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "lfHandle:relinquish:isObtainedHere==true,relinquish");
 		}
 	}
 
 	@Override
 	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere = FunctionPowerStatement5.Lf.isObtainedHere();
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "lfHandle:isObtainedHere==", isObtainedHere);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "lfHandle:isObtainedHere==", isObtainedHere);
 		}
 		return isObtainedHere;
 	}

@@ -1,9 +1,9 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig.LfModeHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig.LfModelHolder;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModeHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModelHolder;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.IOException;
 import java.util.Set;
@@ -14,20 +14,20 @@ import java.util.Set;
  * BuildOut throws here, or makes obtain return null and isObtained return false.
  */
 @SuppressWarnings("Duplicates")
-final class LfHandle4 extends LfHandleBase {
+final class LfHandle4 extends LowFreqModule {
     private static final String TAG = "HandleOfLf";
 
-    ModelHolder.ModelList<LfModel> lfConfig = ModeRegistry.modelOptions;
+    Configurations.ConfigurationBase<LowFreqModel> lfConfig = ModeRegistry.modelOptions;
 
     /**
      * Both build modes use ttyHS3.
      */
     @Override
     public String getPath() {
-        switch (DeviceFactory.getInstance()
+        switch (ProductSdk.getInstance()
                 .getModuleRegistry()
-                .getSerialModule()
-                .getModelHolder()
+                .getLowFreqModule()
+                .getConfig()
                 .getModeHolder()
                 .get()) {
             case DefaultAsBuildIn:
@@ -43,11 +43,11 @@ final class LfHandle4 extends LfHandleBase {
      * Acts as power-on. The model argument does not change which pins are set.
      */
     @Override
-    public synchronized void applyModel(LfModel model) {
-        switch (DeviceFactory.getInstance()
+    public synchronized void powerOn(LowFreqModel model) {
+        switch (ProductSdk.getInstance()
                 .getModuleRegistry()
-                .getSerialModule()
-                .getModelHolder()
+                .getLowFreqModule()
+                .getConfig()
                 .getModeHolder()
                 .get()) {
             case DefaultAsBuildIn:
@@ -86,10 +86,10 @@ final class LfHandle4 extends LfHandleBase {
      */
     @Override
     public synchronized void powerOff() {
-        switch (DeviceFactory.getInstance()
+        switch (ProductSdk.getInstance()
                 .getModuleRegistry()
-                .getSerialModule()
-                .getModelHolder()
+                .getLowFreqModule()
+                .getConfig()
                 .getModeHolder()
                 .get()) {
             case DefaultAsBuildIn:
@@ -116,13 +116,13 @@ final class LfHandle4 extends LfHandleBase {
      * If the mode is neither case, it returns null after the state check passes.
      */
     @Override
-    public synchronized Set<PowerType> obtain() {
-        Preconditions.checkState(!isObtained(), "lf want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
 
-        switch (DeviceFactory.getInstance()
+        switch (ProductSdk.getInstance()
                 .getModuleRegistry()
-                .getSerialModule()
-                .getModelHolder()
+                .getLowFreqModule()
+                .getConfig()
                 .getModeHolder()
                 .get()) {
             case DefaultAsBuildIn:
@@ -141,12 +141,12 @@ final class LfHandle4 extends LfHandleBase {
      */
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtained(), "lf want to relinquish but not obtained here");
+        Preconditions.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
 
-        switch (DeviceFactory.getInstance()
+        switch (ProductSdk.getInstance()
                 .getModuleRegistry()
-                .getSerialModule()
-                .getModelHolder()
+                .getLowFreqModule()
+                .getConfig()
                 .getModeHolder()
                 .get()) {
             case DefaultAsBuildIn:
@@ -157,16 +157,16 @@ final class LfHandle4 extends LfHandleBase {
                 DeviceRegistry.LF_Outer.release();
                 break;
         }
-        if (Logger.isEnabled()) Logger.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
 
     @Override
-    public synchronized boolean isObtained() {
-        switch (DeviceFactory.getInstance()
+    public synchronized boolean isObtainedHere() {
+        switch (ProductSdk.getInstance()
                 .getModuleRegistry()
-                .getSerialModule()
-                .getModelHolder()
+                .getLowFreqModule()
+                .getConfig()
                 .getModeHolder()
                 .get()) {
             case DefaultAsBuildIn:
@@ -181,7 +181,7 @@ final class LfHandle4 extends LfHandleBase {
 
 
     @Override
-    public LfConfig getModelHolder() {
+    public LfConfig getConfig() {
         return modeHolder;
     }
 
@@ -203,12 +203,12 @@ final class LfHandle4 extends LfHandleBase {
      */
     private final LfModeHolder buildModeHolder = new LfModeHolder() {
         @Override
-        public LfBuildMode get() {
+        public LowFreqMode get() {
             return ModeRegistry.powerSwitchOptions.get();
         }
 
         @Override
-        public void set(LfBuildMode lfBuildMode) throws IOException {
+        public void set(LowFreqMode lfBuildMode) throws IOException {
             ModeRegistry.powerSwitchOptions.set(lfBuildMode);
         }
 
@@ -218,7 +218,7 @@ final class LfHandle4 extends LfHandleBase {
         }
 
         @Override
-        public Set<LfBuildMode> getValidValues() {
+        public Set<LowFreqMode> getValidValues() {
             return ModeRegistry.powerSwitchOptions.getValidValues();
         }
     };
@@ -228,13 +228,13 @@ final class LfHandle4 extends LfHandleBase {
      */
     LfModelHolder modelHolder = new LfModelHolder() {
         @Override
-        public LfModel get() {
+        public LowFreqModel get() {
             return ModeRegistry.modelOptions.get();
 
         }
 
         @Override
-        public void set(LfModel lfBuildMode) throws IOException {
+        public void set(LowFreqModel lfBuildMode) throws IOException {
             ModeRegistry.modelOptions.set(lfBuildMode);
         }
 
@@ -244,7 +244,7 @@ final class LfHandle4 extends LfHandleBase {
         }
 
         @Override
-        public Set<LfModel> getValidValues() {
+        public Set<LowFreqModel> getValidValues() {
             return ModeRegistry.modelOptions.getValidValues();
         }
     };

@@ -110,8 +110,8 @@ final class LfHandle7 extends LowFreqModule {
                 FunctionPowerStatement3.LF_Outer.release();
                 break;
         }
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
         }
     }
 

@@ -1,13 +1,12 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeBuildMode;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeModel;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel;
-import com.ralvivan.Models.ModelList;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeBuildMode;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel;
 
  final class ModeRegistry {
 
@@ -16,30 +15,30 @@ import com.ralvivan.Models.ModelList;
       * array's entries as the second argument, while the LF model and both UHF lists pass null
       * there.
       */
-     static final ModelList<BarcodeBuildMode> powerSourceOptions = ModelList.of(0, BarcodeBuildMode.DefaultAsBuildIn,
+     static final Configurations.ConfigurationBase<BarcodeBuildMode> powerSourceOptions = Configurations.ConfigurationBase.createDefault(0, BarcodeBuildMode.DefaultAsBuildIn,
              new BarcodeBuildMode[]{BarcodeBuildMode.DefaultAsBuildIn, BarcodeBuildMode.BuildOut});
 
-     static final ModelList<BarcodeModel> powerTypeOptions = ModelList.of(1, BarcodeModel.TriggedByPin,
+     static final Configurations.ConfigurationBase<BarcodeModel> powerTypeOptions = Configurations.ConfigurationBase.createDefault(1, BarcodeModel.TriggedByPin,
              new BarcodeModel[]{BarcodeModel.TriggedByPin, BarcodeModel.HoneywellN6603});
 
-     static final ModelList<LfBuildMode> powerSwitchOptions = ModelList.of(2, LfBuildMode.DefaultAsBuildIn,
-             new LfBuildMode[]{LfBuildMode.DefaultAsBuildIn, LfBuildMode.BuildOut});
+     static final Configurations.ConfigurationBase<LowFreqMode> powerSwitchOptions = Configurations.ConfigurationBase.createDefault(2, LowFreqMode.DefaultAsBuildIn,
+             new LowFreqMode[]{LowFreqMode.DefaultAsBuildIn, LowFreqMode.BuildOut});
 
-     static final ModelList<LfModel> modelOptions = ModelList.of(3, null,
-             new LfModel[]{
-             LfModel.ModelA_134k6900,
-             LfModel.ModelB2_134k6830,
-             LfModel.ModelC_125k6930,
-             LfModel.ModelD_134kSmcHrm20});
+     static final Configurations.ConfigurationBase<LowFreqModel> modelOptions = Configurations.ConfigurationBase.createDefault(3, null,
+             new LowFreqModel[]{
+             LowFreqModel.ModelA_134k6900,
+             LowFreqModel.ModelB2_134k6830,
+             LowFreqModel.ModelC_125k6930,
+             LowFreqModel.ModelD_134kSmcHrm20});
 
 
 
-     static final ModelList<UhfConfiguration> rangeOptions = ModelList.of(4, null,
-             new UhfConfiguration[]{
-             UhfConfiguration.DefaultAsBuildOut,
-             UhfConfiguration.BuildIn});
+     static final Configurations.ConfigurationBase<UhfMode> rangeOptions = Configurations.ConfigurationBase.createDefault(4, null,
+             new UhfMode[]{
+             UhfMode.DefaultAsBuildOut,
+             UhfMode.BuildIn});
 
-     static final ModelList<UhfModel> moduleOptions = ModelList.of(5, null
+     static final Configurations.ConfigurationBase<UhfModel> moduleOptions = Configurations.ConfigurationBase.createDefault(5, null
      ,new UhfModel[]{
       UhfModel.RMU900Plus
      ,UhfModel.Rlm300
@@ -54,7 +53,7 @@ import com.ralvivan.Models.ModelList;
      /**
       * This list offers no options. Both leading arguments are null and the array is empty.
       */
-     static final ModelList<FarIrBuildMode> emptyOptions = ModelList.of(null, null, new FarIrBuildMode[0]);
+     static final Configurations.ConfigurationBase<FarIrBuildMode> emptyOptions = Configurations.ConfigurationBase.createDefault(null, null, new FarIrBuildMode[0]);
 
 
 }

@@ -19,7 +19,7 @@ public abstract class Msm8916SystemControl extends BaseSystemControl {
 
     @Override
     public final void startDhcp() {
-        if (Logger.isEnabled()) Logger.debug("SystemCtlMSM8916", "startDHCP in");
+        if (DebugLog.isEnabled()) DebugLog.debug("SystemCtlMSM8916", "startDHCP in");
 
         // Kills every running dhcpcd before starting a new one, so only the newly started client
         // is left on eth0.
@@ -43,13 +43,13 @@ public abstract class Msm8916SystemControl extends BaseSystemControl {
     }
 
     private static void removeAllDhcpProcess() {
-        if (Logger.isEnabled()) Logger.debug("SystemCtlMSM8916", "removeAllDhcpProcess in");
+        if (DebugLog.isEnabled()) DebugLog.debug("SystemCtlMSM8916", "removeAllDhcpProcess in");
 
         String[] ss = getAllDhcpProcesses();
         // Each PID gets its own kill; the command's result is not checked, so a failed kill goes
         // unnoticed.
         for (String s : ss) {
-            if (Logger.isEnabled()) Logger.debug("SystemCtlMSM8916", "removeAllDhcpProcess kill ", s);
+            if (DebugLog.isEnabled()) DebugLog.debug("SystemCtlMSM8916", "removeAllDhcpProcess kill ", s);
             ShellCommand.execute("kill " + s);
         }
     }
@@ -59,17 +59,17 @@ public abstract class Msm8916SystemControl extends BaseSystemControl {
      * itself is left out. Returns an empty array when ps prints nothing or no line qualifies.
      */
     private static String[] getAllDhcpProcesses() {
-        if (Logger.isEnabled()) Logger.debug("SystemCtlMSM8916", "getAllDhcpProcess in");
+        if (DebugLog.isEnabled()) DebugLog.debug("SystemCtlMSM8916", "getAllDhcpProcess in");
         List<String> ss = ShellCommand.execute("ps |grep dhcp");
         if (ss.size() == 0) {
-            if (Logger.isEnabled()) Logger.debug("SystemCtlMSM8916", "ps |grep dhcp没有结果");
+            if (DebugLog.isEnabled()) DebugLog.debug("SystemCtlMSM8916", "ps |grep dhcp没有结果");
             return new String[]{};
         } else {
             ArrayList<String> retList = new ArrayList<String>();
             for (int i = 0; i < ss.size(); i++) {
                 String s = ss.get(i);
-                if (Logger.isEnabled())
-                    Logger.debug("SystemCtlMSM8916", "ps |grep dhcp结果:", i, " ", s);
+                if (DebugLog.isEnabled())
+                    DebugLog.debug("SystemCtlMSM8916", "ps |grep dhcp结果:", i, " ", s);
                 if (s == null || s.trim().isEmpty()) {
                     continue;
                 }
@@ -77,12 +77,12 @@ public abstract class Msm8916SystemControl extends BaseSystemControl {
                 // expects nine ps columns: the second is the PID, the last the process name
                 String[] sp = s.split("\\s+");
                 if (sp.length != 9) {
-                    if (Logger.isEnabled())
-                        Logger.debug("SystemCtlMSM8916", "ps |grep dhcp结果:", i, " ", s, " sp.length!=9");
+                    if (DebugLog.isEnabled())
+                        DebugLog.debug("SystemCtlMSM8916", "ps |grep dhcp结果:", i, " ", s, " sp.length!=9");
                     continue;
                 } else if (sp[8].equals("dhcpcd")) {
-                    if (Logger.isEnabled())
-                        Logger.debug("SystemCtlMSM8916", "ps |grep dhcp结果:", i, " ", s, " add:", sp[1] );
+                    if (DebugLog.isEnabled())
+                        DebugLog.debug("SystemCtlMSM8916", "ps |grep dhcp结果:", i, " ", s, " add:", sp[1] );
                     retList.add(sp[1]);
                 }
             }

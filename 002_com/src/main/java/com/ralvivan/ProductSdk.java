@@ -347,8 +347,8 @@ public class ProductSdk {
      * Logs the same warning in both languages.
      */
     public static void warnOutdatedSdk() {
-        ErrorLog.print("SDK", SDK_TOO_OLD_CN);
-        ErrorLog.print("SDK", SDK_TOO_OLD_EN);
+        DebugLog.error("SDK", SDK_TOO_OLD_CN);
+        DebugLog.error("SDK", SDK_TOO_OLD_EN);
     }
 
     private static boolean isVendorBrand() {

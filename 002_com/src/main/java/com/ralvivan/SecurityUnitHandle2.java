@@ -37,23 +37,23 @@ final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.SecurityUnitMo
 		Checks.require(!isObtainedHere(),
 				"securityUnit want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.SecurityUnit.obtain();
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "securityUnit:obtainOrCollision:", sf);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "securityUnit:obtainOrCollision:", sf);
 		}
 		return sf;
 	}
 
 	@Override
 	public synchronized void relinquish() {
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "securityUnit:relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "securityUnit:relinquish");
 		}
 		// The log comes first, so a failed relinquish is still logged.
 		Checks.require(isObtainedHere(),
 				"securityUnit want to relinquish but not obtained here");
 		FunctionPowerStatement5.SecurityUnit.relinquish();
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "securityUnit:relinquish:isObtainedHere==true,relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "securityUnit:relinquish:isObtainedHere==true,relinquish");
 
 		}
 	}
@@ -61,8 +61,8 @@ final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.SecurityUnitMo
 	@Override
 	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere = FunctionPowerStatement5.SecurityUnit.isObtainedHere();
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "securityUnit:isObtainedHere==", isObtainedHere);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "securityUnit:isObtainedHere==", isObtainedHere);
 		}
 		return isObtainedHere;
 	}

@@ -6,7 +6,7 @@ package com.ralvivan;
  * changes the key.
  */
 @SuppressWarnings("Duplicates")
-public enum SenterPin implements BaseSystemControl.PinControl {
+public enum SenterPin implements BaseSystemControl.Pin {
 
     senter_gpio_3p3_en("/sys/", "class/senter_gpio/senter_gpio_3p3_en/value"),
     senter_gpio_135("/sys/", "class/senter_gpio/senter_gpio135/value"),
@@ -30,20 +30,20 @@ public enum SenterPin implements BaseSystemControl.PinControl {
     private static final String SYS_ROOT = "/sys/";
 
     private final String valuePath;
-    private final BaseSystemControl.PinControl.PinDriverImpl sysfsPin;
+    private final BaseSystemControl.Pin.PinFile sysfsPin;
 
     /**
      * The relative path is kept for counter keys and log messages; the driver gets both parts.
      */
     SenterPin(String path, String valuePath) {
         this.valuePath = valuePath;
-        this.sysfsPin = PinDriverImpl.create(path, valuePath);
+        this.sysfsPin = BaseSystemControl.Pin.PinFile.of(path, valuePath);
     }
 
 
     @Override
     public String getPath() {
-        return sysfsPin.getPath();
+        return sysfsPin.getFullPath();
     }
 
     public String getValuePath() {
@@ -54,10 +54,10 @@ public enum SenterPin implements BaseSystemControl.PinControl {
      * Writes true to the pin's value file.
      */
     public void setHigh() {
-        sysfsPin.setValue(true);
+        sysfsPin.set(true);
     }
 
     public void setLow() {
-        sysfsPin.setValue(false);
+        sysfsPin.set(false);
     }
 }

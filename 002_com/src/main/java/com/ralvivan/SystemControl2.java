@@ -1,8 +1,15 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.HfBModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -17,12 +24,12 @@ public class SystemControl2 extends BaseSystemControl {
 
 
     @Override
-    public BarcodeHandleBase getBarcodeHandle() {
+    public DeviceBase getDeviceBase() {
         return barcode;
     }
 
     @Override
-    public DeviceHandleSet getDeviceHandles() {
+    public ModuleRegistry getModuleRegistry() {
         return deviceHandles;
     }
 
@@ -33,14 +40,14 @@ public class SystemControl2 extends BaseSystemControl {
     private final FingerPrintHandle4 fingerPrint = new FingerPrintHandle4();
     private final IdcardHandle2 idcard = new IdcardHandle2();
     private final HfBHandle3 hfB = new HfBHandle3();
-    private final DeviceHandleSet deviceHandles = new DeviceHandleSet() {
+    private final ModuleRegistry deviceHandles = new ModuleRegistry() {
         @Override
         public UhfModule getUhfModule() {
             return uhf;
         }
 
         @Override
-        public LfHandleBase getSerialModule() {
+        public LowFreqModule getLowFreqModule() {
             return lf;
         }
 
@@ -52,22 +59,22 @@ public class SystemControl2 extends BaseSystemControl {
         // Here the second scanner slot is the far-infrared handle, the scanner slot is the
         // fingerprint handle and the USB slot is the Idcard handle.
         @Override
-        public FarIrHandleBase getScannerModule2() {
+        public FarIrModule getFarIrModule() {
             return farIr;
         }
 
         @Override
-        public FingerPrintModule getScannerModule() {
+        public FingerPrintModule getFingerPrintModule() {
             return fingerPrint;
         }
 
         @Override
-        public IdcardHandleBase getUsbModule() {
+        public IdcardModule getIdcardModule() {
             return idcard;
         }
 
         @Override
-        public HfBHandleBase getLaserModule() {
+        public HfBModule getHfBModule() {
             return getHfBHandle();
         }
     };
@@ -78,8 +85,8 @@ public class SystemControl2 extends BaseSystemControl {
      * is a new unmodifiable set, so duplicates collapse and callers cannot modify it.
      */
     @Override
-    public Set<PowerType> getDevicesForPower(PowerType powerType) {
-        HashSet<PowerType> ret = new HashSet<>();
+    public Set<FunctionType> getFunctions(FunctionType powerType) {
+        HashSet<FunctionType> ret = new HashSet<>();
         Set<DeviceRegistry> fss = DeviceRegistry.conflictsOf(powerType);
         for (DeviceRegistry f : fss) {
             ret.add(f.getPowerType());

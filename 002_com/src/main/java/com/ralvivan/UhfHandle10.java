@@ -46,22 +46,22 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 		// Obtaining twice from this handle fails the check.
 		Checks.require(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.Uhf.obtain();
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
 		}
 		return sf;
 	}
 
 	@Override
 	public synchronized void relinquish() {
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "uhfHandle:relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "uhfHandle:relinquish");
 		}
 		// The log comes first, so a failed relinquish is still logged.
 		Checks.require(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
 		FunctionPowerStatement5.Uhf.relinquish();
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
 
 		}
 
@@ -70,8 +70,8 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 	@Override
 	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere = FunctionPowerStatement5.Uhf.isObtainedHere();
-		if (SdkLog.isEnabled()) {
-			SdkLog.debug(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
 		}
 		return isObtainedHere;
 	}

@@ -1,9 +1,9 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModeHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModelHolder;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModeHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModelHolder;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.IOException;
 import java.util.Set;
@@ -36,8 +36,7 @@ final class UhfHandle4 extends UhfModule {
         PinControl3.senter_dc_in_en.powerOnIfNeeded();
         PinControl3.senter_vbatt_en.powerOnIfNeeded();
         PinControl3.senter_gpio_22.forcePowerOff();
-
-
+        powered = true;
     }
 
     /**
@@ -50,16 +49,23 @@ final class UhfHandle4 extends UhfModule {
         PinControl3.senter_gpio_3p3_en.forcePowerOff();
         PinControl3.senter_dc_in_en.powerOffIfNeeded();
         PinControl3.senter_vbatt_en.powerOffIfNeeded();
+        powered = false;
+    }
 
+    private boolean powered;
+
+    @Override
+    public synchronized boolean isPowered() {
+        return powered;
     }
 
 
     @Override
-    public synchronized Set<PowerType> obtain() {
-        Preconditions.checkState(!isObtained(), "uhfHandle want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
 
-        Set<PowerType> devices = DeviceRegistry.Uhf.obtain();
-        if (Logger.isEnabled()) Logger.debug(TAG, "uhfHandle:obtainOrCollision:", devices);
+        Set<FunctionType> devices = DeviceRegistry.Uhf.obtain();
+        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", devices);
         return devices;
     }
 
@@ -69,10 +75,10 @@ final class UhfHandle4 extends UhfModule {
      */
     @Override
     public synchronized void relinquish() {
-        if (Logger.isEnabled()) Logger.debug(TAG, "uhfHandle:relinquish");
-        Preconditions.checkState(isObtained(), "uhfHandle want to relinquish but not obtained here");
+        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:relinquish");
+        Preconditions.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
         DeviceRegistry.Uhf.release();
-        if (Logger.isEnabled()) Logger.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
 
@@ -80,14 +86,14 @@ final class UhfHandle4 extends UhfModule {
      * Logs on every query while logging is enabled.
      */
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         boolean isObtainedHere = DeviceRegistry.Uhf.isObtained();
-        if (Logger.isEnabled()) Logger.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
+        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
         return isObtainedHere;
     }
 
     @Override
-    public UhfConfig getModeHolder() {
+    public UhfConfig getConfig() {
         return holder;
     }
 
@@ -109,13 +115,13 @@ final class UhfHandle4 extends UhfModule {
      */
     private final UhfModeHolder modeHolderField = new UhfModeHolder() {
         @Override
-        public UhfConfiguration get() {
+        public UhfMode get() {
             return ModeRegistry.rangeOptions.get();
         }
 
         @Override
-        public void set(UhfConfiguration UhfConfiguration) throws IOException {
-            ModeRegistry.rangeOptions.set(UhfConfiguration);
+        public void set(UhfMode UhfMode) throws IOException {
+            ModeRegistry.rangeOptions.set(UhfMode);
         }
 
         @Override
@@ -124,7 +130,7 @@ final class UhfHandle4 extends UhfModule {
         }
 
         @Override
-        public Set<UhfConfiguration> getValidValues() {
+        public Set<UhfMode> getValidValues() {
             return ModeRegistry.rangeOptions.getValidValues();
         }
     };

@@ -49,8 +49,8 @@ final class UhfHandle6 extends UhfModule {
         // An empty set means held after the call. Otherwise it lists the conflicting types, which
         // from the table can be FarIr, Idcard, Lf from LF_Outer, or Uhf held elsewhere.
         Set<FunctionType> sf = FunctionPowerStatement3.Uhf.obtain();
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
         }
         return sf;
     }
@@ -59,21 +59,21 @@ final class UhfHandle6 extends UhfModule {
     @Override
     public synchronized void relinquish() {
         // Logged before the Check, so an attempt is recorded even when the Check fails.
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "uhfHandle:relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "uhfHandle:relinquish");
         }
         Check.check(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
         FunctionPowerStatement3.Uhf.release();
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
         }
     }
 
     @Override
     public synchronized boolean isObtainedHere() {
         boolean isObtainedHere = FunctionPowerStatement3.Uhf.isHeldHere();
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
         }
         return isObtainedHere;
     }

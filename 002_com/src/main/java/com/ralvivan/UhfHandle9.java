@@ -20,8 +20,8 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
      */
     @Override
     synchronized public void powerOn() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "uhfHandle:powerOn");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "uhfHandle:powerOn");
 
         FunctionPowerStatement4 uhfStatement = FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Uhf);
 
@@ -33,8 +33,8 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
 
     @Override
     synchronized public void powerOff() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "uhfHandle:powerOff");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "uhfHandle:powerOff");
 
         FunctionPowerStatement4 uhfStatement = FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Uhf);
 
@@ -52,8 +52,8 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
 
     @Override
     synchronized public Set<ProductSdk.FunctionType> obtain() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "uhfHandle:obtainOrCollision");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "uhfHandle:obtainOrCollision");
 
         FunctionPowerStatement4 uhfStatement = FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Uhf);
 
@@ -62,8 +62,8 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
 
     @Override
     synchronized public void relinquish() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "uhfHandle:relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "uhfHandle:relinquish");
 
         FunctionPowerStatement4 uhfStatement = FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Uhf);
 
@@ -74,8 +74,8 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
 
     @Override
     synchronized public boolean isObtainedHere() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "uhfHandle:isObtainedHere");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "uhfHandle:isObtainedHere");
 
         return FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Uhf).isLocked();
     }

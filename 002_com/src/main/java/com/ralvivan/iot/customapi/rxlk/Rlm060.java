@@ -1,7 +1,7 @@
 package com.ralvivan.iot.customapi.rxlk;
 
 import com.ralvivan.Check;
-import com.ralvivan.Logger;
+import com.ralvivan.DebugLog;
 import com.ralvivan.ProductSdk;
 
 import java.util.Set;
@@ -27,8 +27,8 @@ public final class Rlm060 {
 
       // A non-empty conflict set means false is returned and init is never called.
       if (conflicts.size() != 0) {
-         if (Logger.isDebug())
-            Logger.log(TAG, "uhfH init failed: " + conflicts);
+         if (DebugLog.isEnabled())
+            DebugLog.log(TAG, "uhfH init failed: " + conflicts);
          return false;// 上电失败，存在冲突的占用
       } else {
          // 成功

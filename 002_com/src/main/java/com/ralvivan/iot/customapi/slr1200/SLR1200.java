@@ -1,7 +1,7 @@
 package com.ralvivan.iot.customapi.slr1200;
 
 import com.ralvivan.Check;
-import com.ralvivan.Logger;
+import com.ralvivan.DebugLog;
 import com.ralvivan.ProductSdk;
 
 import java.util.Set;
@@ -33,8 +33,8 @@ public class SLR1200 {
         }
         // On other models any conflict means false, with no init.
         if (conflicts.size() != 0) {
-            if (Logger.isDebug())
-                Logger.log(TAG, "uhfH init failed: " + conflicts);
+            if (DebugLog.isEnabled())
+                DebugLog.log(TAG, "uhfH init failed: " + conflicts);
             return false;// 上电失败，存在冲突的占用
         } else {
             // 成功
