@@ -51,7 +51,7 @@ class CrossProcessLock extends ProcessLock {
 				try {
 					return tryLockInterruptibly(timeoutLeftByMs);
 				} catch (InterruptedException e) {
-					if (Logger.isDebugEnabled())
+					if (DebugLog.isEnabled())
 						e.printStackTrace();
 					isCurrentThreadInterrupted = true;
 					// Retry with the rest of the original timeout: 500 ms asked, interrupted at

@@ -4,6 +4,7 @@ import android.net.LocalServerSocket;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.FileDescriptor;
@@ -349,8 +350,8 @@ final class LocalSocketBridge {
 
 			@Override
 			public void run() {
-				if (Logger.isDebugEnabled())
-					Logger.debug(TAG, "acceptingThread in");
+				if (DebugLog.isEnabled())
+					DebugLog.debug(TAG, "acceptingThread in");
 				// Ids increase and freed lower ids are not reused: with 0, 1, 2 connected and 1
 				// gone, the next client gets 3.
 				int id = 0;
@@ -369,8 +370,8 @@ final class LocalSocketBridge {
 						// 判断是否已中断
 						if (isInterrupted())
 							break;
-						if (Logger.isDebugEnabled())
-							Logger.debug(TAG, "new client connected:" + id);
+						if (DebugLog.isEnabled())
+							DebugLog.debug(TAG, "new client connected:" + id);
 						callback.onClientConnected(id);
 
 						id++;
@@ -397,8 +398,8 @@ final class LocalSocketBridge {
 			@Override
 			public void run() {
 				try {
-					if (Logger.isDebugEnabled())
-						Logger.debug(TAG, "readingThread in");
+					if (DebugLog.isEnabled())
+						DebugLog.debug(TAG, "readingThread in");
 					for (;;) {
 						// Checked before each pass; an interrupt during sleep lands in the catch
 						// below, which also clears.
@@ -442,8 +443,8 @@ final class LocalSocketBridge {
 									// arrive over several onData calls.
 									byte[] bs = new byte[is.available()];
 									is.read(bs);
-									if (Logger.isDebugEnabled())
-										Logger.verbose(TAG, "读到一些数：" + Hex.toHexString(bs));
+									if (DebugLog.isEnabled())
+										DebugLog.verbose(TAG, "读到一些数：" + ByteUtils.toHexDump(bs));
 									callback.onData(connections.getIdByStream(is), bs);
 								}
 							} catch (Exception e) {
@@ -452,7 +453,7 @@ final class LocalSocketBridge {
 						}
 					}
 				} catch (InterruptedException e) {
-					if (Logger.isDebugEnabled())
+					if (DebugLog.isEnabled())
 						e.printStackTrace();
 					connections.clear();
 				}
@@ -496,8 +497,8 @@ final class LocalSocketBridge {
 		 * holds the guard.
 		 */
 		public final synchronized void connect() throws IOException {
-			if (Logger.isDebugEnabled())
-				Logger.debug(TAG, "local client to" + serverName + " init invoking");
+			if (DebugLog.isEnabled())
+				DebugLog.debug(TAG, "local client to" + serverName + " init invoking");
 			if (readerThread != null) {
 				throw new IllegalStateException();
 			}
@@ -510,15 +511,15 @@ final class LocalSocketBridge {
 			socket = new LocalSocket();
 
 			socket.connect(new LocalSocketAddress(serverName));
-			if (Logger.isDebugEnabled())
-				Logger.debug(TAG, "local client to" + serverName + " connected");
+			if (DebugLog.isEnabled())
+				DebugLog.debug(TAG, "local client to" + serverName + " connected");
 
 			final LocalSocket ls = socket;
 			readerThread = new Thread() {
 				@Override
 				public void run() {
-					if (Logger.isDebugEnabled())
-						Logger.verbose(TAG, serverName, "readingThread:", " launched");
+					if (DebugLog.isEnabled())
+						DebugLog.verbose(TAG, serverName, "readingThread:", " launched");
 					final Thread thizThread = Thread.currentThread();
 					LocalSocket localSocket = ls;
 					try {
@@ -531,17 +532,17 @@ final class LocalSocketBridge {
 							FileDescriptor[] ret = selectReadable(1000, fd);
 							if (ret == null) {
 								int errno = SerialPort.NativeFunctions.getErrno();
-								if (Logger.isDebugEnabled())
-									Logger.verbose(TAG, "select errno:" + errno);
-								if (Logger.isDebugEnabled())
-									Logger.error(TAG, serverName + "readingThread:" + "select 错误 " + errno);
+								if (DebugLog.isEnabled())
+									DebugLog.verbose(TAG, "select errno:" + errno);
+								if (DebugLog.isEnabled())
+									DebugLog.error(TAG, serverName + "readingThread:" + "select 错误 " + errno);
 								return;
 							}
 							// Checked after every select, so an interrupt is noticed within about
 							// 1 s.
 							if (thizThread.isInterrupted()) {
-								if (Logger.isDebugEnabled())
-									Logger.debug(TAG, serverName + "readingThread:" + "isInterrupted");
+								if (DebugLog.isEnabled())
+									DebugLog.debug(TAG, serverName + "readingThread:" + "isInterrupted");
 								return;
 							} else {
 								if (ret.length == 0) {
@@ -551,8 +552,8 @@ final class LocalSocketBridge {
 								// Unlike the server, zero available bytes is not taken as a closed
 								// peer; it waits READ_INTERVAL_MS and polls again.
 								if (len < 0) {
-									if (Logger.isDebugEnabled())
-										Logger.debug(TAG, serverName + "readingThread: over");
+									if (DebugLog.isEnabled())
+										DebugLog.debug(TAG, serverName + "readingThread: over");
 									return;
 								} else if (len == 0) {
 									sleep(READ_INTERVAL_MS);
@@ -561,8 +562,8 @@ final class LocalSocketBridge {
 									byte[] bs = new byte[len];
 									is.read(bs);
 
-									if (Logger.isDebugEnabled())
-										Logger.verbose(TAG, "收到消息" + Hex.toHexString(bs));
+									if (DebugLog.isEnabled())
+										DebugLog.verbose(TAG, "收到消息" + ByteUtils.toHexDump(bs));
 									LocalSocketClient.ClientListener lisener = listener;
 									if (lisener != null) {
 										lisener.onData(bs);
@@ -578,7 +579,7 @@ final class LocalSocketBridge {
 								iError.onError(e);
 						}
 					} catch (InterruptedException e) {
-						if (Logger.isDebugEnabled())
+						if (DebugLog.isEnabled())
 							e.printStackTrace();
 					} finally {
 						try {
@@ -615,8 +616,8 @@ final class LocalSocketBridge {
 		}
 
 		public final synchronized void disconnect() {
-			if (Logger.isDebugEnabled())
-				Logger.verbose(TAG, "uninit()");
+			if (DebugLog.isEnabled())
+				DebugLog.verbose(TAG, "uninit()");
 
 			// Closes the socket, then interrupts and joins the reader; if this thread is
 			// interrupted the join is retried and the flag restored afterwards.
@@ -635,7 +636,7 @@ final class LocalSocketBridge {
 							}
 							return;
 						} catch (InterruptedException e) {
-							if (Logger.isDebugEnabled())
+							if (DebugLog.isEnabled())
 								e.printStackTrace();
 							isCurrentThreadInterrupted = true;
 						}
@@ -651,8 +652,8 @@ final class LocalSocketBridge {
 
 		public final synchronized void send(byte[] data) throws IOException {
 			if (socket != null) {
-				if (Logger.isDebugEnabled())
-					Logger.verbose(TAG, "send()" + Hex.toHexString(data));
+				if (DebugLog.isEnabled())
+					DebugLog.verbose(TAG, "send()" + ByteUtils.toHexDump(data));
 				socket.getOutputStream().write(data);
 			} else {
 				throw new IOException("not inited");

@@ -32,7 +32,7 @@ final class ReentrantFileLock {
 
 	public synchronized void release() {
 		// holdCount stays unchanged if the file is not held.
-		if (!lockFile.isHeld()) {
+		if (!lockFile.isHeldByUs()) {
 			return;
 		}
 		if (holdCount == 0) {

@@ -24,8 +24,8 @@ public final class SingleInstanceLock {
      */
     public synchronized boolean tryLock() {
         if (this.socket != null) {
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "mutex relock:" + lockPath + " relock" +
+            if (DebugLog.isEnabled()) {
+                DebugLog.info(TAG, "mutex relock:" + lockPath + " relock" +
                         " false,because locked already ");
             }
             return false;
@@ -33,20 +33,20 @@ public final class SingleInstanceLock {
         }
         try {
             socket = new LocalServerSocket(TAG + "." + lockPath);
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "mutex relock:" + lockPath + " relock" +
+            if (DebugLog.isEnabled()) {
+                DebugLog.info(TAG, "mutex relock:" + lockPath + " relock" +
                         " success ");
             }
             return true;
         } catch (IOException e) {
-            if (Logger.isEnabled()) {
+            if (DebugLog.isEnabled()) {
                 e.printStackTrace();
             }
-            if (Logger.isEnabled()) {
-                Logger.warn(TAG, "mutex relock:" + lockPath + " relock failed ");
+            if (DebugLog.isEnabled()) {
+                DebugLog.warn(TAG, "mutex relock:" + lockPath + " relock failed ");
             }
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "mutex relock:" + lockPath + " relock failed ");
+            if (DebugLog.isEnabled()) {
+                DebugLog.info(TAG, "mutex relock:" + lockPath + " relock failed ");
             }
             return false;
         }
@@ -82,8 +82,8 @@ public final class SingleInstanceLock {
      * The socket is cleared only after a successful close. If close throws, isHeldByUs stays true.
      */
     public synchronized void unlock() {
-        if (Logger.isEnabled()) {
-            Logger.info(TAG, "mutex unLock:" + this.lockPath);
+        if (DebugLog.isEnabled()) {
+            DebugLog.info(TAG, "mutex unLock:" + this.lockPath);
         }
         if (socket == null)
             return;

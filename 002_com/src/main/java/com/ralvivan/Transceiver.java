@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.SystemClock;
 
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.File;
@@ -54,12 +55,12 @@ public abstract class Transceiver {
 			private final String fileName;
 			private final int baudRate;
 			private final int flags;
-			private final com.ralvivan.support.util.SerialOptions.LineSettings.CharSize charSize;
-			private final com.ralvivan.support.util.SerialOptions.LineSettings.StopBits stopBits;
-			private final com.ralvivan.support.util.SerialOptions.LineSettings.Parity parity;
+			private final com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits charSize;
+			private final com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits stopBits;
+			private final com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity parity;
 
-			private SimpleSerialConnector(String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialOptions.LineSettings.CharSize charSize,
-										  com.ralvivan.support.util.SerialOptions.LineSettings.Parity parity, com.ralvivan.support.util.SerialOptions.LineSettings.StopBits stopBits){
+			private SimpleSerialConnector(String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits charSize,
+										  com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity parity, com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits stopBits){
 				this.fileName = fileName;
 				this.baudRate = bandrate;
 				this.flags = flags;
@@ -74,8 +75,8 @@ public abstract class Transceiver {
 			public final static SimpleSerialConnector create(String fileName,int bandrate,int flags){
 				return create(fileName,bandrate,flags,null,null,null);
 			}
-			public final static SimpleSerialConnector create(String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialOptions.LineSettings.CharSize charSize
-					,com.ralvivan.support.util.SerialOptions.LineSettings.Parity parity, com.ralvivan.support.util.SerialOptions.LineSettings.StopBits stopBits){
+			public final static SimpleSerialConnector create(String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits charSize
+					,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity parity, com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits stopBits){
 				return new SimpleSerialConnector(fileName,bandrate,flags,charSize,parity,stopBits);
 			}
 
@@ -93,7 +94,7 @@ public abstract class Transceiver {
 				this.fileDescriptor = SerialPort.openPortFull(fileName, baudRate, flags,charSize,parity,stopBits);
 				this.inputStream = new FileInputStream(fileDescriptor);
 				this.outputStream = new FileOutputStream(fileDescriptor);
-				if(Logger.isEnabled()) Logger.verbose(TAG,"open "+fileName+" ok");
+				if(DebugLog.isEnabled()) DebugLog.verbose(TAG,"open "+fileName+" ok");
 			}
 			
 			protected synchronized boolean isOpen(){
@@ -108,7 +109,7 @@ public abstract class Transceiver {
 				if(isOpen()){
 					SerialPort.closePort(fileDescriptor);
 					fileDescriptor = null;
-					if(Logger.isEnabled()) Logger.verbose(TAG,"close "+fileName+" ok");
+					if(DebugLog.isEnabled()) DebugLog.verbose(TAG,"close "+fileName+" ok");
 				}
 			}
 			
@@ -122,31 +123,31 @@ public abstract class Transceiver {
 				if(len>0){
 					byte[] ret = new byte[len];
 					inputStream.read(ret);
-					if(Logger.isEnabled()){
+					if(DebugLog.isEnabled()){
 						final String msg = "read:  time:"+SystemClock.elapsedRealtime()+" length:"+len;
 						// The log level rises in 50-byte bands: 0-49 verbose, 50-149 debug,
 						// 150-299 info, 300-499 warn, 500 and more error.
 						switch(len/50){
 						case 0:
-							Logger.verbose(TAG,msg);
+							DebugLog.verbose(TAG,msg);
 							break;
 						case 1:
 						case 2:
-							Logger.debug(TAG,msg);
+							DebugLog.debug(TAG,msg);
 							break;
 						case 3:
 						case 4:
 						case 5:
-							Logger.info(TAG,msg);
+							DebugLog.info(TAG,msg);
 							break;
 						case 6:
 						case 7:
 						case 8:
 						case 9:
-							Logger.warn(TAG,msg);
+							DebugLog.warn(TAG,msg);
 							break;
 						default:
-							Logger.error(TAG,msg);
+							DebugLog.error(TAG,msg);
 							break;
 						}
 				    
@@ -201,11 +202,11 @@ public abstract class Transceiver {
 			private final String fileName;
 			private final int baudRate;
 			private final int flags;
-			private final com.ralvivan.support.util.SerialOptions.LineSettings.CharSize charSize;
-			private final com.ralvivan.support.util.SerialOptions.LineSettings.StopBits stopBits;
-			private final com.ralvivan.support.util.SerialOptions.LineSettings.Parity parity;
-			private SelectSerialConnector(long selectMaxPeriod,String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialOptions.LineSettings.CharSize charSize
-					,com.ralvivan.support.util.SerialOptions.LineSettings.Parity parity, com.ralvivan.support.util.SerialOptions.LineSettings.StopBits stopBits){
+			private final com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits charSize;
+			private final com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits stopBits;
+			private final com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity parity;
+			private SelectSerialConnector(long selectMaxPeriod,String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits charSize
+					,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity parity, com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits stopBits){
 				this.fileName = fileName;
 				this.baudRate = bandrate;
 				this.flags = flags;
@@ -220,8 +221,8 @@ public abstract class Transceiver {
 			public final static SelectSerialConnector create(long selectMaxPeriod,String fileName,int bandrate,int flags){
 				return create(selectMaxPeriod,fileName,bandrate,flags,null,null,null);
 			}
-			public final static SelectSerialConnector create(long selectMaxPeriod,String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialOptions.LineSettings.CharSize charSize
-					,com.ralvivan.support.util.SerialOptions.LineSettings.Parity parity, com.ralvivan.support.util.SerialOptions.LineSettings.StopBits stopBits){
+			public final static SelectSerialConnector create(long selectMaxPeriod,String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits charSize
+					,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity parity, com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits stopBits){
 				return new SelectSerialConnector(selectMaxPeriod,fileName,bandrate,flags,charSize,parity,stopBits);
 			}
 
@@ -235,7 +236,7 @@ public abstract class Transceiver {
 				this.fileDescriptor = SerialPort.openPortFull(fileName, baudRate, flags,charSize,parity,stopBits);
 				this.inputStream = new FileInputStream(fileDescriptor);
 				this.outputStream = new FileOutputStream(fileDescriptor);
-				if(Logger.isEnabled()) Logger.verbose(TAG,"open "+fileName+" ok");
+				if(DebugLog.isEnabled()) DebugLog.verbose(TAG,"open "+fileName+" ok");
 			}
 			
 			protected synchronized boolean isOpen(){
@@ -247,7 +248,7 @@ public abstract class Transceiver {
 				if(isOpen()){
 					SerialPort.closePort(fileDescriptor);
 					fileDescriptor = null;
-					if(Logger.isEnabled()) Logger.verbose(TAG,"close "+fileName+" ok");
+					if(DebugLog.isEnabled()) DebugLog.verbose(TAG,"close "+fileName+" ok");
 				}
 			}
 			
@@ -259,29 +260,29 @@ public abstract class Transceiver {
 				if(len>0){
 					byte[] ret = new byte[len];
 					inputStream.read(ret);
-					if(Logger.isEnabled()){
+					if(DebugLog.isEnabled()){
 						final String msg = "read:  time:"+SystemClock.elapsedRealtime()+" length:"+len;
 						switch(len/50){
 						case 0:
-							Logger.verbose(TAG,msg);
+							DebugLog.verbose(TAG,msg);
 							break;
 						case 1:
 						case 2:
-							Logger.debug(TAG,msg);
+							DebugLog.debug(TAG,msg);
 							break;
 						case 3:
 						case 4:
 						case 5:
-							Logger.info(TAG,msg);
+							DebugLog.info(TAG,msg);
 							break;
 						case 6:
 						case 7:
 						case 8:
 						case 9:
-							Logger.warn(TAG,msg);
+							DebugLog.warn(TAG,msg);
 							break;
 						default:
-							Logger.error(TAG,msg);
+							DebugLog.error(TAG,msg);
 							break;
 						}
 					}
@@ -350,7 +351,7 @@ public abstract class Transceiver {
 					throw new IllegalStateException("has been opened");
 				}
 				this.outputStream = new FileOutputStream(new File(writeFileName));
-				if(Logger.isEnabled()) Logger.verbose(TAG,"open "+writeFileName+" ok");
+				if(DebugLog.isEnabled()) DebugLog.verbose(TAG,"open "+writeFileName+" ok");
 			}
 
 			protected synchronized boolean isOpen(){
@@ -364,7 +365,7 @@ public abstract class Transceiver {
 						if(inputStream!=null){
 							inputStream.close();
 							inputStream = null;
-							if(Logger.isEnabled()) Logger.verbose(TAG,"close "+readFileName+" ok");
+							if(DebugLog.isEnabled()) DebugLog.verbose(TAG,"close "+readFileName+" ok");
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -372,7 +373,7 @@ public abstract class Transceiver {
 					try {
 						outputStream.close();
 						outputStream = null;
-						if(Logger.isEnabled()) Logger.verbose(TAG,"close "+writeFileName+" ok");
+						if(DebugLog.isEnabled()) DebugLog.verbose(TAG,"close "+writeFileName+" ok");
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -390,13 +391,13 @@ public abstract class Transceiver {
 				// each round.
 				inputStream = new FileInputStream(new File(readFileName));
 				// Only the first 512 bytes of the file are read. Surrounding whitespace and all
-				// newlines are removed before Hex.fromHex.
+				// newlines are removed before ByteUtils.fromHex.
 				byte[] bytes = new byte[512];
 				int len = inputStream.read(bytes);
 				if(len>0){
 					byte[] bs_real = Arrays.copyOfRange(bytes,0,len);
 					String hexStr = new String(bs_real).trim().replace("\n","");
-					return Hex.fromHex(hexStr);
+					return ByteUtils.fromHex(hexStr);
 				}
 				// An empty file gives null, which the reading loop skips.
 				return null;
@@ -407,9 +408,9 @@ public abstract class Transceiver {
 				if(!isOpen()){
 					throw new IllegalStateException("has not been opened");
 				}
-				// Spaces from Hex.toHex are stripped, so the file receives one unbroken hex string
+				// Spaces from ByteUtils.toHex are stripped, so the file receives one unbroken hex string
 				// per write.
-				byte[] real_bs = Hex.toHex(data).replace(" ","").trim().getBytes();
+				byte[] real_bs = ByteUtils.toHex(data).replace(" ","").trim().getBytes();
 				outputStream.write(real_bs);
 				outputStream.flush();
 			}
@@ -507,7 +508,7 @@ public abstract class Transceiver {
 		this.readingThread = new Thread(){
 			@Override
 			public void run() {
-				if(Logger.isEnabled()) Logger.verbose(TAG,TAG+":readingThread launched");
+				if(DebugLog.isEnabled()) DebugLog.verbose(TAG,TAG+":readingThread launched");
 				try{
 					final Thread readingThread = Transceiver.this.readingThread;
 					final Transceiver.DataConnector dataConnector = Transceiver.this.dataConnector;
@@ -519,7 +520,7 @@ public abstract class Transceiver {
 						if((data == null) || (data.length == 0)){
 							continue;
 						}
-						if(Logger.isEnabled())Logger.verbose(TAG,TAG+":readingThread NewDataReceived[" + data.length + "]" + Hex.toHex(data));
+						if(DebugLog.isEnabled())DebugLog.verbose(TAG,TAG+":readingThread NewDataReceived[" + data.length + "]" + ByteUtils.toHex(data));
 						// The listener is read once per chunk. If it is null, the
 						// NullPointerException is caught and printed inside the posted task.
 						final Transceiver.DataListener lisener = Transceiver.this.dataListener;
@@ -528,7 +529,7 @@ public abstract class Transceiver {
 						if(mDispatchHandlerInThread.getLooper().getThread().isAlive()){
 							mDispatchHandlerInThread.post(new Runnable(){
 								public void run() {
-									if(Logger.isEnabled())Logger.verbose(TAG,"Transceiver:dispatch:"+ "[" + data.length + "]" + Hex.toHex(data));
+									if(DebugLog.isEnabled())DebugLog.verbose(TAG,"Transceiver:dispatch:"+ "[" + data.length + "]" + ByteUtils.toHex(data));
 									try{
 										lisener.write(data);
 									}catch(Exception e){
@@ -539,19 +540,19 @@ public abstract class Transceiver {
 								}
 							});
 						}else{
-							if(Logger.isEnabled()) Logger.error(TAG,TAG+":readingThread check out the dispatcher has been quit");
+							if(DebugLog.isEnabled()) DebugLog.error(TAG,TAG+":readingThread check out the dispatcher has been quit");
 							break;
 						}
 					}
 				} catch (InterruptedException e) {
 					// An interrupt is the normal stop path and is not reported to the
 					// ErrorListener.
-					if(Logger.isEnabled()) Logger.verbose(TAG,e);
-					if(Logger.isEnabled()) Logger.debug(TAG,TAG+":readingThread interrupted");
+					if(DebugLog.isEnabled()) DebugLog.verbose(TAG,e);
+					if(DebugLog.isEnabled()) DebugLog.debug(TAG,TAG+":readingThread interrupted");
 				} catch (Exception e) {
 					// Any other failure is reported to the ErrorListener on the reading thread
 					// itself.
-					if(Logger.isEnabled()) e.printStackTrace();
+					if(DebugLog.isEnabled()) e.printStackTrace();
 					Transceiver.ErrorListener lisener = Transceiver.this.errorListener; 
 					if(lisener!=null){
 						lisener.onError(e);
@@ -562,7 +563,7 @@ public abstract class Transceiver {
 				// Runs after every exit of the loop, so stop's join returns only after the
 				// connector is closed.
 				Transceiver.this.dataConnector.close();
-				if(Logger.isEnabled()) Logger.info(TAG,TAG+":readingThread quit");
+				if(DebugLog.isEnabled()) DebugLog.info(TAG,TAG+":readingThread quit");
 			}
 		};
 		this.readingThread.start();
@@ -591,7 +592,7 @@ public abstract class Transceiver {
 				try {
 					readingThread.join();
 				} catch (InterruptedException e) {
-					if(Logger.isEnabled()) e.printStackTrace();
+					if(DebugLog.isEnabled()) e.printStackTrace();
 					flagInterrupted = true;
 					continue;
 				}
@@ -609,7 +610,7 @@ public abstract class Transceiver {
 				try {
 					dispatchHandler.getLooper().getThread().join();
 				} catch (InterruptedException e) {
-					if(Logger.isEnabled()) e.printStackTrace();
+					if(DebugLog.isEnabled()) e.printStackTrace();
 					flagInterrupted = true;
 					continue;
 				}
@@ -633,7 +634,7 @@ public abstract class Transceiver {
 		if((data == null) || (data.length == 0)){
 			return;
 		}
-		if(Logger.isEnabled())Logger.verbose(TAG,TAG+":transmite " + Hex.toHex(data));        
+		if(DebugLog.isEnabled())DebugLog.verbose(TAG,TAG+":transmite " + ByteUtils.toHex(data));        
 		this.dataConnector.write(data);
 	}
 	/**
@@ -646,8 +647,8 @@ public abstract class Transceiver {
 	public final static Transceiver create(String fileName,int bandrate,int flags){
 		return new ConnectedTransceiver(fileName,bandrate,flags);
 	}
-	public final static Transceiver create(String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialOptions.LineSettings.CharSize charSize
-			,com.ralvivan.support.util.SerialOptions.LineSettings.Parity parity, com.ralvivan.support.util.SerialOptions.LineSettings.StopBits stopBits){
+	public final static Transceiver create(String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits charSize
+			,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity parity, com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits stopBits){
 		return new ConnectedTransceiver(fileName,bandrate,flags,charSize,parity,stopBits);
 	}
 	public final static Transceiver create(SerialPort.PortConfig attribution){
@@ -659,7 +660,7 @@ public abstract class Transceiver {
 	public final static Transceiver create(long selectMaxPeriod, String fileName, int bandrate, int flags) {
 		return new ConnectedTransceiver(selectMaxPeriod,fileName,bandrate,flags);
 	}
-	public final static Transceiver create(long selectMaxPeriod,String fileName, int bandrate, int flags, com.ralvivan.support.util.SerialOptions.LineSettings.CharSize charSize, com.ralvivan.support.util.SerialOptions.LineSettings.Parity parity, com.ralvivan.support.util.SerialOptions.LineSettings.StopBits stopBits) {
+	public final static Transceiver create(long selectMaxPeriod,String fileName, int bandrate, int flags, com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits charSize, com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity parity, com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits stopBits) {
 		return new ConnectedTransceiver(selectMaxPeriod,fileName,bandrate,flags,charSize,parity,stopBits);
 	}
 	public final static Transceiver create(long selectMaxPeriod, SerialPort.PortConfig attribution){
@@ -679,8 +680,8 @@ public abstract class Transceiver {
 		public ConnectedTransceiver(String fileName,int bandrate,int flags){
 			create(DataConnector.SimpleSerialConnector.create(fileName,bandrate,flags));
 		}
-		public ConnectedTransceiver(String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialOptions.LineSettings.CharSize charSize
-				,com.ralvivan.support.util.SerialOptions.LineSettings.Parity parity, com.ralvivan.support.util.SerialOptions.LineSettings.StopBits stopBits){
+		public ConnectedTransceiver(String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits charSize
+				,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity parity, com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits stopBits){
 			create(DataConnector.SimpleSerialConnector.create(fileName,bandrate,flags,charSize,parity,stopBits));
 		}
 		public ConnectedTransceiver(long selectMaxPeriod,String fileName,int bandrate){
@@ -689,8 +690,8 @@ public abstract class Transceiver {
 		public ConnectedTransceiver(long selectMaxPeriod,String fileName,int bandrate,int flags){
 			create(DataConnector.SelectSerialConnector.create(selectMaxPeriod,fileName,bandrate,flags));
 		}
-		public ConnectedTransceiver(long selectMaxPeriod,String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialOptions.LineSettings.CharSize charSize
-				,com.ralvivan.support.util.SerialOptions.LineSettings.Parity parity, com.ralvivan.support.util.SerialOptions.LineSettings.StopBits stopBits){
+		public ConnectedTransceiver(long selectMaxPeriod,String fileName,int bandrate,int flags,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits charSize
+				,com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity parity, com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits stopBits){
 			create(DataConnector.SelectSerialConnector.create(selectMaxPeriod,fileName,bandrate,flags,charSize,parity,stopBits));
 		}
 

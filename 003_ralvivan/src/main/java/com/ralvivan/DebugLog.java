@@ -11,9 +11,6 @@ public class DebugLog {
         // nothing.
         enabled = tag.equals("LogBarcodeBase");
     }
-    public static boolean isEnabled() {
-        return enabled;
-    }
     /**
      * Logs at ASSERT priority through Log.println, since Log has no shorthand for it.
      */
@@ -42,4 +39,42 @@ public class DebugLog {
             Log.v(tag, msg);
     }
 
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * The Object... forms join their parts with no separator and log at the level of their name;
+     * log, e and trace log at verbose, error and debug.
+     */
+    private static String join(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts)
+            sb.append(part);
+        return sb.toString();
+    }
+    public static void log(String tag, Object... msgs) {
+        verbose(tag, join(msgs));
+    }
+    public static void e(String tag, Object... msgs) {
+        error(tag, join(msgs));
+    }
+    public static void trace(String tag, Object... msgs) {
+        debug(tag, join(msgs));
+    }
+    public static void error(String tag, Object... msgs) {
+        error(tag, join(msgs));
+    }
+    public static void warn(String tag, Object... msgs) {
+        warn(tag, join(msgs));
+    }
+    public static void info(String tag, Object... msgs) {
+        info(tag, join(msgs));
+    }
+    public static void debug(String tag, Object... msgs) {
+        debug(tag, join(msgs));
+    }
+    public static void verbose(String tag, Object... msgs) {
+        verbose(tag, join(msgs));
+    }
 }

@@ -1557,6 +1557,18 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
         }
 
         /**
+         * The reverse of toHex with the spaces removed: two hex digits per byte, so "0AFF" gives
+         * {0x0A,0xFF}.
+         */
+        public static final byte[] fromHex(String hex) {
+            byte[] bs = new byte[hex.length() / 2];
+            for (int i = 0; i < bs.length; i++) {
+                bs[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+            }
+            return bs;
+        }
+
+        /**
          * Unlike the array version this is not trimmed, so {0x0A,0xFF} gives " 0A FF ". A null
          * element throws.
          */

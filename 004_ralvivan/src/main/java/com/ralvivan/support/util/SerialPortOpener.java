@@ -50,7 +50,7 @@ public class SerialPortOpener {
         fd = NativeFunctions.open2(deviceFullName, sw_flags);
         if (fd == -1) {
             if (DebugLog.isEnabled())
-                LogUtil.logObjects(LOG_TAG, "无法打开串口:", deviceFullName, " errono:", NativeFunctions.getErrno());
+                DebugLog.log(LOG_TAG, "无法打开串口:", deviceFullName, " errono:", NativeFunctions.getErrno());
             throw new IOException("无法打开串口: errono:" + NativeFunctions.getErrno());
         }
 
