@@ -1,10 +1,11 @@
 package com.ralvivan;
 
-import com.ralvivan.ProductSdk.DeviceBase;
 import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModeHolder;
 import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder;
-import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode;
+import com.ralvivan.ProductSdk.DeviceBase;
 import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.io.IOException;
 import java.util.Set;
@@ -69,14 +70,14 @@ final class BarcodeHandle2 extends DeviceBase {
      */
     @Override
     public synchronized void trigOff() {
-        Preconditions.checkState(isObtainedHere(), "barcode want to trigOff but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOff but not obtained here");
         PinControl3.xt_uart_start.forcePowerOff();
     }
 
 
     @Override
     public synchronized void trigOn() {
-        Preconditions.checkState(isObtainedHere(), "barcode want to trigOn but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOn but not obtained here");
         PinControl3.xt_uart_start.forcePowerOn();
     }
 
@@ -86,7 +87,7 @@ final class BarcodeHandle2 extends DeviceBase {
      */
     @Override
     public synchronized Set<FunctionType> obtain() {
-        Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
         return DeviceRegistry.Barcode.obtain();
     }
 
@@ -98,7 +99,7 @@ final class BarcodeHandle2 extends DeviceBase {
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(), "barcode want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to relinquish but not obtained here");
         DeviceRegistry.Barcode.release();
     }
 

@@ -2,6 +2,7 @@ package com.ralvivan;
 
 import com.ralvivan.ProductSdk.DeviceBase;
 import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.io.IOException;
 import java.util.Set;
@@ -53,14 +54,14 @@ final class BarcodeHandle4 extends DeviceBase {
     public synchronized void trigOff() {
         // open and close require the statement to be held here, and Check fails otherwise. open
         // drives xt_uart_start off and close drives it on.
-        Check.check(this.isObtainedHere(), "barcode want to trigOff but not obtained here");
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "barcode want to trigOff but not obtained here");
         SenterPin2.xt_uart_start.powerOff();
 
     }
 
     @Override
     public synchronized void trigOn() {
-        Check.check(this.isObtainedHere(), "barcode want to trigOn but not obtained here");
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "barcode want to trigOn but not obtained here");
         SenterPin2.xt_uart_start.powerOn();
     }
 
@@ -68,7 +69,7 @@ final class BarcodeHandle4 extends DeviceBase {
     public synchronized Set<FunctionType> obtain() {
         // Must not already be held here. The result is empty once held, or lists the conflicting
         // types.
-        Check.check(!this.isObtainedHere(), "barcode want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "barcode want to obtain but had obtained here");
         return FunctionPowerStatement3.Barcode.obtain();
     }
 
@@ -80,7 +81,7 @@ final class BarcodeHandle4 extends DeviceBase {
     @Override
     public synchronized void relinquish() {
         // Must be held here before releasing.
-        Check.check(this.isObtainedHere(), "barcode want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "barcode want to relinquish but not obtained here");
         FunctionPowerStatement3.Barcode.release();
     }
 

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Set;
 
@@ -59,13 +61,13 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 
 	@Override
 	public synchronized void trigOff() {
-		Checks.require(isObtainedHere(), "barcode want to trigOff but not obtained here");
+		CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOff but not obtained here");
 		PowerPin2.uartscanner_trig.powerOn();
 	}
 
 	@Override
 	public synchronized void trigOn() {
-		Checks.require(isObtainedHere(), "barcode want to trigOn but not obtained here");
+		CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOn but not obtained here");
 		PowerPin2.uartscanner_trig.powerOff();
 	}
 
@@ -73,7 +75,7 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		// Fails if the claim is already held here. The result lists the colliding types, or is
 		// empty when the claim was taken.
-		Checks.require(!isObtainedHere(), "barcode want to obtain but had obtained here");
+		CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = null;
 		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
@@ -99,7 +101,7 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 	@Override
 	public synchronized void relinquish() {
 		// Fails unless the claim is held here, then releases the claim chosen by engine model.
-		Checks.require(isObtainedHere(), "barcode want to relinquish but not obtained here");
+		CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to relinquish but not obtained here");
 		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
 				FunctionPowerStatement5.BarcodeOf6603.relinquish();

@@ -1,10 +1,11 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.support.util.CommShell;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-
-import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -47,7 +48,7 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
      */
     @Override
     public void startDhcp() {
-        ShellCommand.exec(START_DHCP_CMD);
+        CommShell.execShell(START_DHCP_CMD);
     }
 
     /**
@@ -129,7 +130,7 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
         // tokens, so a name or password containing whitespace does not read back.
         strPPPoEParam = "echo user " + shellQuote(strUser) + " password " + shellQuote(strPassword) + " >"
                 + PPPOE_INFO_PATH;
-        ShellCommand.exec(strPPPoEParam);
+        CommShell.execShell(strPPPoEParam);
     }
 
     // 以单引号包裹参数，防止shell注入
@@ -182,9 +183,9 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
     @Override
     public int checkPppoeState() {
         // Both reads use a non-root shell, and the shell is closed only after both have finished.
-        ShellCommand.setRootMode(false);
-        String fileContent = ShellCommand.exec(PPP0_STATE_CMD).toString();
-        String proptContent = SystemProperties2.get("init.svc.pppd_aim_pppoe");
+        CommShell.setThreadLogDetail(false);
+        String fileContent = CommShell.execShell(PPP0_STATE_CMD).toString();
+        String proptContent = SystemPropertyUtil.getProperty("init.svc.pppd_aim_pppoe");
 
         int result = -1;
 
@@ -216,7 +217,7 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
                 }
             }
         }
-        ShellCommand.close();
+        CommShell.clearThreadLogDetail();
 
         if (DebugLog.isEnabled()) {
             DebugLog.info("checkPPPoEState", "Pppoe状态值", result, " {Pppoe状态文件内容:", fileContent, " 系统属性内容:", proptContent, "}");
@@ -232,11 +233,11 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
     public final boolean checkEth0Powered() {
         boolean bRet = false;
 
-        ShellCommand.setRootMode(false);
+        CommShell.setThreadLogDetail(false);
         // Only the first column of each /proc/net/dev line mentioning eth0 is kept. Lines are
         // trimmed before matching, and empty output yields false.
-        List<String> listRet = ShellCommand.exec("cat /proc/net/dev|busybox grep eth0|busybox awk '{ print $1}'");
-        ShellCommand.close();
+        List<String> listRet = CommShell.execShell("cat /proc/net/dev|busybox grep eth0|busybox awk '{ print $1}'");
+        CommShell.clearThreadLogDetail();
 
         int iCount = listRet.size();
         if (iCount > 0) {
@@ -257,7 +258,7 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
     }
 
     protected final void startPppoeDaemon() {
-        ShellCommand.exec(START_PPPOE_CMD);
+        CommShell.execShell(START_PPPOE_CMD);
     }
 
     /**
@@ -266,11 +267,11 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
     protected final int readPppoeErrorCode() {
         int iError = 0;
 
-        ShellCommand.setRootMode(false);
+        CommShell.setThreadLogDetail(false);
         // An empty or non-numeric property yields 0. A digit string too large for int makes
         // parseInt throw NumberFormatException out of this method.
-        String strError = SystemProperties2.get("net.gprs.ppp-exit").trim();
-        ShellCommand.close();
+        String strError = SystemPropertyUtil.getProperty("net.gprs.ppp-exit").trim();
+        CommShell.clearThreadLogDetail();
 
         if (strError.length() > 0) {
             // matches() requires the whole string to be digits, and the length check above
@@ -292,7 +293,7 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
      * 停止pppoe
      */
     protected final void stopPppoeDaemon() {
-        ShellCommand.exec(STOP_PPPOE_CMD);
+        CommShell.execShell(STOP_PPPOE_CMD);
     }
 
     /**
@@ -308,7 +309,7 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
 
         String catCommand = "cat " + PPPOE_INFO_PATH;
 
-        List<String> ssList = ShellCommand.exec(catCommand);
+        List<String> ssList = CommShell.execShell(catCommand);
         // Leading lines that echo the cat command back are dropped, so index 0 is the first line
         // of file content.
         while (ssList.size() > 0) {
@@ -423,9 +424,9 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
             @Override
             public void set(boolean enable) {
                 if (enable) {
-                    ShellCommand.exec("echo on > " + getPath());
+                    CommShell.execShell("echo on > " + getPath());
                 } else {
-                    ShellCommand.exec("echo off > " + getPath());
+                    CommShell.execShell("echo off > " + getPath());
                 }
             }
         }
@@ -513,7 +514,7 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
      * on. If no line qualifies, the result is false.
      */
     static boolean readSysfsFlag(String path) {
-        List<String> listStrings = ShellCommand.exec("cat " + path);
+        List<String> listStrings = CommShell.execShell("cat " + path);
         for (int i = 0; i < listStrings.size(); ++i) {
             String string;
             try {

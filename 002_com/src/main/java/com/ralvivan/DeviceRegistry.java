@@ -1,6 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,15 +28,15 @@ enum DeviceRegistry {
 
     private static final String TAG = "FunctionStatement";
     private final FunctionType powerType;
-    private final FlagStore flagCounter;
+    private final ProcessCounter flagCounter;
     /**
      * One named file lock is shared by all entries and guards every counter read and change below.
      */
-    private static final NamedLock lock = NamedLock.createFileLock("functionLocker");
+    private static final ProcessLock lock = ProcessLock.createFileLock("functionLocker");
 
     private DeviceRegistry(FunctionType powerType, String identifierId) {
         this.powerType = powerType;
-        this.flagCounter = FlagStore.create(FlagStore.CounterType.Data2, "FunctionPowerStatementFlag." + identifierId);
+        this.flagCounter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag." + identifierId);
 
 
     }
@@ -136,7 +137,7 @@ enum DeviceRegistry {
         try {
             lock.lock();
             int localCount = this.flagCounter.size();
-            Checks.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
 
             if (localCount > 0) {
                 if (DebugLog.isEnabled()) {
@@ -172,7 +173,7 @@ enum DeviceRegistry {
 
                 // The conflict check and this increment happen under one hold of the lock, so no
                 // other lock holder can take a conflicting entry in between.
-                this.flagCounter.getHandle().increment();
+                this.flagCounter.getHandle().lock();
                 if (DebugLog.isEnabled()) {
                     DebugLog.warn(TAG, "obtain:" + this.powerType.name() + " relock success");
 
@@ -193,7 +194,7 @@ enum DeviceRegistry {
         try {
             lock.lock();
             // Counts holders outside this process only.
-            int globleCount = this.flagCounter.getHandle().countElsewhere();
+            int globleCount = this.flagCounter.getHandle().countStaleFiles();
 
             return globleCount != 0;
 
@@ -207,7 +208,7 @@ enum DeviceRegistry {
         try {
             lock.lock();
             // Counts every holder, including this process.
-            return 0 != this.flagCounter.getHandle().globalCount();
+            return 0 != this.flagCounter.getHandle().countFiles();
         } finally {
             lock.unlock();
         }
@@ -221,7 +222,7 @@ enum DeviceRegistry {
         try {
             lock.lock();
             int localCount = this.flagCounter.size();
-            Checks.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
             return localCount != 0;
         } finally {
             lock.unlock();
@@ -234,11 +235,11 @@ enum DeviceRegistry {
             lock.lock();
 
             int localCount = this.flagCounter.size();
-            Checks.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
 
             // 没有占用时无须释放
             if (localCount > 0) {
-                this.flagCounter.getHandle().decrement();
+                this.flagCounter.getHandle().unlock();
             }
         } finally {
             lock.unlock();

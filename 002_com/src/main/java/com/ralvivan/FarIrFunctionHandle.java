@@ -2,10 +2,8 @@ package com.ralvivan;
 
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
-
-import com.ralvivan.support.util.SerialPortOpener;
-
 import com.ralvivan.support.util.SerialPort;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.io.IOException;
 import java.util.Set;

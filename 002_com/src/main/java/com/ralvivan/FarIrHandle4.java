@@ -1,11 +1,11 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.SerialPortOpener;
-
-import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
-import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder;
 import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.io.IOException;
 import java.util.Set;
@@ -63,14 +63,14 @@ final class FarIrHandle4 extends FarIrModule {
 
     @Override
     public synchronized Set<FunctionType> obtain() {
-        Preconditions.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
         return DeviceRegistry.FarIr.obtain();
     }
 
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(), "FarIr want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "FarIr want to relinquish but not obtained here");
         DeviceRegistry.FarIr.release();
     }
 

@@ -1,10 +1,10 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.SerialPortOpener;
-
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.io.IOException;
 import java.util.Set;
@@ -44,14 +44,14 @@ final class FarIrHandle5 extends FarIrModule {
     public synchronized Set<FunctionType> obtain() {
         // Must not already be held here. An empty result means held, and a non-empty result lists
         // the conflicting types.
-        Check.check(!this.isObtainedHere(), "FarIr want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "FarIr want to obtain but had obtained here");
         return FunctionPowerStatement3.FarIr.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
         // Must be held here, and Check fails otherwise.
-        Check.check(this.isObtainedHere(), "FarIr want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "FarIr want to relinquish but not obtained here");
         FunctionPowerStatement3.FarIr.release();
     }
 

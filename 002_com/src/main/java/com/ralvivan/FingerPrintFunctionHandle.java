@@ -2,7 +2,6 @@ package com.ralvivan;
 
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
-
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;

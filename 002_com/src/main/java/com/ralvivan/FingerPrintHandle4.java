@@ -1,10 +1,11 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
-import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
 import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
@@ -53,14 +54,14 @@ final class FingerPrintHandle4 extends FingerPrintModule {
 
     @Override
     public synchronized Set<FunctionType> obtain() {
-        Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
         return DeviceRegistry.FingerPrint.obtain();
     }
 
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
         DeviceRegistry.FingerPrint.release();
     }
 

@@ -1,10 +1,11 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
@@ -36,14 +37,14 @@ final class FingerPrintHandle6 extends FingerPrintModule {
 
     @Override
     public synchronized Set<FunctionType> obtain() {
-        Check.check(!this.isObtainedHere(), "FingerPrint want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "FingerPrint want to obtain but had obtained here");
         // An empty result means held, and a non-empty result lists the conflicting types.
         return FunctionPowerStatement3.FingerPrint.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
-        Check.check(this.isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
         FunctionPowerStatement3.FingerPrint.release();
     }
 

@@ -1,6 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ enum FunctionPowerStatement3 {
         this.powerType = powerType;
         // The counter is found by name, so the identifier string decides which stored flag a
         // constant uses. Two constants given the same identifier would share one flag.
-        this.powerFlag = ProcessCounter.create(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag." + identifierId);
+        this.powerFlag = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag." + identifierId);
     }
 
 
@@ -132,7 +133,7 @@ enum FunctionPowerStatement3 {
             functionLocker.lock();
             int localCount = powerFlag.size();
             // The per-process count may only be 0 or 1. Check fails on any other value.
-            Check.check(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
             if (localCount > 0) {
                 if (DebugLog.isEnabled())
                     DebugLog.error(TAG, "obtain:", powerType.name(), " is locked here");
@@ -173,7 +174,7 @@ enum FunctionPowerStatement3 {
     public synchronized boolean isFlagged() {
         try {
             functionLocker.lock();
-            return powerFlag.getHandle().getLockCount() != 0;
+            return powerFlag.getHandle().countStaleFiles() != 0;
         } finally {
             functionLocker.unlock();
         }
@@ -183,7 +184,7 @@ enum FunctionPowerStatement3 {
     public synchronized boolean isOccupied() {
         try {
             functionLocker.lock();
-            return powerFlag.getHandle().getUnlockCount() != 0;
+            return powerFlag.getHandle().countFiles() != 0;
         } finally {
             functionLocker.unlock();
         }
@@ -194,7 +195,7 @@ enum FunctionPowerStatement3 {
         try {
             functionLocker.lock();
             int localCount = powerFlag.size();
-            Check.check(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
             // True exactly when the count in this process is 1.
             return !(localCount == 0);
         } finally {
@@ -207,7 +208,7 @@ enum FunctionPowerStatement3 {
         try {
             functionLocker.lock();
             int localCount = powerFlag.size();
-            Check.check(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
             // Releasing a statement that is not held here does nothing.
             if (localCount > 0) {
                 powerFlag.getHandle().unlock();

@@ -137,7 +137,7 @@ enum FunctionPowerStatement4 {
         this.pinStates = Collections.unmodifiableMap(pinsStates);
         // The lock name is the shared prefix, a dot and identifierId. For example, UhfInner gets
         // "FunctionPowerStatementFlag.UhfInner".
-        this.lockFlag = NamedLock.createSocketLock(FunctionPowerStatement4.functionStatementFlagFileHandlerName + "." + identifierId);
+        this.lockFlag = ProcessLock.createSocketLock(FunctionPowerStatement4.functionStatementFlagFileHandlerName + "." + identifierId);
 
     }
 
@@ -146,8 +146,8 @@ enum FunctionPowerStatement4 {
      * This lock is taken again while already held, as in obtain to findCollisions to isHeld. It
      * must stay reentrant or those paths block.
      */
-    static final NamedLock lock = NamedLock.createFileLock(functionStatementFlagFileHandlerName);
-    private final NamedLock lockFlag;
+    static final ProcessLock lock = ProcessLock.createFileLock(functionStatementFlagFileHandlerName);
+    private final ProcessLock lockFlag;
     private static final String functionStatementTag = "FunctionStatement";
     final FunctionType powerType;
 

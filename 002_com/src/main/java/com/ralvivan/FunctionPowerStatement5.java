@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -61,13 +63,13 @@ enum FunctionPowerStatement5 {
 	 * lock() calls nest on one thread: obtain holds this lock while findCollisions and isLocked
 	 * take it again, so it has to allow re-entry.
 	 */
-	private static final NamedLock functionLocker = NamedLock.createFileLock("functionLocker");
+	private static final ProcessLock functionLocker = ProcessLock.createFileLock("functionLocker");
 	private final ProductSdk.FunctionType powerType;
-	private final FlagStore powerFlag;
+	private final ProcessCounter powerFlag;
 
 	private FunctionPowerStatement5(ProductSdk.FunctionType powerType, String identifierId) {
 		this.powerType = powerType;
-		powerFlag = FlagStore.create(FlagStore.CounterType.Data2,
+		powerFlag = ProcessCounter.open(ProcessCounter.CounterZone.Data2,
 				"FunctionPowerStatementFlag." + identifierId);
 	}
 
@@ -121,9 +123,9 @@ enum FunctionPowerStatement5 {
 		try {
 			functionLocker.lock();
 
-			int localCount = powerFlag.getLocalCount();
+			int localCount = powerFlag.size();
 			// A count above 1 fails the check, since a claim is taken at most once per process.
-			Checks.require(localCount == 0 || localCount == 1,
+			CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
 					"count of " + powerType + " should in [0,1],but " + localCount);
 
 			if (localCount > 0) {
@@ -165,7 +167,7 @@ enum FunctionPowerStatement5 {
 			}
 
 			// Reached only when nothing collides; held until relinquish releases it.
-			powerFlag.getSharedLock().acquire();
+			powerFlag.getHandle().lock();
 			if (DebugLog.isEnabled()) {
 				DebugLog.info(logTag, "obtain:" + powerType.name() + " relock success");
 			}
@@ -182,7 +184,7 @@ enum FunctionPowerStatement5 {
 	public synchronized boolean hasPendingLocks() {
 		try {
 			functionLocker.lock();
-			return powerFlag.getSharedLock().getPendingCount() != 0;
+			return powerFlag.getHandle().countStaleFiles() != 0;
 		} finally {
 			functionLocker.unlock();
 		}
@@ -194,7 +196,7 @@ enum FunctionPowerStatement5 {
 	public synchronized boolean isLocked() {
 		try {
 			functionLocker.lock();
-			return powerFlag.getSharedLock().getHoldCount() != 0 ? true : false;
+			return powerFlag.getHandle().countFiles() != 0 ? true : false;
 		} finally {
 			functionLocker.unlock();
 		}
@@ -206,8 +208,8 @@ enum FunctionPowerStatement5 {
 	public synchronized boolean isObtainedHere() {
 		try {
 			functionLocker.lock();
-			int localCount = powerFlag.getLocalCount();
-			Checks.require(localCount == 0 || localCount == 1,
+			int localCount = powerFlag.size();
+			CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
 					"count of " + powerType + " should in [0,1],but " + localCount);
 
 			return (localCount != 0);
@@ -222,12 +224,12 @@ enum FunctionPowerStatement5 {
 	public synchronized void relinquish() {
 		try {
 			functionLocker.lock();
-			int localCount = powerFlag.getLocalCount();
-			Checks.require(localCount == 0 || localCount == 1,
+			int localCount = powerFlag.size();
+			CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
 					"count of " + powerType + " should in [0,1],but " + localCount);
 
 			if (localCount > 0) {
-				powerFlag.getSharedLock().release();
+				powerFlag.getHandle().unlock();
 			}
 		} finally {
 			functionLocker.unlock();

@@ -1,10 +1,11 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
-import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
 import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
@@ -50,7 +51,7 @@ final class IdcardHandle2 extends IdcardModule {
 
     @Override
     public synchronized Set<FunctionType> obtain() {
-        Preconditions.checkState(!isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
         Set<FunctionType> ret = DeviceRegistry.Idcard.obtain();
         if (DebugLog.isEnabled()) DebugLog.debug(TAG, "HandleOfIdcard:obtainOrCollision:", ret);
         return ret;
@@ -59,7 +60,7 @@ final class IdcardHandle2 extends IdcardModule {
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "HandleOfIdcard want to relinquish but not obtained here");
         {
             // The entry is looked up by power type and released only while it still reports

@@ -1,10 +1,11 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
@@ -40,7 +41,7 @@ final class IdcardHandle3 extends IdcardModule{
 
     @Override
     public synchronized Set<FunctionType> obtain() {
-        Check.check(!this.isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
         // An empty set means held after the call, and otherwise it lists the conflicting types.
         Set<FunctionType> ret=FunctionPowerStatement3.Idcard.obtain();
         if (DebugLog.isEnabled())
@@ -50,7 +51,7 @@ final class IdcardHandle3 extends IdcardModule{
 
     @Override
     public synchronized void relinquish() {
-        Check.check(this.isObtainedHere(), "HandleOfIdcard want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "HandleOfIdcard want to relinquish but not obtained here");
         //只有占用为自己才可以释放
         FunctionPowerStatement3 statement=FunctionPowerStatement3.fromPowerType(FunctionType.Idcard);
         if (statement.isHeldHere()) {

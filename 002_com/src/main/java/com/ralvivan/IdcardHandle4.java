@@ -1,8 +1,9 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
@@ -39,7 +40,7 @@ final class IdcardHandle4 extends ProductSdk.ModuleRegistry.IdcardModule {
 	@Override
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		// Obtaining twice from this handle fails the check.
-		Checks.require(!isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
+		CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> ret = FunctionPowerStatement5.Idcard.obtain();
 		if (DebugLog.isEnabled()) {
 			DebugLog.debug(logTag, "HandleOfIdcard:obtainOrCollision:", ret);
@@ -49,7 +50,7 @@ final class IdcardHandle4 extends ProductSdk.ModuleRegistry.IdcardModule {
 
 	@Override
 	public synchronized void relinquish() {
-		Checks.require(isObtainedHere(), "HandleOfIdcard want to relinquish but not obtained here");
+		CommandTransceiver.Preconditions.checkState(isObtainedHere(), "HandleOfIdcard want to relinquish but not obtained here");
 		FunctionPowerStatement5 statement = FunctionPowerStatement5
 				.fromPowerType(ProductSdk.FunctionType.Idcard);
 		if (statement.isObtainedHere()) {

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.io.IOException;
@@ -70,7 +72,7 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	@Override
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		// A non-empty result means a collision, and no claim was taken.
-		Checks.require(!isObtainedHere(), "lf want to obtain but had obtained here");
+		CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.Lf.obtain();
 		if (DebugLog.isEnabled()) {
 			DebugLog.debug(logTag, "lfHandle:obtainOrCollision:", sf);
@@ -82,7 +84,7 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	@Override
 	public synchronized void relinquish() {
 		// Fails unless the claim is held here.
-		Checks.require(isObtainedHere(), "lf want to relinquish but not obtained here");
+		CommandTransceiver.Preconditions.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
 		FunctionPowerStatement5.Lf.relinquish();
 		if (DebugLog.isEnabled()) {
 			DebugLog.debug(logTag, "lfHandle:relinquish:isObtainedHere==true,relinquish");

@@ -1,9 +1,10 @@
 package com.ralvivan;
 
-import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModeHolder;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModelHolder;
-import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.io.IOException;
 import java.util.Set;
@@ -117,7 +118,7 @@ final class LfHandle4 extends LowFreqModule {
      */
     @Override
     public synchronized Set<FunctionType> obtain() {
-        Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
 
         switch (ProductSdk.getInstance()
                 .getModuleRegistry()
@@ -141,7 +142,7 @@ final class LfHandle4 extends LowFreqModule {
      */
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
 
         switch (ProductSdk.getInstance()
                 .getModuleRegistry()

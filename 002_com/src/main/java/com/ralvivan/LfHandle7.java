@@ -2,6 +2,7 @@ package com.ralvivan;
 
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.io.IOException;
 import java.util.Set;
@@ -81,7 +82,7 @@ final class LfHandle7 extends LowFreqModule {
 
     @Override
     public synchronized Set<FunctionType> obtain() {
-        Check.check(!this.isObtainedHere(), "lf want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "lf want to obtain but had obtained here");
         // Returns null for an unknown build mode, not an empty set. An empty set means held, and a
         // non-empty one lists the conflicting types.
         switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
@@ -97,7 +98,7 @@ final class LfHandle7 extends LowFreqModule {
 
     @Override
     public synchronized void relinquish() {
-        Check.check(this.isObtainedHere(), "lf want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "lf want to relinquish but not obtained here");
         switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             // Never reached with an unknown mode: isLfObtained returns false for it, so the Check
             // above fails first.

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommShell;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -24,7 +26,7 @@ public abstract class Msm8916SystemControl extends BaseSystemControl {
         // Kills every running dhcpcd before starting a new one, so only the newly started client
         // is left on eth0.
         removeAllDhcpProcess();
-        ShellCommand.execute("dhcpcd -L eth0");
+        CommShell.execShell("dhcpcd -L eth0");
     }
 
     @Override
@@ -34,12 +36,12 @@ public abstract class Msm8916SystemControl extends BaseSystemControl {
 
     @Override
     public final void startOpenLan() {
-        ShellCommand.execute("start openlan");
+        CommShell.execShell("start openlan");
     }
 
     @Override
     public final void startCloseLan() {
-        ShellCommand.execute("start closelan");
+        CommShell.execShell("start closelan");
     }
 
     private static void removeAllDhcpProcess() {
@@ -50,7 +52,7 @@ public abstract class Msm8916SystemControl extends BaseSystemControl {
         // unnoticed.
         for (String s : ss) {
             if (DebugLog.isEnabled()) DebugLog.debug("SystemCtlMSM8916", "removeAllDhcpProcess kill ", s);
-            ShellCommand.execute("kill " + s);
+            CommShell.execShell("kill " + s);
         }
     }
 
@@ -60,7 +62,7 @@ public abstract class Msm8916SystemControl extends BaseSystemControl {
      */
     private static String[] getAllDhcpProcesses() {
         if (DebugLog.isEnabled()) DebugLog.debug("SystemCtlMSM8916", "getAllDhcpProcess in");
-        List<String> ss = ShellCommand.execute("ps |grep dhcp");
+        List<String> ss = CommShell.execShell("ps |grep dhcp");
         if (ss.size() == 0) {
             if (DebugLog.isEnabled()) DebugLog.debug("SystemCtlMSM8916", "ps |grep dhcp没有结果");
             return new String[]{};

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 import java.io.File;
@@ -28,14 +30,14 @@ enum PinControl3 {
 
     private static final String TAG = "PinSDM450";
 
-    private final FlagStore counter;
+    private final ProcessCounter counter;
     private SenterPin pin;
 
     PinControl3(SenterPin pin, boolean supportCounter) {
         this.pin = pin;
         if (supportCounter) {
             // Key example: "pin_class/senter_gpio/senter_vbatt_en/value".
-            this.counter = FlagStore.open(FlagStore.CounterType.Data2, "pin_" + pin.getValuePath());
+            this.counter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "pin_" + pin.getValuePath());
         } else {
             this.counter = null;
         }
@@ -50,17 +52,17 @@ enum PinControl3 {
      * to 1 and then to 2, and only the first write sets it high.
      */
     public synchronized void powerOnIfNeeded() {
-        Preconditions.checkState(counter != null, "pin " + pin.getValuePath() + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getValuePath() + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockTimes();
+            lockTimes = counter.getHandle().getLockCount();
             {
-                counter.getHandle().increment();
+                counter.getHandle().lock();
             }
             int localCount, globleCount;
             {
-                localCount = counter.getHandle().getLocalCount();
-                globleCount = counter.getHandle().getGlobalCount();
+                localCount = counter.getHandle().size();
+                globleCount = counter.getHandle().countFiles();
             }
             if (globleCount == 1) {
                 pin.setHigh();
@@ -71,7 +73,7 @@ enum PinControl3 {
         } finally {
             // The handle is released only if it reported a held lock when the method started.
             if (lockTimes > 0) {
-                counter.getHandle().release();
+                counter.getHandle().getUnlockCount();
             }
         }
     }
@@ -81,22 +83,22 @@ enum PinControl3 {
      * leaves it high at 1, and the second sets it low at 0.
      */
     public synchronized void powerOffIfNeeded() {
-        Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockTimes();
+            lockTimes = counter.getHandle().getLockCount();
             int localCount, globleValue;
             {
                 localCount = counter.size();
                 // An off call with no matching on call fails here, before decrementing.
-                Preconditions.checkState(localCount > 0, pin.getValuePath() + " localCount should >0 ,but " + localCount);
+                CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getValuePath() + " localCount should >0 ,but " + localCount);
             }
             {
-                counter.getHandle().decrement();
+                counter.getHandle().unlock();
             }
             {
-                localCount = counter.getHandle().getLocalCount();
-                globleValue = counter.getHandle().getGlobalCount();
+                localCount = counter.getHandle().size();
+                globleValue = counter.getHandle().countFiles();
             }
             if (globleValue == 0) {
                 pin.setLow();
@@ -106,7 +108,7 @@ enum PinControl3 {
             }
         } finally {
             if (lockTimes > 0) {
-                counter.getHandle().release();
+                counter.getHandle().getUnlockCount();
             }
         }
     }
@@ -115,13 +117,13 @@ enum PinControl3 {
      * Sets the level directly, with no use count.
      */
     public void forcePowerOn() {
-        Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
         pin.setHigh();
     }
 
 
     public void forcePowerOff() {
-        Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
         pin.setLow();
     }
 

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 /**
@@ -35,7 +37,7 @@ enum PowerPin2 {
     PowerPin2(SysfsGpioPin pin,boolean withCounter) {
         this.pin = pin;
         if (withCounter){
-            this.counter = ProcessCounter.createCounter(ProcessCounter.CounterZone.Data2,"pin_"+pin.getShortName());
+            this.counter = ProcessCounter.open(ProcessCounter.CounterZone.Data2,"pin_"+pin.getShortName());
         }else {
             counter = null;
         }
@@ -53,15 +55,15 @@ enum PowerPin2 {
     }
 
     public synchronized void increaseUseCount() {
-        Check.isTrue(counter!=null,"pin "+pin.getShortName()+" connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter!=null,"pin "+pin.getShortName()+" connot operate with counter ,because it has no counter");
         // This stays 0 if lock() throws, so the finally block unlocks only after a lock that
         // returned a positive count.
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().lock();
-            counter.getHandle().increment();
-            int localCount = counter.getHandle().getLocalCount();
-            int globleCount = counter.getHandle().getGlobalCount();
+            lockTimes = counter.getHandle().getLockCount();
+            counter.getHandle().lock();
+            int localCount = counter.getHandle().size();
+            int globleCount = counter.getHandle().countFiles();
             // Only the use that brings the global count to 1 turns the pin on. Later uses only add
             // to the count.
             if (globleCount == 1) {
@@ -72,25 +74,25 @@ enum PowerPin2 {
             }
         } finally {
             if (lockTimes > 0) {
-                counter.getHandle().unlock();
+                counter.getHandle().getUnlockCount();
             }
         }
 
     }
 
     public synchronized void decreaseUseCount() {
-        Check.isTrue(counter!=null,"pin "+this+" connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter!=null,"pin "+this+" connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().lock();
+            lockTimes = counter.getHandle().getLockCount();
 
             int localCount = counter.size();
             // Checked under the lock before decrementing, so this process cannot release more uses
             // than it took.
-            Check.isTrue(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
-            counter.getHandle().decrement();
-            localCount = counter.getHandle().getLocalCount();
-            int globleValue = counter.getHandle().getGlobalCount();
+            CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
+            counter.getHandle().unlock();
+            localCount = counter.getHandle().size();
+            int globleValue = counter.getHandle().countFiles();
             // The pin goes off only when the global count reaches 0, at the last release.
             if (globleValue == 0) {
                 pin.turnOff();
@@ -102,7 +104,7 @@ enum PowerPin2 {
             }
         } finally {
             if (lockTimes > 0) {
-                counter.getHandle().unlock();
+                counter.getHandle().getUnlockCount();
             }
 
         }
@@ -113,12 +115,12 @@ enum PowerPin2 {
      * would bypass its use count.
      */
     public void powerOn() {
-        Check.isTrue(counter==null,"pin "+this+" connot operate directly");
+        CommandTransceiver.Preconditions.checkState(counter==null,"pin "+this+" connot operate directly");
         pin.turnOn();
     }
 
     public void powerOff() {
-        Check.isTrue(counter==null,"pin "+this+" connot operate directly");
+        CommandTransceiver.Preconditions.checkState(counter==null,"pin "+this+" connot operate directly");
         pin.turnOff();
     }
 }

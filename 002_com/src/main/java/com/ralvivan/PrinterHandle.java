@@ -1,8 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.SerialPortOpener;
-
 import com.ralvivan.support.util.SerialPort;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.util.Set;
 

@@ -1,10 +1,11 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+import com.ralvivan.support.util.SerialPort;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
-
-import com.ralvivan.support.util.SerialPort;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class ProductSdk {
             return instance.getProduct();
         }
 
-        String productLabel = SystemProperties2.get("pt.label");
+        String productLabel = SystemPropertyUtil.getProperty("pt.label");
         if (TextUtils.isEmpty(productLabel)) {
             productLabel = "";
         } else {
@@ -81,7 +82,7 @@ public class ProductSdk {
 
         // falls back to ro.product.name when pt.label is missing
         if (TextUtils.isEmpty(productLabel)) {
-            String productName = SystemProperties2.get("ro.product.name");
+            String productName = SystemPropertyUtil.getProperty("ro.product.name");
             if (TextUtils.isEmpty(productName)) {
                 productName = "";
             } else {
@@ -155,7 +156,7 @@ public class ProductSdk {
                 p = ProductModel.S917V9;
                 // The GMS variant is chosen when the raw version string ends in "OG". The test is
                 // case-sensitive and the string is not trimmed.
-                String softwareVersion = SystemProperties2.get("ro.software.version");
+                String softwareVersion = SystemPropertyUtil.getProperty("ro.software.version");
                 if (!TextUtils.isEmpty(softwareVersion) && softwareVersion.endsWith("OG")) {
                     p = ProductModel.S917V9_GMS;
                 }
@@ -169,7 +170,7 @@ public class ProductSdk {
                 p = ProductModel.S917V18;
                 // This label reads ro.vendor.software.version, while ST-T012 reads
                 // ro.software.version.
-                String softwareVersion = SystemProperties2.get("ro.vendor.software.version");
+                String softwareVersion = SystemPropertyUtil.getProperty("ro.vendor.software.version");
                 if (!TextUtils.isEmpty(softwareVersion) && softwareVersion.endsWith("OG")) {
                     p = ProductModel.S917V18_GMS;
                 }
@@ -183,7 +184,7 @@ public class ProductSdk {
      * uses.
      */
     private ProductSdk(ProductModel p) {
-        Preconditions.checkArgument(p != null);
+        CommandTransceiver.Preconditions.checkArgument(p != null);
         this.product = p;
         // Several models share one implementation. A model with no case here fails construction
         // with AssertionError, so a new ProductModel constant needs a case.
@@ -352,7 +353,7 @@ public class ProductSdk {
     }
 
     private static boolean isVendorBrand() {
-        String brand = SystemProperties2.get("ro.product.brand");
+        String brand = SystemPropertyUtil.getProperty("ro.product.brand");
         if (brand.trim().toUpperCase(Locale.ENGLISH).contains("Acme".toUpperCase(Locale.ENGLISH))) {
             return true;
         } else {

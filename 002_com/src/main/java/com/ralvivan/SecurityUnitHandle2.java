@@ -1,7 +1,8 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.SerialPortSettings;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.util.Set;
 
@@ -14,8 +15,8 @@ final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.SecurityUnitMo
 		// Shares ttyHSL0 with InfraredThermometer and DefaultAsBuildIn Lf. The matrix keeps
 		// SecurityUnit from being claimed with either.
 		return SerialPort.PortConfig.of(TtyPort5.ttyHSL0.getPath(), 115200, 386,
-				SerialPortSettings.Frame.CharSize.CSize8, SerialPortSettings.Frame.Parity.Event,
-				SerialPortSettings.Frame.StopBits.StopBits1);
+				SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Event,
+				SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
 
 	}
 
@@ -34,7 +35,7 @@ final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.SecurityUnitMo
 
 	@Override
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
-		Checks.require(!isObtainedHere(),
+		CommandTransceiver.Preconditions.checkState(!isObtainedHere(),
 				"securityUnit want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.SecurityUnit.obtain();
 		if (DebugLog.isEnabled()) {
@@ -49,7 +50,7 @@ final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.SecurityUnitMo
 			DebugLog.debug(logTag, "securityUnit:relinquish");
 		}
 		// The log comes first, so a failed relinquish is still logged.
-		Checks.require(isObtainedHere(),
+		CommandTransceiver.Preconditions.checkState(isObtainedHere(),
 				"securityUnit want to relinquish but not obtained here");
 		FunctionPowerStatement5.SecurityUnit.relinquish();
 		if (DebugLog.isEnabled()) {

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 import java.io.File;
@@ -50,7 +52,7 @@ enum SenterPin2 {
      * lock, meaning this is the first user; later users only log.
      */
     public synchronized void acquire() {
-        Check.require(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
             lockTimes = counter.getHandle().getLockCount();
@@ -75,12 +77,12 @@ enum SenterPin2 {
      * only when countFiles() reads 0 after the unlock, so the last user turns it off.
      */
     public synchronized void release() {
-        Check.require(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
             lockTimes = counter.getHandle().getLockCount();
             int localCount = counter.size();
-            Check.require(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
             counter.getHandle().unlock();
             int localCount1 = counter.getHandle().size();
             int globleValue = counter.getHandle().countFiles();
@@ -101,12 +103,12 @@ enum SenterPin2 {
      * Direct switching is allowed only for pins built without a counter.
      */
     public void powerOn() {
-        Check.require(counter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
         pin.enable();
     }
 
     public void powerOff() {
-        Check.require(counter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
         pin.disable();
     }
 

@@ -1,15 +1,14 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.HfBModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
-
-import com.ralvivan.ProductSdk.DeviceBase;
 import com.ralvivan.ProductSdk.ModuleRegistry;
-import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Collections;
 import java.util.HashSet;

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Set;
 
@@ -44,7 +46,7 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 	@Override
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		// Obtaining twice from this handle fails the check.
-		Checks.require(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
+		CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
 		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.Uhf.obtain();
 		if (DebugLog.isEnabled()) {
 			DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
@@ -58,7 +60,7 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 			DebugLog.debug(logTag, "uhfHandle:relinquish");
 		}
 		// The log comes first, so a failed relinquish is still logged.
-		Checks.require(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
+		CommandTransceiver.Preconditions.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
 		FunctionPowerStatement5.Uhf.relinquish();
 		if (DebugLog.isEnabled()) {
 			DebugLog.debug(logTag, "uhfHandle:relinquish:isObtainedHere==true,relinquish");

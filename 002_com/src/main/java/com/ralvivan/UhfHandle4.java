@@ -1,9 +1,10 @@
 package com.ralvivan;
 
-import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModeHolder;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModelHolder;
-import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.io.IOException;
 import java.util.Set;
@@ -62,7 +63,7 @@ final class UhfHandle4 extends UhfModule {
 
     @Override
     public synchronized Set<FunctionType> obtain() {
-        Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
 
         Set<FunctionType> devices = DeviceRegistry.Uhf.obtain();
         if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", devices);
@@ -76,7 +77,7 @@ final class UhfHandle4 extends UhfModule {
     @Override
     public synchronized void relinquish() {
         if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:relinquish");
-        Preconditions.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
         DeviceRegistry.Uhf.release();
         if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
     }

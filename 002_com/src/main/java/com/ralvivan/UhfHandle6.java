@@ -2,6 +2,7 @@ package com.ralvivan;
 
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.io.IOException;
 import java.util.Set;
@@ -45,7 +46,7 @@ final class UhfHandle6 extends UhfModule {
 
     @Override
     public synchronized Set<FunctionType> obtain() {
-        Check.check(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
         // An empty set means held after the call. Otherwise it lists the conflicting types, which
         // from the table can be FarIr, Idcard, Lf from LF_Outer, or Uhf held elsewhere.
         Set<FunctionType> sf = FunctionPowerStatement3.Uhf.obtain();
@@ -62,7 +63,7 @@ final class UhfHandle6 extends UhfModule {
         if (DebugLog.isEnabled()) {
             DebugLog.debug(TAG, "uhfHandle:relinquish");
         }
-        Check.check(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
         FunctionPowerStatement3.Uhf.release();
         if (DebugLog.isEnabled()) {
             DebugLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");

@@ -1,9 +1,9 @@
 package com.ralvivan;
 
 import com.ralvivan.ProductSdk.DeviceBase;
-import com.ralvivan.ProductSdk.ModuleRegistry;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.ModuleRegistry;
 
 final class UsbConstants {
 

@@ -2240,6 +2240,18 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             return new MapBuilder<>();
         }
 
+        public static final void checkState(final boolean expression, final String message) {
+            if (!expression) {
+                throw new IllegalStateException(message);
+            }
+        }
+
+        public static final void checkArgument(final boolean expression) {
+            if (!expression) {
+                throw new IllegalArgumentException();
+            }
+        }
+
         /**
          * Throws the caller's instance, which the caller has already built even when v is
          * non-null.

@@ -1,8 +1,8 @@
 package com.ralvivan.iot.customapi.rxlk;
 
-import com.ralvivan.Check;
 import com.ralvivan.DebugLog;
 import com.ralvivan.ProductSdk;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.util.Set;
 
@@ -20,7 +20,7 @@ public final class Rlm060 {
 
    public boolean powerOn() {
       // Calling powerOn while the UHF module is powered violates this check.
-      Check.check(!isPowered(), "device already inited");
+      CommandTransceiver.Preconditions.checkState(!isPowered(), "device already inited");
 
       Set<ProductSdk.FunctionType> conflicts = ProductSdk.getInstance().getModuleRegistry()
             .getUhfModule().obtain();

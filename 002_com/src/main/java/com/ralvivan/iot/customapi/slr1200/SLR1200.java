@@ -1,8 +1,8 @@
 package com.ralvivan.iot.customapi.slr1200;
 
-import com.ralvivan.Check;
 import com.ralvivan.DebugLog;
 import com.ralvivan.ProductSdk;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.util.Set;
 
@@ -19,7 +19,7 @@ public class SLR1200 {
     }
 
     public boolean powerOn() {
-        Check.check(!isPowered(), "device already inited");
+        CommandTransceiver.Preconditions.checkState(!isPowered(), "device already inited");
 
         // Conflicts are read before the model check, even for the model that ignores them.
         Set<ProductSdk.FunctionType> conflicts = ProductSdk.getInstance().getModuleRegistry()

@@ -1,6 +1,6 @@
 package com.ralvivan.iot.support.openapi;
 
-import com.ralvivan.SystemProperties2;
+import com.ralvivan.SystemPropertyUtil;
 
 /**
  * 系统属性操作API。
@@ -11,7 +11,7 @@ public class SystemPropOperApi {
      * 从SystemProperties中取值。
      */
     public static String getValueFromSysProp(String strKey) {
-        // The key goes straight to SystemProperties2.get; no check happens here.
-        return SystemProperties2.get(strKey);
+        // The key goes straight to SystemPropertyUtil.getProperty; no check happens here.
+        return SystemPropertyUtil.getProperty(strKey);
     }
 }
