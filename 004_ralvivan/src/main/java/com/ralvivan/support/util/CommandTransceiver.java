@@ -2285,12 +2285,6 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             return v;
         }
 
-        public static final void checkArgument(final boolean condition) {
-            if (!condition) {
-                throw new IllegalArgumentException();
-            }
-        }
-
         public static final void checkArgument(final boolean condition, String exceptionMessage) {
             if (!condition) {
                 throw new IllegalArgumentException(exceptionMessage);
