@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-public final class SdkConfig {
+public final class UhfD2SdkConfig {
 	/**
 	 * The method call keeps this from being a compile-time constant, so other classes read it at
 	 * runtime.
