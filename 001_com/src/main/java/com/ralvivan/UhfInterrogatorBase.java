@@ -81,7 +81,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
                 SystemClock.sleep(50);
                 // 判断是否有建立可交互的连接
-                StUhf uhf = AbstractUhfDevice.getInstance2();
+                StUhf uhf = AbstractUhfDevice.getAutoDetectedInstance();
                 if (uhf != null) {
                     return uhf.getInterrogatorModel();
                 }
@@ -122,7 +122,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
             final StUhf.InterrogatorModelC.UmcMask bit = StUhf.InterrogatorModelC.UmcMask.getInstanceToMatchEpcInEpcBank(StUhf.InterrogatorModelC.UmcMask.MaskMode.Dismatch, 0L, 1L, buildProbeFrameB());
             ModelCFrames.RequestFrame.RequestBuilder builder = new ModelCFrames.RequestFrame.RequestBuilder(ModelCFrames.Segments.CommandIdSegment.of(ModelCFrames.RequestFrame.RequestCommand.SetMaskEnable.getId()));
             try {
-                builder.setPayload(ModelCFrames.Segments.PayloadSegment.of(ModelCPayloads.getPayloadFieldBytesFromUmcMask2(bit)));
+                builder.setPayload(ModelCFrames.Segments.PayloadSegment.of(UhfModelCDriver.getPayloadFieldBytesFromUmcMask2(bit)));
             } catch (IOException e) {
                 e.printStackTrace();
             }

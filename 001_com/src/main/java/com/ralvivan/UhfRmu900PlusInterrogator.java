@@ -16,7 +16,7 @@ public final class UhfRmu900PlusInterrogator extends AbstractUhfDevice<FrameCode
 	/**
 	 * Synchronized so that concurrent first calls create only one instance.
 	 */
-	public static final synchronized UhfRmu900PlusInterrogator getInstance3() {
+	public static final synchronized UhfRmu900PlusInterrogator getInstance() {
 		if (instance2 == null) {
 			instance2 = new UhfRmu900PlusInterrogator();
 		}

@@ -22,7 +22,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
     /**
      * Synchronized on the class so concurrent first calls cannot create two instances.
      */
-    public static final synchronized UhfTagOperator getInstance4() {
+    public static final synchronized UhfTagOperator getInstance() {
         if (instance3 == null) {
             instance3 = new UhfTagOperator();
         }
