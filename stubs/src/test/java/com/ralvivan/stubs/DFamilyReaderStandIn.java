@@ -111,8 +111,10 @@ public final class DFamilyReaderStandIn implements Runnable {
         return server.getLocalPort();
     }
 
-    public synchronized void addTag(Tag tag) {
-        field.add(tag);
+    /** Puts these tags, and only these, in the reader's field. */
+    public synchronized void setField(Tag... tags) {
+        field.clear();
+        field.addAll(Arrays.asList(tags));
     }
 
     /** The command codes received so far, in order. */
