@@ -1,0 +1,58 @@
+package com.ralvivan;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Cross-process locks over LocalServerSocket names (the LocalSocket shadow). */
+@RunWith(RobolectricTestRunner.class)
+public class ProcessLockTest {
+    private final ExecutorService other = Executors.newSingleThreadExecutor();
+
+    @After
+    public void stop() {
+        other.shutdownNow();
+    }
+
+    private boolean onOtherThread(Callable<Boolean> call) throws Exception {
+        return other.submit(call).get();
+    }
+
+    @Test
+    public void aSecondClaimIsRefusedUntilTheHolderReleases() throws Exception {
+        final ProcessLock lock = ProcessLock.createFileLock("/data2/senter/private/sdk/uhf");
+        lock.lock();
+        assertTrue(lock.isLockedHere());
+        assertFalse(onOtherThread(() -> lock.tryLock(200)));
+        lock.unlock();
+        assertTrue(onOtherThread(() -> lock.tryLock(200)));
+        assertTrue(lock.isLocked());
+        assertFalse(lock.tryLock(100));
+        onOtherThread(() -> {
+            lock.unlock();
+            return true;
+        });
+        assertFalse(lock.isLocked());
+    }
+
+    @Test
+    public void aNameHeldElsewhereIsRefusedUntilFreed() {
+        SingleInstanceLock holder = new SingleInstanceLock("/data2/senter/flag");
+        SingleInstanceLock claimant = new SingleInstanceLock("/data2/senter/flag");
+        assertTrue(holder.tryLock());
+        assertFalse(claimant.tryLock());
+        assertTrue(claimant.isLockedByOther());
+        holder.unlock();
+        assertFalse(claimant.isLockedByOther());
+        assertTrue(claimant.tryLock());
+        claimant.unlock();
+    }
+}
