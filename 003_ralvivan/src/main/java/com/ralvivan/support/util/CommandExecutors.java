@@ -9,7 +9,6 @@ import com.ralvivan.support.util.SerialCommander.Empty;
 import com.ralvivan.support.util.SerialCommander.Frame;
 import com.ralvivan.support.util.SerialCommander.Logs.BytesLog;
 import com.ralvivan.support.util.SerialCommander.Response;
-import com.ralvivan.support.util.SerialCommander.ResponsePickerEach;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -124,7 +123,7 @@ public class CommandExecutors {
 						throw new IllegalArgumentException();
 					}
 
-					data = ByteUtils.copyRange(bs, 5, bs.length - 3);
+					data = ByteUtils.slice(bs, 5, bs.length - 3);
 
 					if (!checkCrc(bs)) {
 						throw new IllegalArgumentException();
@@ -205,14 +204,14 @@ public class CommandExecutors {
 				}
 
 				@Override
-				public Object getExInfo() {
+				public ResponseCode open() {
 					return getCode();
 				}
 
 			}
 
 			static final class ResponsePicker extends
-					ResponsePickerEach<ResponseFrame> {
+					SerialCommander.ResponsePicker<ResponseFrame> {
 				private static final String TAG = "UhfModelD0Abstract.CommonCommander.ResponsePicker";
 
 				/**
@@ -288,7 +287,7 @@ public class CommandExecutors {
 				public Empty execute(byte[] parameter) throws IOException {
 					createHandler();
 					commandFrame.setData(parameter);
-					send2(commandFrame.toBytes());
+					send(commandFrame.toBytes());
 					return null;
 				}
 			}
@@ -310,7 +309,7 @@ public class CommandExecutors {
 					commandFrame = new CommandFrame(cmdType);
 				}
 
-				protected byte[] send(byte[] parameter) {
+				protected byte[] frameOf(byte[] parameter) {
 					commandFrame.setData(parameter);
 					return commandFrame.toBytes();
 				}
@@ -321,7 +320,7 @@ public class CommandExecutors {
 
                 @Override
                 protected byte[] buildRequest(byte[] parameter) {
-                    return send(parameter);
+                    return frameOf(parameter);
                 }
 
                 @Override
@@ -975,7 +974,7 @@ public class CommandExecutors {
 		@Override
 		protected final ResultEQI execute2(ParameterEQI parameter) throws IOException, InterruptedException {
             try {
-                send2(buildRequest(parameter));
+                send(buildRequest(parameter));
                 return toResult(pollResponse(delay));
             } catch (AbortException e) {
                 e.printStackTrace();
@@ -1016,7 +1015,7 @@ public class CommandExecutors {
 		@Override
 		protected final ResultEQUi execute2(ParameterEQUi parameter) throws IOException {
             try {
-                send2(buildRequest(parameter));
+                send(buildRequest(parameter));
                 return toResult(awaitResponse(delay2));
             } catch (AbortException e) {
                 e.printStackTrace();
