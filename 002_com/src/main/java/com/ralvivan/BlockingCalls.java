@@ -97,7 +97,7 @@ public  final class BlockingCalls {
 		for(long gap = (waitTimeByMs)+ srcT - elapsedRealtime();;gap = (waitTimeByMs) + srcT - elapsedRealtime()){
 			// gap exceeds the limit only if the clock reads earlier than at start.
 			if(gap>waitTimeByMs){
-				if(Logger.isEnabled())Logger.error("excuteInner","waitTimeByMs error,gap:"+gap +" waitTimeByMs"+waitTimeByMs);
+				if(DebugLog.isEnabled())DebugLog.error("excuteInner","waitTimeByMs error,gap:"+gap +" waitTimeByMs"+waitTimeByMs);
 				gap = waitTimeByMs;//避免时间误差，
 			}
 			// With waitTimeByMs of zero or less the task never runs. The call throws
@@ -106,7 +106,7 @@ public  final class BlockingCalls {
 				try {
 					return task.call();
 				} catch (InterruptedException e) {
-					if(Logger.isEnabled()) e.printStackTrace();
+					if(DebugLog.isEnabled()) e.printStackTrace();
 					// Retries the task while time remains.
 					isCurrentThreadInterrupted = true;
 					continue;//重试

@@ -2,6 +2,8 @@ package com.ralvivan;
 
 import android.os.Process;
 
+import com.ralvivan.support.util.CommShell;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -39,8 +41,8 @@ final class CounterFileLock {
                 tempFile = File.createTempFile("counter_", "" + Process.myPid() + "_"
                         + Process.myUid(), pathFile);
             } catch (IOException e) {
-                if (Logger.isDebug())
-                    Logger.log(TAG, "在" + pathFile + "创建临时文件失败，详情如下");
+                if (DebugLog.isEnabled())
+                    DebugLog.log(TAG, "在" + pathFile + "创建临时文件失败，详情如下");
                 e.printStackTrace();
                 throw new IllegalStateException();
             }
@@ -49,7 +51,7 @@ final class CounterFileLock {
             // the remaining setters are skipped.
             if (!tempFile.setExecutable(true, false) || !tempFile.setReadable(true, false)
                     || !tempFile.setWritable(true, false)) {
-                ShellCommand.run(" chmod 777 " + tempFile.getAbsolutePath());
+                CommShell.execShell(" chmod 777 " + tempFile.getAbsolutePath());
             }
         }
         // 2 锁定自身文件

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommShell;
+
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileNotFoundException;
@@ -123,8 +125,8 @@ public class ProcessCounter {
 	}
 
 	/**
-	 * Lets callers skip InterruptedException: lock and unlock go through runUninterruptibly, and
-	 * the counts go through runWithTimeout.
+	 * Lets callers skip InterruptedException: lock, unlock and the counts go through
+	 * runUninterruptibly.
 	 */
 	public class ProcessCounterHandle {
 		private ProcessCounterHandle() {
@@ -144,15 +146,15 @@ public class ProcessCounter {
 		}
 
 		public synchronized int getLockCount() {
-			final int lockTimes = BlockingCalls.runWithTimeout(
-					new BlockingCalls.InterruptibleTask() {
+			final int lockTimes = BlockingCalls.runUninterruptibly(
+					new BlockingCalls.InterruptibleTask<Integer>() {
 						public Integer readLockCount()
 								throws InterruptedException {
 							return ProcessCounter.this.getLockCount();
 						}
 
 						@Override
-						public Object call() throws InterruptedException {
+						public Integer call() throws InterruptedException {
 							return readLockCount();
 						}
 
@@ -174,15 +176,15 @@ public class ProcessCounter {
 		}
 
 		public synchronized int countFiles() {
-			final int ret = BlockingCalls.runWithTimeout(
-					new BlockingCalls.InterruptibleTask() {
+			final int ret = BlockingCalls.runUninterruptibly(
+					new BlockingCalls.InterruptibleTask<Integer>() {
 						public Integer readCountFiles()
 								throws InterruptedException {
 							return ProcessCounter.this.countFiles();
 						}
 
 						@Override
-						public Object call() throws InterruptedException {
+						public Integer call() throws InterruptedException {
 
 							return readCountFiles();
 						}
@@ -192,15 +194,15 @@ public class ProcessCounter {
 		}
 
 		public synchronized int countStaleFiles() {
-			final int ret = BlockingCalls.runWithTimeout(
-					new BlockingCalls.InterruptibleTask() {
+			final int ret = BlockingCalls.runUninterruptibly(
+					new BlockingCalls.InterruptibleTask<Integer>() {
 						public Integer readStaleCount()
 								throws InterruptedException {
 							return ProcessCounter.this.countStaleFiles();
 						}
 
 						@Override
-						public Object call() throws InterruptedException {
+						public Integer call() throws InterruptedException {
 							return readStaleCount();
 						}
 
@@ -268,7 +270,7 @@ public class ProcessCounter {
 
 		try {
 			// The locker file must exist before the constructor creates its lock on it.
-			FileUtil.ensureFile(new File(targetPath + "/" + LOCKER_FILE_NAME));
+			FileConfirmer.ensureFile(new File(targetPath + "/" + LOCKER_FILE_NAME));
 
 			final ProcessCounter countertmp = new ProcessCounter(targetPath);
 			instances.put(targetPath, countertmp);
@@ -315,7 +317,7 @@ public class ProcessCounter {
 			// A file made by another process may lack permissions. Without them FileOutputStream
 			// fails and isFileUnlocked throws IllegalStateException.
 			if (!f.canExecute() || !f.canRead() || !f.canWrite()) {
-				ShellUtil.execute("chmod 777 " + f.getAbsolutePath());
+				CommShell.execShell("chmod 777 " + f.getAbsolutePath());
 			}
 			if (isFileUnlocked(f)) {
 				f.delete();

@@ -57,7 +57,7 @@ final class ReentrantFileLock2 {
                     // An IOException is logged in debug mode, and the loop retries.
                     lock = fileChannel.tryLock();
                 } catch (IOException e) {
-                    if (Logger.isDebug())
+                    if (DebugLog.isEnabled())
                         e.printStackTrace();
                 }
                 if (lock != null)
@@ -82,7 +82,7 @@ final class ReentrantFileLock2 {
             try {
                 lock.release();
             } catch (IOException e) {
-                if (Logger.isDebug())
+                if (DebugLog.isEnabled())
                     e.printStackTrace();
                 throw new IllegalStateException();
             }
