@@ -2,26 +2,21 @@ package com.ralvivan.stubs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Stand-in for a D-family UHF reader module (the one 001's UhfInterrogatorBase2.CommonCommander and
- * 012's UhfReaderManager.CommonCommander talk to). It listens on a loopback TCP port, which socat
- * joins to a pty at the tty path the code opens, and answers the frames the drivers send:
- * A0, length, address, command, payload, checksum (two's complement of the byte sum).
+ * 012's UhfReaderManager.CommonCommander talk to), on the far side of a pty (PtyDevice). It answers
+ * the frames the drivers send: A0, length, address, command, payload, checksum (two's complement of
+ * the byte sum).
  * <p>
  * It holds the tags a test puts in its field (EPC bank = CRC, PC, EPC; reserved bank = kill and
  * access password) and works on them: firmware version, output power, frequency region, buffered
  * and real-time inventory, read, write, lock and kill. Reset (0x70) gets no answer.
  */
-public final class DFamilyReaderStandIn implements Runnable {
+public final class DFamilyReaderStandIn extends PtyDevice {
 
     private static final byte HEADER = (byte) 0xA0;
     private static final byte SUCCESS = 0x10;
@@ -92,23 +87,16 @@ public final class DFamilyReaderStandIn implements Runnable {
         }
     }
 
-    private final ServerSocket server;
     private final List<Tag> field = new ArrayList<Tag>();
     private final List<byte[]> received = new ArrayList<byte[]>();
+    private final ByteArrayOutputStream buf = new ByteArrayOutputStream();
     private final byte major, minor;
     private int outputPower = 30;
     private byte[] region = {0x01, 0x00, 0x06};
-    private Thread thread;
-    private volatile Socket socket;
 
-    public DFamilyReaderStandIn(int major, int minor) throws IOException {
+    public DFamilyReaderStandIn(int major, int minor) {
         this.major = (byte) major;
         this.minor = (byte) minor;
-        server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    }
-
-    public int getPort() {
-        return server.getLocalPort();
     }
 
     /** Puts these tags, and only these, in the reader's field. */
@@ -125,44 +113,10 @@ public final class DFamilyReaderStandIn implements Runnable {
         return ret;
     }
 
-    public void start() {
-        thread = new Thread(this, "d-family-reader");
-        thread.setDaemon(true);
-        thread.start();
-    }
-
-    public void close() throws IOException {
-        server.close();
-        Socket s = socket;
-        if (s != null)
-            s.close();
-    }
-
     @Override
-    public void run() {
-        try {
-            while (!server.isClosed()) {
-                Socket s = server.accept();
-                socket = s;
-                try {
-                    serve(s.getInputStream(), s.getOutputStream());
-                } catch (IOException e) {
-                    // the host closed its side; wait for the next connection
-                }
-                s.close();
-            }
-        } catch (IOException e) {
-            // closed
-        }
-    }
-
-    private void serve(InputStream in, OutputStream out) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        while (true) {
-            int b = in.read();
-            if (b < 0)
-                return;
-            if (buf.size() == 0 && (byte) b != HEADER)
+    protected void onReceived(byte[] chunk) throws IOException {
+        for (byte b : chunk) {
+            if (buf.size() == 0 && b != HEADER)
                 continue;
             buf.write(b);
             byte[] f = buf.toByteArray();
@@ -176,8 +130,7 @@ public final class DFamilyReaderStandIn implements Runnable {
                     answers = answer(f[3] & 0xff, Arrays.copyOfRange(f, 4, f.length - 1));
                 }
                 for (byte[] a : answers)
-                    out.write(frame(f[3], a));
-                out.flush();
+                    send(frame(f[3], a));
             }
         }
     }
