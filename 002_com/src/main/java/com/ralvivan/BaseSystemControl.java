@@ -1,10 +1,11 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.support.util.CommShell;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-
-import com.ralvivan.HardwareControl.FunctionType;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -20,7 +21,7 @@ import java.util.regex.Pattern;
  * Shared base for board controls. Network control here is done through shell commands and system
  * properties, and desktop icons are toggled through broadcasts.
  */
-public abstract class BaseSystemControl extends DeviceImpl.Base {
+public abstract class BaseSystemControl extends ProductSdk.Base {
 
     private static final String TAG = "SystemControl";
 
@@ -47,7 +48,7 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
      */
     @Override
     public void startDhcp() {
-        ShellCommand.exec(START_DHCP_CMD);
+        CommShell.execShell(START_DHCP_CMD);
     }
 
     /**
@@ -87,8 +88,8 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
         Intent mIntent = new Intent("android.intent.action.pppoe");
         mIntent.putExtra("ShowPppoe", enable);
         context.sendBroadcast(mIntent);
-        if (Logger.isEnabled()) {
-            Logger.info("网络", enable ? "PPPOE图标 显示" : "PPPOE图标 隐藏");
+        if (DebugLog.isEnabled()) {
+            DebugLog.info("网络", enable ? "PPPOE图标 显示" : "PPPOE图标 隐藏");
         }
     }
 
@@ -103,8 +104,8 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
         Intent mIntent = new Intent("android.intent.action.netcard");
         mIntent.putExtra("ShowNetcard", enable);
         context.sendBroadcast(mIntent);
-        if (Logger.isEnabled()) {
-            Logger.info("网络", enable ? "网卡图标 显示" : "网卡图标 隐藏");
+        if (DebugLog.isEnabled()) {
+            DebugLog.info("网络", enable ? "网卡图标 显示" : "网卡图标 隐藏");
         }
     }
 
@@ -129,7 +130,7 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
         // tokens, so a name or password containing whitespace does not read back.
         strPPPoEParam = "echo user " + shellQuote(strUser) + " password " + shellQuote(strPassword) + " >"
                 + PPPOE_INFO_PATH;
-        ShellCommand.exec(strPPPoEParam);
+        CommShell.execShell(strPPPoEParam);
     }
 
     // 以单引号包裹参数，防止shell注入
@@ -182,9 +183,9 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
     @Override
     public int checkPppoeState() {
         // Both reads use a non-root shell, and the shell is closed only after both have finished.
-        ShellCommand.setRootMode(false);
-        String fileContent = ShellCommand.exec(PPP0_STATE_CMD).toString();
-        String proptContent = SystemProperties2.get("init.svc.pppd_aim_pppoe");
+        CommShell.setThreadLogDetail(false);
+        String fileContent = CommShell.execShell(PPP0_STATE_CMD).toString();
+        String proptContent = SystemPropertyUtil.getProperty("init.svc.pppd_aim_pppoe");
 
         int result = -1;
 
@@ -194,32 +195,32 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
         if (fileContent.contains("unknown")) {
             // 拨号成功
             result = PppoeResult.DIAL_SUCCESS;
-            if (Logger.isEnabled()) {
-                Logger.info("checkPPPoEState", "Pppoe状态值：PPPOE_DIALSUC");
+            if (DebugLog.isEnabled()) {
+                DebugLog.info("checkPPPoEState", "Pppoe状态值：PPPOE_DIALSUC");
             }
         } else if (proptContent.contains("running") && !fileContent.contains("unknown")) {
             // 拨号中
             result = PppoeResult.DIALING;
-            if (Logger.isEnabled()) {
-                Logger.info("checkPPPoEState", "Pppoe状态值：PPPOE_DIALING");
+            if (DebugLog.isEnabled()) {
+                DebugLog.info("checkPPPoEState", "Pppoe状态值：PPPOE_DIALING");
             }
         } else if (proptContent.contains("stopped") || proptContent.isEmpty()) {
             // 未拨号
             result = PppoeResult.NO_DIAL;
-            if (Logger.isEnabled()) {
-                Logger.info("checkPPPoEState", "Pppoe状态值：PPPOE_NODIAL");
+            if (DebugLog.isEnabled()) {
+                DebugLog.info("checkPPPoEState", "Pppoe状态值：PPPOE_NODIAL");
             }
         } else {
             for (int i = 0; i < 100; i++) {
-                if (Logger.isEnabled()) {
-                    Logger.warn("SystemControl", "PPPoEState 当前出现不应出现的值  -1");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.warn("SystemControl", "PPPoEState 当前出现不应出现的值  -1");
                 }
             }
         }
-        ShellCommand.close();
+        CommShell.clearThreadLogDetail();
 
-        if (Logger.isEnabled()) {
-            Logger.info("checkPPPoEState", "Pppoe状态值", result, " {Pppoe状态文件内容:", fileContent, " 系统属性内容:", proptContent, "}");
+        if (DebugLog.isEnabled()) {
+            DebugLog.info("checkPPPoEState", "Pppoe状态值", result, " {Pppoe状态文件内容:", fileContent, " 系统属性内容:", proptContent, "}");
         }
 
         return result;
@@ -232,11 +233,11 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
     public final boolean checkEth0Powered() {
         boolean bRet = false;
 
-        ShellCommand.setRootMode(false);
+        CommShell.setThreadLogDetail(false);
         // Only the first column of each /proc/net/dev line mentioning eth0 is kept. Lines are
         // trimmed before matching, and empty output yields false.
-        List<String> listRet = ShellCommand.exec("cat /proc/net/dev|busybox grep eth0|busybox awk '{ print $1}'");
-        ShellCommand.close();
+        List<String> listRet = CommShell.execShell("cat /proc/net/dev|busybox grep eth0|busybox awk '{ print $1}'");
+        CommShell.clearThreadLogDetail();
 
         int iCount = listRet.size();
         if (iCount > 0) {
@@ -249,15 +250,15 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
             }
         }
 
-        if (Logger.isEnabled()) {
-            Logger.info("checkEth0Powered", "检测到网卡 ", bRet ? "已" : "未", " 加电：");
+        if (DebugLog.isEnabled()) {
+            DebugLog.info("checkEth0Powered", "检测到网卡 ", bRet ? "已" : "未", " 加电：");
         }
 
         return bRet;
     }
 
     protected final void startPppoeDaemon() {
-        ShellCommand.exec(START_PPPOE_CMD);
+        CommShell.execShell(START_PPPOE_CMD);
     }
 
     /**
@@ -266,11 +267,11 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
     protected final int readPppoeErrorCode() {
         int iError = 0;
 
-        ShellCommand.setRootMode(false);
+        CommShell.setThreadLogDetail(false);
         // An empty or non-numeric property yields 0. A digit string too large for int makes
         // parseInt throw NumberFormatException out of this method.
-        String strError = SystemProperties2.get("net.gprs.ppp-exit").trim();
-        ShellCommand.close();
+        String strError = SystemPropertyUtil.getProperty("net.gprs.ppp-exit").trim();
+        CommShell.clearThreadLogDetail();
 
         if (strError.length() > 0) {
             // matches() requires the whole string to be digits, and the length check above
@@ -282,8 +283,8 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
             }
         }
 
-        if (Logger.isEnabled()) {
-            Logger.verbose("SystemControl", "检查pppoe错误码:", iError, " raw:", strError);
+        if (DebugLog.isEnabled()) {
+            DebugLog.verbose("SystemControl", "检查pppoe错误码:", iError, " raw:", strError);
         }
         return iError;
     }
@@ -292,7 +293,7 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
      * 停止pppoe
      */
     protected final void stopPppoeDaemon() {
-        ShellCommand.exec(STOP_PPPOE_CMD);
+        CommShell.execShell(STOP_PPPOE_CMD);
     }
 
     /**
@@ -308,7 +309,7 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
 
         String catCommand = "cat " + PPPOE_INFO_PATH;
 
-        List<String> ssList = ShellCommand.exec(catCommand);
+        List<String> ssList = CommShell.execShell(catCommand);
         // Leading lines that echo the cat command back are dropped, so index 0 is the first line
         // of file content.
         while (ssList.size() > 0) {
@@ -382,6 +383,15 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
             }
         }
 
+        /**
+         * The level a function statement wants on a pin: driven high, driven low, or left as it is.
+         */
+        enum PowerMode {
+            High,
+            Low,
+            Ignore
+        }
+
         public static interface Getter {
             Boolean get();
         }
@@ -414,9 +424,9 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
             @Override
             public void set(boolean enable) {
                 if (enable) {
-                    ShellCommand.exec("echo on > " + getPath());
+                    CommShell.execShell("echo on > " + getPath());
                 } else {
-                    ShellCommand.exec("echo off > " + getPath());
+                    CommShell.execShell("echo off > " + getPath());
                 }
             }
         }
@@ -465,8 +475,8 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
                         e.printStackTrace();
                     }
                     long now = SystemClock.elapsedRealtime();
-                    if (Logger.isEnabled()) {
-                        Logger.verbose("SystemControl", "加电时长为：" + (now - pre) + "  path:" + getFullPath());
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.verbose("SystemControl", "加电时长为：" + (now - pre) + "  path:" + getFullPath());
                     }
                 } else {
                     long pre = SystemClock.elapsedRealtime();
@@ -477,8 +487,8 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
                         e.printStackTrace();
                     }
                     long now = SystemClock.elapsedRealtime();
-                    if (Logger.isEnabled()) {
-                        Logger.verbose("SystemControl", "掉电时长为：" + (now - pre) + "  path:" + getFullPath());
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.verbose("SystemControl", "掉电时长为：" + (now - pre) + "  path:" + getFullPath());
                     }
 
                 }
@@ -504,7 +514,7 @@ public abstract class BaseSystemControl extends DeviceImpl.Base {
      * on. If no line qualifies, the result is false.
      */
     static boolean readSysfsFlag(String path) {
-        List<String> listStrings = ShellCommand.exec("cat " + path);
+        List<String> listStrings = CommShell.execShell("cat " + path);
         for (int i = 0; i < listStrings.size(); ++i) {
             String string;
             try {

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -12,7 +14,7 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
 
 
     @Override
-    public SerialPort.PortConfig getSerialPortConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -21,12 +23,12 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
      */
     @Override
     public synchronized void powerOn() {
-        SysfsPin4.xt_lf_en.setEnabled(true);
+        SysfsPin4.xt_lf_en.set(true);
     }
 
     @Override
     public synchronized void powerOff() {
-        SysfsPin4.xt_lf_en.setEnabled(false);
+        SysfsPin4.xt_lf_en.set(false);
 
     }
 
@@ -37,14 +39,14 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
     }
 
     @Override
-    public synchronized Set<PowerType> obtainOrCollision() {
-        if (Logger.isEnabled()) {
-            Logger.debug(handleTag, "fingerPrintHandle:obtainOrCollision");
+    public synchronized Set<FunctionType> obtain() {
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(handleTag, "fingerPrintHandle:obtainOrCollision");
         }
 
         // fromPowerType maps FingerPrint to the FingerPrint statement whatever the stored settings
         // are.
-        final FunctionPowerStatement4 uhfFunctionStatement = FunctionPowerStatement4.fromPowerType(PowerType.FingerPrint);
+        final FunctionPowerStatement4 uhfFunctionStatement = FunctionPowerStatement4.fromPowerType(FunctionType.FingerPrint);
 
         return uhfFunctionStatement.obtain();
 
@@ -52,11 +54,11 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
 
     @Override
     public synchronized void relinquish() {
-        if (Logger.isEnabled()) {
-            Logger.debug(handleTag, "fingerPrintHandle:relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(handleTag, "fingerPrintHandle:relinquish");
         }
 
-        final FunctionPowerStatement4 uhfFunctionStatement = FunctionPowerStatement4.fromPowerType(PowerType.FingerPrint);
+        final FunctionPowerStatement4 uhfFunctionStatement = FunctionPowerStatement4.fromPowerType(FunctionType.FingerPrint);
         // Unlocks only when held by this process.
         if (uhfFunctionStatement.isLocked()) {
             uhfFunctionStatement.unlock();
@@ -65,10 +67,10 @@ final class FingerPrintFunctionHandle extends FingerPrintModule {
 
     @Override
     public synchronized boolean isObtainedHere() {
-        if (Logger.isEnabled()) {
-            Logger.debug(handleTag, "fingerPrintHandle:isObtainedHere");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(handleTag, "fingerPrintHandle:isObtainedHere");
         }
 
-        return FunctionPowerStatement4.fromPowerType(PowerType.FingerPrint).isLocked();
+        return FunctionPowerStatement4.fromPowerType(FunctionType.FingerPrint).isLocked();
     }
 }

@@ -1557,6 +1557,18 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
         }
 
         /**
+         * The reverse of toHex with the spaces removed: two hex digits per byte, so "0AFF" gives
+         * {0x0A,0xFF}.
+         */
+        public static final byte[] fromHex(String hex) {
+            byte[] bs = new byte[hex.length() / 2];
+            for (int i = 0; i < bs.length; i++) {
+                bs[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+            }
+            return bs;
+        }
+
+        /**
          * Unlike the array version this is not trimmed, so {0x0A,0xFF} gives " 0A FF ". A null
          * element throws.
          */
@@ -2228,6 +2240,18 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             return new MapBuilder<>();
         }
 
+        public static final void checkState(final boolean expression, final String message) {
+            if (!expression) {
+                throw new IllegalStateException(message);
+            }
+        }
+
+        public static final void checkArgument(final boolean expression) {
+            if (!expression) {
+                throw new IllegalArgumentException();
+            }
+        }
+
         /**
          * Throws the caller's instance, which the caller has already built even when v is
          * non-null.
@@ -2259,6 +2283,22 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
                 throw new IllegalArgumentException(exceptionMessage);
             }
             return v;
+        }
+
+        public static final void checkArgument(final boolean condition, String exceptionMessage) {
+            if (!condition) {
+                throw new IllegalArgumentException(exceptionMessage);
+            }
+        }
+
+        /**
+         * Throws the caller's instance when the condition does not hold.
+         */
+        public static final <TOfThrow extends Throwable> void check(final boolean condition,
+                final TOfThrow tOfThrow) throws TOfThrow {
+            if (!condition) {
+                throw tOfThrow;
+            }
         }
     }
 
