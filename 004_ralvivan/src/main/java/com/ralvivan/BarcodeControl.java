@@ -4,15 +4,14 @@ import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.ralvivan.common.IdTypes.IntIdentifiable;
+import com.ralvivan.Configurations.ConfigurationBase.CodedValue;
 import com.ralvivan.support.openapi.StNetMnger;
-import com.ralvivan.support.util.Assert;
-import com.ralvivan.support.util.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 import com.ralvivan.support.util.NetworkCommands;
-import com.ralvivan.support.util.PropertyUtil;
-import com.ralvivan.support.util.SdkLog;
+
+import com.ralvivan.support.util.LogUtil;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.ShellExecutor;
+import com.ralvivan.support.util.CommShell;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -245,15 +244,15 @@ public class BarcodeControl {
      * delegates without a null check rely on that.
      */
     public final String[] getSupportedOptions() {
-        return driver.getSupportedOptions();
+        return driver.readPppoeAccount();
     }
 
     public void setScreenOn(Context ct, boolean bShow) {
-        driver.setScreenOn(ct, bShow);
+        driver.showPppoeIcon(ct, bShow);
     }
 
     public void setWifiEnabled(Context ct, boolean bShow) {
-        driver.setWifiEnabled(ct, bShow);
+        driver.showNetcardIcon(ct, bShow);
     }
 
     /**
@@ -507,9 +506,9 @@ public class BarcodeControl {
      */
     public static void warnOldSdk() {
         String errorCn = "当前sdk版本过旧，请联系公司更新SDK";
-        SdkLog.warn("SDK", errorCn);
+        LogUtil.warn("SDK", errorCn);
         String errorEn = "The current SDK version is too old,please contact company for updating the SDK";
-        SdkLog.warn("SDK", errorEn);
+        LogUtil.warn("SDK", errorEn);
     }
 
     public String getModelName() {
@@ -529,7 +528,7 @@ public class BarcodeControl {
     }
 
     public void releaseSdk() {
-        driver.releaseSdk();
+        driver.stopDhcp();
     }
 
     public final DeviceDriver getSubDriver() {
@@ -593,7 +592,7 @@ public class BarcodeControl {
             // Order matters because the first matching test wins. The first two are case-sensitive
             // prefix tests; the rest are substring tests on the upper-cased name, so any name
             // containing "st308" matches the ST308 test.
-            String nameString =PropertyUtil.getProp("ro.product.name");
+            String nameString =SystemPropertyUtil.getProperty("ro.product.name");
 
             String ptlabel=null;
 
@@ -622,7 +621,7 @@ public class BarcodeControl {
             {
                 // For "PDA_" names the pt.label property decides. A label without "ST-3" while
                 // isSenterBrand() is false leaves product null, and getInstance returns null.
-                ptlabel = PropertyUtil.getProp("pt.label");
+                ptlabel = SystemPropertyUtil.getProperty("pt.label");
                 if (ptlabel.contains("ST-3"))
                 {
                     product = ProductModel.ST317;
@@ -637,7 +636,7 @@ public class BarcodeControl {
             {
                 // ST907 names are tested before ST917 ones. Within them, a label containing
                 // "ST-T002" selects an ST917 variant instead of ST907.
-                ptlabel=PropertyUtil.getProp("pt.label");
+                ptlabel=SystemPropertyUtil.getProperty("pt.label");
                 if (ptlabel.toUpperCase().contains("ST-T002".toUpperCase())){
                     // SDK_INT 22 is Android 5.1. Below it the plain ST917 model is chosen; from
                     // 5.1 on it is the variant with the serial port expander.
@@ -666,7 +665,7 @@ public class BarcodeControl {
             {
                 // Names matching no pattern fall back to pt.label, whose tests are also ordered. A
                 // label matching nothing while isSenterBrand() is false leaves product null.
-                ptlabel=PropertyUtil.getProp("pt.label");
+                ptlabel=SystemPropertyUtil.getProperty("pt.label");
                 if (ptlabel.toUpperCase().contains("ST-T1".toUpperCase()))
                 {
                     product=ProductModel.ST907;
@@ -717,9 +716,9 @@ public class BarcodeControl {
      */
     private static void warnUnknownProduct() {
         String errorCn = "无法检测到当前运行的产品型号，请联系公司更新SDK";
-        SdkLog.warn("SDK", errorCn);
+        LogUtil.warn("SDK", errorCn);
         String errorEn = "Unable to detect the current product model,please contact company for updating the SDK";
-        SdkLog.warn("SDK", errorEn);
+        LogUtil.warn("SDK", errorEn);
     }
 
     /**
@@ -730,7 +729,7 @@ public class BarcodeControl {
     private BarcodeControl(ProductModel product) {
         // Sets the process-wide static driver. Each model maps to exactly one driver class; a
         // model not listed throws IllegalArgumentException.
-        Assert.isTrue(product != null);
+        Preconditions.requireNonNullArg(product);
         this.product = product;
         switch (product) {
             case ST306B:
@@ -773,7 +772,7 @@ public class BarcodeControl {
      * Only brings the Ethernet link up; nothing else is touched here.
      */
     public void releaseCache() {
-        NetworkCommands.Ethernet.EthernetLinkControl.bringUp();
+        NetworkCommands.EthernetCommands.EthernetLinkControl.bringUp();
     }
 
     /**
@@ -799,6 +798,41 @@ public class BarcodeControl {
         SystemClock.sleep(200);
     }
 
+    /**
+     * Power of the tester's function modules (ONU, PON, red light, xDSL), as each model wires it.
+     */
+    public void powerOnOnu() {
+        driver.powerOnOnu();
+    }
+
+    public void powerOffOnu() {
+        driver.powerOffOnu();
+    }
+
+    public void powerOnPon() {
+        driver.powerOnPon();
+    }
+
+    public void powerOffPon() {
+        driver.powerOffPon();
+    }
+
+    public void powerOnRedLight() {
+        driver.powerOnRedLight();
+    }
+
+    public void powerOffRedLight() {
+        driver.powerOffRedLight();
+    }
+
+    public void powerOnXdsl() {
+        driver.powerOnXdsl();
+    }
+
+    public void powerOffXdsl() {
+        driver.powerOffXdsl();
+    }
+
     public void stopDialing() {
         driver.stopDialing();
     }
@@ -814,14 +848,14 @@ public class BarcodeControl {
     }
 
     public int getDialStatusCode() {
-        return driver.getDialStatusCode();
+        return driver.checkPppoeState();
     }
 
     /**
      * Returns null when the driver reports a code other than 1, 2 or 3.
      */
     public DialState getDialState() {
-        return DialState.fromId(driver.getDialStatusCode());
+        return DialState.fromId(driver.checkPppoeState());
     }
 
     /**
@@ -838,11 +872,11 @@ public class BarcodeControl {
      * @return true when network has been connected.
      */
     public boolean isConnected() {
-        return driver.isConnected();
+        return driver.checkEth0Powered();
     }
 
     public void pauseDialing() {
-        driver.pauseDialing();
+        driver.startDhcp();
     }
 
     public void login(String strUser, String strPassword) {
@@ -850,15 +884,15 @@ public class BarcodeControl {
     }
 
     public void enableHeartbeat() {
-        driver.enableHeartbeat();
+        driver.connectPppoe();
     }
 
     public void disableHeartbeat() {
-        driver.disableHeartbeat();
+        driver.disconnectPppoe();
     }
 
     public int getSignalLevel() {
-        return driver.getSignalLevel();
+        return driver.getPppoeErrorCode();
     }
 
     /**
@@ -876,19 +910,19 @@ public class BarcodeControl {
 
 		/*一次获取网络状态的shell命令*/
 
-        ShellExecutor.openSession(false);
+        CommShell.setThreadLogDetail(false);
         // Runs inside the session opened just above, which is closed after both commands. Both
         // numbers come from the one ifconfig line containing "RX bytes", which also carries "TX
         // bytes". Field 2 is like "bytes:1234" (received) and field 6 like "bytes:5678" (sent). tr
         // deletes the characters b, y, t, e, s and ':', so "bytes:1234" becomes "1234".
-        List<String> listRx = ShellExecutor.exec("busybox ifconfig -a "
+        List<String> listRx = CommShell.execShell("busybox ifconfig -a "
                 + nodeName + "|busybox grep 'RX bytes'|busybox awk '{print $2}'|busybox tr -d 'bytes:'");
         //接收量
-        List<String> listTx = ShellExecutor.exec("busybox ifconfig -a "
+        List<String> listTx = CommShell.execShell("busybox ifconfig -a "
                 + nodeName + "|busybox grep 'RX bytes'|busybox awk '{print $6}'|busybox tr -d 'bytes:'");
         //发射量
 
-        ShellExecutor.closeSession();
+        CommShell.clearThreadLogDetail();
 
         // No output from either command returns null, the same value used for not connected.
         if (listRx == null || listTx == null || listRx.size() == 0
@@ -925,11 +959,11 @@ public class BarcodeControl {
      */
     public long[] getPppoeTraffic() {
         // Same session pattern: open, run one command, close, then parse.
-        ShellExecutor.openSession(false);
+        CommShell.setThreadLogDetail(false);
 
-        List<String> list = ShellExecutor.exec("cat /proc/net/dev");
+        List<String> list = CommShell.execShell("cat /proc/net/dev");
 
-        ShellExecutor.closeSession();
+        CommShell.clearThreadLogDetail();
 
         if (list == null) {
             return null;
@@ -956,16 +990,16 @@ public class BarcodeControl {
 
     private static void warnCompatibleMode() {
         String errorCn = "无法检测到当前运行的产品型号，将以兼容模式运行，请联系公司更新SDK";
-        SdkLog.warn("SDK", errorCn);
+        LogUtil.warn("SDK", errorCn);
         String errorEn = "Unable to detect the current product model,will run in compatible mode,please contact company for updating the SDK";
-        SdkLog.warn("SDK", errorEn);
+        LogUtil.warn("SDK", errorEn);
     }
 
     /**
      * Case-insensitive substring test on the trimmed ro.product.brand property.
      */
     private static boolean isSenterBrand() {
-        String senter = PropertyUtil.getProp("ro.product.brand");
+        String senter = SystemPropertyUtil.getProperty("ro.product.brand");
         if (senter
                 .trim()
                 .toUpperCase(Locale.ENGLISH)
@@ -999,7 +1033,7 @@ public class BarcodeControl {
 
             }
 
-            public abstract SerialPort.SerialPortAttributes getAttributes();
+            public abstract SerialPort.PortConfig getAttributes();
 
             public abstract void open();
 
@@ -1012,7 +1046,7 @@ public class BarcodeControl {
 
         public static abstract class ScannerDriver extends BaseDriver {
 
-            public enum ScannerConfig implements IntIdentifiable {
+            public enum ScannerConfig implements CodedValue {
                 DefaultAsBuildOut(0), BuildIn(1);
 
                 private final int id;
@@ -1022,7 +1056,7 @@ public class BarcodeControl {
                 }
 
                 @Override
-                public int getId() {
+                public int getCode() {
                     return id;
                 }
 
@@ -1037,10 +1071,10 @@ public class BarcodeControl {
                     final ScannerConfig[] constants = ScannerConfig.values();
 
                     for (int i = 0; i < constants.length; ++i) {
-                        if (ScannerConfig.idMap.get(constants[i].getId()) != null) {
+                        if (ScannerConfig.idMap.get(constants[i].getCode()) != null) {
                             throw new AssertionError();
                         }
-                        ScannerConfig.idMap.put(constants[i].getId(), constants[i]);
+                        ScannerConfig.idMap.put(constants[i].getCode(), constants[i]);
                     }
                 }
             }
@@ -1079,7 +1113,7 @@ public class BarcodeControl {
 
             }
 
-            public abstract SerialPort.SerialPortAttributes getAttributes();
+            public abstract SerialPort.PortConfig getAttributes();
 
             public abstract void open();
 
@@ -1093,7 +1127,7 @@ public class BarcodeControl {
 
         public static abstract class SerialDriver extends BaseDriver {
 
-            public enum SerialConfig implements IntIdentifiable {
+            public enum SerialConfig implements CodedValue {
                 /**
                  * DefaultAsBuildOut uses -1, so ids here do not form a range starting at 0.
                  */
@@ -1106,7 +1140,7 @@ public class BarcodeControl {
                 }
 
                 @Override
-                public int getId() {
+                public int getCode() {
                     return id;
                 }
 
@@ -1118,11 +1152,11 @@ public class BarcodeControl {
                 static {
                     final SerialConfig[] constants = SerialConfig.values();
                     for (int i = 0; i < constants.length; ++i) {
-                        if (SerialConfig.idMap.get(constants[i].getId()) != null) {
+                        if (SerialConfig.idMap.get(constants[i].getCode()) != null) {
                             throw new AssertionError("ID相同的配置被引入");
                         }
 
-                        SerialConfig.idMap.put(constants[i].getId(), constants[i]);
+                        SerialConfig.idMap.put(constants[i].getCode(), constants[i]);
                     }
                 }
 
@@ -1146,7 +1180,7 @@ public class BarcodeControl {
 
             }
 
-            public abstract SerialPort.SerialPortAttributes getAttributes();
+            public abstract SerialPort.PortConfig getAttributes();
 
             public abstract void open();
 
@@ -1176,7 +1210,7 @@ public class BarcodeControl {
 
             public abstract TransceiverHandle getHandle();
 
-            public enum TransceiverConfig implements IntIdentifiable {
+            public enum TransceiverConfig implements CodedValue {
                 DefaultAsBuildIn(0), BuildOut(1);
 
                 private final int id;
@@ -1186,7 +1220,7 @@ public class BarcodeControl {
                 }
 
                 @Override
-                public int getId() {
+                public int getCode() {
                     return id;
                 }
 
@@ -1199,11 +1233,11 @@ public class BarcodeControl {
                     final TransceiverConfig[] constants = TransceiverConfig.values();
 
                     for (int i = 0; i < constants.length; ++i) {
-                        if (TransceiverConfig.idMap.get(constants[i].getId()) != null) {
+                        if (TransceiverConfig.idMap.get(constants[i].getCode()) != null) {
                             throw new AssertionError("ID相同的配置被引入");
                         }
 
-                        TransceiverConfig.idMap.put(constants[i].getId(), constants[i]);
+                        TransceiverConfig.idMap.put(constants[i].getCode(), constants[i]);
                     }
                 }
             }
@@ -1223,7 +1257,7 @@ public class BarcodeControl {
 
         public static abstract class Rs485Driver extends BaseDriver {
 
-            public enum Rs485Config implements IntIdentifiable {
+            public enum Rs485Config implements CodedValue {
                 DefaultAsNon(0), JacketAsFarIrWithRs485(1);
 
                 private final int id;
@@ -1233,7 +1267,7 @@ public class BarcodeControl {
                 }
 
                 @Override
-                public int getId() {
+                public int getCode() {
                     return id;
                 }
 
@@ -1245,11 +1279,11 @@ public class BarcodeControl {
                 static {
                     final Rs485Config[] constants = Rs485Config.values();
                     for (int i = 0; i < constants.length; ++i) {
-                        if (Rs485Config.idMap.get(constants[i].getId()) != null) {
+                        if (Rs485Config.idMap.get(constants[i].getCode()) != null) {
                             throw new AssertionError("ID相同的配置被引入");
                         }
 
-                        Rs485Config.idMap.put(constants[i].getId(), constants[i]);
+                        Rs485Config.idMap.put(constants[i].getCode(), constants[i]);
                     }
                 }
             }
@@ -1280,7 +1314,7 @@ public class BarcodeControl {
         }
 
         public static abstract class ThermometerDriver extends BaseDriver {
-            public enum ThermometerConfig implements IntIdentifiable {
+            public enum ThermometerConfig implements CodedValue {
                 DefaultAsJacketAsInfraredThermometerInRs485Place(0);
 
                 private final int id;
@@ -1290,7 +1324,7 @@ public class BarcodeControl {
                 }
 
                 @Override
-                public int getId() {
+                public int getCode() {
                     return id;
                 }
 
@@ -1302,10 +1336,10 @@ public class BarcodeControl {
                 static {
                     final ThermometerConfig[] constants = ThermometerConfig.values();
                     for (int i = 0; i < constants.length; ++i) {
-                        if (ThermometerConfig.idMap.get(constants[i].getId()) != null) {
+                        if (ThermometerConfig.idMap.get(constants[i].getCode()) != null) {
                             throw new AssertionError("ID相同的配置被引入");
                         }
-                        ThermometerConfig.idMap.put(constants[i].getId(), constants[i]);
+                        ThermometerConfig.idMap.put(constants[i].getCode(), constants[i]);
                     }
                 }
 
@@ -1347,7 +1381,7 @@ public class BarcodeControl {
 
         }
 
-        public static enum SupportFlag implements IntIdentifiable {
+        public static enum SupportFlag implements CodedValue {
             /**
              * Ids 0 to 11 are consecutive and St908NoSelected stands apart at 65534. Every id must
              * be unique, or class initialisation fails.
@@ -1367,7 +1401,7 @@ public class BarcodeControl {
             }
 
             @Override
-            public int getId() {
+            public int getCode() {
                 return id;
             }
 
@@ -1380,11 +1414,11 @@ public class BarcodeControl {
             static {
                 final SupportFlag[] constants = SupportFlag.values();
                 for (int i = 0; i < constants.length; ++i) {
-                    if (idMap.get(constants[i].getId()) != null) {
+                    if (idMap.get(constants[i].getCode()) != null) {
                         throw new AssertionError("ID相同的配置被引入");
                     }
 
-                    idMap.put(constants[i].getId(), constants[i]);
+                    idMap.put(constants[i].getCode(), constants[i]);
                 }
             }
         }// end enum

@@ -22,27 +22,27 @@ class ConnectorDriverImpl extends ConnectorDriver {
 
 
     @Override
-    public SerialPort.SerialPortAttributes getAttributes() {
+    public SerialPort.PortConfig getAttributes() {
 
         // 115200 baud, 8 data bits, one stop bit, and null passed for parity.
-        return SerialPort.SerialPortAttributes.create(
+        return SerialPort.PortConfig.of(
                 SystemCtlMsm8625.SerialDevice.ttyMSM0.getPath(),
                 115200,
                 258,
-                SerialPortOpener.PortSettings.DataBits.CSize8,
+                SerialPortOpener.TermiosConfigurator.DataBits.CSize8,
                 null,
-                SerialPortOpener.PortSettings.StopBits.StopBits1);
+                SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     }
 
     @Override
-    synchronized public void powerOn() {
+    synchronized public void open() {
         // Pin77 is also the RedLight pin, so powering the connector off also clears what
         // powerOnRedLight set.
         SystemCtlMsm8625.GpioPin.Pin77.setEnabled(true);
     }
 
     @Override
-    synchronized public void powerOff() {
+    synchronized public void close() {
         SystemCtlMsm8625.GpioPin.Pin77.setEnabled(false);
 
     }
@@ -51,7 +51,7 @@ class ConnectorDriverImpl extends ConnectorDriver {
      * Only flips a flag, and returns a new empty set on every call.
      */
     @Override
-    synchronized public Set<FunctionType> acquire() {
+    synchronized public Set<FunctionType> getFunctions() {
         if (!enabled)
             enabled = true;
 
@@ -65,7 +65,7 @@ class ConnectorDriverImpl extends ConnectorDriver {
     }
 
     @Override
-    synchronized public boolean isAcquired() {
+    synchronized public boolean isAvailable() {
         return enabled;
     }
 

@@ -2,8 +2,6 @@ package com.ralvivan;
 
 import com.ralvivan.support.openapi.StNetCfgInfo;
 import com.ralvivan.support.openapi.StNetMnger;
-import com.ralvivan.support.util.IpAddressCheck;
-import com.ralvivan.support.util.NetStrings;
 
 /**
  * DHCP flows for each product. Every flow polls once a second, and the do/while with iCount++ <= 5
@@ -74,9 +72,9 @@ class DhcpDialFlow {
             String strDNS2 = NetCardManager.dnsConfig.getDns2();
             strIP = NetCardManager.eth0Config.getEth0Ip();
 
-            if (null != strIP && NetStrings.isIp(strIP)
+            if (null != strIP && PacketUtil.isValidIp(strIP)
                     && (strDNS1.length() > 5 || strDNS2.length() > 5)) {
-                if (NetStrings.isIp(strDNS1) || NetStrings.isIp(strDNS2)) {
+                if (PacketUtil.isValidIp(strDNS1) || PacketUtil.isValidIp(strDNS2)) {
                     NetCardManager.applyDns(strDNS1, strDNS2);
                 }
 
@@ -129,7 +127,7 @@ class DhcpDialFlow {
             }
 
             strIP = NetCardManager.eth0Config.getEth0Ip();
-            if (IpAddressCheck.isValid(strIP)) {
+            if (PacketUtil.isValidIp(strIP)) {
                 String strDNS1 = NetCardManager.dnsConfig.getDns1();
                 String strDNS2 = NetCardManager.dnsConfig.getDns2();
                 NetCardManager.applyDns(strDNS1, strDNS2);
@@ -175,7 +173,7 @@ class DhcpDialFlow {
 
             strIP = NetCardManager.dnsConfig.getPrimaryDns();
 
-            if (IpAddressCheck.isValid(strIP)) {
+            if (PacketUtil.isValidIp(strIP)) {
                 String strSubmask = NetCardManager.dnsConfig.getSecondaryDns();
                 String strGateway = NetCardManager.dnsConfig.getTertiaryDns();
                 String strDNS1 = NetCardManager.dnsConfig.getDns1();

@@ -1,7 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.support.util.LogUtil;
-import com.ralvivan.support.util.ShellExecutor;
+import com.ralvivan.support.util.CommShell;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,34 +28,34 @@ public class FileConfirmer {
             // If createNewFile returns false but the path is now a file, something else created it
             // meanwhile. Only permissions are applied in that case.
             if (!dstPath.createNewFile() && !dstPath.isFile()) {
-                ShellExecutor.execute(" touch " + shellPath(dstPath));
-                ShellExecutor.execute(" chmod 777 " + shellPath(dstPath));
+                CommShell.execShell(" touch " + shellPath(dstPath));
+                CommShell.execShell(" chmod 777 " + shellPath(dstPath));
             } else {
                 if (!dstPath.setExecutable(true, false) || !dstPath.setReadable(true, false) || !dstPath.setWritable(true, false)) {
-                    ShellExecutor.execute(" chmod 777 " + shellPath(dstPath));
+                    CommShell.execShell(" chmod 777 " + shellPath(dstPath));
                 }
             }
-            ShellExecutor.execute(" chown system:system " + shellPath(dstPath));
+            CommShell.execShell(" chown system:system " + shellPath(dstPath));
         } else {
             if (!dstPath.isFile()) {
                 if (!isForceCreate) {
                     throw new IOException("not a directory");
                 }
-                ShellExecutor.execute(" rm -rf " + shellPath(dstPath));
+                CommShell.execShell(" rm -rf " + shellPath(dstPath));
                 if (!dstPath.createNewFile() && !dstPath.isFile()) {
-                    ShellExecutor.execute(" touch " + shellPath(dstPath));
-                    ShellExecutor.execute(" chmod 777 " + shellPath(dstPath));
+                    CommShell.execShell(" touch " + shellPath(dstPath));
+                    CommShell.execShell(" chmod 777 " + shellPath(dstPath));
                 } else {
                     if (!dstPath.setExecutable(true, false) || !dstPath.setReadable(true, false) || !dstPath.setWritable(true, false)) {
-                        ShellExecutor.execute(" chmod 777 " + shellPath(dstPath));
+                        CommShell.execShell(" chmod 777 " + shellPath(dstPath));
                     }
                 }
-                ShellExecutor.execute(" chown system:system " + shellPath(dstPath));
+                CommShell.execShell(" chown system:system " + shellPath(dstPath));
             } else {
 
                 if (!dstPath.canRead() || !dstPath.canWrite() || !dstPath.canExecute()) {
-                    ShellExecutor.execute(" chmod 777 " + shellPath(dstPath));
-                    ShellExecutor.execute(" chown system:system " + shellPath(dstPath));
+                    CommShell.execShell(" chmod 777 " + shellPath(dstPath));
+                    CommShell.execShell(" chown system:system " + shellPath(dstPath));
                 }
             }
         }
@@ -79,7 +79,7 @@ public class FileConfirmer {
             throw new IllegalArgumentException();
         }
 
-        LogUtil.log(logTag, "confirmDirectory:" + dstPath.getAbsolutePath());
+        LogUtil.logObjects(logTag, "confirmDirectory:" + dstPath.getAbsolutePath());
         File p;
         ArrayList<File> files = new ArrayList<File>();
 
@@ -93,7 +93,7 @@ public class FileConfirmer {
                 break;
             }
             files.add(0, p);
-            LogUtil.log(logTag, "add path:" + p.getAbsolutePath());
+            LogUtil.logObjects(logTag, "add path:" + p.getAbsolutePath());
             p = p.getParentFile();
         }
 //     回朔到深层文件并创建
@@ -138,27 +138,27 @@ public class FileConfirmer {
         }
         if (!dstPath.exists()) {
             if (!dstPath.mkdir()) {
-                ShellExecutor.execute(" mkdir " + shellPath(dstPath));
-                ShellExecutor.execute(" chmod 777 " + shellPath(dstPath));
+                CommShell.execShell(" mkdir " + shellPath(dstPath));
+                CommShell.execShell(" chmod 777 " + shellPath(dstPath));
             } else {
                 dstPath.setReadable(true, false);
                 dstPath.setWritable(true, false);
                 dstPath.setExecutable(true, false);
             }
-            ShellExecutor.execute(" chown system:system " + shellPath(dstPath));
+            CommShell.execShell(" chown system:system " + shellPath(dstPath));
         } else if (!dstPath.isDirectory()) {
             if (isForceCreate) {
                 if (!dstPath.delete()) {
-                    ShellExecutor.execute(" rm -f " + shellPath(dstPath));
+                    CommShell.execShell(" rm -f " + shellPath(dstPath));
                     if (dstPath.exists()) {
                         throw new IOException("destination cannot be removed by SenterAgent,destination :" + dstPath.getAbsolutePath());
                     }
                 }
                 if (!dstPath.mkdir()) {
-                    ShellExecutor.execute(" mkdir " + shellPath(dstPath));
-                    ShellExecutor.execute(" chmod 777 " + shellPath(dstPath));
+                    CommShell.execShell(" mkdir " + shellPath(dstPath));
+                    CommShell.execShell(" chmod 777 " + shellPath(dstPath));
                 }
-                ShellExecutor.execute(" chown system:system " + shellPath(dstPath));
+                CommShell.execShell(" chown system:system " + shellPath(dstPath));
             } else {
                 throw new IOException("destination parent is not a directory,destination :" + dstPath.getAbsolutePath());
             }
@@ -176,19 +176,19 @@ public class FileConfirmer {
         // The Java setter is tried first, and chmod runs only if it fails. The check is then
         // repeated.
         if (!dstPath.canRead() && !dstPath.setReadable(true, false)) {
-            ShellExecutor.execute("chmod 777 " + shellPath(dstPath));
+            CommShell.execShell("chmod 777 " + shellPath(dstPath));
             if (!dstPath.canRead()) {
                 throw new IllegalStateException("destination cannot change mode to 777,destination :" + dstPath.getAbsolutePath());
             }
         }
         if (!dstPath.canWrite() && !dstPath.setWritable(true, false)) {
-            ShellExecutor.execute("chmod 777 " + shellPath(dstPath));
+            CommShell.execShell("chmod 777 " + shellPath(dstPath));
             if (!dstPath.canWrite()) {
                 throw new IllegalStateException("destination cannot change mode to 777,destination :" + dstPath.getAbsolutePath());
             }
         }
         if (!dstPath.canExecute() && !dstPath.setExecutable(true, false)) {
-            ShellExecutor.execute("chmod 777 " + shellPath(dstPath));
+            CommShell.execShell("chmod 777 " + shellPath(dstPath));
             if (!dstPath.canExecute()) {
                 throw new IllegalStateException("destination cannot change mode to 777,destination :" + dstPath.getAbsolutePath());
             }

@@ -1,7 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
-import com.ralvivan.support.util.CommandTransceiver.Logging;
+import com.ralvivan.support.util.CommandTransceiver.Debug;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -82,7 +82,7 @@ public class LcProtocol {
         final static boolean parseOne(List<Byte> rawBytes, List<LcFrame> parcels) {
             while (true) {
                 // Unboxed again on each pass because earlier passes removed bytes from the list.
-                byte[] rawArray = ByteUtils.unboxBytes(rawBytes);
+                byte[] rawArray = ByteUtils.toBytes(rawBytes);
                 int begain = ByteUtils.indexOf(rawArray, startMarker);
                 if (begain < 0)
                     return false;
@@ -90,7 +90,7 @@ public class LcProtocol {
                     // Bytes before the start marker cannot belong to a frame and are discarded.
                     // With no marker at all, the whole buffer is kept.
                     rawBytes.subList(0, begain).clear();
-                    rawArray = ByteUtils.unboxBytes(rawBytes);
+                    rawArray = ByteUtils.toBytes(rawBytes);
                 }
                 int tempIndex;
                 // padding.length counts the 4-byte kind field, so this needs marker plus kind plus
@@ -122,13 +122,13 @@ public class LcProtocol {
 
                     if (rawArray.length < frameLength)
                         return false;
-                    final byte[] data = ByteUtils.unboxBytes(rawBytes.subList(lengthToData, lengthToFoot));
+                    final byte[] data = ByteUtils.toBytes(rawBytes.subList(lengthToData, lengthToFoot));
                     // This range always exists, because frameLength (lengthToFoot + 8) was checked
                     // against the buffer above.
-                    byte[] prefixOfAdd = ByteUtils.copyRange(rawArray, lengthToFoot, lengthToFoot + 8);
+                    byte[] prefixOfAdd = ByteUtils.subBytes(rawArray, lengthToFoot, lengthToFoot + 8);
 
                     // 0: end marker right after the data; 2: a 2-byte checksum precedes the end marker
-                    int column = ByteUtils.indexOf(prefixOfAdd, ByteUtils.copyRange(endMarker, 0, 6));
+                    int column = ByteUtils.indexOf(prefixOfAdd, ByteUtils.subBytes(endMarker, 0, 6));
                     // indexOf of a 6-byte pattern in 8 bytes can only give -1, 0, 1 or 2. Both -1
                     // and 1 fall to default and resync by one byte. Case 0 matches only the first
                     // six end-marker bytes.
@@ -145,13 +145,13 @@ public class LcProtocol {
                             if (rawArray.length < frameLength)
                                 return false;
                             byte[] hash = checksum(data);
-                            byte[] fieldHash = ByteUtils.sublist(rawBytes, lengthToFoot, lengthToFoot + 2);
-                            if (!ByteUtils.arrayEquals(hash, fieldHash)) {
+                            byte[] fieldHash = ByteUtils.toBytes(rawBytes, lengthToFoot, lengthToFoot + 2);
+                            if (!ByteUtils.bytesEquals(hash, fieldHash)) {
                                 rawBytes.remove(0);
                                 continue;
                             }
-                            byte[] foot = ByteUtils.copyRange(rawArray, lengthToFoot + 2, lengthToFoot + 2 + 8);
-                            if (!ByteUtils.arrayEquals(foot, endMarker)) {
+                            byte[] foot = ByteUtils.subBytes(rawArray, lengthToFoot + 2, lengthToFoot + 2 + 8);
+                            if (!ByteUtils.bytesEquals(foot, endMarker)) {
                                 rawBytes.remove(0);
                                 continue;
                             }
@@ -224,8 +224,8 @@ public class LcProtocol {
          * that follow the data.
          */
         public static byte[] checksum(byte[] bs) {
-            int ret = ByteUtils.hashCodeOf(bs);
-            return ByteUtils.longToBigEndian(ret, 2);
+            int ret = ByteUtils.arrayHashCode(bs);
+            return ByteUtils.toBytesHi2Low(ret, 2);
         }
     }
 
@@ -271,7 +271,7 @@ public class LcProtocol {
 
             @Override
             public void onData(int id, byte[] bs) {
-                Logging.BytesLog.verbose(TAG, "读到一些数：", bs);
+                Debug.BytesLog.verbose(TAG, "读到一些数：", bs);
                 List<LcFrame> frames = new ArrayList<>();
                 // Bytes of an incomplete frame stay in this buffer for the next onData. Only
                 // payloads reach the listener.
@@ -306,7 +306,7 @@ public class LcProtocol {
         }
 
         public final synchronized void send(int id, byte[] data) throws IOException {
-            OutputStream os = connection.clients.getOutputStream(id);
+            OutputStream os = connection.clients.outputOf(id);
             // Throws IllegalStateException when the channel has no output stream for id.
             if (os != null)
                 os.write(wrap(data).toBytes());
@@ -412,14 +412,14 @@ public class LcProtocol {
         /**
          * Sends lcAble as a kind-0 frame with checksum.
          */
-        public final synchronized void wrap(byte[] lcAble) throws IOException {
+        public final synchronized void send(byte[] lcAble) throws IOException {
             connection.send2(LcProtocol.wrap(lcAble).toBytes());
         }
 
         /**
-         * Disconnects the channel; nothing is encoded.
+         * Disconnects the channel.
          */
-        public final synchronized void encode() {
+        public final synchronized void close() {
             connection.disconnect();
         }
 
@@ -494,7 +494,7 @@ public class LcProtocol {
                         // Fewer than 4 bytes cannot hold the type, so null is returned.
                         if (bs.length < 4)
                             return null;
-                        return new TvPacket(LcFrame.bytesToInt(bs), ByteUtils.copyRange(bs, 4, bs.length));
+                        return new TvPacket(LcFrame.bytesToInt(bs), ByteUtils.subBytes(bs, 4, bs.length));
                     }
 
                     @Override

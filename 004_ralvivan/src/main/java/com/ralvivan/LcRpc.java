@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
-import com.ralvivan.support.util.DebugLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -83,14 +82,14 @@ public class LcRpc {
 			if (bs.length < 28)
 				throw new IllegalArgumentException();
 
-			final int frameVersion = ByteUtils.bytesToInt(ByteUtils.copyRange(bs, 0, 4));
-			final int domain = ByteUtils.bytesToInt(ByteUtils.copyRange(bs, 4, 8));
-			final int type = ByteUtils.bytesToInt(ByteUtils.copyRange(bs, 8, 12));
-			final int methodId = ByteUtils.bytesToInt(ByteUtils.copyRange(bs, 12, 16));
-			final long methodSession = ByteUtils.bigEndianToLong(ByteUtils.copyRange(bs, 16,
+			final int frameVersion = ByteUtils.toIntHi2Low(ByteUtils.subBytes(bs, 0, 4));
+			final int domain = ByteUtils.toIntHi2Low(ByteUtils.subBytes(bs, 4, 8));
+			final int type = ByteUtils.toIntHi2Low(ByteUtils.subBytes(bs, 8, 12));
+			final int methodId = ByteUtils.toIntHi2Low(ByteUtils.subBytes(bs, 12, 16));
+			final long methodSession = ByteUtils.toLongHi2Low(ByteUtils.subBytes(bs, 16,
 					16 + Long.SIZE / Byte.SIZE));
 
-			final int parameterLen = ByteUtils.bytesToInt(ByteUtils.copyRange(bs, 24,
+			final int parameterLen = ByteUtils.toIntHi2Low(ByteUtils.subBytes(bs, 24,
 					24 + Integer.SIZE / Byte.SIZE));
 
 			// The length is checked against the bytes actually present before copying, so a
@@ -108,7 +107,7 @@ public class LcRpc {
 			if (type < 0 || type >= FrameType.values().length)
 				throw new IllegalArgumentException();
 
-			byte[] parameterParcel = ByteUtils.copyRange(bs, 28, 28 + parameterLen);
+			byte[] parameterParcel = ByteUtils.subBytes(bs, 28, 28 + parameterLen);
 			byte[] parameter;
 
 			Parcel parcel;
@@ -125,7 +124,7 @@ public class LcRpc {
 
 			// Whatever follows the parameter parcel is kept as additionalData. An exact-length
 			// frame yields an empty array.
-			byte[] additionalData = ByteUtils.copyRange(bs, 28 + parameterLen, bs.length);
+			byte[] additionalData = ByteUtils.subBytes(bs, 28 + parameterLen, bs.length);
 			return new LcFrame(FrameVersion.values()[frameVersion],
 					FrameDomain.values()[domain], FrameType.values()[type],
 					methodId, methodSession, parameter, additionalData);
@@ -156,15 +155,15 @@ public class LcRpc {
 			parcel.recycle();
 
 			return ByteUtils.newByteBuilder()
-					.append(ByteUtils.longToBigEndian(version.ordinal(),
+					.append(ByteUtils.toBytesHi2Low(version.ordinal(),
 							Integer.SIZE / Byte.SIZE))
-					.append(ByteUtils.longToBigEndian(domain.ordinal(),
+					.append(ByteUtils.toBytesHi2Low(domain.ordinal(),
 							Integer.SIZE / Byte.SIZE))
-					.append(ByteUtils.longToBigEndian(type.ordinal(), Integer.SIZE
+					.append(ByteUtils.toBytesHi2Low(type.ordinal(), Integer.SIZE
 							/ Byte.SIZE))
-					.append(ByteUtils.longToBigEndian(methodId, Integer.SIZE / Byte.SIZE))
-					.append(ByteUtils.longToBigEndian(methodSession, Long.SIZE / Byte.SIZE))
-					.append(ByteUtils.longToBigEndian(parameterParcel.length,
+					.append(ByteUtils.toBytesHi2Low(methodId, Integer.SIZE / Byte.SIZE))
+					.append(ByteUtils.toBytesHi2Low(methodSession, Long.SIZE / Byte.SIZE))
+					.append(ByteUtils.toBytesHi2Low(parameterParcel.length,
 							Integer.SIZE / Byte.SIZE)).append(parameterParcel)
 					.append(additionalData).toByteArray();
 		}
@@ -340,12 +339,12 @@ public class LcRpc {
 	 */
 	static final class RpcClientImpl extends RpcClient {
 		private final ClientListener handler;
-		private final LcChannel.LcServer channel;
+		private final LcProtocol.LcServer channel;
 
 		public RpcClientImpl(String name, ClientListener onCall) {
 			super(name, onCall);
 			this.handler = onCall;
-			this.channel = LcChannel.LcServer.create(name, listener);
+			this.channel = LcProtocol.LcServer.create(name, listener);
 		}
 
 		@Override
@@ -499,7 +498,7 @@ public class LcRpc {
 			return channel.listIds();
 		}
 
-		private final LcTransport.Server.ServerCallback listener = new LcTransport.Server.ServerCallback() {
+		private final LocalChannels.LcServer.ServerCallback listener = new LocalChannels.LcServer.ServerCallback() {
 			@Override
 			public void onData(final int id, byte[] data) {
 				final LcFrame frame = LcFrame.parse(data);
@@ -658,12 +657,12 @@ public class LcRpc {
 		 */
 		static final LcFrame.FrameVersion TAG = LcFrame.FrameVersion.Base;
 		private final ServerHandler handler;
-		private final LcChannel.LcClient channel;
+		private final LcProtocol.LcClient channel;
 
 		public RpcServerImpl(String name, ServerHandler onCall) {
 			super(name, onCall);
 			this.handler = onCall;
-			this.channel = LcChannel.LcClient.create(name, listener);
+			this.channel = LcProtocol.LcClient.create(name, listener);
 		}
 
 		@Override
@@ -720,7 +719,7 @@ public class LcRpc {
 						LcFrame.FrameType.Cmd, method,
 						session, data, new byte[0]);
 				try {
-					channel.wrap(request.serialize());
+					channel.send(request.serialize());
 				} catch (IOException e) {
 					e.printStackTrace();
 					throw e;
@@ -760,7 +759,7 @@ public class LcRpc {
 							session.lcFrame.methodId,
 							session.lcFrame.methodSession, data, new byte[0]);
 					try {
-						channel.wrap(lcQuery.serialize());
+						channel.send(lcQuery.serialize());
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -818,10 +817,10 @@ public class LcRpc {
 				}
 				Thread.currentThread().interrupt();
 			}
-			channel.encode();
+			channel.close();
 		}
 
-		private final LcTransport.Client.ClientCallback listener = new LcTransport.Client.ClientCallback() {
+		private final LocalChannels.LcClient.ClientListener listener = new LocalChannels.LcClient.ClientListener() {
 			@Override
 			public void onData(byte[] data) {
 				final LcFrame frame = LcFrame.parse(data);

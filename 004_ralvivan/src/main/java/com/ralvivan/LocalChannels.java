@@ -4,8 +4,7 @@ import android.net.LocalServerSocket;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.LogUtils;
+import com.ralvivan.support.util.CommandTransceiver.Debug;
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.FileDescriptor;
@@ -75,7 +74,7 @@ public final class LocalChannels {
             this.serverName = serverName;
             this.listener = lisener;
 
-            guard = ProcessLock.newProcessLock(guardName(serverName));
+            guard = ProcessLock.createSocketLock(guardName(serverName));
         }
 
         private final String serverName;
@@ -189,7 +188,7 @@ public final class LocalChannels {
                             // passed to onData.
                             is.read(b);
 
-                            LogUtils.BytesLog.INSTANCE.verbose(unusedTag, "收到消息", b);
+                            Debug.BytesLog.verbose(unusedTag, "收到消息", b);
 
                             // 将数据事件发出
                             ClientListener iError = listener;
@@ -309,7 +308,7 @@ public final class LocalChannels {
             if (socket == null)
                 throw new IOException("not inited");
 
-            LogUtils.BytesLog.INSTANCE.verbose(unusedTag, "send()", data);
+            Debug.BytesLog.verbose(unusedTag, "send()", data);
 
             OutputStream os = socket.getOutputStream();
             os.write(data);
@@ -517,7 +516,7 @@ public final class LocalChannels {
             this.intervalMs = intervalTimeForReadingByMs;
             this.callback = statesCallBack;
 
-            guard = ProcessLock.newProcessLock(guardName(serverName));
+            guard = ProcessLock.createSocketLock(guardName(serverName));
         }
 
         /**
@@ -789,7 +788,7 @@ public final class LocalChannels {
 
                                 is.read(bs);
 
-                                LogUtils.BytesLog.INSTANCE.verbose(unusedTag, "读到一些数：", bs);
+                                Debug.BytesLog.verbose(unusedTag, "读到一些数：", bs);
 
                                 callback.onData(clients.idOf(is), bs);
 
@@ -823,7 +822,7 @@ public final class LocalChannels {
     protected final static FileDescriptor[] select(int timeByMs,
                                             FileDescriptor... fds) {
         // Callers treat null as a failure and an empty array as a timeout.
-        return SerialPort.waitForAnyRead(timeByMs, fds);
+        return SerialPort.waitReadableAll(timeByMs, fds);
     }
 
     private final static String guardName(String name) {

@@ -1,8 +1,8 @@
 package com.ralvivan;
 
-import static com.ralvivan.GpioSupport.Switchable.SwitchMode.l;
-import static com.ralvivan.GpioSupport.Switchable.SwitchMode.o;
-import static com.ralvivan.GpioSupport.Switchable.SwitchMode.x;
+import static com.ralvivan.SystemControlBase.Switchable.SwitchMode.ON;
+import static com.ralvivan.SystemControlBase.Switchable.SwitchMode.OFF;
+import static com.ralvivan.SystemControlBase.Switchable.SwitchMode.ANY;
 
 import android.os.SystemClock;
 
@@ -29,15 +29,14 @@ import com.ralvivan.BarcodeControl.FunctionType;
 import com.ralvivan.BarcodeControl.ProductSupport;
 import com.ralvivan.BarcodeControl.ProductSupport.SupportFlag;
 import com.ralvivan.BarcodeControl.ProductSupport.SupportHandle;
-import com.ralvivan.ConfigStore.SimpleHolder;
-import com.ralvivan.GpioSupport.Switchable;
-import com.ralvivan.GpioSupport.Switchable.FileSwitch;
-import com.ralvivan.GpioSupport.Switchable.SwitchMode;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.SerialPort.SerialPortAttributes;
-import com.ralvivan.support.util.SerialPortOpener.Options.DataBits;
-import com.ralvivan.support.util.SerialPortOpener.Options.Parity;
-import com.ralvivan.support.util.SerialPortOpener.Options.StopBits;
+import com.ralvivan.Configurations.ConfigurationBase;
+import com.ralvivan.SystemControlBase.Switchable;
+import com.ralvivan.SystemControlBase.Switchable.FileSwitch;
+import com.ralvivan.SystemControlBase.Switchable.SwitchMode;
+import com.ralvivan.support.util.SerialPort.PortConfig;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -67,17 +66,17 @@ public class ModelEController extends SystemCtlMsm8916
 	private ProductSupport readerHandle = new ProductSupport()
 	{
 		@Override
-		public String getPortPath() {
+		public String getName() {
 			return TtyPortSelector.ttyHSL1.getPath();
 		}
 
 		@Override
-		public int getBaudRate() {
+		public int getId() {
 			return 9600;
 		}
 
 		@Override
-		public void powerOn() {
+		public void open() {
 			// The port moves to Top before the scanner is powered. powerOff leaves the placement
 			// unchanged.
 			TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Top);
@@ -85,22 +84,22 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public void powerOff() {
+		public void close() {
 			GpioPin.xt_scan_en.setEnabled(false);
 		}
 
 		@Override
-		public void stopUart1() {
+		public void stop() {
 			GpioPin.xt_uart1_start.setEnabled(false);
 		}
 
 		@Override
-		public void startUart1() {
+		public void start() {
 			GpioPin.xt_uart1_start.setEnabled(true);
 		}
 
 		@Override
-		public Set<FunctionType> obtainOrCollision() {
+		public Set<FunctionType> getFunctions() {
 			// The state depends on the stored barcode model. ZebraSE4710 uses BarcodeOfSe4710,
 			// which the parallel rules allow beside every other state. Any other model uses
 			// Barcode, which conflicts with all of them.
@@ -114,7 +113,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public boolean isObtainedHere() {
+		public boolean isAvailable() {
 			switch (BarcodeControl.getInstance().getPowerManager().getModelHandle().get()) {
 			case ZebraSE4710:
 				return FunctionPowerState.BarcodeOfSe4710.isLocked();
@@ -125,7 +124,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public void relinquish() {
+		public void release() {
 			// Releases the state for the model stored now. If the model changed while a state was
 			// held, that state's lock stays held.
 			switch (BarcodeControl.getInstance().getPowerManager().getModelHandle().get()) {
@@ -141,7 +140,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public SupportHandle getModelHandle() {
+		public SupportHandle getHandle() {
 			return supportHandle;
 		}
 
@@ -151,34 +150,34 @@ public class ModelEController extends SystemCtlMsm8916
 		SupportHandle supportHandle = new SupportHandle()
 		{
 			@Override
-			public SupportFlag get() {
+			public SupportFlag getFlag() {
 				return BuildModeRegistry.barcodeModelHolder.get();
 			}
 
 			@Override
-			public void set(SupportFlag model) throws IOException {
+			public void setFlag(SupportFlag model) throws IOException {
 				BuildModeRegistry.barcodeModelHolder.set(model);
 			}
 
 			@Override
-			public boolean isStored() {
-				return BuildModeRegistry.barcodeModelHolder.isStored();
+			public boolean isEnabled() {
+				return BuildModeRegistry.barcodeModelHolder.hasId();
 			}
 
 			@Override
-			public void clear() {
+			public void release() {
 				BuildModeRegistry.barcodeModelHolder.clear();
 			}
 		};
 	};
 
 	@Override
-	public ProductSupport getBarcodeHandle() {
+	public ProductSupport getPowerManager() {
 		return readerHandle;
 	}
 
 	@Override
-	public DeviceDriver getDeviceDriver() {
+	public DeviceDriver getSubDriver() {
 		return functionHandles;
 	}
 
@@ -235,7 +234,7 @@ public class ModelEController extends SystemCtlMsm8916
 	private final ScannerDriver uhfHandle = new ScannerDriver()
 	{
 		@Override
-		public synchronized void powerOn() {
+		public synchronized void open() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "uhfHandle:powerOn");
 			// enablePins throws IllegalStateException unless obtainOrCollision has returned an
@@ -246,7 +245,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized void powerOff() {
+		public synchronized void close() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "uhfHandle:powerOff");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Uhf);
@@ -256,7 +255,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized Set<FunctionType> obtainOrCollision() {
+		public synchronized Set<FunctionType> getFunctions() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "uhfHandle:obtainOrCollision");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Uhf);
@@ -264,7 +263,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized void relinquish() {
+		public synchronized void release() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "uhfHandle:relinquish");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Uhf);
@@ -274,19 +273,19 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized boolean isObtainedHere() {
+		public synchronized boolean isAvailable() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "uhfHandle:isObtainedHere");
 			return FunctionPowerState.forPowerType(FunctionType.Uhf).isLocked();
 		}
 
 		@Override
-		public String getPortPath() {
+		public String getName() {
 			return TtyPortSelector.ttyHSL1.getPath();
 		}
 
 		@Override
-		public ScannerHandle getConfigHandle() {
+		public ScannerHandle getHandle() {
 			return configHandle;
 		}
 
@@ -294,18 +293,18 @@ public class ModelEController extends SystemCtlMsm8916
 		{
 
 			@Override
-			public ScannerConfig get() {
+			public ScannerConfig getConfig() {
 				return BuildModeRegistry.uhfConfigHolder.get();
 			}
 
 			@Override
-			public void set(ScannerConfig mode) throws IOException {
+			public void setConfig(ScannerConfig mode) throws IOException {
 				BuildModeRegistry.uhfConfigHolder.set(mode);
 			}
 
 			@Override
-			public boolean isStored() {
-				return BuildModeRegistry.uhfConfigHolder.isStored();
+			public boolean isEnabled() {
+				return BuildModeRegistry.uhfConfigHolder.hasId();
 			}
 
 		};
@@ -318,12 +317,12 @@ public class ModelEController extends SystemCtlMsm8916
 		private TransceiverModel activeModel;
 
 		@Override
-		public String getPortPath() {
+		public String getName() {
 			return TtyPortSelector.ttyHSL1.getPath();
 		}
 
 		@Override
-		public synchronized void powerOn(TransceiverModel transceiverModel) {
+		public synchronized void setModel(TransceiverModel transceiverModel) {
 
 			if (transceiverModel == null)
 				throw new IllegalArgumentException();
@@ -394,7 +393,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized void powerOff() {
+		public synchronized void reset() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "lfHandle:powerOff");
 			/*
@@ -460,7 +459,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized Set<FunctionType> obtainOrCollision() {
+		public synchronized Set<FunctionType> getFunctions() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "lfHandle:obtainOrCollision");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Lf);
@@ -471,7 +470,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized void relinquish() {
+		public synchronized void release() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "lfHandle:relinquish");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Lf);
@@ -480,30 +479,30 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized boolean isObtainedHere() {
+		public synchronized boolean isAvailable() {
 			return FunctionPowerState.forPowerType(FunctionType.Lf).isLocked();
 		}
 
 		@Override
-		public TransceiverHandle getConfigHandle() {
+		public TransceiverHandle getHandle() {
 			return buildHandle;
 		}
 
 		private final TransceiverHandle buildHandle = new TransceiverHandle()
 		{
 			@Override
-			public TransceiverConfig get() {
+			public TransceiverConfig getConfig() {
 				return BuildModeRegistry.lfBuildHolder.get();
 			}
 
 			@Override
-			public void set(TransceiverConfig mode) throws IOException {
+			public void setConfig(TransceiverConfig mode) throws IOException {
 				BuildModeRegistry.lfBuildHolder.set(mode);
 			}
 
 			@Override
-			public boolean isStored() {
-				return BuildModeRegistry.lfBuildHolder.isStored();
+			public boolean isEnabled() {
+				return BuildModeRegistry.lfBuildHolder.hasId();
 			}
 		};
 	};
@@ -521,7 +520,7 @@ public class ModelEController extends SystemCtlMsm8916
 	private final SerialDriver farIrHandle = new SerialDriver()
 	{
 		@Override
-		public synchronized void powerOn() {
+		public synchronized void open() {
 			// Pin switching runs under powerLock, the same lock obtain holds. The finally block
 			// releases it even when an unknown configuration throws.
 			powerLock.lock();
@@ -548,7 +547,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized void powerOff() {
+		public synchronized void close() {
 			powerLock.lock();
 			try {
 				switch (BarcodeControl.getInstance().getSubDriver().getSerial().getConfigHandle().get()) {
@@ -571,48 +570,48 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized Set<FunctionType> obtainOrCollision() {
+		public synchronized Set<FunctionType> getFunctions() {
 			return FunctionPowerState.FarIr.obtain();
 		}
 
 		@Override
-		public synchronized void relinquish() {
+		public synchronized void release() {
 			if (FunctionPowerState.FarIr.isLocked())
 				FunctionPowerState.FarIr.lock();
 		}
 
 		@Override
-		public synchronized boolean isObtainedHere() {
+		public synchronized boolean isAvailable() {
 			return FunctionPowerState.FarIr.isLocked();
 		}
 
 		@Override
-		public SerialPortAttributes getPortAttributes() {
-			return SerialPortAttributes.create(
+		public PortConfig getAttributes() {
+			return PortConfig.of(
 					TtyPortSelector.ttyHSL1.getPath(), 1200, 386,
 					DataBits.CSize8, Parity.Event, StopBits.StopBits1);
 		}
 
 		@Override
-		public SerialHandle getConfigHandle() {
+		public SerialHandle getHandle() {
 			return buildHandle;
 		}
 
 		private final SerialHandle buildHandle = new SerialHandle()
 		{
 			@Override
-			public SerialConfig get() {
+			public SerialConfig getConfig() {
 				return BuildModeRegistry.farIrBuildHolder.get();
 			}
 
 			@Override
-			public void set(SerialConfig mode) throws IOException {
+			public void setConfig(SerialConfig mode) throws IOException {
 				BuildModeRegistry.farIrBuildHolder.set(mode);
 			}
 
 			@Override
-			public boolean isStored() {
-				return BuildModeRegistry.farIrBuildHolder.isStored();
+			public boolean isEnabled() {
+				return BuildModeRegistry.farIrBuildHolder.hasId();
 			}
 		};
 	};
@@ -630,19 +629,19 @@ public class ModelEController extends SystemCtlMsm8916
 	private final ConnectorDriver fingerPrintHandle = new ConnectorDriver()
 	{
 		@Override
-		public synchronized void powerOn() {
+		public synchronized void open() {
 			// Drives xt_lf_en directly. It does not check that the state is held and does not set
 			// the placement.
 			GpioPin.xt_lf_en.setEnabled(true);
 		}
 
 		@Override
-		public synchronized void powerOff() {
+		public synchronized void close() {
 			GpioPin.xt_lf_en.setEnabled(false);
 		}
 
 		@Override
-		public synchronized Set<FunctionType> obtainOrCollision() {
+		public synchronized Set<FunctionType> getFunctions() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "fingerPrintHandle:obtainOrCollision");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.FingerPrint);
@@ -650,7 +649,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized void relinquish() {
+		public synchronized void release() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "fingerPrintHandle:relinquish");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.FingerPrint);
@@ -659,7 +658,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public synchronized boolean isObtainedHere() {
+		public synchronized boolean isAvailable() {
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "fingerPrintHandle:isObtainedHere");
 			return FunctionPowerState.forPowerType(FunctionType.FingerPrint)
@@ -667,7 +666,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public SerialPortAttributes getPortAttributes() {
+		public PortConfig getAttributes() {
 			// No port attributes exist for this function; callers get null.
 			return null;
 		}
@@ -687,36 +686,36 @@ public class ModelEController extends SystemCtlMsm8916
 	private final PortDriver printerHandle = new PortDriver()
 	{
 		@Override
-		public void powerOn() {
+		public void open() {
 			// Power goes on before the port moves to Bottom. powerOff only drops xt_dc_in_en.
 			GpioPin.xt_dc_in_en.setEnabled(true);
 			TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Bottom);
 		}
 
 		@Override
-		public void powerOff() {
+		public void close() {
 			GpioPin.xt_dc_in_en.setEnabled(false);
 		}
 
 		@Override
-		public Set<FunctionType> obtainOrCollision() {
+		public Set<FunctionType> getFunctions() {
 			return FunctionPowerState.Printer.obtain();
 		}
 
 		@Override
-		public void relinquish() {
+		public void release() {
 			if (FunctionPowerState.Printer.isLocked())
 				FunctionPowerState.Printer.lock();
 		}
 
 		@Override
-		public boolean isObtainedHere() {
+		public boolean isAvailable() {
 			return FunctionPowerState.Printer.isLocked();
 		}
 
 		@Override
-		public SerialPortAttributes getPortAttributes() {
-			return SerialPortAttributes.create(
+		public PortConfig getAttributes() {
+			return PortConfig.of(
 					TtyPortSelector.ttyHSL1.getPath(), 9600, 386,
 					DataBits.CSize8, Parity.Non, StopBits.StopBits1);
 		}
@@ -737,28 +736,28 @@ public class ModelEController extends SystemCtlMsm8916
 	{
 
 		@Override
-		public void relinquish() {
+		public void release() {
 			if (FunctionPowerState.Rs485.isLocked())
 				FunctionPowerState.Rs485.lock();
 		}
 
 		@Override
-		public Set<FunctionType> obtainOrCollision() {
+		public Set<FunctionType> getFunctions() {
 			return FunctionPowerState.Rs485.obtain();
 		}
 
 		@Override
-		public boolean isObtainedHere() {
+		public boolean isAvailable() {
 			return FunctionPowerState.Rs485.isLocked();
 		}
 
 		@Override
-		public String getPortPath() {
+		public String getName() {
 			return TtyPortSelector.ttyHSL1.getPath();
 		}
 
 		@Override
-		public void powerOn() {
+		public void open() {
 			switch (BarcodeControl.getInstance().getSubDriver().getRs485().getConfigHandle().get()) {
 			case JacketAsFarIrWithRs485:
 				TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Out);
@@ -785,7 +784,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public void powerOff() {
+		public void close() {
 			switch (BarcodeControl.getInstance().getSubDriver().getRs485().getConfigHandle().get()) {
 			case JacketAsFarIrWithRs485:
 				TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Top);
@@ -809,25 +808,25 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public Rs485Handle getConfigHandle() {
+		public Rs485Handle getHandle() {
 			return buildHandle;
 		}
 
 		private final Rs485Handle buildHandle = new Rs485Handle() {
 
 			@Override
-			public Rs485Config get() {
+			public Rs485Config getConfig() {
 				return BuildModeRegistry.rs485BuildHolder.get();
 			}
 
 			@Override
-			public void set(Rs485Config mode) throws IOException {
+			public void setConfig(Rs485Config mode) throws IOException {
 				BuildModeRegistry.rs485BuildHolder.set(mode);
 			}
 
 			@Override
-			public boolean isStored() {
-				return BuildModeRegistry.rs485BuildHolder.isStored();
+			public boolean isEnabled() {
+				return BuildModeRegistry.rs485BuildHolder.hasId();
 			}
 		};
 
@@ -847,28 +846,28 @@ public class ModelEController extends SystemCtlMsm8916
 	{
 
 		@Override
-		public void relinquish() {
+		public void release() {
 			if (FunctionPowerState.InfraredThermometer.isLocked())
 				FunctionPowerState.InfraredThermometer.lock();
 		}
 
 		@Override
-		public Set<FunctionType> obtainOrCollision() {
+		public Set<FunctionType> getFunctions() {
 			return FunctionPowerState.InfraredThermometer.obtain();
 		}
 
 		@Override
-		public boolean isObtainedHere() {
+		public boolean isAvailable() {
 			return FunctionPowerState.InfraredThermometer.isLocked();
 		}
 
 		@Override
-		public String getPortPath() {
+		public String getName() {
 			return TtyPortSelector.ttyHSL1.getPath();
 		}
 
 		@Override
-		public void powerOn() {
+		public void open() {
 			switch (BarcodeControl.getInstance().getSubDriver().getThermometer().getConfigHandle().get()) {
 			case DefaultAsJacketAsInfraredThermometerInRs485Place:
 				TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Out);
@@ -887,7 +886,7 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public void powerOff() {
+		public void close() {
 			switch (BarcodeControl.getInstance().getSubDriver().getThermometer().getConfigHandle().get()) {
 			case DefaultAsJacketAsInfraredThermometerInRs485Place:
 				TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Top);
@@ -905,32 +904,32 @@ public class ModelEController extends SystemCtlMsm8916
 		}
 
 		@Override
-		public ThermometerHandle getConfigHandle() {
+		public ThermometerHandle getHandle() {
 			return buildHandle;
 		}
 
 		private final ThermometerHandle buildHandle = new ThermometerHandle() {
 
 			@Override
-			public ThermometerConfig get() {
+			public ThermometerConfig getConfig() {
 				return BuildModeRegistry.infraredBuildHolder.get();
 			}
 
 			@Override
-			public void set(ThermometerConfig mode) throws IOException {
+			public void setConfig(ThermometerConfig mode) throws IOException {
 				BuildModeRegistry.infraredBuildHolder.set(mode);
 			}
 
 			@Override
-			public boolean isStored() {
-				return BuildModeRegistry.infraredBuildHolder.isStored();
+			public boolean isEnabled() {
+				return BuildModeRegistry.infraredBuildHolder.hasId();
 			}
 		};
 
 	};
 
 	@Override
-	public Set<FunctionType> findConflicts(FunctionType functionTypeToObtain) {
+	public Set<FunctionType> getFunctionDevices(FunctionType functionTypeToObtain) {
 		// Through forPowerType this throws IllegalArgumentException for Rs485 and
 		// InfraredThermometer. It returns an empty set when the function is already held by this
 		// process.
@@ -949,38 +948,38 @@ public class ModelEController extends SystemCtlMsm8916
 		/**
 		 * 型号配置对象实例
 		 */
-		private static SimpleHolder<ScannerConfig> uhfConfigHolder = SimpleHolder.create(0,
+		private static ConfigurationBase<ScannerConfig> uhfConfigHolder = ConfigurationBase.create(0,
 				ScannerConfig.DefaultAsBuildOut,
 				new ScannerConfig[] { ScannerConfig.DefaultAsBuildOut, ScannerConfig.BuildIn });
 		/**
 		 * The default St908NoSelected is not among the listed models. forPowerType treats it as
 		 * plain Barcode.
 		 */
-		private static SimpleHolder<SupportFlag> barcodeModelHolder = SimpleHolder.create(1,
+		private static ConfigurationBase<SupportFlag> barcodeModelHolder = ConfigurationBase.create(1,
 				SupportFlag.St908NoSelected,
 				new SupportFlag[] { SupportFlag.MotorolaSE955, SupportFlag.HoneywellN4313,
 						SupportFlag.HoneywellN3680, SupportFlag.ZebraEm1350, SupportFlag.ZebraSE4710,
 						SupportFlag.NewLandEm3096 });
-		private static SimpleHolder<SerialConfig> farIrBuildHolder = SimpleHolder.create(2,
+		private static ConfigurationBase<SerialConfig> farIrBuildHolder = ConfigurationBase.create(2,
 				SerialConfig.DefaultAsBuildIn,
 				new SerialConfig[] { SerialConfig.DefaultAsBuildIn, SerialConfig.JacketAsFarIrWithRs485 });
 		/**
 		 * With the default DefaultAsNon, both Rs485 powerOn and powerOff throw.
 		 * JacketAsFarIrWithRs485 must be stored before the Rs485 driver can be powered.
 		 */
-		private static SimpleHolder<Rs485Config> rs485BuildHolder = SimpleHolder.create(3,
+		private static ConfigurationBase<Rs485Config> rs485BuildHolder = ConfigurationBase.create(3,
 				Rs485Config.DefaultAsNon,
 				new Rs485Config[] { Rs485Config.DefaultAsNon, Rs485Config.JacketAsFarIrWithRs485 });
 		/**
 		 * Only one value is allowed. The thermometer drivers throw for anything else.
 		 */
-		private static SimpleHolder<ThermometerConfig> infraredBuildHolder = SimpleHolder.create(4,
+		private static ConfigurationBase<ThermometerConfig> infraredBuildHolder = ConfigurationBase.create(4,
 				ThermometerConfig.DefaultAsJacketAsInfraredThermometerInRs485Place,
 				new ThermometerConfig[] { ThermometerConfig.DefaultAsJacketAsInfraredThermometerInRs485Place });
 		/**
 		 * The numbers 0 to 5 are each used once across these holders.
 		 */
-		private static SimpleHolder<TransceiverConfig> lfBuildHolder = SimpleHolder.create(5,
+		private static ConfigurationBase<TransceiverConfig> lfBuildHolder = ConfigurationBase.create(5,
 				TransceiverConfig.DefaultAsBuildIn,
 				new TransceiverConfig[] { TransceiverConfig.DefaultAsBuildIn, TransceiverConfig.BuildOut });
 	}
@@ -1118,56 +1117,56 @@ public class ModelEController extends SystemCtlMsm8916
 		 */
 		Barcode(FunctionType.Barcode,
 
-		l, // 用于 xt_scan_en
+		ON, // 用于 xt_scan_en
 
-		x, // 用于 xt_dc_in_en
+		ANY, // 用于 xt_dc_in_en
 
-		x, // 用于 xt_uhf_en
+		ANY, // 用于 xt_uhf_en
 
-		x, // 用于 xt_lf_en
+		ANY, // 用于 xt_lf_en
 
-		x, // 用于 xt_rfid_5v_en
+		ANY, // 用于 xt_rfid_5v_en
 
-		x, // 用于 xt_io_3v3_en
+		ANY, // 用于 xt_io_3v3_en
 
-		x, // 用于 xt_print_io
+		ANY, // 用于 xt_print_io
 
-		x, // 用于 xt_rfid_io1
+		ANY, // 用于 xt_rfid_io1
 
-		x, // 用于 xt_rfid_io2
+		ANY, // 用于 xt_rfid_io2
 
-		o, // 用于 xt_uart_a
+		OFF, // 用于 xt_uart_a
 
-		o, // 用于 xt_uart_b
+		OFF, // 用于 xt_uart_b
 
 		"Barcode"),
 
 		/**
-		 * Every column is x, so enablePins and disablePins change no pin for this state.
+		 * Every column is ANY, so enablePins and disablePins change no pin for this state.
 		 */
 		BarcodeOfSe4710(FunctionType.Barcode,
 
-		x, // 用于 xt_scan_en
+		ANY, // 用于 xt_scan_en
 
-		x, // 用于 xt_dc_in_en
+		ANY, // 用于 xt_dc_in_en
 
-		x, // 用于 xt_uhf_en
+		ANY, // 用于 xt_uhf_en
 
-		x, // 用于 xt_lf_en
+		ANY, // 用于 xt_lf_en
 
-		x, // 用于 xt_rfid_5v_en
+		ANY, // 用于 xt_rfid_5v_en
 
-		x, // 用于 xt_io_3v3_en
+		ANY, // 用于 xt_io_3v3_en
 
-		x, // 用于 xt_print_io
+		ANY, // 用于 xt_print_io
 
-		x, // 用于 xt_rfid_io1
+		ANY, // 用于 xt_rfid_io1
 
-		x, // 用于 xt_rfid_io2
+		ANY, // 用于 xt_rfid_io2
 
-		x, // 用于 xt_uart_a
+		ANY, // 用于 xt_uart_a
 
-		x, // 用于 xt_uart_b
+		ANY, // 用于 xt_uart_b
 
 		"BarcodeOfZebraSe4710"),
 
@@ -1177,79 +1176,79 @@ public class ModelEController extends SystemCtlMsm8916
 		 */
 		FingerPrint(FunctionType.FingerPrint,
 
-		x, // 用于 xt_scan_en
+		ANY, // 用于 xt_scan_en
 
-		x, // 用于 xt_dc_in_en
+		ANY, // 用于 xt_dc_in_en
 
-		x, // 用于 xt_uhf_en
+		ANY, // 用于 xt_uhf_en
 
-		x, // 用于 xt_lf_en
+		ANY, // 用于 xt_lf_en
 
-		x, // 用于 xt_rfid_5v_en
+		ANY, // 用于 xt_rfid_5v_en
 
-		x, // 用于 xt_io_3v3_en
+		ANY, // 用于 xt_io_3v3_en
 
-		x, // 用于 xt_print_io
+		ANY, // 用于 xt_print_io
 
-		x, // 用于 xt_rfid_io1
+		ANY, // 用于 xt_rfid_io1
 
-		x, // 用于 xt_rfid_io2
+		ANY, // 用于 xt_rfid_io2
 
-		l, // 用于 xt_uart_a
+		ON, // 用于 xt_uart_a
 
-		o, // 用于 xt_uart_b
+		OFF, // 用于 xt_uart_b
 
 		"FingerPrint"),
 
 		Printer(FunctionType.Printer,
 
-		x, // 用于 xt_scan_en
+		ANY, // 用于 xt_scan_en
 
-		x, // 用于 xt_dc_in_en
+		ANY, // 用于 xt_dc_in_en
 
-		x, // 用于 xt_uhf_en
+		ANY, // 用于 xt_uhf_en
 
-		x, // 用于 xt_lf_en
+		ANY, // 用于 xt_lf_en
 
-		x, // 用于 xt_rfid_5v_en
+		ANY, // 用于 xt_rfid_5v_en
 
-		x, // 用于 xt_io_3v3_en
+		ANY, // 用于 xt_io_3v3_en
 
-		x, // 用于 xt_print_io
+		ANY, // 用于 xt_print_io
 
-		x, // 用于 xt_rfid_io1
+		ANY, // 用于 xt_rfid_io1
 
-		x, // 用于 xt_rfid_io2
+		ANY, // 用于 xt_rfid_io2
 
-		l, // 用于 xt_uart_a
+		ON, // 用于 xt_uart_a
 
-		o, // 用于 xt_uart_b
+		OFF, // 用于 xt_uart_b
 
 		"Printer"),
 
 		UhfOuter(FunctionType.Uhf,
 
-		x, // 用于 xt_scan_en
+		ANY, // 用于 xt_scan_en
 
-		x, // 用于 xt_dc_in_en
+		ANY, // 用于 xt_dc_in_en
 
-		l, // 用于 xt_uhf_en
+		ON, // 用于 xt_uhf_en
 
-		x, // 用于 xt_lf_en
+		ANY, // 用于 xt_lf_en
 
-		x, // 用于 xt_rfid_5v_en
+		ANY, // 用于 xt_rfid_5v_en
 
-		x, // 用于 xt_io_3v3_en
+		ANY, // 用于 xt_io_3v3_en
 
-		x, // 用于 xt_print_io
+		ANY, // 用于 xt_print_io
 
-		x, // 用于 xt_rfid_io1
+		ANY, // 用于 xt_rfid_io1
 
-		x, // 用于 xt_rfid_io2
+		ANY, // 用于 xt_rfid_io2
 
-		o, // 用于 xt_uart_a
+		OFF, // 用于 xt_uart_a
 
-		l, // 用于 xt_uart_b
+		ON, // 用于 xt_uart_b
 
 		"UhfOuter"),
 
@@ -1258,113 +1257,113 @@ public class ModelEController extends SystemCtlMsm8916
 		 */
 		UhfInner(FunctionType.Uhf,
 
-		x, // 用于 xt_scan_en
+		ANY, // 用于 xt_scan_en
 
-		x, // 用于 xt_dc_in_en
+		ANY, // 用于 xt_dc_in_en
 
-		x, // 用于 xt_uhf_en
+		ANY, // 用于 xt_uhf_en
 
-		x, // 用于 xt_lf_en
+		ANY, // 用于 xt_lf_en
 
-		x, // 用于 xt_rfid_5v_en
+		ANY, // 用于 xt_rfid_5v_en
 
-		x, // 用于 xt_io_3v3_en
+		ANY, // 用于 xt_io_3v3_en
 
-		x, // 用于 xt_print_io
+		ANY, // 用于 xt_print_io
 
-		x, // 用于 xt_rfid_io1
+		ANY, // 用于 xt_rfid_io1
 
-		x, // 用于 xt_rfid_io2
+		ANY, // 用于 xt_rfid_io2
 
-		l, // 用于 xt_uart_a
+		ON, // 用于 xt_uart_a
 
-		l, // 用于 xt_uart_b
+		ON, // 用于 xt_uart_b
 
 		"UhfInner"),
 
 		Lf(FunctionType.Lf,
 
-		x, // 用于 xt_scan_en
+		ANY, // 用于 xt_scan_en
 
-		x, // 用于 xt_dc_in_en
+		ANY, // 用于 xt_dc_in_en
 
-		x, // 用于 xt_uhf_en
+		ANY, // 用于 xt_uhf_en
 
-		x, // 用于 xt_lf_en
+		ANY, // 用于 xt_lf_en
 
-		x, // 用于 xt_rfid_5v_en
+		ANY, // 用于 xt_rfid_5v_en
 
-		x, // 用于 xt_io_3v3_en
+		ANY, // 用于 xt_io_3v3_en
 
-		x, // 用于 xt_print_io
+		ANY, // 用于 xt_print_io
 
-		x, // 用于 xt_rfid_io1
+		ANY, // 用于 xt_rfid_io1
 
-		x, // 用于 xt_rfid_io2
+		ANY, // 用于 xt_rfid_io2
 
-		l, // 用于 xt_uart_a
+		ON, // 用于 xt_uart_a
 
-		l, // 用于 xt_uart_b
+		ON, // 用于 xt_uart_b
 
 		"Lf"),
 
 		FarIr(FunctionType.FarIr,
 
-		x, // 用于 xt_scan_en
+		ANY, // 用于 xt_scan_en
 
-		x, // 用于 xt_dc_in_en
+		ANY, // 用于 xt_dc_in_en
 
-		x, // 用于 xt_uhf_en
+		ANY, // 用于 xt_uhf_en
 
-		x, // 用于 xt_lf_en
+		ANY, // 用于 xt_lf_en
 
-		x, // 用于 xt_rfid_5v_en
+		ANY, // 用于 xt_rfid_5v_en
 
-		x, // 用于 xt_io_3v3_en
+		ANY, // 用于 xt_io_3v3_en
 
-		x, // 用于 xt_print_io
+		ANY, // 用于 xt_print_io
 
-		x, // 用于 xt_rfid_io1
+		ANY, // 用于 xt_rfid_io1
 
-		x, // 用于 xt_rfid_io2
+		ANY, // 用于 xt_rfid_io2
 
-		l, // 用于 xt_uart_a
+		ON, // 用于 xt_uart_a
 
-		l, // 用于 xt_uart_b
+		ON, // 用于 xt_uart_b
 
 		"FarIr"),
 
 		/**
-		 * All columns are x, so pins for this state are switched only by its driver.
+		 * All columns are ANY, so pins for this state are switched only by its driver.
 		 */
 		Rs485(FunctionType.Rs485,
 
-		x, // 用于 xt_scan_en
-		x, // 用于 xt_dc_in_en
-		x, // 用于 xt_uhf_en
-		x, // 用于 xt_lf_en
-		x, // 用于 xt_rfid_5v_en
-		x, // 用于 xt_io_3v3_en
-		x, // 用于 xt_print_io
-		x, // 用于 xt_rfid_io1
-		x, // 用于 xt_rfid_io2
-		x, // 用于 xt_uart_a
-		x, // 用于 xt_uart_b
+		ANY, // 用于 xt_scan_en
+		ANY, // 用于 xt_dc_in_en
+		ANY, // 用于 xt_uhf_en
+		ANY, // 用于 xt_lf_en
+		ANY, // 用于 xt_rfid_5v_en
+		ANY, // 用于 xt_io_3v3_en
+		ANY, // 用于 xt_print_io
+		ANY, // 用于 xt_rfid_io1
+		ANY, // 用于 xt_rfid_io2
+		ANY, // 用于 xt_uart_a
+		ANY, // 用于 xt_uart_b
 		"Rs485"),
 
 		InfraredThermometer(FunctionType.InfraredThermometer,
 
-		x, // 用于 xt_scan_en
-		x, // 用于 xt_dc_in_en
-		x, // 用于 xt_uhf_en
-		x, // 用于 xt_lf_en
-		x, // 用于 xt_rfid_5v_en
-		x, // 用于 xt_io_3v3_en
-		x, // 用于 xt_print_io
-		x, // 用于 xt_rfid_io1
-		x, // 用于 xt_rfid_io2
-		x, // 用于 xt_uart_a
-		x, // 用于 xt_uart_b
+		ANY, // 用于 xt_scan_en
+		ANY, // 用于 xt_dc_in_en
+		ANY, // 用于 xt_uhf_en
+		ANY, // 用于 xt_lf_en
+		ANY, // 用于 xt_rfid_5v_en
+		ANY, // 用于 xt_io_3v3_en
+		ANY, // 用于 xt_print_io
+		ANY, // 用于 xt_rfid_io1
+		ANY, // 用于 xt_rfid_io2
+		ANY, // 用于 xt_uart_a
+		ANY, // 用于 xt_uart_b
 		"InfraredThermometer");
 
 		private final FunctionType powerType;
@@ -1539,7 +1538,7 @@ public class ModelEController extends SystemCtlMsm8916
 		 */
 		public synchronized static Set<FunctionPowerState> conflictsFor(
 				FunctionType newFunction) {
-			return findConflicts(forPowerType(newFunction));
+			return getFunctionDevices(forPowerType(newFunction));
 		}
 
 		/**
@@ -1554,7 +1553,7 @@ public class ModelEController extends SystemCtlMsm8916
 		 *            新功能供电状态对象
 		 * @return 当前和新功能{@code newFunctionPowerStatement}而存在冲突的先占的功能集合
 		 */
-		public synchronized static Set<FunctionPowerState> findConflicts(
+		public synchronized static Set<FunctionPowerState> getFunctionDevices(
 				FunctionPowerState newFunctionPowerStatement) {
 			/*
 			 * 如果已经锁定，只可能是本进程已经操作过，不进行进一步的冲突检测，直接返回空集合
@@ -1644,7 +1643,7 @@ public class ModelEController extends SystemCtlMsm8916
 				// findConflicts and isLocked take powerLock again while this block already holds
 				// it. The conflict check and flag.lock below run under one hold of powerLock, so
 				// another caller of obtain cannot lock a conflicting state in between.
-				Set<FunctionPowerState> fpss = findConflicts(this);
+				Set<FunctionPowerState> fpss = getFunctionDevices(this);
 
 				// If there is any conflict, nothing is locked and the caller gets the conflicting
 				// FunctionTypes. UhfOuter and UhfInner share a type, as do Barcode and
@@ -1721,8 +1720,8 @@ public class ModelEController extends SystemCtlMsm8916
 				if (!isLocked())
 					throw new IllegalStateException(
 							"Obtain the function first please");
-				// pinStates is a HashMap, so pins are switched in no fixed order. l drives a pin
-				// high, o drives it low, and x leaves it as is. xt_gps_3v3_en and xt_uart1_start
+				// pinStates is a HashMap, so pins are switched in no fixed order. ON drives a pin
+				// high, OFF drives it low, and ANY leaves it as is. xt_gps_3v3_en and xt_uart1_start
 				// are not in the map and are never touched here.
 				for (GpioPin pin : pinStates.keySet()) {
 					SwitchMode state = pinStates.get(pin);
@@ -1730,13 +1729,13 @@ public class ModelEController extends SystemCtlMsm8916
 						throw new IllegalStateException(
 								"This function has not been implemented");
 					switch (state) {
-					case l:
+					case ON:
 						pin.setEnabled(true);
 						break;
-					case o:
+					case OFF:
 						pin.setEnabled(false);
 						break;
-					case x:
+					case ANY:
 						continue;
 					default:
 						throw new IllegalArgumentException();
@@ -1753,7 +1752,7 @@ public class ModelEController extends SystemCtlMsm8916
 				if (!isLocked())
 					throw new IllegalStateException(
 							"Obtain the function first please");
-				// Only l pins go low. o pins keep the low level enablePins gave them and x pins
+				// Only ON pins go low. OFF pins keep the low level enablePins gave them and ANY pins
 				// are untouched, so the port select pins stay where enablePins put them. It throws
 				// when the state is not held here, so power off before relinquishing.
 				for (GpioPin pin : pinStates.keySet()) {
@@ -1762,12 +1761,12 @@ public class ModelEController extends SystemCtlMsm8916
 						throw new IllegalStateException(
 								"This function has not been implemented");
 					switch (state) {
-					case l:
+					case ON:
 						pin.setEnabled(false);
 						break;
-					case o:
+					case OFF:
 						continue;
-					case x:
+					case ANY:
 						continue;
 					default:
 						throw new IllegalArgumentException();

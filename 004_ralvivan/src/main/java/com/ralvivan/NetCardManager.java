@@ -3,12 +3,10 @@ package com.ralvivan;
 import android.os.SystemClock;
 
 import com.ralvivan.support.openapi.StNetMnger;
-import com.ralvivan.support.util.DeviceProperties;
-import com.ralvivan.support.util.IpValidator;
-import com.ralvivan.support.util.NetAddressChecker;
+import com.ralvivan.support.util.SystemProperties;
 import com.ralvivan.support.util.NetworkCommands;
-import com.ralvivan.support.util.ParallelRunner;
-import com.ralvivan.support.util.ShellExecutor;
+import com.ralvivan.support.util.TaskExecutor;
+import com.ralvivan.support.util.CommShell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,19 +22,19 @@ public class NetCardManager {
         }
 
         public final String getIp() {
-            return DeviceProperties.netSettings.pppSettings.getIp();
+            return SystemProperties.netSettings.pppSettings.getLocalIp();
         }
 
-        public final String getNetmask() {
-            return DeviceProperties.netSettings.pppSettings.getNetmask();
+        public final String getGateway() {
+            return SystemProperties.netSettings.pppSettings.getRemoteIp();
         }
 
         public final String getDns1() {
-            return DeviceProperties.netSettings.pppSettings.getDns1();
+            return SystemProperties.netSettings.pppSettings.getDns1();
         }
 
         public final String getDns2() {
-            return DeviceProperties.netSettings.pppSettings.getDns2();
+            return SystemProperties.netSettings.pppSettings.getDns2();
         }
 
         public final boolean setGateway(final String gateway) {
@@ -111,7 +109,7 @@ public class NetCardManager {
         }
 
         final String lanName = subnetinterface.getName();
-        if (!gateway.isEmpty() && !IpValidator.isValidIp(gateway)) {
+        if (!gateway.isEmpty() && !PacketUtil.isValidIp(gateway)) {
             throw new IllegalArgumentException();
         }
 
@@ -198,7 +196,7 @@ public class NetCardManager {
                 case ST307:
                 case ST317:
                 case ST907:
-                    return DeviceProperties.netSettings.ethSettings.getDns1();
+                    return SystemProperties.netSettings.ethSettings.getDns1();
                 case ST327:
                 case ST908:
                 case ST917:
@@ -215,7 +213,7 @@ public class NetCardManager {
                 case ST307:
                 case ST317:
                 case ST907:
-                    return DeviceProperties.netSettings.ethSettings.getDns2();
+                    return SystemProperties.netSettings.ethSettings.getDns2();
                 case ST327:
                 case ST908:
                 case ST917:
@@ -274,10 +272,10 @@ public class NetCardManager {
             if (null == strIP) {
                 return true;
             }
-            if (!IpValidator.isValidIp(strIP)) {
+            if (!PacketUtil.isValidIp(strIP)) {
                 throw new IllegalArgumentException();
             }
-            if ((null != strMask) && !IpValidator.isValidIp(strMask)) {
+            if ((null != strMask) && !PacketUtil.isValidIp(strMask)) {
                 throw new IllegalArgumentException();
             }
 
@@ -312,13 +310,13 @@ public class NetCardManager {
                 case ST307:
                 case ST317:
                 case ST907:
-                    return DeviceProperties.netSettings.ethSettings.getDns1();
+                    return SystemProperties.netSettings.ethSettings.getDns1();
                 case ST327:
                 case ST908:
                 case ST917:
                 case ST917Os51WithSeiralportExpander:
                 case Unknown:
-                    return DeviceProperties.dhcpSettings.dhcpEth0Settings.getDns1();
+                    return SystemProperties.dhcpSettings.dhcpEth0Settings.getDns1();
             }
             // Only reached when the product matches none of the listed constants.
             throw new IllegalStateException();
@@ -335,7 +333,7 @@ public class NetCardManager {
                 case ST307:
                 case ST317:
                 case ST907:
-                    DeviceProperties.netSettings.ethSettings.setDns1(dns1);
+                    SystemProperties.netSettings.ethSettings.setDns1(dns1);
                     break;
                 case ST327:
                 case ST908:
@@ -353,13 +351,13 @@ public class NetCardManager {
                 case ST307:
                 case ST317:
                 case ST907:
-                    return DeviceProperties.netSettings.ethSettings.getDns2();
+                    return SystemProperties.netSettings.ethSettings.getDns2();
                 case ST327:
                 case ST908:
                 case ST917:
                 case ST917Os51WithSeiralportExpander:
                 case Unknown:
-                    return DeviceProperties.dhcpSettings.dhcpEth0Settings.getDns2();
+                    return SystemProperties.dhcpSettings.dhcpEth0Settings.getDns2();
             }
             throw new IllegalStateException();
         }
@@ -375,7 +373,7 @@ public class NetCardManager {
                 case ST307:
                 case ST317:
                 case ST907:
-                    DeviceProperties.netSettings.ethSettings.setDns2(dns2);
+                    SystemProperties.netSettings.ethSettings.setDns2(dns2);
                     break;
                 case ST327:
                 case ST908:
@@ -398,17 +396,17 @@ public class NetCardManager {
                 case ST317:
                 case ST907:
                 case ST327:
-                    DeviceProperties.netSettings.ethSettings.setDns1("");
-                    DeviceProperties.netSettings.ethSettings.setDns2("");
+                    SystemProperties.netSettings.ethSettings.setDns1("");
+                    SystemProperties.netSettings.ethSettings.setDns2("");
                     break;
                 case ST908:
                 case ST917:
                 case ST917Os51WithSeiralportExpander:
-                    DeviceProperties.dhcpSettings.dhcpEth0Settings.setIpAddress("");
-                    DeviceProperties.dhcpSettings.dhcpEth0Settings.setNetmask("");
-                    DeviceProperties.dhcpSettings.dhcpEth0Settings.setGateway("");
-                    DeviceProperties.dhcpSettings.dhcpEth0Settings.setDns1("");
-                    DeviceProperties.dhcpSettings.dhcpEth0Settings.setDns2("");
+                    SystemProperties.dhcpSettings.dhcpEth0Settings.setIpAddress("");
+                    SystemProperties.dhcpSettings.dhcpEth0Settings.setMask("");
+                    SystemProperties.dhcpSettings.dhcpEth0Settings.setGateway("");
+                    SystemProperties.dhcpSettings.dhcpEth0Settings.setDns1("");
+                    SystemProperties.dhcpSettings.dhcpEth0Settings.setDns2("");
                     break;
                 default:
                     throw new IllegalStateException();
@@ -429,7 +427,7 @@ public class NetCardManager {
                 case ST908:
                 case ST917:
                 case ST917Os51WithSeiralportExpander:
-                    return DeviceProperties.dhcpSettings.dhcpEth0Settings.getIpAddress();
+                    return SystemProperties.dhcpSettings.dhcpEth0Settings.getIpAddress();
             }
             throw new IllegalStateException();
         }
@@ -445,7 +443,7 @@ public class NetCardManager {
                 case ST908:
                 case ST917:
                 case ST917Os51WithSeiralportExpander:
-                    return DeviceProperties.dhcpSettings.dhcpEth0Settings.getNetmask();
+                    return SystemProperties.dhcpSettings.dhcpEth0Settings.getMask();
             }
             throw new IllegalStateException();
         }
@@ -461,7 +459,7 @@ public class NetCardManager {
                 case ST908:
                 case ST917:
                 case ST917Os51WithSeiralportExpander:
-                    return DeviceProperties.dhcpSettings.dhcpEth0Settings.getGateway();
+                    return SystemProperties.dhcpSettings.dhcpEth0Settings.getGateway();
             }
             throw new IllegalStateException();
         }
@@ -538,10 +536,10 @@ public class NetCardManager {
         if (null == strDNS1 && null == strDNS2)
             return;
 
-        if (null != strDNS1 && !strDNS1.isEmpty() && !IpValidator.isValidIp(strDNS1)) {
+        if (null != strDNS1 && !strDNS1.isEmpty() && !PacketUtil.isValidIp(strDNS1)) {
             throw new IllegalArgumentException();
         }
-        if (null != strDNS2 && !strDNS2.isEmpty() && !IpValidator.isValidIp(strDNS2)) {
+        if (null != strDNS2 && !strDNS2.isEmpty() && !PacketUtil.isValidIp(strDNS2)) {
             throw new IllegalArgumentException();
         }
         switch (BarcodeControl.getInstance().getProduct()) {
@@ -550,9 +548,9 @@ public class NetCardManager {
             case ST317:
             case ST907:
                 if (null != strDNS1)
-                    DeviceProperties.netSettings.setDns1(strDNS1);
+                    SystemProperties.netSettings.setDns1(strDNS1);
                 if (null != strDNS2)
-                    DeviceProperties.netSettings.setDns2(strDNS2);
+                    SystemProperties.netSettings.setDns2(strDNS2);
                 break;
             case ST327:
             case ST908:
@@ -568,27 +566,27 @@ public class NetCardManager {
                 // Servers are set for eth0 first, then eth0's cache and the default cache are
                 // flushed. The flushes come after the set so lookups cached against the old
                 // servers are dropped. Eth0 is made the default resolver interface in between.
-                ShellExecutor.execute("ndc resolver setifdns eth0 \"\" " + strDNS1 + " " + strDNS2);
-                ShellExecutor.execute("ndc resolver flushif eth0");
-                ShellExecutor.execute("ndc resolver setdefaultif eth0");
-                ShellExecutor.execute("ndc resolver flushdefaultif");
+                CommShell.execShell("ndc resolver setifdns eth0 \"\" " + strDNS1 + " " + strDNS2);
+                CommShell.execShell("ndc resolver flushif eth0");
+                CommShell.execShell("ndc resolver setdefaultif eth0");
+                CommShell.execShell("ndc resolver flushdefaultif");
                 // Anonymous classes may only capture effectively final locals. strDNS1 and strDNS2
                 // are reassigned above, so they are copied here.
                 final String strDns1f = strDNS1;
                 final String strDns2f = strDNS2;
                 // The five writes do not depend on each other, so no order between them is relied
                 // on.
-                ParallelRunner.runAllAndWait(
+                TaskExecutor.runAllAndWait(
                         new Runnable() {
                             @Override
                             public void run() {
-                                DeviceProperties.netSettings.setDns1(strDns1f);
+                                SystemProperties.netSettings.setDns1(strDns1f);
                             }
                         },
                         new Runnable() {
                             @Override
                             public void run() {
-                                DeviceProperties.netSettings.setDns2(strDns2f);
+                                SystemProperties.netSettings.setDns2(strDns2f);
                             }
                         },
                         new Runnable() {
@@ -624,11 +622,11 @@ public class NetCardManager {
      * Provides the current stored value used to fill in a DNS argument that was not given.
      */
     static String getDefaultDns1() {
-        return DeviceProperties.netSettings.getDns1();
+        return SystemProperties.netSettings.getDns1();
     }
 
     static String getDefaultDns2() {
-        return DeviceProperties.netSettings.getDns2();
+        return SystemProperties.netSettings.getDns2();
     }
 
     public enum DialResult {
@@ -769,7 +767,7 @@ public class NetCardManager {
             for (int i = 0; i < routes.size(); i++) {
                 RouteEntry ri = routes.get(i);
                 if (ri.isDefault() && ri.iface.equalsIgnoreCase("wlan0")
-                        && NetAddressChecker.isValidAddress(ri.gateway))
+                        && PacketUtil.isValidIp(ri.gateway))
                     return ri.gateway;
             }
             return null;
@@ -779,7 +777,7 @@ public class NetCardManager {
             for (int i = 0; i < routes.size(); i++) {
                 RouteEntry ri = routes.get(i);
                 if (ri.isDefault() && ri.iface.equalsIgnoreCase("rmnet0")
-                        && NetAddressChecker.isValidAddress(ri.gateway))
+                        && PacketUtil.isValidIp(ri.gateway))
                     return ri.gateway;
             }
             return null;

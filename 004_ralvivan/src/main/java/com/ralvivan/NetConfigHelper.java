@@ -3,7 +3,6 @@ package com.ralvivan;
 import android.os.Build;
 
 import com.ralvivan.support.openapi.StNetCfgInfo;
-import com.ralvivan.support.util.NetStrings;
 import com.ralvivan.support.util.SystemProperties;
 import com.ralvivan.support.util.TaskExecutor;
 
@@ -182,27 +181,27 @@ public class NetConfigHelper {
      */
     public static String getIp() {
         String ret = SystemProperties.getProp(IP_KEY);
-        return NetStrings.isSet(ret) ? ret : "";
+        return isSet(ret) ? ret : "";
     }
 
     public static String getNetmask() {
         String ret = SystemProperties.getProp(SUBMASK_KEY);
-        return NetStrings.isSet(ret) ? ret : "";
+        return isSet(ret) ? ret : "";
     }
 
     public static String getGateway() {
         String ret = SystemProperties.getProp(GATEWAY_KEY);
-        return NetStrings.isSet(ret) ? ret : "";
+        return isSet(ret) ? ret : "";
     }
 
     public static String getDns1() {
         String ret = SystemProperties.getProp(DNS1_KEY);
-        return NetStrings.isSet(ret) ? ret : "";
+        return isSet(ret) ? ret : "";
     }
 
     public static String getDns2() {
         String ret = SystemProperties.getProp(DNS2_KEY);
-        return NetStrings.isSet(ret) ? ret : "";
+        return isSet(ret) ? ret : "";
     }
 
     /**
@@ -231,6 +230,13 @@ public class NetConfigHelper {
     static void setDns2(String dns2) {
         dns2 = nullToEmpty(dns2);
         SystemProperties.setProp(DNS2_KEY, dns2);
+    }
+
+    /**
+     * A property that was never set reads back as an empty (or blank) line.
+     */
+    private static boolean isSet(String value) {
+        return value != null && !value.trim().isEmpty();
     }
 
     private static String nullToEmpty(String value) {

@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.ralvivan.support.openapi.IHandlerLikeNotify;
 import com.ralvivan.support.openapi.StNetCfgInfo;
-import com.ralvivan.support.util.DebugLog;
 
 /**
  * Background results arrive through IHandlerLikeNotify. The what value is 162 for PPPoE, 163 for

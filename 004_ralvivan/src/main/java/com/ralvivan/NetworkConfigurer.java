@@ -2,7 +2,6 @@ package com.ralvivan;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import com.ralvivan.support.util.IpAddressUtil;
 import com.ralvivan.support.util.TaskExecutor;
 
  /**
@@ -28,15 +27,15 @@ import com.ralvivan.support.util.TaskExecutor;
 		// Checks run in order, and the first failure decides the result. The ip must be present,
 		// while a null netmask, gateway or DNS is allowed. An empty gateway or DNS passes without
 		// validation.
-		if (ip == null || !IpAddressUtil.isValidIp(ip)) {
+		if (ip == null || !PacketUtil.isValidIp(ip)) {
 			return NetCardManager.ConfigResult.Error_ParameterCheck_InvalidIp;
-		} else if (netmask != null && !IpAddressUtil.isValidIp(netmask)) {
+		} else if (netmask != null && !PacketUtil.isValidIp(netmask)) {
 			return NetCardManager.ConfigResult.Error_ParameterCheck_InvalidNetmask;
-		} else if (gateway != null && (!gateway.isEmpty()) && !IpAddressUtil.isValidIp(gateway)) {
+		} else if (gateway != null && (!gateway.isEmpty()) && !PacketUtil.isValidIp(gateway)) {
 			return NetCardManager.ConfigResult.Error_ParameterCheck_InvalidGateway;
-		} else if (dns1 != null && (!dns1.isEmpty()) && !IpAddressUtil.isValidIp(dns1)) {
+		} else if (dns1 != null && (!dns1.isEmpty()) && !PacketUtil.isValidIp(dns1)) {
 			return NetCardManager.ConfigResult.Error_ParameterCheck_InvalidDns1;
-		} else if (dns2 != null && (!dns2.isEmpty()) && !IpAddressUtil.isValidIp(dns2)) {
+		} else if (dns2 != null && (!dns2.isEmpty()) && !PacketUtil.isValidIp(dns2)) {
 			return NetCardManager.ConfigResult.Error_ParameterCheck_InvalidDns2;
 		} else
 		try {
@@ -88,7 +87,7 @@ import com.ralvivan.support.util.TaskExecutor;
 
 			// If dns1 fails isValidIp, dns2 fills the first slot, so both slots can end up with
 			// the same address.
-			if (!IpAddressUtil.isValidIp(refDns1.get())) {
+			if (!PacketUtil.isValidIp(refDns1.get())) {
 				refDns1.set(refDns2.get());
 			}
 
@@ -125,7 +124,7 @@ import com.ralvivan.support.util.TaskExecutor;
 	 *            网关地址
 	 */
 	public static final synchronized boolean setGateway(String gateway) {
-		if (gateway != null && (!gateway.isEmpty()) && !IpAddressUtil.isValidIp(gateway))
+		if (gateway != null && (!gateway.isEmpty()) && !PacketUtil.isValidIp(gateway))
 			return false;
 		return NetCardManager.eth0Config.setGateway(gateway);
 	}
@@ -140,7 +139,7 @@ import com.ralvivan.support.util.TaskExecutor;
 	 */
 	public static final synchronized boolean setDnsServers(String dns1, String dns2) {
 		// Only dns1 is validated; dns2 is passed on as given.
-		if (dns1 != null && (!dns1.isEmpty()) && !IpAddressUtil.isValidIp(dns1)) {
+		if (dns1 != null && (!dns1.isEmpty()) && !PacketUtil.isValidIp(dns1)) {
 			return false;
 		}
 		final AtomicReference<String> refDns1 = new AtomicReference<String>(dns1);
@@ -160,7 +159,7 @@ import com.ralvivan.support.util.TaskExecutor;
 				public void run() {
 				}
 			});
-			if (!IpAddressUtil.isValidIp(refDns1.get())) {
+			if (!PacketUtil.isValidIp(refDns1.get())) {
 				refDns1.set(refDns2.get());
 			}
 			NetCardManager.applyDns(refDns1.get(), refDns2.get());

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 
 import com.ralvivan.support.openapi.StNetCfgInfo;
 import com.ralvivan.support.util.ActivityManagerShell;
-import com.ralvivan.support.util.DebugLog;
 
 /**
  * PPPoE dial flows for each product. Failure is reported as a NetCardManager.ExitCode.

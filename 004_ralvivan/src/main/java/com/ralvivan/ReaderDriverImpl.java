@@ -21,7 +21,7 @@ class ReaderDriverImpl extends ReaderDriver {
     private final TransceiverHandle transceiverHandle = new TransceiverHandleImpl(this);
 
     @Override
-    public String getPath() {
+    public String getName() {
 
         return SystemCtlMsm8625.SerialDevice.ttyMSM2.getPath();
     }
@@ -30,14 +30,14 @@ class ReaderDriverImpl extends ReaderDriver {
      * transceiverModel is ignored. Holds this lock, then takes the scanner driver's lock.
      */
     @Override
-    synchronized public void powerOn(TransceiverModel transceiverModel) {
-        driver.scannerDriver.powerOn();
+    synchronized public void setModel(TransceiverModel transceiverModel) {
+        driver.scannerDriver.open();
         SystemCtlMsm8625.PowerPin.VBAT_EN.setEnabled(true);
     }
 
     @Override
-    synchronized public void powerOff() {
-        driver.scannerDriver.powerOff();
+    synchronized public void reset() {
+        driver.scannerDriver.close();
         // VBAT_EN is shared with other power paths, so switching it off here also removes their
         // supply.
         SystemCtlMsm8625.PowerPin.VBAT_EN.setEnabled(false);
@@ -47,7 +47,7 @@ class ReaderDriverImpl extends ReaderDriver {
      * Only flips a flag, and returns a new empty set on every call.
      */
     @Override
-    synchronized public Set<FunctionType> acquire() {
+    synchronized public Set<FunctionType> getFunctions() {
         if (!enabled)
             enabled = true;
 
@@ -61,7 +61,7 @@ class ReaderDriverImpl extends ReaderDriver {
     }
 
     @Override
-    synchronized public boolean isAcquired() {
+    synchronized public boolean isAvailable() {
         return enabled;
     }
 

@@ -2,7 +2,6 @@ package com.ralvivan;
 
 import com.ralvivan.BarcodeControl.DeviceDriver.ScannerDriver;
 import com.ralvivan.BarcodeControl.FunctionType;
-import com.ralvivan.support.util.DebugLog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,7 +20,7 @@ class ScannerDriverImpl extends ScannerDriver {
 
 
     @Override
-    synchronized public void powerOn() {
+    synchronized public void open() {
 
         // On ST907 the UART3 rail goes on and Pin130 off before the Xdsl pins are applied.
         // SerialDriverImpl.powerOn drives Pin130 on instead.
@@ -35,7 +34,7 @@ class ScannerDriverImpl extends ScannerDriver {
     }
 
     @Override
-    synchronized public void powerOff() {
+    synchronized public void close() {
         if (DebugLog.isEnabled()) {
             DebugLog.error("SystemCtlMSM8625", "UHF powerOff");
         }
@@ -49,7 +48,7 @@ class ScannerDriverImpl extends ScannerDriver {
 
 
     @Override
-    public String getPath() {
+    public String getName() {
 
         return SystemCtlMsm8625.SerialDevice.ttyMSM2.getPath();
     }
@@ -58,7 +57,7 @@ class ScannerDriverImpl extends ScannerDriver {
      * acquire and release only flip a flag. powered does not follow powerOn or powerOff.
      */
     @Override
-    synchronized public Set<FunctionType> acquire() {
+    synchronized public Set<FunctionType> getFunctions() {
         if (!powered)
             powered = true;
 
@@ -72,7 +71,7 @@ class ScannerDriverImpl extends ScannerDriver {
     }
 
     @Override
-    synchronized public boolean isAcquired() {
+    synchronized public boolean isAvailable() {
         return powered;
     }
 

@@ -28,7 +28,7 @@ class ScannerHandleImpl extends ScannerDriver.ScannerHandle {
     }
 
     @Override
-    public boolean isConfigurable() {
+    public boolean isEnabled() {
         return false;
     }
 

@@ -22,20 +22,20 @@ class SerialDriverImpl extends SerialDriver {
 
 
     @Override
-    public SerialPort.SerialPortAttributes getAttributes() {
+    public SerialPort.PortConfig getAttributes() {
 
         // 1200 baud, 8 data bits, one stop bit, with the parity constant as named.
-        return SerialPort.SerialPortAttributes.create(
+        return SerialPort.PortConfig.of(
                 SystemCtlMsm8625.SerialDevice.ttyMSM2.getPath(),
                 1200,
                 386,
-                SerialPortOpener.PortSettings.DataBits.CSize8,
-                SerialPortOpener.PortSettings.Parity.Event,
-                SerialPortOpener.PortSettings.StopBits.StopBits1);
+                SerialPortOpener.TermiosConfigurator.DataBits.CSize8,
+                SerialPortOpener.TermiosConfigurator.Parity.Event,
+                SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     }
 
     @Override
-    synchronized public void powerOn() {
+    synchronized public void open() {
         // Pin130 goes on here, while the ST907 scanner power-on drives it off. Both cannot be
         // powered at once.
         SystemCtlMsm8625.PowerPin.VBAT_EN.setEnabled(true);
@@ -44,7 +44,7 @@ class SerialDriverImpl extends SerialDriver {
     }
 
     @Override
-    synchronized public void powerOff() {
+    synchronized public void close() {
         // VBAT_EN is left on.
         SystemCtlMsm8625.PowerPin.UART3_3V3_EN.setEnabled(false);
         SystemCtlMsm8625.GpioPin.Pin130.setEnabled(false);
@@ -55,7 +55,7 @@ class SerialDriverImpl extends SerialDriver {
      * Only flips a flag, and returns a new empty set on every call.
      */
     @Override
-    synchronized public Set<FunctionType> acquire() {
+    synchronized public Set<FunctionType> getFunctions() {
         if (!enabled)
             enabled = true;
 
@@ -69,7 +69,7 @@ class SerialDriverImpl extends SerialDriver {
     }
 
     @Override
-    synchronized public boolean isAcquired() {
+    synchronized public boolean isAvailable() {
         return enabled;
     }
 

@@ -28,7 +28,7 @@ class SerialHandleImpl extends SerialDriver.SerialHandle {
     }
 
     @Override
-    public boolean isConfigurable() {
+    public boolean isEnabled() {
         return false;
     }
 

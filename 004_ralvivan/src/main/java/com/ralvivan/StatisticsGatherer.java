@@ -1,6 +1,5 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.DebugLog;
 
 import java.io.IOException;
 

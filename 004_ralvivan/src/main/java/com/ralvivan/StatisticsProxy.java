@@ -2,8 +2,7 @@ package com.ralvivan;
 
 import android.os.SystemClock;
 
-import com.ralvivan.support.util.BytesLog;
-import com.ralvivan.support.util.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver.Debug;
 
 import java.sql.Timestamp;
 import java.util.Date;
@@ -272,7 +271,7 @@ public final class StatisticsProxy {
 						lastestLcAble = pending.take();
 						if (lastestLcAble != null) {
 							simple.send(lastestLcAble);
-							BytesLog.Printer.DEFAULT.debug(TAG, "send:", lastestLcAble);
+							Debug.BytesLog.debug(TAG, "send:", lastestLcAble);
 							lastestLcAble = null;
 						}
 					}

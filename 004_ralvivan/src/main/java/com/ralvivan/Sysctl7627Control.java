@@ -3,10 +3,9 @@ package com.ralvivan;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.ralvivan.support.util.DebugLog;
 import com.ralvivan.support.util.DeviceIdentifiers;
 import com.ralvivan.support.util.NetworkCommands;
-import com.ralvivan.support.util.ShellExecutor;
+import com.ralvivan.support.util.CommShell;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -23,53 +22,53 @@ final class Sysctl7627Control extends SystemControlBase {
 
 	@Override
 	public void enableUsbDc() {
-		ShellExecutor.execute("echo on > /proc/usb_dc");
+		CommShell.execShell("echo on > /proc/usb_dc");
 	}
 
 	@Override
 	public void enableGpio16() {
-		ShellExecutor.execute("echo on > /proc/gpio16_ctl");
+		CommShell.execShell("echo on > /proc/gpio16_ctl");
 	}
 
 	@Override
 	public void disableGpio16() {
-		ShellExecutor.execute("echo off > /proc/gpio16_ctl");
+		CommShell.execShell("echo off > /proc/gpio16_ctl");
 	}
 
 	@Override
 	public void disableUsbDc() {
-		ShellExecutor.execute("echo off > /proc/usb_dc");
+		CommShell.execShell("echo off > /proc/usb_dc");
 	}
 
 	@Override
-	public void openLan() {
-		ShellExecutor.execute("/system/etc/openlan.sh");
+	public void startNetcard() {
+		CommShell.execShell("/system/etc/openlan.sh");
 		waitForEth0();
 	}
 
 	@Override
-	public void closeLan() {
-		ShellExecutor.execute("/system/etc/closelan.sh");
+	public void stopNetcard() {
+		CommShell.execShell("/system/etc/closelan.sh");
 	}
 
 	@Override
 	public final void enableGpio13() {
-		ShellExecutor.execute("echo on > /proc/gpio13_ctl");
+		CommShell.execShell("echo on > /proc/gpio13_ctl");
 	}
 
 	@Override
 	public final void disableGpio13() {
-		ShellExecutor.execute("echo off > /proc/gpio13_ctl");
+		CommShell.execShell("echo off > /proc/gpio13_ctl");
 	}
 
 	@Override
-	public boolean isUsbPowered() {
-		return isUsbDcOn();
+	public boolean isNetCardPowered() {
+		return isUsbDcEnabled();
 	}
 
 	@Override
-	public boolean isUsbDcOn() {
-		List<String> listStrings = ShellExecutor.execute("cat /proc/usb_dc");
+	public boolean isUsbDcEnabled() {
+		List<String> listStrings = CommShell.execShell("cat /proc/usb_dc");
 		for (int i = 0; i < listStrings.size(); i++) {
 			try {
 
@@ -92,13 +91,13 @@ final class Sysctl7627Control extends SystemControlBase {
 
 	@Override
 	public void enableGpio12() {
-		ShellExecutor.execute("echo on > /proc/gpio12_ctl");
+		CommShell.execShell("echo on > /proc/gpio12_ctl");
 	}
 
 	@Override
 	public void disableGpio12() {
 
-		ShellExecutor.execute("echo off > /proc/gpio12_ctl");
+		CommShell.execShell("echo off > /proc/gpio12_ctl");
 	}
 
 	@Override
@@ -176,7 +175,7 @@ final class Sysctl7627Control extends SystemControlBase {
 				else
 					MacLast--;
 			strLastMac = macPrefix + "11" + String.format("%04d", MacLast);
-			ShellExecutor.execute("setprop " + macProperty + " " + strLastMac);
+			CommShell.execShell("setprop " + macProperty + " " + strLastMac);
 		}
 		return strLastMac;
 
@@ -193,7 +192,7 @@ final class Sysctl7627Control extends SystemControlBase {
 
 	private void setMacProperty(Context context) {
 		String dstEthMac = buildMacFromSerial(context);
-		ShellExecutor.execute("setprop " + macProperty + " " + dstEthMac);
+		CommShell.execShell("setprop " + macProperty + " " + dstEthMac);
 	}
 
 	private String buildMacFromSerial(Context context) {
@@ -226,7 +225,7 @@ final class Sysctl7627Control extends SystemControlBase {
 	 * Products not listed here make this method throw.
 	 */
 	@Override
-	public BarcodeControl.ProductSupport disableGps() {
+	public BarcodeControl.ProductSupport getPowerManager() {
 		switch (BarcodeControl.getInstance().getProduct()) {
 			case ST306B:
 			case ST307:
@@ -242,50 +241,50 @@ final class Sysctl7627Control extends SystemControlBase {
 	BarcodeControl.ProductSupport scanner = new BarcodeControl.ProductSupport() {
 
 		@Override
-		public String getSerialPortPath() {
+		public String getName() {
 			return "/dev/ttyHS1";
 		}
 
 		@Override
-		public int getBaudRate() {
+		public int getId() {
 			return 9600;
 		}
 
 		@Override
-		public void powerOn() {
-			ShellExecutor.execute("echo on > /sys/devices/platform/scan_se955/power_status");
+		public void open() {
+			CommShell.execShell("echo on > /sys/devices/platform/scan_se955/power_status");
 		}
 
 		@Override
-		public void powerOff() {
-			ShellExecutor.execute("echo off > /sys/devices/platform/scan_se955/power_status");
+		public void close() {
+			CommShell.execShell("echo off > /sys/devices/platform/scan_se955/power_status");
 		}
 
 		@Override
-		public void startScan() {
-			ShellExecutor.execute("echo on > /sys/devices/platform/scan_se955/start_scan");
+		public void start() {
+			CommShell.execShell("echo on > /sys/devices/platform/scan_se955/start_scan");
 		}
 
 		@Override
-		public void stopScan() {
-			ShellExecutor.execute("echo off >/sys/devices/platform/scan_se955/start_scan");
+		public void stop() {
+			CommShell.execShell("echo off >/sys/devices/platform/scan_se955/start_scan");
 		}
 
 		private boolean scanning = false;
 
 		@Override
-		public Set<BarcodeControl.FunctionType> enable() {
+		public Set<BarcodeControl.FunctionType> getFunctions() {
 			scanning = true;
 			return new HashSet<BarcodeControl.FunctionType>();
 		}
 
 		@Override
-		public boolean isEnabled() {
+		public boolean isAvailable() {
 			return scanning;
 		}
 
 		@Override
-		public void disable() {
+		public void release() {
 			scanning = false;
 		}
 
@@ -298,22 +297,22 @@ final class Sysctl7627Control extends SystemControlBase {
 		BarcodeControl.ProductSupport.SupportHandle handle = new BarcodeControl.ProductSupport.SupportHandle() {
 
 			@Override
-			public BarcodeControl.ProductSupport.SupportFlag getModelConfiguration() {
+			public BarcodeControl.ProductSupport.SupportFlag getFlag() {
 				return BarcodeControl.ProductSupport.SupportFlag.TriggedByPin;
 			}
 
 			@Override
-			public void setModelConfiguration(BarcodeControl.ProductSupport.SupportFlag barcodeModelConfiguration) throws IOException {
+			public void setFlag(BarcodeControl.ProductSupport.SupportFlag barcodeModelConfiguration) throws IOException {
 				throw new UnsupportedOperationException();
 			}
 
 			@Override
-			public boolean isConfigurable() {
+			public boolean isEnabled() {
 				return false;
 			}
 
 			@Override
-			public void reset() {
+			public void release() {
 			}
 		};
 

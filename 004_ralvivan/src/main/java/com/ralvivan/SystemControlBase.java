@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.ShellExecutor;
+import com.ralvivan.support.util.CommShell;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -34,22 +33,22 @@ abstract class SystemControlBase extends DeviceController.Base {
 		void setEnabled(boolean enable);
 
 		/**
-		 * The l constant returns its input, o returns its negation, and x always returns true.
+		 * ON returns its input, OFF returns its negation, and ANY always returns true.
 		 */
 		public static enum SwitchMode {
-			l {
+			ON {
 				@Override
 				public boolean apply(boolean x) {
 					return x;
 				}
 			},
-			o {
+			OFF {
 				@Override
 				public boolean apply(boolean x) {
 					return !x;
 				}
 			},
-			x {
+			ANY {
 				@Override
 				public boolean apply(boolean x) {
 					return true;
@@ -78,9 +77,9 @@ abstract class SystemControlBase extends DeviceController.Base {
 			@Override
 			public void setEnabled(boolean enable) {
 				if (enable) {
-					ShellExecutor.execute("echo on > " + getPath());
+					CommShell.execShell("echo on > " + getPath());
 				} else {
-					ShellExecutor.execute("echo off > " + getPath());
+					CommShell.execShell("echo off > " + getPath());
 				}
 			}
 		}
@@ -154,7 +153,7 @@ abstract class SystemControlBase extends DeviceController.Base {
 	@Override
 	public void startDhcp() {
 		String startDhcpEth = SystemControlBase.startDhcpCommand;
-		ShellExecutor.execute(startDhcpEth);
+		CommShell.execShell(startDhcpEth);
 	}
 
 	@Override
@@ -192,8 +191,8 @@ abstract class SystemControlBase extends DeviceController.Base {
 		mIntent.putExtra("ShowPppoe", bShow);
 		ct.sendBroadcast(mIntent);
 
-		if (com.ralvivan.support.util.DebugLog.isEnabled()) {
-			com.ralvivan.support.util.DebugLog.info("网络",  (bShow ? "PPPOE图标 显示" : "PPPOE图标 隐藏"));
+		if (com.ralvivan.DebugLog.isEnabled()) {
+			com.ralvivan.DebugLog.info("网络",  (bShow ? "PPPOE图标 显示" : "PPPOE图标 隐藏"));
 		}
 	}
 
@@ -219,7 +218,7 @@ abstract class SystemControlBase extends DeviceController.Base {
 		// the quotes, so the file holds the raw "user X password Y" line that readPppoeAccount
 		// parses.
 		strPPPoEParam = "echo user " + shellQuote(strUser) + " password " + shellQuote(strPassword) + " >" + SystemControlBase.pppoeConfigPath;
-		ShellExecutor.execute(strPPPoEParam);
+		CommShell.execShell(strPPPoEParam);
 	}
 
 	// Wraps a value in single quotes so the shell treats it as one literal word
@@ -230,9 +229,9 @@ abstract class SystemControlBase extends DeviceController.Base {
 
 	@Override
 	public final int checkPppoeState() {
-		ShellExecutor.begin(false);
+		CommShell.setThreadLogDetail(false);
 		String str = "";
-		str = ShellExecutor.execute(pppoeStatusPath).toString();
+		str = CommShell.execShell(pppoeStatusPath).toString();
 		String str1 = com.ralvivan.support.util.SystemProperties.getProp("init.svc.pppd_aim_pppoe");
 		// -1为异常
 		int state = -1;
@@ -249,7 +248,7 @@ abstract class SystemControlBase extends DeviceController.Base {
 				}
 			}
 		}
-		ShellExecutor.end();
+		CommShell.clearThreadLogDetail();
 		if (DebugLog.isEnabled()) {
 			DebugLog.info("checkPPPoEState", "Pppoe状态值", state,
 					" {Pppoe状态文件内容:", str, " 系统属性内容:", str1, "}");
@@ -263,9 +262,9 @@ abstract class SystemControlBase extends DeviceController.Base {
 		List<String> listRet = null;
 		int iCount = 0;
 		String strTemp = null;
-		ShellExecutor.begin(false);
-		listRet = ShellExecutor.execute("cat /proc/net/dev");
-		ShellExecutor.end();
+		CommShell.setThreadLogDetail(false);
+		listRet = CommShell.execShell("cat /proc/net/dev");
+		CommShell.clearThreadLogDetail();
 		iCount = listRet.size();
 		if (iCount > 0) {
 			for (int i = 0; i < iCount; i++) {
@@ -283,14 +282,14 @@ abstract class SystemControlBase extends DeviceController.Base {
 	}
 
 	protected final void startPppoe() {
-		ShellExecutor.execute(pppoeStartCommand);
+		CommShell.execShell(pppoeStartCommand);
 	}
 
 	protected final int readPppoeErrorCode() {
 		int iError = 0;
-		ShellExecutor.begin(false);
+		CommShell.setThreadLogDetail(false);
 		String strError = com.ralvivan.support.util.SystemProperties.getProp("net.gprs.ppp-exit").trim();
-		ShellExecutor.end();
+		CommShell.clearThreadLogDetail();
 		if (strError.length() > 0) {
 			// Accepts only an all-digit string, so values such as "-1" leave the code at 0. Digits
 			// beyond the int range make parseInt throw.
@@ -306,14 +305,14 @@ abstract class SystemControlBase extends DeviceController.Base {
 	}
 
 	protected final void stopPppoe() {
-		ShellExecutor.execute(pppoeStopCommand);
+		CommShell.execShell(pppoeStopCommand);
 	}
 
 	@Override
 	public final String[] readPppoeAccount() {
 		String ret[] = { "", "" };
 		String p = "cat " + SystemControlBase.pppoeConfigPath;
-		List<String> ssList = ShellExecutor.execute(p);
+		List<String> ssList = CommShell.execShell(p);
 		// Drops leading output lines that repeat the command text, so parsing starts at the file's
 		// first real line.
 		while (ssList.size() > 0) {
@@ -356,7 +355,7 @@ abstract class SystemControlBase extends DeviceController.Base {
 
 	static boolean readFlagFile(String str) {
 
-		List<String> listStrings = ShellExecutor.execute("cat " + str);
+		List<String> listStrings = CommShell.execShell("cat " + str);
 		for (int i = 0; i < listStrings.size(); i++) {
 			try {
 

@@ -6,14 +6,13 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.ralvivan.BarcodeControl.Barcode;
-import com.ralvivan.BarcodeControl.Barcode.SupportFlag;
-import com.ralvivan.BarcodeControl.Barcode.SupportHandle;
+import com.ralvivan.BarcodeControl.ProductSupport;
+import com.ralvivan.BarcodeControl.ProductSupport.SupportFlag;
+import com.ralvivan.BarcodeControl.ProductSupport.SupportHandle;
 import com.ralvivan.BarcodeControl.FunctionType;
 import com.ralvivan.SystemControlBase.Switchable;
 import com.ralvivan.SystemControlBase.Switchable.SwitchMode;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.ShellExecutor;
+import com.ralvivan.support.util.CommShell;
 import com.ralvivan.support.util.SystemProperties;
 
 import java.io.File;
@@ -70,13 +69,13 @@ class SystemCtl extends SystemControlBase {
          */
         private static final void ensureLockFile() {
             if (!lockFile.exists()) {
-                ShellExecutor.execute("mkdir /data2/sdk/");
-                ShellExecutor.execute("touch /data2/sdk/FunctionPowerStatementCheck");
+                CommShell.execShell("mkdir /data2/sdk/");
+                CommShell.execShell("touch /data2/sdk/FunctionPowerStatementCheck");
             }
             if (!lockFile.canWrite()) {
-                ShellExecutor.execute("chown system:1000 /data2/sdk /data2/sdk/FunctionPowerStatementCheck");
-                ShellExecutor.execute("chmod 755 /data2/sdk");
-                ShellExecutor.execute("chmod -R 777 /data2/sdk/FunctionPowerStatementCheck");
+                CommShell.execShell("chown system:1000 /data2/sdk /data2/sdk/FunctionPowerStatementCheck");
+                CommShell.execShell("chmod 755 /data2/sdk");
+                CommShell.execShell("chmod -R 777 /data2/sdk/FunctionPowerStatementCheck");
             }
         }
 
@@ -169,61 +168,61 @@ class SystemCtl extends SystemControlBase {
         }
     }
 
-    Barcode barcodeControl = new Barcode() {
+    ProductSupport barcodeControl = new ProductSupport() {
 
         private boolean scanIdle = true;
 
         @Override
-        public String getPath() {
+        public String getName() {
             return "/dev/ttyHSL1";
         }
 
         @Override
-        public int getBaudRate() {
+        public int getId() {
             return 9600;
         }
 
         // The trigger is switched off before power is applied.
         @Override
-        public void powerOn() {
-            this.stopScan();
-            ShellExecutor.executeWith("echo on > /sys/devices/soc.0/scan_se955.69/power_status", null);
+        public void open() {
+            this.stop();
+            CommShell.execShell("echo on > /sys/devices/soc.0/scan_se955.69/power_status", null);
         }
 
         @Override
-        public void powerOff() {
-            ShellExecutor.executeWith("echo off > /sys/devices/soc.0/scan_se955.69/power_status", null);
+        public void close() {
+            CommShell.execShell("echo off > /sys/devices/soc.0/scan_se955.69/power_status", null);
             scanIdle = true;
         }
 
         // When scanIdle is set, the trigger is written off and held for 20 ms before on, so it
         // passes through an off state first.
         @Override
-        public void startScan() {
+        public void start() {
             if (scanIdle) {
-                this.stopScan();
+                this.stop();
                 SystemClock.sleep(20);
             }
-            ShellExecutor.executeWith("echo on > /sys/devices/soc.0/scan_se955.69/start_scan", null);
+            CommShell.execShell("echo on > /sys/devices/soc.0/scan_se955.69/start_scan", null);
             scanIdle = true;
         }
 
         @Override
-        public void stopScan() {
-            ShellExecutor.executeWith("echo off >/sys/devices/soc.0/scan_se955.69/start_scan", null);
+        public void stop() {
+            CommShell.execShell("echo off >/sys/devices/soc.0/scan_se955.69/start_scan", null);
             scanIdle = false;
         }
 
         // Obtains the Barcode mutex as a side effect and ignores the result; isObtained() reports
         // whether it took. The returned set is always empty.
         @Override
-        public Set<FunctionType> getSupportedFunctions() {
+        public Set<FunctionType> getFunctions() {
             PowerFunction.Barcode.obtain();
             return new HashSet<FunctionType>();
         }
 
         @Override
-        public boolean isObtained() {
+        public boolean isAvailable() {
             return PowerFunction.Barcode.isObtained();
         }
 
@@ -233,7 +232,7 @@ class SystemCtl extends SystemControlBase {
         }
 
         @Override
-        public SupportHandle getSupportHandle() {
+        public SupportHandle getHandle() {
             return supportHandle;
         }
 
@@ -251,19 +250,19 @@ class SystemCtl extends SystemControlBase {
             }
 
             @Override
-            public boolean isSupported() {
+            public boolean isEnabled() {
                 return false;
             }
 
             @Override
-            public void reset() {
+            public void release() {
             }
         };
 
     };
 
     @Override
-    public Barcode getBarcodeSupport() {
+    public ProductSupport getPowerManager() {
         return barcodeControl;
     }
 
@@ -284,82 +283,82 @@ class SystemCtl extends SystemControlBase {
     }
 
     @Override
-    public void enableDmm() {
+    public void powerOnDmm() {
         PowerFunction.Dmm.takeEffectOn();
     }
 
     @Override
-    public void disableDmm() {
+    public void powerOffDmm() {
         PowerFunction.Dmm.takeEffectOff();
     }
 
     @Override
-    public void enableUhf() {
+    public void powerOnFsm() {
         PowerFunction.Fsm.takeEffectOn();
     }
 
     @Override
-    public void disableUhf() {
+    public void powerOffFsm() {
         PowerFunction.Fsm.takeEffectOff();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isOnuLocked() {
         return PowerFunction.Onu.isLocked();
     }
 
     @Override
-    public boolean pauseDialing() {
+    public boolean isXdslLocked() {
         return PowerFunction.Xdsl.isLocked();
     }
 
     @Override
-    public void enableHeartbeat() {
+    public void powerOnLookfor() {
         PowerFunction.Lookfor.takeEffectOn();
     }
 
     @Override
-    public void disableHeartbeat() {
+    public void powerOffLookfor() {
         PowerFunction.Lookfor.takeEffectOff();
     }
 
     @Override
-    public void enableXdsl() {
+    public void powerOnXdsl() {
         PowerFunction.Xdsl.takeEffectOn();
     }
 
     @Override
-    public void disableXdsl() {
+    public void powerOffXdsl() {
         PowerFunction.Xdsl.takeEffectOff();
     }
 
     @Override
-    public void enablePrinter() {
+    public void powerOnOnu() {
         PowerFunction.Onu.takeEffectOn();
     }
 
     @Override
-    public void enableLfReader() {
+    public void powerOffOnu() {
         PowerFunction.Onu.takeEffectOff();
     }
 
     @Override
-    public void disableLfReader() {
+    public void powerOnOnuBroadcom() {
         PowerFunction.OnuBroadcom.takeEffectOn();
     }
 
     @Override
-    public void enableInfrared() {
+    public void powerOffOnuBroadcom() {
         PowerFunction.OnuBroadcom.takeEffectOff();
     }
 
     @Override
-    public void disableInfrared() {
+    public void powerOnRoute() {
         PowerFunction.Route.takeEffectOn();
     }
 
     @Override
-    public void enableRs485() {
+    public void powerOffRoute() {
         PowerFunction.Route.takeEffectOff();
     }
 
@@ -369,41 +368,41 @@ class SystemCtl extends SystemControlBase {
      */
     @Override
     public void enableSerialPort() {
-        ShellExecutor.execute("echo 1 > /sys/devices/soc.0/xt_dev.68/xt_gpio_cpu2");
+        CommShell.execShell("echo 1 > /sys/devices/soc.0/xt_dev.68/xt_gpio_cpu2");
     }
 
     @Override
     public void enableGps() {
-        ShellExecutor.execute("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_gpio_cpu2");
+        CommShell.execShell("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_gpio_cpu2");
     }
 
     @Override
-    public void startModem() {
+    public void powerOnPon() {
         PowerFunction.Pon.takeEffectOn();
     }
 
     @Override
-    public void resetModem() {
+    public void powerOffPon() {
         PowerFunction.Pon.takeEffectOff();
     }
 
     @Override
-    public void enableRedLight() {
+    public void powerOnRedLight() {
         PowerFunction.RedLight.takeEffectOn();
     }
 
     @Override
-    public void disableRedLight() {
+    public void powerOffRedLight() {
         PowerFunction.RedLight.takeEffectOff();
     }
 
     @Override
-    public void enableCableTester() {
+    public void powerOnCableTester() {
         PowerFunction.CableTester.takeEffectOn();
     }
 
     @Override
-    public void disableCableTester() {
+    public void powerOffCableTester() {
         PowerFunction.CableTester.takeEffectOff();
     }
 
@@ -417,7 +416,7 @@ class SystemCtl extends SystemControlBase {
      * applyTelephoneExtraPins is called.
      */
     @Override
-    public void enableTelephone() {
+    public void powerOnTelephone() {
         PowerFunction.TelePhone.takeEffectOn();
         PowerFunction.TelePhone.applyFifthPin();
     }
@@ -428,18 +427,18 @@ class SystemCtl extends SystemControlBase {
     }
 
     @Override
-    public void disableTelephone() {
+    public void powerOffTelephone() {
         PowerFunction.TelePhone.takeEffectOff();
     }
 
     @Override
-    public void stopDialing() {
-        ShellExecutor.execute("start openlan");
+    public void startNetcard() {
+        CommShell.execShell("start openlan");
     }
 
     @Override
-    public void startNetcard() {
-        ShellExecutor.execute("start closelan");
+    public void stopNetcard() {
+        CommShell.execShell("start closelan");
     }
 
     /**
@@ -448,7 +447,7 @@ class SystemCtl extends SystemControlBase {
     @Override
     public void bindService(Context context) {
         if (!SystemProperties.getProp("persist.ethdhcp.enabled").trim(). equals( "0")) {
-            ShellExecutor.execute("setprop persist.ethdhcp.enabled  0");
+            CommShell.execShell("setprop persist.ethdhcp.enabled  0");
         }
     }
 
@@ -565,7 +564,7 @@ class SystemCtl extends SystemControlBase {
             gpioLines.clear();
 
             DebugLog.verbose("SDK", "initGpioStateList");
-            List<String> temp = ShellExecutor.execute("cat /d/gpio");
+            List<String> temp = CommShell.execShell("cat /d/gpio");
 
             int j = 0;
             String tempStr = null;
@@ -600,9 +599,9 @@ class SystemCtl extends SystemControlBase {
             if (this == XT_VBAT_OUT_EN && enable == false)
                 return;
             if (enable)
-                ShellExecutor.execute("echo 1 > " + getPath());
+                CommShell.execShell("echo 1 > " + getPath());
             else
-                ShellExecutor.execute("echo 0 > " + getPath());
+                CommShell.execShell("echo 0 > " + getPath());
         }
     }
 
@@ -616,58 +615,58 @@ class SystemCtl extends SystemControlBase {
          * the pin high, o drives it low, and x leaves it untouched.
          */
         Pon(FunctionType.Pon,
-                SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.l,
-                SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
+                SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ON,
+                SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
                 "Pon"),
         CableTester(FunctionType.CableTester,
-                SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.l,
-                SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
+                SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ON,
+                SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
                 "CableTester"),
         RedLight(FunctionType.RedLight,
-                SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.l, SwitchMode.x,
-                SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
+                SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ON, SwitchMode.ANY,
+                SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
                 "RedLight"),
         Lookfor(FunctionType.Lookfor,
-                SwitchMode.o, SwitchMode.l, SwitchMode.l, SwitchMode.o, SwitchMode.o, SwitchMode.x, SwitchMode.x,
-                SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.l, SwitchMode.x, SwitchMode.x,
+                SwitchMode.OFF, SwitchMode.ON, SwitchMode.ON, SwitchMode.OFF, SwitchMode.OFF, SwitchMode.ANY, SwitchMode.ANY,
+                SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY,
                 "Lookfor"),
         Xdsl(FunctionType.Xdsl,
-                SwitchMode.l, SwitchMode.o, SwitchMode.l, SwitchMode.o, SwitchMode.o, SwitchMode.x, SwitchMode.x,
-                SwitchMode.l, SwitchMode.o, SwitchMode.x, SwitchMode.o, SwitchMode.x, SwitchMode.x,
+                SwitchMode.ON, SwitchMode.OFF, SwitchMode.ON, SwitchMode.OFF, SwitchMode.OFF, SwitchMode.ANY, SwitchMode.ANY,
+                SwitchMode.ON, SwitchMode.OFF, SwitchMode.ANY, SwitchMode.OFF, SwitchMode.ANY, SwitchMode.ANY,
                 "Xdsl"),
         Onu(FunctionType.Onu,
-                SwitchMode.l, SwitchMode.x, SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
-                SwitchMode.l, SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
+                SwitchMode.ON, SwitchMode.ANY, SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
+                SwitchMode.ON, SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
                 "Onu"),
         OnuBroadcom(FunctionType.OnuBroadcom,
-                SwitchMode.x, SwitchMode.x, SwitchMode.o, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
-                SwitchMode.l, SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
+                SwitchMode.ANY, SwitchMode.ANY, SwitchMode.OFF, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
+                SwitchMode.ON, SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
                 "OnuBroadcom"),
         /**
          * All columns are x, so obtaining Barcode only takes its mutex and switches no pins.
          */
         Barcode(FunctionType.Barcode,
-                SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
-                SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
+                SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
+                SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
                 "Barcode"),
         TelePhone(FunctionType.TelephoneLineTester,
-                SwitchMode.o, SwitchMode.l, SwitchMode.l, SwitchMode.l, SwitchMode.l, SwitchMode.x, SwitchMode.x,
-                SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.o, SwitchMode.x, SwitchMode.x,
+                SwitchMode.OFF, SwitchMode.ON, SwitchMode.ON, SwitchMode.ON, SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY,
+                SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.OFF, SwitchMode.ANY, SwitchMode.ANY,
                 "TelephoneLineTester"),
         Dmm(FunctionType.Dmm,
-                SwitchMode.o, SwitchMode.l, SwitchMode.l, SwitchMode.l, SwitchMode.l, SwitchMode.x, SwitchMode.x,
-                SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.o, SwitchMode.x, SwitchMode.x,
+                SwitchMode.OFF, SwitchMode.ON, SwitchMode.ON, SwitchMode.ON, SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY,
+                SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.OFF, SwitchMode.ANY, SwitchMode.ANY,
                 "Dmm"),
         Fsm(FunctionType.Fsm,
-                SwitchMode.l, SwitchMode.x, SwitchMode.l, SwitchMode.x, SwitchMode.l, SwitchMode.x, SwitchMode.x,
-                SwitchMode.l, SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
+                SwitchMode.ON, SwitchMode.ANY, SwitchMode.ON, SwitchMode.ANY, SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY,
+                SwitchMode.ON, SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
                 "Fsm"),
         Route(FunctionType.Route,
-                SwitchMode.x, SwitchMode.x, SwitchMode.l, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
-                SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x, SwitchMode.x,
+                SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ON, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
+                SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY, SwitchMode.ANY,
                 "Route");
         private final FunctionType powerType;
-        private final LocalMutex lockToken;
+        private final SingleInstanceLock lockToken;
         private final Map<GpioPin, SwitchMode> pinStates = new HashMap<GpioPin, SwitchMode>();
 
         PowerFunction(FunctionType powerType,
@@ -702,7 +701,7 @@ class SystemCtl extends SystemControlBase {
 
             // The mutex name uses identifierId, not the constant name. For TelePhone it is
             // "FunctionPowerStatementFlag.TelephoneLineTester".
-            this.lockToken = new LocalMutex("FunctionPowerStatementFlag."
+            this.lockToken = new SingleInstanceLock("FunctionPowerStatementFlag."
                     + identifierId);
             // Fails if a row leaves a pin out or puts the same pin twice, since either leaves
             // fewer than 13 entries.
@@ -782,9 +781,9 @@ class SystemCtl extends SystemControlBase {
                 if (FunctionType.TelephoneLineTester != this.powerType)
                     for (GpioPin pin : GpioPin.values()) {
                         SwitchMode state = pinStates.get(pin);
-                        if (state == SwitchMode.l) {
+                        if (state == SwitchMode.ON) {
                             pin.setEnabled(true);
-                        } else if (state == SwitchMode.o) {
+                        } else if (state == SwitchMode.OFF) {
                             pin.setEnabled(false);
                         }
                     }
@@ -829,10 +828,10 @@ class SystemCtl extends SystemControlBase {
                         PowerFunction.getActiveFunctions());
                 runnings.remove(this);
                 for (GpioPin pin : GpioPin.values()) {
-                    if (pinStates.get(pin) == SwitchMode.l) {
+                    if (pinStates.get(pin) == SwitchMode.ON) {
                         boolean retainPinState = false;
                         for (PowerFunction running : runnings) {
-                            if (running.pinStates.get(pin) == SwitchMode.l) {
+                            if (running.pinStates.get(pin) == SwitchMode.ON) {
                                 retainPinState = true;
                                 break;
                             }
@@ -866,7 +865,7 @@ class SystemCtl extends SystemControlBase {
                             " failed with collision :", sb);
                     return false;
                 }
-                if (this.lockToken.isHeld()) {
+                if (this.lockToken.isHeldByUs()) {
                     DebugLog.info(
                             TAG,
                             "obtain:",
@@ -896,7 +895,7 @@ class SystemCtl extends SystemControlBase {
         public synchronized boolean isLockedHere() {
             try {
                 LOCKER.lock();
-                return this.lockToken.isLockedElsewhere();
+                return this.lockToken.isLockedByOther();
             } finally {
                 LOCKER.unlock();
             }
@@ -915,7 +914,7 @@ class SystemCtl extends SystemControlBase {
         public synchronized boolean isObtained() {
             try {
                 LOCKER.lock();
-                return this.lockToken.isHeld();
+                return this.lockToken.isHeldByUs();
             } finally {
                 LOCKER.unlock();
             }
@@ -924,7 +923,7 @@ class SystemCtl extends SystemControlBase {
         public synchronized void release() {
             try {
                 LOCKER.lock();
-                if (this.lockToken.isHeld()) {
+                if (this.lockToken.isHeldByUs()) {
                     this.lockToken.unlock();
                 }
             } finally {
@@ -1038,9 +1037,9 @@ class SystemCtl extends SystemControlBase {
                     continue;
                 GpioPin pin = GpioPin.values()[i];
                 SwitchMode state = pinStates.get(pin);
-                if (state == SwitchMode.l) {
+                if (state == SwitchMode.ON) {
                     pin.setEnabled(true);
-                } else if (state == SwitchMode.o) {
+                } else if (state == SwitchMode.OFF) {
                     pin.setEnabled(false);
                 }
                 break;
@@ -1057,9 +1056,9 @@ class SystemCtl extends SystemControlBase {
                     continue;
                 GpioPin pin = GpioPin.values()[i];
                 SwitchMode state = pinStates.get(pin);
-                if (state == SwitchMode.l) {
+                if (state == SwitchMode.ON) {
                     pin.setEnabled(true);
-                } else if (state == SwitchMode.o) {
+                } else if (state == SwitchMode.OFF) {
                     pin.setEnabled(false);
                 }
             }
@@ -1089,7 +1088,7 @@ class SystemCtl extends SystemControlBase {
         DebugLog.trace( TAG,
                    "startDHCP in");
         clearDhcpProcesses();
-        ShellExecutor.execute("dhcpcd -L eth0");
+        CommShell.execShell("dhcpcd -L eth0");
     }
 
     @Override
@@ -1103,7 +1102,7 @@ class SystemCtl extends SystemControlBase {
         String[] ss = listDhcpProcesses();
         for (String s : ss) {
             DebugLog.trace(TAG, "removeAllDhcpProcess kill " + s);
-            ShellExecutor.execute("kill " + s);
+            CommShell.execShell("kill " + s);
         }
     }
 
@@ -1115,7 +1114,7 @@ class SystemCtl extends SystemControlBase {
     private static String[] listDhcpProcesses() {
         DebugLog.trace(TAG,
                   "getAllDhcpProcess in");
-        List<String> ss = ShellExecutor.execute("ps |grep dhcp");
+        List<String> ss = CommShell.execShell("ps |grep dhcp");
         if (ss.size() == 0) {
             DebugLog.trace(TAG, "ps |grep dhcp没有结果");
             return new String[]{};

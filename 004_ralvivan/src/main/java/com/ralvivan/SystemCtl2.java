@@ -2,7 +2,6 @@ package com.ralvivan;
 
 import com.ralvivan.support.util.BlockingCalls;
 import com.ralvivan.support.util.Checks;
-import com.ralvivan.support.util.DebugLog;
 import com.ralvivan.support.util.ErrorLog;
 import com.ralvivan.support.util.SerialPort;
 import com.ralvivan.support.util.Termios;
@@ -244,11 +243,11 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         FarIr(BarcodeControl.FunctionType.FarIr, "FarIr"),
         ;
         private final BarcodeControl.FunctionType powerType;
-        private final LocalMutex powerFlag;
+        private final SingleInstanceLock powerFlag;
 
         PowerFunction(final BarcodeControl.FunctionType powerType, final String identifierId) {
             this.powerType = powerType;
-            powerFlag = new LocalMutex("FunctionPowerStatementFlag." + identifierId);
+            powerFlag = new SingleInstanceLock("FunctionPowerStatementFlag." + identifierId);
         }
 
         /**
@@ -278,7 +277,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
 
         /**
          * This returns an empty set when the function's own isLocked() is true, which is
-         * powerFlag.isHeld(). Otherwise it lists every function whose entry is false and whose
+         * powerFlag.isHeldByUs(). Otherwise it lists every function whose entry is false and whose
          * hasLock() is true. With the table as built, that can include the function itself.
          */
         public static synchronized Set<PowerFunction> conflictsOf(final PowerFunction newFunctionPowerStatement) {
@@ -392,7 +391,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 });
                 // This check comes before conflictsOf, so a repeated obtain from the holder
                 // returns without scanning the other flags.
-                if (powerFlag.isHeld()) {
+                if (powerFlag.isHeldByUs()) {
                     if (DebugLog. isEnabled()){
                         DebugLog.warn(TAG3, "obtain:", this.powerType.name(), " is locked here");
                     }
@@ -432,7 +431,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
 
 
         /**
-         * This reads powerFlag.isLockedElsewhere(). conflictsOf relies on it for every function in
+         * This reads powerFlag.isLockedByOther(). conflictsOf relies on it for every function in
          * the row.
          */
         synchronized public boolean hasLock() {
@@ -443,7 +442,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                         return powerFlagLock.lock();
                     }
                 });
-                return powerFlag.isLockedElsewhere();
+                return powerFlag.isLockedByOther();
             } finally {
                 powerFlagLock.unlock();
             }
@@ -476,7 +475,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                         return powerFlagLock.lock();
                     }
                 });
-                return powerFlag.isHeld();
+                return powerFlag.isHeldByUs();
             } finally {
                 powerFlagLock.unlock();
             }
@@ -494,7 +493,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                         return powerFlagLock.lock();
                     }
                 });
-                if (powerFlag.isHeld()) {
+                if (powerFlag.isHeldByUs()) {
                     powerFlag.unlock();
                 }
             } finally {
@@ -505,7 +504,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
 
 
     @Override
-    public BarcodeControl.DeviceDriver getFirmwareVersion() {
+    public BarcodeControl.DeviceDriver getSubDriver() {
         return readerHandles;
     }
 
@@ -538,7 +537,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
     //====================================================
     private final BarcodeControl.DeviceDriver.ScannerDriver uhfHandle = new BarcodeControl.DeviceDriver.ScannerDriver() {
         @Override
-        public synchronized void powerOn() {
+        public synchronized void open() {
             // The build mode is read on each call, not stored. powerOff therefore switches the
             // pins of whatever mode is current then. Changing the mode while powered leaves the
             // pins of the earlier branch as powerOn set them.
@@ -569,7 +568,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void close() {
             switch (BarcodeControl.getInstance().getSubDriver().getScanner().getBuildModeHandle().getBuildMode()) {
                 case DefaultAsBuildOut:
                     ControlPin.XT_DC_IN_EN.setEnabled(false);
@@ -594,7 +593,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized java.util.Set<BarcodeControl.FunctionType> obtainOrCollision() {
+        public synchronized java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             final Set<BarcodeControl.FunctionType> sf = PowerFunction.Uhf.obtain();
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "uhfHandle:obtainOrCollision:", sf);
@@ -603,7 +602,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "uhfHandle:relinquish");
             }
@@ -618,7 +617,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             boolean isObtainedHere = PowerFunction.Uhf.isLocked();
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "uhfHandle:isObtainedHere==", isObtainedHere);
@@ -645,24 +644,24 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public ScannerHandle getBuildModeHandle() {
+        public ScannerHandle getHandle() {
             return scannerHandle;
         }
 
         private final ScannerHandle scannerHandle = new ScannerHandle() {
             @Override
-            public BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig getBuildMode() {
+            public BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig getConfig() {
                 return BuildModes.uhfBuildModes.get();
             }
 
             @Override
-            public void setBuildMode(BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig uhfConfiguration) throws IOException {
+            public void setConfig(BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig uhfConfiguration) throws IOException {
                 BuildModes.uhfBuildModes.set(uhfConfiguration);
             }
 
             @Override
-            public boolean isWritable() {
-                return BuildModes.uhfBuildModes.isWritable();
+            public boolean isEnabled() {
+                return BuildModes.uhfBuildModes.hasId();
             }
         };
 
@@ -675,7 +674,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         private BarcodeControl.DeviceDriver.ReaderDriver.TransceiverModel currentModel;
 
         @Override
-        public synchronized void powerOn(BarcodeControl.DeviceDriver.ReaderDriver.TransceiverModel transceiverModel) {
+        public synchronized void setModel(BarcodeControl.DeviceDriver.ReaderDriver.TransceiverModel transceiverModel) {
 
             if (transceiverModel == null) {
                 throw new IllegalArgumentException();
@@ -720,7 +719,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void reset() {
             // With nothing powered, powerOff returns at once, so repeated calls do nothing.
             if (currentModel == null) {
                 return;
@@ -773,7 +772,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized java.util.Set<BarcodeControl.FunctionType> obtainOrCollision() {
+        public synchronized java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             final Set<BarcodeControl.FunctionType> sf = PowerFunction.Lf.obtain();
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "lfHandle:obtainOrCollision:", sf);
@@ -782,7 +781,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "lfHandle:relinquish");
             }
@@ -797,7 +796,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             boolean f = PowerFunction.Lf.isLocked();
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "lfHandle:isObtainedHere==", f);
@@ -821,24 +820,24 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public TransceiverHandle getBuildModeHandle() {
+        public TransceiverHandle getHandle() {
             return transceiverHandle;
         }
 
         private final TransceiverHandle transceiverHandle = new TransceiverHandle() {
             @Override
-            public TransceiverConfig getBuildMode() {
+            public TransceiverConfig getConfig() {
                 return BuildModes.lfBuildModes.get();
             }
 
             @Override
-            public void setBuildMode(TransceiverConfig lfBuildMode) throws IOException {
+            public void setConfig(TransceiverConfig lfBuildMode) throws IOException {
                 BuildModes.lfBuildModes.set(lfBuildMode);
             }
 
             @Override
-            public boolean isWritable() {
-                return BuildModes.lfBuildModes.isWritable();
+            public boolean isEnabled() {
+                return BuildModes.lfBuildModes.hasId();
             }
         };
 
@@ -847,10 +846,10 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
     //====================================================
     private final BarcodeControl.DeviceDriver.SerialDriver farIrHandle = new BarcodeControl.DeviceDriver.SerialDriver() {
         @Override
-        public SerialPort.SerialPortAttributes getSerialPortAttributes() {
+        public SerialPort.PortConfig getAttributes() {
             // The leading zero makes 0602 an octal literal, decimal 386. Writing 602 would pass a
             // different value.
-            return SerialPort.SerialPortAttributes.create(
+            return SerialPort.PortConfig.of(
                     SerialDevice.ttyHSL1.path,
                     1200,
                     0602,
@@ -860,7 +859,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOn() {
+        public synchronized void open() {
             ControlPin.XT_SCAN_EN.setEnabled(true);
             // This shares the XT_VBAT_OUT_EN count with uhf in DefaultAsBuildOut and with lf
             // models A to C in BuildOut.
@@ -870,86 +869,86 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void close() {
             ControlPin.XT_SCAN_EN.setEnabled(false);
             ControlPin.XT_GPIO_112.setEnabled(false);
             SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk0);
         }
 
         @Override
-        synchronized public java.util.Set<BarcodeControl.FunctionType> obtainOrCollision() {
+        synchronized public java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             return PowerFunction.FarIr.obtain();
         }
 
         @Override
-        synchronized public void relinquish() {
+        synchronized public void release() {
             if (PowerFunction.FarIr.isLocked()) {
                 PowerFunction.FarIr.release();
             }
         }
 
         @Override
-        synchronized public boolean isObtainedHere() {
+        synchronized public boolean isAvailable() {
             return PowerFunction.FarIr.isLocked();
         }
 
         @Override
-        public SerialHandle getBuildModeHandle() {
+        public SerialHandle getHandle() {
             return serialHandle;
         }
 
         private final SerialHandle serialHandle = new SerialHandle() {
             @Override
-            public SerialConfig getBuildMode() {
+            public SerialConfig getConfig() {
                 return BuildModes.farIrBuildModes.get();
             }
 
             @Override
-            public void setBuildMode(SerialConfig farIrBuildMode) throws IOException {
+            public void setConfig(SerialConfig farIrBuildMode) throws IOException {
                 BuildModes.farIrBuildModes.set(farIrBuildMode);
             }
 
             @Override
-            public boolean isWritable() {
-                return BuildModes.farIrBuildModes.isWritable();
+            public boolean isEnabled() {
+                return BuildModes.farIrBuildModes.hasId();
             }
         };
     };
     //====================================================
     private final BarcodeControl.DeviceDriver.ConnectorDriver fingerPrintHandle = new BarcodeControl.DeviceDriver.ConnectorDriver() {
         @Override
-        public SerialPort.SerialPortAttributes getSerialPortAttributes() {
+        public SerialPort.PortConfig getAttributes() {
             // This uses the same octal 0602 as farIrHandle, with 115200 in place of 1200.
-            return SerialPort.SerialPortAttributes.create(SerialDevice.ttyHSL1.path, 115200, 0602);
+            return SerialPort.PortConfig.of(SerialDevice.ttyHSL1.path, 115200, 0602);
         }
 
         @Override
-        synchronized public void powerOn() {//指纹模块电源打开
+        synchronized public void open() {//指纹模块电源打开
             // This is the same supply pin and route as uhf in BuildIn.
             ControlPin.XT_VCC_3V3_EN.setEnabled(true);
             SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk1);
         }
 
         @Override
-        synchronized public void powerOff() {
+        synchronized public void close() {
             ControlPin.XT_VCC_3V3_EN.setEnabled(false);
             SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk0);
         }
 
         @Override
-        synchronized public java.util.Set<BarcodeControl.FunctionType> obtainOrCollision() {
+        synchronized public java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             return PowerFunction.FingerPrint.obtain();
         }
 
         @Override
-        synchronized public void relinquish() {
+        synchronized public void release() {
             if (PowerFunction.FingerPrint.isLocked()) {
                 PowerFunction.FingerPrint.release();
             }
         }
 
         @Override
-        synchronized public boolean isObtainedHere() {
+        synchronized public boolean isAvailable() {
             return PowerFunction.FingerPrint.isLocked();
         }
     };
@@ -961,20 +960,20 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public int getBaudRate() {
+        public int getId() {
             return 9600;
         }
 
         // ttysWk0, with both route pins low, is the same route every device handle's powerOff
         // sets.
         @Override
-        public void powerOn() {
+        public void open() {
             ControlPin.XT_SCAN_EN.setEnabled(true);//开scan_en
             SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk0);
         }
 
         @Override
-        public void powerOff() {
+        public void close() {
             // farIrHandle.powerOn also switches XT_SCAN_EN on. So a barcode power-off leaves it
             // high while FarIr's isLockedHere is true.
             if (!PowerFunction.FarIr.isLockedHere()) {
@@ -983,62 +982,62 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public void stopScan() {
+        public void stop() {
             ControlPin.XT_UART1_START.setEnabled(false);//关扫描
         }
 
         @Override
-        public void startScan() {
+        public void start() {
             ControlPin.XT_UART1_START.setEnabled(true);//开扫描
         }
 
         @Override
-        public java.util.Set<BarcodeControl.FunctionType> obtainOrCollision() {
+        public java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             return PowerFunction.Barcode.obtain();
         }
 
         @Override
-        public boolean isObtainedHere() {
+        public boolean isAvailable() {
             return PowerFunction.Barcode.isLocked();
         }
 
         @Override
-        public void relinquish() {
+        public void release() {
             if (PowerFunction.Barcode.isLocked()) {
                 PowerFunction.Barcode.release();
             }
         }
 
         @Override
-        public SupportHandle getBuildModeHandle() {
+        public SupportHandle getHandle() {
             return supportHandle;
         }
 
         SupportHandle supportHandle = new SupportHandle() {
             @Override
-            public SupportFlag getBuildMode() {
+            public SupportFlag getFlag() {
                 return BuildModes.barcodeBuildModes.get();
             }
 
             @Override
-            public void setBuildMode(SupportFlag barcodeModel) throws IOException {
+            public void setFlag(SupportFlag barcodeModel) throws IOException {
                 BuildModes.barcodeBuildModes.set(barcodeModel);
             }
 
             @Override
-            public boolean isWritable() {
-                return BuildModes.barcodeBuildModes.isWritable();
+            public boolean isEnabled() {
+                return BuildModes.barcodeBuildModes.hasId();
             }
 
             @Override
-            public void reset() {
-                BuildModes.barcodeBuildModes.reset();
+            public void release() {
+                BuildModes.barcodeBuildModes.clear();
             }
         };
     };
 
     @Override
-    public BarcodeControl.ProductSupport disableGps() {
+    public BarcodeControl.ProductSupport getPowerManager() {
         return barcodeHandle;
     }
 
@@ -1048,15 +1047,15 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
      * modes.
      */
     private static final class BuildModes {
-        private static BuildModeStore.BuildModeHolder<BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig>
-                lfBuildModes = BuildModeStore.BuildModeHolder.create(
+        private static Configurations.ConfigurationBase<BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig>
+                lfBuildModes = Configurations.ConfigurationBase.create(
                 0x00000000,
                 BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig.DefaultAsBuildIn,
                 BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig.DefaultAsBuildIn,
                 BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig.BuildOut
         );
-        private static BuildModeStore.BuildModeHolder<BarcodeControl.ProductSupport.SupportFlag>
-                barcodeBuildModes = BuildModeStore.BuildModeHolder.create(
+        private static Configurations.ConfigurationBase<BarcodeControl.ProductSupport.SupportFlag>
+                barcodeBuildModes = Configurations.ConfigurationBase.create(
                 0x00000001,
                 BarcodeControl.ProductSupport.SupportFlag.TriggedByPin,
                 BarcodeControl.ProductSupport.SupportFlag.MotorolaSE655,
@@ -1068,15 +1067,15 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BarcodeControl.ProductSupport.SupportFlag.ZebraEm1350,
                 BarcodeControl.ProductSupport.SupportFlag.TriggedByPin
         );
-        private static BuildModeStore.BuildModeHolder<BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig>
-                uhfBuildModes = BuildModeStore.BuildModeHolder.create(
+        private static Configurations.ConfigurationBase<BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig>
+                uhfBuildModes = Configurations.ConfigurationBase.create(
                 0x00000002,
                 BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.DefaultAsBuildOut,
                 BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.DefaultAsBuildOut,
                 BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.BuildIn
         );
-        private static BuildModeStore.BuildModeHolder<BarcodeControl.DeviceDriver.SerialDriver.SerialConfig>
-                farIrBuildModes = BuildModeStore.BuildModeHolder.create(
+        private static Configurations.ConfigurationBase<BarcodeControl.DeviceDriver.SerialDriver.SerialConfig>
+                farIrBuildModes = Configurations.ConfigurationBase.create(
                 null,
                 BarcodeControl.DeviceDriver.SerialDriver.SerialConfig.DefaultAsBuildOut,
                 new BarcodeControl.DeviceDriver.SerialDriver.SerialConfig[0]

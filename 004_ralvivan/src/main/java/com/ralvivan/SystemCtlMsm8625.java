@@ -9,8 +9,7 @@ import android.os.SystemClock;
 
 import com.ralvivan.BarcodeControl.FunctionType;
 import com.ralvivan.SystemControlBase.Switchable.SwitchMode;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.ShellExecutor;
+import com.ralvivan.support.util.CommShell;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -37,7 +36,7 @@ final class SystemCtlMsm8625 extends SystemControlBase {
      * sleeps.
      */
     @Override
-    public void powerOnNetCard() {
+    public void startNetcard() {
         long fromLastCloseTime = System.currentTimeMillis() - lastCloseTimeMillis;
         if (fromLastCloseTime < NET_CARD_DELAY_MS) {
             // For example, if the card was closed 500 ms ago, this sleeps 2000 - 500 = 1500 ms.
@@ -51,13 +50,13 @@ final class SystemCtlMsm8625 extends SystemControlBase {
         GpioPin.Pin129.setEnabled(true);
         enableVbatPower();
 
-        ShellExecutor.execute("start openlan");
+        CommShell.execShell("start openlan");
     }
 
     @Override
-    public void powerOffNetCard() {
+    public void stopNetcard() {
         GpioPin.Pin129.setEnabled(false);
-        ShellExecutor.execute("start closelan");
+        CommShell.execShell("start closelan");
 
         // The time is taken after closelan is started, so the next powerOnNetCard waits 2000 ms
         // from here.
@@ -109,7 +108,7 @@ final class SystemCtlMsm8625 extends SystemControlBase {
     }
 
     @Override
-    public final void powerOnLookforOff() {
+    public final void powerOffLookfor() {
         PowerFunction.Lookfor.releasePinStates();
     }
 
@@ -175,9 +174,9 @@ final class SystemCtlMsm8625 extends SystemControlBase {
         @Override
         public void setEnabled(boolean enable) {
             if (enable)
-                ShellExecutor.execute("echo on > " + getPath());
+                CommShell.execShell("echo on > " + getPath());
             else
-                ShellExecutor.execute("echo off > " + getPath());
+                CommShell.execShell("echo off > " + getPath());
         }
     }
 
@@ -209,9 +208,9 @@ final class SystemCtlMsm8625 extends SystemControlBase {
         @Override
         public void setEnabled(boolean enable) {
             if (enable)
-                ShellExecutor.execute("echo on > " + getPath());
+                CommShell.execShell("echo on > " + getPath());
             else
-                ShellExecutor.execute("echo off > " + getPath());
+                CommShell.execShell("echo off > " + getPath());
         }
     }
 
@@ -480,7 +479,7 @@ final class SystemCtlMsm8625 extends SystemControlBase {
 
 
     @Override
-    public Set<BarcodeControl.FunctionType> getActiveFunctions(BarcodeControl.FunctionType powerType) {
+    public Set<BarcodeControl.FunctionType> getFunctionDevices(BarcodeControl.FunctionType powerType) {
         // values()[0] is only a receiver. getCompatibleFunctions uses no per-constant state.
         return PowerFunction.values()[0].getCompatibleFunctions(powerType);
     }
@@ -493,12 +492,12 @@ final class SystemCtlMsm8625 extends SystemControlBase {
 
 
     @Override
-    public BarcodeControl.DeviceDriver getDriver() {
+    public BarcodeControl.DeviceDriver getSubDriver() {
         return driver;
     }
 
     @Override
-    public BarcodeControl.ProductSupport getProductSupport() {
+    public BarcodeControl.ProductSupport getPowerManager() {
         // Only these four products have a scan module. Any other product throws
         // IllegalStateException.
         switch (BarcodeControl.getInstance().getProduct()) {
@@ -517,33 +516,33 @@ final class SystemCtlMsm8625 extends SystemControlBase {
     BarcodeControl.ProductSupport scanModule = new BarcodeControl.ProductSupport() {
 
         @Override
-        public String getPath() {
+        public String getName() {
             return "/dev/ttyHS1";
         }
 
         @Override
-        public int getBaudRate() {
+        public int getId() {
             return 9600;
         }
 
         @Override
-        public void powerOn() {
-            ShellExecutor.execute("echo on > /sys/devices/platform/scan_se955/power_status");
+        public void open() {
+            CommShell.execShell("echo on > /sys/devices/platform/scan_se955/power_status");
         }
 
         @Override
-        public void powerOff() {
-            ShellExecutor.execute("echo off > /sys/devices/platform/scan_se955/power_status");
+        public void close() {
+            CommShell.execShell("echo off > /sys/devices/platform/scan_se955/power_status");
         }
 
         @Override
-        public void triggerOn() {
-            ShellExecutor.execute("echo on > /sys/devices/platform/scan_se955/start_scan");
+        public void start() {
+            CommShell.execShell("echo on > /sys/devices/platform/scan_se955/start_scan");
         }
 
         @Override
-        public void triggerOff() {
-            ShellExecutor.execute("echo off >/sys/devices/platform/scan_se955/start_scan");
+        public void stop() {
+            CommShell.execShell("echo off >/sys/devices/platform/scan_se955/start_scan");
 
         }
 
@@ -552,23 +551,23 @@ final class SystemCtlMsm8625 extends SystemControlBase {
         // Only sets an in-memory flag. No hardware is touched, and each call returns a new empty
         // set.
         @Override
-        public Set<FunctionType> startScanning() {
+        public Set<FunctionType> getFunctions() {
             scanning = true;
             return new HashSet<BarcodeControl.FunctionType>();
         }
 
         @Override
-        public boolean isScanning() {
+        public boolean isAvailable() {
             return scanning;
         }
 
         @Override
-        public void stopScanning() {
+        public void release() {
             scanning = false;
         }
 
         @Override
-        public SupportHandle getSupportHandle() {
+        public SupportHandle getHandle() {
             return supportHandle;
         }
 
@@ -586,7 +585,7 @@ final class SystemCtlMsm8625 extends SystemControlBase {
             }
 
             @Override
-            public boolean isConfigurable() {
+            public boolean isEnabled() {
                 return false;
             }
 

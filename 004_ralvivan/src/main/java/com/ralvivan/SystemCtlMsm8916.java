@@ -1,8 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.BarcodeControl.FunctionType;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.ShellExecutor;
+import com.ralvivan.support.util.CommShell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +14,10 @@ public abstract class SystemCtlMsm8916 extends SystemControlBase {
     }
 
     @Override
-    public abstract BarcodeControl.ProductSupport getProductSupport();
+    public abstract BarcodeControl.ProductSupport getPowerManager();
 
     @Override
-    public abstract Set<FunctionType> getActiveFunctions(FunctionType powerType);
+    public abstract Set<FunctionType> getFunctionDevices(FunctionType powerType);
 
     /**
      * Always false here, whatever the net card power state.
@@ -40,7 +39,7 @@ public abstract class SystemCtlMsm8916 extends SystemControlBase {
         }
         // Existing dhcpcd processes are killed first, so only the new one on eth0 keeps running.
         killDhcpProcesses();
-        ShellExecutor.execute("dhcpcd -L eth0");
+        CommShell.execShell("dhcpcd -L eth0");
     }
 
     @Override
@@ -49,13 +48,13 @@ public abstract class SystemCtlMsm8916 extends SystemControlBase {
     }
 
     @Override
-    public final void powerOnNetCard() {
-        ShellExecutor.execute("start openlan");
+    public final void startNetcard() {
+        CommShell.execShell("start openlan");
     }
 
     @Override
-    public final void powerOffNetCard() {
-        ShellExecutor.execute("start closelan");
+    public final void stopNetcard() {
+        CommShell.execShell("start closelan");
     }
 
     /**
@@ -70,7 +69,7 @@ public abstract class SystemCtlMsm8916 extends SystemControlBase {
             if (DebugLog.isEnabled()) {
                 DebugLog.info("SystemCtlMSM8916", "removeAllDhcpProcess kill ", s);
             }
-            ShellExecutor.execute("kill " + s);
+            CommShell.execShell("kill " + s);
         }
     }
 
@@ -81,7 +80,7 @@ public abstract class SystemCtlMsm8916 extends SystemControlBase {
         if (DebugLog.isEnabled()) {
             DebugLog.info("SystemCtlMSM8916", "getAllDhcpProcess in");
         }
-        List<String> ss = ShellExecutor.execute("ps |grep dhcp");
+        List<String> ss = CommShell.execShell("ps |grep dhcp");
         if (ss.size() == 0) {
             if (DebugLog.isEnabled()) {
                 DebugLog.info("SystemCtlMSM8916", "ps |grep dhcp没有结果");

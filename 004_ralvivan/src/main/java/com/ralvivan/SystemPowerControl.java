@@ -16,8 +16,7 @@ import com.ralvivan.BarcodeControl.FunctionType;
 import com.ralvivan.BarcodeControl.ProductSupport.SupportFlag;
 import com.ralvivan.Switches.Switchable;
 import com.ralvivan.Switches.Switchable.FileSwitch;
-import com.ralvivan.settings.BuildModeSetting;
-import com.ralvivan.support.util.DebugLog;
+import com.ralvivan.Configurations.ConfigurationBase;
 import com.ralvivan.support.util.ErrorLog;
 import com.ralvivan.support.util.SerialPort;
 import com.ralvivan.support.util.TermiosConfigurator;
@@ -35,17 +34,17 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
      * One lock shared by every PowerFunction and by the far IR powerOff, so obtain, release and
      * conflict checks never interleave.
      */
-    private static final ReentrantMutex powerLock = new ReentrantMutex("FunctionPowerStatementFlag");
+    private static final ReentrantFileLock powerLock = new ReentrantFileLock("FunctionPowerStatementFlag");
 
     SystemPowerControl() {
     }
 
     @Override
-    public Set<FunctionType> conflictsOf(FunctionType powerType) {
+    public Set<FunctionType> getFunctionDevices(FunctionType powerType) {
         HashSet<FunctionType> ret = new HashSet<FunctionType>();
         // The result is read-only. It is empty when this holder already has the function or when
         // nothing conflicting is held elsewhere.
-        Set<PowerFunction> fss = PowerFunction.conflictsOf(powerType);
+        Set<PowerFunction> fss = PowerFunction.getFunctionDevices(powerType);
         for (PowerFunction fps : fss) {
             ret.add(fps.powerType);
         }
@@ -53,7 +52,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
     }
 
     @Override
-    public BarcodeControl.ProductSupport getBarcodeHandle() {
+    public BarcodeControl.ProductSupport getPowerManager() {
         return barcodeHandle;
     }
 
@@ -65,22 +64,22 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
      */
     private BarcodeControl.ProductSupport barcodeHandle = new BarcodeControl.ProductSupport() {
         @Override
-        public String getSerialPortPath() {
+        public String getName() {
             return SerialDevice.ttysWK0_BarcodeOnly.getPath();
         }
 
         @Override
-        public int getBaudRate() {
+        public int getId() {
             return 9600;
         }
 
         @Override
-        public void powerOn() {
+        public void open() {
             SysfsPin.XT_SCAN_EN.setEnabled(true);
         }
 
         @Override
-        public void powerOff() {
+        public void close() {
             // XT_SCAN_EN is shared with far IR, because farIrHandle.powerOn also enables it. It is
             // left on while FarIr is held here.
             if (PowerFunction.FarIr.isObtainedHere())
@@ -89,27 +88,27 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public void disableUartStart() {
+        public void start() {
             SysfsPin.XT_UART1_START.setEnabled(false);
         }
 
         @Override
-        public void enableUartStart() {
+        public void stop() {
             SysfsPin.XT_UART1_START.setEnabled(true);
         }
 
         @Override
-        public Set<FunctionType> obtain() {
+        public Set<FunctionType> getFunctions() {
             return PowerFunction.Barcode.obtain();
         }
 
         @Override
-        public boolean isObtainedHere() {
+        public boolean isAvailable() {
             return PowerFunction.Barcode.isLocked();
         }
 
         @Override
-        public void relinquish() {
+        public void release() {
             // The flag is released only when held here, so relinquish without a prior obtain does
             // nothing. The other handles follow the same rule.
             if (PowerFunction.Barcode.isLocked())
@@ -124,29 +123,29 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         BarcodeControl.ProductSupport.SupportHandle supportHandle = new BarcodeControl.ProductSupport.SupportHandle() {
 
             @Override
-            public SupportFlag getConfig() {
+            public SupportFlag getFlag() {
                 return BuildModes.barcodeBuildMode.get();
             }
 
             @Override
-            public void setConfig(SupportFlag barcodeModel) throws IOException {
+            public void setFlag(SupportFlag barcodeModel) throws IOException {
                 BuildModes.barcodeBuildMode.set(barcodeModel);
             }
 
             @Override
-            public boolean isModifiable() {
-                return BuildModes.barcodeBuildMode.isModifiable();
+            public boolean isEnabled() {
+                return BuildModes.barcodeBuildMode.hasId();
             }
 
             @Override
-            public void reset() {
-                BuildModes.barcodeBuildMode.reset();
+            public void release() {
+                BuildModes.barcodeBuildMode.clear();
             }
         };
     };
 
     @Override
-    public DeviceDriver getHandles() {
+    public DeviceDriver getSubDriver() {
         return handles;
     }
 
@@ -181,7 +180,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
     private final ScannerDriver uhfHandle = new ScannerDriver() {
 
         @Override
-        public String getSerialPortPath() {
+        public String getName() {
             // The port follows the current uhf build mode. DefaultAsBuildOut shares ttysWK2 with
             // far IR, and BuildIn shares ttysWK1 with fingerprint. Any other mode throws.
             switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
@@ -195,7 +194,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOn() {
+        public synchronized void open() {
             switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     SysfsPin.XT_DC_IN_EN.setEnabled(true);
@@ -217,7 +216,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void close() {
             switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     SysfsPin.XT_DC_IN_EN.setEnabled(false);
@@ -236,7 +235,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized Set<FunctionType> obtain() {
+        public synchronized Set<FunctionType> getFunctions() {
             Set<FunctionType> sf = PowerFunction.Uhf.obtain();
             if (DebugLog.isEnabled())
                 DebugLog.debug(logTag2, "uhfHandle:obtainOrCollision:", sf);
@@ -244,7 +243,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (DebugLog.isEnabled())
                 DebugLog.debug(logTag2, "uhfHandle:relinquish");
             if (PowerFunction.Uhf.isLocked()) {
@@ -256,7 +255,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             boolean isObtainedHere = PowerFunction.Uhf.isLocked();
             if (DebugLog.isEnabled())
                 DebugLog.debug(logTag2, "uhfHandle:isObtainedHere==", isObtainedHere);
@@ -281,8 +280,8 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
             }
 
             @Override
-            public boolean isModifiable() {
-                return BuildModes.uhfBuildMode.isModifiable();
+            public boolean isEnabled() {
+                return BuildModes.uhfBuildMode.hasId();
             }
         };
 
@@ -292,7 +291,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         private TransceiverModel currentModel;
 
         @Override
-        public String getSerialPortPath() {
+        public String getName() {
             if (DebugLog.isEnabled())
                 DebugLog.debug(logTag2, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
@@ -308,7 +307,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOn(TransceiverModel transceiverModel) {
+        public synchronized void setModel(TransceiverModel transceiverModel) {
             if (transceiverModel == null)
                 throw new IllegalArgumentException();
 
@@ -346,7 +345,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void reset() {
             // With no recorded model there is nothing to undo, so repeated powerOff calls do
             // nothing.
             if (currentModel == null)
@@ -397,7 +396,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized Set<FunctionType> obtain() {
+        public synchronized Set<FunctionType> getFunctions() {
             Set<FunctionType> sf = PowerFunction.Lf.obtain();
             if (DebugLog.isEnabled())
                 DebugLog.debug(logTag2, "lfHandle:obtainOrCollision:", sf);
@@ -405,7 +404,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (DebugLog.isEnabled())
                 DebugLog.debug(logTag2, "lfHandle:relinquish");
             if (PowerFunction.Lf.isLocked()) {
@@ -417,7 +416,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             boolean isObtainedHere = PowerFunction.Lf.isLocked();
             if (DebugLog.isEnabled())
                 DebugLog.debug(logTag2, "lfHandle:isObtainedHere==", isObtainedHere);
@@ -442,8 +441,8 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
             }
 
             @Override
-            public boolean isModifiable() {
-                return BuildModes.lfBuildMode.isModifiable();
+            public boolean isEnabled() {
+                return BuildModes.lfBuildMode.hasId();
             }
         };
     };
@@ -451,10 +450,10 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
     private final SerialDriver farIrHandle = new SerialDriver() {
 
         @Override
-        public SerialPort.SerialPortAttributes getSerialPortAttributes() {
+        public SerialPort.PortConfig getAttributes() {
             // 1200 baud, 8 data bits, parity Event, one stop bit. 0602 has a leading zero, so Java
             // reads it as octal (decimal 386); dropping the zero changes the value.
-            return SerialPort.SerialPortAttributes.create(SerialDevice.ttysWK2_Uhf_FarIr.getPath(), 1200,
+            return SerialPort.PortConfig.of(SerialDevice.ttysWK2_Uhf_FarIr.getPath(), 1200,
                     0602,
                     TermiosConfigurator.Settings.DataBits.CSize8,
                     TermiosConfigurator.Settings.Parity.Event,
@@ -462,15 +461,15 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOn() {
+        public synchronized void open() {
             SysfsPin.XT_SCAN_EN.setEnabled(true);
             SysfsPin.XT_VBAT_OUT_EN.setEnabled(true);
             SysfsPin.XT_GPIO_112.setEnabled(true);
         }
 
         @Override
-        public synchronized void powerOff() {
-            powerLock.lock();
+        public synchronized void close() {
+            powerLock.acquire();
             try {
                 // This mirrors the barcode powerOff: XT_SCAN_EN stays on while Barcode is held
                 // here. Doing the check under powerLock keeps it in step with obtain and release,
@@ -479,23 +478,23 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                     SysfsPin.XT_SCAN_EN.setEnabled(false);
                 SysfsPin.XT_GPIO_112.setEnabled(false);
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
         @Override
-        public synchronized Set<FunctionType> obtain() {
+        public synchronized Set<FunctionType> getFunctions() {
             return PowerFunction.FarIr.obtain();
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (PowerFunction.FarIr.isLocked())
                 PowerFunction.FarIr.release();
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             return PowerFunction.FarIr.isLocked();
         }
 
@@ -517,8 +516,8 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
             }
 
             @Override
-            public boolean isModifiable() {
-                return BuildModes.farIrBuildMode.isModifiable();
+            public boolean isEnabled() {
+                return BuildModes.farIrBuildMode.hasId();
             }
         };
     };
@@ -526,34 +525,34 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
     private final ConnectorDriver fingerPrintHandle = new ConnectorDriver() {
 
         @Override
-        public SerialPort.SerialPortAttributes getSerialPortAttributes() {
+        public SerialPort.PortConfig getAttributes() {
             // 0602 is the same octal literal (decimal 386) that far IR uses.
-            return SerialPort.SerialPortAttributes.create(SerialDevice.ttysWK1_FingerPrintOnly.getPath(), 115200, 0602);
+            return SerialPort.PortConfig.of(SerialDevice.ttysWK1_FingerPrintOnly.getPath(), 115200, 0602);
         }
 
         @Override
-        public synchronized void powerOn() {
+        public synchronized void open() {
             SysfsPin.XT_VCC_3V3_EN.setEnabled(true);
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void close() {
             SysfsPin.XT_VCC_3V3_EN.setEnabled(false);
         }
 
         @Override
-        public synchronized Set<FunctionType> obtain() {
+        public synchronized Set<FunctionType> getFunctions() {
             return PowerFunction.FingerPrint.obtain();
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (PowerFunction.FingerPrint.isLocked())
                 PowerFunction.FingerPrint.release();
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             return PowerFunction.FingerPrint.isLocked();
         }
     };
@@ -648,21 +647,21 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
 
         private final FunctionType powerType;
 
-        private final LocalMutex flag;
+        private final SingleInstanceLock flag;
 
         private PowerFunction(FunctionType powerType, String remoteStatementKey) {
             this.powerType = powerType;
             // The mutex name comes from the key string, not the constant name. For example,
             // FingerPrint gets "FunctionPowerStatementFlag.Pon", so renaming a constant leaves its
             // mutex name unchanged.
-            flag = new LocalMutex("FunctionPowerStatementFlag." + remoteStatementKey);
+            flag = new SingleInstanceLock("FunctionPowerStatementFlag." + remoteStatementKey);
         }
 
         /**
          * Returns the functions that are held elsewhere and cannot run in parallel with the given
          * one.
          */
-        public static synchronized Set<PowerFunction> conflictsOf(FunctionType newFunction) {
+        public static synchronized Set<PowerFunction> getFunctionDevices(FunctionType newFunction) {
             // fromPowerType throws IllegalArgumentException for any FunctionType other than the
             // five it maps.
             return findConflicts(fromPowerType(newFunction));
@@ -678,7 +677,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
 
             HashSet<PowerFunction> 当前冲突的功能集合 = new HashSet<PowerFunction>();
             try {
-                powerLock.lock();
+                powerLock.acquire();
                 HashMap<PowerFunction, Boolean> parallellMapForParameterFunctionStatement = new HashMap<PowerFunction, Boolean>();
                 // This is a copy of one row. Every function has a non-null Boolean entry in every
                 // row, so the null test below never skips one.
@@ -695,7 +694,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                     }
                 }
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
             return Collections.unmodifiableSet(当前冲突的功能集合);
         }
@@ -725,8 +724,8 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
          */
         public Set<FunctionType> obtain() {
             try {
-                powerLock.lock();
-                if (flag.isHeld()) {
+                powerLock.acquire();
+                if (flag.isHeldByUs()) {
                     if (DebugLog.isEnabled())
                         DebugLog.error(logTag2, "obtain:", powerType.name(), " is locked here");
                     // Already held by this holder: this is logged as an error but returned like a
@@ -768,45 +767,45 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                     return new HashSet<FunctionType>();
                 }
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
         public synchronized boolean isRelocked() {
             try {
-                powerLock.lock();
-                return flag.isLockedElsewhere();
+                powerLock.acquire();
+                return flag.isLockedByOther();
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
         public synchronized boolean isObtainedHere() {
             try {
-                powerLock.lock();
+                powerLock.acquire();
                 return flag.isLocked();
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
         public synchronized boolean isLocked() {
             try {
-                powerLock.lock();
-                return flag.isHeld();
+                powerLock.acquire();
+                return flag.isHeldByUs();
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
         public synchronized void release() {
             try {
-                powerLock.lock();
+                powerLock.acquire();
                 // The flag is unlocked only when held here, so a second release does nothing.
-                if (flag.isHeld())
+                if (flag.isHeldByUs())
                     flag.unlock();
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
@@ -895,13 +894,13 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
 
         /* lf */
 
-        private static BuildModeSetting<TransceiverConfig> lfBuildMode = BuildModeSetting.create(
+        private static ConfigurationBase<TransceiverConfig> lfBuildMode = ConfigurationBase.create(
                 Integer.valueOf(0), TransceiverConfig.DefaultAsBuildIn,
                 new TransceiverConfig[]{TransceiverConfig.DefaultAsBuildIn, TransceiverConfig.BuildOut});
 
         /* barcode */
 
-        private static BuildModeSetting<SupportFlag> barcodeBuildMode = BuildModeSetting.create(
+        private static ConfigurationBase<SupportFlag> barcodeBuildMode = ConfigurationBase.create(
                 Integer.valueOf(1), SupportFlag.TriggedByPin,
                 new SupportFlag[]{SupportFlag.MotorolaSE655, SupportFlag.MotorolaSE955,
                         SupportFlag.HoneywellN4313, SupportFlag.NewLandEm3070, SupportFlag.NewLandEm3096,
@@ -909,13 +908,13 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
 
         /* uhf */
 
-        private static BuildModeSetting<ScannerConfig> uhfBuildMode = BuildModeSetting.create(
+        private static ConfigurationBase<ScannerConfig> uhfBuildMode = ConfigurationBase.create(
                 Integer.valueOf(2), ScannerConfig.DefaultAsBuildOut,
                 new ScannerConfig[]{ScannerConfig.DefaultAsBuildOut, ScannerConfig.BuildIn});
 
         /* farIr */
 
-        private static BuildModeSetting<SerialConfig> farIrBuildMode = BuildModeSetting.create(
+        private static ConfigurationBase<SerialConfig> farIrBuildMode = ConfigurationBase.create(
                 null, SerialConfig.DefaultAsBuildOut, new SerialConfig[0]);
     }
 }

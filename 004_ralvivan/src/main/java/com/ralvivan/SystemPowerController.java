@@ -2,7 +2,6 @@ package com.ralvivan;
 
 import com.ralvivan.support.util.BlockingCalls;
 import com.ralvivan.support.util.Checks;
-import com.ralvivan.support.util.DebugLog;
 import com.ralvivan.support.util.ErrorReporter;
 import com.ralvivan.support.util.SerialPort;
 import com.ralvivan.support.util.SerialPortOpener;
@@ -26,7 +25,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
      * Guards every per-function lock check and change, so a conflict check and the lock take that
      * follows act as one step.
      */
-    private static final ReentrantMutex powerLock = new ReentrantMutex("FunctionPowerStatementFlag");
+    private static final ReentrantFileLock powerLock = new ReentrantFileLock("FunctionPowerStatementFlag");
 
     SystemPowerController() {
     }
@@ -39,22 +38,22 @@ public class SystemPowerController extends SystemCtlMsm8916 {
     private BarcodeControl.ProductSupport barcodeHandle = new BarcodeControl.ProductSupport() {
 
         @Override
-        public String getSerialPortPath() {
+        public String getName() {
             return TtyDevice.ttysWK0_BarcodeOnly.getPath();
         }
 
         @Override
-        public int getBaudRate() {
+        public int getId() {
             return 9600;
         }
 
         @Override
-        public void powerOn() {
+        public void open() {
             SystemPin.XT_SCAN_EN.setEnabled(true);
         }
 
         @Override
-        public void powerOff() {
+        public void close() {
             // FarIr's powerOn also sets XT_SCAN_EN. Dropping it here while FarIr is locked would
             // cut FarIr's supply.
             if (!PowerFunction.FarIr.isLocked())
@@ -62,72 +61,72 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public void stopUart() {
+        public void stop() {
             SystemPin.XT_UART1_START.setEnabled(false);
 
         }
 
         @Override
-        public void startUart() {
+        public void start() {
             SystemPin.XT_UART1_START.setEnabled(true);
         }
 
         @Override
-        public Set<BarcodeControl.FunctionType> obtain() {
+        public Set<BarcodeControl.FunctionType> getFunctions() {
 
             return PowerFunction.Barcode.obtain();
         }
 
         @Override
-        public boolean isObtainedHere() {
+        public boolean isAvailable() {
 
             return PowerFunction.Barcode.isHeldHere();
         }
 
         @Override
-        public void relinquish() {
+        public void release() {
             // Releases only a lock held here, so calling it without obtain or twice does nothing.
             if (PowerFunction.Barcode.isHeldHere())
                 PowerFunction.Barcode.release();
         }
 
         @Override
-        public BarcodeControl.ProductSupport.SupportHandle getConfigHandle() {
+        public BarcodeControl.ProductSupport.SupportHandle getHandle() {
             return supportHandle;
         }
 
         BarcodeControl.ProductSupport.SupportHandle supportHandle = new BarcodeControl.ProductSupport.SupportHandle() {
             @Override
-            public BarcodeControl.ProductSupport.SupportFlag get() {
+            public BarcodeControl.ProductSupport.SupportFlag getFlag() {
 
                 return BuildModes.barcodeBuildModes.get();
             }
 
             @Override
-            public void set(BarcodeControl.ProductSupport.SupportFlag barcodeModel) throws IOException {
+            public void setFlag(BarcodeControl.ProductSupport.SupportFlag barcodeModel) throws IOException {
                 BuildModes.barcodeBuildModes.set(barcodeModel);
 
             }
 
             @Override
-            public boolean isConfigured() {
-                return BuildModes.barcodeBuildModes.isConfigured();
+            public boolean isEnabled() {
+                return BuildModes.barcodeBuildModes.hasId();
             }
 
             @Override
-            public void clear() {
+            public void release() {
                 BuildModes.barcodeBuildModes.clear();
             }
         };
     };
 
     @Override
-    public BarcodeControl.ProductSupport getBarcodeSupport() {
+    public BarcodeControl.ProductSupport getPowerManager() {
         return barcodeHandle;
     }
 
     @Override
-    public BarcodeControl.DeviceDriver getDeviceDriver() {
+    public BarcodeControl.DeviceDriver getSubDriver() {
         return deviceDriver;
     }
 
@@ -161,7 +160,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
     private final BarcodeControl.DeviceDriver.ScannerDriver uhfHandle = new BarcodeControl.DeviceDriver.ScannerDriver() {
 
         @Override
-        public String getSerialPortPath() {
+        public String getName() {
             switch (BarcodeControl.getInstance().getSubDriver().getScanner().getConfigHandle().get()) {
                 case DefaultAsBuildOut:
                     return TtyDevice.ttysWK2_Uhf_FarIr.getPath();
@@ -174,7 +173,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOn() {
+        public synchronized void open() {
             // The mode is read on every call, so powerOff must see the same mode as powerOn.
             // Changing the config between them leaves the old mode's pins as they were.
             switch (BarcodeControl.getInstance().getSubDriver().getScanner().getConfigHandle().get()) {
@@ -197,7 +196,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void close() {
             switch (BarcodeControl.getInstance().getSubDriver().getScanner().getConfigHandle().get()) {
                 case DefaultAsBuildOut:
                     SystemPin.XT_DC_IN_EN.setEnabled(false);
@@ -216,7 +215,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         // An empty set means the function is held here. A non-empty set lists the types that
         // blocked it.
         @Override
-        public synchronized Set<BarcodeControl.FunctionType> obtain() {
+        public synchronized Set<BarcodeControl.FunctionType> getFunctions() {
             final Set<BarcodeControl.FunctionType> sf = PowerFunction.Uhf.obtain();
             if (DebugLog.isEnabled())
                 DebugLog.debug(LOG_TAG, "uhfHandle:obtainOrCollision:", sf);
@@ -224,7 +223,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (DebugLog.isEnabled())
                 DebugLog.debug(LOG_TAG, "uhfHandle:relinquish");
             if (PowerFunction.Uhf.isHeldHere()) {
@@ -239,7 +238,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             final boolean isObtainedHere = PowerFunction.Uhf.isHeldHere();
             if (DebugLog.isEnabled())
                 DebugLog.debug(LOG_TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
@@ -247,25 +246,25 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public ScannerHandle getConfigHandle() {
+        public ScannerHandle getHandle() {
             return scannerHandle;
         }
 
         private final ScannerHandle scannerHandle = new ScannerHandle() {
 
             @Override
-            public ScannerConfig get() {
+            public ScannerConfig getConfig() {
                 return BuildModes.uhfBuildModes.get();
             }
 
             @Override
-            public void set(ScannerConfig uhfConfiguration) throws IOException {
+            public void setConfig(ScannerConfig uhfConfiguration) throws IOException {
                 BuildModes.uhfBuildModes.set(uhfConfiguration);
             }
 
             @Override
-            public boolean isConfigured() {
-                return BuildModes.uhfBuildModes.isConfigured();
+            public boolean isEnabled() {
+                return BuildModes.uhfBuildModes.hasId();
             }
         };
     };
@@ -275,7 +274,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
      */
     private final BarcodeControl.DeviceDriver.ReaderDriver lfHandle = new BarcodeControl.DeviceDriver.ReaderDriver() {
         @Override
-        public String getSerialPortPath() {
+        public String getName() {
             if (DebugLog.isEnabled())
                 DebugLog.debug(LOG_TAG, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get());
             switch (BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get()) {
@@ -294,7 +293,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         private TransceiverModel activeModel;
 
         @Override
-        public synchronized void powerOn(TransceiverModel transceiverModel) {
+        public synchronized void setModel(TransceiverModel transceiverModel) {
             if (transceiverModel == null) throw new IllegalArgumentException();
             // Powering on a second model without powerOff first turns off the previous model using
             // that model's own rules.
@@ -331,7 +330,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void reset() {
             // With nothing powered this returns early, so repeated powerOff calls are harmless.
             if (activeModel == null) return;
             if (DebugLog.isEnabled())
@@ -377,7 +376,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized Set<BarcodeControl.FunctionType> obtain() {
+        public synchronized Set<BarcodeControl.FunctionType> getFunctions() {
             final Set<BarcodeControl.FunctionType> sf = PowerFunction.Lf.obtain();
             if (DebugLog.isEnabled())
                 DebugLog.debug(LOG_TAG, "lfHandle:obtainOrCollision:", sf);
@@ -385,7 +384,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (DebugLog.isEnabled())
                 DebugLog.debug(LOG_TAG, "lfHandle:relinquish");
 
@@ -400,7 +399,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             final boolean isObtainedHere = PowerFunction.Lf.isHeldHere();
             if (DebugLog.isEnabled())
                 DebugLog.debug(LOG_TAG, "lfHandle:isObtainedHere==", isObtainedHere);
@@ -408,51 +407,51 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public TransceiverHandle getConfigHandle() {
+        public TransceiverHandle getHandle() {
             return transceiverHandle;
         }
 
         private final TransceiverHandle transceiverHandle = new TransceiverHandle() {
 
             @Override
-            public TransceiverConfig get() {
+            public TransceiverConfig getConfig() {
                 return BuildModes.lfBuildModes.get();
             }
 
             @Override
-            public void set(TransceiverConfig lfBuildMode) throws IOException {
+            public void setConfig(TransceiverConfig lfBuildMode) throws IOException {
                 BuildModes.lfBuildModes.set(lfBuildMode);
             }
 
             @Override
-            public boolean isConfigured() {
-                return BuildModes.lfBuildModes.isConfigured();
+            public boolean isEnabled() {
+                return BuildModes.lfBuildModes.hasId();
             }
         };
     };
     private final BarcodeControl.DeviceDriver.SerialDriver farIrHandle = new BarcodeControl.DeviceDriver.SerialDriver() {
         @Override
-        public SerialPort.SerialPortAttributes getSerialPortAttributes() {
+        public SerialPort.PortConfig getAttributes() {
 
             // ttysWK2 at 1200 baud, 8 data bits, parity flag Event, one stop bit.
-            return SerialPort.SerialPortAttributes.create(TtyDevice.ttysWK2_Uhf_FarIr.getPath(), 1200, 0x182, SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Event, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
+            return SerialPort.PortConfig.of(TtyDevice.ttysWK2_Uhf_FarIr.getPath(), 1200, 0x182, SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Event, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
 
         }
 
         // Sets XT_SCAN_EN, shared with the barcode scanner, and XT_VBAT_OUT_EN, shared with UHF
         // and LF, then drives XT_GPIO_112 high.
         @Override
-        public synchronized void powerOn() {
+        public synchronized void open() {
             SystemPin.XT_SCAN_EN.setEnabled(true);
             SystemPin.XT_VBAT_OUT_EN.setEnabled(true);
             SystemPin.XT_GPIO_112.setEnabled(true);
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void close() {
             // Holding powerLock keeps the Barcode lock state from changing between the check and
             // the pin write. obtain and release take the same lock.
-            powerLock.lock();
+            powerLock.acquire();
 
             try {
                 if (!PowerFunction.Barcode.isLocked()) {
@@ -460,20 +459,20 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                 }
                 SystemPin.XT_GPIO_112.setEnabled(false);
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
 
         }
 
         @Override
-        public synchronized Set<BarcodeControl.FunctionType> obtain() {
+        public synchronized Set<BarcodeControl.FunctionType> getFunctions() {
 
             return PowerFunction.FarIr.obtain();
 
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (PowerFunction.FarIr.isHeldHere()) {
                 PowerFunction.FarIr.release();
             }
@@ -481,30 +480,30 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             return PowerFunction.FarIr.isHeldHere();
         }
 
         @Override
-        public SerialHandle getConfigHandle() {
+        public SerialHandle getHandle() {
             return serialHandle;
         }
 
         private final SerialHandle serialHandle = new SerialHandle() {
 
             @Override
-            public SerialConfig get() {
+            public SerialConfig getConfig() {
                 return BuildModes.farIrBuildModes.get();
             }
 
             @Override
-            public void set(SerialConfig farIrBuildMode) throws IOException {
+            public void setConfig(SerialConfig farIrBuildMode) throws IOException {
                 BuildModes.farIrBuildModes.set(farIrBuildMode);
             }
 
             @Override
-            public boolean isConfigured() {
-                return BuildModes.farIrBuildModes.isConfigured();
+            public boolean isEnabled() {
+                return BuildModes.farIrBuildModes.hasId();
             }
         };
     };
@@ -512,31 +511,31 @@ public class SystemPowerController extends SystemCtlMsm8916 {
     private final BarcodeControl.DeviceDriver.ConnectorDriver fingerPrintHandle = new BarcodeControl.DeviceDriver.ConnectorDriver() {
 
         @Override
-        public SerialPort.SerialPortAttributes getSerialPortAttributes() {
+        public SerialPort.PortConfig getAttributes() {
             // Fingerprint module on ttysWK1 at 115200 baud.
-            return SerialPort.SerialPortAttributes.create(TtyDevice.ttysWK1_FingerPrintOnly.getPath(), 115200, 0x182);
+            return SerialPort.PortConfig.of(TtyDevice.ttysWK1_FingerPrintOnly.getPath(), 115200, 0x182);
         }
 
         @Override
-        public synchronized void powerOn() {
+        public synchronized void open() {
             SystemPin.XT_VCC_3V3_EN.setEnabled(true);
 
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void close() {
             SystemPin.XT_VCC_3V3_EN.setEnabled(false);
         }
 
         @Override
-        public synchronized Set<BarcodeControl.FunctionType> obtain() {
+        public synchronized Set<BarcodeControl.FunctionType> getFunctions() {
 
             return PowerFunction.FingerPrint.obtain();
 
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (PowerFunction.FingerPrint.isHeldHere()) {
                 PowerFunction.FingerPrint.release();
             }
@@ -544,7 +543,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             return PowerFunction.FingerPrint.isHeldHere();
         }
 
@@ -788,7 +787,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         }
 
         // 当前功能阐述状态
-        private final LocalMutex statementFlag;
+        private final SingleInstanceLock statementFlag;
         // 电源类型
         private final BarcodeControl.FunctionType powerType;
 
@@ -797,7 +796,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
             this.powerType = powerType;
 
             // The mutex name uses identifierId, not the enum constant name.
-            this.statementFlag = new LocalMutex("FunctionPowerStatementFlag." + identifierId);
+            this.statementFlag = new SingleInstanceLock("FunctionPowerStatementFlag." + identifierId);
         }
 
         /**
@@ -826,7 +825,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
             try {
                 // obtain already holds powerLock when it calls this, so powerLock must allow the
                 // same holder to take it again.
-                powerLock.lock();
+                powerLock.acquire();
 
                 // 根据规则表读出功能的可并行性
                 final HashMap<PowerFunction, Boolean> parallellMapForParameterFunctionStatement = new HashMap<PowerFunction, Boolean>();
@@ -850,7 +849,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                     }
                 }
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
 
             return Collections.unmodifiableSet(当前冲突的功能集合);
@@ -886,10 +885,10 @@ public class SystemPowerController extends SystemCtlMsm8916 {
             // check and the lock take both run under powerLock, so another caller cannot slip in
             // between them.
             try {
-                powerLock.lock();
+                powerLock.acquire();
 
                 // 防重复获锁
-                if (statementFlag.isHeld()) {
+                if (statementFlag.isHeldByUs()) {
                     if (DebugLog.isEnabled())
                         DebugLog.error(LOG_TAG, "obtain:", powerType.name(), " is locked here");
                     // A second obtain from the same holder takes nothing more and looks the same
@@ -933,7 +932,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
 
                 return new HashSet<BarcodeControl.FunctionType>();
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
@@ -944,49 +943,49 @@ public class SystemPowerController extends SystemCtlMsm8916 {
             // Conflict checks use isHeldByOthers. The shared-pin checks in the drivers use
             // isLocked.
             try {
-                powerLock.lock();
-                return statementFlag.isLockedElsewhere();
+                powerLock.acquire();
+                return statementFlag.isLockedByOther();
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
         // 判断本功能当前是否被持有
         public synchronized boolean isLocked() {
             try {
-                powerLock.lock();
+                powerLock.acquire();
                 return statementFlag.isLocked();
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
         public synchronized boolean isHeldHere() {
             try {
-                powerLock.lock();
-                return statementFlag.isHeld();
+                powerLock.acquire();
+                return statementFlag.isHeldByUs();
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
         public synchronized void release() {
             try {
-                powerLock.lock();
+                powerLock.acquire();
                 // Unlocks only a lock held here, so release without obtain, or a second release,
                 // is a no-op.
-                if (statementFlag.isHeld()) {
+                if (statementFlag.isHeldByUs()) {
                     statementFlag.unlock();
                 }
             } finally {
-                powerLock.unlock();
+                powerLock.release();
             }
         }
 
     }
 
     @Override
-    public Set<BarcodeControl.FunctionType> getConflicts(BarcodeControl.FunctionType powerType) {
+    public Set<BarcodeControl.FunctionType> getFunctionDevices(BarcodeControl.FunctionType powerType) {
         // Returns the public types that currently block powerType. The set is empty when powerType
         // is already held here or nothing blocks it.
         final HashSet<BarcodeControl.FunctionType> ret = new HashSet<BarcodeControl.FunctionType>();
@@ -1000,8 +999,8 @@ public class SystemPowerController extends SystemCtlMsm8916 {
     private static final class BuildModes {
 
         // 条码配置
-        private static com.ralvivan.BuildModeStore.Option<BarcodeControl.ProductSupport.SupportFlag> barcodeBuildModes
-                = com.ralvivan.BuildModeStore.Option.create(1
+        private static Configurations.ConfigurationBase<BarcodeControl.ProductSupport.SupportFlag> barcodeBuildModes
+                = Configurations.ConfigurationBase.create(1
                 , BarcodeControl.ProductSupport.SupportFlag.TriggedByPin
                 , BarcodeControl.ProductSupport.SupportFlag.MotorolaSE655
                 , BarcodeControl.ProductSupport.SupportFlag.MotorolaSE955
@@ -1014,22 +1013,22 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         );
 
         // 超高频配置
-        private static com.ralvivan.BuildModeStore.Option<BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig> uhfBuildModes
-                = com.ralvivan.BuildModeStore.Option.create(2
+        private static Configurations.ConfigurationBase<BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig> uhfBuildModes
+                = Configurations.ConfigurationBase.create(2
                 , BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.DefaultAsBuildOut
                 , BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.DefaultAsBuildOut
                 , BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.BuildIn
         );
 
-        private static com.ralvivan.BuildModeStore.Option<BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig> lfBuildModes
-                = com.ralvivan.BuildModeStore.Option.create(0
+        private static Configurations.ConfigurationBase<BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig> lfBuildModes
+                = Configurations.ConfigurationBase.create(0
                 , BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig.DefaultAsBuildIn
                 , BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig.DefaultAsBuildIn
                 , BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig.BuildOut
         );
 
-        private static com.ralvivan.BuildModeStore.Option<BarcodeControl.DeviceDriver.SerialDriver.SerialConfig> farIrBuildModes
-                = com.ralvivan.BuildModeStore.Option.create(null
+        private static Configurations.ConfigurationBase<BarcodeControl.DeviceDriver.SerialDriver.SerialConfig> farIrBuildModes
+                = Configurations.ConfigurationBase.create(null
                 , BarcodeControl.DeviceDriver.SerialDriver.SerialConfig.DefaultAsBuildOut
         );
 

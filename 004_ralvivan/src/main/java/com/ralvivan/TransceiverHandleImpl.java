@@ -28,7 +28,7 @@ class TransceiverHandleImpl extends ReaderDriver.TransceiverHandle {
     }
 
     @Override
-    public boolean isConfigurable() {
+    public boolean isEnabled() {
         return false;
     }
 

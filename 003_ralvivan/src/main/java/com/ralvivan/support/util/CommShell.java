@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.ralvivan.SystemManager;
+import com.ralvivan.BarcodeControl;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -91,7 +91,7 @@ public class CommShell {
 		String[] strComm = new String[3];
 		// The launcher depends on the product model. Some models go through senteragent with a
 		// fresh random UUID before the command; the rest go through "sh -c".
-		switch (SystemManager.getInstance().getProductModel()) {
+		switch (BarcodeControl.getInstance().getProduct()) {
 		case Unknown:
 		case ST327:
 		case ST917:

@@ -9,11 +9,11 @@ import java.util.Map;
 public final class ActivityManagerShell {
 
 	public static void startActivity(IntentBuilder intent) {
-		ShellExecutor.exec("am start " + intent.buildArgs());
+		CommShell.execShell("am start " + intent.buildArgs());
 	}
 
 	public static void sendBroadcast(IntentBuilder intent) {
-		ShellExecutor.exec("am broadcast " + intent.buildArgs());
+		CommShell.execShell("am broadcast " + intent.buildArgs());
 	}
 
 	public final static class IntentBuilder {

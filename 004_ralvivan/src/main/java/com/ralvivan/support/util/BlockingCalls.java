@@ -1,5 +1,6 @@
 package com.ralvivan.support.util;
 
+import com.ralvivan.DebugLog;
 import android.os.SystemClock;
 
 import java.util.concurrent.TimeoutException;

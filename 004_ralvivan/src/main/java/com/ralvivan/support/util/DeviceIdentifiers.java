@@ -29,7 +29,7 @@ public class DeviceIdentifiers {
 		// Shell output is scanned line by line. The first line naming gsm.phone.imei that has a
 		// run of 5 to 20 digits gives the result, and an empty string is returned if no line has
 		// one.
-		Iterator<String> iterator = ShellExecutor.execute("getprop | busybox grep \"gsm.phone.imei\"").iterator();
+		Iterator<String> iterator = CommShell.execShell("getprop | busybox grep \"gsm.phone.imei\"").iterator();
 		while (iterator.hasNext()) {
 			String next = iterator.next();
 			if (next.contains("gsm.phone.imei")) {
@@ -46,7 +46,7 @@ public class DeviceIdentifiers {
 		String meidString = "0";
 		// The last matching line wins, and "0" is returned if none matches. Only brackets are
 		// stripped, so "['c6','a6']" becomes "'c6','a6'" with its quotes and commas kept.
-		Iterator<String> iterator = ShellExecutor.execute("getprop | busybox grep \"gsm.phone.meid\"").iterator();
+		Iterator<String> iterator = CommShell.execShell("getprop | busybox grep \"gsm.phone.meid\"").iterator();
 		while (iterator.hasNext()) {
 			String next = iterator.next();
 			if (next.contains("gsm.phone.meid")) {

@@ -1,5 +1,6 @@
 package com.ralvivan.support.util;
 
+import com.ralvivan.DebugLog;
 import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
@@ -636,7 +637,7 @@ public class FrameProtocol {
 						ret = this.responseQueue.poll(10L,
 								TimeUnit.MILLISECONDS);
 					} catch (final InterruptedException e) {
-						if (DebugLog.isDebug()) {
+						if (DebugLog.isEnabled()) {
 							e.printStackTrace();
 						}
 						// poll clears the interrupt flag when it throws, so later slices wait
@@ -728,7 +729,7 @@ public class FrameProtocol {
 						ret = this.responseQueue.poll(10L,
 								TimeUnit.MILLISECONDS);
 					} catch (final InterruptedException e) {
-						if (DebugLog.isDebug()) {
+						if (DebugLog.isEnabled()) {
 							e.printStackTrace();
 						}
 						isCurrentThreadInterupted = true;

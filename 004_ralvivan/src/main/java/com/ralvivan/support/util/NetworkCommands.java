@@ -7,23 +7,23 @@ import java.util.List;
  */
 public final class NetworkCommands {
     public static final List<String/* output lines */> listInterfaces() {
-        return ShellExecutor.exec("busybox ifconfig");
+        return CommShell.execShell("busybox ifconfig");
     }
 
     public static final class EthernetCommands {
         public static final List<String/* output lines */> getEth0Info() {
-            return ShellExecutor.exec("busybox ifconfig eth0");
+            return CommShell.execShell("busybox ifconfig eth0");
         }
 
         public static final List<String/* output lines */> setAddress(String address, String netmask) {
             // A null netmask leaves out the netmask clause, so only the address is set.
-            return ShellExecutor.exec("busybox ifconfig eth0 " + quote(address)
+            return CommShell.execShell("busybox ifconfig eth0 " + quote(address)
                     + (netmask != null ? " netmask " + quote(netmask) : ""));
         }
 
         public static final class EthernetLinkControl {
             public static final boolean bringUp() {
-                List<String/* output lines */> listRet = ShellExecutor.exec("busybox ifconfig eth0 up");
+                List<String/* output lines */> listRet = CommShell.execShell("busybox ifconfig eth0 up");
                 // Output lines decide the result: any line containing "ifconfig:" means failure,
                 // while empty or other output means success. bringDown and setMacAddress apply the
                 // same rule.
@@ -40,7 +40,7 @@ public final class NetworkCommands {
             }
 
             public static final boolean bringDown() {
-                List<String/* output lines */> listRet = ShellExecutor.exec("busybox ifconfig eth0 down");
+                List<String/* output lines */> listRet = CommShell.execShell("busybox ifconfig eth0 down");
                 if (listRet.size() == 0) {
                     return true;
                 } else {
@@ -54,7 +54,7 @@ public final class NetworkCommands {
             }
 
             public static final boolean setMacAddress(String mac) {
-                List<String/* output lines */> listRet = ShellExecutor.exec("busybox ifconfig eth0 hw ether " + quote(mac));
+                List<String/* output lines */> listRet = CommShell.execShell("busybox ifconfig eth0 hw ether " + quote(mac));
                 if (listRet.size() == 0) {
                     return true;
                 } else {
@@ -70,7 +70,7 @@ public final class NetworkCommands {
     }
 
     public static final List<String/* output lines */> listRoutes() {
-        return ShellExecutor.exec("busybox route");
+        return CommShell.execShell("busybox route");
     }
 
     private static String quote(String s) {
@@ -84,13 +84,13 @@ public final class NetworkCommands {
          * Returns the raw output lines; the caller decides whether the deletion worked.
          */
         public static final List<String/* output lines */> deleteDefaultRoute(String device) {
-            return ShellExecutor.exec("busybox route del default " + quote(device));
+            return CommShell.execShell("busybox route del default " + quote(device));
         }
 
         public static final boolean addDefaultRoute(String address, String device) {
             // Only output containing "No such process" counts as failure; any other output, or
             // none, returns true.
-            List<String/* output lines */> listRet = ShellExecutor.exec(String.format("busybox route add default gw %s  %s", quote(address), quote(device)));
+            List<String/* output lines */> listRet = CommShell.execShell(String.format("busybox route add default gw %s  %s", quote(address), quote(device)));
             if (listRet.size() == 0) {
                 return true;
             } else {

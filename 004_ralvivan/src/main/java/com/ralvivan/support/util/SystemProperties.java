@@ -25,7 +25,7 @@ public  class SystemProperties {
 		
 		// The key is quoted so it reaches getprop as one argument. Only the first output line is
 		// used, trimmed.
-		List<String> shellRet = ShellExecutor.executeWithResult(getPropCommand+" "+shellQuote(strKey), null);
+		List<String> shellRet = CommShell.execShell(getPropCommand+" "+shellQuote(strKey), null);
 		String strValue = shellRet.get(0);
 		return strValue.trim();
 	}
@@ -40,7 +40,7 @@ public  class SystemProperties {
 		int iListSize = 0;
 		Iterator<String> it = null;
 		
-	    shellRet = ShellExecutor.execute(getPropCommand);
+	    shellRet = CommShell.execShell(getPropCommand);
 	    if(null!=shellRet && (iListSize=shellRet.size())>0)
 	    {
 	    	it = shellRet.iterator();
@@ -77,7 +77,7 @@ public  class SystemProperties {
 		if(strValue.trim().isEmpty())
 			strValue = "";
 		strComm = setPropCommand  + " " + shellQuote(strKey) + " " +shellQuote(strValue);
-		ShellExecutor.execute(strComm);
+		CommShell.execShell(strComm);
 	}
 
 	/**
