@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.io.IOException;
@@ -13,12 +15,12 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
     private static final String TAG = "HandleOfBarcodeScanner";
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return TtyPort2.ttyMSM2_Jecket.getPath();
     }
 
     @Override
-    public int getCode2() {
+    public int getBaudRate() {
         return 9600;
     }
 
@@ -27,7 +29,7 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
      * Holds the scanner model. The function slot's get, set, clear and valid values all go through
      * it.
      */
-    Configurations.ConfigurationBase<ScannerModel> barcodeModels =
+    Configurations.ConfigurationBase<BarcodeModel> barcodeModels =
             DeviceOptions.antennaChoices;
 
 
@@ -37,7 +39,7 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
     private boolean powered = false;
 
     @Override
-    public synchronized void reset() {
+    public synchronized void powerOn() {
         // bb2 low and bb3 high is this module's pin pair. FarIr, laser ranging and UHF each drive
         // a different pair.
         PinControl.xt_ldo_bb_en.acquirePower();
@@ -51,12 +53,12 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
     }
 
     @Override
-    public synchronized boolean isEnabled() {
+    public synchronized boolean isPowered() {
         return powered;
     }
 
     @Override
-    public synchronized void enable() {
+    public synchronized void powerOff() {
         // The counted rails go low only when their global count reaches zero. bb2 and bb3 are
         // driven low at once.
         PinControl.xt_switch_vbat_1A5_en.releasePower();
@@ -64,92 +66,92 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
         PinControl.xt_gpio_bb2.powerOff();
         PinControl.xt_gpio_bb3.powerOff();
         powered = false;
-        if (Logger.isEnabled())
-            Logger.log(TAG, "barcode power off");
+        if (DebugLog.isEnabled())
+            DebugLog.log(TAG, "barcode power off");
     }
 
     @Override
-    public synchronized void open() {
+    public synchronized void trigOff() {
         // open and close only check that the slot is held here; neither drives a pin.
-        Check.checkState(isReady(), "barcode want to trigOff but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOff but not obtained here");
     }
 
     @Override
-    public synchronized void close() {
-        Check.checkState(isReady(), "barcode want to trigOn but not obtained here");
+    public synchronized void trigOn() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOn but not obtained here");
     }
 
     @Override
-    public synchronized Set<ProductSdk.FunctionType> supportedFunctions() {
-        Check.checkState(!isReady(), "barcode want to obtain but had obtained here");
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
         // ZebraSE2100 uses its own statement, and every other model shares Barcode. Keep the model
         // unchanged while obtained, or isReady and initialize will look at the other statement. A
         // null model makes this switch throw NullPointerException.
-        switch (ProductSdk.getInstance().getBarcodeScanner().getState().getFunctionSlot().get()) {
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
-                return FunctionPowerStatement.BarcodeOf2100.obtainOrCollision();
+                return FunctionPowerStatement.BarcodeOf2100.obtain();
             default:
-                return FunctionPowerStatement.Barcode.obtainOrCollision();
+                return FunctionPowerStatement.Barcode.obtain();
         }
     }
 
     @Override
-    public synchronized boolean isReady() {
-        switch (ProductSdk.getInstance().getBarcodeScanner().getState().getFunctionSlot().get()) {
+    public synchronized boolean isObtainedHere() {
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
-                return FunctionPowerStatement.BarcodeOf2100.isObtainedHere();
+                return FunctionPowerStatement.BarcodeOf2100.isLockedHere();
             default:
-                return FunctionPowerStatement.Barcode.isObtainedHere();
+                return FunctionPowerStatement.Barcode.isLockedHere();
         }
     }
 
     @Override
-    public synchronized void initialize() {
+    public synchronized void relinquish() {
         // Rejects the call unless the slot is held here, then releases the statement matching the
         // current model.
-        Check.checkState(isReady(), "barcode want to relinquish but not obtained here");
-        switch (ProductSdk.getInstance().getBarcodeScanner().getState().getFunctionSlot().get()) {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to relinquish but not obtained here");
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
-                FunctionPowerStatement.BarcodeOf2100.relinquish();
+                FunctionPowerStatement.BarcodeOf2100.release();
                 break;
             default:
-                FunctionPowerStatement.Barcode.relinquish();
+                FunctionPowerStatement.Barcode.release();
                 break;
         }
     }
 
     @Override
-    public DeviceState getState() {
+    public BarcodeConfig getConfig() {
         return handleInfo;
     }
 
-    DeviceState handleInfo = new DeviceState() {
+    BarcodeConfig handleInfo = new BarcodeConfig() {
         @Override
-        public FunctionSlot getFunctionSlot() {
+        public BarcodeModelHolder getModelHolder() {
             return moduleHandle;
         }
 
         @Override
-        public ModeSlot getModeSlot() {
+        public BarcodeModeHolder getModeHolder() {
             // There is no mode slot; callers get null.
             return null;
         }
     };
 
-    DeviceState.FunctionSlot moduleHandle = new DeviceState.FunctionSlot() {
+    BarcodeConfig.BarcodeModelHolder moduleHandle = new BarcodeConfig.BarcodeModelHolder() {
 
         @Override
-        public ScannerModel get() {
+        public BarcodeModel get() {
             return barcodeModels.get();
         }
 
         @Override
-        public void set(ScannerModel barcodeModuleModel) throws IOException {
+        public void set(BarcodeModel barcodeModuleModel) throws IOException {
             barcodeModels.set(barcodeModuleModel);
         }
 
         @Override
-        public boolean isSet() {
+        public boolean hasId() {
             return barcodeModels.hasId();
         }
 
@@ -159,7 +161,7 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
         }
 
         @Override
-        public Set<ScannerModel> getValidValues() {
+        public Set<BarcodeModel> getValidValues() {
             return barcodeModels.getValidValues();
         }
 

@@ -11,17 +11,17 @@ final class DeviceOptions {
      * Despite the name, this list holds barcode models. St908NoSelected is passed separately and
      * is not among the choices.
      */
-    static final ModelHolder.ModelList<DeviceFactory.BarcodeHandleBase.BarcodeModel> antennaChoices = ModelHolder.ModelList.createDefault(
+    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> antennaChoices = Configurations.ConfigurationBase.createDefault(
             0,
-            DeviceFactory.BarcodeHandleBase.BarcodeModel.St908NoSelected,
-            new DeviceFactory.BarcodeHandleBase.BarcodeModel[]{
-                    DeviceFactory.BarcodeHandleBase.BarcodeModel.HoneywellN4313,
-                    DeviceFactory.BarcodeHandleBase.BarcodeModel.HoneywellN3680,
-                    DeviceFactory.BarcodeHandleBase.BarcodeModel.NewLandEm3096,
-                    DeviceFactory.BarcodeHandleBase.BarcodeModel.ZebraEm1350,
-                    DeviceFactory.BarcodeHandleBase.BarcodeModel.ZebraSE2100,
-                    DeviceFactory.BarcodeHandleBase.BarcodeModel.SC2D03V4,
-                    DeviceFactory.BarcodeHandleBase.BarcodeModel.XHZC
+            ProductSdk.DeviceBase.BarcodeModel.St908NoSelected,
+            new ProductSdk.DeviceBase.BarcodeModel[]{
+                    ProductSdk.DeviceBase.BarcodeModel.HoneywellN4313,
+                    ProductSdk.DeviceBase.BarcodeModel.HoneywellN3680,
+                    ProductSdk.DeviceBase.BarcodeModel.NewLandEm3096,
+                    ProductSdk.DeviceBase.BarcodeModel.ZebraEm1350,
+                    ProductSdk.DeviceBase.BarcodeModel.ZebraSE2100,
+                    ProductSdk.DeviceBase.BarcodeModel.SC2D03V4,
+                    ProductSdk.DeviceBase.BarcodeModel.XHZC
             }
     );
 
@@ -29,45 +29,45 @@ final class DeviceOptions {
      * DefaultAsBuildIn is listed first here, while the UHF build mode list below starts with
      * DefaultAsBuildOut.
      */
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode> lfBuildModeChoices = ModelHolder.ModelList.createDefault(
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> lfBuildModeChoices = Configurations.ConfigurationBase.createDefault(
             1,
             null,
-            new DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode[]{
-                    DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode.DefaultAsBuildIn,
-                    DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode.BuildOut
+            new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode[]{
+                    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.DefaultAsBuildIn,
+                    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.BuildOut
             }
     );
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel> lfModelChoices = ModelHolder.ModelList.createDefault(
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel> lfModelChoices = Configurations.ConfigurationBase.createDefault(
             2,
             null,
-            new DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel[]{
-                    DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel.ModelA_134k6900,
-                    DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel.ModelC_125k6930,
-                    DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel.ModelB2_134k6830
+            new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel[]{
+                    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelA_134k6900,
+                    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelC_125k6930,
+                    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelB2_134k6830
             }
     );
 
 
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration> uhfBuildModeChoices = ModelHolder.ModelList.createDefault(
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.UhfModule.UhfMode> uhfBuildModeChoices = Configurations.ConfigurationBase.createDefault(
             3,
             null,
-            new DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration[]{
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration.DefaultAsBuildOut,
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration.BuildIn
+            new ProductSdk.ModuleRegistry.UhfModule.UhfMode[]{
+                    ProductSdk.ModuleRegistry.UhfModule.UhfMode.DefaultAsBuildOut,
+                    ProductSdk.ModuleRegistry.UhfModule.UhfMode.BuildIn
             }
     );
 
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.UhfModule.UhfModel> uhfModelChoices = ModelHolder.ModelList.createDefault(
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.UhfModule.UhfModel> uhfModelChoices = Configurations.ConfigurationBase.createDefault(
             4,
             null,
-            new DeviceFactory.DeviceHandleSet.UhfModule.UhfModel[]{
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.RMU900Plus,
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.Rlm300,
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.HikRfm101,
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.M500,
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.M2600,
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.NANO,
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.Rlm600
+            new ProductSdk.ModuleRegistry.UhfModule.UhfModel[]{
+                    ProductSdk.ModuleRegistry.UhfModule.UhfModel.RMU900Plus,
+                    ProductSdk.ModuleRegistry.UhfModule.UhfModel.Rlm300,
+                    ProductSdk.ModuleRegistry.UhfModule.UhfModel.HikRfm101,
+                    ProductSdk.ModuleRegistry.UhfModule.UhfModel.M500,
+                    ProductSdk.ModuleRegistry.UhfModule.UhfModel.M2600,
+                    ProductSdk.ModuleRegistry.UhfModule.UhfModel.NANO,
+                    ProductSdk.ModuleRegistry.UhfModule.UhfModel.Rlm600
             }
 
     );
@@ -77,17 +77,17 @@ final class DeviceOptions {
      * FarIr and InfraredThermometer build modes offer no choices at all, and both other arguments
      * are null.
      */
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode> auxChoicesB = ModelHolder.ModelList.createDefault(
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> auxChoicesB = Configurations.ConfigurationBase.createDefault(
             null,
             null,
-            new DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode[0]
+            new ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode[0]
 
     );
 
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerBuildMode> auxChoicesF = ModelHolder.ModelList.createDefault(
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> auxChoicesF = Configurations.ConfigurationBase.createDefault(
             null,
             null,
-            new DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerBuildMode[0]
+            new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode[0]
     );
 
 

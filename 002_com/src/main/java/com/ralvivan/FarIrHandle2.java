@@ -1,9 +1,10 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
-import com.ralvivan.support.util.SerialParams;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+import com.ralvivan.support.util.SerialPortOpener;
+
+import android.os.SystemClock;
 
 import java.io.IOException;
 import java.util.Set;
@@ -12,7 +13,7 @@ import java.util.Set;
  * FarIr on the shared ttyMSM2_Jecket port, switched through the same counted rails as barcode,
  * laser ranging and UHF.
  */
-final class FarIrHandle2 extends ProductSdk.ModuleRegistry.SerialModule {
+final class FarIrHandle2 extends ProductSdk.ModuleRegistry.FarIrModule {
 
 
     @Override
@@ -23,9 +24,9 @@ final class FarIrHandle2 extends ProductSdk.ModuleRegistry.SerialModule {
                 TtyPort2.ttyMSM2_Jecket.getPath(),
                 1200,
                 386,
-                SerialParams.Options.CharSize.CSize8,
-                SerialParams.Options.Parity.Event,
-                SerialParams.Options.StopBits.StopBits1
+                SerialPortOpener.TermiosConfigurator.DataBits.CSize8,
+                SerialPortOpener.TermiosConfigurator.Parity.Event,
+                SerialPortOpener.TermiosConfigurator.StopBits.StopBits1
         );
     }
 
@@ -51,51 +52,51 @@ final class FarIrHandle2 extends ProductSdk.ModuleRegistry.SerialModule {
     }
 
     @Override
-    public synchronized Set<ProductSdk.FunctionType> obtainOrCollision() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Obtaining twice from here is rejected. The returned set comes straight from
         // FunctionPowerStatement.FarIr.
-        Check.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
-        return FunctionPowerStatement.FarIr.obtainOrCollision();
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
+        return FunctionPowerStatement.FarIr.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
-        Check.checkState(isObtainedHere(), "FarIr want to relinquish but not obtained here");
-        FunctionPowerStatement.FarIr.relinquish();
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "FarIr want to relinquish but not obtained here");
+        FunctionPowerStatement.FarIr.release();
     }
 
     @Override
     public synchronized boolean isObtainedHere() {
-        return FunctionPowerStatement.FarIr.isObtainedHere();
+        return FunctionPowerStatement.FarIr.isLockedHere();
     }
 
     @Override
-    public ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder getState() {
+    public ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig getConfig() {
         return handleFactory;
     }
 
-    private final ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder handleFactory = new ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder() {
+    private final ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig handleFactory = new ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig() {
         @Override
-        public ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder.FarIrBuildModeControl getBuildModeControl() {
+        public ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder getBuildModeHolder() {
             return buildModeHolder;
         }
     };
 
-    private final ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder.FarIrBuildModeControl buildModeHolder = new ProductSdk.ModuleRegistry.SerialModule.FarIrBuildModeHolder.FarIrBuildModeControl() {
+    private final ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder buildModeHolder = new ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder() {
         @Override
-        public ProductSdk.ModuleRegistry.SerialModule.FarIrBuildMode get() {
+        public ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode get() {
             // The build mode lives in the static DeviceOptions.auxChoicesB, so every instance sees
             // the same value.
             return DeviceOptions.auxChoicesB.get();
         }
 
         @Override
-        public void set(ProductSdk.ModuleRegistry.SerialModule.FarIrBuildMode farIrBuildMode) throws IOException {
+        public void set(ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode farIrBuildMode) throws IOException {
             DeviceOptions.auxChoicesB.set(farIrBuildMode);
         }
 
         @Override
-        public boolean isSet() {
+        public boolean hasId() {
             return DeviceOptions.auxChoicesB.hasId();
         }
     };

@@ -1,5 +1,6 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -8,10 +9,10 @@ import java.util.Set;
  * powerOn always throws, and the serial and mode settings are null. Obtain and relinquish still
  * lock FingerPrint, which conflicts with every other function.
  */
-final class FingerPrintHandle extends DeviceFactory.DeviceHandleSet.FingerPrintModule {
+final class FingerPrintHandle extends ProductSdk.ModuleRegistry.FingerPrintModule {
 
     @Override
-    public SerialPort.PortSettings getSerialConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -25,24 +26,24 @@ final class FingerPrintHandle extends DeviceFactory.DeviceHandleSet.FingerPrintM
     }
 
     @Override
-    public FingerPrintConfig getModeAccessor() {
+    public FingerPrintConfig getConfig() {
         return null;
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
-        Preconditions.checkState(!isObtained(), "FingerPrint want to obtain but had obtained here");
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
         return FunctionStatement.FingerPrint.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtained(), "FingerPrint want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
         FunctionStatement.FingerPrint.release();
     }
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionStatement.FingerPrint.isHeldHere();
     }
 }

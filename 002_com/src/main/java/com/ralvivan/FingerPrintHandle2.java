@@ -1,5 +1,6 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -7,7 +8,7 @@ import java.util.Set;
 /**
  * This module can take and release its function slot but cannot be powered.
  */
-final class FingerPrintHandle2 extends ProductSdk.ModuleRegistry.ScannerModule {
+final class FingerPrintHandle2 extends ProductSdk.ModuleRegistry.FingerPrintModule {
     @Override
     public SerialPort.PortConfig getPortConfig() {
         // getPortConfig and getState both return null.
@@ -27,24 +28,24 @@ final class FingerPrintHandle2 extends ProductSdk.ModuleRegistry.ScannerModule {
     }
 
     @Override
-    public ProductSdk.ModuleRegistry.ScannerModule.FingerPrintConfig getState() {
+    public ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig getConfig() {
         return null;
     }
 
     @Override
-    public synchronized Set<ProductSdk.FunctionType> obtainOrCollision() {
-        Check.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
-        return FunctionPowerStatement.FingerPrint.obtainOrCollision();
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
+        return FunctionPowerStatement.FingerPrint.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
-        Check.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
-        FunctionPowerStatement.FingerPrint.relinquish();
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
+        FunctionPowerStatement.FingerPrint.release();
     }
 
     @Override
     public synchronized boolean isObtainedHere() {
-        return FunctionPowerStatement.FingerPrint.isObtainedHere();
+        return FunctionPowerStatement.FingerPrint.isLockedHere();
     }
 }

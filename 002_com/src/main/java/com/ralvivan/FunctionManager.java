@@ -1,5 +1,18 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.HfBModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LaserIrMeterModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LaserRangingModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -11,77 +24,77 @@ import java.util.Set;
 public class FunctionManager extends BaseSystemControl {
     private static final String TAG = "SystemCtlSdm450HisenseSt908V20";
 
-    private final BarcodeHandle barcodeAccess = new BarcodeHandle();
+    private final BarcodeHandleV60 barcodeAccess = new BarcodeHandleV60();
     private final D2Handle d2Handle = new D2Handle();
-    private final UhfHandle uhfHandle = new UhfHandle();
-    private final LfHandle lfHandle = new LfHandle();
-    private final FarIrHandle farIrHandle = new FarIrHandle();
-    private final FingerPrintHandle fingerPrintHandle = new FingerPrintHandle();
-    private final InfraredThermometerHandle infraredThermometerHandle = new InfraredThermometerHandle();
-    private final PrinterHandle printerHandle = new PrinterHandle();
-    private final Rs485Handle rs485Handle = new Rs485Handle();
+    private final UhfHandleV60 uhfHandle = new UhfHandleV60();
+    private final LfHandleV60 lfHandle = new LfHandleV60();
+    private final FarIrHandleV60 farIrHandle = new FarIrHandleV60();
+    private final FingerPrintHandleV60 fingerPrintHandle = new FingerPrintHandleV60();
+    private final InfraredThermometerHandleV60 infraredThermometerHandle = new InfraredThermometerHandleV60();
+    private final LaserRangingHandleV60 printerHandle = new LaserRangingHandleV60();
+    private final SamHandle rs485Handle = new SamHandle();
     private final RfidHandle rfidHandle =new RfidHandle();
     private final UhfInnerHandle  uhfInnerHandle=new UhfInnerHandle();
 
     @Override
-    public BarcodeHandleBase getBarcodeHandle() {
+    public DeviceBase getDeviceBase() {
         return barcodeAccess;
     }
 
     @Override
-    public DeviceHandleSet getFunctionHandles() {
+    public ModuleRegistry getModuleRegistry() {
         return functionHandles;
     }
 
-    private final DeviceHandleSet functionHandles = new DeviceHandleSet() {
+    private final ModuleRegistry functionHandles = new ModuleRegistry() {
 
         @Override
-        public UhfModule getUhf() {
+        public UhfModule getUhfModule() {
             return uhfHandle;
         }
 
         @Override
-        public LfHandleBase getLf() {
+        public LowFreqModule getLowFreqModule() {
             return lfHandle;
         }
 
         @Override
-        public FarIrHandleBase getFarIr() {
+        public FarIrModule getFarIrModule() {
             return farIrHandle;
         }
 
         @Override
-        public FingerPrintModule getFingerPrint() {
+        public FingerPrintModule getFingerPrintModule() {
             return fingerPrintHandle;
         }
 
         @Override
-        public InfraredThermometerModule getInfraredThermometer() {
+        public InfraredThermometerModule getInfraredThermometerModule() {
             return infraredThermometerHandle;
         }
 
         @Override
-        public HfBHandleBase getHfB() {
+        public HfBModule getHfBModule() {
             return d2Handle;
         }
 
         @Override
-        public LaserRangingModule getLaserRanging() {
+        public LaserRangingModule getLaserRangingModule() {
             return printerHandle;
         }
 
         @Override
-        public SamHandle getSam() {
+        public SamModule getSamModule() {
             return rs485Handle;
         }
 
         @Override
-        public IdcardHandleBase getIdcard() {
+        public IdcardModule getIdcardModule() {
             return rfidHandle;
         }
 
         @Override
-        public LaserIrMeterModule getLaserIrMeter() {
+        public LaserIrMeterModule getLaserIrMeterModule() {
             return uhfInnerHandle;
         }
     };
@@ -92,10 +105,10 @@ public class FunctionManager extends BaseSystemControl {
      * read-only.
      */
     @Override
-    public Set<PowerType> collectConflicts(PowerType newFunction) {
-        HashSet<PowerType> ret = new HashSet<>();
-        final Set<FunctionStatement> fss = FunctionStatement.findConflicts(newFunction);
-        for (final FunctionStatement f : fss) {
+    public Set<FunctionType> getFunctions(FunctionType newFunction) {
+        HashSet<FunctionType> ret = new HashSet<>();
+        final Set<FunctionStatementV60> fss = FunctionStatementV60.findConflicts(newFunction);
+        for (final FunctionStatementV60 f : fss) {
             ret.add(f.getPowerType());
         }
 

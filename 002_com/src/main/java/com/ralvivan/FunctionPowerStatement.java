@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -8,49 +10,49 @@ import java.util.Set;
 /**
  * Each function has its own counter in FlagStore Data2, named "FunctionPowerStatementFlag." plus
  * the identifier. BarcodeOf2100's identifier is written "Barcode0f2100" with a zero, and changing
- * any identifier opens a different counter. Barcode and BarcodeOf2100 share PowerType.Barcode.
+ * any identifier opens a different counter. Barcode and BarcodeOf2100 share FunctionType.Barcode.
  */
 enum FunctionPowerStatement {
-    Barcode(DeviceFactory.PowerType.Barcode, "Barcode"),
-    BarcodeOf2100(DeviceFactory.PowerType.Barcode, "Barcode0f2100"),
-    FingerPrint(DeviceFactory.PowerType.FingerPrint, "FingerPrint"),
-    Lf(DeviceFactory.PowerType.Lf, "Lf"),
-    Uhf(DeviceFactory.PowerType.Uhf, "Uhf"),
-    FarIr(DeviceFactory.PowerType.FarIr, "FarIr"),
-    HfB(DeviceFactory.PowerType.HfB, "HfB"),
-    InfraredThermometer(DeviceFactory.PowerType.InfraredThermometer, "InfraredThermometer"),
-    LaserRanging(DeviceFactory.PowerType.LaserRanging, "LaserRanging"),
+    Barcode(ProductSdk.FunctionType.Barcode, "Barcode"),
+    BarcodeOf2100(ProductSdk.FunctionType.Barcode, "Barcode0f2100"),
+    FingerPrint(ProductSdk.FunctionType.FingerPrint, "FingerPrint"),
+    Lf(ProductSdk.FunctionType.Lf, "Lf"),
+    Uhf(ProductSdk.FunctionType.Uhf, "Uhf"),
+    FarIr(ProductSdk.FunctionType.FarIr, "FarIr"),
+    HfB(ProductSdk.FunctionType.HfB, "HfB"),
+    InfraredThermometer(ProductSdk.FunctionType.InfraredThermometer, "InfraredThermometer"),
+    LaserRanging(ProductSdk.FunctionType.LaserRanging, "LaserRanging"),
 
     ;
 
-    FunctionPowerStatement(DeviceFactory.PowerType powerType, String identifierId) {
+    FunctionPowerStatement(ProductSdk.FunctionType powerType, String identifierId) {
         this.powerType = powerType;
-        this.useCounter = FlagStore.open(FlagStore.CounterType.Data2, "FunctionPowerStatementFlag." + identifierId);
+        this.useCounter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag." + identifierId);
     }
 
-    private final FlagStore useCounter;
+    private final ProcessCounter useCounter;
 
     private final static String logTag = "FunctionStatement";
 
-    private final DeviceFactory.PowerType powerType;
+    private final ProductSdk.FunctionType powerType;
 
     /**
      * One lock is shared by all constants, and every counter read and change below happens while
      * it is held.
      */
-    private static final NamedLock functionLock = NamedLock.createFileLock("functionLocker");
+    private static final ProcessLock functionLock = ProcessLock.createFileLock("functionLocker");
 
-    public DeviceFactory.PowerType getPowerType() {
+    public ProductSdk.FunctionType getPowerType() {
         return powerType;
     }
 
     // 由电源类型得到对应的功能,条码按当前条码型号区分
-    public static FunctionPowerStatement fromPowerType(DeviceFactory.PowerType powerType) {
+    public static FunctionPowerStatement fromPowerType(ProductSdk.FunctionType powerType) {
         // Barcode is split by the current barcode model. HfB, InfraredThermometer and every other
         // unlisted type throw IllegalArgumentException, and a null type throws from the switch.
         switch (powerType) {
             case Barcode:
-                switch (DeviceFactory.getDevice().getHandleSet().getBarcodeModule().getBarcodeHandle().getBarcodeModel()) {
+                switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
                     case ZebraSE2100:
                         return BarcodeOf2100;
                     default:
@@ -72,7 +74,7 @@ enum FunctionPowerStatement {
     }
 
     // 找出新功能引起的冲突功能
-    public static synchronized Set<FunctionPowerStatement> findConflictsOf(DeviceFactory.PowerType newFunction) {
+    public static synchronized Set<FunctionPowerStatement> findConflictsOf(ProductSdk.FunctionType newFunction) {
 
         return findConflicts(fromPowerType(newFunction));
     }
@@ -118,17 +120,17 @@ enum FunctionPowerStatement {
     }
 
     // 申请锁定功能
-    public Set<DeviceFactory.PowerType> obtain() {
+    public Set<ProductSdk.FunctionType> obtain() {
 
         try {
             functionLock.lock();
             int localCount = useCounter.size();
-            Preconditions.require(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
             // Already held here counts as success: an empty set is returned and the counter stays
             // at 1.
             if (localCount > 0) {
-                if (Logger.isLoggable())
-                    Logger.info(logTag, "obtain:", this.powerType.name(), " is locked here");
+                if (DebugLog.isEnabled())
+                    DebugLog.info(logTag, "obtain:", this.powerType.name(), " is locked here");
                 return new HashSet<>();
             }
 
@@ -141,25 +143,25 @@ enum FunctionPowerStatement {
                 for (FunctionPowerStatement fps : fpss) {
                     sb.append(" " + fps.name());
                 }
-                if (Logger.isLoggable()) {
-                    Logger.info(logTag, "obtain:" + this.powerType.name() + " failed with collision :" + sb.toString());
+                if (DebugLog.isEnabled()) {
+                    DebugLog.info(logTag, "obtain:" + this.powerType.name() + " failed with collision :" + sb.toString());
                 }
-                Set<DeviceFactory.PowerType> retRaw = new HashSet<>();
+                Set<ProductSdk.FunctionType> retRaw = new HashSet<>();
                 for (FunctionPowerStatement fs : fpss) {
                     retRaw.add(fs.powerType);
                 }
                 return Collections.unmodifiableSet(retRaw);
             }
 
-            if (Logger.isLoggable())
-                Logger.verbose(logTag, "obtain:", powerType.name(), " is not locked here");
+            if (DebugLog.isEnabled())
+                DebugLog.verbose(logTag, "obtain:", powerType.name(), " is not locked here");
 
             // The increment follows the conflict check under the same lock, so no other obtain
             // holding that lock can come in between.
-            useCounter.getHandle().increment();
+            useCounter.getHandle().lock();
 
-            if (Logger.isLoggable())
-                Logger.info(logTag, "obtain:" + this.powerType.name() + " relock success");
+            if (DebugLog.isEnabled())
+                DebugLog.info(logTag, "obtain:" + this.powerType.name() + " relock success");
 
             return new HashSet<>();
         } finally {
@@ -171,7 +173,7 @@ enum FunctionPowerStatement {
     public synchronized boolean isRelocked() {
         try {
             functionLock.lock();
-            return useCounter.getHandle().getRelockCount() != 0;
+            return useCounter.getHandle().countStaleFiles() != 0;
 
         } finally {
             functionLock.unlock();
@@ -184,7 +186,7 @@ enum FunctionPowerStatement {
             functionLock.lock();
             // This counts holders everywhere, unlike isLockedHere, which looks only at the local
             // count.
-            boolean locked = useCounter.getHandle().getGlobalCount() != 0;
+            boolean locked = useCounter.getHandle().countFiles() != 0;
             return locked;
         } finally {
             functionLock.unlock();
@@ -196,7 +198,7 @@ enum FunctionPowerStatement {
         try {
             functionLock.lock();
             int localCount = useCounter.size();
-            Preconditions.require(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
             return localCount != 0;
         } finally {
             functionLock.unlock();
@@ -209,11 +211,11 @@ enum FunctionPowerStatement {
             functionLock.lock();
 
             int localCount = useCounter.size();
-            Preconditions.require(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount);
 
             // Releasing when not held here is a no-op, not an error.
             if (localCount > 0)
-                useCounter.getHandle().decrement();
+                useCounter.getHandle().unlock();
 
         } finally {
             functionLock.unlock();

@@ -1,6 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,36 +14,36 @@ import java.util.Set;
  * conflict row.
  */
 enum FunctionStatement {
-    Barcode(PowerType.Barcode, "Barcode"),
-    BarcodeOf2100(PowerType.Barcode, "Barcode0f2100"),
-    FingerPrint(PowerType.FingerPrint, "FingerPrint"),
-    Lf(PowerType.Lf, "Lf"),
-    Uhf(PowerType.Uhf, "Uhf"),
-    FarIr(PowerType.FarIr, "FarIr"),
-    LaserIrMeter(PowerType.LaserIrMeter, "LaserIrMeter"),
-    HfB(PowerType.HfB, "HfB"),
-    InfraredThermometer(PowerType.InfraredThermometer, "InfraredThermometer"),
-    LaserRanging(PowerType.LaserRanging, "LaserRanging"),
-    Idcard(PowerType.Idcard, "Idcard"),
-    SamCard(PowerType.SamCard, "SamCard"),
-    SecurityUnit(PowerType.SecurityUnit, "SecurityUnit"),
+    Barcode(FunctionType.Barcode, "Barcode"),
+    BarcodeOf2100(FunctionType.Barcode, "Barcode0f2100"),
+    FingerPrint(FunctionType.FingerPrint, "FingerPrint"),
+    Lf(FunctionType.Lf, "Lf"),
+    Uhf(FunctionType.Uhf, "Uhf"),
+    FarIr(FunctionType.FarIr, "FarIr"),
+    LaserIrMeter(FunctionType.LaserIrMeter, "LaserIrMeter"),
+    HfB(FunctionType.HfB, "HfB"),
+    InfraredThermometer(FunctionType.InfraredThermometer, "InfraredThermometer"),
+    LaserRanging(FunctionType.LaserRanging, "LaserRanging"),
+    Idcard(FunctionType.Idcard, "Idcard"),
+    SamCard(FunctionType.SamCard, "SamCard"),
+    SecurityUnit(FunctionType.SecurityUnit, "SecurityUnit"),
     ;
     private static final String LOG_TAG = "FunctionStatement";
-    private static final NamedLock locker = NamedLock.of("functionLocker");
+    private static final ProcessLock locker = ProcessLock.createFileLock("functionLocker");
 
-    private final PowerType powerType;
-    private final FlagStore lockCounter;
+    private final FunctionType powerType;
+    private final ProcessCounter lockCounter;
 
     /**
      * The identifier becomes part of the counter's stored name, so changing it moves the function
      * onto a different counter.
      */
-    FunctionStatement(PowerType powerType, String identifierId) {
+    FunctionStatement(FunctionType powerType, String identifierId) {
         this.powerType = powerType;
-        lockCounter = FlagStore.of(FlagStore.CounterType.Data2, "FunctionPowerStatementFlag." + identifierId);
+        lockCounter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag." + identifierId);
     }
 
-    public PowerType getPowerType() {
+    public FunctionType getPowerType() {
         return powerType;
     }
 
@@ -51,10 +52,10 @@ enum FunctionStatement {
      * have no case and throw, so the HfB and LaserIrMeter handles name their constants directly. A
      * null argument throws from the switch.
      */
-    public static FunctionStatement fromPowerType(PowerType function) {
+    public static FunctionStatement fromPowerType(FunctionType function) {
         switch (function) {
             case Barcode:
-                switch (DeviceFactory.getInstance().getBarcodeHandle().getState().getModelHolder().getModel()) {
+                switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
                     case ZebraSE2100:
                         return FunctionStatement.BarcodeOf2100;
                 }
@@ -80,7 +81,7 @@ enum FunctionStatement {
         }
     }
 
-    public static synchronized Set<FunctionStatement> collisionsFor(PowerType newFunction) {
+    public static synchronized Set<FunctionStatement> collisionsFor(FunctionType newFunction) {
         return collidingWith(fromPowerType(newFunction));
     }
 
@@ -120,18 +121,18 @@ enum FunctionStatement {
      * Returns an empty set both on success and when already held here. A non-empty set lists the
      * power types that block the request, and nothing is locked in that case.
      */
-    public Set<PowerType> obtain() {
+    public Set<FunctionType> obtain() {
         try {
             locker.lock();
             /**
              * 不允许并发获取同一模块
              */
             final int localCount;
-            Preconditions.checkState((0 == (localCount = lockCounter.localCount())) || 1 == localCount, "count of " + this.powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState((0 == (localCount = lockCounter.size())) || 1 == localCount, "count of " + this.powerType + " should in [0,1],but " + localCount);
             if (localCount > 0) {
-                if (Logger.isEnabled())
-                    Logger.warn(LOG_TAG, "obtain:", this.powerType.name(), " is locked here");
-                return new HashSet<PowerType>();
+                if (DebugLog.isEnabled())
+                    DebugLog.warn(LOG_TAG, "obtain:", this.powerType.name(), " is locked here");
+                return new HashSet<FunctionType>();
             }
             // The conflict check and the counter lock run under the same named lock, so callers
             // that also take it can't lock a conflicting function in between.
@@ -141,20 +142,20 @@ enum FunctionStatement {
                 for (FunctionStatement fps : fpss) {
                     sb.append(" " + fps.name());
                 }
-                if (Logger.isEnabled())
-                    Logger.warn(LOG_TAG, "obtain:" + this.powerType.name() + " failed with collision :" + sb.toString());
-                HashSet<PowerType> retRaw = new HashSet<PowerType>();
+                if (DebugLog.isEnabled())
+                    DebugLog.warn(LOG_TAG, "obtain:" + this.powerType.name() + " failed with collision :" + sb.toString());
+                HashSet<FunctionType> retRaw = new HashSet<FunctionType>();
                 for (FunctionStatement fs : fpss) {
                     retRaw.add(fs.powerType);
                 }
                 return Collections.unmodifiableSet(retRaw);
             }
-            if (Logger.isEnabled())
-                Logger.info(LOG_TAG, "obtain:", this.powerType.name(), " is not locked here");
-            lockCounter.shared().lock();
-            if (Logger.isEnabled())
-                Logger.warn(LOG_TAG, "obtain:" + this.powerType.name() + " relock success");
-            return new HashSet<PowerType>();
+            if (DebugLog.isEnabled())
+                DebugLog.info(LOG_TAG, "obtain:", this.powerType.name(), " is not locked here");
+            lockCounter.getHandle().lock();
+            if (DebugLog.isEnabled())
+                DebugLog.warn(LOG_TAG, "obtain:" + this.powerType.name() + " relock success");
+            return new HashSet<FunctionType>();
         } finally {
             locker.unlock();
         }
@@ -166,7 +167,7 @@ enum FunctionStatement {
     public synchronized boolean hasOtherLocks() {
         try {
             locker.lock();
-            return lockCounter.shared().otherLockCount() != 0;
+            return lockCounter.getHandle().countStaleFiles() != 0;
         } finally {
             locker.unlock();
         }
@@ -178,7 +179,7 @@ enum FunctionStatement {
     public synchronized boolean isLocked() {
         try {
             locker.lock();
-            return lockCounter.shared().lockCount() != 0;
+            return lockCounter.getHandle().countFiles() != 0;
         } finally {
             locker.unlock();
         }
@@ -192,7 +193,7 @@ enum FunctionStatement {
         try {
             locker.lock();
             final int localCount;
-            Preconditions.checkState((0 == (localCount = lockCounter.localCount())) || 1 == localCount, "count of " + this.powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState((0 == (localCount = lockCounter.size())) || 1 == localCount, "count of " + this.powerType + " should in [0,1],but " + localCount);
             return 0 != localCount;
         } finally {
             locker.unlock();
@@ -208,9 +209,9 @@ enum FunctionStatement {
             locker.lock();
             final int localCount;
 
-            Preconditions.checkState((0 == (localCount = lockCounter.localCount())) || 1 == localCount, "count of " + this.powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState((0 == (localCount = lockCounter.size())) || 1 == localCount, "count of " + this.powerType + " should in [0,1],but " + localCount);
             if (localCount > 0) {
-                lockCounter.shared().unlock();
+                lockCounter.getHandle().unlock();
             }
         } finally {
             locker.unlock();

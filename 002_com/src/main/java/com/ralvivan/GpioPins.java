@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 import java.io.File;
@@ -26,12 +28,12 @@ enum GpioPins {
         // A counted pin's counter is named "pin_" plus its relative path, e.g.
         // "pin_devices/soc/soc:xt_dev/xt_gpio_bb2".
         if (withCounter)
-            this.useCounter = FlagStore.open(FlagStore.CounterType.Data2, "pin_" + pin.getRelativePath());
+            this.useCounter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "pin_" + pin.getRelativePath());
         else
             this.useCounter = null;
     }
 
-    private final FlagStore useCounter;
+    private final ProcessCounter useCounter;
     private SysfsPin pin;
     private static final String logTag = "PinSDM636";
 
@@ -40,15 +42,15 @@ enum GpioPins {
     }
 
     public synchronized void increaseUseCount() {
-        Preconditions.require(useCounter != null, "pin " + pin.getRelativePath() + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(useCounter != null, "pin " + pin.getRelativePath() + " connot operate with counter ,because it has no counter");
 
         int lockTimes = 0;
         try {
-            lockTimes = useCounter.getHandle().getHeldCount();
-            useCounter.getHandle().increment();
+            lockTimes = useCounter.getHandle().getLockCount();
+            useCounter.getHandle().lock();
 
-            int localCount = useCounter.getHandle().getLocalCount();
-            int globleCount = useCounter.getHandle().getGlobalCount();
+            int localCount = useCounter.getHandle().size();
+            int globleCount = useCounter.getHandle().countFiles();
             // Only the holder whose increment makes the global count 1 switches the pin on; later
             // users leave it as it is.
             if (globleCount == 1) {
@@ -61,7 +63,7 @@ enum GpioPins {
         } finally {
             // The handle is released only if it reported a held count above zero on entry.
             if (lockTimes > 0)
-                useCounter.getHandle().release();
+                useCounter.getHandle().getUnlockCount();
         }
 
 
@@ -69,21 +71,21 @@ enum GpioPins {
 
 
     public synchronized void decreaseUseCount() {
-        Preconditions.require(useCounter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(useCounter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = useCounter.getHandle().getHeldCount();
+            lockTimes = useCounter.getHandle().getLockCount();
 
             int localCount = useCounter.size();
 
             // The local count must be positive, so a holder cannot take away uses it never added.
-            Preconditions.require(localCount > 0, "" + pin.getRelativePath() + " localCount should >0 ,but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount > 0, "" + pin.getRelativePath() + " localCount should >0 ,but " + localCount);
 
-            useCounter.getHandle().decrement();
+            useCounter.getHandle().unlock();
 
-            localCount = useCounter.getHandle().getLocalCount();
+            localCount = useCounter.getHandle().size();
 
-            int globleValue = useCounter.getHandle().getGlobalCount();
+            int globleValue = useCounter.getHandle().countFiles();
             // The pin goes off only when the global count reaches 0, that is, after the last user
             // anywhere.
             if (globleValue == 0) {
@@ -94,19 +96,19 @@ enum GpioPins {
             }
         } finally {
             if (lockTimes > 0)
-                useCounter.getHandle().release();
+                useCounter.getHandle().getUnlockCount();
         }
     }
 
 
     public void powerOn() {
         // Counted pins refuse direct switching, so they cannot be turned off under another user.
-        Preconditions.require(useCounter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(useCounter == null, "pin " + this + " connot operate directly");
         pin.powerOn();
     }
 
     public void powerOff() {
-        Preconditions.require(useCounter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(useCounter == null, "pin " + this + " connot operate directly");
         pin.powerOff();
     }
 

@@ -1,20 +1,20 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
 import com.ralvivan.support.util.SerialPort;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
-final class HfbHandle extends DeviceFactory.DeviceHandleSet.HfBHandleBase {
+final class HfbHandle extends ProductSdk.ModuleRegistry.HfBModule {
     private static final String TAG = "HandleOfHfB";
     /**
      * HfB uses its own port, not the shared jacket port.
      */
-    private final SerialPort.PortSettings serialConfig = SerialPort.PortSettings.of(PortNames.ttyXRM0_Rfid.getPath(), 115200, 386);
+    private final SerialPort.PortConfig serialConfig = SerialPort.PortConfig.of(PortNames.ttyXRM0_Rfid.getPath(), 115200, 386);
 
     @Override
-    public SerialPort.PortSettings getSerialConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         return serialConfig;
     }
 
@@ -22,21 +22,21 @@ final class HfbHandle extends DeviceFactory.DeviceHandleSet.HfBHandleBase {
     public synchronized void powerOn() {
         // Uses rfid_on where that pin is available, otherwise rfid_on_enable. powerOff makes the
         // same choice.
-        if (GpioPins.rfid_on.isAvailable()) {
-            GpioPins.rfid_on.setHigh();
-        } else GpioPins.rfid_on_enable.setHigh();
+        if (GpioPins.rfid_on.isDevicePresent()) {
+            GpioPins.rfid_on.powerOn();
+        } else GpioPins.rfid_on_enable.powerOn();
         SystemClock.sleep(100);
     }
 
     @Override
     public synchronized void powerOff() {
-        if (GpioPins.rfid_on.isAvailable()) {
-            GpioPins.rfid_on.setLow();
-        } else GpioPins.rfid_on_enable.setLow();
+        if (GpioPins.rfid_on.isDevicePresent()) {
+            GpioPins.rfid_on.powerOff();
+        } else GpioPins.rfid_on_enable.powerOff();
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // No precondition here: calling again while held returns an empty set.
         return FunctionStatement.HfB.obtain();
     }
@@ -49,7 +49,7 @@ final class HfbHandle extends DeviceFactory.DeviceHandleSet.HfBHandleBase {
     }
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionStatement.HfB.isHeldHere();
     }
 }

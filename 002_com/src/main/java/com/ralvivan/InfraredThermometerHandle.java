@@ -7,25 +7,25 @@ import java.util.Set;
  * Every method is a no-op: nothing is locked or powered. FunctionStatement.fromPowerType throws
  * for this power type.
  */
-final class InfraredThermometerHandle extends DeviceFactory.DeviceHandleSet.InfraredThermometerModule {
+final class InfraredThermometerHandle extends ProductSdk.ModuleRegistry.InfraredThermometerModule {
     @Override
     public void relinquish() {
 
     }
 
     @Override
-    public Set<DeviceFactory.PowerType> obtain() {
+    public Set<ProductSdk.FunctionType> obtain() {
         // Returns null, not an empty set, so an empty-means-held check on the result throws.
         return null;
     }
 
     @Override
-    public boolean isObtained() {
+    public boolean isObtainedHere() {
         return false;
     }
 
     @Override
-    public String getSerialConfig() {
+    public String getPath() {
         return null;
     }
 
@@ -40,30 +40,30 @@ final class InfraredThermometerHandle extends DeviceFactory.DeviceHandleSet.Infr
     }
 
     @Override
-    public InfraredThermometerModeAccessor getModeAccessor() {
+    public InfraredThermometerConfig getConfig() {
         return modeAccessor;
     }
 
-    InfraredThermometerModeAccessor modeAccessor = new InfraredThermometerModeAccessor() {
+    InfraredThermometerConfig modeAccessor = new InfraredThermometerConfig() {
         @Override
-        public InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor getBuildModeAccessor() {
+        public InfraredThermometerConfig.InfraredThermometerBuildModeHolder getBuildModeHolder() {
             return buildModeAccessor;
         }
     };
-    private final InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor buildModeAccessor = new InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor() {
+    private final InfraredThermometerConfig.InfraredThermometerBuildModeHolder buildModeAccessor = new InfraredThermometerConfig.InfraredThermometerBuildModeHolder() {
         @Override
-        public InfraredThermometerBuildMode getBuildMode() {
+        public InfraredThermometerBuildMode get() {
             // The build mode is never stored: set is ignored and hasBuildMode is always false.
             return null;
         }
 
         @Override
-        public void setBuildMode(InfraredThermometerBuildMode infraredThermometerBuildMode) throws IOException {
+        public void set(InfraredThermometerBuildMode infraredThermometerBuildMode) throws IOException {
 
         }
 
         @Override
-        public boolean hasBuildMode() {
+        public boolean hasId() {
             return false;
         }
     };

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Every method is a stub: nothing is powered, obtained or stored.
  */
-final class InfraredThermometerHandle2 extends ProductSdk.ModuleRegistry.InfraredModule {
+final class InfraredThermometerHandle2 extends ProductSdk.ModuleRegistry.InfraredThermometerModule {
 
     @Override
     public void relinquish() {
@@ -14,7 +14,7 @@ final class InfraredThermometerHandle2 extends ProductSdk.ModuleRegistry.Infrare
     }
 
     @Override
-    public Set<ProductSdk.FunctionType> obtainOrCollision() {
+    public Set<ProductSdk.FunctionType> obtain() {
         // Returns null, not an empty set, so callers must check before iterating.
         return null;
     }
@@ -26,7 +26,7 @@ final class InfraredThermometerHandle2 extends ProductSdk.ModuleRegistry.Infrare
     }
 
     @Override
-    public String getPortPath() {
+    public String getPath() {
         // There is no port; callers get null.
         return null;
     }
@@ -40,30 +40,30 @@ final class InfraredThermometerHandle2 extends ProductSdk.ModuleRegistry.Infrare
     }
 
     @Override
-    public ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerModeAccessor getState() {
+    public ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig getConfig() {
         return handleFactory;
     }
 
-    ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerModeAccessor handleFactory = new ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerModeAccessor() {
+    ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig handleFactory = new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig() {
         @Override
-        public ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor getBuildModeAccessor() {
+        public ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig.InfraredThermometerBuildModeHolder getBuildModeHolder() {
             return buildModeHolder;
         }
     };
 
-    private final ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor buildModeHolder = new ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor() {
+    private final ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig.InfraredThermometerBuildModeHolder buildModeHolder = new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig.InfraredThermometerBuildModeHolder() {
         @Override
-        public ProductSdk.ModuleRegistry.InfraredModule.LfSpec get() {
+        public ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode get() {
             // get always returns null and isSet false, and set discards its argument.
             return null;
         }
 
         @Override
-        public void set(ProductSdk.ModuleRegistry.InfraredModule.LfSpec infraredThermometerBuildMode) throws IOException {
+        public void set(ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode infraredThermometerBuildMode) throws IOException {
         }
 
         @Override
-        public boolean isSet() {
+        public boolean hasId() {
             return false;
         }
     };

@@ -1,40 +1,41 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
-import com.ralvivan.support.util.SerialParams;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+import com.ralvivan.support.util.SerialPortOpener;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
-final class LaserIrMeterHandle extends DeviceFactory.DeviceHandleSet.LaserIrMeterModule {
+final class LaserIrMeterHandle extends ProductSdk.ModuleRegistry.LaserIrMeterModule {
     @Override
-    public SerialPort.PortSettings getSerialConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         // Same serial settings as FarIr on the shared jacket port.
-        return SerialPort.PortSettings.of(PortNames.ttyMSM2_Jecket.getPath(), 1200, 386, SerialParams.Format.CharSize.CSize8, SerialParams.Format.Parity.Event, SerialParams.Format.StopBits.StopBits1);
+        return SerialPort.PortConfig.of(PortNames.ttyMSM2_Jecket.getPath(), 1200, 386, SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Event, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     }
 
     @Override
     public synchronized void powerOn() {
         // bb2 high and bb3 low, as for LaserRanging. Waits 500 ms after power-up.
-        GpioPins.xt_gpio_bb2.setHigh();
-        GpioPins.xt_gpio_bb3.setLow();
-        GpioPins.xt_ldo_bb_en.setHigh();
-        GpioPins.xt_switch_vbat_1A5_en.setHigh();
+        GpioPins.xt_gpio_bb2.powerOn();
+        GpioPins.xt_gpio_bb3.powerOff();
+        GpioPins.xt_ldo_bb_en.powerOn();
+        GpioPins.xt_switch_vbat_1A5_en.powerOn();
         SystemClock.sleep(500L);
     }
 
     @Override
     public synchronized void powerOff() {
-        GpioPins.xt_switch_vbat_1A5_en.setLow();
-        GpioPins.xt_ldo_bb_en.setLow();
-        GpioPins.xt_gpio_bb2.setLow();
-        GpioPins.xt_gpio_bb3.setLow();
+        GpioPins.xt_switch_vbat_1A5_en.powerOff();
+        GpioPins.xt_ldo_bb_en.powerOff();
+        GpioPins.xt_gpio_bb2.powerOff();
+        GpioPins.xt_gpio_bb3.powerOff();
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
-        Preconditions.checkState(!isObtained(), "FarIr want to obtain but had obtained here");
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
         // Allowed in parallel only with BarcodeOf2100, HfB and SecurityUnit. Any other held
         // function blocks this one.
         return FunctionStatement.LaserIrMeter.obtain();
@@ -42,12 +43,12 @@ final class LaserIrMeterHandle extends DeviceFactory.DeviceHandleSet.LaserIrMete
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtained(), "FarIr want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "FarIr want to relinquish but not obtained here");
         FunctionStatement.LaserIrMeter.release();
     }
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionStatement.LaserIrMeter.isHeldHere();
     }
 }

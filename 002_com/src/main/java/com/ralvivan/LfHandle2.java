@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Set;
 
@@ -12,7 +14,7 @@ final class LfHandle2 extends ProductSdk.ModuleRegistry.LowFreqModule {
     private static final String TAG = "HandleOfLf";
 
     @Override
-    public String getPortPath() {
+    public String getPath() {
         // There is no port path; callers get null.
         return null;
     }
@@ -28,48 +30,48 @@ final class LfHandle2 extends ProductSdk.ModuleRegistry.LowFreqModule {
         // argument is the very model configured in lfModuleModels (compared with ==). For example,
         // with ModelA_134k6900 configured, passing ModelC_125k6930 is rejected with a message
         // naming both.
-        Check.checkState(isObtainedHere(), "lf want to powerOn but not obtained here");
-        Check.checkState(!poweredOnHere, "lf want to powerOn but had poweredOnHere");
-        Check.checkArgument(model == lfModuleModels.get(), "LfModuleModel order error excepted " + lfModuleModels.get() + " but:" + model);
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "lf want to powerOn but not obtained here");
+        CommandTransceiver.Preconditions.checkState(!poweredOnHere, "lf want to powerOn but had poweredOnHere");
+        CommandTransceiver.Preconditions.checkArgument(model == lfModuleModels.get(), "LfModuleModel order error excepted " + lfModuleModels.get() + " but:" + model);
     }
 
     @Override
     public synchronized void powerOff() {
-        Check.checkState(isObtainedHere(), "lf want to powerOff but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "lf want to powerOff but not obtained here");
         // Requires both that the slot is held here and that poweredOnHere is set.
-        Check.checkState(poweredOnHere, "lf want to powerOff but not poweredOnHere");
+        CommandTransceiver.Preconditions.checkState(poweredOnHere, "lf want to powerOff but not poweredOnHere");
     }
 
     @Override
-    public synchronized Set<ProductSdk.FunctionType> obtainOrCollision() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Obtaining twice from here is rejected, and the returned set is logged when logging is
         // on.
-        Check.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
 
-        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement.Lf.obtainOrCollision();
+        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement.Lf.obtain();
 
-        if (Logger.isEnabled())
-            Logger.debug(TAG, "lfHandle:obtainOrCollision:", sf);
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
 
         return sf;
     }
 
     @Override
     public synchronized void relinquish() {
-        Check.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
         // Releases first, so the log line appears only after the release call has returned.
-        FunctionPowerStatement.Lf.relinquish();
-        if (Logger.isEnabled())
-            Logger.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+        FunctionPowerStatement.Lf.release();
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
     @Override
     public synchronized boolean isObtainedHere() {
         // Every query writes a debug line when logging is on.
-        boolean isObtainedHere = FunctionPowerStatement.Lf.isObtainedHere();
+        boolean isObtainedHere = FunctionPowerStatement.Lf.isLockedHere();
 
-        if (Logger.isEnabled())
-            Logger.debug(TAG, "lfHandle:isObtainedHere==",
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "lfHandle:isObtainedHere==",
                     isObtainedHere);
 
         return isObtainedHere;
@@ -86,11 +88,11 @@ final class LfHandle2 extends ProductSdk.ModuleRegistry.LowFreqModule {
             DeviceOptions.lfModelChoices;
 
     @Override
-    public ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState getState() {
+    public ProductSdk.ModuleRegistry.LowFreqModule.LfConfig getConfig() {
         return handleInfo;
     }
 
-    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState handleInfo = new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState() {
+    ProductSdk.ModuleRegistry.LowFreqModule.LfConfig handleInfo = new ProductSdk.ModuleRegistry.LowFreqModule.LfConfig() {
         @Override
         public LfModeHolder getModeHolder() {
             return buildModeHandle;
@@ -102,7 +104,7 @@ final class LfHandle2 extends ProductSdk.ModuleRegistry.LowFreqModule {
         }
     };
 
-    private final ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState.LfModeHolder buildModeHandle = new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState.LfModeHolder() {
+    private final ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModeHolder buildModeHandle = new ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModeHolder() {
         @Override
         public ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode get() {
             return DeviceOptions.lfBuildModeChoices.get();
@@ -114,7 +116,7 @@ final class LfHandle2 extends ProductSdk.ModuleRegistry.LowFreqModule {
         }
 
         @Override
-        public boolean isSet() {
+        public boolean hasId() {
             return DeviceOptions.lfBuildModeChoices.hasId();
         }
 
@@ -127,7 +129,7 @@ final class LfHandle2 extends ProductSdk.ModuleRegistry.LowFreqModule {
      * The model is stored in DeviceOptions.lfModelChoices. set may throw IOException and leaves
      * handling it to the caller.
      */
-    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState.LfModelHolder moduleHandle = new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState.LfModelHolder() {
+    ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModelHolder moduleHandle = new ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModelHolder() {
         @Override
         public ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel get() {
             return DeviceOptions.lfModelChoices.get();
@@ -139,7 +141,7 @@ final class LfHandle2 extends ProductSdk.ModuleRegistry.LowFreqModule {
         }
 
         @Override
-        public boolean isSet() {
+        public boolean hasId() {
             return DeviceOptions.lfModelChoices.hasId();
         }
 

@@ -9,40 +9,40 @@ import java.util.Map;
  * pair in both directions.
  */
 enum ParallelPolicy {
-	P1(FunctionStatement.Barcode, FunctionStatement.HfB)
-	, P2(FunctionStatement.BarcodeOf2100, FunctionStatement.FarIr, FunctionStatement.Uhf, FunctionStatement.LaserRanging,
-                            FunctionStatement.Idcard, FunctionStatement.Lf, FunctionStatement.SamCard, FunctionStatement.LaserIrMeter, FunctionStatement.HfB)
-	, P3(FunctionStatement.FarIr, FunctionStatement.HfB)
-	, P4(FunctionStatement.Uhf, FunctionStatement.HfB)
-	, P5(FunctionStatement.LaserRanging, FunctionStatement.HfB)
-	, P6(FunctionStatement.Idcard, FunctionStatement.HfB)
-	, P7(FunctionStatement.Lf, FunctionStatement.HfB)
-	, P8(FunctionStatement.SamCard, FunctionStatement.HfB)
-	, P9(FunctionStatement.LaserIrMeter, FunctionStatement.HfB)
+	P1(FunctionStatementV60.Barcode, FunctionStatementV60.HfB)
+	, P2(FunctionStatementV60.BarcodeOf2100, FunctionStatementV60.FarIr, FunctionStatementV60.Uhf, FunctionStatementV60.LaserRanging,
+                            FunctionStatementV60.Idcard, FunctionStatementV60.Lf, FunctionStatementV60.SamCard, FunctionStatementV60.LaserIrMeter, FunctionStatementV60.HfB)
+	, P3(FunctionStatementV60.FarIr, FunctionStatementV60.HfB)
+	, P4(FunctionStatementV60.Uhf, FunctionStatementV60.HfB)
+	, P5(FunctionStatementV60.LaserRanging, FunctionStatementV60.HfB)
+	, P6(FunctionStatementV60.Idcard, FunctionStatementV60.HfB)
+	, P7(FunctionStatementV60.Lf, FunctionStatementV60.HfB)
+	, P8(FunctionStatementV60.SamCard, FunctionStatementV60.HfB)
+	, P9(FunctionStatementV60.LaserIrMeter, FunctionStatementV60.HfB)
 	;
 	
-	private final FunctionStatement function;
+	private final FunctionStatementV60 function;
 
-	private final FunctionStatement[] parallelFunctions;
+	private final FunctionStatementV60[] parallelFunctions;
 
-	ParallelPolicy(FunctionStatement functionPowerStatement, FunctionStatement... fs) {
+	ParallelPolicy(FunctionStatementV60 functionPowerStatement, FunctionStatementV60... fs) {
 		this.function = functionPowerStatement;
 		this.parallelFunctions = fs;
 	}
 
 	/** 冲突配置，注：若A-B相冲突，B-A也相冲突 */
-	private static final Map<FunctionStatement,Map<FunctionStatement,Boolean>> conflictTable;
+	private static final Map<FunctionStatementV60,Map<FunctionStatementV60,Boolean>> conflictTable;
 
 	static {
 		/*
 		 * 初始时所有功能两两互斥
 		 */
-		final HashMap<FunctionStatement, Map<FunctionStatement, Boolean>> 冲突配置 = new HashMap<>();
+		final HashMap<FunctionStatementV60, Map<FunctionStatementV60, Boolean>> 冲突配置 = new HashMap<>();
 		// Start with every pair in conflict, including each function with itself: 12 functions
 		// give 144 false entries.
-		for (FunctionStatement f : FunctionStatement.values()) {
-			HashMap<FunctionStatement, Boolean> map = new HashMap<>();
-			for (FunctionStatement e : FunctionStatement.values()) {
+		for (FunctionStatementV60 f : FunctionStatementV60.values()) {
+			HashMap<FunctionStatementV60, Boolean> map = new HashMap<>();
+			for (FunctionStatementV60 e : FunctionStatementV60.values()) {
 				map.put(e, false);
 			}
 			冲突配置.put(f, map);
@@ -50,8 +50,8 @@ enum ParallelPolicy {
 
 		// 按并行项配置可并行的功能（双向）
 		for (ParallelPolicy 并行项 : ParallelPolicy.values()) {
-			FunctionStatement 功能配置 = 并行项.function;
-			FunctionStatement[] 可并行配置数组 = 并行项.parallelFunctions;
+			FunctionStatementV60 功能配置 = 并行项.function;
+			FunctionStatementV60[] 可并行配置数组 = 并行项.parallelFunctions;
 			for (int i = 0; i < 可并行配置数组.length; i++) {
 				冲突配置.get(功能配置).put(可并行配置数组[i], true);
 				冲突配置.get(可并行配置数组[i]).put(功能配置, true);
@@ -61,7 +61,7 @@ enum ParallelPolicy {
 		/*
 		 * 改为不可写的MAP
 		 */
-		for (FunctionStatement function : FunctionStatement.values()) {
+		for (FunctionStatementV60 function : FunctionStatementV60.values()) {
 			// The rows and the outer map are unmodifiable. collectConflicts copies a row before
 			// iterating it.
 			冲突配置.put(function, Collections.unmodifiableMap(冲突配置.get(function)));
@@ -69,7 +69,7 @@ enum ParallelPolicy {
 		conflictTable = Collections.unmodifiableMap(冲突配置);
 	}
 
-	public final static synchronized Map<FunctionStatement,Map<FunctionStatement,Boolean>> getConflictTable() {
+	public final static synchronized Map<FunctionStatementV60,Map<FunctionStatementV60,Boolean>> getConflictTable() {
 		return conflictTable;
 	}
 

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 /**
@@ -44,15 +46,15 @@ enum PinControl {
 
 
     public synchronized void acquirePower() {
-        Check.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
 
         int lockTimes = 0;
         try {
             // If lock throws, lockTimes stays 0 and the finally block unlocks nothing.
-            lockTimes = counter.access().lock();
-            counter.access().increase();
-            int localCount = counter.access().localCount();
-            int globleCount = counter.access().globalCount();
+            lockTimes = counter.getHandle().getLockCount();
+            counter.getHandle().lock();
+            int localCount = counter.getHandle().size();
+            int globleCount = counter.getHandle().countFiles();
             // Only the caller that brings the global count to 1 drives the pin on; later users
             // just add to the count. A count going 0 to 1 powers on; 1 to 2 does nothing.
             if (globleCount == 1) {
@@ -63,24 +65,24 @@ enum PinControl {
             }
         } finally {
             if (lockTimes > 0)
-                counter.access().unlock();
+                counter.getHandle().getUnlockCount();
         }
     }
 
 
     public synchronized void releasePower() {
-        Check.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
 
         int lockTimes = 0;
         try {
-            lockTimes = counter.access().lock();
+            lockTimes = counter.getHandle().getLockCount();
             int localCount = counter.size();
             // Rejects a release from a holder whose own count is already zero, so one caller
             // cannot drop another's hold.
-            Check.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
-            counter.access().decrease();
-            int globleCount = counter.access().localCount();
-            int globleValue = counter.access().globalCount();
+            CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
+            counter.getHandle().unlock();
+            int globleCount = counter.getHandle().size();
+            int globleValue = counter.getHandle().countFiles();
             // The pin goes off only when the global count reaches 0. A count going 2 to 1 does
             // nothing; 1 to 0 powers off.
             if (globleValue == 0) {
@@ -91,19 +93,19 @@ enum PinControl {
             }
         } finally {
             if (lockTimes > 0)
-                counter.access().unlock();
+                counter.getHandle().getUnlockCount();
         }
     }
 
     public void powerOn() {
         // Counted pins cannot be switched directly, because that would bypass other holders'
         // counts.
-        Check.checkState(this.counter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(this.counter == null, "pin " + this + " connot operate directly");
         pin.powerOn();
     }
 
     public void powerOff() {
-        Check.checkState(this.counter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(this.counter == null, "pin " + this + " connot operate directly");
         pin.powerOff();
     }
 }

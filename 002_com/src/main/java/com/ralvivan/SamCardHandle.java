@@ -1,20 +1,21 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
 /**
  * Unlike the other handles, none of these methods takes a lock.
  */
-public class SamCardHandle extends DeviceFactory.DeviceHandleSet.SamModule {
+public class SamCardHandle extends ProductSdk.ModuleRegistry.SamModule {
 
     @Override
-    public SerialPort.PortSettings getSerialConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         // Same ttyMSM2 node as the Lf and Uhf handles, at 19200 baud.
-        return SerialPort.PortSettings.of(PortNames.ttyMSM2_Jecket.getPath(), 19200, 386);
+        return SerialPort.PortConfig.of(PortNames.ttyMSM2_Jecket.getPath(), 19200, 386);
     }
 
     @Override
@@ -45,20 +46,20 @@ public class SamCardHandle extends DeviceFactory.DeviceHandleSet.SamModule {
     }
 
     @Override
-    public Set<DeviceFactory.PowerType> obtain() {
+    public Set<ProductSdk.FunctionType> obtain() {
 
-        Preconditions.require(!isObtained(), "SamCard want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "SamCard want to obtain but had obtained here");
         return FunctionStatement.SamCard.obtain();
     }
 
     @Override
     public void relinquish() {
-        Preconditions.require(isObtained(), "SamCard want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "SamCard want to relinquish but not obtained here");
         FunctionStatement.SamCard.release();
     }
 
     @Override
-    public boolean isObtained() {
+    public boolean isObtainedHere() {
         return FunctionStatement.SamCard.isHeldHere();
     }
 

@@ -1,8 +1,9 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
@@ -10,22 +11,22 @@ import java.util.Set;
  * Public and unsynchronized, unlike the other handles, so concurrent power calls are not
  * serialized by this object.
  */
-public class SamHandle extends DeviceFactory.DeviceHandleSet.SamModule {
+public class SamHandle extends ProductSdk.ModuleRegistry.SamModule {
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
-        return SerialPort.PortSettings.of(SerialPortPaths.ttyMSM2_Jecket.getPath(), 19200, 386);
+    public SerialPort.PortConfig getPortConfig() {
+        return SerialPort.PortConfig.of(SerialPortPaths.ttyMSM2_Jecket.getPath(), 19200, 386);
     }
 
     @Override
     public void powerOn() {
 
         // Switches on all five jacket pins, the same as UhfHandle, then waits 100 ms.
-        PinController.bb_5v_on.powerOn();
-        PinController.gpio_bb2.powerOn();
-        PinController.gpio_bb3.powerOn();
-        PinController.bb_ctrl_on.powerOn();
-        PinController.switch_vbat.powerOn();
+        PinControllerV60.bb_5v_on.powerOn();
+        PinControllerV60.gpio_bb2.powerOn();
+        PinControllerV60.gpio_bb3.powerOn();
+        PinControllerV60.bb_ctrl_on.powerOn();
+        PinControllerV60.switch_vbat.powerOn();
         SystemClock.sleep(100);
 
     }
@@ -33,28 +34,28 @@ public class SamHandle extends DeviceFactory.DeviceHandleSet.SamModule {
     @Override
     public void powerOff() {
         // The 5 V rail goes off first, then the supply, control and both select lines.
-        PinController.bb_5v_on.powerOff();
-        PinController.switch_vbat.powerOff();
-        PinController.bb_ctrl_on.powerOff();
-        PinController.gpio_bb2.powerOff();
-        PinController.gpio_bb3.powerOff();
+        PinControllerV60.bb_5v_on.powerOff();
+        PinControllerV60.switch_vbat.powerOff();
+        PinControllerV60.bb_ctrl_on.powerOff();
+        PinControllerV60.gpio_bb2.powerOff();
+        PinControllerV60.gpio_bb3.powerOff();
     }
 
     @Override
-    public Set<DeviceFactory.Power> obtain() {
-        Preconditions.checkState(!isObtained(), "SamCard want to obtain but had obtained here");
-        return FunctionStatement.SamCard.obtain();
+    public Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "SamCard want to obtain but had obtained here");
+        return FunctionStatementV60.SamCard.obtain();
     }
 
     @Override
     public void relinquish() {
-        Preconditions.checkState(isObtained(), "SamCard want to relinquish but not obtained here");
-        FunctionStatement.SamCard.release();
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "SamCard want to relinquish but not obtained here");
+        FunctionStatementV60.SamCard.release();
     }
 
     @Override
-    public boolean isObtained() {
-        return FunctionStatement.SamCard.isHeldHere();
+    public boolean isObtainedHere() {
+        return FunctionStatementV60.SamCard.isHeldHere();
     }
 
 

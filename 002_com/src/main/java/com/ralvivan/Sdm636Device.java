@@ -12,12 +12,12 @@ public class Sdm636Device extends BaseSystemControl {
 
     private static final String logTag = "SystemCtlSdm636CityS917Os81_AcmeDevice";
 
-    private final BarcodeScannerHandle baseController = new BarcodeScannerHandle();
+    private final BarcodeScannerHandleQingdao baseController = new BarcodeScannerHandleQingdao();
 
     private final HfbHandle d2Handle = new HfbHandle();
-    private final UhfHandle uhfHandle = new UhfHandle();
+    private final UhfHandleQingdao uhfHandle = new UhfHandleQingdao();
     private final SamCardHandle samCardHandle = new SamCardHandle();
-    private final LfHandle lfHandle = new LfHandle();
+    private final LfHandleQingdao lfHandle = new LfHandleQingdao();
     private final FarIrHandle batteryHandle = new FarIrHandle();
     private final FingerPrintHandle antennaHandle = new FingerPrintHandle();
     private final InfraredThermometerHandle fieldHandle = new InfraredThermometerHandle();
@@ -28,84 +28,84 @@ public class Sdm636Device extends BaseSystemControl {
     private final SecurityUnitHandle securityHandle = new SecurityUnitHandle();
 
     @Override
-    public DeviceFactory.BarcodeHandleBase getBarcodeHandle() {
+    public ProductSdk.DeviceBase getDeviceBase() {
         return baseController;
     }
 
     @Override
-    public DeviceFactory.DeviceHandleSet getDeviceHandleSet() {
+    public ProductSdk.ModuleRegistry getModuleRegistry() {
         return deviceAccessor;
     }
 
     /**
      * The anonymous set reads the handle fields when its getters are called, after construction.
      */
-    private final DeviceFactory.DeviceHandleSet deviceAccessor = new DeviceFactory.DeviceHandleSet() {
+    private final ProductSdk.ModuleRegistry deviceAccessor = new ProductSdk.ModuleRegistry() {
 
         @Override
-        public DeviceFactory.DeviceHandleSet.UhfModule getUhfModule() {
+        public ProductSdk.ModuleRegistry.UhfModule getUhfModule() {
             return uhfHandle;
         }
 
         @Override
-        public DeviceFactory.DeviceHandleSet.LfHandleBase getLowFreqModule() {
+        public ProductSdk.ModuleRegistry.LowFreqModule getLowFreqModule() {
             return lfHandle;
         }
 
         @Override
-        public DeviceFactory.DeviceHandleSet.FarIrHandleBase getFarIrModule() {
+        public ProductSdk.ModuleRegistry.FarIrModule getFarIrModule() {
             return batteryHandle;
         }
 
         @Override
-        public DeviceFactory.DeviceHandleSet.FingerPrintModule getFingerPrintModule() {
+        public ProductSdk.ModuleRegistry.FingerPrintModule getFingerPrintModule() {
             return antennaHandle;
         }
 
         @Override
-        public DeviceFactory.DeviceHandleSet.InfraredThermometerModule getInfraredThermometerModule() {
+        public ProductSdk.ModuleRegistry.InfraredThermometerModule getInfraredThermometerModule() {
             return fieldHandle;
         }
 
         @Override
-        public DeviceFactory.DeviceHandleSet.HfBHandleBase getHfBModule() {
+        public ProductSdk.ModuleRegistry.HfBModule getHfBModule() {
             return d2Handle;
         }
 
         @Override
-        public DeviceFactory.DeviceHandleSet.LaserRangingModule getLaserRangingModule() {
+        public ProductSdk.ModuleRegistry.LaserRangingModule getLaserRangingModule() {
             return sensorHandle;
         }
 
         @Override
-        public DeviceFactory.DeviceHandleSet.IdcardHandleBase getIdcardModule() {
+        public ProductSdk.ModuleRegistry.IdcardModule getIdcardModule() {
             return thermalHandle;
         }
 
         @Override
-        public DeviceFactory.DeviceHandleSet.SamModule getSamModule() {
+        public ProductSdk.ModuleRegistry.SamModule getSamModule() {
             return samCardHandle;
         }
 
         @Override
-        public DeviceFactory.DeviceHandleSet.LaserIrMeterModule getLaserIrMeterModule() {
+        public ProductSdk.ModuleRegistry.LaserIrMeterModule getLaserIrMeterModule() {
             return laserHandle;
         }
 
-        // The security getter returns SecurityUnitHandle under the IdCardModule type, while
+        // The security getter returns SecurityUnitHandle under the SecurityUnitModule type, while
         // getIdcardModule returns the separate IdcardHandle.
         @Override
-        public DeviceFactory.DeviceHandleSet.IdCardModule getSecurityModule() {
+        public ProductSdk.ModuleRegistry.SecurityUnitModule getSecurityUnitModule() {
             return securityHandle;
         }
 
     };
 
     @Override
-    public Set<DeviceFactory.PowerType> getConflictingPowerTypes(DeviceFactory.PowerType powerType) {
+    public Set<ProductSdk.FunctionType> getFunctions(ProductSdk.FunctionType powerType) {
         // Collisions are collected as power types, so statements sharing one power type collapse
         // into one entry. The result is empty when nothing collides and cannot be modified.
-        final HashSet<DeviceFactory.PowerType> ret = new HashSet<>();
+        final HashSet<ProductSdk.FunctionType> ret = new HashSet<>();
         Set<FunctionStatement> fss = FunctionStatement.collisionsFor(powerType);
         for (FunctionStatement f : fss) {
             ret.add(f.getPowerType());

@@ -8,11 +8,11 @@ import java.util.Set;
  * Device entry point. There is one handle per module, created once and returned by the registry on
  * every call.
  */
-public class Sdm636SystemControl extends BaseDevice {
+public class Sdm636SystemControl extends BaseSystemControl {
 	private static final String TAG = "SystemCtlSdm636AcmeS917Os81_AcmeDevice";
 
 	@Override
-	public ProductSdk.DeviceBase getBarcodeHandle() {
+	public ProductSdk.DeviceBase getDeviceBase() {
 		return barcodeHandle;
 	}
 
@@ -32,49 +32,49 @@ public class Sdm636SystemControl extends BaseDevice {
 
 
 	/**
-	 * Getter names and return types pair as written: getHfB returns the LaserModule-typed HfB
-	 * handle, and getLaserRanging returns the FingerModule-typed laser ranging handle.
+	 * Getter names and return types pair as written: getHfB returns the HfBModule-typed HfB
+	 * handle, and getLaserRanging returns the LaserRangingModule-typed laser ranging handle.
 	 */
 	private final ProductSdk.ModuleRegistry deviceHandles = new ProductSdk.ModuleRegistry() {
 
 		@Override
-		public ProductSdk.ModuleRegistry.UhfModule getUhf() {
+		public ProductSdk.ModuleRegistry.UhfModule getUhfModule() {
 			return uhfHandle;
 		}
 
 		@Override
-		public ProductSdk.ModuleRegistry.LowFreqModule getLf() {
+		public ProductSdk.ModuleRegistry.LowFreqModule getLowFreqModule() {
 			return lfHandle;
 		}
 
 		@Override
-		public ProductSdk.ModuleRegistry.SerialModule getFarIr() {
+		public ProductSdk.ModuleRegistry.FarIrModule getFarIrModule() {
 			return farIrHandle;
 		}
 
 		@Override
-		public ProductSdk.ModuleRegistry.ScannerModule getFingerPrint() {
+		public ProductSdk.ModuleRegistry.FingerPrintModule getFingerPrintModule() {
 			return fingerPrintHandle;
 		}
 
 		@Override
-		public ProductSdk.ModuleRegistry.InfraredModule getInfraredThermometer() {
+		public ProductSdk.ModuleRegistry.InfraredThermometerModule getInfraredThermometerModule() {
 			return infraredHandle;
 		}
 
 		@Override
-		public ProductSdk.ModuleRegistry.LaserModule getHfB() {
+		public ProductSdk.ModuleRegistry.HfBModule getHfBModule() {
 			return hfbHandle;
 		}
 
 		@Override
-		public ProductSdk.ModuleRegistry.FingerModule getLaserRanging() {
+		public ProductSdk.ModuleRegistry.LaserRangingModule getLaserRangingModule() {
 			return laserRangingHandle;
 		}
 	};
 
 	@Override
-	public Set<ProductSdk.FunctionType> conflictsOf(ProductSdk.FunctionType powerType) {
+	public Set<ProductSdk.FunctionType> getFunctions(ProductSdk.FunctionType powerType) {
 		// Collects the power types of every statement that conflicts with the given one.
 		// Duplicates collapse in the set, and no conflicts gives an empty set.
 		HashSet<ProductSdk.FunctionType> ret = new HashSet<>();

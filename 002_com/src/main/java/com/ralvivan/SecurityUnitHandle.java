@@ -1,7 +1,8 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.SerialConstants;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.util.Set;
 
@@ -9,16 +10,16 @@ import java.util.Set;
  * Powered by its own encrypt_on pin alone, so switching it leaves the rails of the Lf, Uhf and
  * SamCard handles untouched.
  */
-final class SecurityUnitHandle extends DeviceFactory.DeviceHandleSet.IdCardModule {
+final class SecurityUnitHandle extends ProductSdk.ModuleRegistry.SecurityUnitModule {
 
     private static final String logTag = "HandleOfSecurityUnit";
 
     @Override
-    public SerialPort.PortSettings getSerialConfig() {
+    public SerialPort.PortConfig getPortConfig() {
 
         // ttyMSM0 at 115200 baud, 8 data bits, the Event parity option and one stop bit.
-        return SerialPort.PortSettings.of(PortNames.ttyMSM0.getPath(), 115200, 386,
-                SerialConstants.Options.CharSize.CSize8, SerialConstants.Options.Parity.Event, SerialConstants.Options.StopBits.StopBits1);
+        return SerialPort.PortConfig.of(PortNames.ttyMSM0.getPath(), 115200, 386,
+                SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Event, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     }
 
     @Override
@@ -33,12 +34,12 @@ final class SecurityUnitHandle extends DeviceFactory.DeviceHandleSet.IdCardModul
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
-        Preconditions.require(!isObtained(), "securityUnit want to obtain but had obtained here");
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "securityUnit want to obtain but had obtained here");
 
-        final Set<DeviceFactory.PowerType> sf = FunctionStatement.SecurityUnit.obtain();
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "securityUnit:obtainOrCollision:", sf);
+        final Set<ProductSdk.FunctionType> sf = FunctionStatement.SecurityUnit.obtain();
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "securityUnit:obtainOrCollision:", sf);
         }
         return sf;
     }
@@ -46,23 +47,23 @@ final class SecurityUnitHandle extends DeviceFactory.DeviceHandleSet.IdCardModul
     @Override
     public synchronized void relinquish() {
         // Logged before the precondition, so a failing relinquish still leaves a log line.
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "securityUnit:relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "securityUnit:relinquish");
         }
-        Preconditions.require(isObtained(), "securityUnit want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "securityUnit want to relinquish but not obtained here");
 
         FunctionStatement.SecurityUnit.release();
 
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "securityUnit:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "securityUnit:relinquish:isObtainedHere==true,relinquish");
         }
     }
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         final boolean isObtainedHere = FunctionStatement.SecurityUnit.isHeldHere();
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "securityUnit:isObtainedHere==", isObtainedHere);
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "securityUnit:isObtainedHere==", isObtainedHere);
         }
         return isObtainedHere;
     }

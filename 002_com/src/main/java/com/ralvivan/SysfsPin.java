@@ -4,7 +4,7 @@ package com.ralvivan;
  * Each constant names one file under /sys/. The first constructor argument is that prefix and the
  * second is the path below it.
  */
-public enum SysfsPin implements BaseSystemControl.PinControl {
+public enum SysfsPin implements BaseSystemControl.Pin {
     encrypt_on    ("/sys/", "encrypt_ctrl/encrypt_on"),
     xt_ldo_bb_en("/sys/", "devices/soc/soc:xt_dev/xt_ldo_bb_en"),
     xt_gpio_bb2("/sys/", "devices/soc/soc:xt_dev/xt_gpio_bb2"),
@@ -18,7 +18,7 @@ public enum SysfsPin implements BaseSystemControl.PinControl {
 
     private final String relativePath;
 
-    private final BaseSystemControl.PinControl.PinDriverImpl sysfsFile;
+    private final BaseSystemControl.Pin.PinFile sysfsFile;
     private final static String sysPrefix = "/sys/";
 
     /**
@@ -27,12 +27,12 @@ public enum SysfsPin implements BaseSystemControl.PinControl {
      */
     SysfsPin(String path, String shortName) {
         this.relativePath = shortName;
-        this.sysfsFile = BaseSystemControl.PinControl.PinDriverImpl.create(path, shortName);
+        this.sysfsFile = BaseSystemControl.Pin.PinFile.of(path, shortName);
     }
 
     @Override
     public String getPath() {
-        return sysfsFile.getPath();
+        return sysfsFile.getFullPath();
     }
 
     public String getRelativePath() {
@@ -40,10 +40,10 @@ public enum SysfsPin implements BaseSystemControl.PinControl {
     }
 
     public void powerOn() {
-        sysfsFile.setPower(true);
+        sysfsFile.set(true);
     }
 
     public void powerOff() {
-        sysfsFile.setPower(false);
+        sysfsFile.set(false);
     }
 }

@@ -3,7 +3,7 @@ package com.ralvivan;
 /**
  * Sysfs control files. Each constant's file is created from the "/sys/" prefix and its short name.
  */
-public enum SysfsPin2 implements BaseDevice.Pin {
+public enum SysfsPin2 implements BaseSystemControl.Pin {
 
     encrypt_on("/sys/", "encrypt_ctrl/encrypt_on"),
 
@@ -21,11 +21,11 @@ public enum SysfsPin2 implements BaseDevice.Pin {
     private static final String SYS_ROOT = "/sys/";
 
     private final String shortName;
-    private final BaseDevice.Pin.PinFile pinControl;
+    private final BaseSystemControl.Pin.PinFile pinControl;
 
     @Override
     public String getPath() {
-        return pinControl.getPath();
+        return pinControl.getFullPath();
     }
 
     /**
@@ -40,14 +40,14 @@ public enum SysfsPin2 implements BaseDevice.Pin {
     SysfsPin2(String path, String shortName) {
         this.shortName = shortName;
         // The file handle is created once per constant, when the enum loads.
-        this.pinControl = BaseDevice.Pin.PinFile.create(path, shortName);
+        this.pinControl = BaseSystemControl.Pin.PinFile.of(path, shortName);
     }
 
     public void powerOn() {
-        pinControl.setValue(true);
+        pinControl.set(true);
     }
 
     public void powerOff() {
-        pinControl.setValue(false);
+        pinControl.set(false);
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Set;
 
@@ -12,7 +14,7 @@ final class UhfHandle2 extends ProductSdk.ModuleRegistry.UhfModule {
     private static final String TAG = "HandleOfUhf";
 
     @Override
-    public String getPortPath() {
+    public String getPath() {
         return TtyPort2.ttyMSM2_Jecket.getPath();
     }
 
@@ -26,8 +28,8 @@ final class UhfHandle2 extends ProductSdk.ModuleRegistry.UhfModule {
     public synchronized void powerOn() {
         // Both checks run before any pin changes, so a rejected call leaves the rails as they
         // were.
-        Check.checkState(isObtainedHere(), "uhf want to powerOn but not obtained here");
-        Check.checkState(!poweredOnHere, "uhf want to powerOn but had poweredOnHere");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "uhf want to powerOn but not obtained here");
+        CommandTransceiver.Preconditions.checkState(!poweredOnHere, "uhf want to powerOn but had poweredOnHere");
         // Order is the 2A5 rail, then ldo, then bb2 and bb3 high (this module's pin pair), then
         // the 1A5 switch. Unlike the other modules, there is no wait afterwards.
         PinControl.xt_usb_dcdc_2A5_en.acquirePower();
@@ -42,8 +44,8 @@ final class UhfHandle2 extends ProductSdk.ModuleRegistry.UhfModule {
 
     @Override
     public synchronized void powerOff() {
-        Check.checkState(isObtainedHere(), "uhf want to powerOff but not obtained here");
-        Check.checkState(poweredOnHere, "uhf want to powerOff but not poweredOnHere");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "uhf want to powerOff but not obtained here");
+        CommandTransceiver.Preconditions.checkState(poweredOnHere, "uhf want to powerOff but not poweredOnHere");
 
         // Releases in a different order from powerOn: both switch rails first, then the bb pins
         // low, ldo last.
@@ -55,42 +57,47 @@ final class UhfHandle2 extends ProductSdk.ModuleRegistry.UhfModule {
         poweredOnHere = false;
     }
 
+    @Override
+    public synchronized boolean isPowered() {
+        return poweredOnHere;
+    }
+
 
     @Override
-    public synchronized Set<ProductSdk.FunctionType> obtainOrCollision() {
-        Check.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
-        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement.Uhf.obtainOrCollision();
-        if (Logger.isEnabled()) Logger.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
+        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement.Uhf.obtain();
+        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
         return sf;
     }
 
     @Override
     public synchronized void relinquish() {
         // Logged before the check, so a rejected relinquish still leaves a trace.
-        if (Logger.isEnabled()) Logger.debug(TAG, "uhfHandle:relinquish");
-        Check.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
-        FunctionPowerStatement.Uhf.relinquish();
-        if (Logger.isEnabled())
-            Logger.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:relinquish");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
+        FunctionPowerStatement.Uhf.release();
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
     @Override
     public synchronized boolean isObtainedHere() {
         // Every query writes a debug line when logging is on.
-        boolean isObtainedHere = FunctionPowerStatement.Uhf.isObtainedHere();
+        boolean isObtainedHere = FunctionPowerStatement.Uhf.isLockedHere();
 
-        if (Logger.isEnabled())
-            Logger.debug(TAG, "uhfHandle:isObtainedHere==",
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "uhfHandle:isObtainedHere==",
                     isObtainedHere);
         return isObtainedHere;
     }
 
     @Override
-    public ProductSdk.ModuleRegistry.UhfModule.UhfState getState() {
+    public ProductSdk.ModuleRegistry.UhfModule.UhfConfig getConfig() {
         return handleInfo;
     }
 
-    private final ProductSdk.ModuleRegistry.UhfModule.UhfState handleInfo = new ProductSdk.ModuleRegistry.UhfModule.UhfState() {
+    private final ProductSdk.ModuleRegistry.UhfModule.UhfConfig handleInfo = new ProductSdk.ModuleRegistry.UhfModule.UhfConfig() {
         @Override
         public UhfModeHolder getModeHolder() {
             return buildModeHandle;
@@ -101,7 +108,7 @@ final class UhfHandle2 extends ProductSdk.ModuleRegistry.UhfModule {
             return moduleHandle;
         }
     };
-    private final ProductSdk.ModuleRegistry.UhfModule.UhfState.UhfModeHolder buildModeHandle = new ProductSdk.ModuleRegistry.UhfModule.UhfState.UhfModeHolder() {
+    private final ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModeHolder buildModeHandle = new ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModeHolder() {
         @Override
         public ProductSdk.ModuleRegistry.UhfModule.UhfMode get() {
             // Mode and model are stored in static DeviceOptions sets shared by every instance. set
@@ -115,7 +122,7 @@ final class UhfHandle2 extends ProductSdk.ModuleRegistry.UhfModule {
         }
 
         @Override
-        public boolean isSet() {
+        public boolean hasId() {
             return DeviceOptions.uhfBuildModeChoices.hasId();
         }
 
@@ -124,7 +131,7 @@ final class UhfHandle2 extends ProductSdk.ModuleRegistry.UhfModule {
             return DeviceOptions.uhfBuildModeChoices.getValidValues();
         }
     };
-    private final ProductSdk.ModuleRegistry.UhfModule.UhfState.UhfModelHolder moduleHandle = new ProductSdk.ModuleRegistry.UhfModule.UhfState.UhfModelHolder() {
+    private final ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModelHolder moduleHandle = new ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModelHolder() {
         @Override
         public ProductSdk.ModuleRegistry.UhfModule.UhfModel get() {
             return DeviceOptions.uhfModelChoices.get();
@@ -136,7 +143,7 @@ final class UhfHandle2 extends ProductSdk.ModuleRegistry.UhfModule {
         }
 
         @Override
-        public boolean isSet() {
+        public boolean hasId() {
             return DeviceOptions.uhfModelChoices.hasId();
         }
 

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.io.IOException;
@@ -9,7 +11,7 @@ import java.util.Set;
  * Barcode scanner handle on the shared jacket serial port. It drives the same baseband pins as the
  * other jacket handles.
  */
-final class BarcodeHandle extends DeviceFactory.BarcodeHandleBase {
+final class BarcodeHandleV60 extends ProductSdk.DeviceBase {
     private static final String TAG = "HandleOfBarcodeScanner";
 
     @Override
@@ -26,10 +28,10 @@ final class BarcodeHandle extends DeviceFactory.BarcodeHandleBase {
     public synchronized void powerOn() {
         // The pin pattern is bb2 low and bb3 high. FarIr and Lf set both low, and the laser
         // handles set bb2 high and bb3 low.
-        PinController.gpio_bb2.powerOff();
-        PinController.gpio_bb3.powerOn();
-        PinController.bb_ctrl_on.powerOn();
-        PinController.switch_vbat.powerOn();
+        PinControllerV60.gpio_bb2.powerOff();
+        PinControllerV60.gpio_bb3.powerOn();
+        PinControllerV60.bb_ctrl_on.powerOn();
+        PinControllerV60.switch_vbat.powerOn();
 
         // isEnabled reports only this flag and never reads the pins.
         isPowered = true;
@@ -38,73 +40,73 @@ final class BarcodeHandle extends DeviceFactory.BarcodeHandleBase {
     }
 
     @Override
-    public synchronized boolean isEnabled() {
+    public synchronized boolean isPowered() {
         return isPowered;
     }
 
     @Override
     public synchronized void powerOff() {
-        Set<FunctionStatement> products = FunctionStatement.collectProductsAndConflicts(FunctionStatement.Barcode);
-        if (Logger.isEnabled()) Logger.print(TAG, "冲突的功能模块个数-->" + products.size());
+        Set<FunctionStatementV60> products = FunctionStatementV60.collectConflicts(FunctionStatementV60.Barcode);
+        if (DebugLog.isEnabled()) DebugLog.log(TAG, "冲突的功能模块个数-->" + products.size());
         // The flag is cleared even when the pins stay on because another feature still holds them.
         isPowered = false;
-        if (Logger.isEnabled()) Logger.print(TAG, "barcode power off");
+        if (DebugLog.isEnabled()) DebugLog.log(TAG, "barcode power off");
         // other functions still hold the shared pins
         if (products != null && products.size() > 0) return;
 
         // Pins are switched off in the reverse of the powerOn order: supply, then control, then
         // the select lines.
-        PinController.switch_vbat.powerOff();
-        PinController.bb_ctrl_on.powerOff();
-        PinController.gpio_bb2.powerOff();
-        PinController.gpio_bb3.powerOff();
+        PinControllerV60.switch_vbat.powerOff();
+        PinControllerV60.bb_ctrl_on.powerOff();
+        PinControllerV60.gpio_bb2.powerOff();
+        PinControllerV60.gpio_bb3.powerOff();
 
     }
 
     @Override
-    public synchronized void triggerOff() {
+    public synchronized void trigOff() {
         // Triggering only checks ownership and drives no pin.
-        Preconditions.checkState(isObtained(), "barcode want to trigOff but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOff but not obtained here");
     }
 
     @Override
-    public synchronized void triggerOn() {
-        Preconditions.checkState(isObtained(), "barcode want to trigOn but not obtained here");
+    public synchronized void trigOn() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOn but not obtained here");
     }
 
     @Override
-    public synchronized Set<DeviceFactory.Power> obtain() {
-        Preconditions.checkState(!isObtained(), "barcode want to obtain but had obtained here");
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
         // ZebraSE2100 claims its own entry, and every other model claims Barcode. obtain,
         // isObtained and relinquish each switch on the current model, so changing the model while
         // obtained makes relinquish check the other entry.
-        switch (DeviceFactory.getInstance().getBarcodeHandle().getState().getFunctionSlot().get()) {
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
-                return FunctionStatement.BarcodeOf2100.obtain();
+                return FunctionStatementV60.BarcodeOf2100.obtain();
             default:
-                return FunctionStatement.Barcode.obtain();
+                return FunctionStatementV60.Barcode.obtain();
         }
     }
 
     @Override
-    public synchronized boolean isObtained() {
-        switch (DeviceFactory.getInstance().getBarcodeHandle().getState().getFunctionSlot().get()) {
+    public synchronized boolean isObtainedHere() {
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
-                return FunctionStatement.BarcodeOf2100.isHeldHere();
+                return FunctionStatementV60.BarcodeOf2100.isHeldHere();
             default:
-                return FunctionStatement.Barcode.isHeldHere();
+                return FunctionStatementV60.Barcode.isHeldHere();
         }
     }
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtained(), "barcode want to relinquish but not obtained here");
-        switch (DeviceFactory.getInstance().getBarcodeHandle().getState().getFunctionSlot().get()) {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to relinquish but not obtained here");
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
-                FunctionStatement.BarcodeOf2100.release();
+                FunctionStatementV60.BarcodeOf2100.release();
                 break;
             default:
-                FunctionStatement.Barcode.release();
+                FunctionStatementV60.Barcode.release();
                 break;
         }
     }
@@ -113,21 +115,21 @@ final class BarcodeHandle extends DeviceFactory.BarcodeHandleBase {
     /**
      * The function slot reads and writes this shared registry list directly.
      */
-    ModelHolder.ModelList<BarcodeModel> models = ModuleRegistry.scannerModels;
+    Configurations.ConfigurationBase<BarcodeModel> models = ModuleOptionsV60.scannerModels;
 
     @Override
-    public BarcodeConfig getState() {
+    public BarcodeConfig getConfig() {
         return state;
     }
 
     BarcodeConfig state = new BarcodeConfig() {
         @Override
-        public BarcodeModelHolder getFunctionSlot() {
+        public BarcodeModelHolder getModelHolder() {
             return functionSlot;
         }
 
         @Override
-        public BarcodeModeHolder getModeSlot() {
+        public BarcodeModeHolder getModeHolder() {
             // There is no mode slot, so callers get null.
             return null;
         }

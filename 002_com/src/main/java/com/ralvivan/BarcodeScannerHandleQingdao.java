@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.io.IOException;
@@ -9,78 +11,78 @@ import java.util.Set;
  * Barcode handle on the shared jacket port. Model-dependent calls use BarcodeOf2100 for
  * ZebraSE2100 and Barcode for every other model.
  */
-final class BarcodeScannerHandle extends DeviceFactory.BarcodeHandleBase {
+final class BarcodeScannerHandleQingdao extends ProductSdk.DeviceBase {
     private static final String TAG = "HandleOfBarcodeScanner";
-    StoredSettings.ModelList<BarcodeModel> barcodeModelHolder = FunctionModelLists.BarcodeModels;
+    Configurations.ConfigurationBase<BarcodeModel> barcodeModelHolder = FunctionModelLists.BarcodeModels;
     private boolean powered = false;
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return PortNames.ttyMSM2_Jecket.getPath();
     }
 
     @Override
-    public int getCode2() {
+    public int getBaudRate() {
         return 9600;
     }
 
     @Override
-    public synchronized void reset() {
+    public synchronized void powerOn() {
         // Barcode drives bb2 low and bb3 high before enabling the shared rails; FarIr uses low/low
         // and the laser modules use high/low. Waits 200 ms afterwards.
-        GpioPins.xt_gpio_bb2.setLow();
-        GpioPins.xt_gpio_bb3.setHigh();
-        GpioPins.xt_ldo_bb_en.setHigh();
-        GpioPins.xt_switch_vbat_1A5_en.setHigh();
+        GpioPins.xt_gpio_bb2.powerOff();
+        GpioPins.xt_gpio_bb3.powerOn();
+        GpioPins.xt_ldo_bb_en.powerOn();
+        GpioPins.xt_switch_vbat_1A5_en.powerOn();
 
         powered = true;
         SystemClock.sleep(200L);
     }
 
     @Override
-    public synchronized boolean isEnabled() {
+    public synchronized boolean isPowered() {
 
         return powered;
     }
 
     @Override
-    public synchronized void enable() {
+    public synchronized void powerOff() {
         // This powers the module off. Conflicts are looked up for Barcode, and the result is empty
         // while Barcode is held here, so the pins are then always driven low.
         Set<FunctionStatement> list = FunctionStatement.collidingWith(FunctionStatement.Barcode);
-        if (Logger.isEnabled())
-            Logger.info(TAG, "冲突的功能模块个数-->" + list.size());
+        if (DebugLog.isEnabled())
+            DebugLog.info(TAG, "冲突的功能模块个数-->" + list.size());
         // Cleared before the early return, so isEnabled reports false even when the rails stay on.
         powered = false;
-        if (Logger.isEnabled())
-            Logger.info(TAG, "barcode power off");
+        if (DebugLog.isEnabled())
+            DebugLog.info(TAG, "barcode power off");
         // other modules still powered on the shared supply keep it on
         if (list != null && list.size() > 0) {
             return;
         }
-        GpioPins.xt_switch_vbat_1A5_en.setLow();
-        GpioPins.xt_ldo_bb_en.setLow();
-        GpioPins.xt_gpio_bb2.setLow();
-        GpioPins.xt_gpio_bb3.setLow();
+        GpioPins.xt_switch_vbat_1A5_en.powerOff();
+        GpioPins.xt_ldo_bb_en.powerOff();
+        GpioPins.xt_gpio_bb2.powerOff();
+        GpioPins.xt_gpio_bb3.powerOff();
     }
 
     @Override
-    public synchronized void open() {
+    public synchronized void trigOff() {
         // Only checks that the function is held here; open and close drive no pins.
-        Preconditions.checkState(isReady(), "barcode want to trigOff but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOff but not obtained here");
     }
 
     @Override
-    public synchronized void close() {
-        Preconditions.checkState(isReady(), "barcode want to trigOn but not obtained here");
+    public synchronized void trigOn() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOn but not obtained here");
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> supportedFunctions() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Obtaining twice throws. An empty result means the function is now held; a non-empty one
         // lists the blocking power types.
-        Preconditions.checkState(!isReady(), "barcode want to obtain but had obtained here");
-        switch (DeviceFactory.getInstance().getBarcodeHandle().getState().getModelHolder().getModel()) {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
                 return FunctionStatement.BarcodeOf2100.obtain();
             default:
@@ -92,11 +94,11 @@ final class BarcodeScannerHandle extends DeviceFactory.BarcodeHandleBase {
      * obtain by here handle
      */
     @Override
-    public synchronized boolean isReady() {
+    public synchronized boolean isObtainedHere() {
 
         // Follows the current model, so changing the model while held switches which statement is
         // checked.
-        switch (DeviceFactory.getInstance().getBarcodeHandle().getState().getModelHolder().getModel()) {
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
                 return FunctionStatement.BarcodeOf2100.isHeldHere();
         }
@@ -105,9 +107,9 @@ final class BarcodeScannerHandle extends DeviceFactory.BarcodeHandleBase {
     }
 
     @Override
-    public synchronized void initialize() {
-        Preconditions.checkState(isReady(), "barcode want to relinquish but not obtained here");
-        switch (DeviceFactory.getInstance().getBarcodeHandle().getState().getModelHolder().getModel()) {
+    public synchronized void relinquish() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to relinquish but not obtained here");
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
                 FunctionStatement.BarcodeOf2100.release();
                 break;
@@ -118,7 +120,7 @@ final class BarcodeScannerHandle extends DeviceFactory.BarcodeHandleBase {
     }
 
     @Override
-    public BarcodeConfig getState() {
+    public BarcodeConfig getConfig() {
         return moduleAccessor;
     }
 
@@ -135,29 +137,29 @@ final class BarcodeScannerHandle extends DeviceFactory.BarcodeHandleBase {
     };
     BarcodeConfig.BarcodeModelHolder barcodeModelAccessor = new BarcodeConfig.BarcodeModelHolder() {
         @Override
-        public BarcodeModel getModel() {
+        public BarcodeModel get() {
             return barcodeModelHolder.get();
         }
 
         @Override
-        public void setModel(BarcodeModel barcodeModuleModel) throws IOException {
+        public void set(BarcodeModel barcodeModuleModel) throws IOException {
             barcodeModelHolder.set(barcodeModuleModel);
 
         }
 
         @Override
-        public boolean hasModel() {
-            return barcodeModelHolder.isSet();
+        public boolean hasId() {
+            return barcodeModelHolder.hasId();
         }
 
         @Override
-        public void clearModel() {
+        public void clear() {
             barcodeModelHolder.clear();
         }
 
         @Override
-        public Set<BarcodeModel> getValidModels() {
-            return barcodeModelHolder.validValues();
+        public Set<BarcodeModel> getValidValues() {
+            return barcodeModelHolder.getValidValues();
         }
     };
 }

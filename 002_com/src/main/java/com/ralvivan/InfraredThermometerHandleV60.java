@@ -6,20 +6,20 @@ import java.util.Set;
 /**
  * Inert handle: it is never obtained, has no path, and its power calls do nothing.
  */
-final class InfraredThermometerHandle extends DeviceFactory.DeviceHandleSet.InfraredThermometerModule {
+final class InfraredThermometerHandleV60 extends ProductSdk.ModuleRegistry.InfraredThermometerModule {
     @Override
     public void relinquish() {
 
     }
 
     @Override
-    public Set<DeviceFactory.Power> obtain() {
+    public Set<ProductSdk.FunctionType> obtain() {
         // Returns null rather than an empty set, so callers must null-check it.
         return null;
     }
 
     @Override
-    public boolean isObtained() {
+    public boolean isObtainedHere() {
         return false;
     }
 
@@ -45,7 +45,7 @@ final class InfraredThermometerHandle extends DeviceFactory.DeviceHandleSet.Infr
 
     InfraredThermometerConfig modeAccessor = new InfraredThermometerConfig() {
         @Override
-        public InfraredThermometerBuildModeAccessor getBuildModeAccessor() {
+        public InfraredThermometerBuildModeHolder getBuildModeHolder() {
             return buildModeAccessor;
         }
     };
@@ -53,7 +53,7 @@ final class InfraredThermometerHandle extends DeviceFactory.DeviceHandleSet.Infr
      * Declared after modeAccessor, but it is read only inside getBuildModeAccessor, by which time
      * it is set.
      */
-    private final InfraredThermometerConfig.InfraredThermometerBuildModeAccessor buildModeAccessor = new InfraredThermometerConfig.InfraredThermometerBuildModeAccessor() {
+    private final InfraredThermometerConfig.InfraredThermometerBuildModeHolder buildModeAccessor = new InfraredThermometerConfig.InfraredThermometerBuildModeHolder() {
 
         @Override
         public InfraredThermometerBuildMode get() {

@@ -1,5 +1,6 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -7,10 +8,10 @@ import java.util.Set;
 /**
  * Fingerprint is disabled: there are no port settings and no config, and powerOn always throws.
  */
-final class FingerPrintHandle extends DeviceFactory.DeviceHandleSet.FingerPrintModule {
+final class FingerPrintHandleV60 extends ProductSdk.ModuleRegistry.FingerPrintModule {
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -39,22 +40,22 @@ final class FingerPrintHandle extends DeviceFactory.DeviceHandleSet.FingerPrintM
     }
 
     @Override
-    public synchronized Set<DeviceFactory.Power> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // obtain still claims the FingerPrint entry even though powering fails, so callers must
         // relinquish it.
-        Preconditions.checkState(!isObtained(), "FingerPrint want to obtain but had obtained here");
-        return FunctionStatement.FingerPrint.obtain();
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
+        return FunctionStatementV60.FingerPrint.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtained(), "FingerPrint want to relinquish but not obtained here");
-        FunctionStatement.FingerPrint.release();
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
+        FunctionStatementV60.FingerPrint.release();
     }
 
     @Override
-    public synchronized boolean isObtained() {
-        return FunctionStatement.FingerPrint.isHeldHere();
+    public synchronized boolean isObtainedHere() {
+        return FunctionStatementV60.FingerPrint.isHeldHere();
     }
 
 

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.io.IOException;
@@ -9,7 +11,7 @@ import java.util.Set;
  * Lf handle: power comes from the shared board pins, and ownership is tracked through
  * FunctionStatement.Lf.
  */
-final class LfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
+final class LfHandleQingdao extends ProductSdk.ModuleRegistry.LowFreqModule {
 
     private static final String logTag = "HandleOfLf";
 
@@ -19,7 +21,7 @@ final class LfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
     }
 
     @Override
-    public synchronized void powerOn(LfModel model) {
+    public synchronized void powerOn(LowFreqModel model) {
 
         // Drives bb2 and bb3 low before enabling the supplies, whereas SamCardHandle and UhfHandle
         // drive both high. The model argument does not change this sequence.
@@ -47,37 +49,37 @@ final class LfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Obtaining twice from here fails the precondition instead of returning quietly.
-        Preconditions.require(!isObtained(), "lf want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
 
 
-        final Set<DeviceFactory.PowerType> sf = FunctionStatement.Lf.obtain();
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "lfHandle:obtainOrCollision:", sf);
+        final Set<ProductSdk.FunctionType> sf = FunctionStatement.Lf.obtain();
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "lfHandle:obtainOrCollision:", sf);
         }
         return sf;
     }
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.require(isObtained(), "lf want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
         {
 
 
             FunctionStatement.Lf.release();
         }
 
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "lfHandle:relinquish:isObtainedHere==true,relinquish");
         }
     }
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         final boolean isObtainedHere = FunctionStatement.Lf.isHeldHere();
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "lfHandle:isObtainedHere==", isObtainedHere);
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "lfHandle:isObtainedHere==", isObtainedHere);
         }
         return isObtainedHere;
     }
@@ -108,12 +110,12 @@ final class LfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
     private final LfConfig.LfModeHolder lfBuildModeStore = new LfConfig.LfModeHolder() {
 
         @Override
-        public LfBuildMode get() {
+        public LowFreqMode get() {
             return FunctionModelLists.RfidBuildModes.get();
         }
 
         @Override
-        public void set(LfBuildMode lfBuildMode) throws IOException {
+        public void set(LowFreqMode lfBuildMode) throws IOException {
             FunctionModelLists.RfidBuildModes.set(lfBuildMode);
         }
 
@@ -123,7 +125,7 @@ final class LfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
         }
 
         @Override
-        public Set<LfBuildMode> getValidValues() {
+        public Set<LowFreqMode> getValidValues() {
             return FunctionModelLists.RfidBuildModes.getValidValues();
         }
 
@@ -132,12 +134,12 @@ final class LfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
     LfConfig.LfModelHolder lfModelStore = new LfConfig.LfModelHolder() {
 
         @Override
-        public LfModel get() {
+        public LowFreqModel get() {
             return FunctionModelLists.RfidModels.get();
         }
 
         @Override
-        public void set(LfModel lfBuildMode) throws IOException {
+        public void set(LowFreqModel lfBuildMode) throws IOException {
             FunctionModelLists.RfidModels.set(lfBuildMode);
         }
 
@@ -147,7 +149,7 @@ final class LfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
         }
 
         @Override
-        public Set<LfModel> getValidValues() {
+        public Set<LowFreqModel> getValidValues() {
             return FunctionModelLists.RfidModels.getValidValues();
         }
 

@@ -1,12 +1,14 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Set;
 
 /**
  * Uses ttyMSM2, the same node as the Lf and SamCard handles, and the same pins as SamCardHandle.
  */
-final class UhfHandle extends DeviceFactory.DeviceHandleSet.UhfModule {
+final class UhfHandleQingdao extends ProductSdk.ModuleRegistry.UhfModule {
 
     private static final String logTag = "HandleOfUhf";
 
@@ -25,8 +27,7 @@ final class UhfHandle extends DeviceFactory.DeviceHandleSet.UhfModule {
         GpioPins.xt_ldo_bb_en.powerOn();
 
         GpioPins.xt_switch_vbat_1A5_en.powerOn();
-
-
+        powered = true;
     }
 
     @Override
@@ -38,17 +39,25 @@ final class UhfHandle extends DeviceFactory.DeviceHandleSet.UhfModule {
         GpioPins.xt_ldo_bb_en.powerOff();
         GpioPins.xt_gpio_bb2.powerOff();
         GpioPins.xt_gpio_bb3.powerOff();
+        powered = false;
+    }
+
+    private boolean powered;
+
+    @Override
+    public synchronized boolean isPowered() {
+        return powered;
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // A second obtain from this holder fails the precondition. The returned set comes straight
         // from FunctionStatement.Uhf and is only logged here.
-        Preconditions.require(!isObtained(), "uhfHandle want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
 
-        final Set<DeviceFactory.PowerType> sf = FunctionStatement.Uhf.obtain();
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
+        final Set<ProductSdk.FunctionType> sf = FunctionStatement.Uhf.obtain();
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
         }
         return sf;
     }
@@ -56,27 +65,27 @@ final class UhfHandle extends DeviceFactory.DeviceHandleSet.UhfModule {
     @Override
     public synchronized void relinquish() {
 
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "uhfHandle:relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "uhfHandle:relinquish");
         }
 
-        Preconditions.require(isObtained(), "uhfHandle want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
 
         FunctionStatement.Uhf.release();
 
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
         }
     }
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
 
         // Obtain and relinquish call this too, so each of them logs an extra isObtainedHere line.
         boolean isObtainedHere = FunctionStatement.Uhf.isHeldHere();
 
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
         }
         return isObtainedHere;
 
@@ -110,12 +119,12 @@ final class UhfHandle extends DeviceFactory.DeviceHandleSet.UhfModule {
     private final UhfConfig.UhfModeHolder uhfBuildModeStore = new UhfConfig.UhfModeHolder() {
 
         @Override
-        public UhfConfiguration get() {
+        public UhfMode get() {
             return FunctionModelLists.UhfBuildModes.get();
         }
 
         @Override
-        public void set(UhfConfiguration uhfConfiguration) throws IOException {
+        public void set(UhfMode uhfConfiguration) throws IOException {
             FunctionModelLists.UhfBuildModes.set(uhfConfiguration);
         }
 
@@ -125,7 +134,7 @@ final class UhfHandle extends DeviceFactory.DeviceHandleSet.UhfModule {
         }
 
         @Override
-        public Set<UhfConfiguration> getValidValues() {
+        public Set<UhfMode> getValidValues() {
             return FunctionModelLists.UhfBuildModes.getValidValues();
         }
 

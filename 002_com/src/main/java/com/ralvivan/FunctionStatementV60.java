@@ -10,41 +10,41 @@ import java.util.Set;
  * moves the counter to a different stored name. Counter checks and changes run under the shared
  * file lock "functionLocker".
  */
-enum FunctionStatement {
+enum FunctionStatementV60 {
 
-	Barcode(DeviceFactory.PowerType.Barcode, "Barcode")
-	, BarcodeOf2100(DeviceFactory.PowerType.Barcode, "Barcode0f2100")
-	, FingerPrint(DeviceFactory.PowerType.FingerPrint, "FingerPrint")
-    , Lf(DeviceFactory.PowerType.Lf, "Lf")
-	, Uhf(DeviceFactory.PowerType.Uhf, "Uhf")
-	, FarIr(DeviceFactory.PowerType.FarIr, "FarIr")
-    , LaserIrMeter(DeviceFactory.PowerType.LaserIrMeter, "LaserIrMeter")
-	, HfB(DeviceFactory.PowerType.HfB, "HfB")
+	Barcode(ProductSdk.FunctionType.Barcode, "Barcode")
+	, BarcodeOf2100(ProductSdk.FunctionType.Barcode, "Barcode0f2100")
+	, FingerPrint(ProductSdk.FunctionType.FingerPrint, "FingerPrint")
+    , Lf(ProductSdk.FunctionType.Lf, "Lf")
+	, Uhf(ProductSdk.FunctionType.Uhf, "Uhf")
+	, FarIr(ProductSdk.FunctionType.FarIr, "FarIr")
+    , LaserIrMeter(ProductSdk.FunctionType.LaserIrMeter, "LaserIrMeter")
+	, HfB(ProductSdk.FunctionType.HfB, "HfB")
 
-	, InfraredThermometer(DeviceFactory.PowerType.InfraredThermometer, "InfraredThermometer")
-    , LaserRanging(DeviceFactory.PowerType.LaserRanging, "LaserRanging")
+	, InfraredThermometer(ProductSdk.FunctionType.InfraredThermometer, "InfraredThermometer")
+    , LaserRanging(ProductSdk.FunctionType.LaserRanging, "LaserRanging")
 
-    , Idcard(DeviceFactory.PowerType.Idcard, "Idcard")
-	, SamCard(DeviceFactory.PowerType.SamCard, "SamCard")
+    , Idcard(ProductSdk.FunctionType.Idcard, "Idcard")
+	, SamCard(ProductSdk.FunctionType.SamCard, "SamCard")
 	;
 
-	private static final String logTag = "FunctionStatement";
+	private static final String logTag = "FunctionStatementV60";
 	
-	private final DeviceFactory.PowerType powerType;
+	private final ProductSdk.FunctionType powerType;
 
-	private final FlagStore	counter;
+	private final ProcessCounter	counter;
 
-	private static final NamedLock lock;
+	private static final ProcessLock lock;
 	static {
-		lock = NamedLock.createFileLock("functionLocker");
+		lock = ProcessLock.createFileLock("functionLocker");
 	}
 
-	FunctionStatement(DeviceFactory.PowerType powerType, String identifierId) {
+	FunctionStatementV60(ProductSdk.FunctionType powerType, String identifierId) {
         this.powerType = powerType;
-        counter = FlagStore.create(FlagStore.CounterType.Data2, "FunctionPowerStatementFlag." + identifierId);
+        counter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag." + identifierId);
     }
 
-	public DeviceFactory.PowerType getPowerType() {
+	public ProductSdk.FunctionType getPowerType() {
 		return powerType;
 	}
 
@@ -53,10 +53,10 @@ enum FunctionStatement {
 	 * own wider parallel row. HfB, LaserIrMeter and InfraredThermometer have no case and throw
 	 * IllegalArgumentException.
 	 */
-	public static FunctionStatement fromPowerType(DeviceFactory.PowerType powerType) {
+	public static FunctionStatementV60 fromPowerType(ProductSdk.FunctionType powerType) {
 		switch (powerType) {
 			case Barcode: {
-				switch(DeviceFactory.current().getHandleSet().getState().getCode().getModel()){
+				switch(ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()){
 					case ZebraSE2100:
 						return BarcodeOf2100;
 					default:
@@ -82,7 +82,7 @@ enum FunctionStatement {
 		}
 	}
 
-	public static synchronized Set<FunctionStatement> findConflicts(DeviceFactory.PowerType powerType) {
+	public static synchronized Set<FunctionStatementV60> findConflicts(ProductSdk.FunctionType powerType) {
 		return collectConflicts(fromPowerType(powerType));
 	}
 
@@ -92,23 +92,23 @@ enum FunctionStatement {
 	 * @param newFunctionPowerStatement 待占用的功能
 	 * @return 冲突的功能集合.
 	 */
-	public static synchronized Set<FunctionStatement> collectConflicts(
-			FunctionStatement newFunctionPowerStatement) {
+	public static synchronized Set<FunctionStatementV60> collectConflicts(
+			FunctionStatementV60 newFunctionPowerStatement) {
 		// Returns empty at once if this process already holds the function. Otherwise every
 		// function whose table entry is false and that is locked anywhere is a conflict. A
 		// function's own entry is false, so a hold on it in another process counts too. A null
 		// entry is skipped.
 		if (newFunctionPowerStatement.isHeldHere()) {
-			return Collections.unmodifiableSet(new HashSet<FunctionStatement>());
+			return Collections.unmodifiableSet(new HashSet<FunctionStatementV60>());
 		} else {
-			final HashSet<FunctionStatement> 当前冲突的功能集合 = new HashSet<>();
+			final HashSet<FunctionStatementV60> 当前冲突的功能集合 = new HashSet<>();
 			try {
 				lock.lock();
 
-				HashMap<FunctionStatement, Boolean> parallellMapForParameterFunctionStatement = new HashMap<>();
+				HashMap<FunctionStatementV60, Boolean> parallellMapForParameterFunctionStatement = new HashMap<>();
 				parallellMapForParameterFunctionStatement.putAll(ParallelPolicy.getConflictTable().get(newFunctionPowerStatement));
 
-				for (FunctionStatement functionPowerStatement : parallellMapForParameterFunctionStatement.keySet()) {
+				for (FunctionStatementV60 functionPowerStatement : parallellMapForParameterFunctionStatement.keySet()) {
 					if (parallellMapForParameterFunctionStatement.get(functionPowerStatement) == null) {
 					} else if (parallellMapForParameterFunctionStatement.get(functionPowerStatement)) {
 					} else {
@@ -129,7 +129,7 @@ enum FunctionStatement {
 	 * 
 	 * @return 返回占用失败时与之冲突的所有type的集合。
 	 */
-	public Set<DeviceFactory.PowerType> obtain() {
+	public Set<ProductSdk.FunctionType> obtain() {
 		// An empty result means success, both when newly locked and when this process already held
 		// the function. A non-empty set lists the power types in the way. collectConflicts and
 		// isLocked take the lock again while it is held here, so it must allow nested acquisition
@@ -140,49 +140,49 @@ enum FunctionStatement {
 			localCount = counter.size();
 			// The local count is 0 or 1, because obtain adds at most one hold and release removes
 			// it.
-			Preconditions.check(localCount == 0 || localCount == 1,
+			CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
 					"count of " + powerType + " should in [0,1],but "
 							+ localCount);
 			if (localCount > 0) {
 				/* 本进程已锁 */
-				if (Logger.isLoggable())
-					Logger.warn(logTag, "obtain:", powerType.name(),
+				if (DebugLog.isEnabled())
+					DebugLog.warn(logTag, "obtain:", powerType.name(),
 							" is locked here");
-				return new HashSet<DeviceFactory.PowerType>();
+				return new HashSet<ProductSdk.FunctionType>();
 			} else {
 				/* 本进程未锁 */
-				final Set<FunctionStatement> fpss = collectConflicts(this);
+				final Set<FunctionStatementV60> fpss = collectConflicts(this);
 				if (fpss.size() > 0) {
 					/* 冲突 */
 					StringBuilder sb = new StringBuilder();
-					for (FunctionStatement fps : fpss) {
+					for (FunctionStatementV60 fps : fpss) {
 						sb.append(" " + fps.name());
 					}
-					if (Logger.isLoggable())
-						Logger.warn(
+					if (DebugLog.isEnabled())
+						DebugLog.warn(
 								logTag,
 								"obtain:" + powerType.name()
 										+ " failed with collision :"
 										+ sb.toString());
 
-					HashSet<DeviceFactory.PowerType> retRaw = new HashSet<DeviceFactory.PowerType>();
-					for (FunctionStatement fs : fpss) {
+					HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
+					for (FunctionStatementV60 fs : fpss) {
 						retRaw.add(fs.powerType);
 					}
 					return Collections.unmodifiableSet(retRaw);
 				} else {
 					/* 不冲突 */
-					if (Logger.isLoggable())
-						Logger.info(logTag, "obtain:", powerType.name(),
+					if (DebugLog.isEnabled())
+						DebugLog.info(logTag, "obtain:", powerType.name(),
 								" is not locked here");
 					// The hold is added only after the conflict check under the same lock, so two
 					// callers cannot both pass the check.
 					counter.getHandle().lock();
-					if (Logger.isLoggable())
-						Logger.warn(logTag,
+					if (DebugLog.isEnabled())
+						DebugLog.warn(logTag,
 								"obtain:" + powerType.name()
 										+ " relock success");
-					return new HashSet<DeviceFactory.PowerType>();
+					return new HashSet<ProductSdk.FunctionType>();
 				}
 			}
 		} finally {
@@ -219,7 +219,7 @@ enum FunctionStatement {
 		try {
 			lock.lock();
 			int localCount = counter.size();
-			Preconditions.check(localCount == 0 || localCount == 1,
+			CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
 					"count of " + powerType + " should in [0,1],but "
 							+ localCount);
 			return localCount != 0;
@@ -236,7 +236,7 @@ enum FunctionStatement {
 			lock.lock();
 			int localCount;
 			localCount = counter.size();
-			Preconditions.check(localCount == 0 || localCount == 1,
+			CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
 					"count of " + powerType + " should in [0,1],but "
 							+ localCount);
 			if (localCount > 0) {

@@ -1,8 +1,8 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
 import com.ralvivan.support.util.SerialPort;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
@@ -10,7 +10,7 @@ import java.util.Set;
  * HfB uses its own port, ttyXRM0_Rfid, and drives only rfid_on. That pin has no counter and is
  * switched directly.
  */
-final class HfBHandle extends ProductSdk.ModuleRegistry.LaserModule {
+final class HfBHandle extends ProductSdk.ModuleRegistry.HfBModule {
 
     private static final String TAG = "HandleOfHfB";
 
@@ -38,16 +38,16 @@ final class HfBHandle extends ProductSdk.ModuleRegistry.LaserModule {
     }
 
     @Override
-    public synchronized Set<ProductSdk.FunctionType> obtainOrCollision() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Unlike the other handles, this does not check whether the slot is already obtained here.
-        return FunctionPowerStatement.HfB.obtainOrCollision();
+        return FunctionPowerStatement.HfB.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
         // Relinquishing when not obtained here does nothing instead of failing.
-        if (FunctionPowerStatement.HfB.isObtainedHere()) {
-            FunctionPowerStatement.HfB.relinquish();
+        if (FunctionPowerStatement.HfB.isLockedHere()) {
+            FunctionPowerStatement.HfB.release();
         }
 
     }
@@ -55,7 +55,7 @@ final class HfBHandle extends ProductSdk.ModuleRegistry.LaserModule {
 
     @Override
     public synchronized boolean isObtainedHere() {
-        return FunctionPowerStatement.HfB.isObtainedHere();
+        return FunctionPowerStatement.HfB.isLockedHere();
     }
 
 }

@@ -3,7 +3,7 @@ package com.ralvivan;
 /**
  * Raw on/off pins, each backed by one driver created once per constant.
  */
-public enum SysfsPin implements PinAccess.PinControl {
+public enum SysfsPinV60 implements BaseSystemControl.Pin {
 
 	encrypt_on("/sys/", "encrypt_ctrl/encrypt_on"),
 	bb_ctrl_on("/sys/", "bb_ctrl/bb_ctrl_on"),
@@ -22,17 +22,17 @@ public enum SysfsPin implements PinAccess.PinControl {
 
 	private static final String SYS_PREFIX = "/sys/";
 	private final String shortName;
-	private final PinDriverImpl driver;
+	private final BaseSystemControl.Pin.PinFile driver;
 
-	SysfsPin(String path, String shortName) {
+	SysfsPinV60(String path, String shortName) {
 		this.shortName = shortName;
 		// The driver is built during enum initialization, from prefix and name.
-		this.driver = PinDriverImpl.create(path, shortName);
+		this.driver = BaseSystemControl.Pin.PinFile.of(path, shortName);
 	}
 
 	@Override
 	public String getPath() {
-		return this.driver.getPath();
+		return this.driver.getFullPath();
 	}
 
 	public String getShortName() {
@@ -40,10 +40,10 @@ public enum SysfsPin implements PinAccess.PinControl {
 	}
 
 	public void powerOn() {
-		driver.setPowered(true);
+		driver.set(true);
 	}
 
 	public void powerOff() {
-		driver.setPowered(false);
+		driver.set(false);
 	}
 }
