@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.io.IOException;
@@ -49,26 +51,26 @@ final class BarcodeHandle extends ProductSdk.DeviceBase {
         com.ralvivan.PinControl2.gpio_bb2.powerOff();
         com.ralvivan.PinControl2.gpio_bb3.powerOff();
         powered = false;
-        if (Logger.isLoggable()) Logger.info(TAG, "barcode power off");
+        if (DebugLog.isEnabled()) DebugLog.info(TAG, "barcode power off");
     }
 
     @Override
     public synchronized void trigOff() {
         // The trigger calls only check that the claim is held here; they switch no pin.
-        Preconditions.checkState(isObtainedHere(), "barcode want to trigOff but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOff but not obtained here");
     }
 
     @Override
     public synchronized void trigOn() {
-        Preconditions.checkState(isObtainedHere(), "barcode want to trigOn but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to trigOn but not obtained here");
     }
 
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
-        Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
         // This model switch must match the ones in isObtainedHere, relinquish and fromFunction, or
         // the claim taken and the claim released could differ.
-        switch (ProductSdk.getInstance().getDevice().getState().getModel().getCode()) {
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
                 return FunctionPowerStatement2.BarcodeOf2100.obtain();
         }
@@ -77,7 +79,7 @@ final class BarcodeHandle extends ProductSdk.DeviceBase {
 
     @Override
     public synchronized boolean isObtainedHere() {
-        switch (ProductSdk.getInstance().getDevice().getState().getModel().getCode()) {
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
                 return FunctionPowerStatement2.BarcodeOf2100.isHeldHere();
         }
@@ -86,8 +88,8 @@ final class BarcodeHandle extends ProductSdk.DeviceBase {
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(), "barcode want to relinquish but not obtained here");
-        switch (ProductSdk.getInstance().getDevice().getState().getModel().getCode()) {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "barcode want to relinquish but not obtained here");
+        switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:
                 FunctionPowerStatement2.BarcodeOf2100.release();
                 return;
@@ -96,11 +98,11 @@ final class BarcodeHandle extends ProductSdk.DeviceBase {
     }
 
     @Override
-    public BarcodeConfig getModuleAccess() {
+    public BarcodeConfig getConfig() {
         return moduleAccess;
     }
 
-    ModelHolder.ModelList<BarcodeModel> modelHolder = ModuleOptionSets.barcodeModels;
+    Configurations.ConfigurationBase<BarcodeModel> modelHolder = ModuleOptionSets.barcodeModels;
     /**
      * modelAccess is declared below but is read only when getModelHolder runs, after construction.
      */
@@ -117,12 +119,12 @@ final class BarcodeHandle extends ProductSdk.DeviceBase {
     };
     BarcodeConfig.BarcodeModelHolder modelAccess = new BarcodeConfig.BarcodeModelHolder() {
         @Override
-        public BarcodeModel getModel() {
+        public BarcodeModel get() {
             return modelHolder.get();
         }
 
         @Override
-        public void setModel(BarcodeModel barcodeModuleModel) throws IOException {
+        public void set(BarcodeModel barcodeModuleModel) throws IOException {
             modelHolder.set(barcodeModuleModel);
         }
 

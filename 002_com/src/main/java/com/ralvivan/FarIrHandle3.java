@@ -1,9 +1,10 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.SerialOptions;
+import com.ralvivan.support.util.SerialPortOpener;
+
+import android.os.SystemClock;
 
 import java.io.IOException;
 import java.util.Set;
@@ -15,10 +16,10 @@ import java.util.Set;
 final class FarIrHandle3 extends ProductSdk.ModuleRegistry.FarIrModule {
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         // Same port as LaserRanging, but at 1200 baud with ParityType.Event instead of 19200 with
         // ParityType.Non.
-        return SerialPort.PortSettings.of(SerialPortPath.ttyMSM2_Jecket.getPath(), 1200, 386, SerialOptions.Options.CharSize.CSize8, SerialOptions.Options.ParityType.Event, SerialOptions.Options.StopBitsType.StopBits1);
+        return SerialPort.PortConfig.of(SerialPortPath.ttyMSM2_Jecket.getPath(), 1200, 386, SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Event, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     }
 
     @Override
@@ -44,13 +45,13 @@ final class FarIrHandle3 extends ProductSdk.ModuleRegistry.FarIrModule {
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         // A second obtain from here is rejected instead of getting the empty set
         // FunctionPowerStatement2.obtain would return.
-        Preconditions.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "FarIr want to obtain but had obtained here");
         return FunctionPowerStatement2.FarIr.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(), "FarIr want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "FarIr want to relinquish but not obtained here");
         FunctionPowerStatement2.FarIr.release();
     }
 
@@ -66,24 +67,24 @@ final class FarIrHandle3 extends ProductSdk.ModuleRegistry.FarIrModule {
 
     private final FarIrConfig.FarIrBuildModeHolder buildModeAccess = new FarIrConfig.FarIrBuildModeHolder() {
         @Override
-        public FarIrBuildMode getBuildMode() {
+        public FarIrBuildMode get() {
             return ModuleOptionSets.farIrBuildModes.get();
         }
 
         @Override
-        public void setBuildMode(FarIrBuildMode farIrBuildMode) throws IOException {
+        public void set(FarIrBuildMode farIrBuildMode) throws IOException {
             ModuleOptionSets.farIrBuildModes.set(farIrBuildMode);
         }
 
         @Override
-        public boolean hasBuildMode() {
+        public boolean hasId() {
             return ModuleOptionSets.farIrBuildModes.hasId();
         }
     };
 
     private final FarIrConfig modelAccess = new FarIrConfig() {
         @Override
-        public FarIrConfig.FarIrBuildModeHolder getBuildModeAccess() {
+        public FarIrConfig.FarIrBuildModeHolder getBuildModeHolder() {
             return buildModeAccess;
         }
     };

@@ -1,5 +1,6 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -11,7 +12,7 @@ import java.util.Set;
 final class FingerPrintHandle3 extends ProductSdk.ModuleRegistry.FingerPrintModule {
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -31,14 +32,14 @@ final class FingerPrintHandle3 extends ProductSdk.ModuleRegistry.FingerPrintModu
 
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
-        Preconditions.checkState(!isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),
                 "FingerPrint want to obtain but had obtained here");
         return FunctionPowerStatement2.FingerPrint.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "FingerPrint want to relinquish but not obtained here");
         FunctionPowerStatement2.FingerPrint.release();
     }

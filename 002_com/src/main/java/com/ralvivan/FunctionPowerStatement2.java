@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -52,7 +54,7 @@ enum FunctionPowerStatement2 {
         // constant directly.
         switch (function) {
             case Barcode:
-                switch (ProductSdk.getInstance().getDevice().getState().getModel().getCode()) {
+                switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
                     case ZebraSE2100:
                         return BarcodeOf2100;
                 }
@@ -80,7 +82,7 @@ enum FunctionPowerStatement2 {
      * @param newFunction 将要使用的功能模块
      * @return 冲突的功能模块集合
      */
-    public synchronized static Set<ProductSdk.FunctionType> obtainConflicts(ProductSdk.FunctionType newFunction) {
+    public synchronized static Set<FunctionPowerStatement2> obtainConflicts(ProductSdk.FunctionType newFunction) {
         // Throws for any type fromFunction rejects, before any lock is taken.
         return findConflicts(fromFunction(newFunction));
     }
@@ -133,10 +135,10 @@ enum FunctionPowerStatement2 {
             // 如果没有才能尝试占用，否则不能占用
             int localCount = flag.size();
             // A holder keeps at most one claim; any other count is rejected rather than repaired.
-            Preconditions.checkState(localCount == 0 || localCount == 1,
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
                     "count of " + powerType + " should in [0,1],but " + localCount);
             if (localCount > 0) {
-                if (Logger.isLoggable()) Logger.debug(TAG, "obtain:", powerType.name(), " is locked here");
+                if (DebugLog.isEnabled()) DebugLog.debug(TAG, "obtain:", powerType.name(), " is locked here");
                 return new HashSet<ProductSdk.FunctionType>();
             }
 
@@ -149,8 +151,8 @@ enum FunctionPowerStatement2 {
                 StringBuilder sb = new StringBuilder();
                 for (FunctionPowerStatement2 fps : fpss)
                     sb.append(" " + fps.name());
-                if (Logger.isLoggable())
-                    Logger.debug(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
+                if (DebugLog.isEnabled())
+                    DebugLog.debug(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
                 // BarcodeOf2100 and Barcode map to the same FunctionType, so this set can be smaller
                 // than the conflict list.
                 HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
@@ -161,9 +163,9 @@ enum FunctionPowerStatement2 {
 
                 return Collections.unmodifiableSet(retRaw);
             } else {
-                if (Logger.isLoggable()) Logger.info(TAG, "obtain:", powerType.name(), " is not locked here");
+                if (DebugLog.isEnabled()) DebugLog.info(TAG, "obtain:", powerType.name(), " is not locked here");
                 flag.getHandle().relock();
-                if (Logger.isLoggable()) Logger.debug(TAG, "obtain:" + powerType.name() + " relock success");
+                if (DebugLog.isEnabled()) DebugLog.debug(TAG, "obtain:" + powerType.name() + " relock success");
                 return new HashSet<ProductSdk.FunctionType>();
             }
         } finally {
@@ -211,7 +213,7 @@ enum FunctionPowerStatement2 {
         try {
             lock.lock();
             int localCount = flag.size();
-            Preconditions.checkState(localCount == 0 || localCount == 1,
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
                     "count of " + powerType + " should in [0,1],but " + localCount);
             return localCount != 0;
         } finally {
@@ -226,7 +228,7 @@ enum FunctionPowerStatement2 {
         try {
             lock.lock();
             int localCount = flag.size();
-            Preconditions.checkState(localCount == 0 || localCount == 1,
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
                     "count of " + powerType + " should in [0,1],but " + localCount);
             // Releasing without a claim here is a no-op.
             if (localCount > 0) flag.getHandle().unlock();

@@ -10,10 +10,10 @@ import java.util.Set;
 final class HfBHandle2 extends ProductSdk.ModuleRegistry.HfBModule {
     private static final String TAG = "HandleOfHfB";
 
-    private final SerialPort.PortSettings serialPort = SerialPort.PortSettings.of(SerialPortPath.ttyXRM0_Rfid.getPath(), 115200, 386);
+    private final SerialPort.PortConfig serialPort = SerialPort.PortConfig.of(SerialPortPath.ttyXRM0_Rfid.getPath(), 115200, 386);
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         return serialPort;
     }
 

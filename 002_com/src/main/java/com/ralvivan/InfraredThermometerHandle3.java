@@ -37,7 +37,7 @@ final class InfraredThermometerHandle3 extends ProductSdk.ModuleRegistry.Infrare
     }
 
     @Override
-    public InfraredThermometerConfig getModuleAccess() {
+    public InfraredThermometerConfig getConfig() {
         return moduleAccess;
     }
 
@@ -47,24 +47,24 @@ final class InfraredThermometerHandle3 extends ProductSdk.ModuleRegistry.Infrare
      */
     InfraredThermometerConfig moduleAccess = new InfraredThermometerConfig() {
         @Override
-        public InfraredThermometerBuildModeHolder getBuildModeAccess() {
+        public InfraredThermometerBuildModeHolder getBuildModeHolder() {
             return buildModeAccess;
         }
     };
 
     private final InfraredThermometerConfig.InfraredThermometerBuildModeHolder buildModeAccess = new InfraredThermometerConfig.InfraredThermometerBuildModeHolder() {
         @Override
-        public InfraredThermometerBuildMode getBuildMode() {
+        public InfraredThermometerBuildMode get() {
             return null;
         }
 
         @Override
-        public void setBuildMode(InfraredThermometerBuildMode infraredThermometerBuildMode) throws IOException {
+        public void set(InfraredThermometerBuildMode infraredThermometerBuildMode) throws IOException {
 
         }
 
         @Override
-        public boolean hasBuildMode() {
+        public boolean hasId() {
             return false;
         }
     };

@@ -1,9 +1,10 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.SerialOptions;
+import com.ralvivan.support.util.SerialPortOpener;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
@@ -11,15 +12,15 @@ final class LaserRangingHandle3 extends ProductSdk.ModuleRegistry.LaserRangingMo
     private static final String TAG = "HandleOfLaserRanging";
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         // Same port as barcode, FarIr and Uhf, at 19200 baud with ParityType.Non.
-        return SerialPort.PortSettings.of(SerialPortPath.ttyMSM2_Jecket.getPath(), 19200, 386, SerialOptions.Options.CharSize.CSize8, SerialOptions.Options.ParityType.Non, SerialOptions.Options.StopBitsType.StopBits1);
+        return SerialPort.PortConfig.of(SerialPortPath.ttyMSM2_Jecket.getPath(), 19200, 386, SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Non, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     }
 
     @Override
     public synchronized void powerOn() {
         // Both power changes require the claim held here. Power-on ends with a 100 ms wait.
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "HandleOfLaserRanging want to powerOn but not obtained here");
         com.ralvivan.PinControl2.bb_ctrl_on.powerOnIfNeeded();
         com.ralvivan.PinControl2.gpio_bb2.powerOn();
@@ -30,7 +31,7 @@ final class LaserRangingHandle3 extends ProductSdk.ModuleRegistry.LaserRangingMo
 
     @Override
     public synchronized void powerOff() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "HandleOfLaserRanging want to powerOff but not obtained here");
         com.ralvivan.PinControl2.switch_vbat.powerOffIfNeeded();
         com.ralvivan.PinControl2.bb_ctrl_on.powerOffIfNeeded();
@@ -40,16 +41,16 @@ final class LaserRangingHandle3 extends ProductSdk.ModuleRegistry.LaserRangingMo
 
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
-        Preconditions.checkState(!isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),
                 "LaserRanging want to obtain but had obtained here");
         Set<ProductSdk.FunctionType> ret = FunctionPowerStatement2.LaserRanging.obtain();
-        if (Logger.isLoggable()) Logger.verbose(TAG, "LaserRanging:obtainOrCollision:", ret);
+        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "LaserRanging:obtainOrCollision:", ret);
         return ret;
     }
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "LaserRanging want to relinquish but not obtained here");
         // fromFunction maps LaserRanging to the same constant isObtainedHere checks, so this
         // releases the claim just verified.

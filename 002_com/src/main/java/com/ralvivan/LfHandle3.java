@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Set;
 
@@ -16,8 +18,8 @@ final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
      * These fields hold the same option sets that the accessors below read through
      * ModuleOptionSets directly.
      */
-    ModelHolder.ModelList<LowFreqMode> buildModeHolder = ModuleOptionSets.buildInModes;
-    ModelHolder.ModelList<LowFreqModel> modelHolder = ModuleOptionSets.lfModels;
+    Configurations.ConfigurationBase<LowFreqMode> buildModeHolder = ModuleOptionSets.buildInModes;
+    Configurations.ConfigurationBase<LowFreqModel> modelHolder = ModuleOptionSets.lfModels;
 
     @Override
     public String getPath() {
@@ -29,11 +31,11 @@ final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
     public synchronized void powerOn(LowFreqModel model) {
         // Requires the claim held here, no earlier power-on recorded in poweredOnHere, and the
         // very model instance modelHolder returns now, compared with ==.
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "lf want to powerOn but not obtained here");
-        Preconditions.checkState(!poweredOnHere,
+        CommandTransceiver.Preconditions.checkState(!poweredOnHere,
                 "lf want to powerOn but had poweredOnHere");
-        Preconditions.checkArgument(model == modelHolder.get(),
+        CommandTransceiver.Preconditions.checkArgument(model == modelHolder.get(),
                 "LfModuleModel order error excepted " + modelHolder.get()
                         + " but:" + model);
     }
@@ -41,9 +43,9 @@ final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
     @Override
     public synchronized void powerOff() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "lf want to powerOff but not obtained here");
-        Preconditions.checkState(poweredOnHere,
+        CommandTransceiver.Preconditions.checkState(poweredOnHere,
                 "lf want to powerOff but not poweredOnHere");
     }
 
@@ -52,10 +54,10 @@ final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         // A second obtain from here is rejected instead of getting the empty set
         // FunctionPowerStatement2.obtain would return.
-        Preconditions.checkState(!isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),
                 "lf want to obtain but had obtained here");
         Set<ProductSdk.FunctionType> sf = FunctionPowerStatement2.Lf.obtain();
-        if (Logger.isLoggable()) Logger.verbose(TAG, "lfHandle:obtainOrCollision:", sf);
+        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "lfHandle:obtainOrCollision:", sf);
 
         return sf;
     }
@@ -63,12 +65,12 @@ final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "lf want to relinquish but not obtained here");
         // The check above ensures release finds a claim to unlock.
         FunctionPowerStatement2.Lf.release();
-        if (Logger.isLoggable())
-            Logger.verbose(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.verbose(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
 
@@ -77,41 +79,41 @@ final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
         // Logs on every call, including the checks made inside obtain, relinquish and the power
         // methods.
         boolean lfIsHeldHere = FunctionPowerStatement2.Lf.isHeldHere();
-        if (Logger.isLoggable())
-            Logger.verbose(TAG, "lfHandle:isObtainedHere==", lfIsHeldHere);
+        if (DebugLog.isEnabled())
+            DebugLog.verbose(TAG, "lfHandle:isObtainedHere==", lfIsHeldHere);
         return lfIsHeldHere;
     }
 
     @Override
-    public LfConfig getAccess() {
+    public LfConfig getConfig() {
         return access;
     }
 
     LfConfig access = new LfConfig() {
         @Override
-        public LfModeHolder getModeAccess() {
+        public LfModeHolder getModeHolder() {
             return buildModeAccess;
         }
 
         @Override
-        public LfModelHolder getModelAccess() {
+        public LfModelHolder getModelHolder() {
             return modelAccess;
         }
     };
 
     private final LfConfig.LfModeHolder buildModeAccess = new LfConfig.LfModeHolder() {
         @Override
-        public LowFreqMode getBuildMode() {
+        public LowFreqMode get() {
             return ModuleOptionSets.buildInModes.get();
         }
 
         @Override
-        public void setBuildMode(LowFreqMode lfBuildMode) throws IOException {
+        public void set(LowFreqMode lfBuildMode) throws IOException {
             ModuleOptionSets.buildInModes.set(lfBuildMode);
         }
 
         @Override
-        public boolean hasBuildMode() {
+        public boolean hasId() {
             return ModuleOptionSets.buildInModes.hasId();
         }
 
@@ -122,12 +124,12 @@ final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
     };
     LfConfig.LfModelHolder modelAccess = new LfConfig.LfModelHolder() {
         @Override
-        public LowFreqModel getModel() {
+        public LowFreqModel get() {
             return ModuleOptionSets.lfModels.get();
         }
 
         @Override
-        public void setModel(LowFreqModel lfModuleModel) throws IOException {
+        public void set(LowFreqModel lfModuleModel) throws IOException {
             ModuleOptionSets.lfModels.set(lfModuleModel);
         }
 

@@ -52,7 +52,7 @@ final class ModuleOptionSets {
      */
     static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> farIrBuildModes =
             Configurations.ConfigurationBase.createDefault(null,null,new ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode[0]);
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.LfSpec> infraredBuildModes =
-            Configurations.ConfigurationBase.createDefault(null,null,new ProductSdk.ModuleRegistry.InfraredThermometerModule.LfSpec[0]);
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> infraredBuildModes =
+            Configurations.ConfigurationBase.createDefault(null,null,new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode[0]);
 
 }

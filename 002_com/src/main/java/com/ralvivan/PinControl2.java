@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 /**
@@ -40,19 +42,19 @@ enum PinControl2 {
             this.useCounter = FlagStore.create(FlagStore.CounterType.MntData2Media, "pin_" + pin.getShortName());
         else {
             this.useCounter = null;
-            ProductSdk.getInstance().getBarcode().getModelConfig().getOption().getValue();
+            ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get();
         }
     }
 
     public String getName() {
-        return pin.getName();
+        return pin.getPath();
     }
 
     /**
      * 确保被调用后有当前类型的上电事件,若没有则为其提供上电事件
      */
     public synchronized void powerOnIfNeeded() {
-        Checks.checkState(useCounter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(useCounter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
 
         int lockTimes = 0;
         try {
@@ -85,14 +87,14 @@ enum PinControl2 {
      * 确保被调用后有当前类型的断电事件,若没有则为其提供断电事件
      */
     public synchronized void powerOffIfNeeded() {
-        Checks.checkState(useCounter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(useCounter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
             lockTimes = useCounter.getHandle().lock();
             int localCount = useCounter.size();
             // A power-off with no matching power-on from this process fails here, before the count
             // changes.
-            Checks.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
 
             useCounter.getHandle().decrement();
 
@@ -122,12 +124,12 @@ enum PinControl2 {
      * cannot cut power under other holders.
      */
     public void powerOn() {
-        Checks.checkState(useCounter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(useCounter == null, "pin " + this + " connot operate directly");
         pin.powerOn();
     }
 
     public void powerOff() {
-        Checks.checkState(useCounter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(useCounter == null, "pin " + this + " connot operate directly");
         pin.powerOff();
     }
 

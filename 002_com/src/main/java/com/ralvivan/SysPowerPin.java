@@ -4,7 +4,7 @@ package com.ralvivan;
  * Each pin's full path is its prefix plus shortName; for example, bb_ctrl_on gives
  * /sys/bb_ctrl/bb_ctrl_on. bb_5v_on sits outside /sys, so its whole path is in shortName.
  */
-public enum SysPowerPin implements PowerPins.PinControl {
+public enum SysPowerPin implements BaseSystemControl.Pin {
     encrypt_on("/sys/", "encrypt_ctrl/encrypt_on"), bb_ctrl_on("/sys/", "bb_ctrl/bb_ctrl_on"), gpio_bb2(
             "/sys/", "bb_ctrl/gpio_bb2"), gpio_bb3("/sys/", "bb_ctrl/gpio_bb3"), switch_vbat("/sys/",
             "bb_ctrl/switch_vbat"), rfid_on("/sys/", "rfid_ctrl/rfid_on"), bb_5v_on("", "/d/debug_control/bb_5v_on");
@@ -18,7 +18,7 @@ public enum SysPowerPin implements PowerPins.PinControl {
     }
 
     @Override
-    public String getFullPath() {
+    public String getPath() {
         return this.fullPath;
     }
 
@@ -29,10 +29,10 @@ public enum SysPowerPin implements PowerPins.PinControl {
     public void powerOn() {
         // Sets the pin through PowerControlClientFacade on every call; nothing here checks whether
         // it is already on.
-        PowerControl.PowerControlClientFacade.getInstance().setPower(this.getFullPath(), true);
+        PowerControl.PowerControlClientFacade.getInstance().setPower(this.getPath(), true);
     }
 
     public void powerOff() {
-        PowerControl.PowerControlClientFacade.getInstance().setPower(this.getFullPath(), false);
+        PowerControl.PowerControlClientFacade.getInstance().setPower(this.getPath(), false);
     }
 }

@@ -1,8 +1,8 @@
 package com.ralvivan;
 
 import com.ralvivan.ProductSdk.DeviceBase;
-import com.ralvivan.ProductSdk.ModuleRegistry;
 import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -18,7 +18,7 @@ public class SystemControl extends BaseSystemControl {
 
 
     @Override
-    public DeviceBase getStatusProvider() {
+    public DeviceBase getDeviceBase() {
         return stateA;
     }
 
@@ -36,7 +36,7 @@ public class SystemControl extends BaseSystemControl {
 
 
     @Override
-    public ModuleRegistry getControlSet() {
+    public ModuleRegistry getModuleRegistry() {
         return controlSet;
     }
 
@@ -46,40 +46,40 @@ public class SystemControl extends BaseSystemControl {
      */
     private final ModuleRegistry controlSet = new ModuleRegistry() {
         @Override
-        public ModuleRegistry.UhfModule getUhf() {
+        public ModuleRegistry.UhfModule getUhfModule() {
             return stateC;
         }
 
         @Override
-        public ModuleRegistry.LowFreqModule getLf() {
+        public ModuleRegistry.LowFreqModule getLowFreqModule() {
             return stateD;
         }
 
 
         @Override
 
-        public ModuleRegistry.FarIrModule getFarIr() {
+        public ModuleRegistry.FarIrModule getFarIrModule() {
             return stateE;
         }
 
 
         @Override
-        public ModuleRegistry.FingerPrintModule getFingerPrint() {
+        public ModuleRegistry.FingerPrintModule getFingerPrintModule() {
             return stateF;
         }
 
         @Override
-        public ModuleRegistry.InfraredThermometerModule getInfraredThermometer() {
+        public ModuleRegistry.InfraredThermometerModule getInfraredThermometerModule() {
             return stateG;
         }
 
         @Override
-        public ModuleRegistry.HfBModule getHfB() {
+        public ModuleRegistry.HfBModule getHfBModule() {
             return stateB;
         }
 
         @Override
-        public ModuleRegistry.LaserRangingModule getLaserRanging() {
+        public ModuleRegistry.LaserRangingModule getLaserRangingModule() {
             return stateH;
         }
     };
@@ -87,7 +87,7 @@ public class SystemControl extends BaseSystemControl {
 
 
     @Override
-    public Set<FunctionType> getPowerTypesOf(FunctionType powerType) {
+    public Set<FunctionType> getFunctions(FunctionType powerType) {
         HashSet<FunctionType> ret = new HashSet<>();
         Set<FunctionPowerStatement2> fss=FunctionPowerStatement2.obtainConflicts(powerType);
         for (FunctionPowerStatement2 f:fss

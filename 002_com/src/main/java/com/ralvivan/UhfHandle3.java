@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Set;
 
@@ -18,9 +20,9 @@ final class UhfHandle3 extends ProductSdk.ModuleRegistry.UhfModule {
 
     @Override
     public synchronized void powerOn() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "uhf want to powerOn but not obtained here");
-        Preconditions.checkState(!poweredOn,
+        CommandTransceiver.Preconditions.checkState(!poweredOn,
                 "uhf want to powerOn but had poweredOnHere");
         // bb_5v_on is switched only by Uhf among these handles, and it comes first. Both gpio_bb2
         // and gpio_bb3 are switched on. No settling wait follows, unlike barcode, FarIr and
@@ -35,9 +37,9 @@ final class UhfHandle3 extends ProductSdk.ModuleRegistry.UhfModule {
 
     @Override
     public synchronized void powerOff() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "uhf want to powerOff but not obtained here");
-        Preconditions.checkState(poweredOn,
+        CommandTransceiver.Preconditions.checkState(poweredOn,
                 "uhf want to powerOff but not poweredOnHere");
         // Power-off order differs from power-on: bb_5v_on and switch_vbat go first, and bb_ctrl_on
         // goes last.
@@ -50,38 +52,43 @@ final class UhfHandle3 extends ProductSdk.ModuleRegistry.UhfModule {
     }
 
     @Override
+    public synchronized boolean isPowered() {
+        return poweredOn;
+    }
+
+    @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
-        Preconditions.checkState(!isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),
                 "uhfHandle want to obtain but had obtained here");
         Set<ProductSdk.FunctionType> sf = FunctionPowerStatement2.Uhf.obtain();
-        if (Logger.isLoggable()) Logger.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);
+        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);
         return sf;
     }
 
     @Override
     public synchronized void relinquish() {
-        if (Logger.isLoggable())
-            Logger.verbose(TAG, "uhfHandle:relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.verbose(TAG, "uhfHandle:relinquish");
         // The log line comes before this check, so a rejected relinquish is still logged.
         // Relinquish does not look at poweredOn, so the module can stay powered after the claim is
         // released.
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "uhfHandle want to relinquish but not obtained here");
         FunctionPowerStatement2.Uhf.release();
-        if (Logger.isLoggable())
-            Logger.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
     @Override
     public synchronized boolean isObtainedHere() {
         boolean uhfIsHeldHere = FunctionPowerStatement2.Uhf.isHeldHere();
-        if (Logger.isLoggable())
-            Logger.verbose(TAG, "uhfHandle:isObtainedHere==", uhfIsHeldHere);
+        if (DebugLog.isEnabled())
+            DebugLog.verbose(TAG, "uhfHandle:isObtainedHere==", uhfIsHeldHere);
         return uhfIsHeldHere;
     }
 
     @Override
-    public UhfConfig getModuleAccess() {
+    public UhfConfig getConfig() {
         return moduleAccess;
     }
 
@@ -90,29 +97,29 @@ final class UhfHandle3 extends ProductSdk.ModuleRegistry.UhfModule {
      */
     private final UhfConfig moduleAccess = new UhfConfig() {
         @Override
-        public UhfModeHolder getBuildModeAccess() {
+        public UhfModeHolder getModeHolder() {
             return buildModeAccess;
         }
 
         @Override
-        public UhfModelHolder getModelAccess() {
+        public UhfModelHolder getModelHolder() {
             return modelAccess;
         }
     };
 
     private final UhfConfig.UhfModeHolder buildModeAccess = new UhfConfig.UhfModeHolder() {
         @Override
-        public UhfMode getBuildMode() {
+        public UhfMode get() {
             return ModuleOptionSets.uhfBuildModes.get();
         }
 
         @Override
-        public void setBuildMode(UhfMode uhfConfiguration) throws IOException {
+        public void set(UhfMode uhfConfiguration) throws IOException {
             ModuleOptionSets.uhfBuildModes.set(uhfConfiguration);
         }
 
         @Override
-        public boolean hasBuildMode() {
+        public boolean hasId() {
             return ModuleOptionSets.uhfBuildModes.hasId();
         }
 
@@ -125,12 +132,12 @@ final class UhfHandle3 extends ProductSdk.ModuleRegistry.UhfModule {
     private final UhfConfig.UhfModelHolder modelAccess = new UhfConfig.UhfModelHolder() {
 
         @Override
-        public UhfModel getModel() {
+        public UhfModel get() {
             return ModuleOptionSets.uhfModels.get();
         }
 
         @Override
-        public void setModel(UhfModel uhfModuleModel) throws IOException {
+        public void set(UhfModel uhfModuleModel) throws IOException {
             ModuleOptionSets.uhfModels.set(uhfModuleModel);
         }
 
