@@ -1,14 +1,17 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
+import com.ralvivan.ProductSdk.ProductModel;
+
 import android.os.SystemClock;
 
-import com.ralvivan.Device.Module.Model;
-import com.ralvivan.Device.Product;
 import com.ralvivan.support.openapi.StBarcodeScanner;
 
 import java.io.IOException;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 	private static final String TAG = "BarcodeScannerModuleWorkerSC2D03V4OnSerialTrig";
@@ -17,8 +20,8 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 	protected int maxWaitForBarcodeMs;
 	protected int deviceReadyWaitMs;
 	final private ScannerSettings settings = new ScannerSettings();
-	private Transceiver transceiver =   Transceiver.create(5, Device.getInfo().getConnection().getPort(), Device
-            .getInfo().getConnection().getBaudRate());
+	private Transceiver transceiver =   Transceiver.create(5, ProductSdk.getInstance().getDeviceBase().getPath(), ProductSdk.getInstance()
+            .getDeviceBase().getBaudRate());
 	private ScannerState state = ScannerState.Uninited;
 	final private ArrayBlockingQueue<byte[]> dataQueue = new ArrayBlockingQueue(1000, true);
 
@@ -76,19 +79,19 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 		}
 
 		try {
-			transceiver.write(new byte[] {});
+			transceiver.send(new byte[] {});
 			SystemClock.sleep(50);
-			transceiver.write(new byte[] {});
+			transceiver.send(new byte[] {});
 			SystemClock.sleep(50);
-			transceiver.write(new byte[] {});
+			transceiver.send(new byte[] {});
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         SystemClock.sleep(150);
-                        transceiver.write(new byte[] {});
+                        transceiver.send(new byte[] {});
                         SystemClock.sleep(50);
-                        transceiver.write(new byte[] {});
+                        transceiver.send(new byte[] {});
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -102,7 +105,7 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 	@Override
 	public synchronized void stopTrigger() {
 		try {
-			transceiver.write(new byte[] {});
+			transceiver.send(new byte[] {});
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -113,8 +116,8 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 		byte[] ret = this.dataQueue.poll(timeByMs, TimeUnit.MILLISECONDS);
 
 
-		if (ret != null&&Logger.isEnabled()) {
-			Logger.debug(TAG, "BarcodeScanner:BarcodeScannerModuleAbstract:getDataPiece:length="+ (ret != null ? ret.length : 0));
+		if (ret != null&&DebugLog.isEnabled()) {
+			DebugLog.debug(TAG, "BarcodeScanner:BarcodeScannerModuleAbstract:getDataPiece:length="+ (ret != null ? ret.length : 0));
 
 		}
 		return ret;
@@ -142,7 +145,7 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 			if (bs.length < PIECE_DLY_THRESHOLD) {
 				return ScanResult.ReadResultFactory.wrap(bs);
 			}
-			HexUtil.ByteAccumulator bb = HexUtil.newAccumulator();
+			ByteUtils.ByteBuilder bb = ByteUtils.newByteBuilder();
 			bb.append(bs);
 
 			while (true) {
@@ -161,7 +164,7 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 				}
 			}
 
-			return ScanResult.ReadResultFactory.wrap(bb.toBytes());
+			return ScanResult.ReadResultFactory.wrap(bb.toByteArray());
 		} else {
 			return ScanResult.ReadResultFactory.wrap(bs);
 		}
@@ -198,8 +201,8 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 
 	@Override
 	public synchronized void uninit() {
-		if (Logger.isEnabled()) {
-			Logger.info(TAG, "uninit");
+		if (DebugLog.isEnabled()) {
+			DebugLog.info(TAG, "uninit");
 		}
 		if (this.state != ScannerState.Uninited) {
 			this.state = ScannerState.Uniniting;
@@ -207,9 +210,9 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 			this.transceiver.stop();
             boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
             if (!delayBoolean){
-                Device.getInfo().getConnection().powerOff();
+                ProductSdk.getInstance().getDeviceBase().powerOff();
             }
-			Device.getInfo().getConnection().close();
+			ProductSdk.getInstance().getDeviceBase().relinquish();
 			this.state = ScannerState.Uninited;
 		}
 	}
@@ -221,29 +224,29 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 	@Override
 	public synchronized boolean init() throws InterruptedException {
 		if (this.getState() != ScannerState.Uninited) {
-			if (Logger.isEnabled()) {
-				Logger.info(TAG, "init:State", this.getState());
+			if (DebugLog.isEnabled()) {
+				DebugLog.info(TAG, "init:State", this.getState());
 			}
 			throw new IllegalStateException();
 		}
-		if (Logger.isEnabled()) {
-			Logger.info(TAG, "init");
+		if (DebugLog.isEnabled()) {
+			DebugLog.info(TAG, "init");
 		}
-		if (Device.getInfo().getConnection().getOpenPorts().size() != 0) {
+		if (ProductSdk.getInstance().getDeviceBase().obtain().size() != 0) {
 			return false;
 		}
 
         Boolean hadBeenPowered =
                 BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().queryPowerState();
-		Device.getInfo().getConnection().powerOn();
+		ProductSdk.getInstance().getDeviceBase().powerOn();
 
 		if(hadBeenPowered!=null&&hadBeenPowered){
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "init:had been powered On");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "init:had been powered On");
 			}
 		}else{
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "init:powered On");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "init:powered On");
 			}
 		}
 
@@ -252,11 +255,11 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 
 		boolean ret = false;
 		try {
-			this.transceiver.setListener(new Transceiver.DataListener() {
+			this.transceiver.setDataListener(new Transceiver.DataListener() {
 				@Override
-				public void onDataReceived(byte[] bs) {
-					if (Logger.isEnabled()) {
-						Logger.debug(TAG, "收到串口来的回复：[" + bs.length + "] " + HexUtil.toHexString(bs));
+				public void write(byte[] bs) {
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG, "收到串口来的回复：[" + bs.length + "] " + ByteUtils.toHexDump(bs));
 					}
 
 					if (bs == null || bs.length == 0) {
@@ -266,16 +269,16 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 					if (bs.length == 1 && bs[0] == 0x00) {
 						return;
 					}
-					if ("".equals(HexUtil.toHexString(bs))) {
+					if ("".equals(ByteUtils.toHexDump(bs))) {
 						return;
 					}
-					if ("".equals(HexUtil.toHexString(bs))) {
+					if ("".equals(ByteUtils.toHexDump(bs))) {
 						return;
 					}
 
 					AbstractSc2d03v4Scanner.this.lastBarcodeTimeMs = SystemClock.elapsedRealtime();
-					if (Logger.isEnabled()) {
-						Logger.debug(TAG, "收到串口来的回复：[" + bs.length + "] " + HexUtil.toHexString(bs));
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG, "收到串口来的回复：[" + bs.length + "] " + ByteUtils.toHexDump(bs));
 					}
 
 					AbstractSc2d03v4Scanner.this.dataQueue.offer(bs);
@@ -285,13 +288,13 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 
 			try {
 
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "init:Transceiver.startWork pre");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "init:Transceiver.startWork pre");
 				}
 				this.transceiver.start();
 
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "init:Transceiver.startWork post");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "init:Transceiver.startWork post");
 				}
 				if(hadBeenPowered!=null&&hadBeenPowered){
 					ret = true;
@@ -299,8 +302,8 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 					ret = waitDeviceReady();
 				}
 
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "init:WaitingAvalibleAfterPowerOn");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "init:WaitingAvalibleAfterPowerOn");
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -311,13 +314,13 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 			}else{
 				this.transceiver.stop();
 				this.state = ScannerState.Uninited;
-                Device.getInfo().getConnection().powerOff();
-				Device.getInfo().getConnection().close();
+                ProductSdk.getInstance().getDeviceBase().powerOff();
+				ProductSdk.getInstance().getDeviceBase().relinquish();
 			}
 		}
 
-		if (Logger.isEnabled()) {
-			Logger.debug(TAG, "init:return:" + ret);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(TAG, "init:return:" + ret);
 		}
 		return ret;
 	}
@@ -334,35 +337,35 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 
 	private enum ProductProfile {
 
-		Item0(new Product[] { Product.a, Product.b, Product.f }, new Model[] { Model.b, Model.d, Model.e, Model.g,
-				Model.h, Model.i, Model.j, Model.k, Model.l, Model.o }, null, null),
+		Item0(new ProductModel[] { ProductModel.ST308, ProductModel.ST907, ProductModel.ST917Os51WithoutSeiralportExpander }, new BarcodeModel[] { BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680,
+				BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350, BarcodeModel.NewLandEm3096_115200 }, null, null),
 
-		Item1(new Product[] { Product.c, Product.e }, new Model[] { Model.b, Model.d, Model.e, Model.g, Model.h,
-				Model.i, Model.j, Model.k, Model.l, Model.o },
+		Item1(new ProductModel[] { ProductModel.ST917Os44WithSeiralportExpander, ProductModel.ST917Os51WithSeiralportExpander }, new BarcodeModel[] { BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313,
+				BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350, BarcodeModel.NewLandEm3096_115200 },
 				34, 60),
 
-		Item2(new Product[] { Product.d, Product.h }, new Model[] { Model.b, Model.d, Model.e, Model.g, Model.h, Model.i,
-				Model.j, Model.k, Model.l }, 34, 200),
+		Item2(new ProductModel[] { ProductModel.ST908Os44, ProductModel.ST908Os51 }, new BarcodeModel[] { BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070,
+				BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350 }, 34, 200),
 
-		Item3(new Product[] { Product.g, Product.i, Product.l,
-			Product.m }, new Model[] { Model.b, Model.d, Model.e, Model.g, Model.h, Model.i, Model.j, Model.k, Model.l, Model.o, Model.q }, 130, 250),
-        Item4(new Product[] { Product.d, Product.h }, new Model[] { Model.o }, 60, 100)
+		Item3(new ProductModel[] { ProductModel.ST927, ProductModel.ST907V60, ProductModel.S917Os81Qingdao,
+			ProductModel.S917Os81Qingdao_HaixinDevice }, new BarcodeModel[] { BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350, BarcodeModel.NewLandEm3096_115200, BarcodeModel.SC2D03V4 }, 130, 250),
+        Item4(new ProductModel[] { ProductModel.ST908Os44, ProductModel.ST908Os51 }, new BarcodeModel[] { BarcodeModel.NewLandEm3096_115200 }, 60, 100)
 		;
 
-		final private Product[] products;
+		final private ProductModel[] products;
 
-		final private Model[] models;
+		final private BarcodeModel[] models;
 		private final Integer pieceDelayThreshold;
 		private final Integer pieceDelayTimeout;
 
-        ProductProfile(Product[] products, Model[] models,
+        ProductProfile(ProductModel[] products, BarcodeModel[] models,
                 Integer pieceDelayThreshold, Integer pieceDelayTimeOut) {
             Preconditions.checkArgument(products != null && products.length != 0);
-            for (Product p : products) {
+            for (ProductModel p : products) {
                 Preconditions.checkArgument(p != null);
             }
             Preconditions.checkArgument(models != null && models.length != 0);
-			for (Model m : models) {
+			for (BarcodeModel m : models) {
 				Preconditions.checkArgument(m != null);
 			}
 			if (pieceDelayThreshold == null) {
@@ -390,8 +393,8 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
             ProductProfile crrtCfg = null;
 			for (int index = 0; index < items.length; index++) {
 				ProductProfile cfg = items[index];
-				for (Product p : cfg.products) {
-					if (Device.getInfo().getProduct() == p) {
+				for (ProductModel p : cfg.products) {
+					if (ProductSdk.getInstance().getProduct() == p) {
 						if (matchesDevice(cfg.models)) {
 							crrtCfg = cfg;
 							break;
@@ -402,13 +405,13 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 			}
 			current = crrtCfg;
 			Preconditions.checkState(current != null, "current product has not been specifed");
-			Logger.warn(TAG,"当前的配置时间  pieceDelayThreshold->"+current.pieceDelayThreshold+" pieceDelayTimeOut->"+
+			DebugLog.warn(TAG,"当前的配置时间  pieceDelayThreshold->"+current.pieceDelayThreshold+" pieceDelayTimeOut->"+
 			current.pieceDelayTimeout);
 		}
 
-		private static boolean matchesDevice(Model[] models) {
-			for (Model model : models) {
-				if (Device.getInfo().getConnection().getDescriptor().getInfo().getModel() == model) {
+		private static boolean matchesDevice(BarcodeModel[] models) {
+			for (BarcodeModel model : models) {
+				if (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get() == model) {
 					return true;
 				}
 			}

@@ -1,14 +1,17 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
+import com.ralvivan.ProductSdk.ProductModel;
+
 import android.os.SystemClock;
 
-import com.ralvivan.ScannerRegistry.Product;
-import com.ralvivan.ScannerRegistry.Terminal.Model;
 import com.ralvivan.support.openapi.StBarcodeScanner;
 
 import java.io.IOException;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 /**
  * 各个扫描模块抽象父类
@@ -142,16 +145,16 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
                 if (bs.length < maxLengthPerRead) {
                     return ScanResult.ReadResultFactory.wrap(bs);
                 } else {
-                    final HexUtil.ByteAccumulator bb = HexUtil.newAccumulator();
+                    final ByteUtils.ByteBuilder bb = ByteUtils.newByteBuilder();
                     bb.add(bs);
                     for (; ; ) {
                         bs = readPiece(maxTimePerRead);
                         if (bs == null) {
-                            return ScanResult.ReadResultFactory.wrap(bb.toBytes());
+                            return ScanResult.ReadResultFactory.wrap(bb.toByteArray());
                         } else {
                             if (bs.length < maxLengthPerRead) {
                                 bb.add(bs);
-                                return ScanResult.ReadResultFactory.wrap(bb.toBytes());
+                                return ScanResult.ReadResultFactory.wrap(bb.toByteArray());
                             } else {
                                 bb.add(bs);
                             }
@@ -204,16 +207,16 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
             state = ScannerState.Uniniting;
             receivedQueue.clear();
             transceiver.stop();
-            boolean delayBoolean = BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
+            boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
             if(!delayBoolean){
-                ScannerRegistry.getInstance().getDevice().powerOff();
+                ProductSdk.getInstance().getDeviceBase().powerOff();
             }
-            ScannerRegistry.getInstance().getDevice().close();
+            ProductSdk.getInstance().getDeviceBase().relinquish();
             state = ScannerState.Uninited;
         }
     }
 
-    final private Transceiver transceiver = Transceiver.create(5L, ScannerRegistry.getInstance().getDevice().getSerialPort(), ScannerRegistry.getInstance().getDevice().getBaudRate());
+    final private Transceiver transceiver = Transceiver.create(5L, ProductSdk.getInstance().getDeviceBase().getPath(), ProductSdk.getInstance().getDeviceBase().getBaudRate());
 
     final protected Transceiver getTransceiver() {
         return transceiver;
@@ -228,14 +231,14 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
         if (DebugLog.isEnabled()) DebugLog.info(TAG, "init");
 
         // 已有连接的设备时不初始化
-        if(ScannerRegistry.getInstance().getDevice().getConnectedDevices().size() != 0 ){
+        if(ProductSdk.getInstance().getDeviceBase().obtain().size() != 0 ){
             return false;
         }
 
 
-        final Boolean hadBeen = BarcodeDelayPowerDownClientFacade.getInstance().queryPowerState();
+        final Boolean hadBeen = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().queryPowerState();
         
-        ScannerRegistry.getInstance().getDevice().powerOn();
+        ProductSdk.getInstance().getDeviceBase().powerOn();
 
         if (hadBeen == null || !hadBeen) {
             if (DebugLog.isEnabled()) DebugLog.debug(TAG, "init:powered On");
@@ -250,18 +253,18 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
         try {
             transceiver.setDataListener(new Transceiver.DataListener() {
                 @Override
-                public void onDataReceived(byte[] bs) {
+                public void write(byte[] bs) {
                     if (bs != null && bs.length != 0) {
                         if (bs.length == 1 && bs[0] == 0) {
                             return;
                         }
 
-                        if ("".equals(HexUtil.toHexString(bs)) || "".equals(HexUtil.toHexString(bs))) {
+                        if ("".equals(ByteUtils.toHexDump(bs)) || "".equals(ByteUtils.toHexDump(bs))) {
                             return;
                         }
 
                         lastBarcodeTimeMs = SystemClock.elapsedRealtime();
-                        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "收到串口来的回复：[" + bs.length + "] " + HexUtil.toHexString(bs));
+                        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "收到串口来的回复：[" + bs.length + "] " + ByteUtils.toHexDump(bs));
                         receivedQueue.offer(bs);
                     }
                 }
@@ -286,8 +289,8 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
             } else {
                 transceiver.stop();
                 state = ScannerState.Uninited;
-                ScannerRegistry.getInstance().getDevice().powerOff();
-                ScannerRegistry.getInstance().getDevice().close();
+                ProductSdk.getInstance().getDeviceBase().powerOff();
+                ProductSdk.getInstance().getDeviceBase().relinquish();
             }
         }
         if (DebugLog.isEnabled()) DebugLog.debug(TAG, "init:return:" + ret);
@@ -296,15 +299,15 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
 
     // 按当前产品和机型选择分段读取的阈值与超时
     private enum ModelConfig {
-        Item0(new Product[]{Product.NO_SPLIT_FIRST, Product.NO_SPLIT_SECOND, Product.NO_SPLIT_THIRD,}, new Model[]{Model.STANDARD_FIRST, Model.STANDARD_SECOND, Model.STANDARD_THIRD, Model.STANDARD_FOURTH, Model.STANDARD_FIFTH, Model.STANDARD_SIXTH, Model.STANDARD_SEVENTH, Model.STANDARD_EIGHTH, Model.STANDARD_NINTH, Model.ALTERNATE,}, null, null),
-        Item1(new Product[]{Product.SHORT_SPLIT_FIRST, Product.SHORT_SPLIT_SECOND,}, new Model[]{Model.STANDARD_FIRST, Model.STANDARD_SECOND, Model.STANDARD_THIRD, Model.STANDARD_FOURTH, Model.STANDARD_FIFTH, Model.STANDARD_SIXTH, Model.STANDARD_SEVENTH, Model.STANDARD_EIGHTH, Model.STANDARD_NINTH, Model.ALTERNATE,}, 34, 60),
-        Item2(new Product[]{Product.MODEL_DEPENDENT_FIRST, Product.MODEL_DEPENDENT_SECOND,}, new Model[]{Model.STANDARD_FIRST, Model.STANDARD_SECOND, Model.STANDARD_THIRD, Model.STANDARD_FOURTH, Model.STANDARD_FIFTH, Model.STANDARD_SIXTH, Model.STANDARD_SEVENTH, Model.STANDARD_EIGHTH, Model.STANDARD_NINTH,}, 34, 200),
-        Item3(new Product[]{Product.LONG_SPLIT_FIRST, Product.LONG_SPLIT_SECOND, Product.LONG_SPLIT_THIRD, Product.LONG_SPLIT_FOURTH,}, new Model[]{Model.STANDARD_FIRST, Model.STANDARD_SECOND, Model.STANDARD_THIRD, Model.STANDARD_FOURTH, Model.STANDARD_FIFTH, Model.STANDARD_SIXTH, Model.STANDARD_SEVENTH, Model.STANDARD_EIGHTH, Model.STANDARD_NINTH, Model.ALTERNATE}, 130, 250),
-        Item4(new Product[]{Product.MODEL_DEPENDENT_FIRST, Product.MODEL_DEPENDENT_SECOND,}, new Model[]{Model.ALTERNATE}, 60, 100),
+        Item0(new ProductModel[]{ProductModel.ST308, ProductModel.ST907, ProductModel.ST917Os51WithoutSeiralportExpander,}, new BarcodeModel[]{BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350, BarcodeModel.NewLandEm3096_115200,}, null, null),
+        Item1(new ProductModel[]{ProductModel.ST917Os44WithSeiralportExpander, ProductModel.ST917Os51WithSeiralportExpander,}, new BarcodeModel[]{BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350, BarcodeModel.NewLandEm3096_115200,}, 34, 60),
+        Item2(new ProductModel[]{ProductModel.ST908Os44, ProductModel.ST908Os51,}, new BarcodeModel[]{BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350,}, 34, 200),
+        Item3(new ProductModel[]{ProductModel.ST927, ProductModel.ST907V60, ProductModel.S917Os81Qingdao, ProductModel.S917Os81Qingdao_HaixinDevice,}, new BarcodeModel[]{BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350, BarcodeModel.NewLandEm3096_115200}, 130, 250),
+        Item4(new ProductModel[]{ProductModel.ST908Os44, ProductModel.ST908Os51,}, new BarcodeModel[]{BarcodeModel.NewLandEm3096_115200}, 60, 100),
         ;
 
-        private final Product[] products;
-        private final Model[] models;
+        private final ProductModel[] products;
+        private final BarcodeModel[] models;
         private final Integer pieceDelayThresholdMs;
         private final Integer pieceDelayTimeoutMs;
 
@@ -316,14 +319,14 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
             return pieceDelayTimeoutMs;
         }
 
-        ModelConfig(final Product[] products, final Model[] models, Integer pieceDelayThresholdMs, Integer pieceDelayWarrantyMs) {
+        ModelConfig(final ProductModel[] products, final BarcodeModel[] models, Integer pieceDelayThresholdMs, Integer pieceDelayWarrantyMs) {
 
             Preconditions.checkArgument(products != null && products.length != 0);
-            for (final Product p : products) {
+            for (final ProductModel p : products) {
                 Preconditions.checkArgument(p != null);
             }
             Preconditions.checkArgument(models != null && models.length != 0);
-            for (final Model m : models) {
+            for (final BarcodeModel m : models) {
                 Preconditions.checkArgument(m != null);
             }
 
@@ -347,8 +350,8 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
             final ModelConfig[] items = ModelConfig.values();
             for (int index = 0; index < items.length; ++index) {
                 final ModelConfig cfg = items[index];
-                for (final Product p : cfg.products) {
-                    if (ScannerRegistry.getInstance().getProduct() == p) {
+                for (final ProductModel p : cfg.products) {
+                    if (ProductSdk.getInstance().getProduct() == p) {
                         if (supportsCurrentModel(cfg.models)) {
                             crrtCfg = cfg;
                             break;
@@ -361,9 +364,9 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
             DebugLog.log(TAG, "当前的配置时间  pieceDelayThreshold->" + current.pieceDelayThresholdMs + " pieceDelayTimeOut->" + current.pieceDelayTimeoutMs);
         }
 
-        private static boolean supportsCurrentModel(final Model[] models) {
-            for (final Model model : models) {
-                if (ScannerRegistry.getInstance().getDevice().getDeviceInfo().getTerminal().getModel() == model) {
+        private static boolean supportsCurrentModel(final BarcodeModel[] models) {
+            for (final BarcodeModel model : models) {
+                if (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get() == model) {
                     return true;
                 }
             }

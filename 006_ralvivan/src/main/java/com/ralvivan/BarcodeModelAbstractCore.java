@@ -1,5 +1,8 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
+import com.ralvivan.ProductSdk.ProductModel;
+
 import android.os.SystemClock;
 
 import com.ralvivan.support.openapi.StBarcodeScanner;
@@ -7,6 +10,8 @@ import com.ralvivan.support.openapi.StBarcodeScanner;
 import java.io.IOException;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 public abstract class BarcodeModelAbstractCore implements ScannerModule {
 	private static final String TAG="BarcodeModelAbstract";
@@ -19,7 +24,7 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 
 	private long lastBarcodeTimeMs = 0;//最后一个条码的收到的时间
 	private final Config settings = new Config();
-	private Transceiver transceiver = Transceiver.create(5L, Device.getInstance().barcodeScanner().getDevicePath(), Device.getInstance().barcodeScanner().getBaudRate());
+	private Transceiver transceiver = Transceiver.create(5L, ProductSdk.getInstance().getDeviceBase().getPath(), ProductSdk.getInstance().getDeviceBase().getBaudRate());
 	BarcodeModelAbstractCore(final int waitTimeForDeviceReadyAfterPowerOn, final int maxTimeWaitingForBarcodeAfterTrig, final int minTimeBetweenScanningByMs) {
 		this.readyWaitMs = waitTimeForDeviceReadyAfterPowerOn;
 		this.maxWaitMs = maxTimeWaitingForBarcodeAfterTrig;
@@ -47,7 +52,7 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 			SystemClock.sleep(time2Sleep);
 		}
 
-		Device.getInstance().barcodeScanner().trigger();
+		ProductSdk.getInstance().getDeviceBase().trigOn();
 
 	}
 
@@ -57,7 +62,7 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 	 */
 	@Override
 	synchronized public void stopTrigger() {
-		Device.getInstance().barcodeScanner().releaseTrigger();
+		ProductSdk.getInstance().getDeviceBase().trigOff();
 	}
 
 	private ScannerModule.ScannerState state = ScannerModule.ScannerState.Uninited;
@@ -72,8 +77,8 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 
 		byte[]  ret=dataQueue.poll(timeByMs,TimeUnit.MILLISECONDS);
 
-		if(ret != null && Logger.isEnabled()){
-			Logger.verbose(TAG, "BarcodeScanner:BarcodeScannerModuleAbstract:getDataPiece:length="+(ret!= null ?ret.length : 0));
+		if(ret != null && DebugLog.isEnabled()){
+			DebugLog.verbose(TAG, "BarcodeScanner:BarcodeScannerModuleAbstract:getDataPiece:length="+(ret!= null ?ret.length : 0));
 		}
 
 		return ret;
@@ -106,10 +111,10 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 			final int PIECE_TIMEOUT = ProductConfig.current().getPieceDelayTimeout();
 
 			if (data.length < PIECE_THRESHOLD) {
-				return ScanResult.resultFactory.wrap(data);
+				return ScanResult.ReadResultFactory.wrap(data);
 			}
 
-			HexUtil.ByteAccumulator bb = HexUtil.newByteAccumulator();
+			ByteUtils.ByteBuilder bb = ByteUtils.newByteBuilder();
 
 			bb.append(data);
 
@@ -130,12 +135,12 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 				break;
 			}
 
-			return ScanResult.resultFactory.wrap(bb.toByteArray());
+			return ScanResult.ReadResultFactory.wrap(bb.toByteArray());
 		} else {
 			/*
 			 * 不需要延迟探测，表示没有分片问题
 			 */
-			return ScanResult.resultFactory.wrap(data);
+			return ScanResult.ReadResultFactory.wrap(data);
 		}
 
 	}
@@ -188,8 +193,8 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 	
 	@Override
 	synchronized public void uninit() {
-		if (Logger.isEnabled()) {
-			Logger.debug(TAG, "uninit");
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(TAG, "uninit");
 		}
 
 		if (state == ScannerModule.ScannerState.Uninited) {
@@ -199,16 +204,16 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 		state = ScannerModule.ScannerState.Uniniting;
 
 		dataQueue.clear();
-		transceiver.stopWork();
+		transceiver.stop();
 		/**
 		 * 没有延时断电时立即断电
 		 */
-		boolean delayBoolean = BarcodeDelayPowerDown.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
+		boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
 		if(!delayBoolean){
-			Device.getInstance().barcodeScanner().powerOff();
+			ProductSdk.getInstance().getDeviceBase().powerOff();
 		}
 
-		Device.getInstance().barcodeScanner().release();
+		ProductSdk.getInstance().getDeviceBase().relinquish();
 
 		state = ScannerModule.ScannerState.Uninited;
 	}
@@ -220,35 +225,35 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 	@Override
 	synchronized public boolean init() throws InterruptedException {
 		if (getState() != ScannerModule.ScannerState.Uninited) {
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "init:State",getState());
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "init:State",getState());
 			}
 
 			throw new IllegalStateException();
 		}
 
-		if (Logger.isEnabled()) {
-			Logger.debug(TAG, "init");
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(TAG, "init");
 		}
 
-		if (!(Device.getInstance().barcodeScanner().getHolders().size() == 0)) {
+		if (!(ProductSdk.getInstance().getDeviceBase().obtain().size() == 0)) {
 			return false;
 		}
 		/**
 		 * 判断当前是否是处于上电状态
 		 */
-		Boolean hadBeenPowered = BarcodeDelayPowerDown.BarcodeDelayPowerDownClientFacade.getInstance().queryPowerState();
+		Boolean hadBeenPowered = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().queryPowerState();
 		/**
 		 * 不管是否处于上电状态都先走上电的流程
 		 */
-		Device.getInstance().barcodeScanner().powerOn();
+		ProductSdk.getInstance().getDeviceBase().powerOn();
 		if (hadBeenPowered !=null && hadBeenPowered==true) {
-			if (Logger.isEnabled()) {
-				Logger.verbose(TAG, "init:had been powered On");
+			if (DebugLog.isEnabled()) {
+				DebugLog.verbose(TAG, "init:had been powered On");
 			}
 		} else {
-			if (Logger.isEnabled()) {
-				Logger.verbose(TAG, "init:powered On");
+			if (DebugLog.isEnabled()) {
+				DebugLog.verbose(TAG, "init:powered On");
 			}
 		}
 		boolean ret = false;
@@ -261,7 +266,7 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 			transceiver.setDataListener(new Transceiver.DataListener() {
 
 				@Override
-				public void onData(byte[] data) {
+				public void write(byte[] data) {
 					if (data == null || data.length ==0) {
 						return;
 					}
@@ -275,10 +280,10 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 
 					lastBarcodeTimeMs = SystemClock.elapsedRealtime();
 
-					if (Logger.isEnabled())
+					if (DebugLog.isEnabled())
 
 					{
-						Logger.verbose(TAG, "收到串口来的回复："+"["+data.length+"] " + HexUtil.toHexString(data));
+						DebugLog.verbose(TAG, "收到串口来的回复："+"["+data.length+"] " + ByteUtils.toHexDump(data));
 					}
 
 					dataQueue.offer(data);
@@ -287,18 +292,18 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 			});
 
 			try {
-				if (Logger.isEnabled())
+				if (DebugLog.isEnabled())
 
 				{
-					Logger.verbose(TAG, "init:Transceiver.startWork pre");
+					DebugLog.verbose(TAG, "init:Transceiver.startWork pre");
 				}
 
-				transceiver.startWork();
+				transceiver.start();
 
-				if (Logger.isEnabled())
+				if (DebugLog.isEnabled())
 
 				{
-					Logger.verbose(TAG, "init:Transceiver.startWork post");
+					DebugLog.verbose(TAG, "init:Transceiver.startWork post");
 				}
 
 				/**
@@ -311,10 +316,10 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 				}
 
 
-				if (Logger.isEnabled())
+				if (DebugLog.isEnabled())
 
 				{
-					Logger.verbose(TAG, "init:WaitingAvalibleAfterPowerOn");
+					DebugLog.verbose(TAG, "init:WaitingAvalibleAfterPowerOn");
 				}
 
 			} catch (IOException e1) {
@@ -324,19 +329,19 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 			if (ret) {
 				this.state = ScannerModule.ScannerState.Inited;
 			} else {
-				transceiver.stopWork();
+				transceiver.stop();
 				this.state = ScannerModule.ScannerState.Uninited;
 
-				Device.getInstance().barcodeScanner().powerOff();
+				ProductSdk.getInstance().getDeviceBase().powerOff();
 
-				Device.getInstance().barcodeScanner().release();
+				ProductSdk.getInstance().getDeviceBase().relinquish();
 
 			}
 		}
-		if (Logger.isEnabled())
+		if (DebugLog.isEnabled())
 
 		{
-			Logger.verbose(TAG, "init:return:" +  ret);
+			DebugLog.verbose(TAG, "init:return:" +  ret);
 		}
 
 		return ret;
@@ -426,21 +431,21 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 
 	private static enum ProductConfig {
 		Item0(
-		new Device.Product[] { Device.Product.Item0, Device.Product.Item1, Device.Product.Item5 }, new Device.DeviceInfo.Model[] { Device.DeviceInfo.Model.Item1, Device.DeviceInfo.Model.Item3, Device.DeviceInfo.Model.Item4, Device.DeviceInfo.Model.Item6, Device.DeviceInfo.Model.Item7, Device.DeviceInfo.Model.Item8, Device.DeviceInfo.Model.Item9, Device.DeviceInfo.Model.Item10, Device.DeviceInfo.Model.Item11, Device.DeviceInfo.Model.Item14 }, null, null),
-		Item1(new Device.Product[] { Device.Product.Item2, Device.Product.Item4 }, new Device.DeviceInfo.Model[] { Device.DeviceInfo.Model.Item1, Device.DeviceInfo.Model.Item3, Device.DeviceInfo.Model.Item4, Device.DeviceInfo.Model.Item6, Device.DeviceInfo.Model.Item7, Device.DeviceInfo.Model.Item8, Device.DeviceInfo.Model.Item9, Device.DeviceInfo.Model.Item10, Device.DeviceInfo.Model.Item11, Device.DeviceInfo.Model.Item14 }, 34, 60),
-		Item2(new Device.Product[] { Device.Product.Item3, Device.Product.Item7, Device.Product.Item9 }, new Device.DeviceInfo.Model[] { Device.DeviceInfo.Model.Item1, Device.DeviceInfo.Model.Item3, Device.DeviceInfo.Model.Item4, Device.DeviceInfo.Model.Item6, Device.DeviceInfo.Model.Item7, Device.DeviceInfo.Model.Item8, Device.DeviceInfo.Model.Item9, Device.DeviceInfo.Model.Item10, Device.DeviceInfo.Model.Item11 }, 34, 200),
-		Item3(new Device.Product[] { Device.Product.Item6 }, new Device.DeviceInfo.Model[] { Device.DeviceInfo.Model.Item1, Device.DeviceInfo.Model.Item3, Device.DeviceInfo.Model.Item4, Device.DeviceInfo.Model.Item6, Device.DeviceInfo.Model.Item7, Device.DeviceInfo.Model.Item8, Device.DeviceInfo.Model.Item9, Device.DeviceInfo.Model.Item10, Device.DeviceInfo.Model.Item11, Device.DeviceInfo.Model.Item14 }, 130, 250),
-		Item4(new Device.Product[] { Device.Product.Item3, Device.Product.Item7 }, new Device.DeviceInfo.Model[] { Device.DeviceInfo.Model.Item14 }, 60, 100);
+		new ProductModel[] { ProductModel.ST308, ProductModel.ST907, ProductModel.ST917Os51WithoutSeiralportExpander }, new BarcodeModel[] { BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350, BarcodeModel.NewLandEm3096_115200 }, null, null),
+		Item1(new ProductModel[] { ProductModel.ST917Os44WithSeiralportExpander, ProductModel.ST917Os51WithSeiralportExpander }, new BarcodeModel[] { BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350, BarcodeModel.NewLandEm3096_115200 }, 34, 60),
+		Item2(new ProductModel[] { ProductModel.ST908Os44, ProductModel.ST908Os51, ProductModel.ST908V20 }, new BarcodeModel[] { BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350 }, 34, 200),
+		Item3(new ProductModel[] { ProductModel.ST927 }, new BarcodeModel[] { BarcodeModel.TriggedByPin, BarcodeModel.MotorolaSE655, BarcodeModel.MotorolaSE955, BarcodeModel.HoneywellN3680, BarcodeModel.HoneywellN4313, BarcodeModel.NewLandEm3070, BarcodeModel.NewLandEm3096, BarcodeModel.MindeouE966, BarcodeModel.ZebraEm1350, BarcodeModel.NewLandEm3096_115200 }, 130, 250),
+		Item4(new ProductModel[] { ProductModel.ST908Os44, ProductModel.ST908Os51 }, new BarcodeModel[] { BarcodeModel.NewLandEm3096_115200 }, 60, 100);
 
-		private final Device.Product[] products;
-		private final Device.DeviceInfo.Model[] models;
+		private final ProductModel[] products;
+		private final BarcodeModel[] models;
 		private final Integer pieceDelayThreshold;
 
 		private final Integer pieceDelayTimeout;
 
-		private static boolean matchesCurrentModel(Device.DeviceInfo.Model[] models) {
-			for (Device.DeviceInfo.Model m : models) {
-				if (Device.getInstance().barcodeScanner().getInfo().getModuleInfo().getModel() == m) {
+		private static boolean matchesCurrentModel(BarcodeModel[] models) {
+			for (BarcodeModel m : models) {
+				if (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get() == m) {
 					return true;
 				}
 			}
@@ -455,13 +460,13 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 			return pieceDelayTimeout;
 		}
 
-		ProductConfig(Device.Product[] products, Device.DeviceInfo.Model[] models, Integer pieceDelayThreshold, Integer pieceDelayTimeOut) {
+		ProductConfig(ProductModel[] products, BarcodeModel[] models, Integer pieceDelayThreshold, Integer pieceDelayTimeOut) {
 			Preconditions.checkArgument(products != null && products.length != 0);
-			for (Device.Product p : products) {
+			for (ProductModel p : products) {
 				Preconditions.checkArgument(p != null);
 			}
 			Preconditions.checkArgument(models != null && models.length != 0);
-			for (Device.DeviceInfo.Model m : models) {
+			for (BarcodeModel m : models) {
 				Preconditions.checkArgument(m != null);
 			}
 			if (pieceDelayThreshold == null) {
@@ -481,8 +486,8 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 			ProductConfig crrtCfg = null;
 
 			for (ProductConfig cfg : ProductConfig.values()) {
-				outer: for (Device.Product p : cfg.products) {
-					if (Device.getInstance().getProduct() == p) {
+				outer: for (ProductModel p : cfg.products) {
+					if (ProductSdk.getInstance().getProduct() == p) {
 						if (matchesCurrentModel(cfg.models)) {
 							crrtCfg = cfg;
 
@@ -496,7 +501,7 @@ public abstract class BarcodeModelAbstractCore implements ScannerModule {
 
 			Preconditions.checkState(current != null, "current product has not been specifed");
 
-			Logger.info(TAG, "当前的配置时间  pieceDelayThreshold->"+current.pieceDelayThreshold+" pieceDelayTimeOut->"+current.pieceDelayTimeout);
+			DebugLog.info(TAG, "当前的配置时间  pieceDelayThreshold->"+current.pieceDelayThreshold+" pieceDelayTimeOut->"+current.pieceDelayTimeout);
 		}
 
 		public final static ProductConfig current() {

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 
 /**
  * 条码模块延时下电：基于 IPC 的客户端与服务端。
@@ -117,12 +118,12 @@ public class BarcodePowerDelay {
 			}
 			ResolveInfo serviceInfo = resolveInfo.get(0);
 			String packageName = serviceInfo.serviceInfo.packageName;
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "packageName:" + packageName);
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "packageName:" + packageName);
 			}
 			String className = serviceInfo.serviceInfo.name;
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "name:" + className);
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "name:" + className);
 			}
 			ComponentName componentName = new ComponentName(packageName, className);
 			// The copy keeps the action and extras of the implicit intent and only adds the
@@ -144,8 +145,8 @@ public class BarcodePowerDelay {
 			// at any moment. The same instance is then used for both the check and the call.
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "notifyPowerDownDelayCancel_isPowerOn_notifyPoweredOn:" + "barcodeDelayPowerDownClient==null");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "notifyPowerDownDelayCancel_isPowerOn_notifyPoweredOn:" + "barcodeDelayPowerDownClient==null");
 				}
 				return null;
 			}
@@ -158,7 +159,7 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 				barcodeDelayPowerDownClient.detach();
 			} catch (InterruptedException e1) {
-				if (Logger.isEnabled()) {
+				if (DebugLog.isEnabled()) {
 					e1.printStackTrace();
 				}
 				// Restores the interrupt flag that was cleared when InterruptedException was
@@ -168,8 +169,8 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 			}
 
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "notifyPowerDownDelayCancel_isPowerOn_notifyPoweredOn:" + ret);
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "notifyPowerDownDelayCancel_isPowerOn_notifyPoweredOn:" + ret);
 			}
 			return ret;
 
@@ -182,8 +183,8 @@ public class BarcodePowerDelay {
 		public synchronized Integer getVersion() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "version:" + "barcodeDelayPowerDownClient==null");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "version:" + "barcodeDelayPowerDownClient==null");
 				}
 				return null;
 			}
@@ -197,7 +198,7 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 				barcodeDelayPowerDownClient.detach();
 			} catch (InterruptedException e1) {
-				if (Logger.isEnabled()) {
+				if (DebugLog.isEnabled()) {
 					e1.printStackTrace();
 				}
 				Thread.currentThread().interrupt();
@@ -205,8 +206,8 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 			}
 
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "version:" + ret);
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "version:" + ret);
 			}
 			return ret;
 		}
@@ -217,8 +218,8 @@ public class BarcodePowerDelay {
 		public synchronized Boolean isPowerOn3() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "isPowerOn:" + "barcodeDelayPowerDownClient==null");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "isPowerOn:" + "barcodeDelayPowerDownClient==null");
 				}
 				return null;
 			}
@@ -231,7 +232,7 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 				barcodeDelayPowerDownClient.detach();
 			} catch (InterruptedException e1) {
-				if (Logger.isEnabled()) {
+				if (DebugLog.isEnabled()) {
 					e1.printStackTrace();
 				}
 				Thread.currentThread().interrupt();
@@ -247,8 +248,8 @@ public class BarcodePowerDelay {
 		public synchronized boolean notifyPoweredOn3() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "notifyPoweredOn:" + "barcodeDelayPowerDownClient==null");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "notifyPoweredOn:" + "barcodeDelayPowerDownClient==null");
 				}
 				return false;
 			}
@@ -261,15 +262,15 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 				barcodeDelayPowerDownClient.detach();
 			} catch (InterruptedException e1) {
-				if (Logger.isEnabled()) {
+				if (DebugLog.isEnabled()) {
 					e1.printStackTrace();
 				}
 				Thread.currentThread().interrupt();
 			} catch (TimeoutException e1) {
 				e1.printStackTrace();
 			}
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "notifyPoweredOn: ok");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "notifyPoweredOn: ok");
 			}
 			return true;
 		}
@@ -280,8 +281,8 @@ public class BarcodePowerDelay {
 		public synchronized boolean notifyPoweredDown3() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "notifyPoweredDown:" + "barcodeDelayPowerDownClient==null");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "notifyPoweredDown:" + "barcodeDelayPowerDownClient==null");
 				}
 				return false;
 			}
@@ -293,15 +294,15 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 				barcodeDelayPowerDownClient.detach();
 			} catch (InterruptedException e1) {
-				if (Logger.isEnabled()) {
+				if (DebugLog.isEnabled()) {
 					e1.printStackTrace();
 				}
 				Thread.currentThread().interrupt();
 			} catch (TimeoutException e1) {
 				e1.printStackTrace();
 			}
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "notifyPoweredDown: ok");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "notifyPoweredDown: ok");
 			}
 			return true;
 		}
@@ -312,8 +313,8 @@ public class BarcodePowerDelay {
 		public synchronized boolean notifyPowerDownDelay3() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "notifyPowerDownDelay:" + "barcodeDelayPowerDownClient==null");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "notifyPowerDownDelay:" + "barcodeDelayPowerDownClient==null");
 				}
 				return false;
 			}
@@ -325,15 +326,15 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 				barcodeDelayPowerDownClient.detach();
 			} catch (InterruptedException e1) {
-				if (Logger.isEnabled()) {
+				if (DebugLog.isEnabled()) {
 					e1.printStackTrace();
 				}
 				Thread.currentThread().interrupt();
 			} catch (TimeoutException e1) {
 				e1.printStackTrace();
 			}
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "notifyPowerDownDelay: ok");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "notifyPowerDownDelay: ok");
 			}
 			return true;
 		}
@@ -341,8 +342,8 @@ public class BarcodePowerDelay {
 		public synchronized boolean notifyPowerDownDelayCancel3() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "notifyPowerDownDelayCancel:" + "barcodeDelayPowerDownClient==null");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "notifyPowerDownDelayCancel:" + "barcodeDelayPowerDownClient==null");
 				}
 				return false;
 			}
@@ -354,15 +355,15 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 				barcodeDelayPowerDownClient.detach();
 			} catch (InterruptedException e1) {
-				if (Logger.isEnabled()) {
+				if (DebugLog.isEnabled()) {
 					e1.printStackTrace();
 				}
 				Thread.currentThread().interrupt();
 			} catch (TimeoutException e1) {
 				e1.printStackTrace();
 			}
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "notifyPowerDownDelayCancel: ok");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "notifyPowerDownDelayCancel: ok");
 			}
 			return true;
 
@@ -378,8 +379,8 @@ public class BarcodePowerDelay {
 		public synchronized Integer setPowerDownDelay(int timeoutByMs) {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "setPowerDownDelayTimeByMs:" + "barcodeDelayPowerDownClient==null");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "setPowerDownDelayTimeByMs:" + "barcodeDelayPowerDownClient==null");
 				}
 				return null;
 			}
@@ -392,7 +393,7 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 				barcodeDelayPowerDownClient.detach();
 			} catch (InterruptedException e1) {
-				if (Logger.isEnabled()) {
+				if (DebugLog.isEnabled()) {
 					e1.printStackTrace();
 				}
 				Thread.currentThread().interrupt();
@@ -400,8 +401,8 @@ public class BarcodePowerDelay {
 				e1.printStackTrace();
 			}
 
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "setPowerDownDelayTimeByMs: para:" + timeoutByMs + " result:" + ret);
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "setPowerDownDelayTimeByMs: para:" + timeoutByMs + " result:" + ret);
 			}
 			return ret;
 		}
@@ -430,8 +431,8 @@ public class BarcodePowerDelay {
 						try {
 							boolean isAttached = barcodeDelayPowerDownClient.tryAttach();
 							if (isAttached) {
-								if (Logger.isEnabled()) {
-									Logger.debug(TAG, "tryAttach: connected");
+								if (DebugLog.isEnabled()) {
+									DebugLog.debug(TAG, "tryAttach: connected");
 								}
 								// The field is published before the waiter is woken, so the
 								// starting thread sees the client as soon as wait returns.
@@ -445,23 +446,23 @@ public class BarcodePowerDelay {
 								// notified on this path, so it only returns when its 100 ms wait
 								// runs out.
 								while (!barcodeDelayPowerDownClient.tryAttach()) {
-									if (Logger.isEnabled()) {
-										Logger.debug(TAG, "tryAttach: failed");
+									if (DebugLog.isEnabled()) {
+										DebugLog.debug(TAG, "tryAttach: failed");
 									}
 									SystemClock.sleep(1000);
 								}
 								client = barcodeDelayPowerDownClient;
 							}
 
-							if (Logger.isEnabled()) {
-								Logger.debug(TAG, "tryAttach: ok");
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(TAG, "tryAttach: ok");
 							}
 
 							while (barcodeDelayPowerDownClient.isAttached()) {
 								SystemClock.sleep(1000);
 							}
-							if (Logger.isEnabled()) {
-								Logger.debug(TAG, "disattached");
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(TAG, "disattached");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -478,8 +479,8 @@ public class BarcodePowerDelay {
 			// A daemon thread does not keep the process alive on its own.
 			t.setDaemon(true);
 			t.start();
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "start");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "start");
 			}
 			this.connectionThread = t;
 			// The flag is checked under the lock, so a notify that happens before wait starts is
@@ -489,15 +490,15 @@ public class BarcodePowerDelay {
 					try {
 						connectionTried.wait(100);
 					} catch (InterruptedException e) {
-						if (Logger.isEnabled()) {
+						if (DebugLog.isEnabled()) {
 							e.printStackTrace();
 						}
 						Thread.currentThread().interrupt();
 					}
 				}
 			}
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "start:tried" + connectionTried.get() + "  isAttached:" + (client != null));
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "start:tried" + connectionTried.get() + "  isAttached:" + (client != null));
 			}
 		}
 
@@ -607,11 +608,11 @@ public class BarcodePowerDelay {
 				TimeoutException {
 			// The reserved value is sent as 4 bytes, matching the server's bytesToInt. A null
 			// reply gives null.
-			byte[] replay = ipcClient.call(PowerMethod.version.getMethodId(), HexUtil.intToBytes(reserved, 4), DEFAULT_TIMEOUT_MS);
+			byte[] replay = ipcClient.call(PowerMethod.version.getMethodId(), ByteUtils.toBytesHi2Low(reserved, 4), DEFAULT_TIMEOUT_MS);
 			if (replay == null) {
 				return null;
 			}
-			return HexUtil.bytesToInt(replay);
+			return ByteUtils.toIntHi2Low(replay);
 		}
 
 		@Override
@@ -651,11 +652,11 @@ public class BarcodePowerDelay {
 				TimeoutException {
 			// The delay goes out as a 4-byte int, which the server decodes with bytesToInt. For
 			// example, 3000 ms arrives at the callback as 3000.
-			byte[] replay = ipcClient.call(PowerMethod.setPowerDownDelayTimeByMs.getMethodId(), HexUtil.intToBytes(timeoutByMs, 4), DEFAULT_TIMEOUT_MS);
+			byte[] replay = ipcClient.call(PowerMethod.setPowerDownDelayTimeByMs.getMethodId(), ByteUtils.toBytesHi2Low(timeoutByMs, 4), DEFAULT_TIMEOUT_MS);
 			if (replay == null) {
 				return null;
 			}
-			return HexUtil.bytesToInt(replay);
+			return ByteUtils.toIntHi2Low(replay);
 		}
 		@Override
 		public synchronized Boolean queryPowerState() throws RemoteException, IOException, InterruptedException, TimeoutException {
@@ -672,16 +673,16 @@ public class BarcodePowerDelay {
 		 * The client serves no requests of its own, so any request from the server gets a null
 		 * reply.
 		 */
-		IpcHelper.IpcClient ipcClient = IpcHelper.IpcClient.create(SERVICE_NAME, new IpcHelper.IpcClient.IpcClientListener() {
+		LcRpc.RpcServer ipcClient = LcRpc.RpcServer.create(SERVICE_NAME, new LcRpc.RpcServer.ServerHandler() {
 			@Override
-			public void onDisconnected() {
-				if (Logger.isEnabled()) {
-					Logger.info(TAG, "lpcSenterLcClient:onDisconnected");
+			public void onClose() {
+				if (DebugLog.isEnabled()) {
+					DebugLog.info(TAG, "lpcSenterLcClient:onDisconnected");
 				}
 			}
 
 			@Override
-			public byte[] onRequest(int method, byte[] data) {
+			public byte[] handle(int method, byte[] data) {
 				return null;
 			}
 		});
@@ -695,50 +696,50 @@ public class BarcodePowerDelay {
 		 */
 		@Override
 		public synchronized boolean tryAttach() {
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "tryAttach:");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "tryAttach:");
 			}
-			if (!ipcClient.isServerDetected()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "tryAttach:" + "detectServer == flase");
+			if (!ipcClient.isRunning()) {
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "tryAttach:" + "detectServer == flase");
 				}
 				return false;
 			}
-			if (ipcClient.isAttached()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "tryAttach:" + "isAttached == true?");
+			if (ipcClient.isClosed()) {
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "tryAttach:" + "isAttached == true?");
 				}
 				throw new IllegalStateException();
 			}
-			if (!ipcClient.prepare()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "tryAttach:" + "reinitializable == false");
+			if (!ipcClient.isStartable()) {
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "tryAttach:" + "reinitializable == false");
 				}
 				throw new IllegalStateException();
 			}
-			if (!ipcClient.attach()) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "tryAttach:" + "attach == false");
+			if (!ipcClient.start()) {
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "tryAttach:" + "attach == false");
 				}
 				return false;
 			}
-			if (Logger.isEnabled()) {
-				Logger.debug(TAG, "barcode client tryAttach ok");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG, "barcode client tryAttach ok");
 			}
 			return true;
 		}
 
 		@Override
 		public synchronized boolean isAttached() {
-			return ipcClient.isAttached();
+			return ipcClient.isClosed();
 		}
 
 		@Override
 		public synchronized void detach() {
 			// The check makes detach a no-op when the client is not attached, so calling it twice
 			// does nothing more.
-			if (ipcClient.isAttached()) {
-				ipcClient.detach();
+			if (ipcClient.isClosed()) {
+				ipcClient.close();
 			}
 		}
 	}
@@ -756,24 +757,24 @@ public class BarcodePowerDelay {
 			this.callback = callback;
 		}
 
-		IpcHelper.IpcServer ipcServer = IpcHelper.IpcServer.create(SERVICE_NAME, new IpcHelper.IpcServer.IpcServerListener() {
+		LcRpc.RpcClient ipcServer = LcRpc.RpcClient.create(SERVICE_NAME, new LcRpc.RpcClient.ClientListener() {
 
 			@Override
-			public void onNewClientAccepted(int clientId) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "onNewClientAccepted:" + clientId);
+			public void onConnect(int clientId) {
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "onNewClientAccepted:" + clientId);
 				}
 			}
 
 			@Override
-			public void onClientLeaving(int clientId) {
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "onClientLeaving:" + clientId);
+			public void onDisconnect(int clientId) {
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "onClientLeaving:" + clientId);
 				}
 			}
 
 			@Override
-			public byte[] onRequest(int clientId, int method, byte[] args) {
+			public byte[] handle(int clientId, int method, byte[] args) {
 				PowerMethod methodHead = PowerMethod.fromMethodId(method);
 				if (methodHead == null) {
 					return null;
@@ -782,11 +783,11 @@ public class BarcodePowerDelay {
 				case version: {
 					// A request with no argument passes null to the callback. Otherwise the
 					// argument bytes are decoded as an int.
-					Integer replay = callback.handleVersion(args != null ? HexUtil.bytesToInt(args) : null);
+					Integer replay = callback.handleVersion(args != null ? ByteUtils.toIntHi2Low(args) : null);
 					if (replay == null) {
 						return null;
 					}
-					return HexUtil.intToBytes(replay, 4);
+					return ByteUtils.toBytesHi2Low(replay, 4);
 				}
 				case isPowerOn: {
 					Boolean replay = callback.handleIsPowerOn();
@@ -816,11 +817,11 @@ public class BarcodePowerDelay {
 					return null;
 				}
 				case setPowerDownDelayTimeByMs: {
-					Integer replay = callback.handleSetPowerDownDelay(args != null ? HexUtil.bytesToInt(args) : null);
+					Integer replay = callback.handleSetPowerDownDelay(args != null ? ByteUtils.toIntHi2Low(args) : null);
 					if (replay == null) {
 						return null;
 					}
-					return HexUtil.intToBytes(replay, 4);
+					return ByteUtils.toBytesHi2Low(replay, 4);
 				}
 				case notifyPowerDownDelayCancel_isPowerOn_notifyPoweredOn: {
 					Boolean replay = callback.handleQueryPowerState();
@@ -840,10 +841,10 @@ public class BarcodePowerDelay {
 		public void start() throws IOException {
 			// Starting an already-started server throws. A failed prepare also throws, and the
 			// server is not started.
-			if (ipcServer.isStarted()) {
+			if (ipcServer.isClosed()) {
 				throw new IllegalStateException();
 			}
-			if (!ipcServer.prepare()) {
+			if (!ipcServer.isStartable()) {
 				throw new IllegalStateException();
 			}
 
@@ -853,8 +854,8 @@ public class BarcodePowerDelay {
 		@Override
 		public void stop() {
 			// Stop is skipped when the server is not running, so it can be called at any time.
-			if (ipcServer.isStarted()) {
-				ipcServer.stop();
+			if (ipcServer.isClosed()) {
+				ipcServer.close();
 			}
 		}
 

@@ -40,16 +40,16 @@ public final class BarcodeScannerAdapter {
 			// With no model given, the model is read from the device's barcode module information.
 			// A model with no mapping throws, leaves instance null, and lets a later call try
 			// again.
-			Device.Config.Model barcodeModuleModel = Device.getInstance().getBarcodeModule().getModuleInfo().getDeviceInfo().getModel();
+			ProductSdk.DeviceBase.BarcodeModel barcodeModuleModel = ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get();
 			switch(barcodeModuleModel)
 			{
-			case CompatibleTrigPin:
+			case TriggedByPin:
 				instance = new BarcodeScannerAdapter(ScannerModel.CompatibleTrigPin);
 				break;
 			case ZebraEm1350:
 				instance = new BarcodeScannerAdapter(ScannerModel.ZebraEm1350);
 				break;
-			case NewLandEm3096_115230:
+			case NewLandEm3096_115200:
 				instance = new BarcodeScannerAdapter(ScannerModel.NewLandEm3096_115230);
 			    break;
 			
@@ -59,7 +59,7 @@ public final class BarcodeScannerAdapter {
 			case MotorolaSE955:
 				instance = new BarcodeScannerAdapter(ScannerModel.MotorolaSE955);
 				break;	
-			case Zebra4710:
+			case ZebraSE4710:
 				instance = new BarcodeScannerAdapter(ScannerModel.Zebra4710);
 				break;			
 			case HoneywellN3680:
@@ -74,7 +74,7 @@ public final class BarcodeScannerAdapter {
 			case NewLandEm3096:
 				instance = new BarcodeScannerAdapter(ScannerModel.NewLandEm3096);
 				break;
-			case MindeoUe966:
+			case MindeouE966:
 				instance = new BarcodeScannerAdapter(ScannerModel.MindeoUe966);
 				break;
 			case St908NoSelected:
@@ -83,10 +83,10 @@ public final class BarcodeScannerAdapter {
 			case HoneywellN6603:
 				instance = new BarcodeScannerAdapter(ScannerModel.HoneywellN6603);
 				break;
-			case Zebra4750:
+			case ZebraSE4750:
 				instance = new BarcodeScannerAdapter(ScannerModel.Zebra4750);
 				break;
-			case Zebra2100:
+			case ZebraSE2100:
 				instance = new BarcodeScannerAdapter(ScannerModel.Zebra2100);
 				break;
 			case SC2D03V4:
@@ -110,7 +110,7 @@ public final class BarcodeScannerAdapter {
 		if(barcodeModel==null)
 			throw new IllegalArgumentException();
 
-		if(Logger.isEnabled()) Logger.verbose(TAG,"BarcodeScanner:生成一个对象，适配类型："+barcodeModel);
+		if(DebugLog.isEnabled()) DebugLog.verbose(TAG,"BarcodeScanner:生成一个对象，适配类型："+barcodeModel);
 		
 		// The driver is taken once from the model, so getDriver always returns this same object.
 		this.driver =barcodeModel.getDevice();
@@ -118,9 +118,9 @@ public final class BarcodeScannerAdapter {
 
 	private static BarcodeScannerAdapter instance;
 
-    private final BarcodeScannerModule driver;
+    private final ScannerModule driver;
     
-	public synchronized BarcodeScannerModule getDriver() {
+	public synchronized ScannerModule getDriver() {
 		return driver;
 	}
 	

@@ -66,7 +66,7 @@ public class BarcodeScannerFactory {
                 cachedApi = castApi;
                 return castApi;
             } else {
-                if (Logger.isEnabled()) Logger.debug(TAG, "getBarcodeScannerInterfaceAs:" + model.getName());
+                if (DebugLog.isEnabled()) DebugLog.debug(TAG, "getBarcodeScannerInterfaceAs:" + model.getName());
                 // Any other class is rejected.
                 throw new IllegalArgumentException("current");
             }
@@ -113,7 +113,7 @@ public class BarcodeScannerFactory {
                         try {
                             thread.join();
                         } catch (InterruptedException e) {
-                            if (Logger.isEnabled()) e.printStackTrace();
+                            if (DebugLog.isEnabled()) e.printStackTrace();
                             // join clears the interrupt flag when it throws, and this new
                             // exception reports the interruption.
                             throw new InterruptedException();
@@ -131,19 +131,19 @@ public class BarcodeScannerFactory {
                         workerHolder.getDriver().clearBuffer();
                         while (true) {
                             try {
-                                final ReadResult result = workerHolder.getDriver().readBarcode();
+                                final ScanResult result = workerHolder.getDriver().readBarcode();
                                 if (result != null) {
-                                    if (Logger.isEnabled()) Logger.trace(TAG, "readingThread:POLL:",result);
+                                    if (DebugLog.isEnabled()) DebugLog.trace(TAG, "readingThread:POLL:",result);
                                 }
                                 // null means the poll timed out, and the loop waits again.
                                 if (result == null) continue;
 
-                                if (Logger.isEnabled()) Logger.trace(TAG, "base barcodeScannedLisenerProxy:", result);
+                                if (DebugLog.isEnabled()) DebugLog.trace(TAG, "base barcodeScannedLisenerProxy:", result);
                                 // The listener is read once per result, since another thread may
                                 // replace or clear it at any time.
                                 final BsmUnknownOnNewBarcodeScannedListener tmp = listener;
                                 if (tmp != null) {
-                                    if (Logger.isEnabled()) Logger.trace(TAG, "base Lisener:", result);
+                                    if (DebugLog.isEnabled()) DebugLog.trace(TAG, "base Lisener:", result);
                                     tmp.onNewBarcodeScanned(newInstanceOfBsmUnknownBarcode(result.getBytes()));
                                 }
 
@@ -152,8 +152,8 @@ public class BarcodeScannerFactory {
                                 e.printStackTrace();
                                 return;
                             } catch (InterruptedException e) {
-                                if (Logger.isEnabled())
-                                    Logger.info(TAG, "Exception:InterruptedException: Barcode:readingThread:Interrupted:", e != null ? e.getMessage() : "");
+                                if (DebugLog.isEnabled())
+                                    DebugLog.info(TAG, "Exception:InterruptedException: Barcode:readingThread:Interrupted:", e != null ? e.getMessage() : "");
 
                                 return;
                             }
@@ -191,7 +191,7 @@ public class BarcodeScannerFactory {
 
         @Override
         public boolean isInited() {
-            return workerHolder.getDriver().getState() == ScannerState.Inited;
+            return workerHolder.getDriver().getState() == ScannerModule.ScannerState.Inited;
         }
 
 
@@ -224,7 +224,7 @@ public class BarcodeScannerFactory {
         private OnNewBsmkOnNewBarcodeScannedListener listener;
 
         private ModelKApi(BarcodeScannerAdapter barcodeScanner) {
-            BarcodeScannerModule driver = barcodeScanner.getDriver();
+            ScannerModule driver = barcodeScanner.getDriver();
             if (driver instanceof ZebraSE4710Worker) {
                 worker = (ZebraSE4710Worker) driver;
             } else {
@@ -235,7 +235,7 @@ public class BarcodeScannerFactory {
         @Override
         public synchronized boolean init() throws InterruptedException {
             // init is allowed only from Uninited, and otherwise throws IllegalStateException.
-            if (worker.getState() != ScannerState.Uninited) {
+            if (worker.getState() != ScannerModule.ScannerState.Uninited) {
                 throw new IllegalStateException();
             }
 
@@ -259,7 +259,7 @@ public class BarcodeScannerFactory {
                                 }
                             }
                         } catch (InterruptedException e) {
-                            if (Logger.isEnabled()) e.printStackTrace();
+                            if (DebugLog.isEnabled()) e.printStackTrace();
                         }
                     }
                 };
@@ -271,7 +271,7 @@ public class BarcodeScannerFactory {
 
         @Override
         public synchronized Boolean isInited() {
-            return worker.getState() == ScannerState.Inited;
+            return worker.getState() == ScannerModule.ScannerState.Inited;
         }
 
         @Override

@@ -1,14 +1,17 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
+import com.ralvivan.ProductSdk.ProductModel;
+
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceManager.DeviceInfo;
-import com.ralvivan.DeviceManager.Product;
 import com.ralvivan.support.openapi.StBarcodeScanner;
 
 import java.io.IOException;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 /**
  * Serial-port scanner module. Barcode bytes arrive as pieces through a Transceiver listener, and
@@ -27,7 +30,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
      * The setters write straight into the module fields without validation. A change takes effect
      * on the next trigger, read or power-on wait.
      */
-    public class Settings implements TimingConfig {
+    public class Settings implements ScannerModule.ScanConfig {
         @Override
         public int getMinScanIntervalMs() {
             return BarcodeScannerNewlandSerial.this.minIntervalMs;
@@ -88,7 +91,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
         try {
             // If this write fails, the error is only logged, and readBarcode returns null after
             // maxWaitMs.
-            this.getTransceiver().write(new byte[]{(byte) 0x1b, (byte) 49});
+            this.getTransceiver().send(new byte[]{(byte) 0x1b, (byte) 49});
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -119,7 +122,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
      * 本方法可被多次调用，每次调用只会返回一个段数据
      */
     @Override
-    public ReadResult readBarcode() throws InterruptedException {
+    public ScanResult readBarcode() throws InterruptedException {
 
         // Only the first piece is waited for with maxWaitMs. Later pieces use the shorter
         // per-piece timeout from ScanConfig.
@@ -130,7 +133,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
 
         // An entry with no threshold never joins pieces: each piece is one result.
         if (ScanConfig.current().getPieceDelayThresholdMs() == null) { //单片数据返回
-            return ReadResult.ReadResultFactory.wrap(dataFirst);
+            return ScanResult.ReadResultFactory.wrap(dataFirst);
         }
 
         // The threshold is compared with piece lengths, so it acts as a byte count despite its
@@ -139,11 +142,11 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
         final int maxTimePerRead = ScanConfig.current().getPieceDelayTimeoutMs();
 
         if (dataFirst.length < maxLengthPerRead) { //少于额定长度，直接返回
-            return ReadResult.ReadResultFactory.wrap(dataFirst);
+            return ScanResult.ReadResultFactory.wrap(dataFirst);
         }
 
         //多片数据连续读
-        final HexUtil.ByteAccumulator bb = HexUtil.newAccumulator();
+        final ByteUtils.ByteBuilder bb = ByteUtils.newByteBuilder();
         bb.append(dataFirst);
         // Pieces are joined until one is shorter than the threshold or none arrives within the
         // timeout. Example with 34 and 60: pieces of 34, 34 and 10 bytes give one 78-byte result.
@@ -158,7 +161,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
             }
         }
 
-        return ReadResult.ReadResultFactory.wrap(bb.toBytes());
+        return ScanResult.ReadResultFactory.wrap(bb.toByteArray());
 
     }
 
@@ -205,86 +208,86 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
      * the running device.
      */
     private enum ScanConfig {
-        Item0(new Product[]{Product.a, Product.b, Product.f},
-                new DeviceInfo.Model[]{
-                        DeviceInfo.Model.b,
-                        DeviceInfo.Model.d,
-                        DeviceInfo.Model.e,
-                        DeviceInfo.Model.g,
-                        DeviceInfo.Model.h,
-                        DeviceInfo.Model.i,
-                        DeviceInfo.Model.j,
-                        DeviceInfo.Model.k,
-                        DeviceInfo.Model.l,
-                        DeviceInfo.Model.o
+        Item0(new ProductModel[]{ProductModel.ST308, ProductModel.ST907, ProductModel.ST917Os51WithoutSeiralportExpander},
+                new BarcodeModel[]{
+                        BarcodeModel.TriggedByPin,
+                        BarcodeModel.MotorolaSE655,
+                        BarcodeModel.MotorolaSE955,
+                        BarcodeModel.HoneywellN3680,
+                        BarcodeModel.HoneywellN4313,
+                        BarcodeModel.NewLandEm3070,
+                        BarcodeModel.NewLandEm3096,
+                        BarcodeModel.MindeouE966,
+                        BarcodeModel.ZebraEm1350,
+                        BarcodeModel.NewLandEm3096_115200
                 }, null, null),
-        Item1(new Product[]{Product.c, Product.e},
-                new DeviceInfo.Model[]{
-                        DeviceInfo.Model.b,
-                        DeviceInfo.Model.d,
-                        DeviceInfo.Model.e,
-                        DeviceInfo.Model.g,
-                        DeviceInfo.Model.h,
-                        DeviceInfo.Model.i,
-                        DeviceInfo.Model.j,
-                        DeviceInfo.Model.k,
-                        DeviceInfo.Model.l,
-                        DeviceInfo.Model.o
+        Item1(new ProductModel[]{ProductModel.ST917Os44WithSeiralportExpander, ProductModel.ST917Os51WithSeiralportExpander},
+                new BarcodeModel[]{
+                        BarcodeModel.TriggedByPin,
+                        BarcodeModel.MotorolaSE655,
+                        BarcodeModel.MotorolaSE955,
+                        BarcodeModel.HoneywellN3680,
+                        BarcodeModel.HoneywellN4313,
+                        BarcodeModel.NewLandEm3070,
+                        BarcodeModel.NewLandEm3096,
+                        BarcodeModel.MindeouE966,
+                        BarcodeModel.ZebraEm1350,
+                        BarcodeModel.NewLandEm3096_115200
                 }, 34, 60),
-        Item2(new Product[]{Product.d, Product.h},
-                new DeviceInfo.Model[]{
-                        DeviceInfo.Model.b,
-                        DeviceInfo.Model.d,
-                        DeviceInfo.Model.e,
-                        DeviceInfo.Model.g,
-                        DeviceInfo.Model.h,
-                        DeviceInfo.Model.i,
-                        DeviceInfo.Model.j,
-                        DeviceInfo.Model.k,
-                        DeviceInfo.Model.l
+        Item2(new ProductModel[]{ProductModel.ST908Os44, ProductModel.ST908Os51},
+                new BarcodeModel[]{
+                        BarcodeModel.TriggedByPin,
+                        BarcodeModel.MotorolaSE655,
+                        BarcodeModel.MotorolaSE955,
+                        BarcodeModel.HoneywellN3680,
+                        BarcodeModel.HoneywellN4313,
+                        BarcodeModel.NewLandEm3070,
+                        BarcodeModel.NewLandEm3096,
+                        BarcodeModel.MindeouE966,
+                        BarcodeModel.ZebraEm1350
                 }, 34, 200),
-        Item3(new Product[]{Product.g, Product.i, Product.l, Product.m},
-                new DeviceInfo.Model[]{
-                        DeviceInfo.Model.b,
-                        DeviceInfo.Model.d,
-                        DeviceInfo.Model.e,
-                        DeviceInfo.Model.g,
-                        DeviceInfo.Model.h,
-                        DeviceInfo.Model.i,
-                        DeviceInfo.Model.j,
-                        DeviceInfo.Model.k,
-                        DeviceInfo.Model.l,
-                        DeviceInfo.Model.o
+        Item3(new ProductModel[]{ProductModel.ST927, ProductModel.ST907V60, ProductModel.S917Os81Qingdao, ProductModel.S917Os81Qingdao_HaixinDevice},
+                new BarcodeModel[]{
+                        BarcodeModel.TriggedByPin,
+                        BarcodeModel.MotorolaSE655,
+                        BarcodeModel.MotorolaSE955,
+                        BarcodeModel.HoneywellN3680,
+                        BarcodeModel.HoneywellN4313,
+                        BarcodeModel.NewLandEm3070,
+                        BarcodeModel.NewLandEm3096,
+                        BarcodeModel.MindeouE966,
+                        BarcodeModel.ZebraEm1350,
+                        BarcodeModel.NewLandEm3096_115200
                 }, 130, 250),
 
 
-        Item4(new Product[]{Product.d, Product.h},
-                new DeviceInfo.Model[]{
-                        DeviceInfo.Model.o
+        Item4(new ProductModel[]{ProductModel.ST908Os44, ProductModel.ST908Os51},
+                new BarcodeModel[]{
+                        BarcodeModel.NewLandEm3096_115200
                 }, 60, 100);
 
-        private final Product[] products;
-        private final DeviceInfo.Model[] models;
+        private final ProductModel[] products;
+        private final BarcodeModel[] models;
         private final Integer pieceDelayThresholdMs;
         private final Integer pieceDelayTimeoutMs;
 
         /**
          * The threshold and the timeout must be both null or both set.
          */
-        ScanConfig(final Product[] products, final DeviceInfo.Model[] models, final Integer pieceDelayThreshold, final Integer pieceDelayTimeOut) {
-            Checks.require(products != null && products.length != 0);
-            for (final Product p : products) {
-                Checks.require(p != null);
+        ScanConfig(final ProductModel[] products, final BarcodeModel[] models, final Integer pieceDelayThreshold, final Integer pieceDelayTimeOut) {
+            Preconditions.checkArgument(products != null && products.length != 0);
+            for (final ProductModel p : products) {
+                Preconditions.checkArgument(p != null);
             }
-            Checks.require(models != null && models.length != 0);
-            for (final DeviceInfo.Model m : models) {
-                Checks.require(m != null);
+            Preconditions.checkArgument(models != null && models.length != 0);
+            for (final BarcodeModel m : models) {
+                Preconditions.checkArgument(m != null);
             }
             if (pieceDelayThreshold == null) {
-                Checks.require(pieceDelayTimeOut == null, "threshold==null,but timeout!=null,is meaningless");
+                Preconditions.checkArgument(pieceDelayTimeOut == null, "threshold==null,but timeout!=null,is meaningless");
             }
             if (pieceDelayThreshold != null) {
-                Checks.require(pieceDelayTimeOut != null, "threshold!=null,but timeout==null,is meaningless");
+                Preconditions.checkArgument(pieceDelayTimeOut != null, "threshold!=null,but timeout==null,is meaningless");
             }
             this.products = products;
             this.models = models;
@@ -300,9 +303,9 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
             return pieceDelayTimeoutMs;
         }
 
-        private static boolean supportsCurrentModel(final DeviceInfo.Model[] models) {
-            for (final DeviceInfo.Model model : models) {
-                if (DeviceManager.getInstance().getScannerHardware().getHardwareInfo().getBoard().getModel() == model) {
+        private static boolean supportsCurrentModel(final BarcodeModel[] models) {
+            for (final BarcodeModel model : models) {
+                if (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get() == model) {
                     return true;
                 }
             }
@@ -317,8 +320,8 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
             // last matching entry wins. For example, products d and h use Item4 on model o and
             // Item2 on the other listed models.
             for (final ScanConfig cfg : ScanConfig.values()) {
-                for (final Product p : cfg.products) {
-                    if (DeviceManager.getInstance().getProduct() == p) {
+                for (final ProductModel p : cfg.products) {
+                    if (ProductSdk.getInstance().getProduct() == p) {
                         if (ScanConfig.supportsCurrentModel(cfg.models)) {
                             crrtCfg = cfg;
                             break;
@@ -329,7 +332,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
             current = crrtCfg;
             // If no entry matches, class initialisation fails, and every readBarcode that reaches
             // ScanConfig fails with it.
-            Checks.ensure(current != null, "current product has not been specifed");
+            Preconditions.checkState(current != null, "current product has not been specifed");
             DebugLog.warn(TAG, "当前的配置时间  pieceDelayThreshold->"+current.pieceDelayThresholdMs+" pieceDelayTimeOut->"+current.pieceDelayTimeoutMs);
         }
 
@@ -347,8 +350,8 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
      * Created with the module, bound to the scanner hardware's serial port and baud rate.
      */
     private Transceiver transceiver = Transceiver.create(5L,
-                                                    DeviceManager.getInstance().getScannerHardware().getSerialPort(),
-                                                    DeviceManager.getInstance().getScannerHardware().getBaudRate());
+                                                    ProductSdk.getInstance().getDeviceBase().getPath(),
+                                                    ProductSdk.getInstance().getDeviceBase().getBaudRate());
     @Override
     public synchronized void uninit() {
         if (DebugLog.isEnabled()) {
@@ -358,14 +361,14 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
             this.state = ScannerState.Uniniting;
             receivedPieces.clear();
 
-            transceiver.stopWork();
+            transceiver.stop();
             // When the delayed power-down service accepts the request, power is left on here. Only
             // a refusal powers off immediately.
             final boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
             if (!delayBoolean) {
-                DeviceManager.getInstance().getScannerHardware().powerOff();
+                ProductSdk.getInstance().getDeviceBase().powerOff();
             }
-            DeviceManager.getInstance().getScannerHardware().release();
+            ProductSdk.getInstance().getDeviceBase().relinquish();
 
             this.state = ScannerState.Uninited;
         }
@@ -386,14 +389,14 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
             DebugLog.debug(TAG, "init");
         }
         // A collision returns false before power is applied or the state changes.
-        if (0 != DeviceManager.getInstance().getScannerHardware().obtainOrCollision().size()) {
+        if (0 != ProductSdk.getInstance().getDeviceBase().obtain().size()) {
             return false;
         }
 
         // Power is queried before powerOn. A null answer counts as not powered, so the full ready
         // wait is applied.
         final Boolean hadBeenPowered = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().queryPowerState();
-        DeviceManager.getInstance().getScannerHardware().powerOn(); //上电
+        ProductSdk.getInstance().getDeviceBase().powerOn(); //上电
 
         if (DebugLog.isEnabled()) {
             if (hadBeenPowered != null && hadBeenPowered) {
@@ -411,7 +414,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
         try {
             this.getTransceiver().setDataListener(new Transceiver.DataListener() {
                 @Override
-                public void onData(byte[] bytes) {
+                public void write(byte[] bytes) {
                     if (null == bytes) {
                         return;
                     }
@@ -432,7 +435,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
                     // This timestamp feeds the minimum-interval wait in waitMinInterval.
                     lastBarcodeTime = SystemClock.elapsedRealtime();
                     if (DebugLog.isEnabled()) {
-                        DebugLog.info(TAG, "收到串口来的回复：[" + bytes.length + "] " + HexUtil.toHex(bytes));
+                        DebugLog.info(TAG, "收到串口来的回复：[" + bytes.length + "] " + ByteUtils.toHex(bytes));
                     }
                     receivedPieces.offer(bytes);
                 }
@@ -442,7 +445,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
                 if (DebugLog.isEnabled()) {
                     DebugLog.info(TAG, "init:Transceiver.startWork pre");
                 }
-                this.getTransceiver().startWork();
+                this.getTransceiver().start();
                 if (DebugLog.isEnabled()) {
                     DebugLog.info(TAG, "init:Transceiver.startWork post");
                 }
@@ -466,14 +469,14 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
             if (ret) {
                 this.state = ScannerState.Inited;
             } else {
-                this.getTransceiver().stopWork();
+                this.getTransceiver().stop();
 
 
                 this.state = ScannerState.Uninited;
 
-                DeviceManager.getInstance().getScannerHardware().powerOff();
+                ProductSdk.getInstance().getDeviceBase().powerOff();
 
-                DeviceManager.getInstance().getScannerHardware().release();
+                ProductSdk.getInstance().getDeviceBase().relinquish();
             }
         }
         if (DebugLog.isEnabled()) {
@@ -489,7 +492,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
     }
 
     @Override
-    public TimingConfig getTimingConfig() {
+    public ScannerModule.ScanConfig getTimingConfig() {
         return this.getSettings();
     }
 

@@ -40,10 +40,10 @@ public enum ScannerModel {
 		}
 
 		public ScannerModule createDevice() throws Exception {
-			switch (Device.getDeviceInfo().getProduct()) {
-			case i:
-			case l:
-			case m:
+			switch (ProductSdk.getInstance().getProduct()) {
+			case ST907V60:
+			case S917Os81Qingdao:
+			case S917Os81Qingdao_HaixinDevice:
 				return new BarcodeModelAbstract(adjustTimeForProduct(200), 3000, 2) {
 				};
 			default:
@@ -72,10 +72,10 @@ public enum ScannerModel {
 		}
 
 		public ScannerModule createDevice() throws Exception {
-			switch (Device.getDeviceInfo().getProduct()) {
-			case i:
-			case l:
-			case m:
+			switch (ProductSdk.getInstance().getProduct()) {
+			case ST907V60:
+			case S917Os81Qingdao:
+			case S917Os81Qingdao_HaixinDevice:
 				return new BarcodeModelAbstractKeepAlive(adjustTimeForProduct(500), 3000, 3) {
 				};
 			default:
@@ -93,10 +93,10 @@ public enum ScannerModel {
 		}
 
 		public ScannerModule createDevice() throws Exception {
-			switch (Device.getDeviceInfo().getProduct()) {
-			case i:
-			case l:
-			case m:
+			switch (ProductSdk.getInstance().getProduct()) {
+			case ST907V60:
+			case S917Os81Qingdao:
+			case S917Os81Qingdao_HaixinDevice:
 				return new BarcodeModelAbstractKeepAlive(adjustTimeForProduct(850), 3000, 5) {
 				};
 			default:
@@ -114,9 +114,9 @@ public enum ScannerModel {
 		}
 
 		public ScannerModule createDevice() {
-			switch (Device.getDeviceInfo().getProduct()) {
-			case g:
-			case j:
+			switch (ProductSdk.getInstance().getProduct()) {
+			case ST927:
+			case ST908V20:
 				// Only products g and j get this class; every other product gets the worker.
 				return new BarcodeScannerHoneywellN6603();
 			default:
@@ -133,10 +133,10 @@ public enum ScannerModel {
 		}
 
 		public ScannerModule createDevice() throws Exception {
-			switch (Device.getDeviceInfo().getProduct()) {
-			case i:
-			case l:
-			case m:
+			switch (ProductSdk.getInstance().getProduct()) {
+			case ST907V60:
+			case S917Os81Qingdao:
+			case S917Os81Qingdao_HaixinDevice:
 				
 				return new BarcodeScannerNewlandSerial(adjustTimeForProduct(200), 3000, 3) {
 					@Override
@@ -233,10 +233,10 @@ public enum ScannerModel {
 		}
 
 		public ScannerModule createDevice() throws Exception {
-			switch (Device.getDeviceInfo().getProduct()) {
-				case i:
-				case l:
-				case m:
+			switch (ProductSdk.getInstance().getProduct()) {
+				case ST907V60:
+				case S917Os81Qingdao:
+				case S917Os81Qingdao_HaixinDevice:
 					return new AbstractSc2d03v4Scanner(adjustTimeForProduct(600), 3000, 2) {
 					};
 				default:
@@ -253,10 +253,10 @@ public enum ScannerModel {
 		}
 
 		public ScannerModule createDevice() throws Exception {
-			switch (Device.getDeviceInfo().getProduct()) {
-				case i:
-				case l:
-				case m:
+			switch (ProductSdk.getInstance().getProduct()) {
+				case ST907V60:
+				case S917Os81Qingdao:
+				case S917Os81Qingdao_HaixinDevice:
 					return new AbstractXhzcScanner(adjustTimeForProduct(600), 3000, 2) {
 					};
 				default:
@@ -278,21 +278,21 @@ public enum ScannerModel {
 	private static int adjustTimeForProduct(int timeByMs) {
 		// Products i, l, m, g and j add 25 ms, so 850 becomes 875. Products a, b, c, d, e, f and h
 		// keep the value, and any other product throws.
-		final Device.Product product = Device.getDeviceInfo().getProduct();
+		final ProductSdk.ProductModel product = ProductSdk.getInstance().getProduct();
 		switch (product) {
-		case i:
-		case l:
-		case m:
-		case g:
-		case j:
+		case ST907V60:
+		case S917Os81Qingdao:
+		case S917Os81Qingdao_HaixinDevice:
+		case ST927:
+		case ST908V20:
 			return timeByMs + 25;
-		case a:
-		case b:
-		case d:
-		case h:
-		case c:
-		case f:
-		case e:
+		case ST308:
+		case ST907:
+		case ST908Os44:
+		case ST908Os51:
+		case ST917Os44WithSeiralportExpander:
+		case ST917Os51WithoutSeiralportExpander:
+		case ST917Os51WithSeiralportExpander:
 			return timeByMs;
 
 		default:

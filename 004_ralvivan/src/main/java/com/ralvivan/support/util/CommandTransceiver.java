@@ -2252,6 +2252,12 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             }
         }
 
+        public static final void checkArgument(final boolean expression, final String message) {
+            if (!expression) {
+                throw new IllegalArgumentException(message);
+            }
+        }
+
         /**
          * Throws the caller's instance, which the caller has already built even when v is
          * non-null.

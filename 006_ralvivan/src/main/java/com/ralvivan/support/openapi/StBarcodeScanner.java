@@ -1,8 +1,8 @@
 package com.ralvivan.support.openapi;
 
 import com.ralvivan.BarcodeScannerFactory;
-import com.ralvivan.HexUtil;
-import com.ralvivan.Logger;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -134,16 +134,16 @@ public final class StBarcodeScanner {
         @Override
         public void onNewBarcodeScanned(BarcodeScannerModelUnknown.BsmUnknownBarcode bs) {
 
-            if (Logger.isEnabled()) {
-                Logger.log(TAG, "BsmUnknownOnNewBarcodeScannedListenerProxy:",
+            if (DebugLog.isEnabled()) {
+                DebugLog.log(TAG, "BsmUnknownOnNewBarcodeScannedListenerProxy:",
                         bs);
             }
             // The field is read once into a local, so clearing it from another thread cannot null
             // it between the check and the call.
             BarcodeScannerModelUnknown.BsmUnknownOnNewBarcodeScannedListener tmp = BsmUnknownOnNewBarcodeScannedListenerScanOnce;
             if (tmp != null) {
-                if (Logger.isEnabled()) {
-                    Logger.log(TAG,
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log(TAG,
                             "BsmUnknownOnNewBarcodeScannedListenerProxy:ScanOnce",
                             bs);
                 }
@@ -153,8 +153,8 @@ public final class StBarcodeScanner {
 
             tmp = BsmUnknownOnNewBarcodeScannedListener;
             if (tmp != null) {
-                if (Logger.isEnabled()) {
-                    Logger.log(TAG, "BsmUnknownOnNewBarcodeScannedListenerProxy:Lisener", bs);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log(TAG, "BsmUnknownOnNewBarcodeScannedListenerProxy:Lisener", bs);
                 }
                 tmp.onNewBarcodeScanned(bs);
                 return;
@@ -165,9 +165,14 @@ public final class StBarcodeScanner {
 
     // Utils
     public synchronized String scan() throws InterruptedException,
-            IllegalStateException, UnsupportedEncodingException {
+            IllegalStateException {
         // Decodes with the platform default charset, so results can differ between devices.
-        return scan(Charset.defaultCharset().displayName());
+        try {
+            return scan(Charset.defaultCharset().displayName());
+        } catch (UnsupportedEncodingException e) {
+            // the platform default charset is always supported
+            throw new IllegalStateException(e);
+        }
     }
 
     public synchronized String scan(String charsetName) throws InterruptedException,
@@ -203,8 +208,8 @@ public final class StBarcodeScanner {
 
             @Override
             public void onNewBarcodeScanned(BarcodeScannerModelUnknown.BsmUnknownBarcode barcode) {
-                if (Logger.isEnabled()) {
-                    Logger.log(TAG,
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log(TAG,
                             "BsmUnknownOnNewBarcodeScannedListenerScanOnce ",
                             barcode);
                 }
@@ -243,16 +248,16 @@ public final class StBarcodeScanner {
                     ret = result.get();
                 }
             }
-            if (Logger.isEnabled()) {
-                Logger.log(TAG, "scan out " + HexUtil.toHexString(ret));
+            if (DebugLog.isEnabled()) {
+                DebugLog.log(TAG, "scan out " + ByteUtils.toHexDump(ret));
             }
 
             if (ret == null) {
                 return null;
             }
 
-            if (Logger.isEnabled()) {
-                Logger.log(TAG, "scan :ret: ", HexUtil.toHexString(ret));
+            if (DebugLog.isEnabled()) {
+                DebugLog.log(TAG, "scan :ret: ", ByteUtils.toHexDump(ret));
             }
             return new BarcodeInfo(ret);
         } catch (InterruptedException e) {
@@ -283,8 +288,8 @@ public final class StBarcodeScanner {
         }
 
         ret = new String(rawBarcode, charsetName);
-        if (Logger.isEnabled()) {
-            Logger.log(TAG, "pure charsetName: " + charsetName);
+        if (DebugLog.isEnabled()) {
+            DebugLog.log(TAG, "pure charsetName: " + charsetName);
         }
         // strip one trailing line ending
         if (ret.endsWith("\r\n")) {
@@ -333,7 +338,7 @@ public final class StBarcodeScanner {
             @Override
             public String toString() {
                 return "BsmUnknownBarcode:  barcodeBytes:"
-                        + HexUtil.bytesToString(getBarcodeBytes());
+                        + ByteUtils.toHexDump(getBarcodeBytes());
             }
         }
 
