@@ -33,6 +33,8 @@ public class ShadowLocalSocket {
     private volatile boolean closed;
     private boolean inputShutdown;
     private boolean outputShutdown;
+    // bytes available() took off the channel, handed out first by read (under the readable lock)
+    private ByteBuffer pending = ByteBuffer.allocate(0);
 
     @Implementation
     protected void __constructor__() {
@@ -95,6 +97,11 @@ public class ShadowLocalSocket {
                     return 0;
                 ByteBuffer bb = ByteBuffer.wrap(b, off, len);
                 synchronized (readable) {
+                    if (pending.hasRemaining()) {
+                        int n = Math.min(len, pending.remaining());
+                        pending.get(b, off, n);
+                        return n;
+                    }
                     while (true) {
                         int n = channel.read(bb);
                         if (n != 0)
@@ -110,7 +117,17 @@ public class ShadowLocalSocket {
 
             @Override
             public int available() throws IOException {
-                return 0;
+                // as LocalSocketImpl's FIONREAD: the bytes that can be read now (0 at end of stream)
+                synchronized (readable) {
+                    if (!pending.hasRemaining()) {
+                        ByteBuffer bb = ByteBuffer.allocate(65536);
+                        if (channel.read(bb) > 0) {
+                            bb.flip();
+                            pending = bb;
+                        }
+                    }
+                    return pending.remaining();
+                }
             }
 
             @Override
