@@ -18,14 +18,14 @@ public class BTSpeedTestManager extends SpeedProcessBase {
     private static BTSpeedTestManager instance2 = null;
     private NotifyForwarder nativeAdapter;
     private static SpeedTestOpenApi.UICallback uiCallback = null;
-    private static SpeedTestFacade bluetoothHelper;
+    private static BluetoothConnController bluetoothHelper;
     private PacketListener speedTestManager = null;
     private static String TAG = "BTSpeedTestManager";
     private BTSpeedTestManager() throws Exception //私有构造函数
     {
         nativeAdapter = new NotifyForwarder();
         // NotifyForwarder reads instance2, which is assigned only after this constructor returns.
-        bluetoothHelper = SpeedTestFacade.create(nativeAdapter);//蓝牙传过来的信息都会到这里
+        bluetoothHelper = BluetoothConnController.getInstance(nativeAdapter);//蓝牙传过来的信息都会到这里
         callbackHandler = new SpeedMessageHandler();
 
         speedTestManager=new ProtocolDispatcher(callbackHandler);
@@ -87,7 +87,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
         // single countdown.
         stopTimer();
 
-        bluetoothHelper.getProcess();
+        bluetoothHelper.startParsing();
         byte[] order = OrderGenerator.buildQueryOrder();
         startTime = lastTime = sendOrder(order);
         startTimer(defaultTimeoutMillis);
@@ -146,7 +146,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
         OrderGenerator.BaseOrder configParam=mNetConfigParam;
         byte[] order = configParam.buildOrder();
         startTime = lastTime = sendOrder(order);
-        bluetoothHelper.getProcess();
+        bluetoothHelper.startParsing();
         startTimer(timeoutMillis);
         testRunning = true;
         return true;
@@ -161,7 +161,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
         }
         stopTimer();
 
-        bluetoothHelper.getProcess();
+        bluetoothHelper.startParsing();
         byte[] order = OrderGenerator.buildStopOrder(0xA8);
         startTime = lastTime = sendOrder(order);
         startTimer(defaultTimeoutMillis);
@@ -177,7 +177,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                LogUtil.verbose(TAG, new Object[]{"计时器计时"});
+                LogUtil.verbose(TAG, "计时器计时");
                 if (lastTime == startTime) {//计时器没有更新的时候
                     lastTime = System.currentTimeMillis();
                 }
@@ -185,7 +185,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
                 if (elapsedTime >= maxtime || System.currentTimeMillis() - startTime > maxtime) {
                     uiCallback.ReportTest(225, "timeout");
                     Log.e(TAG, "通讯超时");
-                    bluetoothHelper.resetProcess();
+                    bluetoothHelper.stopParsing();
                     // Cancelling from inside its own task is allowed, and the current run still
                     // finishes.
                     stopTimer();
@@ -218,8 +218,8 @@ public class BTSpeedTestManager extends SpeedProcessBase {
                 case -87: {
                     regionCode = arg1;//地区号
                     uiCallback.speedModulePropertyReport((SpeedModuleInfo) obj);//测速模块的一些参数
-                    LogUtil.verbose(TAG, new Object[]{"收到区域号："+regionCode});
-                    bluetoothHelper.resetProcess();
+                    LogUtil.verbose(TAG, "收到区域号："+regionCode);
+                    bluetoothHelper.stopParsing();
                     stopTimer();
 
                 }
@@ -252,7 +252,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
                     uiCallback.speedTestResultReport(arg1, speedTestResultTemp);
                     // Only a nonzero arg1 resets the process, but the timer stops either way.
                     if (arg1 != 0) {
-                        bluetoothHelper.resetProcess();
+                        bluetoothHelper.stopParsing();
                     }
                     stopTimer();
                 }
@@ -269,13 +269,13 @@ public class BTSpeedTestManager extends SpeedProcessBase {
 
                 case -88: {//测速结束会进来这里
                     uiCallback.speedTestResultReport(0xA8, new SpeedResult(0.0,0.0,0.0,0.0,0.0,0.0,null));
-                    bluetoothHelper.resetProcess();
+                    bluetoothHelper.stopParsing();
                     stopTimer();
                 }
                 break;
 
                 case 11: {
-                    LogUtil.verbose(TAG, new Object[]{"收到断电回复 *************************"});
+                    LogUtil.verbose(TAG, "收到断电回复 *************************");
                 }
                 break;
             }
@@ -297,36 +297,36 @@ public class BTSpeedTestManager extends SpeedProcessBase {
     //连接蓝牙
     @Override
     public void connectGatt(String blueToothAddress, SpeedTestOpenApi.GattStateChangeCallback uiGattStateChangeCallback) {
-        bluetoothHelper.connectBluetoothDevice(blueToothAddress, uiGattStateChangeCallback);
+        bluetoothHelper.connectTo(blueToothAddress, uiGattStateChangeCallback);
     }
     @Override
     public void connect(String blueToothAddress) {
-        bluetoothHelper.selectBluetoothDevice(blueToothAddress);
+        bluetoothHelper.disconnectTo(blueToothAddress);
     }
     @Override
     public void disconnect() {
-        bluetoothHelper.stopTest();
+        bluetoothHelper.terminateAll();
     }
 
     @Override
     public boolean bindActivity(Activity act) throws Exception{
-        return bluetoothHelper.bindActivity(act);
+        return bluetoothHelper.requestEnable(act);
     }
 
     public static long sendOrder(byte[] order) {
         long sentTime = 0;
         // The timer compares this value with System.currentTimeMillis().
-        sentTime = bluetoothHelper.writeOrder(order);//发送指令
+        sentTime = bluetoothHelper.send(order);//发送指令
         return sentTime;
     }
 
     //关闭进程
     @Override
-    public boolean destroy(ProcessSelector.ProcessType type){
+    public boolean destroy(SpeedTestFacade.ProcessType type){
         boolean ret = false;
         // Only SpeedBoxProcess clears the singletons. The static regionCode, timer and uiCallback
         // are left as they are.
-        if(type == ProcessSelector.ProcessType.SpeedBoxProcess) {
+        if(type == SpeedTestFacade.ProcessType.SpeedBoxProcess) {
             if(instance2 != null) {
                 instance2 = null;
                 instance = null;

@@ -2,7 +2,7 @@ package com.ralvivan;
 
 import android.text.TextUtils;
 
-import com.ralvivan.SpeedProcessManager.ProcessType;
+import com.ralvivan.SpeedTestFacade.ProcessType;
 import com.ralvivan.support.openapi.SpeedTestOpenApi;
 import com.ralvivan.support.openapi.SpeedTestOpenApi.NetSpeedTestConfigBean;
 import com.ralvivan.support.openapi.SpeedTestOpenApi.Netconfigurate;
@@ -10,7 +10,7 @@ import com.ralvivan.support.openapi.SpeedTestOpenApi.SpeedTestResult;
 import com.ralvivan.support.openapi.SpeedTestOpenApi.UICallback;
 import com.ralvivan.support.openapi.StNetMnger;
 import com.ralvivan.support.util.DeviceIdUtil;
-import com.ralvivan.support.util.LogUtils;
+import com.ralvivan.support.util.LogUtil;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -30,9 +30,9 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	public BananaM2plusSpeedTestManager() throws IOException {
 		dispatcher = new ProtocolDispatcher();
 		channel = new TcpSocketServer(dispatcher, tcpPort);
-		LogUtils.info(logTag, "TCP服务起");
+		LogUtil.info(logTag, "TCP服务起");
 		reportCallback = new ReportCallback();
-		protocol = new ProtocolParser(reportCallback);
+		protocol = new com.ralvivan.ProtocolDispatcher(reportCallback);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 			instance4 = null;
 		}
 		instance4 = new BananaM2plusSpeedTestManager();
-		LogUtils.debug("", "重新生成BananaM2plusSpeedTestManager");
+		LogUtil.debug("", "重新生成BananaM2plusSpeedTestManager");
 		return instance4;
 	}
 	/**
@@ -58,17 +58,17 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		new Thread(){
 			@Override
 			public void run(){
-				deviceController = DeviceController.getInstance();
+				deviceController = BarcodeControl.getInstance();
 		        
 		        state=stateIdle;
 		        
-		        LogUtils.info(logTag, "给测速模块加电");
-		        deviceController.powerOn();
-		        deviceController.initialize();
+		        LogUtil.info(logTag, "给测速模块加电");
+		        deviceController.powerOnOnu();
+		        deviceController.startNetcard();
 		        
 				try {
-					NetworkConfigurator.configure(defaultIp, defaultMask, null, null, null);
-				} catch (NicCannotOpenException e1) {
+					NetCardManager.setStaticIp(defaultIp, defaultMask, null, null, null);
+				} catch (NetCardException e1) {
 					e1.printStackTrace();
 				}
 		        
@@ -78,15 +78,15 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		        if(hasIp == false && !Thread.interrupted())
 		        {
 		        	try {
-						NetworkConfigurator.configure(defaultIp, defaultMask, null, null, null);
-					} catch (NicCannotOpenException e1) {
+						NetCardManager.setStaticIp(defaultIp, defaultMask, null, null, null);
+					} catch (NetCardException e1) {
 						e1.printStackTrace();
 					}
 		        }
-		        LogUtils.info(logTag, "通道打开");
+		        LogUtil.info(logTag, "通道打开");
 		        state = stateReady;
 				channel.onEvent(null);
-				LogUtils.info(logTag, "界面回调赋值，界面可接收数据");
+				LogUtil.info(logTag, "界面回调赋值，界面可接收数据");
 				// Both stamps start equal, so the timeout below counts from this moment.
 				lastActivityTime = startTime = System.currentTimeMillis();
 				startTimeoutTimer(maxTestTime,169);
@@ -112,7 +112,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 			public void run() {
 				// With totaltime of 2 or less the loop is skipped and the flag is set at once.
 				for (int t = 0; t < totaltime-2; t++) {
-					LogUtils.debug(logTag, "计时"+(t+1)+"s");
+					LogUtil.debug(logTag, "计时"+(t+1)+"s");
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
@@ -120,7 +120,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 					}
 				}
 				timerExpired = true;
-				LogUtils.debug(logTag, "计时时间到，可以断电");
+				LogUtil.debug(logTag, "计时时间到，可以断电");
 			}
 		}.start();
 		try {
@@ -160,7 +160,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 			while (state == stateIdle) {
 				try {
 					Thread.sleep(500);
-					LogUtils.debug(logTag,"等待硬件初始化完成");
+					LogUtil.debug(logTag,"等待硬件初始化完成");
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -169,17 +169,17 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 			startCountdown(10);
 			channel.onStart();
 			cancelTimeoutTimer();
-			NetworkConfigurator.disconnect();
+			NetCardManager.resetBuiltInNetwork();
 			if ((deviceController != null)) {
 				waitForTimer(10);
-				LogUtils.info(logTag, "给测速模块断电");
-				deviceController.powerOff();
+				LogUtil.info(logTag, "给测速模块断电");
+				deviceController.powerOffOnu();
 				// After power-off this instance can no longer send. A later session needs a new
 				// one from createInstance.
 				channel = null;
 				dispatcher = null;
 				protocol = null;
-				LogUtils.debug(logTag,"倒计时到时，断电");
+				LogUtil.debug(logTag,"倒计时到时，断电");
 			}
 			state = stateIdle;
 			uiCallback.powerOffReport();
@@ -235,7 +235,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	}
 
 	/**
-	 * Fills param for TestType.current 3, 4 or 6. Any other value, or a JSONException, still sends
+	 * Fills param for TestType.protocolType 3, 4 or 6. Any other value, or a JSONException, still sends
 	 * the order with whatever was added.
 	 */
 	@Override
@@ -247,13 +247,13 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		
 		try 
 		{
-			if(TestType.current == 3)
+			if(TestType.protocolType == 3)
 			{
 				jsonStartTestObject.put("threadnumber", param.threadNumber);
 				jsonStartTestObject.put("testtime", param.testTime);
 				jsonStartTestObject.put("url", param.url);
 			}
-			else if(TestType.current == 4)
+			else if(TestType.protocolType == 4)
 			{
 				// Each value is single-quoted for the shell, so spaces or quotes stay inside one
 				// argument.
@@ -261,7 +261,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 					+shellQuote(param.worktype)+" -s "+shellQuote(param.worksheetnum)+" -i "+shellQuote(param.urlindex)+" -m "+shellQuote(param.method);
 				jsonStartTestObject.put("hxparam", hxparam);
 			}
-			else if (TestType.current == 6) 
+			else if (TestType.protocolType == 6) 
 			{
 				jsonStartTestObject.put("zjparam", param.fFTestOrder);
 			}
@@ -298,7 +298,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	public boolean destroy(ProcessType Type)
 	{
 		boolean Flag=false;
-		LogUtils.debug("mBananaM2plusSpeedTestManager销毁了");
+		LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager销毁了");
 		instance4=null;
 		instance=null;
 		Flag = true;
@@ -328,7 +328,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		JSONObject jsonMeidObject = new JSONObject();
 		JSONObject sendParamObject2 = new JSONObject();
 		
-		String IMEI = DeviceIdUtil.getDeviceId();
+		String IMEI = DeviceIdUtil.getImei();
 		
 		try {
 			jsonMeidObject.put("meid", IMEI);
@@ -353,7 +353,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 			switch ((byte)what) {
 			case 0:
 				uiCallback.ReportTest(0,"发现最新版本，请连接3G或wifi进行升级，不升级应用将无法使用！");
-				LogUtils.debug(logTag, "告诉界面升级");
+				LogUtil.debug(logTag, "告诉界面升级");
 				cancelTimeoutTimer();
 				break;
 			case -88:
@@ -380,7 +380,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 				break;
 			case 12:
 				int teststate = arg1;
-				if (TestType.current == 4) {
+				if (TestType.protocolType == 4) {
 					cancelTimeoutTimer();
 					// For this test type, arg2 of -1 means obj is an error String rather than a
 					// SpeedTestResult.
@@ -391,7 +391,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 					SpeedTestResult STRBean;
 					STRBean = (SpeedTestResult) obj;
 					if (teststate == 1) {
-						LogUtils.info(logTag, "测速成功"+ teststate);
+						LogUtil.info(logTag, "测速成功"+ teststate);
 						// Only "1" and "0" are translated; other values pass through unchanged.
 						if(STRBean.isCompliance.equals("1"))
 						{
@@ -403,7 +403,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 						}
 					} 
 					else {
-						LogUtils.debug(logTag,"测速失败，错误码"+ teststate);
+						LogUtil.debug(logTag,"测速失败，错误码"+ teststate);
 					}
 					uiCallback.speedTestResultReport(arg1, STRBean);
 					break;
@@ -422,9 +422,10 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 				
 				SpeedTestResult STRBean = (SpeedTestResult) obj;
 				
-				// other must be a String here, and an empty one is left untouched. A non-numeric
-				// value makes parseInt throw NumberFormatException out of onMessage.
-				if(!((String)STRBean.other).equals("")){
+				// other is a String here (null when the protocol sends no grade), and an empty one
+				// is left untouched. A non-numeric value makes parseInt throw NumberFormatException
+				// out of onMessage.
+				if(STRBean.other != null && !((String)STRBean.other).equals("")){
 					// This module type uses grades 0 to 5; other numbers stay as the raw digits.
 					if(moduleType == 510000){
 						int evaluate = Integer.parseInt((String)STRBean.other);
@@ -485,13 +486,13 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		public void onPacket(int what, int arg1, int arg2, Object obj) {
 			if(instance4!=null)
 			{
-				LogUtils.debug("mBananaM2plusSpeedTestManager不为空");
+				LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager不为空");
 				if(instance4.protocol!=null)
-					LogUtils.debug("mBananaM2plusSpeedTestManager.mIProtocol不是空的");
+					LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager.mIProtocol不是空的");
 				else
-					LogUtils.debug("mBananaM2plusSpeedTestManager.mIProtocol是空的");
+					LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager.mIProtocol是空的");
 			}
-			else LogUtils.debug("mBananaM2plusSpeedTestManager是空的");
+			else LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager是空的");
 			instance4.protocol.onPacket(what, arg1, arg2, obj);
 		}
 	}
@@ -500,14 +501,14 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	private ProtocolDispatcher dispatcher = null;
 	private static final int tcpPort = 15566;
 	private TcpSocketServer channel;
-	private IProtocol protocol = null;
+	private PacketListener protocol = null;
 	/**
 	 * Static, so the timer task and every instance report to the last callback passed to start2.
 	 */
 	private static SpeedTestOpenApi.UICallback uiCallback = null;
 	private ReportCallback reportCallback;
 
-	private DeviceController deviceController;
+	private BarcodeControl deviceController;
 	private static long startTime = 0;
 	private static long lastActivityTime = 0;
 	private static Timer timeoutTimer;
@@ -544,12 +545,12 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				LogUtils.info(logTag, "计时器计时");
+				LogUtil.info(logTag, "计时器计时");
 				if (lastActivityTime == startTime)
 					lastActivityTime = System.currentTimeMillis();
 				elapsedTime = lastActivityTime - startTime;
 				if (elapsedTime >= maxtime || System.currentTimeMillis() - startTime > maxtime) {
-					LogUtils.debug(logTag, "通讯超时");
+					LogUtil.debug(logTag, "通讯超时");
 					cancelTimeoutTimer();
 					//根据某个数字进行界面通知，通知界面该类型出现异常
 					uiCallback.ReportTest(225, "timeout");
@@ -564,7 +565,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	 */
 	public static void cancelTimeoutTimer() {
 		if (timeoutTimer != null) {
-			LogUtils.info(logTag, "计时器关闭");
+			LogUtil.info(logTag, "计时器关闭");
 			timeoutTimer.cancel();
 			timeoutTimer.purge();
 			timeoutTimer = null;

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -167,7 +169,7 @@ public class BluetoothConnController {
                 Log.d(TAG, "run flag-->" + PacketUtil.running);
                 //数据队列的轮询（将接收到的数据放入队列中）
                 bufferzhongzhuan = dataQueue.poll();
-                Log.d(TAG, "收到数据-->" + ByteUtil.toHexString(bufferzhongzhuan));
+                Log.d(TAG, "收到数据-->" + CommandTransceiver.ByteUtils.toHexDump(bufferzhongzhuan));
                 // On an empty queue, wait 100 ms instead of spinning. An interrupt during the wait
                 // ends the thread.
                 if (bufferzhongzhuan == null) {
@@ -185,32 +187,32 @@ public class BluetoothConnController {
                     while (PacketUtil.running && !isInterrupted()) {
                         // Both searches start at position 0, so after a frame is cut the remainder
                         // is scanned again from its start.
-                        headrIndex = ByteUtil.indexOf(bufferzhongzhuan, frame_head);
+                        headrIndex = CommandTransceiver.ByteUtils.indexOf(bufferzhongzhuan, frame_head);
                         if (headrIndex == -1) {
                             // With no head byte anywhere, the whole buffer, including any kept
                             // partial frame, is discarded.
                             lastRemainBytes = new byte[0];
                             break;
                         } else {
-                            tailIndex = ByteUtil.indexOf(bufferzhongzhuan, frame_tail);
+                            tailIndex = CommandTransceiver.ByteUtils.indexOf(bufferzhongzhuan, frame_tail);
                             if (tailIndex == -1) {
                                 // The tail has not arrived yet, so keep everything from the head
                                 // onward and wait for the next chunk.
-                                lastRemainBytes = ByteUtil.subArray(bufferzhongzhuan, headrIndex, bufferzhongzhuan.length);
+                                lastRemainBytes = CommandTransceiver.ByteUtils.subBytes(bufferzhongzhuan, headrIndex, bufferzhongzhuan.length);
                                 break;
                             } else if (tailIndex > headrIndex) {
-                                byte[] curFrame = ByteUtil.subArray(bufferzhongzhuan, headrIndex, tailIndex + frame_tail.length);
+                                byte[] curFrame = CommandTransceiver.ByteUtils.subBytes(bufferzhongzhuan, headrIndex, tailIndex + frame_tail.length);
                                 // No checksum is checked on this path. The byte at index 4 becomes
                                 // the first onPacket argument.
                                 frameListener.onPacket(curFrame[4],curFrame.length,0,curFrame);
-                                Log.i(TAG, "得到一个有效数据-->" + ByteUtil.toHexString(curFrame));
-                                bufferzhongzhuan = ByteUtil.subArray(bufferzhongzhuan, tailIndex + frame_tail.length, bufferzhongzhuan.length);
-                                Log.v(TAG, "解析完第一帧后的数据-->" + ByteUtil.toHexString(bufferzhongzhuan));
+                                Log.i(TAG, "得到一个有效数据-->" + CommandTransceiver.ByteUtils.toHexDump(curFrame));
+                                bufferzhongzhuan = CommandTransceiver.ByteUtils.subBytes(bufferzhongzhuan, tailIndex + frame_tail.length, bufferzhongzhuan.length);
+                                Log.v(TAG, "解析完第一帧后的数据-->" + CommandTransceiver.ByteUtils.toHexDump(bufferzhongzhuan));
                             } else if (tailIndex < headrIndex) {
                                 // A tail before the first head is the end of an earlier frame, so
                                 // drop everything before the head and scan again.
-                                bufferzhongzhuan = ByteUtil.subArray(bufferzhongzhuan, headrIndex, bufferzhongzhuan.length);
-                                Log.v(TAG, "扔掉上一帧结尾后的数据-->" + ByteUtil.toHexString(bufferzhongzhuan));
+                                bufferzhongzhuan = CommandTransceiver.ByteUtils.subBytes(bufferzhongzhuan, headrIndex, bufferzhongzhuan.length);
+                                Log.v(TAG, "扔掉上一帧结尾后的数据-->" + CommandTransceiver.ByteUtils.toHexDump(bufferzhongzhuan));
                             } else if (tailIndex == headrIndex) {
                                 // The head and tail markers differ in their first byte, so the two
                                 // searches cannot match at the same position.

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -363,8 +365,8 @@ public class BluetoothConnModel {
             boolean bstatus = true;
             try {
                 outputStream.write(Info);
-                ProtocolUtil.logBytes(TAG, "发送的数据：", Info);
-                LogUtil.debug(TAG, new Object[]{"已发送数据：" + ByteUtil.toHexString(Info)});
+                ProtocolUtil.logBytesWithPrompt(TAG, "发送的数据：", Info);
+                LogUtil.debug(TAG, "已发送数据：" + CommandTransceiver.ByteUtils.toHexDump(Info));
             } catch (IOException e) {
                 Log.e(TAG, "[ConnectedThread] Exception during write", e);
                 bstatus = false;

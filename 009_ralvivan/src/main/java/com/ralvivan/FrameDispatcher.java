@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import com.ralvivan.support.util.LogUtil;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -101,11 +103,11 @@ public class FrameDispatcher
 			{
 				if (FrameDispatcher.running == true)
 				{
-					LogUtil.debug(logTag, new Object[] { "run flag-->" + PacketUtil.running });
+					LogUtil.debug(logTag, "run flag-->" + PacketUtil.running);
 
 					// poll returns at once. An empty queue leads to the 100 ms sleep below.
 					bufferzhongzhuan = frameQueue.poll();
-					LogUtil.debug(logTag, new Object[] { "收到数据-->" + ByteArrayUtil.toHexString(bufferzhongzhuan) });
+					LogUtil.debug(logTag, "收到数据-->" + CommandTransceiver.ByteUtils.toHexDump(bufferzhongzhuan));
 					if (bufferzhongzhuan != null)
 					{
 						// Prepending the leftover bytes lets a frame split across two reads be
@@ -120,7 +122,7 @@ public class FrameDispatcher
 						{
 							// Both searches start at the buffer's beginning, so consumed bytes
 							// must be cut off before the next pass.
-							headrIndex = ByteArrayUtil.indexOf(bufferzhongzhuan, frame_head);
+							headrIndex = CommandTransceiver.ByteUtils.indexOf(bufferzhongzhuan, frame_head);
 							if (headrIndex == -1)
 							{
 								// 缓存区内无帧头,丢弃数据
@@ -130,11 +132,11 @@ public class FrameDispatcher
 							else
 							{
 								// 缓存区内有头,寻找尾
-								tailIndex = ByteArrayUtil.indexOf(bufferzhongzhuan, frame_tail);
+								tailIndex = CommandTransceiver.ByteUtils.indexOf(bufferzhongzhuan, frame_tail);
 								if (tailIndex == -1)
 								{
 									// 缓存区内有头,无尾,保存从帧头开始的数据,与下次数据合并
-									lastRemainBytes = ByteArrayUtil.subArray(bufferzhongzhuan,
+									lastRemainBytes = CommandTransceiver.ByteUtils.subBytes(bufferzhongzhuan,
 											headrIndex, bufferzhongzhuan.length);
 									break;
 								}
@@ -143,7 +145,7 @@ public class FrameDispatcher
 									if (tailIndex > headrIndex)
 									{
 										// 缓存区内有头,有尾,解包并继续
-										byte[] curFrame = ByteArrayUtil.subArray(bufferzhongzhuan,
+										byte[] curFrame = CommandTransceiver.ByteUtils.subBytes(bufferzhongzhuan,
 												headrIndex, tailIndex + frame_tail.length);
 										// A frame that fails the checksum is still removed from
 										// the buffer.
@@ -154,23 +156,23 @@ public class FrameDispatcher
 											callback.onPacket(curFrame[protocolIndex],
 													curFrame.length, 0, curFrame);
 											// 显示包
-											LogUtil.info(logTag, new Object[] { "得到一个有效数据-->" + ByteArrayUtil.toHexString(curFrame) });
+											LogUtil.info(logTag, "得到一个有效数据-->" + CommandTransceiver.ByteUtils.toHexDump(curFrame));
 										}
 										else
 										{
-											LogUtil.warn(logTag, new Object[] { "得到一个无效数据帧-->" + ByteArrayUtil.toHexString(curFrame) });
+											LogUtil.warn(logTag, "得到一个无效数据帧-->" + CommandTransceiver.ByteUtils.toHexDump(curFrame));
 										}
-										bufferzhongzhuan = ByteArrayUtil.subArray(bufferzhongzhuan,
+										bufferzhongzhuan = CommandTransceiver.ByteUtils.subBytes(bufferzhongzhuan,
 												tailIndex + frame_tail.length, bufferzhongzhuan.length);
-										LogUtil.verbose(logTag, new Object[] { "解析完第一帧后的数据-->" + ByteArrayUtil.toHexString(bufferzhongzhuan) });
+										LogUtil.verbose(logTag, "解析完第一帧后的数据-->" + CommandTransceiver.ByteUtils.toHexDump(bufferzhongzhuan));
 
 									}
 									else if (tailIndex < headrIndex)
 									{
 										// 由尾到头数据,不处理,从头查下一帧
-										bufferzhongzhuan = ByteArrayUtil.subArray(bufferzhongzhuan,
+										bufferzhongzhuan = CommandTransceiver.ByteUtils.subBytes(bufferzhongzhuan,
 												headrIndex, bufferzhongzhuan.length);
-										LogUtil.verbose(logTag, new Object[] { "扔掉上一帧结尾后的数据-->" + ByteArrayUtil.toHexString(bufferzhongzhuan) });
+										LogUtil.verbose(logTag, "扔掉上一帧结尾后的数据-->" + CommandTransceiver.ByteUtils.toHexDump(bufferzhongzhuan));
 
 									}
 									else if (tailIndex == headrIndex)

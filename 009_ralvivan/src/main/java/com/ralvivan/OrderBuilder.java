@@ -45,11 +45,11 @@ public class OrderBuilder {
 	}
 
 	/**
-	 * Backslashes are stripped from the JSON before sizing. The header is 8 bytes and byte 7 holds
-	 * the command.
+	 * The escaped slashes of the JSON ("\/") are unescaped before sizing; other escapes stay, so the
+	 * JSON stays valid. The header is 8 bytes and byte 7 holds the command.
 	 */
 	private static byte[] buildFrame(byte orderZi, String JsonString) {
-		String sendString = JsonString.replaceAll("\\\\", "");
+		String sendString = JsonString.replace("\\/", "/");
 		byte[] order_byte;
 		int orderlen = 8 + sendString.length();
 		order_byte = new byte[orderlen];

@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.DeviceUtil;
+import com.ralvivan.support.util.DeviceIdUtil;
 import com.ralvivan.support.util.LogUtil;
 
 import java.text.DateFormat;
@@ -43,7 +43,7 @@ public class OrderGenerator {
 
 	public static byte[] buildImeiOrder() {
 		byte[] order_byte;
-		String IMEI = DeviceUtil.getImei();
+		String IMEI = DeviceIdUtil.getImei();
 		// A 15-character IMEI gives 22 bytes, and byte 3 then holds 22.
 		order_byte = new byte[7 + IMEI.length()];
 		order_byte[0] = (byte) 0xDD;
@@ -73,7 +73,7 @@ public class OrderGenerator {
 		Date date = new Date();
 		DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		String time = format.format(date);
-		LogUtil.log(TAG, "当前时间" + time);
+		LogUtil.debug(TAG, "当前时间" + time);
 		byte[] currenttime = time.getBytes();
 		System.arraycopy(currenttime, 0, order_byte, 5, 14);
 		order_byte[19] = (byte) 0xEE;

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -563,12 +565,12 @@ public class ProtocolUtil
 	 */
 	public static void logBytes(String Tag, byte[] bytes)
 	{
-		Log.d(Tag, Tag + ByteArrayUtil.toHexString(bytes));
+		Log.d(Tag, Tag + CommandTransceiver.ByteUtils.toHexDump(bytes));
 	}
 
 	public static void logBytesWithPrompt(String Tag, String prompt,
 			byte[] bytes)
 	{
-		Log.i(Tag,prompt + ByteArrayUtil.toHexString(bytes));
+		Log.i(Tag,prompt + CommandTransceiver.ByteUtils.toHexDump(bytes));
 	}
 }

@@ -15,7 +15,7 @@ public class SeedTestProtocol extends ProtocolDispatcher  {
 
     public static final String logTag = "ProtocolSeedTest" ;
 
-    public SeedTestProtocol(SpeedTestTypes.ResultCallback callback){
+    public SeedTestProtocol(SpeedProcessBase.ProtocolListener callback){
         super(callback);
     }
 
@@ -34,7 +34,7 @@ public class SeedTestProtocol extends ProtocolDispatcher  {
             {
                 if(dicAnaly_byte.length < 7)
                     return ;
-                ResultDispatcher.dispatch(type,0,0,null);
+                callback.onMessage(type,0,0,null);
                 break;
             }
             case 11:// 0x0B
@@ -43,7 +43,7 @@ public class SeedTestProtocol extends ProtocolDispatcher  {
                     return ;
                 // Byte 5 carries the value, sign-extended, so 0x80 and above arrive negative.
                 int rev = dicAnaly_byte[5] ;
-                ResultDispatcher.dispatch(type,rev,0,null);
+                callback.onMessage(type,rev,0,null);
                 break;
             }
             case 12: {// 0x0C 测速结果
@@ -102,12 +102,12 @@ public class SeedTestProtocol extends ProtocolDispatcher  {
 
                 System.arraycopy(dicAnaly_byte, 39, b1, 0, b1.length);
 
-                SpeedTestTypes.SpeedResult speetbeanBean = new SpeedTestTypes.SpeedResult(currentspeet_D,maxspeet_D,avgspeet_D,minspeed_D,assSpeed_D,band_D,b1);
+                SpeedProcessBase.SpeedResult speetbeanBean = new SpeedProcessBase.SpeedResult(currentspeet_D,maxspeet_D,avgspeet_D,minspeed_D,assSpeed_D,band_D,b1);
                 speetbeanBean.memoryRate = memoryrate4 ;
                 speetbeanBean.cpuRate = cpurate4 ;
 
                 // Byte 5 goes out as the state alongside the result.
-                ResultDispatcher.dispatch(type,dicAnaly_byte[5],0,speetbeanBean);
+                callback.onMessage(type,dicAnaly_byte[5],0,speetbeanBean);
                 // Logged at error level on every result packet.
                 Log.e(logTag,"当前速度" + currentspeet_D + "平均速度"
                         + avgspeet_D + ";" + "最大速度" + maxspeet_D + "cpu" + cpurate4
@@ -119,18 +119,18 @@ public class SeedTestProtocol extends ProtocolDispatcher  {
                 if(dicAnaly_byte.length < 8)
                     return ;
                 int rev = dicAnaly_byte[5] ;
-                ResultDispatcher.dispatch(type,rev,0,null);
+                callback.onMessage(type,rev,0,null);
                 break;
             }
             case -61: {// 0xC3
                 if(dicAnaly_byte.length < 8)
                     return ;
-                ResultDispatcher.dispatch(type,dicAnaly_byte[5],0,null);
+                callback.onMessage(type,dicAnaly_byte[5],0,null);
                 break;
             }
             case -87:// 0xA9 板卡信息
             {
-                SpeedTestTypes.VersionInfo property = null ;
+                SpeedProcessBase.SpeedModuleInfo property = null ;
                 // Fields run up to offset 17. Packets shorter than 19 bytes are dropped without
                 // dispatch.
                 if(dicAnaly_byte.length < 19)
@@ -148,9 +148,9 @@ public class SeedTestProtocol extends ProtocolDispatcher  {
                 float version = (float) (PacketUtil.bytesToInt(b_version)/10.0) ;
 
                 Log.e(logTag, "当前版本号：ver" + version + "区域号：" + quyuNo + ";");
-                property = new SpeedTestTypes.VersionInfo(version+"",quyuNo+"",mac);
+                property = new SpeedProcessBase.SpeedModuleInfo(version+"",quyuNo+"",mac);
 
-                ResultDispatcher.dispatch(type,quyuNo,0,property);
+                callback.onMessage(type,quyuNo,0,property);
                 break;
             }
             default:

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 import com.ralvivan.support.util.LogUtil;
@@ -43,16 +45,16 @@ public class SerialChannel implements FrameHandler {
     @Override
     public void onEvent(Object object) {
         Log.v(TAG, "serialPortInit");
-        final DeviceController mSystemOper = (DeviceController) object;
+        final BarcodeControl mSystemOper = (BarcodeControl) object;
         if (null != readThread) {
             readThread.interrupt();
         }
         try {
             if (null != fileDescriptor) {
-                SerialPort.close(fileDescriptor);
+                SerialPort.closePort(fileDescriptor);
                 fileDescriptor = null;
             }
-            fileDescriptor = SerialPort.open(mSystemOper.getSerialPath(), 115200, 258);
+            fileDescriptor = SerialPort.openPort(mSystemOper.getSubDriver().getSerial().getAttributes().getName(), 115200, 258);
             outputStream = new FileOutputStream(fileDescriptor);
 
             // Emptied so that bytes from a previous session are never parsed.
@@ -189,33 +191,33 @@ public class SerialChannel implements FrameHandler {
                     // Same head and tail splitting as the Bluetooth parser, including keeping a
                     // partial frame across chunks.
                     while (PacketUtil.running && (!isInterrupted())) {
-                        leftPos = ByteUtil.indexOf(buffer, frame_head);
+                        leftPos = CommandTransceiver.ByteUtils.indexOf(buffer, frame_head);
                         if (leftPos == -1) {//帧头未找到
                             lastRemainBytes = new byte[0];
                             break;
                         }
 
-                        rightPos = ByteUtil.indexOf(buffer, frame_tail);
+                        rightPos = CommandTransceiver.ByteUtils.indexOf(buffer, frame_tail);
                         if (rightPos == -1) { // 未找到帧尾结束字符
                             //帧头开始到末尾保存
-                            lastRemainBytes = ByteUtil.subArray(buffer, leftPos, buffer.length);
+                            lastRemainBytes = CommandTransceiver.ByteUtils.subBytes(buffer, leftPos, buffer.length);
                             break;
                         } else if (rightPos > leftPos) {
-                            byte[] curFrame = ByteUtil.subArray(buffer, leftPos, rightPos + frame_tail.length);
+                            byte[] curFrame = CommandTransceiver.ByteUtils.subBytes(buffer, leftPos, rightPos + frame_tail.length);
                             //此处进行校验
                             if (PacketUtil.verifyChecksum(curFrame)) {
                                 // The byte at index 7 becomes the first onPacket argument.
                                 notifyListener.onPacket(curFrame[7], curFrame.length, 0, curFrame);
-                                LogUtil.info(TAG, new Object[]{"得到一个有效数据-->" + ByteUtil.toHexString(curFrame)});
+                                LogUtil.info(TAG, "得到一个有效数据-->" + CommandTransceiver.ByteUtils.toHexDump(curFrame));
                             } else {
-                                LogUtil.warn(TAG, new Object[]{"得到一个无效数据帧-->" + ByteUtil.toHexString(curFrame)});
+                                LogUtil.warn(TAG, "得到一个无效数据帧-->" + CommandTransceiver.ByteUtils.toHexDump(curFrame));
                             }
-                            buffer = ByteUtil.subArray(buffer, rightPos + frame_tail.length, buffer.length);
-                            LogUtil.verbose(TAG, new Object[]{"解析完第一帧后的数据-->" + ByteUtil.toHexString(buffer)});
+                            buffer = CommandTransceiver.ByteUtils.subBytes(buffer, rightPos + frame_tail.length, buffer.length);
+                            LogUtil.verbose(TAG, "解析完第一帧后的数据-->" + CommandTransceiver.ByteUtils.toHexDump(buffer));
                         } else if (rightPos < leftPos) {
                             //扔掉上一帧结尾的剩余bytes, 帧头开始到末尾保存
-                            buffer = ByteUtil.subArray(buffer, leftPos, buffer.length);
-                            LogUtil.verbose(TAG, new Object[]{"扔掉上一帧结尾后的数据-->" + ByteUtil.toHexString(buffer)});
+                            buffer = CommandTransceiver.ByteUtils.subBytes(buffer, leftPos, buffer.length);
+                            LogUtil.verbose(TAG, "扔掉上一帧结尾后的数据-->" + CommandTransceiver.ByteUtils.toHexDump(buffer));
                         } else if (rightPos == leftPos) {
                             throw new RuntimeException("帧头尾的标识不能相同");
                         }
@@ -244,7 +246,7 @@ public class SerialChannel implements FrameHandler {
         PacketUtil.running = false;
         //close fd
 
-        SerialPort.close(fileDescriptor);
+        SerialPort.closePort(fileDescriptor);
         fileDescriptor = null;
         //interrupt thread  stop the fd read and write
         if (null != readThread) {
@@ -264,7 +266,7 @@ public class SerialChannel implements FrameHandler {
     public boolean onFrame(byte[] frame) {
         try {
             outputStream.write(frame);
-            LogUtil.verbose(TAG, new Object[]{"发送-->" + ByteUtil.toHexString(frame)});
+            LogUtil.verbose(TAG, "发送-->" + CommandTransceiver.ByteUtils.toHexDump(frame));
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();

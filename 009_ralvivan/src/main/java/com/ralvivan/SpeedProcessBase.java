@@ -2,7 +2,7 @@ package com.ralvivan;
 
 import android.app.Activity;
 
-import com.ralvivan.SpeedProcessManager.ProcessType;
+import com.ralvivan.SpeedTestFacade.ProcessType;
 import com.ralvivan.support.openapi.SpeedTestOpenApi;
 import com.ralvivan.support.openapi.SpeedTestOpenApi.NetSpeedTestConfigBean;
 import com.ralvivan.support.openapi.SpeedTestOpenApi.Netconfigurate;

@@ -3,7 +3,7 @@ package com.ralvivan;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ralvivan.ProcessDefs.ProcessType;
+import com.ralvivan.SpeedTestFacade.ProcessType;
 import com.ralvivan.support.openapi.SpeedTestOpenApi;
 import com.ralvivan.support.openapi.StNetMnger;
 import com.ralvivan.support.util.LogUtil;
@@ -12,11 +12,11 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class SpeedTestController extends SpeedTestEngine {
+public class SpeedTestController extends SpeedProcessBase {
 	public static final String TAG = "SpeedTestManager";
 	public FrameHandler tcpServer = null;
 	private PacketListener netListener = null;
-	private DeviceController deviceManager = null;
+	private BarcodeControl deviceManager = null;
 	private static SpeedTestController instance5 = null;
 	private MessageForwarder forwarder;
 	private MessageHandler handler;
@@ -62,7 +62,7 @@ public class SpeedTestController extends SpeedTestEngine {
 	public static int moduleVersion = 999999;
 
 	private SpeedTestController() throws IOException {
-		deviceManager = DeviceController.getInstance();
+		deviceManager = BarcodeControl.getInstance();
 		forwarder = new MessageForwarder();
 		tcpServer = new TcpSocketServer(forwarder, TCP_PORT);
 		LogUtil.info(TAG, "TCP服务起");
@@ -84,8 +84,8 @@ public class SpeedTestController extends SpeedTestEngine {
 	public static String checkExclusion() {
 		String exFunName = "";
 		ExclusionChecker mCheckExclusionUtil = new ExclusionChecker();
-		exFunName = mCheckExclusionUtil.check(DeviceController.Mode.ACTIVE,
-				new ExclusionChecker.Callback.DeviceCallback(DeviceController.Mode.ACTIVE));
+		exFunName = mCheckExclusionUtil.check(BarcodeControl.FunctionType.Route,
+				new ExclusionChecker.Callback.DeviceCallback(BarcodeControl.FunctionType.Route));
 		return exFunName;
 	}
 
@@ -100,18 +100,18 @@ public class SpeedTestController extends SpeedTestEngine {
 				instance5 = null;
 				instance = null;
 			}
-			NetworkConfigurator.clear();
+			NetConfigHelper.resetAll();
 			flag = true;
 		}
 		return flag;
 	}
 
 	private static void resetDeviceAndRoute() {
-		instance5.deviceManager.resetRoute();
+		instance5.deviceManager.resetEthernet();
 	}
 
 	private static void resetDevice() {
-		instance5.deviceManager.resetDevice();
+		instance5.deviceManager.resetModem();
 	}
 
 	@Override
@@ -127,9 +127,9 @@ public class SpeedTestController extends SpeedTestEngine {
 		uiCallback = callback;
 		uiCallback.moduleInitStateReport(moduleState);
 		try {
-			NetworkConfigurator.configure(DEFAULT_IP, DEFAULT_MASK, null, null,
+			NetCardManager.setStaticIp(DEFAULT_IP, DEFAULT_MASK, null, null,
 					null);
-		} catch (NicCannotOpenException nicCannotOpen) {
+		} catch (NetCardException nicCannotOpen) {
 			nicCannotOpen.printStackTrace();
 		}
 		// Thread.interrupted clears the interrupt flag. A pending interrupt is consumed here, and
@@ -138,9 +138,9 @@ public class SpeedTestController extends SpeedTestEngine {
 		if (bHasIp == false && Thread.interrupted() == false) {
 			{
 				try {
-					NetworkConfigurator.configure(DEFAULT_IP, DEFAULT_MASK,
+					NetCardManager.setStaticIp(DEFAULT_IP, DEFAULT_MASK,
 							null, null, null);
-				} catch (NicCannotOpenException nicCannotOpen) {
+				} catch (NetCardException nicCannotOpen) {
 					nicCannotOpen.printStackTrace();
 				}
 			}
@@ -436,7 +436,7 @@ public class SpeedTestController extends SpeedTestEngine {
 			try {
 				Thread.sleep(200l);
 			} catch (InterruptedException e) {
-				LogUtil.info("等待退出时睡1000进入catch");
+				LogUtil.info(TAG, "等待退出时睡1000进入catch");
 				return false;
 			}
 		}
@@ -453,7 +453,7 @@ public class SpeedTestController extends SpeedTestEngine {
 		}
 	}
 
-	public class MessageHandler extends SpeedTestEngine.ProtocolListener {
+	public class MessageHandler extends SpeedProcessBase.ProtocolListener {
 		@Override
 		public void onMessage(int what, int arg1, int arg2, Object obj) {
 			// The cast lets values above 127 match negative labels, e.g. 169 arrives as -87.

@@ -20,13 +20,13 @@ public class SpeedTestFacade {
 
 	public boolean ready = false;
 	private static SpeedProcessBase engine = null;
-	private static OnuManager onuManager = null;
+	private static SpeedTestOnuManager onuManager = null;
 
 	private static ProcessType currentProcess = ProcessType.SpeedProcess;
 
 	/**
 	 * Builds a new engine on every call and replaces the stored one. In ONU mode it throws until
-	 * the PPPoE listener has reported CONNECTED.
+	 * the PPPoE listener has reported SUCCESS.
 	 */
 	public static SpeedProcessBase getProcess() throws IOException {
 		if (currentProcess == ProcessType.OnuSpeedProcess && !pppoeConnected) {
@@ -126,6 +126,9 @@ public class SpeedTestFacade {
 	 * @throws Exception
 	 */
 	public static boolean bindActivity(Activity act) throws Exception {
+		// Only the Bluetooth box engine binds an Activity, so from now on getProcess builds it.
+		currentProcess = ProcessType.SpeedBoxProcess;
+		getProcess();
 		return engine.bindActivity(act);
 	}
 
@@ -153,17 +156,19 @@ public class SpeedTestFacade {
 	 * 断开连接
 	 */
 	public static void closeConnection() {
-		// Disconnects through the current engine, which getProcess must have created.
+		// Disconnects through the current engine, which getProcess must have created, and returns
+		// to the plain speed process, as an unpowered closeOnu does.
 		engine.disconnect();
+		currentProcess = ProcessType.SpeedProcess;
 	}
 
 	/**
 	 * 获取ONU 参数
 	 */
-	public static OnuManager getOnuManager() {
+	public static SpeedTestOnuManager getOnuManager() {
 		// Also caches the instance, which setOnuStateListener and the ONU calls below read. Call
 		// this first.
-		return onuManager = OnuManager.getInstance();
+		return onuManager = SpeedTestOnuManager.getInstance();
 	}
 
 	/**
@@ -208,12 +213,12 @@ public class SpeedTestFacade {
 			}
 			
 			@Override
-			public void onPPPoEStateChanged(OnuState.PppoeState state) {
+			public void onPPPoEStateChanged(OnuDefs.PppoeResult state) {
 				switch (state) {
-				case CONNECTED:
+				case SUCCESS:
 					pppoeConnected = true;
 					break;
-				// Any state other than CONNECTED clears the flag.
+				// Any state other than SUCCESS clears the flag.
 				default:
 					pppoeConnected = false;
 					break;

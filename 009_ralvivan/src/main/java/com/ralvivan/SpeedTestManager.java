@@ -16,11 +16,11 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SpeedTestManager extends SpeedTestEngine {
+public class SpeedTestManager extends SpeedProcessBase {
 
 	private SpeedTestManager.ReportHandler reportHandler;
 	private SpeedTestManager.Dispatcher dispatcher;
-	private DeviceController serialPort;
+	private BarcodeControl serialPort;
 	private SerialChannel serialChannel;
 	private static long lastActiveTime = 0;
 	private static long lastReceiveTime = 0;
@@ -48,7 +48,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 	/**
 	 * @return 单例对象
 	 */
-	public static SpeedTestEngine getInstance() throws IOException {
+	public static SpeedProcessBase getInstance() throws IOException {
 		// Every call builds a new manager and replaces instance3. Dispatcher, the timeout task and
 		// the report handler all reach the channel through instance3, so they use the newest one.
 		if (instance3 != null) {
@@ -69,12 +69,12 @@ public class SpeedTestManager extends SpeedTestEngine {
 		// finish.
 		new Thread() {
 			public void run() {
-				serialPort = DeviceController.getInstance();
+				serialPort = BarcodeControl.getInstance();
 				
 				Log.v("SpeedTestManager", "给猫加电，串口打开");
 				
-				serialPort.powerOn();
-				serialPort.openSerialPort();
+				serialPort.powerOnOnu();
+				serialPort.getSubDriver().getSerial().open();
 				
 				try {
 					Thread.sleep(100);
@@ -83,7 +83,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 				}
 				Log.v("SpeedTestManager", "串口打开，开始接收串口过来数据");
 		
-				serialChannel.attach(serialPort);
+				serialChannel.onEvent(serialPort);
 
 				Log.v("SpeedTestManager", "界面回调赋值，界面可接收数据");
 				// 0xA9 is the version code; the -87 case stops this timer once the version report
@@ -96,7 +96,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 		return false;
 	}
 
-	public class ReportHandler extends ResultCallback {
+	public class ReportHandler extends ProtocolListener {
 
 		@Override
 		public void onMessage(int what, int arg1, int arg2, Object obj) {
@@ -108,7 +108,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 			case -87:// 版本信息
 				stopTimer();
 				moduleMode=arg1;
-				VersionInfo property = (VersionInfo) obj;
+				SpeedModuleInfo property = (SpeedModuleInfo) obj;
 				uiCallback.speedModulePropertyReport(property);
 				break;
 				case 0:
@@ -133,7 +133,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 			case -88:// 断电应答
 				uiCallback.speedTestResultReport(168,
 						new SpeedResult(0, 0, 0, 0, 0, 0, null));
-				instance3.serialChannel.close();
+				instance3.serialChannel.pauseParsing();
 				stopTimer();
 				break;
 			case -63:// 时间同步
@@ -144,7 +144,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 				// A nonzero state ends the test and closes the channel. Zero means the test is
 				// still running, so it only refreshes the idle window.
 				if(teststate !=0){
-					instance3.serialChannel.close();
+					instance3.serialChannel.pauseParsing();
 					stopTimer();
 				}else{
 					lastReceiveTime = lastActiveTime = System.currentTimeMillis();
@@ -246,14 +246,14 @@ public class SpeedTestManager extends SpeedTestEngine {
 		// With moduleMode still -1, both countdown calls return at once and power is cut straight
 		// away, with no reboot order sent.
 		startCountdown(10);
-		serialChannel.halt();
+		serialChannel.onStart();
 		// The flag is cleared after the counting thread has started but well before it sets the
 		// flag. With 10 s that thread sets it about 8 s later.
 		timeUp=false;
 		stopTimer();
 		waitCountdown(10);
-		serialPort.powerOff();
-		serialPort.closeSerialPort();
+		serialPort.powerOffOnu();
+		serialPort.getSubDriver().getSerial().close();
 		LogUtil.debug("SpeedTestManager", "倒计时到时，断电");
 		uiCallback.powerOffReport();
 		return true;
@@ -267,7 +267,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 	@Override
 	public boolean setNetConfig(SpeedTestOpenApi.Netconfigurate param)
 			throws Exception {
-		serialChannel.clearBuffer();
+		serialChannel.resumeParsing();
 
 		stopTimer();
 		boolean flag = false;
@@ -310,7 +310,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 	@Override
 	public boolean startSpeedTest(SpeedTestOpenApi.NetSpeedTestConfigBean param)
 			throws JSONException {
-		serialChannel.clearBuffer();
+		serialChannel.resumeParsing();
 		stopTimer();
 		boolean flag = false;
 		JSONObject jsonStartTestObject = new JSONObject();
@@ -336,7 +336,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 		byte[] order = OrderBuilder.buildStatusOrder();
 		// This writes directly rather than through sendOrder, so the timestamps are not refreshed,
 		// and any running timeout is already stopped.
-		b = serialChannel.write(order);
+		b = serialChannel.onFrame(order);
 		return b;
 	}
 
@@ -349,12 +349,12 @@ public class SpeedTestManager extends SpeedTestEngine {
 	}
 
 	@Override
-	public boolean destroy(ProcessControl.ProcessType processType) {
+	public boolean destroy(SpeedTestFacade.ProcessType processType) {
 		boolean flag = false;
 		instance3 = null;
 		instance = null;
 		flag = true;
-		LogUtil.debug("mBananaM2plusONUSpeedTestManager销毁了");
+		LogUtil.debug("SpeedTestManager", "mBananaM2plusONUSpeedTestManager销毁了");
 		return flag;
 	}
 
@@ -381,7 +381,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 	private void sendMeid() {
 		JSONObject jsonMeidObject = new JSONObject();
 		JSONObject sendParamObject2 = new JSONObject();
-		String IMEI = DeviceIdUtil.getDeviceId();
+		String IMEI = DeviceIdUtil.getImei();
 		try {
 			jsonMeidObject.put("meid", IMEI);
 			sendParamObject2.put("param", jsonMeidObject);
@@ -395,7 +395,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 
 	private boolean sendOrder(byte[] param) {
 		boolean flag = false;
-		flag = serialChannel.write(param);
+		flag = serialChannel.onFrame(param);
 		// Each send restarts the idle window used by the timeout task.
 		lastReceiveTime = lastActiveTime = System.currentTimeMillis();
 		return flag;
@@ -423,7 +423,7 @@ public class SpeedTestManager extends SpeedTestEngine {
 					uiCallback.ReportTest(225, "timeout");
 					if (ordertype == 0xa9) {
 					}
-					instance3.serialChannel.close();
+					instance3.serialChannel.pauseParsing();
 					Log.e("SpeedTestManager", "通讯超时");
 					stopTimer();
 				}

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ralvivan.support.util.SPTLogger;
+import com.ralvivan.support.util.LogUtil;
 
 /**
  * M2p协议处理类
@@ -20,7 +20,7 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
 
 
     public static final String logTag = "ProtocolSpeedTestVer1_M2p";
-    public SpeedTestProtocolM2p(SpeedTestTypes.ResultCallback callback){
+    public SpeedTestProtocolM2p(SpeedProcessBase.ProtocolListener callback){
         super(callback);
     }
 
@@ -50,12 +50,12 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
         switch ((byte) type) {
             case -63:// 0xC1
             {
-                ResultDispatcher.dispatch(type,0,0,null);
+                callback.onMessage(type,0,0,null);
                 break;
             }
             case 14:// 0xE
             {
-                ResultDispatcher.dispatch(type,0,0,null);
+                callback.onMessage(type,0,0,null);
                 break;
             }
             case 12:// 0x0C 测速结果
@@ -70,7 +70,7 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
                 JSONObject jsonObjectParam = null;
                 JSONObject jsonDetailsObject = null;
                 JSONObject jsontempResultObject = null;
-                SpeedTestTypes.SpeedResult speedbeanBean = new SpeedTestTypes.SpeedResult();
+                SpeedProcessBase.SpeedResult speedbeanBean = new SpeedProcessBase.SpeedResult();
                 // Stays -1 when "teststate" is absent. The JSON error dispatch also carries -1 if
                 // parsing fails before this key is read.
                 int teststate = -1;
@@ -121,11 +121,11 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
                 } catch (JSONException e) {
                     // Malformed JSON dispatches the raw text with code -1 in place of a
                     // SpeedResult.
-                    ResultDispatcher.dispatch(type,teststate,-1,recv);
+                    callback.onMessage(type,teststate,-1,recv);
                     e.printStackTrace();
                     break ;
                 }
-                ResultDispatcher.dispatch(type,teststate,0,speedbeanBean);
+                callback.onMessage(type,teststate,0,speedbeanBean);
 
                 break;
             }
@@ -134,13 +134,13 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
                 // Byte 8 is the first payload byte. It is sign-extended, so values above 0x7F
                 // arrive negative.
                 int rev = dicAnaly_byte[8] ;
-                ResultDispatcher.dispatch(type,rev,0,null);
+                callback.onMessage(type,rev,0,null);
                 break;
             }
             case -90:// 0xA6
             {
                 int rev = dicAnaly_byte[8] ;
-                ResultDispatcher.dispatch(type,rev,0,null);
+                callback.onMessage(type,rev,0,null);
                 break ;
             }
             case -87:// 0xA9 板卡信息
@@ -150,7 +150,7 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
                 String regionNo = "999999" ;
                 String ver = "Ver1.0" ;
                 String mac = "" ;
-                SpeedTestTypes.VersionInfo property = null ;
+                SpeedProcessBase.SpeedModuleInfo property = null ;
                 int quyuhao = 0 ;
                 try {
                     recv = new String(param_byte,"GB2312");
@@ -168,7 +168,7 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
                     if(hasKey(jsonDetailsObject,"regionNo")) regionNo = (String) jsonDetailsObject.get("regionNo");
                     if(hasKey(jsonDetailsObject,"ver")) ver = (String) jsonDetailsObject.get("ver");
                     if(hasKey(jsonDetailsObject,"mac")) mac = (String) jsonDetailsObject.get("mac");
-                    property = new SpeedTestTypes.VersionInfo(ver,regionNo,mac);
+                    property = new SpeedProcessBase.SpeedModuleInfo(ver,regionNo,mac);
 
                     // The region string becomes the dispatched number, so the default "999999"
                     // dispatches 999999.
@@ -177,13 +177,13 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ResultDispatcher.dispatch(type,quyuhao,0,property);
+                callback.onMessage(type,quyuhao,0,property);
 
                 break;
             }
             default:
                 // Unrecognised types are still forwarded, with zero values and no payload.
-                ResultDispatcher.dispatch(type,0,0,null);
+                callback.onMessage(type,0,0,null);
                 break;
         }
     }
@@ -195,7 +195,7 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
         if (json.has(key)) {
             rb = true;
         }else{
-            SPTLogger.log("ProtocolSpeedTestVer1_M2p","未找到key="+key);
+            LogUtil.debug("ProtocolSpeedTestVer1_M2p","未找到key="+key);
             rb = false;
         }
         return rb;

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ralvivan.support.util.SPTLogger;
+import com.ralvivan.support.util.LogUtil;
 
 /**
  * M2pDetailed协议处理类
@@ -20,7 +20,7 @@ public class SpeedTestProtocolM2pDetailed extends ProtocolDispatcher {
 
 
     public static final String logTag = "ProtocolSpeedTestVer1_M2p";
-    public SpeedTestProtocolM2pDetailed(SpeedTestTypes.ResultCallback callback){
+    public SpeedTestProtocolM2pDetailed(SpeedProcessBase.ProtocolListener callback){
         super(callback);
     }
 
@@ -49,12 +49,12 @@ public class SpeedTestProtocolM2pDetailed extends ProtocolDispatcher {
         switch ((byte) type) {
             case -63:// 0xC1
             {
-                ResultDispatcher.dispatch(type,0,0,null);
+                callback.onMessage(type,0,0,null);
                 break;
             }
             case 14:// 0xE
             {
-                ResultDispatcher.dispatch(type,0,0,null);
+                callback.onMessage(type,0,0,null);
                 break;
             }
             case 12:// 0x0C 测速结果
@@ -66,7 +66,7 @@ public class SpeedTestProtocolM2pDetailed extends ProtocolDispatcher {
                 }
                 JSONObject jsonObjectParam = null;
                 JSONObject jsonDetailsObject = null;
-                SpeedTestTypes.SpeedResult speedbeanBean = new SpeedTestTypes.SpeedResult();
+                SpeedProcessBase.SpeedResult speedbeanBean = new SpeedProcessBase.SpeedResult();
                 // Stays -1 when "teststate" is absent. In that case the extra fields below are
                 // skipped.
                 int teststate = -1;
@@ -112,20 +112,20 @@ public class SpeedTestProtocolM2pDetailed extends ProtocolDispatcher {
                     e.printStackTrace();
                     break ;
                 }
-                ResultDispatcher.dispatch(type,teststate,0,speedbeanBean);
+                callback.onMessage(type,teststate,0,speedbeanBean);
                 break;
             }
             case -88:// 0xA8
             {
                 // The first payload byte, sign-extended, so 0x80 and above arrive negative.
                 int rev = dicAnaly_byte[8] ;
-                ResultDispatcher.dispatch(type,rev,0,null);
+                callback.onMessage(type,rev,0,null);
                 break;
             }
             case -90:// 0xA6
             {
                 int rev = dicAnaly_byte[8] ;
-                ResultDispatcher.dispatch(type,rev,0,null);
+                callback.onMessage(type,rev,0,null);
                 break ;
             }
             case -87:// 0xA9 板卡信息
@@ -135,7 +135,7 @@ public class SpeedTestProtocolM2pDetailed extends ProtocolDispatcher {
                 String regionNo = "999999" ;
                 String ver = "Ver1.0" ;
                 String mac = "" ;
-                SpeedTestTypes.VersionInfo property = null ;
+                SpeedProcessBase.SpeedModuleInfo property = null ;
                 int quyuhao = 0 ;
                 try {
                     recv = new String(param_byte,"GB2312"); //  GB2312
@@ -154,7 +154,7 @@ public class SpeedTestProtocolM2pDetailed extends ProtocolDispatcher {
                     if(hasKey(jsonDetailsObject,"regionNo")) regionNo = (String) jsonDetailsObject.getString("regionNo");
                     if(hasKey(jsonDetailsObject,"ver")) ver = (String) jsonDetailsObject.getString("ver");
                     if(hasKey(jsonDetailsObject,"mac")) mac = (String) jsonDetailsObject.getString("mac");
-                    property = new SpeedTestTypes.VersionInfo(ver,regionNo,mac);
+                    property = new SpeedProcessBase.SpeedModuleInfo(ver,regionNo,mac);
 
                     // The region string becomes the dispatched number, so the default "999999"
                     // dispatches 999999.
@@ -164,12 +164,12 @@ public class SpeedTestProtocolM2pDetailed extends ProtocolDispatcher {
                     e.printStackTrace();
                 }
 
-                ResultDispatcher.dispatch(type,quyuhao,0,property);
+                callback.onMessage(type,quyuhao,0,property);
                 break;
             }
             default:
                 // Unrecognised types are still forwarded, with zero values and no payload.
-                ResultDispatcher.dispatch(type,0,0,null);
+                callback.onMessage(type,0,0,null);
                 break;
 
         }
@@ -182,7 +182,7 @@ public class SpeedTestProtocolM2pDetailed extends ProtocolDispatcher {
         if (json.has(key)) {
             rb = true;
         }else{
-            SPTLogger.log("ProtocolSpeedTestVer1_M2p","未找到key="+key);
+            LogUtil.debug("ProtocolSpeedTestVer1_M2p","未找到key="+key);
             rb = false;
         }
         return rb;

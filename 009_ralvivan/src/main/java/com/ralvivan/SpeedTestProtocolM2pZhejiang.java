@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ralvivan.support.util.SPTLogger;
+import com.ralvivan.support.util.LogUtil;
 
 /**
  * M2p协议处理类-浙江
@@ -19,7 +19,7 @@ import com.ralvivan.support.util.SPTLogger;
 public class SpeedTestProtocolM2pZhejiang extends ProtocolDispatcher {
 
     public static final String logTag = "ProtocolSpeedTestVer1_M2pFFZhejiang";
-    public SpeedTestProtocolM2pZhejiang(SpeedTestTypes.ResultCallback callback){
+    public SpeedTestProtocolM2pZhejiang(SpeedProcessBase.ProtocolListener callback){
         super(callback);
     }
 
@@ -46,12 +46,12 @@ public class SpeedTestProtocolM2pZhejiang extends ProtocolDispatcher {
         switch ((byte) type) {
             case -63:// 0xC1
             {
-                ResultDispatcher.dispatch(type,0,0,null);
+                callback.onMessage(type,0,0,null);
                 break;
             }
             case 14:// 0xE
             {
-                ResultDispatcher.dispatch(type,0,0,null);
+                callback.onMessage(type,0,0,null);
                 break;
             }
             case 12:// 0x0C 测速结果
@@ -61,7 +61,7 @@ public class SpeedTestProtocolM2pZhejiang extends ProtocolDispatcher {
                 JSONObject jsonObjectParam = null;
                 JSONObject jsonDetailsObject = null;
 
-                SpeedTestTypes.SpeedResult speedbeanBean = new SpeedTestTypes.SpeedResult();
+                SpeedProcessBase.SpeedResult speedbeanBean = new SpeedProcessBase.SpeedResult();
                 try {
 
                     jsonObjectParam = new JSONObject(recv);
@@ -77,16 +77,16 @@ public class SpeedTestProtocolM2pZhejiang extends ProtocolDispatcher {
                         speedbeanBean.fFTestResult = jsonDetailsObject.getString("zjresult");
                         // Only a present "zjresult" produces a SpeedResult dispatch, carrying the
                         // received teststate.
-                        ResultDispatcher.dispatch(type,teststate,0,speedbeanBean);
+                        callback.onMessage(type,teststate,0,speedbeanBean);
                         break;
                     }
                     // A "teststate" with no "zjresult" is reported as state 5 with the raw text
                     // prefixed "json err:".
-                    ResultDispatcher.dispatch(type,5,0,"json err:"+recv);
+                    callback.onMessage(type,5,0,"json err:"+recv);
                 } catch (JSONException e) {
                     // Malformed JSON is reported the same way as a missing "zjresult": state 5 and
                     // the prefixed raw text.
-                    ResultDispatcher.dispatch(type,5,0,"json err:"+recv);
+                    callback.onMessage(type,5,0,"json err:"+recv);
                     e.printStackTrace();
                     break ;
                 }
@@ -96,13 +96,13 @@ public class SpeedTestProtocolM2pZhejiang extends ProtocolDispatcher {
             case -88:// 0xA8
             {
                 int rev = dicAnaly_byte[8] ;
-                ResultDispatcher.dispatch(type,rev,0,null);
+                callback.onMessage(type,rev,0,null);
                 break;
             }
             case -90:// 0xA6
             {
                 int rev = dicAnaly_byte[8] ;
-                ResultDispatcher.dispatch(type,rev,0,null);
+                callback.onMessage(type,rev,0,null);
                 break ;
             }
             case -87:// 0xA9 板卡信息
@@ -113,7 +113,7 @@ public class SpeedTestProtocolM2pZhejiang extends ProtocolDispatcher {
                 String ver = "Ver1.0" ;
                 String mac = "" ;
                 int quyuhao = 0 ;
-                SpeedTestTypes.VersionInfo property = null ;
+                SpeedProcessBase.SpeedModuleInfo property = null ;
                 try {
                     recv = new String(param_byte,"GB2312"); //  GB2312
                 } catch (UnsupportedEncodingException e2) {
@@ -130,7 +130,7 @@ public class SpeedTestProtocolM2pZhejiang extends ProtocolDispatcher {
                     if(hasKey(jsonDetailsObject,"regionNo")) regionNo = (String) jsonDetailsObject.getString("regionNo");
                     if(hasKey(jsonDetailsObject,"ver")) ver = (String) jsonDetailsObject.getString("ver");
                     if(hasKey(jsonDetailsObject,"mac")) mac = (String) jsonDetailsObject.getString("mac");
-                    property = new SpeedTestTypes.VersionInfo(ver,regionNo,mac);
+                    property = new SpeedProcessBase.SpeedModuleInfo(ver,regionNo,mac);
 
                     // The region string becomes the dispatched number, so the default "999999"
                     // dispatches 999999.
@@ -140,11 +140,11 @@ public class SpeedTestProtocolM2pZhejiang extends ProtocolDispatcher {
                     e.printStackTrace();
                 }
 
-                ResultDispatcher.dispatch(type,quyuhao,0,property);
+                callback.onMessage(type,quyuhao,0,property);
                 break;
             }
             default:
-                ResultDispatcher.dispatch(type,0,0,null);
+                callback.onMessage(type,0,0,null);
                 break;
         }
     }
@@ -153,7 +153,7 @@ public class SpeedTestProtocolM2pZhejiang extends ProtocolDispatcher {
         if (json.has(key)) {
             rb = true;
         }else{
-            SPTLogger.log("ProtocolSpeedTestVer1_M2pFFZhejiang","未找到key="+key);
+            LogUtil.debug("ProtocolSpeedTestVer1_M2pFFZhejiang","未找到key="+key);
             rb = false;
         }
         return rb;

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 import com.ralvivan.support.util.LogUtil;
@@ -114,18 +116,18 @@ public class TcpSocketServer implements FrameHandler {
                     try {
                         if ((null != outputStream) && (null != serverSocket) && (frame_data.length > 0)) {
                             outputStream.write(frame_data);
-                            LogUtil.error(TAG, new Object[]{"已发送数据：" + ByteArrays.toHexString(frame_data)});
+                            LogUtil.error(TAG, "已发送数据：" + CommandTransceiver.ByteUtils.toHexDump(frame_data));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        LogUtil.error(TAG, new Object[]{"数据发送失败" + e});
+                        LogUtil.error(TAG, "数据发送失败" + e);
                     }
                 }
             }.start();
 
             return true;
         } else {
-            LogUtil.info(TAG, new Object[]{"通道未建立，数据未发送："});
+            LogUtil.info(TAG, "通道未建立，数据未发送：");
 
             return false;
         }
@@ -178,11 +180,11 @@ public class TcpSocketServer implements FrameHandler {
                     while ((-1 != (perLength = inputStream.read(readBuffer))) && !isInterrupted()) {
                         connected = true;
                         // notify connection state;
-                        recvData = ByteArrays.copyRange(readBuffer, 0, perLength);
+                        recvData = CommandTransceiver.ByteUtils.subBytes(readBuffer, 0, perLength);
                         // add throws IllegalStateException once 50 chunks are waiting, and the
                         // catch below handles that like a read failure.
                         receiveQueue.add(recvData);
-                        LogUtil.error(TAG, new Object[]{"收到的原始数据：" + ByteArrays.toHexString(recvData)});
+                        LogUtil.error(TAG, "收到的原始数据：" + CommandTransceiver.ByteUtils.toHexDump(recvData));
                         if (isInterrupted()) {//刚获取完数据，就断开连接了
                             break;
                         }
@@ -214,7 +216,7 @@ public class TcpSocketServer implements FrameHandler {
                     parseThread = null; //解析线程在连接断开后自行退出，此处清除引用
                     acceptThread = new TcpSocketServer.AcceptThread();
                     acceptThread.start();
-                    LogUtil.info(TAG, new Object[]{"客户端重连了——" });
+                    LogUtil.info(TAG, "客户端重连了——");
 
                 }
             } while (false);
@@ -260,7 +262,7 @@ public class TcpSocketServer implements FrameHandler {
             byte[] frame_head = new byte[]{(byte) 0xDD};
             byte[] frame_tail = new byte[]{(byte) 0xEE, (byte) 0xFF};
             byte[] recvData = null;
-            LogUtil.error(TAG, new Object[]{"run flag-->"+connected});
+            LogUtil.error(TAG, "run flag-->"+connected);
             // The thread ends once connected goes false. After that a new FrameParseThread is
             // needed.
             while (connected) {
@@ -268,10 +270,10 @@ public class TcpSocketServer implements FrameHandler {
                     break;
 
                 if (parseEnabled) {
-                    LogUtil.error(TAG, new Object[]{"run flag-->"+connected});
+                    LogUtil.error(TAG, "run flag-->"+connected);
                     // poll does not block. A null result leads to a 100 ms sleep.
                     recvData = receiveQueue.poll();
-                    LogUtil.error(TAG, new Object[]{"收到数据-->"+ByteArrays.toHexString(recvData)});
+                    LogUtil.error(TAG, "收到数据-->"+CommandTransceiver.ByteUtils.toHexDump(recvData));
                     if (recvData != null) {
                         if (lastRemainBytes.length != 0) {
                             recvData = PacketUtil.concatArrays(lastRemainBytes, new byte[][]{recvData});
@@ -282,7 +284,7 @@ public class TcpSocketServer implements FrameHandler {
                                 break;
                             }
 
-                            headrIndex = ByteArrays.indexOf(recvData, frame_head);
+                            headrIndex = CommandTransceiver.ByteUtils.indexOf(recvData, frame_head);
                             // 判断头下标
                             if (headrIndex == -1) {
                                 // 无包头，丢弃缓存
@@ -295,11 +297,11 @@ public class TcpSocketServer implements FrameHandler {
                             // The tail is searched from the start of the data, not from the head,
                             // so a tail left over from an earlier frame lands in the tailIndex <
                             // headrIndex branch.
-                            tailIndex = ByteArrays.indexOf(recvData, frame_tail);
+                            tailIndex = CommandTransceiver.ByteUtils.indexOf(recvData, frame_tail);
                             // 判断尾下标
                             if (tailIndex == -1) {
                                 // 处理不连续的情况只要保证包头和包头之后的数据保留即可
-                                lastRemainBytes = ByteArrays.copyRange(recvData, headrIndex, recvData.length);
+                                lastRemainBytes = CommandTransceiver.ByteUtils.subBytes(recvData, headrIndex, recvData.length);
 
                                 // 把不完整的剩下的内容存放在缓存
                                 break; // 此条数据中不完整，跳出内层循环
@@ -308,26 +310,26 @@ public class TcpSocketServer implements FrameHandler {
                                 // The frame keeps the head and both tail bytes. For example, a
                                 // head at 2 and a tail at 10 gives copyRange(2, 12), which is 10
                                 // bytes.
-                                byte[] singleFrameBuffer = ByteArrays.copyRange(recvData, headrIndex, tailIndex+frame_tail.length);
+                                byte[] singleFrameBuffer = CommandTransceiver.ByteUtils.subBytes(recvData, headrIndex, tailIndex+frame_tail.length);
                                 // 分发数据
                                 if (singleFrameBuffer.length > 7 && PacketUtil.verifyChecksum(singleFrameBuffer)) {
                                     // 校验成功后，分发此条完整数据
                                     notifyListener.onPacket(singleFrameBuffer[7], singleFrameBuffer.length, 0, singleFrameBuffer);
-                                    LogUtil.debug(TAG, new Object[]{"得到一个有效数据-->"+ByteArrays.toHexString(singleFrameBuffer)});
+                                    LogUtil.debug(TAG, "得到一个有效数据-->"+CommandTransceiver.ByteUtils.toHexDump(singleFrameBuffer));
 
 
                                 } else { // 数据校验不通过，不分发
-                                    LogUtil.warn(TAG, new Object[]{"得到一个无效数据帧-->"+ByteArrays.toHexString(singleFrameBuffer)});
+                                    LogUtil.warn(TAG, "得到一个无效数据帧-->"+CommandTransceiver.ByteUtils.toHexDump(singleFrameBuffer));
                                 }
                                 // 处理源包中本条数据之后剩余的数据
-                                recvData = ByteArrays.copyRange(recvData, tailIndex+frame_tail.length, recvData.length);
-                                LogUtil.verbose(TAG, new Object[]{"解析完第一帧后的数据-->"+ByteArrays.toHexString(recvData)});
+                                recvData = CommandTransceiver.ByteUtils.subBytes(recvData, tailIndex+frame_tail.length, recvData.length);
+                                LogUtil.verbose(TAG, "解析完第一帧后的数据-->"+CommandTransceiver.ByteUtils.toHexDump(recvData));
 
                             } else if (tailIndex < headrIndex) {
                                 // 尾在包头前面，抛弃这无用的输入，继续内层循环
                                 // 处理不连续的情况只要保证包头和包头之后的数据保留即可
-                                recvData = ByteArrays.copyRange(recvData, headrIndex, recvData.length);
-                                LogUtil.verbose(TAG, new Object[]{"扔掉上一帧结尾后的数据-->"+ByteArrays.toHexString(recvData)});
+                                recvData = CommandTransceiver.ByteUtils.subBytes(recvData, headrIndex, recvData.length);
+                                LogUtil.verbose(TAG, "扔掉上一帧结尾后的数据-->"+CommandTransceiver.ByteUtils.toHexDump(recvData));
                                 //继续内层循环
 
                             } else if (tailIndex == headrIndex) {

@@ -2,8 +2,8 @@ package com.ralvivan.support.openapi;
 
 import android.app.Activity;
 
-import com.ralvivan.OnuType;
-import com.ralvivan.SpeedResult;
+import com.ralvivan.OnuState;
+import com.ralvivan.SpeedProcessBase.SpeedResult;
 import com.ralvivan.SpeedTestAccountConfig;
 import com.ralvivan.SpeedTestFacade;
 import com.ralvivan.SpeedTestIpConfig;
@@ -369,7 +369,7 @@ public final class SpeedTestOpenApi {
 		public SpeedTestResult getSpeetResult() {
 			// Ignores this object's own fields and returns whatever SpeedResult.instance holds as
 			// its last result, so a subclass's values here are not what callers get back.
-			return SpeedResult.instance.getLastResult();
+			return SpeedResult.getLastResult();
 		}
 
 	}
@@ -390,7 +390,7 @@ public final class SpeedTestOpenApi {
 		 * ONU类型，默认为通用类型
 		 */
 
-		public OnuType.Mode onuType = OnuType.Mode.GENERIC;
+		public OnuState.OnuType onuType = OnuState.OnuType.UNKNOWN;
 
 		/*
 		 * 0-4094为特定含义，-1与-2另有它意

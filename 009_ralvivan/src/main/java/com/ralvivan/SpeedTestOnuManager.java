@@ -4,9 +4,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.ralvivan.OnuDefs.OnuAction;
-import com.ralvivan.OnuDefs.OnuType;
+import com.ralvivan.OnuState.OnuType;
 import com.ralvivan.OnuWanDefs.BusinessMode;
-import com.ralvivan.OnuWanDefs.PppoeState;
 import com.ralvivan.OnuWanDefs.WanMode;
 import com.ralvivan.support.onu.bean.BeanOnuConfig;
 import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
@@ -16,18 +15,18 @@ import com.ralvivan.support.openapi.StOnuInspect;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-public class OnuManager {
-	private static OnuManager instance = null;
+public class SpeedTestOnuManager {
+	private static SpeedTestOnuManager instance = null;
 	
 	private OnuCore onuCore;
 	
-	public static OnuManager getInstance() {
+	public static SpeedTestOnuManager getInstance() {
 		if(instance == null) {
-			instance = new OnuManager();
+			instance = new SpeedTestOnuManager();
 		}
 		return instance;
 	}
-	private OnuManager() {
+	private SpeedTestOnuManager() {
 		onuCore = OnuCore.create();
 		// The listener reads stateCallback at call time, so a callback set after construction
 		// still gets events. Each forward is skipped while none is set.
@@ -38,7 +37,7 @@ public class OnuManager {
 				// call made inside stateCallback.onDestroy builds a new manager instead of
 				// returning this one.
 				onuCore.release();
-				OnuManager.instance = null;
+				SpeedTestOnuManager.instance = null;
 				if(stateCallback != null) {
 					stateCallback.onDestroy();
 				}
@@ -73,7 +72,7 @@ public class OnuManager {
 			}
 
 			@Override
-			public void onPPPoEStateChanged(PppoeState state) {
+			public void onPPPoEStateChanged(OnuDefs.PppoeResult state) {
 				if(stateCallback != null) {
 					stateCallback.onPPPoEStateChanged(state);
 				}

@@ -1,0 +1,168 @@
+package com.ralvivan.support.openapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ralvivan.stubs.SpeedModuleStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The speed module over TCP: the handset serves port 15566 and the module's stand-in connects to
+ * it, as the module does on the Ethernet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestOpenApiTest {
+
+    static class Recorder extends SpeedTestOpenApi.UICallback {
+        final BlockingQueue<SpeedTestOpenApi.SpeedModuleProperty> properties = new LinkedBlockingQueue<>();
+        final BlockingQueue<Object[]> results = new LinkedBlockingQueue<>();
+        final BlockingQueue<Object[]> reports = new LinkedBlockingQueue<>();
+        final CountDownLatch powerOff = new CountDownLatch(1);
+
+        @Override
+        public void speedModulePropertyReport(SpeedTestOpenApi.SpeedModuleProperty p) {
+            properties.add(p);
+        }
+
+        @Override
+        public void moduleInitStateReport(int state) {
+        }
+
+        @Override
+        public void speedTestResultReport(int state, SpeedTestOpenApi.SpeedTestResult r) {
+            results.add(new Object[]{state, r});
+        }
+
+        @Override
+        public void powerOffReport() {
+            powerOff.countDown();
+        }
+
+        @Override
+        public void ReportTest(int state, String url) {
+            reports.add(new Object[]{state, url});
+        }
+    }
+
+    private SpeedModuleStandIn module;
+    private boolean started;
+
+    @After
+    public void tearDown() throws Exception {
+        if (started) {
+            SpeedTestOpenApi.destroySpeedModule();
+        }
+        if (module != null) {
+            module.close();
+        }
+        SpeedTestOpenApi.destroySpeedManager();
+    }
+
+    private Recorder start(SpeedModuleStandIn standIn) throws Exception {
+        module = standIn;
+        Recorder ui = new Recorder();
+        SpeedTestOpenApi.InitSpeedManager();
+        SpeedTestOpenApi.initSpeedModule(ui);
+        started = true;
+        module.connect(15566, 5000);
+        return ui;
+    }
+
+    private static Object[] poll(BlockingQueue<Object[]> q) throws InterruptedException {
+        Object[] e = q.poll(5, TimeUnit.SECONDS);
+        assertNotNull("no report", e);
+        return e;
+    }
+
+    @Test
+    public void m2pModuleReportsVersionNetworkAndResult() throws Exception {
+        Recorder ui = start(new SpeedModuleStandIn(4, "510000", "V2.3", "00:11:22:33:44:55"));
+
+        SpeedTestOpenApi.SpeedModuleProperty p = ui.properties.poll(5, TimeUnit.SECONDS);
+        assertNotNull(p);
+        assertEquals("V2.3", p.getSpeedModuleSoftVersion());
+        assertEquals("510000", p.getRegion());
+        assertEquals("00:11:22:33:44:55", p.getSpeedModuleMac());
+
+        // a static address on the module's network is applied; one off it is refused by the module
+        assertTrue(SpeedTestOpenApi.setNetWork(
+                SpeedTestOpenApi.getParamToStaticIP("127.0.0.2", "127.0.0.1", "255.0.0.0", "127.0.0.1")));
+        assertEquals(114, poll(ui.reports)[0]);
+        assertEquals("127.0.0.2", module.lastOrder(0xA6).getString("staticIp"));
+        SpeedTestOpenApi.setNetWork(
+                SpeedTestOpenApi.getParamToStaticIP("10.0.0.2", "127.0.0.1", "255.255.255.0", "127.0.0.1"));
+        Object[] refused = poll(ui.reports);
+        assertEquals(115, refused[0]);
+        assertEquals("参数配置有误", refused[1]);
+
+        JSONObject result = new JSONObject().put("avgSpeed", "95").put("peakSpeed", "120")
+                .put("upAvgSpeed", "30").put("upPeakSpeed", "41").put("isCompliance", "1").put("id", "T-7");
+        module.setTestResult(new JSONObject().put("teststate", 1).put("result", result.toString()));
+        assertTrue(SpeedTestOpenApi.startSpeedTest(SpeedTestOpenApi.NetSpeedTestConfigBean
+                .getParamToNetST(2, 3, "ann", "p'w", "u1", 1, "WS-9")));
+        String hx = module.awaitOrder(0x0C, 2000).getString("hxparam");
+        assertEquals("./hxbox -n 'ann' -p 'p'\\''w' -u 'u1' -t '1' -s 'WS-9' -i '2' -m '3'", hx);
+
+        Object[] r = poll(ui.results);
+        assertEquals(1, r[0]);
+        SpeedTestOpenApi.SpeedTestResult res = (SpeedTestOpenApi.SpeedTestResult) r[1];
+        assertEquals(95.0, res.downAvgSpeed, 0);
+        assertEquals(120.0, res.downPeakSpeed, 0);
+        assertEquals(30.0, res.upAvgSpeed, 0);
+        assertEquals(41.0, res.upPeakSpeed, 0);
+        assertEquals("合格", res.isCompliance);
+        assertEquals("T-7", res.id);
+
+        // destroySpeedModule reboots the module, closes the server and powers the module off
+        started = false;
+        assertTrue(SpeedTestOpenApi.destroySpeedModule());
+        assertTrue(ui.powerOff.await(1, TimeUnit.SECONDS));
+        assertTrue(module.getCommands().contains(0x1E));
+        for (int i = 0; i < 50 && !module.isClosedByPeer(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(module.isClosedByPeer());
+    }
+
+    @Test
+    public void zhejiangModuleReportsItsResultText() throws Exception {
+        Recorder ui = start(new SpeedModuleStandIn(6, "330000", "ZJ-1.0", "aa:bb:cc:dd:ee:ff"));
+        SpeedTestOpenApi.SpeedModuleProperty p = ui.properties.poll(5, TimeUnit.SECONDS);
+        assertNotNull(p);
+        assertEquals("ZJ-1.0", p.getSpeedModuleSoftVersion());
+        assertEquals("330000", p.getRegion());
+
+        module.setTestResult(new JSONObject().put("teststate", 1).put("zjresult", "down=88.5;up=20.1"));
+        SpeedTestOpenApi.startSpeedTest(SpeedTestOpenApi.NetSpeedTestConfigBean.getParamToNetST("zj://order?id=5"));
+        assertEquals("zj://order?id=5", module.awaitOrder(0x0C, 2000).getString("zjparam"));
+        Object[] r = poll(ui.results);
+        assertEquals(1, r[0]);
+        assertEquals("down=88.5;up=20.1", ((SpeedTestOpenApi.SpeedTestResult) r[1]).fFTestResult);
+    }
+
+    @Test
+    public void staticAddressTheCodeRejectsIsRefusedBeforeSending() throws Exception {
+        try {
+            SpeedTestOpenApi.getParamToStaticIP("10.0.0.300", "10.0.0.1", "255.255.255.0", "10.0.0.1");
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        try {
+            SpeedTestOpenApi.getParamToPPPoe("user", " ");
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+}
