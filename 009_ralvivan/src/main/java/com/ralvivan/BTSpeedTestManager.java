@@ -172,7 +172,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
      * The task runs every 1000 ms, starting at once. It fires when now minus startTime exceeds
      * maxtime. For example, with 10000 it fires on the tick about 11 s after sending.
      */
-    public static void startTimer(final int maxtime) {
+    public static synchronized void startTimer(final int maxtime) {
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -195,7 +195,9 @@ public class BTSpeedTestManager extends SpeedProcessBase {
         timer.schedule(task, 0, 1000);
     }
 
-    public static void stopTimer() {//停止这里会自动停止定时器
+    // Synchronized with startTimer: the reply handler (parse thread) and the caller's next order
+    // both stop the timer, and an unguarded check-then-cancel throws when they meet.
+    public static synchronized void stopTimer() {//停止这里会自动停止定时器
         if (timer != null) {
             Log.v(TAG, "计时器关闭");
             timer.cancel();
