@@ -6,11 +6,10 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.ralvivan.ModemEnums.ModeKeys;
-import com.ralvivan.ModemEnums.OperationKind;
-import com.ralvivan.ModemEnums.PvcKeys;
-import com.ralvivan.ModemEnums.ReportKind;
-import com.ralvivan.ModemEnums.ReportStatus;
+import com.ralvivan.DslConstants.XdslOperation;
+import com.ralvivan.DslConstants.PvcField;
+import com.ralvivan.DslConstants.DataKind;
+import com.ralvivan.DslConstants.ReportKind;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 
 	private static List<String> receivedModemStats = null;
 
-	private ModemSocket modemSocket;
+	private ModemClient modemSocket;
 
 	private static boolean modemFlag = false;
 
@@ -81,7 +80,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 	private static BroadcomPhyServer instance;
 
 	public BroadcomPhyServer(Handler myHandler) {
-		ModemLog.logInfo("BroadcomPhyServer", "BroadcomPhyServer初始化");
+		DslLog.logInfo("BroadcomPhyServer", "BroadcomPhyServer初始化");
 		handler = myHandler;
 		if (conditionRows != null) {
 			conditionRows.clear();
@@ -106,21 +105,21 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		try {
 			// valueOf throws on a missing or unknown operation name; the catch below returns false
 			// for it and for any other exception.
-			OperationKind op = OperationKind.valueOf(params.getString("EnumXdslOperations"));
+			XdslOperation op = XdslOperation.valueOf(params.getString("EnumXdslOperations"));
 			switch (op) {
 			case ChangeModemMode:
-				return setModemMode(params.getString(ModemEnums.ModeKeys.KeyAimMode.name()));
+				return setModemMode(params.getString(DslConstants.ModemMode.KeyAimMode.name()));
 			case ChangeModemPvc: {
 				// While this flag is true the commander cycle runs only wan show. pendingCount
 				// reset to 0 allows WanShowTask up to 5 failed queries before it stops retrying.
 				pvcInProgress = true;
-				ModemEnums.pendingCount = 0;
+				DslConstants.pendingCount = 0;
 				String oldvpi = "-";
 				String oldvci = "-";
 				// 查找同名PVC原来的VPI/VCI
-				String n = params.getString(PvcKeys.Name.name()).trim();
-				String vpi = params.getString(PvcKeys.Vpi.name());
-				String vci = params.getString(PvcKeys.Vci.name());
+				String n = params.getString(PvcField.Name.name()).trim();
+				String vpi = params.getString(PvcField.Vpi.name());
+				String vci = params.getString(PvcField.Vci.name());
 				// The old VPI/VCI comes from the last wan show bundles. If no name matches, both
 				// stay "-", and changePvc then only adds. With duplicate names the last match
 				// wins.
@@ -131,7 +130,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 						oldvpi = (String) pvcBundles.get(i).get("VPI");
 					}
 				}
-				ModemLog.logVerbose("changeValue\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e", "PVC设置" + oldvpi + "  /" + oldvci + "改为：" + vpi + "/" + vci);
+				DslLog.logVerbose("changeValue\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e", "PVC设置" + oldvpi + "  /" + oldvci + "改为：" + vpi + "/" + vci);
 				// 修改PVC期间每秒计时一次，超过20秒视为失败
 				timer = new Timer();
 				timeoutTask = new PvcTimeoutTask();
@@ -174,7 +173,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		if (modemSocket == null) {
 			return false;
 		}
-		ModemSocket modemSoket_temp = modemSocket;
+		ModemClient modemSoket_temp = modemSocket;
 		// Thread.interrupted() clears the flag, so it is set again before returning; the ModemTask
 		// loop tests isInterrupted() and would otherwise keep running after the interrupt.
 		if (Thread.interrupted()) {
@@ -186,7 +185,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 			return false;
 		}
 
-		ModemLog.logVerbose("BroadcomPhyServer", "handleInteractiveData:receivedStringList.size() = " + receivedStringList.size());
+		DslLog.logVerbose("BroadcomPhyServer", "handleInteractiveData:receivedStringList.size() = " + receivedStringList.size());
 		// A reply counts only when it is non-empty, its first line is not blank and no line
 		// reports a lock failure. Only then is it parsed into listShowRes and true returned.
 		if (receivedStringList.size() > 0 && false == receivedStringList.contains("Could not run command due to lock failure")
@@ -255,7 +254,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 			} else {
 				// 将PVC删除
 				cmdSend2Modem = "wan delete service atm" + izu;
-				ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+				DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 			}
 			boolean retBoolean = false;
 			try {
@@ -265,22 +264,22 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 					receivedStringList2 = modemSocket.sendCommand(cmdSend2Modem, 1000);
 					cmdSend2Modem = "wan delete interface atm 0." + Oldvpi + "." + Oldvci;
 					receivedStringList2 = modemSocket.sendCommand(cmdSend2Modem, 1000);
-					ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+					DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 					cmdSend2Modem = "wan add interface atm 0." + Vpi + "." + Vci + " --linktype eoa";
 				}
 				receivedStringList2 = modemSocket.sendCommand(cmdSend2Modem, 1000);
-				ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+				DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 				// 创建一个新的PVC
 				cmdSend2Modem = "wan add service atm" + izu + "/0_" + Vpi + "_" + Vci + " --protocol bridge";
 				receivedStringList2 = modemSocket.sendCommand(cmdSend2Modem, 1000);
-				ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+				DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 				if (receivedStringList2 != null) {
 					retBoolean = true;
 					String mString = "PVC设置成功";
-					ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
+					DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
 				} else {
 					String mString = "PVC设置失　败";
-					ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
+					DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
 
 				}
 			} catch (IOException e) {
@@ -291,7 +290,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 			// Re-arms wan show so the next commander cycle reports the new PVC list. That
 			// successful query also clears pvcInProgress.
 			wanShowTask.resetWan();
-			ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+			DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 			return retBoolean;
 		}
 	}
@@ -345,7 +344,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 				e.printStackTrace();
 			}
 			wanShowTask.resetWan();
-			ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+			DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 			return retBoolean;
 		}
 
@@ -371,16 +370,16 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 				if (receivedStringList2 != null) {
 					retBoolean = true;
 					String mString = "PVC设置成功";
-					ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
+					DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
 				} else {
 					String mString = "PVC设置失　败";
-					ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
+					DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			wanShowTask.resetWan();
-			ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+			DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 			return retBoolean;
 		}
 	}
@@ -396,7 +395,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		}
 		String strCmd2Modem;
 
-		if (ModemMode.contains(ModeKeys.Multimode.name())) {
+		if (ModemMode.contains(DslConstants.ModemMode.Multimode.name())) {
 			strCmd2Modem = "adsl configure --mod a";
 		} else {
 			strCmd2Modem = "adsl configure --mod pm";
@@ -432,10 +431,10 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.ralvivan.ModemCallback#query(com.ralvivan.ModemEnums.ReportKind)
+	 * @see com.ralvivan.ModemCallback#query(com.ralvivan.DslConstants.DataKind)
 	 */
 	@Override
-	public ArrayList<Bundle> query(ModemEnums.ReportKind kind) {
+	public ArrayList<Bundle> query(DslConstants.DataKind kind) {
 		// Returns the live lists, not copies, and copyRows later clears and refills them. Every
 		// kind except Pvc gives null when its list is empty; Pvc may return an empty list.
 		if (kind != null) {
@@ -478,8 +477,8 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 	 */
 	@Override
 	public void disconnect() {
-		ModemLog.logWarn("BroadcomPhyServer", "closeServer");
-		ModemSocket tempSocket = null;
+		DslLog.logWarn("BroadcomPhyServer", "closeServer");
+		ModemClient tempSocket = null;
 		if (thread != null && thread.isInterrupted() == false) {
 			thread.interrupt();
 			thread = null;
@@ -514,30 +513,30 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 	 * @return 初始化成功返回true
 	 */
 	public boolean initModem() {
-		sendMessage(MSG_REPORT, ReportKind.Report.getValue(), ReportStatus.InitJustStart.getValue(), null);
-		modemSocket = ModemSocket.getInstance("Broadcom");
+		sendMessage(MSG_REPORT, DataKind.Report.getValue(), ReportKind.InitJustStart.getValue(), null);
+		modemSocket = ModemClient.getInstance("Broadcom");
 		modemSocket.disconnect();
 		try {
 			boolean b = modemSocket.connect();
 			if (false == b) {
-				sendMessage(MSG_REPORT, ReportKind.Report.getValue(), ReportStatus.InitError.getValue(), new ModemErrorInfo("Login fault", "").toBundles());
+				sendMessage(MSG_REPORT, DataKind.Report.getValue(), ReportKind.InitError.getValue(), new XdslException("Login fault", "").toBundles());
 				modemSocket.disconnect();
 				return false;
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
-			ModemLog.logInfo("BroadcomPhyServer", "initSocket:PhyServer初始化线程检测到Interrupt，退出");
+			DslLog.logInfo("BroadcomPhyServer", "initSocket:PhyServer初始化线程检测到Interrupt，退出");
 			return false;
 		} catch (Exception ex) {
 			// 其他致命错误 测试中，没发现
 		}
 
 		if (modemSocket == null) {
-			sendMessage(MSG_REPORT, ReportKind.Report.getValue(), ReportStatus.InitError.getValue(), new ModemErrorInfo("Xdsl init fault,reason unknown", "").toBundles());
+			sendMessage(MSG_REPORT, DataKind.Report.getValue(), ReportKind.InitError.getValue(), new XdslException("Xdsl init fault,reason unknown", "").toBundles());
 			return false;
 		}
 		// 初始化成功，启动设备读取线程
-		sendMessage(MSG_REPORT, ReportKind.Report.getValue(), ReportStatus.InitSuccess.getValue(), null);
+		sendMessage(MSG_REPORT, DataKind.Report.getValue(), ReportKind.InitSuccess.getValue(), null);
 		if (clockTask.isRunning() == false) {
 			clockTask.startThread();
 		}
@@ -582,29 +581,29 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		protected long intervalMs = 5000;
 
 		public void run() {
-			ModemLog.logWarn(tag, tag + "is Startings now");
+			DslLog.logWarn(tag, tag + "is Startings now");
 			while (Thread.currentThread().isInterrupted() == false) {
 				try {
 					if (Thread.currentThread().isInterrupted() == false) {
-						ModemLog.logDebug(tag, tag + "::runOnce");
+						DslLog.logDebug(tag, tag + "::runOnce");
 						runOnce();
 					} else {
-						ModemLog.logDebug(tag, tag + "::run isInterrupted，退出");
+						DslLog.logDebug(tag, tag + "::run isInterrupted，退出");
 						onStop();
 						return;
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-					ModemLog.logDebug(tag, tag + "::run 收到中止线程的信号，退出");
+					DslLog.logDebug(tag, tag + "::run 收到中止线程的信号，退出");
 					onStop();
 					return;
 				} catch (IOException e) {
 					e.printStackTrace();
-					ModemLog.logDebug(tag, tag + "::run 异常 " + e.getMessage());
+					DslLog.logDebug(tag, tag + "::run 异常 " + e.getMessage());
 				}
 			}
 			onStop();
-			ModemLog.logDebug(tag, tag + "::run 执行完毕，退出");
+			DslLog.logDebug(tag, tag + "::run 执行完毕，退出");
 		}
 
 		abstract public void runOnce() throws InterruptedException, IOException;
@@ -642,7 +641,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		 * Starts a thread only when none is alive; otherwise it returns the existing one.
 		 */
 		public Thread startThread() {
-			ModemLog.logDebug(tag, tag + "::runAsThread");
+			DslLog.logDebug(tag, tag + "::runAsThread");
 			new Exception().printStackTrace();
 			if (isRunning() == false) {
 				thread = new Thread(this, tag);
@@ -660,7 +659,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		}
 
 		public boolean stopThread() {
-			ModemLog.logDebug(tag, tag + "::StopThisThread as below");
+			DslLog.logDebug(tag, tag + "::StopThisThread as below");
 			new Exception().printStackTrace();
 			if (thread != null && thread.isAlive()) {
 				thread.interrupt();
@@ -730,7 +729,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		public void runAll() throws InterruptedException {
 			try {
 				waitInterval();
-				ModemLog.logDebug(tag, "Modem Dsl Pvc runonceall");
+				DslLog.logDebug(tag, "Modem Dsl Pvc runonceall");
 				runFirstTime();
 				waitInterval();
 				wanShowTask.runOnce();
@@ -745,24 +744,24 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 						needsUpdate = true;
 						if (true == currentMode) {
 							activeCount++;
-							ModemLog.logDebug(tag, "激活次数加1");
+							DslLog.logDebug(tag, "激活次数加1");
 						}
 						lastModemActive = currentMode;
 					}
-					ModemLog.logDebug(tag, "Modem Dsl Config");
+					DslLog.logDebug(tag, "Modem Dsl Config");
 					phyTask.runOnce();
-					ModemLog.logDebug(tag, "Modem Dsl Param");
+					DslLog.logDebug(tag, "Modem Dsl Param");
 					errorTask.runOnce();
-					ModemLog.logDebug(tag, "Modem Dsl ErrorCode");
+					DslLog.logDebug(tag, "Modem Dsl ErrorCode");
 					channelBitsTask.runOnce();
-					ModemLog.logDebug(tag, "Modem Dsl ChannelBit");
+					DslLog.logDebug(tag, "Modem Dsl ChannelBit");
 				}
 				return;
 			} catch (IOException e1) {
 				e1.printStackTrace();
 				pvcRows.clear();
 				if (!Thread.currentThread().isInterrupted()) {
-					sendMessage(MSG_REPORT, ReportKind.Report.getValue(), ReportStatus.RunningError.getValue(), new ModemErrorInfo("Running Error detected", e1).toBundles());
+					sendMessage(MSG_REPORT, DataKind.Report.getValue(), ReportKind.RunningError.getValue(), new XdslException("Running Error detected", e1).toBundles());
 				}
 				Thread.currentThread().interrupt();
 				return;
@@ -782,7 +781,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 				lastModemActive = currentMode;
 				if (currentMode) {
 					activeCount++;
-					ModemLog.logDebug(tag + "第一次", "激活次数加1");
+					DslLog.logDebug(tag + "第一次", "激活次数加1");
 				}
 				errorTask.runOnce();
 				channelBitsTask.runOnce();
@@ -817,23 +816,23 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 			}
 			wanShowPending = false;
 			waitInterval();
-			ModemLog.logDebug(tag, "************************开始wan show");
+			DslLog.logDebug(tag, "************************开始wan show");
 			boolean b = true;
 
 			b = queryWan();
 
-			if (b == false && ModemEnums.pendingCount < 5) {
+			if (b == false && DslConstants.pendingCount < 5) {
 				wanShowPending = true;
-				ModemEnums.pendingCount++;
+				DslConstants.pendingCount++;
 
 			} else {
-				if (ModemEnums.pendingCount < 5 && b == true) {
+				if (DslConstants.pendingCount < 5 && b == true) {
 					pvcInProgress = false;
 
 				}
 			}
 
-			ModemLog.logDebug(tag, "************************完成wan show");
+			DslLog.logDebug(tag, "************************完成wan show");
 
 		}
 
@@ -854,14 +853,14 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 				boolean retB = false;
 				try {
 					retB = sendCommand("wan show", "wan show", pvcRows, 2000);
-					ModemLog.logDebug(tag, "mresultModemPvc.size()==" + pvcRows.size());
+					DslLog.logDebug(tag, "mresultModemPvc.size()==" + pvcRows.size());
 					if (retB == false) {
 						// 收不到接口PVC的数据，就不发送数据
 						pvcRows.clear();
 					} else if (pvcRows.size() != 0) {
 						copyRows(pvcRows, pvcBundles);
-						ModemLog.logVerbose("PVC--------", "mresultModemPvc" + pvcRows);
-						sendMessage(MSG_REPORT, ReportKind.Pvc.getValue(), 0, pvcBundles);
+						DslLog.logVerbose("PVC--------", "mresultModemPvc" + pvcRows);
+						sendMessage(MSG_REPORT, DataKind.Pvc.getValue(), 0, pvcBundles);
 
 						retB = true;
 					} else {
@@ -904,7 +903,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 
 			Long timeNow = SystemClock.elapsedRealtime();
 			elapsedMs = timeNow - startTime;
-			sendMessage(MSG_REPORT, ReportKind.Time.getValue(), elapsedMs, null);
+			sendMessage(MSG_REPORT, DataKind.Time.getValue(), elapsedMs, null);
 		}
 
 		@Override
@@ -931,15 +930,15 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		@Override
 		public void runOnce() throws InterruptedException, IOException {
 			synchronized (modemLock) {
-				ModemLog.logDebug(tag, "Err开始解析－－－－－0");
+				DslLog.logDebug(tag, "Err开始解析－－－－－0");
 				// Parses the last successful stats reply. receivedModemStats is replaced only when
 				// a stats command succeeds.
 				LogicFactory.getLogic("BROADCOM_COMM_DSL_ERR", errorRows).parse(receivedModemStats);
-				ModemLog.logDebug(tag, "Err开始解析－－－－－２");
+				DslLog.logDebug(tag, "Err开始解析－－－－－２");
 				copyRows(errorRows, errorBundles);
-				ModemLog.logDebug(tag, "Err开始解析－－－－－３");
-				sendMessage(MSG_REPORT, ReportKind.ErrorStatistics.getValue(), 0, errorBundles);
-				ModemLog.logDebug(tag, "Err开始解析－－－－－４");
+				DslLog.logDebug(tag, "Err开始解析－－－－－３");
+				sendMessage(MSG_REPORT, DataKind.ErrorStatistics.getValue(), 0, errorBundles);
+				DslLog.logDebug(tag, "Err开始解析－－－－－４");
 			}
 		}
 
@@ -963,9 +962,9 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 				// On failure only the rows are cleared. conditionBundles keeps its previous
 				// content, and no condition report is sent.
 				if (true == sendCommand("adsl info --stats", "BROADCOM_COMM_DSL_MODEM_CONDITION", BroadcomPhyServer.conditionRows, 2000)) {
-					ModemLog.logDebug(tag, "cONFIG开始－－－－－0");
+					DslLog.logDebug(tag, "cONFIG开始－－－－－0");
 					fillBundles(BroadcomPhyServer.conditionRows, BroadcomPhyServer.this.conditionBundles);
-					ModemLog.logDebug(tag, "cONFIG开始－－－－－1");
+					DslLog.logDebug(tag, "cONFIG开始－－－－－1");
 					notifyCondition();
 
 				} else {
@@ -979,7 +978,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		 * 所有通知都用这一个，只要就是condition
 		 */
 		public void notifyCondition() {
-			sendMessage(MSG_REPORT, ReportKind.Condtion.getValue(), 0, conditionBundles);
+			sendMessage(MSG_REPORT, DataKind.Condtion.getValue(), 0, conditionBundles);
 		}
 
 		@Override
@@ -999,13 +998,13 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		public void runOnce() throws InterruptedException, IOException {
 			synchronized (modemLock) {
 				if (receivedModemStats != null && false == receivedModemStats.contains("Could not run command due to lock failure") && false == receivedModemStats.contains("")) {
-					ModemLog.logDebug(tag, "PHY开始解析－－－－－0");
+					DslLog.logDebug(tag, "PHY开始解析－－－－－0");
 					LogicFactory.getLogic("adsl info --stats", phyRows).parse(receivedModemStats);
-					ModemLog.logDebug(tag, "PHY开始解析－－－－－1");
+					DslLog.logDebug(tag, "PHY开始解析－－－－－1");
 					copyRows(phyRows, paramsBundles);
-					ModemLog.logDebug(tag, "PHY开始解析－－－－－2");
-					sendMessage(MSG_REPORT, ReportKind.Params.getValue(), 0, paramsBundles);
-					ModemLog.logDebug(tag, "PHY开始解析－－－－－3");
+					DslLog.logDebug(tag, "PHY开始解析－－－－－2");
+					sendMessage(MSG_REPORT, DataKind.Params.getValue(), 0, paramsBundles);
+					DslLog.logDebug(tag, "PHY开始解析－－－－－3");
 				}
 			}
 		}
@@ -1039,9 +1038,9 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 				if (modemCondition != null) {
 					if (modemCondition.isShowtime()) {
 						if (true == sendCommand("adsl info --Bits", "adsl info --Bits", BroadcomPhyServer.bitRows, 1000)) {
-							ModemLog.logDebug(tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u53d1\u9001\u8fc7\u8981BIT\u56fe\u7684\u547d\u4ee4\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+							DslLog.logDebug(tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u53d1\u9001\u8fc7\u8981BIT\u56fe\u7684\u547d\u4ee4\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
 						} else {
-							ModemLog.logDebug(tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981BIT\u56fe\u7684\u547d\u4ee4\u6ca1\u6709\u53d1\u9001\u6210\u529f\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+							DslLog.logDebug(tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981BIT\u56fe\u7684\u547d\u4ee4\u6ca1\u6709\u53d1\u9001\u6210\u529f\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
 							bitRows.clear();
 						}
 						copyRows(bitRows, channelBitsBundles);
@@ -1050,7 +1049,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 						copyRows(bitRows, channelBitsBundles);
 					}
 				}
-				sendMessage(MSG_REPORT, ReportKind.ChannelBits.getValue(), 0, channelBitsBundles);
+				sendMessage(MSG_REPORT, DataKind.ChannelBits.getValue(), 0, channelBitsBundles);
 			}
 		}
 
@@ -1075,7 +1074,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 	 * Only the first call creates the instance, so its handler is kept. LogicFactory is reset on
 	 * every call.
 	 */
-	public static BroadcomPhyServer getInstance(Handler myHandler, ModemSocket mSocket) {
+	public static BroadcomPhyServer getInstance(Handler myHandler, ModemClient mSocket) {
 		if (instance == null) {
 			instance = new BroadcomPhyServer(myHandler);
 		}
@@ -1097,8 +1096,8 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 			return;
 		} else {
 			if (dstBundles.get(0) != null) {
-				String[] strArrayActivedTimes = ModemEnums.ConditionKeys.ActivedTimes.ActivedTimesLabels;
-				String StrKeyActiviedTimes = strArrayActivedTimes[ModemEnums.ConditionKeys.ActivedTimes.ActivedTimesKey.idActivedTimes.ordinal()];
+				String[] strArrayActivedTimes = DslConstants.DslNames.StatNames.ActivedTimesLabels;
+				String StrKeyActiviedTimes = strArrayActivedTimes[DslConstants.DslNames.StatNames.ActivedTimesId.idActivedTimes.ordinal()];
 				dstBundles.get(0).putString(StrKeyActiviedTimes, String.valueOf(activeCount));
 			}
 		}
@@ -1114,13 +1113,13 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		public void run() {
 			timeoutCount++;
 			if (timeoutCount >= 20) {
-				ModemLog.logDebug("改PVC没有成功，想重启连接", "改PVC没有成功，想重启连接");
+				DslLog.logDebug("改PVC没有成功，想重启连接", "改PVC没有成功，想重启连接");
 				timer.cancel();
 				timer = null;
 				timeoutCount = 0;
 				pvcChangeOk = false;
 			}
-			ModemLog.logDebug("\u4fee\u6539PVC\u8ba1\u65f6\u5f00\u59cb\uff0c\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "修改PVC计时:" + timeoutCount + "秒");
+			DslLog.logDebug("\u4fee\u6539PVC\u8ba1\u65f6\u5f00\u59cb\uff0c\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "修改PVC计时:" + timeoutCount + "秒");
 		}
 	};
 

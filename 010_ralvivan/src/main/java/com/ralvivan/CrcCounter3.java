@@ -9,7 +9,7 @@ class CrcCounter3 extends ErrorCounterBase {
 		nameValueKey = "NameVl_CRC";
 
 		rmtKey0 = "Rmt CRC0";
-		rmtKey1 = "Rmt CRC0";
+		rmtKey1 = "Rmt CRC1";
 		rmtMgmtKey = "RemoteMgmtCRC0";
 
 		farInterleaveKey = "Far CRC Interleave";
@@ -17,7 +17,7 @@ class CrcCounter3 extends ErrorCounterBase {
 		farMgmtKey = "RemoteMgmtCRC0";
 
 		localKey0 = "Local CRC0";
-		localKey1 = "Local CRC0";
+		localKey1 = "Local CRC1";
 		localMgmtKey = "LocalMgmtCRC0";
 
 		nearInterleaveKey = "Near CRC Interleave";

@@ -501,4 +501,16 @@ public class DslConstants {
     public static final int DEFAULT_PORT = 23;
     public static final String DEFAULT_USER = "admin";
     public static final String DEFAULT_PASSWORD = "admin";
+
+    /**
+     * The modem's address and the test card's own address. The system properties xdsl.modem.ip
+     * and xdsl.host.ip, read on each call, point them elsewhere (127.0.0.1 for a local modem).
+     */
+    public static String modemIp() {
+        return android.os.SystemProperties.get("xdsl.modem.ip", DEFAULT_HOST);
+    }
+
+    public static String hostIp() {
+        return android.os.SystemProperties.get("xdsl.host.ip", "192.168.1.28");
+    }
 }

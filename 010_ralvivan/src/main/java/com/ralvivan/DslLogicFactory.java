@@ -14,10 +14,10 @@ public class DslLogicFactory {
     private static final String ORDER_ROUTE       = "get dsl route";
     private static final String ORDER_ATM_VC_INTF = "get atm vc intf";
 
-    private static PhysicalLayerParser paramsLogic = null;
+    private static ModemParamsInfo paramsLogic = null;
     private static StatsLogic          statsLogic  = null;
     private static RouteLogic          routeLogic  = null;
-    private static ModemCondition      configLogic = null;
+    private static ModemConditionInfo      configLogic = null;
     private static AtmVcParser         atmVcLogic  = null;
 
     /**
@@ -28,7 +28,7 @@ public class DslLogicFactory {
                                           List<Map<String, Object>> destResult) {
         if (order.equals(ORDER_PARAMS)) {
             if (null == paramsLogic)
-                paramsLogic = new PhysicalLayerParser(destResult);
+                paramsLogic = new ModemParamsInfo(destResult);
             return paramsLogic;
         } else if (order.equals(ORDER_STATS_CNTRS)) {
             if (null == statsLogic)
@@ -36,7 +36,7 @@ public class DslLogicFactory {
             return statsLogic;
         } else if (order.equals(ORDER_CONFIG)) {
             if (null == configLogic)
-                configLogic = new ModemCondition(destResult);
+                configLogic = new ModemConditionInfo(destResult);
             return configLogic;
         } else if (order.equals(ORDER_ROUTE)) {
             if (null == routeLogic)

@@ -123,7 +123,7 @@ abstract class DslMetricBase {
 	 * True only when the config logic exists and reports showtime.
 	 */
 	protected boolean isModemReady() {
-		ModemCondition modemCondtion = (ModemCondition) DslLogicFactory.getLogicById(DslLogicFactory.LogicId.idDslConfig);
+		ModemConditionInfo modemCondtion = (ModemConditionInfo) DslLogicFactory.getLogicById(DslLogicFactory.LogicId.idDslConfig);
 		if (modemCondtion == null)
 			return false;
 		return modemCondtion.isShowtime();

@@ -33,7 +33,7 @@ public class DslServiceImpl implements ModemCallback {
     }
 
     @Override
-    public ArrayList<Bundle> query(DslConstants.InfoType kind) {
+    public ArrayList<Bundle> query(DslConstants.DataKind kind) {
         return service.getBundles(kind);
     }
 

@@ -34,17 +34,17 @@ public class DslStatsLogic extends DslLogic {
 		resultList.add(phyRate.getInterleavedRateMap());
 
 		// The row order matches addDefaultRows, so each metric keeps its position.
-		resultList.add(maxRate.collect(infoMap));
+		resultList.add(maxRate.parse(infoMap));
 
-		resultList.add(utilRate.collect(infoMap));
+		resultList.add(utilRate.parse(infoMap));
 
-		resultList.add(snrMargin.collect(infoMap));
+		resultList.add(snrMargin.parse(infoMap));
 
-		resultList.add(lineAttn.collect(infoMap));
+		resultList.add(lineAttn.parse(infoMap));
 
-		resultList.add(txPower.collect(infoMap));
+		resultList.add(txPower.parse(infoMap));
 
-		resultList.add(qosRating.collect(infoMap));
+		resultList.add(qosRating.parse(infoMap));
 
 		if (resultList.size() > 0) {
 			bRet = true;

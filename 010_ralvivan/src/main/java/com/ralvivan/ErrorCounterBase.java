@@ -158,7 +158,7 @@ abstract class ErrorCounterBase {
 		if (!NeedReflash)
 			return cachedCondition;
 
-		ModemCondition modemCondtion = (ModemCondition) DslLogicFactory.getLogicById(DslLogicFactory.LogicId.idDslConfig);
+		ModemConditionInfo modemCondtion = (ModemConditionInfo) DslLogicFactory.getLogicById(DslLogicFactory.LogicId.idDslConfig);
 		// Without config logic the cached value is left unchanged and false is returned.
 		if (modemCondtion == null)
 			return false;

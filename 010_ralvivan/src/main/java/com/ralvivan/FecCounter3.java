@@ -9,7 +9,7 @@ class FecCounter3 extends ErrorCounterBase {
 		nameValueKey = "NameVl_FEC";
 
 		rmtKey0 = "Rmt FEC0";
-		rmtKey1 = "Rmt FEC0";
+		rmtKey1 = "Rmt FEC1";
 		rmtMgmtKey = "RemoteMgmtFEC0";
 
 		farInterleaveKey = "Far FEC Interleave";
@@ -17,7 +17,7 @@ class FecCounter3 extends ErrorCounterBase {
 		farMgmtKey = "RemoteMgmtFEC0";
 
 		localKey0 = "Local FEC0";
-		localKey1 = "Local FEC0";
+		localKey1 = "Local FEC1";
 		localMgmtKey = "LocalMgmtFEC0";
 
 		nearInterleaveKey = "Near FEC Interleave";

@@ -9,7 +9,7 @@ class HecCounter3 extends ErrorCounterBase {
 		nameValueKey = "NameVl_HEC";
 
 		rmtKey0 = "Rmt HEC0";
-		rmtKey1 = "Rmt HEC0";
+		rmtKey1 = "Rmt HEC1";
 		rmtMgmtKey = "RemoteMgmtHEC0";
 
 		farInterleaveKey = "Far HEC Interleave";
@@ -17,7 +17,7 @@ class HecCounter3 extends ErrorCounterBase {
 		farMgmtKey = "RemoteMgmtHEC0";
 
 		localKey0 = "Local HEC0";
-		localKey1 = "Local HEC0";
+		localKey1 = "Local HEC1";
 		localMgmtKey = "LocalMgmtHEC0";
 
 		nearInterleaveKey = "Near HEC Interleave";

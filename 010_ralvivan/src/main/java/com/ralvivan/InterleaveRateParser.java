@@ -186,7 +186,7 @@ class InterleaveRateParser {
 	 * When the config logic is absent, this is false and the interval lines are parsed.
 	 */
 	protected boolean isDslConfigured() {
-		ModemCondition modemCondtion = (ModemCondition) DslLogicFactory
+		ModemConditionInfo modemCondtion = (ModemConditionInfo) DslLogicFactory
 				.getLogicById(DslLogicFactory.LogicId.idDslConfig);
 		if (modemCondtion == null)
 			return false;

@@ -13,7 +13,7 @@ public interface ModemCallback {
 	public void setHandler(Handler h);
 	public void connect();
 
-	public ArrayList<Bundle> query(ModemReport.ReportKind kind);
+	public ArrayList<Bundle> query(DslConstants.DataKind kind);
 	
 	public Boolean execute(Bundle ModemCmd);
 

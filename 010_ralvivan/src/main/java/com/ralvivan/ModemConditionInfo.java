@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.ralvivan.DslConstants.ModemCondition.StatNames;
+import com.ralvivan.DslConstants.DslNames.StatNames;
 
 public class ModemConditionInfo extends BaseInfoParser {
 
@@ -60,7 +60,7 @@ public class ModemConditionInfo extends BaseInfoParser {
 	 * @param id  StatIds 枚举类
 	 * @return 放回对应的键值，索引越界时返回 null
 	 */
-	public Object  getValueById(StatNames.StatIds id)
+	public Object  getValueById(StatNames.StatId id)
 	{
 		if(id.ordinal() < 0 || id.ordinal() >= StatNames.StatKeys.length)
 		{
@@ -104,17 +104,17 @@ public class ModemConditionInfo extends BaseInfoParser {
 	
 	/**获取操作状态　 */
 	public Object getOperStatus(){
-		return getValueById(StatNames.StatIds.idOperStatus);
+		return getValueById(StatNames.StatId.idOperStatus);
 	}
 	
 	/**　获取连接标准 */
 	public Object getConnStandard(){
-		return getValueById(StatNames.StatIds.idConnStandard);
+		return getValueById(StatNames.StatId.idConnStandard);
 	}
 	
 	/**　获取标准 */
 	public Object getStandard(){
-		return getValueById(StatNames.StatIds.idStandard);
+		return getValueById(StatNames.StatId.idStandard);
 	}
 	
 

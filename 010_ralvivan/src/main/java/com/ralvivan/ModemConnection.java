@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.TelnetSocket;
+import com.ralvivan.support.util.LineSocket;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -13,14 +13,14 @@ import java.util.List;
  * Singleton telnet link to the modem. The socket and the local port counter are static, so every
  * caller shares one connection.
  */
-class ModemConnection extends ModemSocket{
+class ModemConnection extends ModemClient{
 	/**
 	 * Log lines from this class appear under the ModemSocket tag, not under this class name.
 	 */
 	private static final String TAG = "ModemSocket";
 
 	// use to connect modem
-	private static TelnetSocket socket = null;
+	private static LineSocket socket = null;
 	
 	private final int maxRetries = 5;
 
@@ -53,7 +53,7 @@ class ModemConnection extends ModemSocket{
 			// If one setter fails, the setters after it are never applied, and the method reports
 			// false.
 			se.printStackTrace();
-			ModemLog.error(TAG, "scktSetParams:socket set timeout error");
+			DslLog.logError(TAG, "scktSetParams:socket set timeout error");
 			return false;
 		}
 		return true;
@@ -79,16 +79,15 @@ class ModemConnection extends ModemSocket{
 	 * port 23, then logs in. connect() calls this up to maxRetries times.
 	 */
 	protected synchronized boolean establishConnection() throws InterruptedException, UnknownHostException, IOException {
-		ModemLog
-		  .info(TAG, "communicationEstablishTryOnce: 准备与猫建立连接");
+		DslLog.logInfo(TAG, "communicationEstablishTryOnce: 准备与猫建立连接");
 
 		if (("192.168.1.1" == null) || ("admin" == null) || ("admin" == null)) {
 
-			ModemLog.error(TAG, "communicationEstablishTryOnce: 当前信息不足以重建连接，请注意传入的参数是否合法");
-			ModemLog.error(TAG, "communicationEstablishTryOnce: 当前地址为：192.168.1.1");
-			ModemLog.error(TAG, "communicationEstablishTryOnce: 当前端口为："+String.valueOf(23));
-			ModemLog.error(TAG, "communicationEstablishTryOnce: 当前用户为：admin");
-			ModemLog.error(TAG, "communicationEstablishTryOnce: 当前密码为：admin");
+			DslLog.logError(TAG, "communicationEstablishTryOnce: 当前信息不足以重建连接，请注意传入的参数是否合法");
+			DslLog.logError(TAG, "communicationEstablishTryOnce: 当前地址为：192.168.1.1");
+			DslLog.logError(TAG, "communicationEstablishTryOnce: 当前端口为："+String.valueOf(23));
+			DslLog.logError(TAG, "communicationEstablishTryOnce: 当前用户为：admin");
+			DslLog.logError(TAG, "communicationEstablishTryOnce: 当前密码为：admin");
 
 			return false;
 		}
@@ -99,13 +98,13 @@ class ModemConnection extends ModemSocket{
 		if (socket != null) {
 			try {
 				if (login()) {
-					ModemLog.error(TAG, "若当前的SOCKET已经被初始化过，则清理之111111111");
+					DslLog.logError(TAG, "若当前的SOCKET已经被初始化过，则清理之111111111");
 					return true;
 				}
 				socket.close();
-				ModemLog.error(TAG, "若当前的SOCKET已经被初始化过，则清理之22222222222222");
+				DslLog.logError(TAG, "若当前的SOCKET已经被初始化过，则清理之22222222222222");
 			} catch (IOException e) {
-				ModemLog.error(TAG, "communicationEstablishTryOnce: 清理猫先前的连接时 出现异常");
+				DslLog.logError(TAG, "communicationEstablishTryOnce: 清理猫先前的连接时 出现异常");
 				e.printStackTrace();
 			}
 			socket = null;
@@ -113,16 +112,16 @@ class ModemConnection extends ModemSocket{
 
 		// The socket is bound to this fixed local address, so the attempt can only work on a host
 		// that owns it.
-		InetAddress localInetAddress = InetAddress.getByName("192.168.1.28"); // my ip
-		ModemLog.error(TAG, "communicationEstablishTryOnce: 猫SOCKET 尝试连接准备");
+		InetAddress localInetAddress = InetAddress.getByName(DslConstants.hostIp()); // my ip
+		DslLog.logError(TAG, "communicationEstablishTryOnce: 猫SOCKET 尝试连接准备");
 
 		// Each new socket takes the next local port. The first attempt binds 60000, the next
 		// 60001, and so on. A retry therefore never binds the same port the previous attempt used.
-		socket = new TelnetSocket("192.168.1.1",23,localInetAddress,localPort ++);
-		ModemLog.error(TAG, "若当前的SOCKET已经被初始化过，则清理之3333333333333333");
+		socket = new LineSocket(DslConstants.modemIp(),23,localInetAddress,localPort ++);
+		DslLog.logError(TAG, "若当前的SOCKET已经被初始化过，则清理之3333333333333333");
 
 		if (socket == null) {
-			ModemLog.error(TAG, "communicationEstablishTryOnce: 猫SOCKET 重建连接失败:socket is null");
+			DslLog.logError(TAG, "communicationEstablishTryOnce: 猫SOCKET 重建连接失败:socket is null");
 			return false;
 		}
 		configureSocket();
@@ -290,10 +289,10 @@ class ModemConnection extends ModemSocket{
 				}
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
-				ModemLog.error(TAG,"猫SOCKET:连接失败"+e.getMessage());
+				DslLog.logError(TAG,"猫SOCKET:连接失败"+e.getMessage());
 			} catch (IOException e) {
 				e.printStackTrace();
-				ModemLog.error(TAG,"猫SOCKET:连接失败"+e.getMessage());
+				DslLog.logError(TAG,"猫SOCKET:连接失败"+e.getMessage());
 			}
 		}
 		return bRet;
@@ -322,16 +321,16 @@ class ModemConnection extends ModemSocket{
 		long threadId = Thread.currentThread().getId();
 		for (int i = 0; i < order.length(); i++) {
 			char ordeChar = order.charAt(i);
-			socket.writeChar(ordeChar);
+			socket.sendChar(ordeChar);
 			Thread.sleep(10);
 		}
 		char ordeChar = '\r';
-		socket.writeChar(ordeChar);
+		socket.sendChar(ordeChar);
 		Thread.sleep(10);
 		ordeChar = '\n';
-		socket.writeChar(ordeChar);
+		socket.sendChar(ordeChar);
 		Thread.sleep(10);
-		ModemLog.debug(TAG,"send:"+threadId+"  "+order);
+		DslLog.logDebug(TAG,"send:"+threadId+"  "+order);
 	}
 	
 	/**
@@ -340,7 +339,7 @@ class ModemConnection extends ModemSocket{
 	 */
 	private synchronized  List<String> readLines() throws InterruptedException, IOException{
 		
-			String allinfoString = socket.readString(1024*1024);
+			String allinfoString = socket.readChars(1024*1024);
 			if(allinfoString == null)
 				return null;
 			List<String> returnStringList = new ArrayList<String>();
@@ -368,7 +367,7 @@ class ModemConnection extends ModemSocket{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			ModemLog.error(TAG,"destroy： close socket failed");
+			DslLog.logError(TAG,"destroy： close socket failed");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -92,7 +92,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
 	private static int pvcRetryLimit = 3;
 
-	private ModemSocket modemSocket;
+	private ModemClient modemSocket;
 	Thread initThread = null;
 
 	private boolean isChangingModem = false;
@@ -105,7 +105,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 	 */
 	public ModemPhyServer(Handler myHandler) {
 
-		ModemLog.logInfo(logTag, "BroadcomPhyServer初始化");
+		DslLog.logInfo(logTag, "BroadcomPhyServer初始化");
 		this.handler = myHandler;
 
 		//清空各个列表
@@ -158,31 +158,31 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 		@Override
 		public void run() {
 
-			ModemLog.logWarn(this.tag, this.tag + "is Startings now");
+			DslLog.logWarn(this.tag, this.tag + "is Startings now");
 
 			while (!Thread.currentThread().isInterrupted()) {
 				try {
 					if (!Thread.currentThread().isInterrupted()) {
-						ModemLog.logDebug(this.tag, this.tag + "::runOnce");
+						DslLog.logDebug(this.tag, this.tag + "::runOnce");
 						runOnce();
 
 					} else {
-						ModemLog.logDebug(this.tag, this.tag + "::run isInterrupted，退出");
+						DslLog.logDebug(this.tag, this.tag + "::run isInterrupted，退出");
 						cleanup();
 						return;
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-					ModemLog.logDebug(this.tag, this.tag + "::run 收到中止线程的信号，退出");
+					DslLog.logDebug(this.tag, this.tag + "::run 收到中止线程的信号，退出");
 					cleanup();
 					return;
 				} catch (IOException e) {
 					e.printStackTrace();
-					ModemLog.logDebug(this.tag, this.tag + "::run 异常 " + e.getMessage());
+					DslLog.logDebug(this.tag, this.tag + "::run 异常 " + e.getMessage());
 				}
 			}
 			cleanup();
-			ModemLog.logDebug(this.tag, this.tag + "::run 执行完毕，退出");
+			DslLog.logDebug(this.tag, this.tag + "::run 执行完毕，退出");
 		}
 
 
@@ -230,7 +230,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 		 */
 		public Thread startThread() {
 
-			ModemLog.logDebug(this.tag, this.tag + "::runAsThread");
+			DslLog.logDebug(this.tag, this.tag + "::runAsThread");
 
 			(new Exception()).printStackTrace();
 
@@ -264,7 +264,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 		 */
 		public boolean stopThread() {
 
-			ModemLog.logDebug(this.tag, this.tag + "::StopThisThread as below");
+			DslLog.logDebug(this.tag, this.tag + "::StopThisThread as below");
 
 			if (null != thread && thread.isAlive()) {
 				// Only interrupts the thread and does not wait for it. The thread may still be
@@ -332,7 +332,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
 				if (bret) {
 
-					ModemLog.logVerbose("打", "mresultModemConditon" + resultModemConditon.size());
+					DslLog.logVerbose("打", "mresultModemConditon" + resultModemConditon.size());
 
 
 				} else {
@@ -354,7 +354,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
         public void sendCondition(){
 
-            sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Condtion.code(), 0, resultModemConditionBundle);
+            sendMessage(MSG_UPDATE, DslConstants.DataKind.Condtion.getValue(), 0, resultModemConditionBundle);
         }
 
         @Override
@@ -409,7 +409,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 								}
 								if (retB) {
 									ModemPhyServer.this.toBundles(resultModemVendor, resultModemVendorBundle);
-									sendMessage(MSG_UPDATE, ModemEnums.ReportKind.DsLAN.code(), 0, resultModemVendorBundle);
+									sendMessage(MSG_UPDATE, DslConstants.DataKind.DsLAN.getValue(), 0, resultModemVendorBundle);
 									retB = true;
 								}
 							}
@@ -487,7 +487,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 						// other size the previous bundle list is kept and no message is sent.
 						if (listSize == 256|| listSize == 512 || listSize == 4096 || listSize==0||listSize ==4105) {
 							ModemPhyServer.this.toBundles(resultHLOG, resultHLOGBundle);
-							sendMessage(MSG_UPDATE, ModemEnums.ReportKind.HLOGinfo.code(), 0, resultHLOGBundle);
+							sendMessage(MSG_UPDATE, DslConstants.DataKind.HLOGinfo.getValue(), 0, resultHLOGBundle);
 						}
 						ready=false;
 						Log.e(this.tag, "adsl info --    发送消息更新数据　　　　----HLOG");
@@ -495,11 +495,11 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 						// Here ready means the empty list has already been sent. It is sent once
 						// when showtime is lost and again only after showtime has returned.
 						if(!ready){
-							ModemLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981HLOG\u56fe\u4fe1\u606f\u6e05\u7a7a\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+							DslLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981HLOG\u56fe\u4fe1\u606f\u6e05\u7a7a\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
 							resultHLOG.clear();
 							ModemPhyServer.this.toBundles(resultHLOG, resultHLOGBundle);
 							ready=true;
-							sendMessage(MSG_UPDATE, ModemEnums.ReportKind.HLOGinfo.code(), 0, resultHLOGBundle);
+							sendMessage(MSG_UPDATE, DslConstants.DataKind.HLOGinfo.getValue(), 0, resultHLOGBundle);
 							Log.e(this.tag, "adsl info --    发送消息更新数据　　　　----HLOG");
 						}
 					}
@@ -542,17 +542,17 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
 						if (listSize == 256|| listSize == 512 || listSize == 4096 || listSize==0||listSize ==4105) {
 							ModemPhyServer.this.toBundles(resultQLN, resultQLNBundle);
-							sendMessage(MSG_UPDATE, ModemEnums.ReportKind.QLNinfo.code(), 0, resultQLNBundle);
+							sendMessage(MSG_UPDATE, DslConstants.DataKind.QLNinfo.getValue(), 0, resultQLNBundle);
 						}
 						ready=false;
 						Log.e(this.tag, "adsl info --    发送消息更新数据　　　　----QLN");
 					}else{   //isShowtime ==false   清空图消息
 						if(!ready){
-							ModemLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981QLN\u56fe\u4fe1\u606f\u6e05\u7a7a\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+							DslLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981QLN\u56fe\u4fe1\u606f\u6e05\u7a7a\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
 							resultQLN.clear();
 							ModemPhyServer.this.toBundles(resultQLN, resultQLNBundle);
 							ready=true;
-							sendMessage(MSG_UPDATE, ModemEnums.ReportKind.QLNinfo.code(), 0, resultQLNBundle);
+							sendMessage(MSG_UPDATE, DslConstants.DataKind.QLNinfo.getValue(), 0, resultQLNBundle);
 							Log.e(this.tag, "adsl info --    发送消息更新数据　　　　----QLN");
 						}
 					}
@@ -593,17 +593,17 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 					listSize=resultModemSnr.size();
 					if (listSize == 256|| listSize == 512 || listSize == 4096 || listSize==0||listSize ==4105) {
 						ModemPhyServer.this.toBundles(resultModemSnr, resultModemSnrBundle);
-						sendMessage(MSG_UPDATE, ModemEnums.ReportKind.SNRinfo.code(), 0, resultModemSnrBundle);
+						sendMessage(MSG_UPDATE, DslConstants.DataKind.SNRinfo.getValue(), 0, resultModemSnrBundle);
 					}
 					ready=false;
 					Log.e(this.tag, "adsl info --    发送消息更新数据　　　　----SNR");
 			}else{   //isShowtime ==false   清空图消息
 				if(!ready){
-					ModemLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981SNR\u56fe\u4fe1\u606f\u6e05\u7a7a\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+					DslLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981SNR\u56fe\u4fe1\u606f\u6e05\u7a7a\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
 					resultModemSnr.clear();
 					ModemPhyServer.this.toBundles(resultModemSnr, resultModemSnrBundle);
 					ready=true;
-					sendMessage(MSG_UPDATE, ModemEnums.ReportKind.SNRinfo.code(), 0, resultModemSnrBundle);
+					sendMessage(MSG_UPDATE, DslConstants.DataKind.SNRinfo.getValue(), 0, resultModemSnrBundle);
 					Log.e(this.tag, "adsl info --    发送消息更新数据　　　　----SNR");
 						}
 					}
@@ -648,7 +648,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 						if(resultModemMode.size() != 0) {
 
 							ModemPhyServer.this.toBundles(resultModemMode, resultModemModeBundle);
-							sendMessage(MSG_UPDATE, ModemEnums.ReportKind.ModemMode.code(), 0, resultModemModeBundle);
+							sendMessage(MSG_UPDATE, DslConstants.DataKind.ModemMode.getValue(), 0, resultModemModeBundle);
 							retB = true;
 						}else{
 						retB=false;
@@ -675,7 +675,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			}
 			ready = false;
 
-			ModemLog.logDebug(this.tag,"************************开始show  ");
+			DslLog.logDebug(this.tag,"************************开始show  ");
 
 			boolean b = false;
 			try {
@@ -694,7 +694,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				// execute().
 				isChangingModem = false;
 			}
-			ModemLog.logDebug(this.tag,"************************完成 show");
+			DslLog.logDebug(this.tag,"************************完成 show");
 		}
 
 		@Override
@@ -736,7 +736,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				if (true == bRed) {
 
 					ModemPhyServer.this.toBundles(resultModemPbParam, resultModemPbParamBundle);
-					sendMessage(MSG_UPDATE, ModemEnums.ReportKind.PbParam.code(), 0, resultModemPbParamBundle);
+					sendMessage(MSG_UPDATE, DslConstants.DataKind.PbParam.getValue(), 0, resultModemPbParamBundle);
 					Log.e(this.tag, "adsl info --    发送消息更新数据　　　　----PBPARAM");
 				}
 			}
@@ -769,30 +769,30 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				Log.e(this.tag, "adsl info --    获取到与斥变量　　　　----BIT");
                 throttle();
                 DslStatusLogic2 modemCondition = (DslStatusLogic2) DslInfoProvider.getParser(DslInfoProvider.ParserId.idDslConfig);
-                ModemLog.logVerbose(this.tag, "===============mresultChannelbit() = " + resultChannelbit.size());
+                DslLog.logVerbose(this.tag, "===============mresultChannelbit() = " + resultChannelbit.size());
 
 				if(modemCondition!=null){
 					if(modemCondition.isShowtime()){     //如果isShowtime ==true 才发送命令
 						if(true == sendAndParse("adsl info --Bits", "adsl info --Bits", resultChannelbit, 500) ){
-							ModemLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u53d1\u9001\u8fc7\u8981BIT\u56fe\u7684\u547d\u4ee4\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+							DslLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u53d1\u9001\u8fc7\u8981BIT\u56fe\u7684\u547d\u4ee4\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
 						}else{
-							ModemLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981BIT\u56fe\u7684\u547d\u4ee4\u6ca1\u6709\u53d1\u9001\u6210\u529f\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+							DslLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981BIT\u56fe\u7684\u547d\u4ee4\u6ca1\u6709\u53d1\u9001\u6210\u529f\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
 							resultChannelbit.clear();
 						}
 						bitCount=resultChannelbit.size();
 						if (bitCount == 256|| bitCount == 512 || bitCount == 4096 || bitCount ==0 ||bitCount==4105) {
 							ModemPhyServer.this.toBundles(resultChannelbit, resultChannelbitBundle);
-							sendMessage(MSG_UPDATE, ModemEnums.ReportKind.ChannelBits.code(), 0, resultChannelbitBundle);
+							sendMessage(MSG_UPDATE, DslConstants.DataKind.ChannelBits.getValue(), 0, resultChannelbitBundle);
 						}
 						ready=false;
 						Log.e(this.tag, "adsl info --    发送消息更新数据　　　　----Bit");
 					}else{   //isShowtime ==false   清空图消息
 						if(!ready){
-							ModemLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981BIT\u56fe\u4fe1\u606f\u6e05\u7a7a\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+							DslLog.logDebug(this.tag, "^^^^^^^^^^^^^^^^^^^^^^^^\u8981BIT\u56fe\u4fe1\u606f\u6e05\u7a7a\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
 							resultChannelbit.clear();
 							ModemPhyServer.this.toBundles(resultChannelbit, resultChannelbitBundle);
 							ready=true;
-							sendMessage(MSG_UPDATE, ModemEnums.ReportKind.ChannelBits.code(), 0, resultChannelbitBundle);
+							sendMessage(MSG_UPDATE, DslConstants.DataKind.ChannelBits.getValue(), 0, resultChannelbitBundle);
 							Log.e(this.tag, "adsl info --    发送消息更新数据　　　　----Bit");
 						}
 					}
@@ -835,49 +835,49 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				// PVC and mode run first because they ignore isChangingModem, and their success
 				// clears it. The remaining tasks in the same pass can then query again.
 				napeModemPvcThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl Pvc runonceall");
+				DslLog.logDebug(tag,"Modem Dsl Pvc runonceall");
 
 				resultModemModeThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl mode runonceall");
+				DslLog.logDebug(tag,"Modem Dsl mode runonceall");
                 throttle();
 
 				resultModemConditionThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl Config");
+				DslLog.logDebug(tag,"Modem Dsl Config");
 
 				// Built from the condition list that the line above has just refreshed, so the
 				// showtime state matches this pass.
 				DslStatusLogic2 modemCondition =(DslStatusLogic2) DslInfoProvider.getParser("BROADCOM_COMM_DSL_MODEM_CONDITION",resultModemConditon);
 
 				boolean currentMode=modemCondition.isShowtime();
-				ModemLog.logDebug("打印一下猫当前的连接状态",(String) modemCondition.getOperStatus());
+				DslLog.logDebug("打印一下猫当前的连接状态",(String) modemCondition.getOperStatus());
 
 				// ready holds the showtime state from the previous pass. Only a change from false
 				// to true counts as an activation, which also lets the vendor query run once more.
 				if(currentMode!=ready){
 					if(true == currentMode){
 						mActivationCount++;
-						ModemLog.logDebug(tag,"激活次数加1");
+						DslLog.logDebug(tag,"激活次数加1");
 						resultModemVendorThread.readyToQuery = true;//激活后要执行
 					}
 					ready=currentMode;
 				}
 
 				resultModemPhyParamThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl Param");
+				DslLog.logDebug(tag,"Modem Dsl Param");
 				resultModemErrorCodeThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl ErrorCode");
+				DslLog.logDebug(tag,"Modem Dsl ErrorCode");
 				resultModemVendorThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl DSLAM");
+				DslLog.logDebug(tag,"Modem Dsl DSLAM");
 				resultModemPbParamThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl PbParam");
+				DslLog.logDebug(tag,"Modem Dsl PbParam");
 				resultChannelbitThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl ChannelBit");
+				DslLog.logDebug(tag,"Modem Dsl ChannelBit");
 				SnrThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl SNR");
+				DslLog.logDebug(tag,"Modem Dsl SNR");
 				HlogThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl Hlog");
+				DslLog.logDebug(tag,"Modem Dsl Hlog");
 				QlnThread.runOnce();
-				ModemLog.logDebug(tag,"Modem Dsl QLN");
+				DslLog.logDebug(tag,"Modem Dsl QLN");
 				} catch (IOException e1) {
 
 				e1.printStackTrace();
@@ -885,9 +885,9 @@ public class ModemPhyServer implements ModemCallback, Runnable {
                 resultModemMode.clear();
 				if (!Thread.currentThread().isInterrupted()) {
 					ModemPhyServer.this.sendMessage(MSG_UPDATE, //arg1 用于区分输出的回调结果
-							ModemEnums.ReportKind.Report.code(),
-							ModemEnums.ReportStatus.RunningError.code(),
-							new ModemErrorInfo("Running Error detected", e1).toBundles());
+							DslConstants.DataKind.Report.getValue(),
+							DslConstants.ReportKind.RunningError.getValue(),
+							new XdslException("Running Error detected", e1).toBundles());
 				}
 
 				// The interrupt is set again so run() leaves its loop and cleanup() clears every
@@ -945,7 +945,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 					if (bret) {
 
 						toBundles(resultModemErrorCode, resultModemErrorCodeBundle);
-						sendMessage(MSG_UPDATE, ModemEnums.ReportKind.ErrorStatistics.code(), 0, resultModemErrorCodeBundle);
+						sendMessage(MSG_UPDATE, DslConstants.DataKind.ErrorStatistics.getValue(), 0, resultModemErrorCodeBundle);
 					}
 				}
 			}
@@ -989,7 +989,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
 					if (bret) {
 						toBundles(resultModemPhyParam, resultModemPhyParamBundle);
-						sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Params.code(), 0, resultModemPhyParamBundle);
+						sendMessage(MSG_UPDATE, DslConstants.DataKind.Params.getValue(), 0, resultModemPhyParamBundle);
 						Log.e(this.tag, "adsl info --stats    发送消息更新数据　　　　----PHY");
 					}
 				}
@@ -1023,7 +1023,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
 			ready = false;
 
-			ModemLog.logDebug(this.tag, "************************开始wan show");
+			DslLog.logDebug(this.tag, "************************开始wan show");
 			boolean b = queryPvc();
 
 			// A missing "wan show" reply re-arms the query and counts a pending retry. Once
@@ -1031,20 +1031,20 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			if (!b && noResponseCount<5)//如果没有接到猫的响应
 			{
 				ready = true;
-				ModemEnums.pendingCount++;
+				DslConstants.pendingCount++;
 			}
 			else if(noResponseCount>=5 && !b)
 			{
 				noResponseCount=0;
 				initModem();
-				ModemLog.logDebug(this.tag, "************************出现猫不向上返数重新初始化Socket%%%%%%%%%%%%%%%%");
+				DslLog.logDebug(this.tag, "************************出现猫不向上返数重新初始化Socket%%%%%%%%%%%%%%%%");
 			}else if(b)
             {
 				// A good PVC list ends the change-in-progress state and lets the other tasks query
 				// again.
 				isChangingModem = false;
 			}
-			ModemLog.logDebug(this.tag, "********isChangePVCnow***********完成wan show"+isChangingModem);
+			DslLog.logDebug(this.tag, "********isChangePVCnow***********完成wan show"+isChangingModem);
 		}
 
 		@Override
@@ -1068,7 +1068,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				try {
 					retB = sendAndParse("wan show", "wan show", resultModemPvc, 0);
 
-					ModemLog.logDebug(this.tag, "mresultModemPvc.size()==" + resultModemPvc.size() + "retB=" + retB);
+					DslLog.logDebug(this.tag, "mresultModemPvc.size()==" + resultModemPvc.size() + "retB=" + retB);
 
 					if (!retB) {
 
@@ -1077,8 +1077,8 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 					} else {
                         ModemPhyServer.this.toBundles(resultModemPvc, resultModemPvcBundle);
 
-                        ModemLog.logVerbose("PVC--------", "mresultModemPvc" + resultModemPvc);
-                        sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Pvc.code(), 0, resultModemPvcBundle);
+                        DslLog.logVerbose("PVC--------", "mresultModemPvc" + resultModemPvc);
+                        sendMessage(MSG_UPDATE, DslConstants.DataKind.Pvc.getValue(), 0, resultModemPvcBundle);
                         retB = true;
 
                     }
@@ -1128,7 +1128,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
 			Long timeNow = SystemClock.elapsedRealtime();
 			elapsed = timeNow - startTime;
-			ModemPhyServer.this.sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Time.code(), elapsed, null);
+			ModemPhyServer.this.sendMessage(MSG_UPDATE, DslConstants.DataKind.Time.getValue(), elapsed, null);
 		}
 
 		@Override
@@ -1164,7 +1164,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			return bRet;
 		}
 
-		ModemSocket socket = modemSocket;
+		ModemClient socket = modemSocket;
 
 		// Thread.interrupted() clears the flag, so it is set again at once. The caller's loop and
 		// throttle() still see the interrupt, and no command is sent.
@@ -1176,15 +1176,15 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 		// A null reply from the socket counts as failure, and listShowRes is left untouched. Each
 		// caller clears its own list on a false return.
 		if ((receivedStringList = socket.sendCommand(strModemCmd, iDelay)) == null) {
-			ModemLog.logError("打", "收到的数不完整");
+			DslLog.logError("打", "收到的数不完整");
 			return false;
 		}
 
 		int listsize = receivedStringList.size();
-		ModemLog.logError("打", "收到的数据大小" + listsize);
+		DslLog.logError("打", "收到的数据大小" + listsize);
 
 
-		ModemLog.logVerbose(logTag, "handleInteractiveData:receivedStringList.size() = " + receivedStringList.size());
+		DslLog.logVerbose(logTag, "handleInteractiveData:receivedStringList.size() = " + receivedStringList.size());
 
 		// A reply whose first line is blank counts as no data, even when more lines follow.
 		bRet = receivedStringList != null && receivedStringList.size() > 0
@@ -1320,7 +1320,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 					cmdSend2Modem = "wan delete service ptm0.0";
 				}
 
-			ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+			DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 			try {
 
 				List<String> receivedStringList2 = null;
@@ -1329,7 +1329,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
 				cmdSend2Modem = "wan delete interface ptm 0 --priority both";
 
-			ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+			DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 
 			sendAndParse(cmdSend2Modem, "changepvc", null, 0);
 
@@ -1343,7 +1343,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				cmdSend2Modem = "wan add interface ptm 0 --priority normal --vlanMux   enable";
 			}
 
-			ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+			DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 
 			sendAndParse(cmdSend2Modem, "changepvc", null, 0);
 
@@ -1354,13 +1354,13 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				cmdSend2Modem = "wan add service ptm0/ --protocol bridge  --vlan " + VLANvlaue;
 			}
 
-			ModemLog.logVerbose("doOperationChangePTM$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+			DslLog.logVerbose("doOperationChangePTM$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 
 				retBoolean = sendAndParse(cmdSend2Modem, "changepvc", null, 0);
 
 				if (retBoolean) {
 					String mString = "PTM设置成功";
-					ModemLog.logVerbose("doOperationChangePTM$$$$$$$$$", "PTM设置结果" + mString);
+					DslLog.logVerbose("doOperationChangePTM$$$$$$$$$", "PTM设置结果" + mString);
 
 				} else {
 					// When the last add gives no success line, a "wan show" reply is searched for
@@ -1369,10 +1369,10 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
 					if (retBoolean) {
 						String mString = "PTM设置成功";
-						ModemLog.logVerbose("doOperationChangePTM$$$$$$$$$", "PTM设置结果" + mString);
+						DslLog.logVerbose("doOperationChangePTM$$$$$$$$$", "PTM设置结果" + mString);
 					} else {
 						String mString = "pTM设置失　败";
-						ModemLog.logVerbose("doOperationChangePTM$$$$$$$$$", "PTM设置结果" + mString);
+						DslLog.logVerbose("doOperationChangePTM$$$$$$$$$", "PTM设置结果" + mString);
 					}
 
 				}
@@ -1384,7 +1384,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			// configuration.
 			Thread.sleep(1000);
 			napeModemPvcThread.ready = true;
-			ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+			DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 			Log.e(logTag, "adsl info --    发送消息更新数据　　　　----change pvc");
 
 			return retBoolean;
@@ -1502,34 +1502,34 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 					if (!Oldvpi.equals("-") && !Oldvci.equals("-")) {
 
 						cmdSend2Modem = buildDeleteCommand(TYPE_SERVICE, Oldname, Oldvpi, Oldvci);
-						ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+						DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 						sendAndParse(cmdSend2Modem, "changepvc", null, 1000);
 
 						cmdSend2Modem = buildDeleteCommand(TYPE_INTERFACE, Oldname, Oldvpi, Oldvci);
-						ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+						DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 						sendAndParse(cmdSend2Modem, "changepvc", null, 1000);
 					}
 
 					cmdSend2Modem = buildAddCommand(TYPE_INTERFACE, Name, Vpi, Vci, username, password);
-					ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+					DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 					sendAndParse(cmdSend2Modem, "changepvc", null, 1500);
 
 					cmdSend2Modem = buildAddCommand(TYPE_SERVICE, Name, Vpi, Vci, username, password);
-					ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+					DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 					retBoolean = sendAndParse(cmdSend2Modem, "changepvc", null, 1500);
 
 					if (retBoolean) {
 						String mString = "PVC设置成功";
-						ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
+						DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
 					} else {
 						retBoolean = sendAndParse("wan show", "changepvc", null, 1000);
 
 						if (retBoolean) {
 							String mString = "PVC设置成功";
-							ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
+							DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
 						} else {
 							String mString = "PVC设置失　败";
-							ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
+							DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
 						}
 					}
 				} catch (IOException e2) {
@@ -1589,35 +1589,35 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
 					if (!Oldvpi.equals("-") && !Oldvpi.equals("-")) {
 
-						ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+						DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 						sendAndParse(cmdSend2Modem, "changepvc", null, 0);
 
 						cmdSend2Modem = "wan delete interface atm 0." + Oldvpi + "." + Oldvci;
-						ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+						DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 						sendAndParse(cmdSend2Modem, "changepvc", null, 0);
 
 						cmdSend2Modem = "wan add interface atm 0." + Vpi + "." + Vci + " --linktype eoa";
 					}
 
-					ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+					DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 					sendAndParse(cmdSend2Modem, "changepvc", null, 0);
 
 					cmdSend2Modem = "wan add service atm" + izu + "/0_" + Vpi + "_" + Vci + " --protocol bridge";
-					ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+					DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 					retBoolean = sendAndParse(cmdSend2Modem, "changepvc", null, 0);
 
 					if (retBoolean) {
 						String mString = "PVC设置成功";
-						ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
+						DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
 					} else {
 						retBoolean = sendAndParse("wan show", "changepvc", null, 0);
 
 						if (retBoolean) {
 							String mString = "PVC设置成功";
-							ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
+							DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
 						} else {
 							String mString = "PVC设置失　败";
-							ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
+							DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "PVC设置结果" + mString);
 						}
 
 					}
@@ -1627,7 +1627,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				}
 				Thread.sleep(1000);
 				napeModemPvcThread.ready = true;
-				ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+				DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 				Log.e(logTag, "adsl info --    发送消息更新数据　　　　----change pvc");
 
 				return retBoolean;
@@ -1668,11 +1668,11 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 						if (!Oldvpi.equals("-") && !Oldvci.equals("-")) {
 
 							cmdSend2Modem = "wan delete service atm" + izu;
-							ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+							DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 							sendAndParse(cmdSend2Modem, "changepvc", null, 1000);
 
 							cmdSend2Modem = "wan delete interface atm 0." + Oldvpi + "." + Oldvci;
-							ModemLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
+							DslLog.logVerbose("doOperationChangePvc$$$$$$$$$", "cmdSend2Modem" + cmdSend2Modem);
 							sendAndParse(cmdSend2Modem, "changepvc", null, 1000);
 						}
 					} catch (IOException e2) {
@@ -1688,8 +1688,8 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			retBoolean = true;
             napeModemPvcThread.ready = true;
             Log.e(logTag, "adsl info --   删除6组后 重新发送消息更新数据　　　　----change pvc");
+			return retBoolean;
         }
-		return retBoolean;
 	}
 
 	private Boolean changeMode(int ChangeModemOrder) throws InterruptedException {
@@ -1809,11 +1809,11 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 	public boolean initModem()
 	{
 
-		sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Report.code(), ModemEnums.ReportStatus.InitJustStart.code(), null);
+		sendMessage(MSG_UPDATE, DslConstants.DataKind.Report.getValue(), DslConstants.ReportKind.InitJustStart.getValue(), null);
 
 		// Any previous session is closed before logging in again, since this also runs for a
 		// reconnect from the PVC task or after restore.
-		modemSocket = ModemSocket.getInstance("Broadcom_VD" );
+		modemSocket = ModemClient.getInstance("Broadcom_VD" );
 
 		modemSocket.disconnect();
 		boolean b;
@@ -1821,7 +1821,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 		try {
 			b = modemSocket.connect();
 			if (!b) {
-				sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Report.code(), ModemEnums.ReportStatus.InitError.code(), new ModemErrorInfo("Login fault", "").toBundles());
+				sendMessage(MSG_UPDATE, DslConstants.DataKind.Report.getValue(), DslConstants.ReportKind.InitError.getValue(), new XdslException("Login fault", "").toBundles());
 				modemSocket.disconnect();
 
 				return false;
@@ -1829,14 +1829,14 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 		} catch (InterruptedException e1) {
 
 			e1.printStackTrace();
-			ModemLog.logInfo(logTag, "initSocket:PhyServer初始化线程检测到Interrupt，退出");
+			DslLog.logInfo(logTag, "initSocket:PhyServer初始化线程检测到Interrupt，退出");
 			return false;
 		} catch (Exception e1) {
 		}
 
 		if (modemSocket != null) {
 
-			sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Report.code(), ModemEnums.ReportStatus.InitSuccess.code(), null);
+			sendMessage(MSG_UPDATE, DslConstants.DataKind.Report.getValue(), DslConstants.ReportKind.InitSuccess.getValue(), null);
 
 			// Threads are started only when not already running, so a reinit from inside the
 			// commander thread does not start a second commander.
@@ -1849,9 +1849,9 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			return true;
 		} else {
 			sendMessage(MSG_UPDATE,
-					ModemEnums.ReportKind.Report.code(),
-					ModemEnums.ReportStatus.InitError.code(),
-					new ModemErrorInfo("Xdsl init fault,reason unknown", "").toBundles());
+					DslConstants.DataKind.Report.getValue(),
+					DslConstants.ReportKind.InitError.getValue(),
+					new XdslException("Xdsl init fault,reason unknown", "").toBundles());
 			return false;
 		}
 	}
@@ -1885,7 +1885,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 
 	private static ModemPhyServer instance;
 
-	public static ModemPhyServer getInstance(Handler myHandler, ModemSocket mSocket) {
+	public static ModemPhyServer getInstance(Handler myHandler, ModemClient mSocket) {
 
 		if (null == instance) {
 			// One shared instance; the handler is taken only when it is first created.
@@ -1915,7 +1915,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 		try {
 			// An unknown or missing operation name throws. The catch below turns it, like any
 			// other exception, into false.
-			ModemEnums.OperationKind op = ModemEnums.OperationKind.valueOf(bundle.getString("EnumXdslOperations"));
+			DslConstants.XdslOperation op = DslConstants.XdslOperation.valueOf(bundle.getString("EnumXdslOperations"));
 			switch (op) {
 
 				case ChangeModemMode:
@@ -1933,10 +1933,10 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				case ChangeModemPtm:
 
 					isChangingModem = true;
-					ModemEnums.pendingCount = 0;
+					DslConstants.pendingCount = 0;
 
 					String name, oldvlanValue = null;
-					name = bundle.getString(ModemEnums.PvcKeys.Name.name()).trim();
+					name = bundle.getString(DslConstants.PvcField.Name.name()).trim();
 
 					// The old VLAN is read from the "VPI" field of the PVC entry with the same
 					// name. Without a match it stays null.
@@ -1949,9 +1949,9 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 							oldvlanValue = (String) resultModemPvcBundle.get(i).get("VPI");
 						}
 					}
-					String vlanValue = bundle.getString(ModemEnums.PvcKeys.Vpi.name());
+					String vlanValue = bundle.getString(DslConstants.PvcField.Vpi.name());
 
-					ModemLog.logVerbose("changeValue～～～～～～～～", "Ptm设置" + name + "~" + vlanValue);
+					DslLog.logVerbose("changeValue～～～～～～～～", "Ptm设置" + name + "~" + vlanValue);
 					busy = changePtm(name, oldvlanValue, vlanValue);
 
 					return busy;
@@ -1959,18 +1959,18 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				case ChangeModemPvcHaveRouteModeSwitch:
 
 					isChangingModem = true;
-					ModemEnums.pendingCount = 0;
+					DslConstants.pendingCount = 0;
 
 					String oldvpi1 = "-";
 					String oldvci1 = "-";
 					String oldname = "-";
 
-					String n1 = bundle.getString(ModemEnums.PvcKeys.Name.name()).trim();
+					String n1 = bundle.getString(DslConstants.PvcField.Name.name()).trim();
 
-					String vpi1 = bundle.getString(ModemEnums.PvcKeys.Vpi.name());
-					String vci1 = bundle.getString(ModemEnums.PvcKeys.Vci.name());
-					String username = bundle.getString(ModemEnums.PvcKeys.Username.name());
-					String password = bundle.getString(ModemEnums.PvcKeys.Password.name());
+					String vpi1 = bundle.getString(DslConstants.PvcField.Vpi.name());
+					String vci1 = bundle.getString(DslConstants.PvcField.Vci.name());
+					String username = bundle.getString(DslConstants.PvcField.Username.name());
+					String password = bundle.getString(DslConstants.PvcField.Password.name());
 
 
 					for (int i = 0; i < resultModemPvcBundle.size(); i++) {
@@ -1985,7 +1985,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 						}
 					}
 
-					ModemLog.logVerbose("changeValue～～～～～～～～", "PVC设置" + oldvpi1 + "  /" + oldvci1 + "改为：" + vpi1 + "/" + vci1);
+					DslLog.logVerbose("changeValue～～～～～～～～", "PVC设置" + oldvpi1 + "  /" + oldvci1 + "改为：" + vpi1 + "/" + vci1);
 					busy = changePvcWithRoute(oldname, oldvpi1, oldvci1, n1, vpi1, vci1, username, password);
 
 					return busy;
@@ -1993,15 +1993,15 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 				case ChangeModemPvc:
 
 					isChangingModem = true;
-					ModemEnums.pendingCount = 0;
+					DslConstants.pendingCount = 0;
 
 					String oldvpi = "-";
 					String oldvci = "-";
 
-					String n = bundle.getString(ModemEnums.PvcKeys.Name.name()).trim();
+					String n = bundle.getString(DslConstants.PvcField.Name.name()).trim();
 
-					String vpi = bundle.getString(ModemEnums.PvcKeys.Vpi.name());
-					String vci = bundle.getString(ModemEnums.PvcKeys.Vci.name());
+					String vpi = bundle.getString(DslConstants.PvcField.Vpi.name());
+					String vci = bundle.getString(DslConstants.PvcField.Vci.name());
 
 					for (int i = 0; i < resultModemPvcBundle.size(); i++) {
 
@@ -2014,7 +2014,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 						}
 					}
 
-					ModemLog.logVerbose("changeValue～～～～～～～～", "PVC设置" + oldvpi + "  /" + oldvci + "改为：" + vpi + "/" + vci);
+					DslLog.logVerbose("changeValue～～～～～～～～", "PVC设置" + oldvpi + "  /" + oldvci + "改为：" + vpi + "/" + vci);
 					busy = changePvc(n, oldvpi, oldvci, vpi, vci);
 
 					return busy;
@@ -2033,7 +2033,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 	}
 
 	@Override
-	public ArrayList<Bundle> query(ModemEnums.ReportKind kind) {
+	public ArrayList<Bundle> query(DslConstants.DataKind kind) {
 		// Pvc and ModemMode return their list even when empty, while the other kinds return null
 		// for empty. Kinds not listed here also return null. The lists returned are the live ones
 		// that toBundles() rewrites in place.
@@ -2114,7 +2114,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 	@Override
 	public void disconnect() {
 
-		ModemLog.logWarn(logTag, "closeServer");
+		DslLog.logWarn(logTag, "closeServer");
 
 		if (initThread != null && !initThread.isInterrupted()) {
 			initThread.interrupt();
@@ -2170,7 +2170,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			if (lb.get(0) != null) {
 				// The first bundle also carries the number of times showtime has been entered
 				// since run() last reset the count.
-				String StrKeyActiviedTimes = ModemEnums.ChannelBitKeys.ActivedTimesKeys.keys[ModemEnums.ChannelBitKeys.ActivedTimesKeys.ActivedTimesKey.idActivedTimes.ordinal()];
+				String StrKeyActiviedTimes = DslConstants.DslNames.StatNames.ActivedTimesLabels[DslConstants.DslNames.StatNames.ActivedTimesId.idActivedTimes.ordinal()];
 				lb.get(0).putString(StrKeyActiviedTimes, String.valueOf(mActivationCount));
 			}
 		}

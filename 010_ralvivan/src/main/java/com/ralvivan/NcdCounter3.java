@@ -9,7 +9,7 @@ class NcdCounter3 extends ErrorCounterBase {
 		nameValueKey = "NameVl_NCD";
 
 		rmtKey0 = "Rmt NCD0";
-		rmtKey1 = "Rmt NCD0";
+		rmtKey1 = "Rmt NCD1";
 		rmtMgmtKey = "RemoteMgmtNCD0";
 
 		farInterleaveKey = "Far NCD Interleave";
@@ -17,7 +17,7 @@ class NcdCounter3 extends ErrorCounterBase {
 		farMgmtKey = "RemoteMgmtNCD0";
 
 		localKey0 = "Local NCD0";
-		localKey1 = "Local NCD0";
+		localKey1 = "Local NCD1";
 		localMgmtKey = "LocalMgmtNCD0";
 
 		nearInterleaveKey = "Near NCD Interleave";

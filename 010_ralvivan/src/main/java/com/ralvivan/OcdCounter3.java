@@ -9,7 +9,7 @@ class OcdCounter3 extends ErrorCounterBase {
 		nameValueKey = "NameVl_OCD";
 
 		rmtKey0 = "Rmt OCD0";
-		rmtKey1 = "Rmt OCD0";
+		rmtKey1 = "Rmt OCD1";
 		rmtMgmtKey = "RemoteMgmtOCD0";
 
 		farInterleaveKey = "Far OCD Interleave";
@@ -17,7 +17,7 @@ class OcdCounter3 extends ErrorCounterBase {
 		farMgmtKey = "RemoteMgmtOCD0";
 
 		localKey0 = "Local OCD0";
-		localKey1 = "Local OCD0";
+		localKey1 = "Local OCD1";
 		localMgmtKey = "LocalMgmtOCD0";
 
 		nearInterleaveKey = "Near OCD Interleave";

@@ -419,13 +419,13 @@ public class OpenApiClient {
 					e.printStackTrace();
 				}
 				//获取XDSL传输信息参数
-				retData = dataSource.getData(XdslReport.ReportKind.Params);
+				retData = dataSource.getData(DslConstants.DataKind.Params);
 				// A null or empty first read is retried once after 5 s. SystemClock.sleep ignores
 				// interrupts, and this wait holds the monitor lock, so other ADSL calls block
 				// meanwhile.
 				if (retData == null || retData.size() <= 0) {
 					SystemClock.sleep(5000);
-					retData = dataSource.getData(XdslReport.ReportKind.Params);
+					retData = dataSource.getData(DslConstants.DataKind.Params);
 				}
 				// An empty list after the retry passes this check. updateFromBundles then changes
 				// nothing, and activity is judged on the values already in the table.

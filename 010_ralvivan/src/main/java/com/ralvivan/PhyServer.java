@@ -37,12 +37,12 @@ public class PhyServer implements Runnable{
     private ModemCommander    commanderTask    = new ModemCommander();
     private PvcTask    pvcTask    = new PvcTask();
 
-    private ModemSocket modemSocket = null;
+    private ModemClient modemSocket = null;
 
     /**
      * Returns the live shared list, or null when it is empty, never an empty list.
      */
-    public ArrayList<Bundle> getBundles(ModemEnums.ReportKind kind){
+    public ArrayList<Bundle> getBundles(DslConstants.DataKind kind){
         if(null == kind){
             return null;
         }
@@ -105,7 +105,7 @@ public class PhyServer implements Runnable{
             // commit is sent only after the modify command got a reply. A null reply returns false
             // without committing.
             if(null!= (receivedStringList = modemSocket.sendCommand(cmdSend2Modem, 500))){
-                ModemLog.logDebug(TAG, "getCurrentVpiVci: receivedStringList.size() = " + receivedStringList.size());
+                DslLog.logDebug(TAG, "getCurrentVpiVci: receivedStringList.size() = " + receivedStringList.size());
                 cmdSend2Modem  = "commit" ;
                 if(null!= (receivedStringList = modemSocket.sendCommand(cmdSend2Modem, 500))){
                     retBoolean = true;
@@ -142,15 +142,15 @@ public class PhyServer implements Runnable{
         try {
     		// valueOf throws on a null or unknown operation name. The catch below turns that into
     		// false.
-    		final ModemEnums.OperationKind op = ModemEnums.OperationKind.valueOf(bundle.getString("EnumXdslOperations"));
+    		final DslConstants.XdslOperation op = DslConstants.XdslOperation.valueOf(bundle.getString("EnumXdslOperations"));
     		Boolean b = false;
         	switch(op){
     		case ChangeModemMode:
-        		return (changeModemMode(bundle.getString(ModemEnums.ModeKeys.KeyAimMode.name())));
+        		return (changeModemMode(bundle.getString(DslConstants.ModemMode.KeyAimMode.name())));
     		case ChangeModemPvc:
-        		String n = bundle.getString(ModemEnums.PvcKeys.Name.name());
-        		String vpi = bundle.getString(ModemEnums.PvcKeys.Vpi.name());
-        		String vci = bundle.getString(ModemEnums.PvcKeys.Vci.name());
+        		String n = bundle.getString(DslConstants.PvcField.Name.name());
+        		String vpi = bundle.getString(DslConstants.PvcField.Vpi.name());
+        		String vci = bundle.getString(DslConstants.PvcField.Vci.name());
         		return (setPvc(n, vpi, vci));
         	default:
         		return b;
@@ -171,7 +171,7 @@ public class PhyServer implements Runnable{
 
         // Any mode string containing the Multimode name selects multi. Every other non-null value,
         // including an empty one, selects adsl2plusauto.
-        if(ModemMode.contains(ModemEnums.ModeKeys.Multimode.name())){
+        if(ModemMode.contains(DslConstants.ModemMode.Multimode.name())){
             strCmd2Modem = "modify dsl config multi";
         }else{
             strCmd2Modem = "modify dsl config adsl2plusauto";
@@ -180,7 +180,7 @@ public class PhyServer implements Runnable{
         try {
             List<String> receivedStringList = null;
             if(null!= (receivedStringList = modemSocket.sendCommand(strCmd2Modem, 1000))){
-                ModemLog.logDebug(TAG, "changeCurrentModemMode: receivedStringList.size() = " + receivedStringList.size());
+                DslLog.logDebug(TAG, "changeCurrentModemMode: receivedStringList.size() = " + receivedStringList.size());
                 strCmd2Modem  = "commit" ;
                 // commit waits up to 5000 ms here, against 500 ms in setPvc.
                 if(null!= (receivedStringList = modemSocket.sendCommand(strCmd2Modem, 5000))){
@@ -212,7 +212,7 @@ public class PhyServer implements Runnable{
 
     private Handler mHandler ;
     PhyServer(Handler myHandler) {
-    	ModemLog.logInfo(TAG, "PhyServer初始化");
+    	DslLog.logInfo(TAG, "PhyServer初始化");
         mHandler = myHandler;
         // The static lists outlive any instance. Construction clears them so the new instance
         // starts with no earlier data.
@@ -234,19 +234,19 @@ public class PhyServer implements Runnable{
     }
 
     public boolean initModem(){
-        sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Report.getValue(),
-                ModemEnums.ReportStatus.InitJustStart.getValue(), null);
+        sendMessage(MSG_UPDATE, DslConstants.DataKind.Report.getValue(),
+                DslConstants.ReportKind.InitJustStart.getValue(), null);
         // Disconnects first so that connect() begins a new session on the shared socket.
-        modemSocket = ModemSocket.getInstance("Conexant");
+        modemSocket = ModemClient.getInstance("Conexant");
         modemSocket.disconnect();
         try {
             boolean connected = modemSocket.connect();
             // A failed login reports InitError and drops the socket, so later commands need
             // another initModem().
             if(false == connected){
-                sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Report.getValue(),
-                        ModemEnums.ReportStatus.InitError.getValue(),
-                          new ModemErrorInfo("Login fault", "").toBundles());
+                sendMessage(MSG_UPDATE, DslConstants.DataKind.Report.getValue(),
+                        DslConstants.ReportKind.InitError.getValue(),
+                          new XdslException("Login fault", "").toBundles());
                 modemSocket.disconnect();
                 modemSocket = null;
                 return false;
@@ -254,25 +254,25 @@ public class PhyServer implements Runnable{
         } catch (InterruptedException e1) {
             e1.printStackTrace();
             modemSocket = null;
-            ModemLog.logInfo(TAG, "initSocket:PhyServer初始化线程检测到Interrupt，退出");
+            DslLog.logInfo(TAG, "initSocket:PhyServer初始化线程检测到Interrupt，退出");
             return false;
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
         if(null == modemSocket){
-            sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Report.getValue(), ModemEnums.ReportStatus.InitError.getValue(), new ModemErrorInfo("Xdsl init fault,reason unknown", "").toBundles());
+            sendMessage(MSG_UPDATE, DslConstants.DataKind.Report.getValue(), DslConstants.ReportKind.InitError.getValue(), new XdslException("Xdsl init fault,reason unknown", "").toBundles());
             return false;
         }
 
-        sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Report.getValue(),
-                ModemEnums.ReportStatus.InitSuccess.getValue(), null);
+        sendMessage(MSG_UPDATE, DslConstants.DataKind.Report.getValue(),
+                DslConstants.ReportKind.InitSuccess.getValue(), null);
         applyMode();
         return true;
     }
 
     public void destroy(){
-    	ModemLog.logWarn(TAG, "destroy");
+    	DslLog.logWarn(TAG, "destroy");
         // Interrupts the init thread first, then stops the polling threads, then closes the
         // socket.
         if(null != workThread && !workThread.isInterrupted()){
@@ -304,9 +304,9 @@ public class PhyServer implements Runnable{
             return false;
         }
 
-        ModemLog.logVerbose(TAG, "handleInteractiveData:receivedStringList.size() = " + receivedStringList.size());
+        DslLog.logVerbose(TAG, "handleInteractiveData:receivedStringList.size() = " + receivedStringList.size());
         if(receivedStringList.size() > 0){
-        	ModemFactory.getLogic(strModemCmd, listShowRes).parse(receivedStringList);
+        	DslLogicFactory.getLogic(strModemCmd, listShowRes).parse(receivedStringList);
 
         	bRet = true;
         }
@@ -320,8 +320,8 @@ public class PhyServer implements Runnable{
 		@Override
 		public void runOnce() throws InterruptedException, IOException {
 			throttle();
-			ModemConditionInfo modemCondition = (ModemConditionInfo)ModemFactory.getLogicById(ModemFactory.ModemInfoKind.idDslConfig);
-			ModemParamsInfo paramsInfo = (ModemParamsInfo)ModemFactory.getLogic("get dsl params",paramsList);
+			ModemConditionInfo modemCondition = (ModemConditionInfo)DslLogicFactory.getLogicById(DslLogicFactory.LogicId.idDslConfig);
+			ModemParamsInfo paramsInfo = (ModemParamsInfo)DslLogicFactory.getLogic("get dsl params",paramsList);
 			
 			// Params are fetched from the modem only in showtime. A failed fetch clears
 			// paramsList, so empty bundles are published rather than stale ones.
@@ -336,7 +336,7 @@ public class PhyServer implements Runnable{
 				 paramsInfo.parse(null);
 				 fillBundles(paramsList, paramsBundles);
 			}
-			PhyServer.this.sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Params.getValue(), 0, paramsBundles);
+			PhyServer.this.sendMessage(MSG_UPDATE, DslConstants.DataKind.Params.getValue(), 0, paramsBundles);
 		}
         private boolean isPhyUpValid() {
             if(null == paramsList){
@@ -420,9 +420,9 @@ public class PhyServer implements Runnable{
 				}
 				fillBundles(pvcList, pvcBundles);
 
-				ModemLog.logVerbose("StBase:Xdsl:PVC", "mresultModemPvc" + pvcList);
+				DslLog.logVerbose("StBase:Xdsl:PVC", "mresultModemPvc" + pvcList);
 
-				PhyServer.this.sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Pvc.getValue(), 0, pvcBundles);
+				PhyServer.this.sendMessage(MSG_UPDATE, DslConstants.DataKind.Pvc.getValue(), 0, pvcBundles);
 			} catch (IOException e) {
 					e.printStackTrace();
 					pvcList.clear();
@@ -451,7 +451,7 @@ public class PhyServer implements Runnable{
             // previous statistics stay published.
             if(true == handleInteractiveData("get dsl stats cntrs", statsList, 700)){
                 fillBundles(statsList, statsBundles);
-                PhyServer.this.sendMessage(MSG_UPDATE, ModemEnums.ReportKind.ErrorStatistics.getValue(), 0, statsBundles);
+                PhyServer.this.sendMessage(MSG_UPDATE, DslConstants.DataKind.ErrorStatistics.getValue(), 0, statsBundles);
             }
         }
 
@@ -487,41 +487,41 @@ public class PhyServer implements Runnable{
 
                     initCycle();
                     pvcTask.runOnce();
-                    ModemLog.logDebug(tag, "Modem Dsl Pvc");
+                    DslLog.logDebug(tag, "Modem Dsl Pvc");
                     conditionTask.runOnce();
 
-                    ModemConditionInfo modemCondition = (ModemConditionInfo)ModemFactory.getLogic("get dsl config",configList);
+                    ModemConditionInfo modemCondition = (ModemConditionInfo)DslLogicFactory.getLogic("get dsl config",configList);
 
                     boolean currentMode = modemCondition.isShowtime();
                     if(currentMode != lastMode){
                         configDirty = true;
                         if(true == currentMode && false == lastMode){
                             ++activationCount;
-                            ModemLog.logDebug(tag, "激活次数加1");
+                            DslLog.logDebug(tag, "激活次数加1");
                         }
                         lastMode = currentMode;
                     }
 
                     conditionTask.notifyCondition();
-                ModemLog.logDebug(tag, "Modem Dsl Config");
+                DslLog.logDebug(tag, "Modem Dsl Config");
                 paramsTask.runOnce();
-                ModemLog.logDebug(tag, "Modem Dsl Param");
+                DslLog.logDebug(tag, "Modem Dsl Param");
                 channelBitTask.runOnce();
-                ModemLog.logDebug(tag, "Modem Dsl ChannelBit");
+                DslLog.logDebug(tag, "Modem Dsl ChannelBit");
                 pvcTask.runOnce();
-                ModemLog.logDebug(tag, "Modem Dsl Pvc");
+                DslLog.logDebug(tag, "Modem Dsl Pvc");
                 statsTask.runOnce();
-                ModemLog.logDebug(tag, "Modem Dsl Error Statistic");
+                DslLog.logDebug(tag, "Modem Dsl Error Statistic");
                 pvcTask.runOnce();
-                ModemLog.logDebug(tag, "Modem Dsl Pvc");
+                DslLog.logDebug(tag, "Modem Dsl Pvc");
 
             } catch (IOException e1) {
                 e1.printStackTrace();
                 pvcList.clear();
                 if (!Thread.currentThread().isInterrupted()) {
-                    PhyServer.this.sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Report.getValue(),
-                            ModemEnums.ReportStatus.RunningError.getValue(),
-                                              new ModemErrorInfo("Running Error detected", e1).toBundles());
+                    PhyServer.this.sendMessage(MSG_UPDATE, DslConstants.DataKind.Report.getValue(),
+                            DslConstants.ReportKind.RunningError.getValue(),
+                                              new XdslException("Running Error detected", e1).toBundles());
                 }
                 Thread.currentThread().interrupt();
             }
@@ -535,7 +535,7 @@ public class PhyServer implements Runnable{
                 pvcTask.runOnce();
 
                     conditionTask.runOnce();
-                    ModemConditionInfo modemCondition = (ModemConditionInfo)ModemFactory.getLogic("get dsl config",configList);
+                    ModemConditionInfo modemCondition = (ModemConditionInfo)DslLogicFactory.getLogic("get dsl config",configList);
 
                     boolean currentMode = modemCondition.isShowtime();
                     // Refresh params and channel bits when the link state changed or the last params were incomplete
@@ -548,7 +548,7 @@ public class PhyServer implements Runnable{
                         // showtime.
                         if(true == currentMode && false == lastMode){
                             ++activationCount;
-                            ModemLog.logDebug(tag, "激活次数加1");
+                            DslLog.logDebug(tag, "激活次数加1");
                             conditionTask.notifyCondition();
                         }
                         {
@@ -574,9 +574,9 @@ public class PhyServer implements Runnable{
                 e1.printStackTrace();
                 pvcList.clear();
                 if (!Thread.currentThread().isInterrupted()) {
-                    PhyServer.this.sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Report.getValue(),
-                            ModemEnums.ReportStatus.RunningError.getValue(),
-                                              new ModemErrorInfo("Running Error detected", e1).toBundles());
+                    PhyServer.this.sendMessage(MSG_UPDATE, DslConstants.DataKind.Report.getValue(),
+                            DslConstants.ReportKind.RunningError.getValue(),
+                                              new XdslException("Running Error detected", e1).toBundles());
                 }
                 Thread.currentThread().interrupt();
             }
@@ -588,7 +588,7 @@ public class PhyServer implements Runnable{
             	{
                     conditionTask.runOnce();
                     pvcTask.runOnce();
-                    ModemConditionInfo modemCondition = (ModemConditionInfo)ModemFactory.getLogic("get dsl config",configList);
+                    ModemConditionInfo modemCondition = (ModemConditionInfo)DslLogicFactory.getLogic("get dsl config",configList);
                     boolean currentMode = modemCondition.isShowtime();
                     {
                         paramsTask.runOnce();
@@ -598,7 +598,7 @@ public class PhyServer implements Runnable{
                         if(true == currentMode)
                         {
                         	++activationCount;
-                        	ModemLog.logDebug(tag, "激活次数加1");
+                        	DslLog.logDebug(tag, "激活次数加1");
                         }
                     }
                 }
@@ -636,7 +636,7 @@ public class PhyServer implements Runnable{
         }
 
         public void notifyCondition() {
-            PhyServer.this.sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Condtion.getValue(), 0, conditionBundles);
+            PhyServer.this.sendMessage(MSG_UPDATE, DslConstants.DataKind.Condtion.getValue(), 0, conditionBundles);
         }
 
         @Override
@@ -656,12 +656,12 @@ public class PhyServer implements Runnable{
             {
                 // No modem command is sent here. routeList comes only from the parser's
                 // parse(null) call.
-                ModemChannelBitInfo channelBitInfo = (ModemChannelBitInfo)ModemFactory.getLogic("get dsl route",routeList);
+                RouteLogic channelBitInfo = (RouteLogic)DslLogicFactory.getLogic("get dsl route",routeList);
                 
                 channelBitInfo.parse(null);
                 
                 fillBundles(routeList, channelBitBundles);
-                PhyServer.this.sendMessage(MSG_UPDATE, ModemEnums.ReportKind.ChannelBits.getValue(), 0, channelBitBundles);
+                PhyServer.this.sendMessage(MSG_UPDATE, DslConstants.DataKind.ChannelBits.getValue(), 0, channelBitBundles);
             }
         }
 
@@ -696,7 +696,7 @@ public class PhyServer implements Runnable{
             Long timeNow = SystemClock.elapsedRealtime();
             elapsedMs = timeNow - startTime;
             // elapsedMs travels as arg2 and is narrowed to int by sendMessage.
-            PhyServer.this.sendMessage(MSG_UPDATE, ModemEnums.ReportKind.Time.getValue(), elapsedMs, null);
+            PhyServer.this.sendMessage(MSG_UPDATE, DslConstants.DataKind.Time.getValue(), elapsedMs, null);
         }
 
         @Override
@@ -718,7 +718,7 @@ public class PhyServer implements Runnable{
 
     @Override
     public void run() {
-        ModemFactory.clearLogics();
+        DslLogicFactory.clearLogics();
 
         {
             // Resets the commander state so that a restart begins with a full initCycle and a zero
@@ -760,7 +760,7 @@ public class PhyServer implements Runnable{
         if(null == instance){
             instance = new PhyServer(myHandler);
         }
-        ModemFactory.clearLogics() ;
+        DslLogicFactory.clearLogics() ;
         return instance;
     }
 
@@ -805,7 +805,7 @@ public class PhyServer implements Runnable{
                 clockTask.startAsThread();
             }
             if(!commanderTask.isRunning()){
-                ModemLog.logVerbose(TAG, "^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^等待………………………………");
+                DslLog.logVerbose(TAG, "^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^等待………………………………");
                 commanderTask.startAsThread();
             }
             break;
@@ -828,31 +828,31 @@ public class PhyServer implements Runnable{
         protected   long    intervalMs = 5000L;
         @Override
         public void run() {
-        	ModemLog.logWarn(tag, tag + "is Startings now");
+        	DslLog.logWarn(tag, tag + "is Startings now");
             // Runs until interrupted. InterruptedException, whether from throttle or from sleep,
             // ends the task after clearData(). An IOException is logged and the loop continues
             // with the next runOnce().
             while (!Thread.currentThread().isInterrupted()) {
                 try {
                 	if (Thread.currentThread().isInterrupted()) {
-                		ModemLog.logDebug(tag, tag + "::run isInterrupted，退出");
+                		DslLog.logDebug(tag, tag + "::run isInterrupted，退出");
                 		clearData();
                 		return;
 					}
-                    ModemLog.logDebug(tag, tag + "::runOnce");
+                    DslLog.logDebug(tag, tag + "::runOnce");
                     runOnce();
                 } catch (InterruptedException e) {
                 	e.printStackTrace();
-                	ModemLog.logDebug(tag, tag + "::run 收到中止线程的信号，退出");
+                	DslLog.logDebug(tag, tag + "::run 收到中止线程的信号，退出");
                     clearData();
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    ModemLog.logDebug(tag, tag + "::run 异常 " + e.getMessage());
+                    DslLog.logDebug(tag, tag + "::run 异常 " + e.getMessage());
                 }
             }
             clearData();
-            ModemLog.logDebug(tag, tag + "::run 执行完毕，退出");
+            DslLog.logDebug(tag, tag + "::run 执行完毕，退出");
         }
 
         public abstract void runOnce() throws InterruptedException, IOException;
@@ -884,7 +884,7 @@ public class PhyServer implements Runnable{
         public Thread thread = null;
 
         public Thread startAsThread(){
-            ModemLog.logDebug(tag, tag + "::runAsThread");
+            DslLog.logDebug(tag, tag + "::runAsThread");
             new Exception().printStackTrace();
             if(false == isRunning()){
                 thread = new Thread(this, tag);
@@ -902,7 +902,7 @@ public class PhyServer implements Runnable{
         }
 
         public boolean stopThread(){
-            ModemLog.logDebug(tag, tag + "::StopThisThread as below");
+            DslLog.logDebug(tag, tag + "::StopThisThread as below");
             new Exception().printStackTrace();
             if(null != thread){
                 if( thread.isAlive()){
@@ -980,8 +980,8 @@ public class PhyServer implements Runnable{
         // The activation count is added to the first bundle only. Nothing is added when the
         // condition list is empty.
         if(null != lb && !lb.isEmpty() && null != lb.get(0)){
-            String[] strArrayActivedTimes = ModemEnums.ConditionKeys.ActivedTimesKeys.ActivedTimesLabels;
-            String StrKeyActiviedTimes = strArrayActivedTimes[ModemEnums.ConditionKeys.ActivedTimesKeys.ActivedTimesKey.idActivedTimes.ordinal()] ;
+            String[] strArrayActivedTimes = DslConstants.DslNames.StatNames.ActivedTimesLabels;
+            String StrKeyActiviedTimes = strArrayActivedTimes[DslConstants.DslNames.StatNames.ActivedTimesId.idActivedTimes.ordinal()] ;
             lb.get(0).putString(StrKeyActiviedTimes, String.valueOf(activationCount));
         }
     }

@@ -139,7 +139,7 @@ public class PhyServerOperator implements ModemCallback, Runnable{
 	}
 
 	@Override
-	public ArrayList<Bundle> query(DslConstants.InfoType form) {
+	public ArrayList<Bundle> query(DslConstants.DataKind form) {
 		return modemDriver.query(form);
 	}
 
@@ -181,7 +181,7 @@ public class PhyServerOperator implements ModemCallback, Runnable{
 		DslLog.logInfo(tag, "开始测试猫是否可用");
 		
 		Date dateStartDate = new Date();
-		TelnetClient2 	modemConn =new TelnetClient2("192.168.1.1", "admin","admin");
+		TelnetClient2 	modemConn =new TelnetClient2(DslConstants.modemIp(), "admin","admin");
 		
 		// Retries for up to MODEM_TEST_TIMEOUT_MS (60 s) of wall-clock time, pausing 1 s per
 		// round. It returns false once that time is used up.

@@ -13,7 +13,7 @@ public class RouteLogic extends BaseInfoParser {
 	public boolean parse(List<String> oriInfo) {
 		boolean bRet = false;
 
-		PhysicalLayerParser phyInfo = (PhysicalLayerParser) DslLogicFactory.
+		ModemParamsInfo phyInfo = (ModemParamsInfo) DslLogicFactory.
 				getLogicById(DslLogicFactory.LogicId.idDslParams);
 		if(phyInfo == null)
 				return false;

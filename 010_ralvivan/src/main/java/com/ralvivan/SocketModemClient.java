@@ -15,7 +15,7 @@ import java.util.List;
  */
 class SocketModemClient extends ModemClient {
     private static final String TAG = "ModemSocketWithApache";
-    TelnetCore socket = new TelnetCore();
+    org.apache.commons.net.telnet.TelnetClient socket = new org.apache.commons.net.telnet.TelnetClient();
     PrintStream writer;
     InputStream reader;
     byte[] buffer = new byte[BUFFER_SIZE];
@@ -47,11 +47,11 @@ class SocketModemClient extends ModemClient {
         }
 
         try {
-            socket = new TelnetCore();
+            socket = new org.apache.commons.net.telnet.TelnetClient();
             socket.setReceiveBufferSize(BUFFER_SIZE);
             socket.setDefaultTimeout(20000);
 
-            socket.connect(DEFAULT_HOST, DEFAULT_PORT);
+            socket.connect(DslConstants.modemIp(), DEFAULT_PORT);
         } catch (SocketException e1) {
             e1.printStackTrace();
             return false;

@@ -14,7 +14,7 @@ public class StatsLogic extends BaseInfoParser {
 
 		boolean bRet = false;
 
-		parsed = parseInfo(oriInfo);
+		infoMap = parseInfo(oriInfo);
 
 		resultList.clear();
 
@@ -23,11 +23,11 @@ public class StatsLogic extends BaseInfoParser {
 		crcCounter.checkCondition(true);
 
 		// Row order is CRC, HEC, FEC, NCD, OCD.
-		resultList.add(crcCounter.collect(parsed));
-		resultList.add(hecCounter.collect(parsed));
-		resultList.add(fecCounter.collect(parsed));
-		resultList.add(ncdCounter.collect(parsed));
-		resultList.add(ocdCounter.collect(parsed));
+		resultList.add(crcCounter.collect(infoMap));
+		resultList.add(hecCounter.collect(infoMap));
+		resultList.add(fecCounter.collect(infoMap));
+		resultList.add(ncdCounter.collect(infoMap));
+		resultList.add(ocdCounter.collect(infoMap));
 
 		bRet = true;
 

@@ -45,18 +45,18 @@ public class StatsParser extends DslResultParser
         connectionParser.load(parsedInfo);
         resultList.add(connectionParser.fastRateMap());
         resultList.add(connectionParser.interleavedRateMap());
-        resultList.add(modeParser.buildResult(parsedInfo));
-        resultList.add(systemParser.buildResult(parsedInfo));
+        resultList.add(modeParser.buildRow(parsedInfo));
+        resultList.add(systemParser.buildRow(parsedInfo));
 
-        resultList.add(channelParser.buildResult(parsedInfo));
+        resultList.add(channelParser.buildRow(parsedInfo));
 
         lineParser.load(parsedInfo);
         resultList.add(lineParser.toResultMap());
 
-        resultList.add(errorParser.buildResult(parsedInfo));
-        resultList.add(fecParser.buildResult(parsedInfo));
-        resultList.add(profileParser.buildResult(parsedInfo));
-        resultList.add(latencyParser.buildResult(parsedInfo));
+        resultList.add(errorParser.buildRow(parsedInfo));
+        resultList.add(fecParser.buildRow(parsedInfo));
+        resultList.add(profileParser.buildRow(parsedInfo));
+        resultList.add(latencyParser.buildRow(parsedInfo));
         // Ten entries were just added, so this path always returns true.
         if (resultList.size() > 0)
         {
@@ -73,14 +73,14 @@ public class StatsParser extends DslResultParser
         resultList.clear();
         resultList.add(connectionParser.fastRateZeroMap());
         resultList.add(connectionParser.interleavedRateZeroMap());
-        resultList.add(modeParser.buildDefaultResult());
-        resultList.add(systemParser.buildDefaultResult());
-        resultList.add(channelParser.buildDefaultResult());
+        resultList.add(modeParser.buildZeroRow());
+        resultList.add(systemParser.buildZeroRow());
+        resultList.add(channelParser.buildZeroRow());
 
-        resultList.add(lineParser.buildDefaultResult());
-        resultList.add(errorParser.buildDefaultResult());
-        resultList.add(fecParser.buildDefaultResult());
-        resultList.add(profileParser.buildDefaultResult());
-        resultList.add(latencyParser.buildDefaultResult());
+        resultList.add(lineParser.buildZeroRow());
+        resultList.add(errorParser.buildZeroRow());
+        resultList.add(fecParser.buildZeroRow());
+        resultList.add(profileParser.buildZeroRow());
+        resultList.add(latencyParser.buildZeroRow());
     }
 }

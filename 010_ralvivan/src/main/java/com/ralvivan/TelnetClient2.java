@@ -13,7 +13,7 @@ public class TelnetClient2 {
 	private static final String LOG_TAG = "CONNECTOR";
 	private static final String BROADCOM_PROMPT = ">";
 	private static final String CONEXANT_PROMPT = "$";
-	private TelnetCore socket = new TelnetCore();
+	private org.apache.commons.net.telnet.TelnetClient socket = new org.apache.commons.net.telnet.TelnetClient();
 	private InputStream input;
 	private PrintStream output;
 	private String chipType = null;
@@ -53,7 +53,7 @@ public class TelnetClient2 {
 	public boolean login() {
 		boolean isConnect = true;
 		socket.setConnectTimeout(TIMEOUT_MS);
-		socket.setReadTimeout(TIMEOUT_MS);
+		socket.setDefaultTimeout(TIMEOUT_MS);
 		try {
 			socket.connect(ip, Integer.parseInt(port));
 			input = socket.getInputStream();
@@ -66,8 +66,10 @@ public class TelnetClient2 {
 			/** password */
 			readUntil("assword:");
 			writeLine(password);
-			/** login prompt */
-			readUntil(prompt);
+			/** login prompt; readUntil gives null where its read failed */
+			if (readUntil(prompt) == null) {
+				isConnect = false;
+			}
 
 		} catch (Exception e) {
 			isConnect = false;
@@ -164,7 +166,7 @@ public class TelnetClient2 {
 	}
 
 	public  boolean isOpen() {
-		return socket.isOpen();
+		return socket.isAvailable();
 	}
 
 	public  boolean isConnected() {

@@ -59,7 +59,7 @@ public final class XdslManager {
 						StNetCfgInfo mIpinfoOut = new StNetCfgInfo();
 						// Read before setStaticIP below, so the saved settings are the ones from
 						// before the test.
-						NetCfgLoader.load(mIpinfoOut);
+						NetworkConfigHelper.loadCurrentNetConfig(mIpinfoOut);
 						savedIpInfo = mIpinfoOut;
 					/* 网卡未加电 */
 					} else {
@@ -116,7 +116,7 @@ public final class XdslManager {
 
 		private StNetCfgInfo buildTestIpInfo() {
 			StNetCfgInfo retNetcardInfo = new StNetCfgInfo();
-			retNetcardInfo.setIP("192.168.1.28");
+			retNetcardInfo.setIP(DslConstants.hostIp());
 			retNetcardInfo.setGateway(null);
 			retNetcardInfo.setNetmask("255.255.255.0");
 			retNetcardInfo.setDNS1(null);
@@ -151,7 +151,7 @@ public final class XdslManager {
 		return modemConnection.getState();
 	}
 
-	public List<Bundle> getData(DslConstants.InfoType kind) {
+	public List<Bundle> getData(DslConstants.DataKind kind) {
 		synchronized (this) {
 			return modemConnection.queryData(kind);
 		}
@@ -159,7 +159,7 @@ public final class XdslManager {
 
 	boolean started = false;
 
-	DispatchingListener connection;
+	DispatchingListener connection = new DispatchingListener();
 
 	/**
 	 * States are compared by reference, never by value.
@@ -195,29 +195,29 @@ public final class XdslManager {
 			
 			/*分发收到的数据*/
 			
-			if (ls[0] ==  DslConstants.InfoType.Time.getValue()) {
+			if (ls[0] ==  DslConstants.DataKind.Time.getValue()) {
 				if (ls.length >= 2)
 					onTime((int) ls[1]);
-			} else if (ls[0] ==  DslConstants.InfoType.Condtion.getValue()) {
+			} else if (ls[0] ==  DslConstants.DataKind.Condtion.getValue()) {
 				onCondition(lb);
-			} else if (ls[0] ==  DslConstants.InfoType.Params.getValue()) {
+			} else if (ls[0] ==  DslConstants.DataKind.Params.getValue()) {
 				onParams(lb);
-			} else if (ls[0] ==  DslConstants.InfoType.ErrorStatistics.getValue()) {
+			} else if (ls[0] ==  DslConstants.DataKind.ErrorStatistics.getValue()) {
 				onErrorStatistics(lb);
-			} else if (ls[0] ==  DslConstants.InfoType.ChannelBits.getValue()) {
+			} else if (ls[0] ==  DslConstants.DataKind.ChannelBits.getValue()) {
 				onChannelBits(lb);
-			} else if (ls[0] ==  DslConstants.InfoType.Pvc.getValue()) {
+			} else if (ls[0] ==  DslConstants.DataKind.Pvc.getValue()) {
 				onPvc(lb);
-			} else if (ls[0] ==  DslConstants.InfoType.Report.getValue()) {
+			} else if (ls[0] ==  DslConstants.DataKind.Report.getValue()) {
 				if (ls.length >= 2)
 					onError((int) ls[1], lb);
-			} else if (ls[0] ==  DslConstants.InfoType.ModemMode.getValue()) {
+			} else if (ls[0] ==  DslConstants.DataKind.ModemMode.getValue()) {
 				onModemMode(lb);
-			} else if (ls[0] ==  DslConstants.InfoType.PbParam.getValue()) {
+			} else if (ls[0] ==  DslConstants.DataKind.PbParam.getValue()) {
 				onPbParam(lb);
-			} else if (ls[0] ==  DslConstants.InfoType.SNRinfo.getValue()) {
+			} else if (ls[0] ==  DslConstants.DataKind.SNRinfo.getValue()) {
 				onSnrInfo(lb);
-			} else if (ls[0] ==  DslConstants.InfoType.DsLAN.getValue()) {
+			} else if (ls[0] ==  DslConstants.DataKind.DsLAN.getValue()) {
 				onDsLan(lb);
 			}
 
@@ -258,10 +258,10 @@ public final class XdslManager {
 		 * on the handler thread, which disconnect then blocks for about 1 s.
 		 */
 		protected void onError(int errorCode, Object detail) {
-			if (errorCode == DslConstants.ReportState.InitError.getValue()) {
+			if (errorCode == DslConstants.ReportKind.InitError.getValue()) {
 				Log.e(TAG, "InitError");
 				stop();
-			} else if (errorCode == DslConstants.ReportState.RunningError.getValue()) {
+			} else if (errorCode == DslConstants.ReportKind.RunningError.getValue()) {
 				Log.e(TAG, "RunningError");
 				stop();
 			}
@@ -278,8 +278,7 @@ public final class XdslManager {
 				XdslManager.ConnState.IDLE);
 
 		MessageHandler handler;
-		// 字段初始化先于构造方法执行，此处handler仍为null
-		PhyServerOperator phyOperator = PhyServerOperator.getInstance(handler);
+		PhyServerOperator phyOperator;
 
 		Thread worker;
 
@@ -292,6 +291,7 @@ public final class XdslManager {
 			HandlerThread ht = new HandlerThread(TAG);
 			ht.start();
 			handler = new MessageHandler(ht.getLooper());
+			phyOperator = PhyServerOperator.getInstance(handler);
 		}
 
 		public synchronized boolean connect() throws InterruptedException {
@@ -423,7 +423,7 @@ public final class XdslManager {
 			}
 		}
 
-		List<Bundle> queryData(DslConstants.InfoType dataKind) {
+		List<Bundle> queryData(DslConstants.DataKind dataKind) {
 			ArrayList<Bundle> alb = null;
 			synchronized (state) {
 				// Returns null when not connected. When connected but the query fails or yields

@@ -3,8 +3,8 @@ package com.ralvivan.support.openapi;
 import android.os.Bundle;
 
 import com.ralvivan.DslLog;
-import com.ralvivan.DslNames;
-import com.ralvivan.DslNames.InfoType;
+import com.ralvivan.DslConstants.DslNames;
+import com.ralvivan.DslConstants.DataKind;
 import com.ralvivan.ModemMonitor;
 import com.ralvivan.XdslManager;
 import com.ralvivan.XdslManager.ConnState;
@@ -47,7 +47,7 @@ public final class StXdsl {
 
 	public Config getConfig() {
 		Config dataConfig = null;
-		List<Bundle> bundles = XdslManager.getInstance().getData(InfoType.Condtion);
+		List<Bundle> bundles = XdslManager.getInstance().getData(DataKind.Condtion);
 		if (bundles == null) {
 			return null;
 		}
@@ -61,7 +61,7 @@ public final class StXdsl {
 		// threads waiting on this instance once fresh parameters have been read.
 		synchronized (this) {
 			PhyParams phyParams = null;
-			List<Bundle> bundles = XdslManager.getInstance().getData(InfoType.Params);
+			List<Bundle> bundles = XdslManager.getInstance().getData(DataKind.Params);
 			if (bundles == null) {
 				return null;
 			}
@@ -77,7 +77,7 @@ public final class StXdsl {
 
 	public ErrorStats getErrorStats() {
 		ErrorStats errorStats = null;
-		List<Bundle> bundles = XdslManager.getInstance().getData(InfoType.ErrorStatistics);
+		List<Bundle> bundles = XdslManager.getInstance().getData(DataKind.ErrorStatistics);
 		if (bundles == null) {
 			return null;
 		}
@@ -93,9 +93,9 @@ public final class StXdsl {
 			 */
 			private static final ArrayList<ConfigType> AllTypes = new ArrayList<ConfigType>();
 
-			public static final ConfigType ConnStandard = new ConfigType(DslNames.LineNames.StatNames.StatKeys[DslNames.LineNames.StatNames.StatId.idConnStandard.ordinal()]);
-			public static final ConfigType OperStatus = new ConfigType(DslNames.LineNames.StatNames.StatKeys[DslNames.LineNames.StatNames.StatId.idOperStatus.ordinal()]);
-			public static final ConfigType ActivedTimes = new ConfigType(DslNames.LineNames.StatNames.ActivedTimesLabels[DslNames.LineNames.StatNames.ActivedTimesId.idActivedTimes.ordinal()]);
+			public static final ConfigType ConnStandard = new ConfigType(DslNames.StatNames.StatKeys[DslNames.StatNames.StatId.idConnStandard.ordinal()]);
+			public static final ConfigType OperStatus = new ConfigType(DslNames.StatNames.StatKeys[DslNames.StatNames.StatId.idOperStatus.ordinal()]);
+			public static final ConfigType ActivedTimes = new ConfigType(DslNames.StatNames.ActivedTimesLabels[DslNames.StatNames.ActivedTimesId.idActivedTimes.ordinal()]);
 
 			private String mNamesKey;
 
