@@ -1,20 +1,21 @@
 package com.ralvivan;
 
-import android.os.SystemClock;
-
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ProductSdk.ModuleRegistry.UsbModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
+
+import android.os.SystemClock;
 
 import java.util.Set;
 
-final class IdcardHandle3 extends UsbModule{
+final class IdcardHandle3 extends IdcardModule{
 
     private static final String TAG="HandleOfIdcard";
 
 
     @Override
-    public SerialPort.PortConfig getSerialPortConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         // Same port as FarIr, but character size, parity and stop bits are passed as null.
         return SerialPort.PortConfig.of(TtyPort4.ttyHSL3.getPath(), 115200, 386,null,null,null);
     }
@@ -39,18 +40,18 @@ final class IdcardHandle3 extends UsbModule{
 
 
     @Override
-    public synchronized Set<FunctionType> obtainIdcard() {
-        Check.check(!this.isIdcardObtained(), "HandleOfIdcard want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "HandleOfIdcard want to obtain but had obtained here");
         // An empty set means held after the call, and otherwise it lists the conflicting types.
         Set<FunctionType> ret=FunctionPowerStatement3.Idcard.obtain();
-        if (Logger.isEnabled())
-            Logger.debug(TAG, "HandleOfIdcard:obtainOrCollision:", ret);
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "HandleOfIdcard:obtainOrCollision:", ret);
         return ret;
     }
 
     @Override
-    public synchronized void relinquishIdcard() {
-        Check.check(this.isIdcardObtained(), "HandleOfIdcard want to relinquish but not obtained here");
+    public synchronized void relinquish() {
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "HandleOfIdcard want to relinquish but not obtained here");
         //只有占用为自己才可以释放
         FunctionPowerStatement3 statement=FunctionPowerStatement3.fromPowerType(FunctionType.Idcard);
         if (statement.isHeldHere()) {
@@ -59,7 +60,7 @@ final class IdcardHandle3 extends UsbModule{
     }
 
     @Override
-    public synchronized boolean isIdcardObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionPowerStatement3.Idcard.isHeldHere();
     }
 
