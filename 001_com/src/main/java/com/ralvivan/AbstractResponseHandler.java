@@ -26,118 +26,118 @@ public abstract class AbstractResponseHandler {
         stopHandle = processStopHandleForUpperInterface;
     }
 
-    public void onResponse(final ResponseFrames.AntennaBeginFrame resp) {
+    public void onResponse(final RfidFrame.AntennaBeginFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.AntennaCycleBeginFrame resp) {
+    public void onResponse(final RfidFrame.AntennaCycleBeginFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.AntennaCycleEndFrame resp) {
+    public void onResponse(final RfidFrame.AntennaCycleEndFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.AntennaEndFrame resp) {
+    public void onResponse(final RfidFrame.AntennaEndFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.CarrierInfoFrame resp) {
+    public void onResponse(final RfidFrame.CarrierInfoFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.CommandActiveFrame resp) {
+    public void onResponse(final RfidFrame.CommandActiveFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.CommandBeginFrame resp) {
+    public void onResponse(final RfidFrame.CommandBeginFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.CommandEndFrame resp) {
+    public void onResponse(final RfidFrame.CommandEndFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.DebugFrame resp) {
+    public void onResponse(final RfidFrame.DebugFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.GpiReadFrame resp) {
+    public void onResponse(final RfidFrame.GpiReadFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.InventoryFrame resp) {
+    public void onResponse(final RfidFrame.InventoryFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.InventoryCycleBeginFrame resp) {
+    public void onResponse(final RfidFrame.InventoryCycleBeginFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.InventoryCycleDiagFrame resp) {
+    public void onResponse(final RfidFrame.InventoryCycleDiagFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.InventoryCycleEndFrame resp) {
+    public void onResponse(final RfidFrame.InventoryCycleEndFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.InventoryResponseDiagFrame resp) {
+    public void onResponse(final RfidFrame.InventoryResponseDiagFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.InventoryRoundBeginFrame resp) {
+    public void onResponse(final RfidFrame.InventoryRoundBeginFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.InventoryRoundBeginDiagFrame resp) {
+    public void onResponse(final RfidFrame.InventoryRoundBeginDiagFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.InventoryRoundEndFrame resp) {
+    public void onResponse(final RfidFrame.InventoryRoundEndFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.InventoryRoundEndDiagFrame resp) {
+    public void onResponse(final RfidFrame.InventoryRoundEndDiagFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.LinkProfileRegisterReadFrame resp) {
+    public void onResponse(final RfidFrame.LinkProfileRegisterReadFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.MacBypassReadFrame resp) {
+    public void onResponse(final RfidFrame.MacBypassReadFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.NvMemoryUpdateConfigFrame resp) {
+    public void onResponse(final RfidFrame.NvMemoryUpdateConfigFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.NonCriticalFaultFrame resp) {
+    public void onResponse(final RfidFrame.NonCriticalFaultFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.OemConfigReadFrame resp) {
+    public void onResponse(final RfidFrame.OemConfigReadFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.LbtStatusFrame resp) {
+    public void onResponse(final RfidFrame.LbtStatusFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.SchedulerStateFrame resp) {
+    public void onResponse(final RfidFrame.SchedulerStateFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.SjcScanResultFrame resp) {
+    public void onResponse(final RfidFrame.SjcScanResultFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.TagAccessFrame resp) {
+    public void onResponse(final RfidFrame.TagAccessFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.BerPerResultFrame resp) {
+    public void onResponse(final RfidFrame.BerPerResultFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.InventoryStatisticsFrame resp) {
+    public void onResponse(final RfidFrame.InventoryStatisticsFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.BoundsCheckPatternFrame resp) {
+    public void onResponse(final RfidFrame.BoundsCheckPatternFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.FFsPatternFrame resp) {
+    public void onResponse(final RfidFrame.FFsPatternFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.Walking0sPatternFrame resp) {
+    public void onResponse(final RfidFrame.Walking0sPatternFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.Walking1sPatternFrame resp) {
+    public void onResponse(final RfidFrame.Walking1sPatternFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.Zeros00PatternFrame resp) {
+    public void onResponse(final RfidFrame.Zeros00PatternFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.RssiFrame resp) {
+    public void onResponse(final RfidFrame.RssiFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.TestXYPairFrame resp) {
+    public void onResponse(final RfidFrame.TestXYPairFrame resp) {
     }
 
-    public void onResponse(final ResponseFrames.TxRandomDataFrame resp) {
+    public void onResponse(final RfidFrame.TxRandomDataFrame resp) {
     }
 
     /**
@@ -149,7 +149,7 @@ public abstract class AbstractResponseHandler {
         callback.cancel();
     }
 
-    ResponseHandler callback() {
+    ResponseHandler getCallback() {
 
         return callback;
     }
@@ -161,229 +161,229 @@ public abstract class AbstractResponseHandler {
         private AbstractResponseHandler outer = AbstractResponseHandler.this;
 
         @Override
-        public void onResponse(final ResponseFrames.AntennaBeginFrame resp) {
+        public void onResponse(final RfidFrame.AntennaBeginFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.AntennaCycleBeginFrame resp) {
+        public void onResponse(final RfidFrame.AntennaCycleBeginFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.AntennaCycleEndFrame resp) {
+        public void onResponse(final RfidFrame.AntennaCycleEndFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.AntennaEndFrame resp) {
+        public void onResponse(final RfidFrame.AntennaEndFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.CarrierInfoFrame resp) {
+        public void onResponse(final RfidFrame.CarrierInfoFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.CommandActiveFrame resp) {
+        public void onResponse(final RfidFrame.CommandActiveFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.CommandBeginFrame resp) {
+        public void onResponse(final RfidFrame.CommandBeginFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.CommandEndFrame resp) {
+        public void onResponse(final RfidFrame.CommandEndFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.DebugFrame resp) {
+        public void onResponse(final RfidFrame.DebugFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.GpiReadFrame resp) {
+        public void onResponse(final RfidFrame.GpiReadFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.InventoryFrame resp) {
+        public void onResponse(final RfidFrame.InventoryFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.InventoryCycleBeginFrame resp) {
+        public void onResponse(final RfidFrame.InventoryCycleBeginFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.InventoryCycleDiagFrame resp) {
+        public void onResponse(final RfidFrame.InventoryCycleDiagFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.InventoryCycleEndFrame resp) {
+        public void onResponse(final RfidFrame.InventoryCycleEndFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.InventoryResponseDiagFrame resp) {
+        public void onResponse(final RfidFrame.InventoryResponseDiagFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.InventoryRoundBeginFrame resp) {
+        public void onResponse(final RfidFrame.InventoryRoundBeginFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.InventoryRoundBeginDiagFrame resp) {
+        public void onResponse(final RfidFrame.InventoryRoundBeginDiagFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.InventoryRoundEndFrame resp) {
+        public void onResponse(final RfidFrame.InventoryRoundEndFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.InventoryRoundEndDiagFrame resp) {
+        public void onResponse(final RfidFrame.InventoryRoundEndDiagFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.LinkProfileRegisterReadFrame resp) {
+        public void onResponse(final RfidFrame.LinkProfileRegisterReadFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.MacBypassReadFrame resp) {
+        public void onResponse(final RfidFrame.MacBypassReadFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.NvMemoryUpdateConfigFrame resp) {
+        public void onResponse(final RfidFrame.NvMemoryUpdateConfigFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.NonCriticalFaultFrame resp) {
+        public void onResponse(final RfidFrame.NonCriticalFaultFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.OemConfigReadFrame resp) {
+        public void onResponse(final RfidFrame.OemConfigReadFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.LbtStatusFrame resp) {
+        public void onResponse(final RfidFrame.LbtStatusFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.SchedulerStateFrame resp) {
+        public void onResponse(final RfidFrame.SchedulerStateFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.SjcScanResultFrame resp) {
+        public void onResponse(final RfidFrame.SjcScanResultFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.TagAccessFrame resp) {
+        public void onResponse(final RfidFrame.TagAccessFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.BerPerResultFrame resp) {
+        public void onResponse(final RfidFrame.BerPerResultFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.InventoryStatisticsFrame resp) {
+        public void onResponse(final RfidFrame.InventoryStatisticsFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.BoundsCheckPatternFrame resp) {
+        public void onResponse(final RfidFrame.BoundsCheckPatternFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.FFsPatternFrame resp) {
+        public void onResponse(final RfidFrame.FFsPatternFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.Walking0sPatternFrame resp) {
+        public void onResponse(final RfidFrame.Walking0sPatternFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.Walking1sPatternFrame resp) {
+        public void onResponse(final RfidFrame.Walking1sPatternFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.Zeros00PatternFrame resp) {
+        public void onResponse(final RfidFrame.Zeros00PatternFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.RssiFrame resp) {
+        public void onResponse(final RfidFrame.RssiFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.TestXYPairFrame resp) {
+        public void onResponse(final RfidFrame.TestXYPairFrame resp) {
 
             outer.onResponse(resp);
         }
 
         @Override
-        public void onResponse(final ResponseFrames.TxRandomDataFrame resp) {
+        public void onResponse(final RfidFrame.TxRandomDataFrame resp) {
 
             outer.onResponse(resp);
         }

@@ -2,9 +2,9 @@ package com.ralvivan;
 
 import android.util.Pair;
 
-import com.ralvivan.ResponseFrames.InventoryFrame;
-import com.ralvivan.ResponseFrames.TagAccessFrame;
-import com.ralvivan.ResponseFrames.TagAccessFrame.TagAccessType;
+import com.ralvivan.RfidFrame.InventoryFrame;
+import com.ralvivan.RfidFrame.TagAccessFrame;
+import com.ralvivan.RfidFrame.TagAccessFrame.TagAccessType;
 import com.ralvivan.UhfInterrogatorBase.PasswordHelper;
 import com.ralvivan.UhfRfidCommander.Rfid18k6cTypes;
 import com.ralvivan.UhfRfidCommander.Rfid18k6cTypes.AntennaConfig;
@@ -40,11 +40,10 @@ import com.ralvivan.support.openapi.StUhf.Result.ReadResult;
 import com.ralvivan.support.openapi.StUhf.Result.SetAccessPasswordResult;
 import com.ralvivan.support.openapi.StUhf.Result.SetKillPasswordResult;
 import com.ralvivan.support.openapi.StUhf.Result.WriteResult;
-import com.ralvivan.support.openapi.StUhf.StUhfHeritages;
-import com.ralvivan.support.openapi.StUhf.StUhfHeritages.InterrogatorModelCHeritage;
 import com.ralvivan.support.openapi.StUhf.UII;
-import com.ralvivan.support.util.ArgChecker;
-import com.ralvivan.support.util.Validation;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
+import com.ralvivan.support.util.CommandTransceiver.BitUtils;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 			if (cfg == null)
 				return null;
 			// The reader keeps power in tenths, so a stored 305 is reported as 30.5.
-			return StUhfHeritages.InterrogatorModelCHeritage.newUmcAntennaParamResultFromAck(0, cfg.powerLevel / 10f, cfg.dwellTime, cfg.numberInventoryCycles);
+			return newUmcAntennaParamResultFromAck(0, cfg.powerLevel / 10f, cfg.dwellTime, cfg.numberInventoryCycles);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
@@ -119,7 +118,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 				return newUmcMaskResultFromAck(false, null, null, null, null);
 			// Index and length are read as unsigned 16-bit values, so a stored short of -1 becomes
 			// 65535.
-			return newUmcMaskResultFromAck(true, criteria.criteria[0].match, criteria.criteria[0].mask.index&0xffffL, criteria.criteria[0].mask.length&0xffffL, criteria.criteria[0].mask.value);
+			return newUmcMaskResultFromAck(true, criteria.criteria[0].match, criteria.criteria[0].mask.offset&0xffffL, criteria.criteria[0].mask.count&0xffffL, criteria.criteria[0].mask.maskBytes);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
@@ -190,7 +189,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 							}
 							// On error the stored tag is dropped, so this frame's result is not
 							// given to a later tag.
-							if (resp.hasTagError() || resp.hasAccessError()) {
+							if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
 								this.uii = null;
 								this.userData = null;
 								UhfInterrogatorHub.logTagAccessErrors("readUserDataAndTidFromSingleTag", resp);
@@ -199,7 +198,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 
 							// The access frame's read data and the data appended to the inventory
 							// frame are passed in that order.
-							ret.set(InterrogatorModelCHeritage.newUmcTidUserReadResult(true, 0, this.uii, resp.getReadData(), this.userData));
+							ret.set(newUmcTidUserReadResult(true, 0, this.uii, resp.getData(), this.userData));
 							return;
 						}
 					});
@@ -332,7 +331,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 	@Override
 	public Boolean setMaskEnable(UmcMask mask) {
 		try {
-			commander.setSingulationCriteria(SingulationCriteria.create(SingulationCriterion.create(mask.getMaskMode()==MaskMode.Match, mask.getIndex().shortValue(), mask.getMaskLength().shortValue(), mask.getMaskValue())));
+			commander.setSingulationCriteria(SingulationCriteria.create(SingulationCriterion.createFromBytes(mask.getMaskMode()==MaskMode.Match, mask.getIndex().shortValue(), mask.getMaskLength().shortValue(), mask.getMaskValue())));
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -359,8 +358,8 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 		try {
 			// Both parameter sets are written before the active type is picked, so switching type
 			// later uses these values.
-			commander.setFixedQAlgorithm(fixedAlgo);
-			commander.setDynamicQAlgorithm(dynamicAlgo);
+			commander.setSingulationAlgorithmConfig(fixedAlgo);
+			commander.setSingulationAlgorithmConfig(dynamicAlgo);
 			commander.setSingulationAlgorithm(singluationAlgorithm.getAlgorithm()==AlgorithmType.Static?Rfid18k6cTypes.SingulationAlgorithmType.FixedQ: Rfid18k6cTypes.SingulationAlgorithmType.DynamicQ);
 			return true;
 		} catch (IOException e) {
@@ -422,10 +421,10 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 		Bank bank = Bank.Reserved;
 		final int ptr = 2;
 		final byte cnt = 2;
-		ArgChecker.checkArgument(apwd != null);
+		Preconditions.checkArgument(apwd != null);
 		if (bank == null)
 			throw new IllegalArgumentException();
-		if (!Validation.Range.isInRange(ptr))
+		if (!BitUtils.isShort(ptr))
 			throw new IllegalArgumentException();
 		try {
 			final ReadResult rr = readBank(apwd, bank, ptr, cnt);
@@ -452,10 +451,10 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 		// The kill password is the first two words of the reserved bank.
 		final int ptr = 0;
 		final byte cnt = 2;
-		ArgChecker.checkArgument(apwd != null);
+		Preconditions.checkArgument(apwd != null);
 		if (bank == null)
 			throw new IllegalArgumentException();
-		if (!Validation.Range.isInRange(ptr))
+		if (!BitUtils.isShort(ptr))
 			throw new IllegalArgumentException();
 		try {
 			final ReadResult rr = readBank(apwd, bank, ptr, cnt);
@@ -478,7 +477,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 
 	@Override
 	public SetAccessPasswordResult setAccessPasswordToSingleTag(AccessPassword apwd, AccessPassword newApwd) {
-		ArgChecker.checkArgument(apwd != null);
+		Preconditions.checkArgument(apwd != null);
 		if (newApwd == null)
 			throw new IllegalArgumentException();
 		try {
@@ -551,10 +550,10 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 
 	@Override
 	public ReadResult readDataFromSingleTag(AccessPassword apwd, Bank bank, int index, int len) {
-		ArgChecker.checkArgument(apwd != null);
+		Preconditions.checkArgument(apwd != null);
 		if (bank == null)
 			throw new IllegalArgumentException();
-		if (!Validation.Range.isInRange(index))
+		if (!BitUtils.isShort(index))
 			throw new IllegalArgumentException();
 		try {
 			// The length is narrowed to a byte, so 300 becomes 44.
@@ -575,16 +574,16 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 
 	@Override
 	public SetKillPasswordResult setKillPasswordToSingleTag(AccessPassword apwd, KillPassword kpwd) {
-		ArgChecker.checkArgument(apwd != null);
+		Preconditions.checkArgument(apwd != null);
 		if (kpwd == null)
 			throw new IllegalArgumentException();
 		Bank bank = Bank.Reserved;
 		int index = 0;
 		byte[] data = kpwd.getBytes();
-		ArgChecker.checkArgument(apwd != null);
+		Preconditions.checkArgument(apwd != null);
 		if (bank == null)
 			throw new IllegalArgumentException();
-		if (!Validation.Range.isInRange(index))
+		if (!BitUtils.isShort(index))
 			throw new IllegalArgumentException();
 		if (data == null)
 			throw new IllegalArgumentException();
@@ -615,10 +614,10 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 
 	@Override
 	public WriteResult writeDataToSingleTag(AccessPassword apwd, Bank bank, int index, byte[] data) {
-		ArgChecker.checkArgument(apwd != null);
+		Preconditions.checkArgument(apwd != null);
 		if (bank == null)
 			throw new IllegalArgumentException();
-		if (!Validation.Range.isInRange(index))
+		if (!BitUtils.isShort(index))
 			throw new IllegalArgumentException();
 		if (data == null)
 			throw new IllegalArgumentException();
@@ -647,10 +646,10 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 	@Override
 	public Boolean startReadUserDataAndTid(final AccessPassword apwd, final int userIndex,
 			final int userLen, final UmcTidUserReadResultLisener lisener) {
-		ArgChecker.checkArgument(apwd != null);
-		ArgChecker.checkArgument(userIndex >= 0);
-		ArgChecker.checkArgument(userLen >= 0);
-		ArgChecker.checkArgument(lisener != null);
+		Preconditions.checkArgument(apwd != null);
+		Preconditions.checkArgument(userIndex >= 0);
+		Preconditions.checkArgument(userLen >= 0);
+		Preconditions.checkArgument(lisener != null);
 		joinWorker();
 		startWorker(new Runnable() {
 
@@ -685,14 +684,13 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 										stop();
 										return;
 									}
-									if (resp.hasTagError() || resp.hasAccessError()) {
+									if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
 										this.uii = null;
 										this.userData = null;
 										UhfInterrogatorHub.logTagAccessErrors("startReadUserDataAndTid", resp);
 										return;
 									}
-									lisener.onNewUmcTidUserReadResult(InterrogatorModelCHeritage
-											.newUmcTidUserReadResult(true, 0, this.uii, resp.getReadData(), this.userData));
+									lisener.onNewUmcTidUserReadResult(newUmcTidUserReadResult(true, 0, this.uii, resp.getData(), this.userData));
 									return;
 								}
 							});
@@ -736,12 +734,12 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 			UmcLockParamter kpwdLockParamter, UmcLockParamter apwdLockParamter,
 			UmcLockParamter epcLockParamter, UmcLockParamter tidLockParamter,
 			UmcLockParamter userpLockParamter) {
-		ArgChecker.checkArgument(accessPassword != null);
-		ArgChecker.checkArgument(kpwdLockParamter != null);
-		ArgChecker.checkArgument(apwdLockParamter != null);
-		ArgChecker.checkArgument(epcLockParamter != null);
-		ArgChecker.checkArgument(tidLockParamter != null);
-		ArgChecker.checkArgument(userpLockParamter != null);
+		Preconditions.checkArgument(accessPassword != null);
+		Preconditions.checkArgument(kpwdLockParamter != null);
+		Preconditions.checkArgument(apwdLockParamter != null);
+		Preconditions.checkArgument(epcLockParamter != null);
+		Preconditions.checkArgument(tidLockParamter != null);
+		Preconditions.checkArgument(userpLockParamter != null);
 		final AtomicReference<LockResult> ret = new AtomicReference<LockResult>();
 		try {
 			AbstractResponseHandler processor = new AbstractResponseHandler() {
@@ -761,7 +759,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 						stop();
 						return;
 					}
-					if (resp.hasTagError() || resp.hasAccessError()) {
+					if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
 						this.uii = null;
 						UhfInterrogatorHub.logTagAccessErrors("lockMemFromSingleTag", resp);
 						return;
@@ -803,12 +801,12 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 	 */
 	synchronized EraseResult eraseBank(AccessPassword apwd, Bank bank, int ptr, byte wordCnt)
 			throws InterruptedException, IOException, TimeoutException, MacErrorException {
-		ArgChecker.checkArgument(apwd != null);
+		Preconditions.checkArgument(apwd != null);
 		if (bank == null)
 			throw new IllegalArgumentException();
-		if (!Validation.Range.isInRange(ptr))
+		if (!BitUtils.isShort(ptr))
 			throw new IllegalArgumentException();
-		if (!Validation.Range.isInRange(wordCnt))
+		if (!BitUtils.isShort(wordCnt))
 			throw new IllegalArgumentException();
 		final AtomicReference<EraseResult> ret = new AtomicReference<EraseResult>();
 		try {
@@ -826,7 +824,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 						public void onResponse(TagAccessFrame resp) {
 							if (this.uii == null)
 								return;
-							if (resp.hasTagError() || resp.hasAccessError()) {
+							if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
 								this.uii = null;
 								UhfInterrogatorHub.logTagAccessErrors("eraseData", resp);
 								return;
@@ -874,12 +872,12 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 								stop();
 								return;
 							}
-							if (resp.hasTagError() || resp.hasAccessError()) {
+							if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
 								this.uii = null;
 								UhfInterrogatorHub.logTagAccessErrors("readData", resp);
 								return;
 							}
-							ret.set(PasswordHelper.newReadResult(true, null, this.uii, resp.getReadData()));
+							ret.set(PasswordHelper.newReadResult(true, null, this.uii, resp.getData()));
 							return;
 						}
 					});
@@ -900,17 +898,17 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 
 	synchronized WriteResult writeBank(AccessPassword apwd, Bank bank, int ptr, byte[] data, UII uii)
 			throws IOException, TimeoutException, InterruptedException, MacErrorException {
-		ArgChecker.checkArgument(apwd != null);
+		Preconditions.checkArgument(apwd != null);
 		if (bank == null)
 			throw new IllegalArgumentException();
-		if (!Validation.Range.isInRange(ptr))
+		if (!BitUtils.isShort(ptr))
 			throw new IllegalArgumentException();
 		if (data == null)
 			throw new IllegalArgumentException();
 		final AtomicReference<WriteResult> ret = new AtomicReference<WriteResult>();
 		// The bytes become 16-bit words and each word is paired with its address: with ptr 2 and 4
 		// bytes the pairs are (2, w0) and (3, w1).
-		final short[] dataShorts = Validation.Conversion.toShorts(data);
+		final short[] dataShorts = ByteUtils.toShorts(data);
 		final ArrayList<Pair<Short, Short>> alData = new ArrayList<Pair<Short, Short>>();
 		for (int i = 0; i < dataShorts.length; i++)
 			alData.add(new Pair<Short, Short>((short) (ptr + i), dataShorts[i]));
@@ -929,7 +927,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 						public void onResponse(TagAccessFrame resp) {
 							if (this.uii == null)
 								return;
-							if (resp.hasTagError() || resp.hasAccessError()) {
+							if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
 								this.uii = null;
 								UhfInterrogatorHub.logTagAccessErrors("writeData", resp);
 								return;
@@ -942,7 +940,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 							}
 							// The first good write is kept and the next frame stops the operation.
 							if (ret.get() == null)
-								ret.set(PasswordHelper.newWriteResult(true, null, resp.getWrittenWordCount(), this.uii));
+								ret.set(PasswordHelper.newWriteResult(true, null, resp.getStatusWord(), this.uii));
 							else
 								stop();
 							return;
@@ -1016,7 +1014,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 
 	synchronized KillResult killTagWithPasswords(final AccessPassword apwd, final KillPassword kpwd)
 			throws InterruptedException, IOException, TimeoutException, MacErrorException {
-		ArgChecker.checkArgument(apwd != null);
+		Preconditions.checkArgument(apwd != null);
 		if (kpwd == null)
 			throw new IllegalArgumentException();
 		final AtomicReference<KillResult> ret = new AtomicReference<KillResult>();
@@ -1040,7 +1038,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 								stop();
 								return;
 							}
-							if (resp.hasTagError() || resp.hasAccessError()) {
+							if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
 								this.uii = null;
 								UhfInterrogatorHub.logTagAccessErrors("killTag", resp);
 								return;

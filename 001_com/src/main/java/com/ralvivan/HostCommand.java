@@ -1,16 +1,17 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.BinaryUtils;
-import com.ralvivan.support.util.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver.BitUtils;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.support.util.SerialCommander;
 
 /**
  * 协处理器硬件命令帧格式
  * <p>
  * Type: bit 0, Address: bits 16...27, RegInfoReq: bit 28, RegData: bits 32...63
  */
-class HostCommand extends BinaryUtils.Frame {
+class HostCommand extends SerialCommander.Frame {
 	/**
-	 * The array is copied so the frame cannot change through the caller's reference. getFrame
+	 * The array is copied so the frame cannot change through the caller's reference. toBytes
 	 * copies it again on the way out.
 	 */
 	private HostCommand(final byte[] frame) {
@@ -25,15 +26,16 @@ class HostCommand extends BinaryUtils.Frame {
 	 * Shared mutable layout. Every build locks it and calls setValue(0L) first, so no field value
 	 * from an earlier frame carries over into the new one.
 	 */
-	private final static BinaryUtils.BitFields.Layout<FrameField> FRAME_LAYOUT = BinaryUtils.BitFields.builder()
-			.field(FrameField.Type, 0, 0).field(FrameField.Address, 16, 27)
-			.field(FrameField.RegInfoReq, 28, 28)
-			.field(FrameField.RegData, 32, 63)
+	private final static BitUtils.BitsMapper<FrameField> FRAME_LAYOUT = BitUtils.<FrameField>newBitsMapperBuilder()
+			.add(FrameField.Type, 0, 0).add(FrameField.Address, 16, 27)
+			.add(FrameField.RegInfoReq, 28, 28)
+			.add(FrameField.RegData, 32, 63)
 			.build();
 
 	private final byte[] frameBytes;
 
-	public byte[] getFrame() {
+	@Override
+	public byte[] toBytes() {
 		return this.frameBytes.clone();
 	}
 
@@ -53,7 +55,7 @@ class HostCommand extends BinaryUtils.Frame {
 			final long l = FRAME_LAYOUT.getValue();
 			DebugLog.debug("_HostCommand", new Object[] { "getInstanceForRead:frame:"
 					+ FRAME_LAYOUT.toString() });
-			return new HostCommand(BinaryUtils.Bytes.toBytes(l, 8));
+			return new HostCommand(ByteUtils.toBytesLow2Hi(l, 8));
 		}
 	}
 
@@ -69,7 +71,7 @@ class HostCommand extends BinaryUtils.Frame {
 			if (macRegisterAddress ==RegisterAddress.OxF000HostCommandBlock_HST_CMD.getRegister()){
 				// Eight bytes: 0x01, 0x00, two address bytes, then four data bytes. This frame is
 				// built directly instead of through FRAME_LAYOUT.
-				final byte[] retRaw = BinaryUtils.Bytes.builder().append(new byte[]{1 , (byte) 0}).append(BinaryUtils.Bytes.toBytes(macRegisterAddress,2)).append(BinaryUtils.Bytes.toBytes(regData,4)).build();
+				final byte[] retRaw = ByteUtils.newByteBuilder().append(new byte[]{1 , (byte) 0}).append(ByteUtils.toBytesLow2Hi(macRegisterAddress,2)).append(ByteUtils.toBytesLow2Hi(regData,4)).toByteArray();
 				return new HostCommand(retRaw);
 			}
 			
@@ -84,7 +86,7 @@ class HostCommand extends BinaryUtils.Frame {
 			DebugLog.debug("_HostCommand", new Object[] { "getInstanceForWrite:frame:"
 					+ FRAME_LAYOUT.toString() });
 			final long l = FRAME_LAYOUT.getValue();
-			return new HostCommand(BinaryUtils.Bytes.toBytes(l, 8));
+			return new HostCommand(ByteUtils.toBytesLow2Hi(l, 8));
 		}
 	}
 }

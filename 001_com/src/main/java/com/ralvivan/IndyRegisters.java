@@ -21,8 +21,8 @@ import com.ralvivan.RfidFrame.RegResponseFrame.RegInfo;
 import com.ralvivan.RfidFrame.RegResponseFrame.RegInfo.RegType;
 import com.ralvivan.UhfRfidCommander.Rfid18k6cTypes.*;
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.DataUtils;
-import com.ralvivan.support.util.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.DebugLog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class IndyRegisters {
      * Sleeps 500 ms after opening the channel before the board is touched.
      */
     public synchronized boolean resetBoard()  {
-        DeviceSession.getInstance().getTransport().getChannel().open();
+        ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
         SystemClock.sleep(500);
         this.board.close();
         return this.board.isOpen();
@@ -86,7 +86,7 @@ public class IndyRegisters {
      */
     public final synchronized void  release()  {
         this.board.close();
-        DeviceSession.getInstance().getTransport().getChannel().close();
+        ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
     }
 
 
@@ -174,7 +174,7 @@ public class IndyRegisters {
         // AccessMode must list their values in the same order as RegType and the RegInfo access
         // mode enum.
         ret.bankMode = MemoryBankMode.values()[reginfo.getRegType().ordinal()];
-        ret.accessMode = AccessMode.values()[ reginfo.getAccessMode().ordinal()];
+        ret.accessMode = AccessMode.values()[ reginfo.getAccessType().ordinal()];
         ret.reserved =0;
         ret.bankSize = (short)reginfo.getBankSize();
         ret.selectorAddress =(short)0;
@@ -197,23 +197,23 @@ public class IndyRegisters {
         return ret;
     }
 
-    public synchronized ProtocolVersion getMacVersion() throws IOException, TimeoutException{
+    public synchronized MacVersion getMacVersion() throws IOException, TimeoutException{
         MacVersionRegister ver = this.registers.mac.macVersion.read();
         // A version with all four fields at 255 is rejected instead of being reported.
         if (ver.getMajor() == 255 && ver.getMinor() == 255 && ver.getMaintenance() == 255 && ver.getRelease() == 255) {
             throw new IllegalStateException("Invalid MAC Firmware Version");
         }
-        ProtocolVersion ret = ProtocolVersion.create(ver.getMajor(), ver.getMinor(), ver.getMaintenance(), ver.getRelease());
+        MacVersion ret = MacVersion.create(ver.getMajor(), ver.getMinor(), ver.getMaintenance(), ver.getRelease());
         return ret;
     }
 
-    public synchronized FirmwareVersion getBootLoaderVersion() throws IOException, TimeoutException {
+    public synchronized DriverVersion getBootLoaderVersion() throws IOException, TimeoutException {
         BootLoaderVersionRegister ver = registers.mac.bootLoaderVersion.read();
         // Same check as for the MAC version: all four fields at 255 throws.
         if(ver.getMajor() == 255 && ver.getMinor() == 255 && ver.getMaintenance() == 255 && ver.getRelease() == 255) {
             throw new IllegalStateException("Invalid BootLoader Version");
         }
-        FirmwareVersion ret = FirmwareVersion.create(ver.getMajor(), ver.getMinor(), ver.getMaintenance(), ver.getRelease());
+        DriverVersion ret = DriverVersion.create(ver.getMajor(), ver.getMinor(), ver.getMaintenance(), ver.getRelease());
         return ret;
     }
 
@@ -300,7 +300,7 @@ public class IndyRegisters {
                     // The short address is masked to unsigned before the comparison, so addresses
                     // 0x8000 and above can still match.
                     if((address&0xFFFF) == resp.getAddress()) {
-                        data.set( DataUtils.Bytes.wordToInt(resp.getData()));
+                        data.set( ByteUtils.toIntLow2Hi(resp.getData()));
                     }
                 }
 
@@ -317,13 +317,35 @@ public class IndyRegisters {
         return (short) data.get();
     }
 
-    public synchronized RegionProfile getRegion() throws IOException, TimeoutException {
+    /**
+     * The inventory configuration: whether each inventoried tag is reported with the tag data read
+     * with it (the tag-read field, bit 16 of HST_INV_CFG).
+     */
+    public synchronized InventoryConfig getInventoryConfig() {
+        return new InventoryConfig();
+    }
+
+    public final class InventoryConfig {
+        private InventoryConfig() {
+        }
+
+        public void setTagDataAppended(boolean appended) throws IOException, TimeoutException {
+            synchronized (IndyRegisters.this) {
+                SingulationAlgorithmRegister cfg = registers.singulation.algorithm.read();
+                registers.singulation.algorithm.write(SingulationAlgorithmRegister.create(cfg.getInventoryAlgorithm(),
+                        cfg.getTagStopCount(), cfg.getAutoSelect(), cfg.getDisableInventory(),
+                        (cfg.getReserved() & ~1) | (appended ? 1 : 0)));
+            }
+        }
+    }
+
+    public synchronized RegulatoryRegion getRegion() throws IOException, TimeoutException {
 
         RegionRegister region = this.registers.region.regionRegister.read();
-        // Region ids from 0 up to EtsiLbt's index are mapped to RegionProfile by ordinal, so the
+        // Region ids from 0 up to EtsiLbt's index are mapped to RegulatoryRegion by ordinal, so the
         // enum order must match the register encoding. Higher ids throw.
-        if(RegionProfile.EtsiLbt.getIndex() >= region.getRegionId()) {
-            return RegionProfile.values()[region.getRegionId()];
+        if(RegulatoryRegion.EtsiLbt.getValue() >= region.getRegionId()) {
+            return RegulatoryRegion.values()[region.getRegionId()];
         }
         else {
             throw new IllegalStateException("RFID_ERROR_UNEXPECTED_VALUE");
@@ -400,7 +422,7 @@ public class IndyRegisters {
             this.registers.write.maskLength.write(MaskLengthRegister.create(cnt & 0xFF, 0));
         }
         private static int toWord(StUhf.Password password) {
-            return DataUtils.Bytes.bytesToInt(password.getBytes());
+            return ByteUtils.toIntHi2Low(password.getBytes());
         }
 
         public synchronized void setAccessPassword(StUhf.AccessPassword accessPassword) throws IOException {
@@ -773,7 +795,7 @@ public class IndyRegisters {
         }
 
         public synchronized int getCount() throws IOException, TimeoutException {
-            return this.registers.select.selectBank.readRaw().getCount();
+            return this.registers.select.selectBank.readCached().getCount();
         }
 
         public synchronized void setDiagnosticFlags(

@@ -1,7 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ArgChecker;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,24 +55,24 @@ public class InterrogatorFReader extends UhfInterrogatorBase {
 	 */
 	@Override
 	public synchronized boolean init() {
-		if (DeviceSession.getInstance().getRfidDevice().getSessionManager().getActiveSessions().size() != 0)// 有其他模块在使用rfid
+		if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().obtain().size() != 0)// 有其他模块在使用rfid
 			return false;
 		if (this.readerCore != null)
 			throw new IllegalStateException("has been inited");
 		this.readerCore = UhfRfidCommander.create();
 		this.deviceManager = UhfInterrogatorHub.create(this.readerCore);
-		return this.readerCore.getCoreCommander().isOpen();
+		return this.readerCore.isOpen();
 	}
 
 	@Override
 	public synchronized void uninit() {
 		// Does nothing unless this is the current session. Otherwise it disconnects the core
 		// first, then drops the references and closes the session.
-		if (DeviceSession.getInstance().getRfidDevice().getSessionManager().isCurrentSession()) {// sessionId相同，可以关闭
-			this.readerCore.getCoreCommander().disconnect();
+		if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isObtainedHere()) {// sessionId相同，可以关闭
+			this.readerCore.disconnect();
 			this.readerCore = null;
 			this.deviceManager = null;
-			DeviceSession.getInstance().getRfidDevice().getSessionManager().closeSession();
+			ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
 
 		}
 	}
@@ -200,8 +200,8 @@ public class InterrogatorFReader extends UhfInterrogatorBase {
 	public synchronized StUhf.Result.SetKillPasswordResult setKillPasswordToSingleTag(StUhf.AccessPassword apwd,
 			StUhf.KillPassword kpwd) {
 		// This is the only operation in this class that checks its arguments before delegating.
-		ArgChecker.checkArgument(apwd!=null, "apwd cannot be null");
-		ArgChecker.checkArgument(kpwd!=null, "kpwd cannot be null");
+		Preconditions.checkArgument(apwd!=null, "apwd cannot be null");
+		Preconditions.checkArgument(kpwd!=null, "kpwd cannot be null");
 		return deviceManager.getModelC().setKillPasswordToSingleTag(apwd, kpwd);
 	}
 

@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.DebugLog;
+import com.ralvivan.DebugLog;
 
 public class MacErrorException extends Exception {
 

@@ -29,84 +29,84 @@ abstract class ResponseHandler {
 		}
 	}
 
-	public abstract void onResponse(final ResponseFrames.AntennaBeginFrame resp);
+	public abstract void onResponse(final RfidFrame.AntennaBeginFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.AntennaCycleBeginFrame resp);
+	public abstract void onResponse(final RfidFrame.AntennaCycleBeginFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.AntennaCycleEndFrame resp);
+	public abstract void onResponse(final RfidFrame.AntennaCycleEndFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.AntennaEndFrame resp);
+	public abstract void onResponse(final RfidFrame.AntennaEndFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.CarrierInfoFrame resp);
+	public abstract void onResponse(final RfidFrame.CarrierInfoFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.CommandActiveFrame resp);
+	public abstract void onResponse(final RfidFrame.CommandActiveFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.CommandBeginFrame resp);
+	public abstract void onResponse(final RfidFrame.CommandBeginFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.CommandEndFrame resp);
+	public abstract void onResponse(final RfidFrame.CommandEndFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.DebugFrame resp);
+	public abstract void onResponse(final RfidFrame.DebugFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.GpiReadFrame resp);
+	public abstract void onResponse(final RfidFrame.GpiReadFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.InventoryFrame resp);
+	public abstract void onResponse(final RfidFrame.InventoryFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.InventoryCycleBeginFrame resp);
+	public abstract void onResponse(final RfidFrame.InventoryCycleBeginFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.InventoryCycleDiagFrame resp);
+	public abstract void onResponse(final RfidFrame.InventoryCycleDiagFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.InventoryCycleEndFrame resp);
+	public abstract void onResponse(final RfidFrame.InventoryCycleEndFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.InventoryResponseDiagFrame resp);
+	public abstract void onResponse(final RfidFrame.InventoryResponseDiagFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.InventoryRoundBeginFrame resp);
+	public abstract void onResponse(final RfidFrame.InventoryRoundBeginFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.InventoryRoundBeginDiagFrame resp);
+	public abstract void onResponse(final RfidFrame.InventoryRoundBeginDiagFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.InventoryRoundEndFrame resp);
+	public abstract void onResponse(final RfidFrame.InventoryRoundEndFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.InventoryRoundEndDiagFrame resp);
-
-	public abstract void onResponse(
-			final ResponseFrames.LinkProfileRegisterReadFrame resp);
-
-	public abstract void onResponse(final ResponseFrames.MacBypassReadFrame resp);
-
-	public abstract void onResponse(final ResponseFrames.NonCriticalFaultFrame resp);
+	public abstract void onResponse(final RfidFrame.InventoryRoundEndDiagFrame resp);
 
 	public abstract void onResponse(
-			final ResponseFrames.NvMemoryUpdateConfigFrame resp);
+			final RfidFrame.LinkProfileRegisterReadFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.OemConfigReadFrame resp);
+	public abstract void onResponse(final RfidFrame.MacBypassReadFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.LbtStatusFrame resp);
-
-	public abstract void onResponse(final ResponseFrames.SchedulerStateFrame resp);
-
-	public abstract void onResponse(final ResponseFrames.SjcScanResultFrame resp);
-
-	public abstract void onResponse(final ResponseFrames.TagAccessFrame resp);
-
-	public abstract void onResponse(final ResponseFrames.BerPerResultFrame resp);
+	public abstract void onResponse(final RfidFrame.NonCriticalFaultFrame resp);
 
 	public abstract void onResponse(
-			final ResponseFrames.InventoryStatisticsFrame resp);
+			final RfidFrame.NvMemoryUpdateConfigFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.BoundsCheckPatternFrame resp);
+	public abstract void onResponse(final RfidFrame.OemConfigReadFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.FFsPatternFrame resp);
+	public abstract void onResponse(final RfidFrame.LbtStatusFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.Walking1sPatternFrame resp);
+	public abstract void onResponse(final RfidFrame.SchedulerStateFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.Walking0sPatternFrame resp);
+	public abstract void onResponse(final RfidFrame.SjcScanResultFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.Zeros00PatternFrame resp);
+	public abstract void onResponse(final RfidFrame.TagAccessFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.RssiFrame resp);
+	public abstract void onResponse(final RfidFrame.BerPerResultFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.TestXYPairFrame resp);
+	public abstract void onResponse(
+			final RfidFrame.InventoryStatisticsFrame resp);
 
-	public abstract void onResponse(final ResponseFrames.TxRandomDataFrame resp);
+	public abstract void onResponse(final RfidFrame.BoundsCheckPatternFrame resp);
+
+	public abstract void onResponse(final RfidFrame.FFsPatternFrame resp);
+
+	public abstract void onResponse(final RfidFrame.Walking1sPatternFrame resp);
+
+	public abstract void onResponse(final RfidFrame.Walking0sPatternFrame resp);
+
+	public abstract void onResponse(final RfidFrame.Zeros00PatternFrame resp);
+
+	public abstract void onResponse(final RfidFrame.RssiFrame resp);
+
+	public abstract void onResponse(final RfidFrame.TestXYPairFrame resp);
+
+	public abstract void onResponse(final RfidFrame.TxRandomDataFrame resp);
 
 	/**
 	 * May return null. Both handlers in this file return null, so they supply no token.
@@ -149,155 +149,155 @@ abstract class ResponseHandler {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.AntennaBeginFrame resp) {
+		public void onResponse(final RfidFrame.AntennaBeginFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.AntennaCycleBeginFrame resp) {
+		public void onResponse(final RfidFrame.AntennaCycleBeginFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.AntennaCycleEndFrame resp) {
+		public void onResponse(final RfidFrame.AntennaCycleEndFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.AntennaEndFrame resp) {
+		public void onResponse(final RfidFrame.AntennaEndFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.CarrierInfoFrame resp) {
+		public void onResponse(final RfidFrame.CarrierInfoFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.CommandActiveFrame resp) {
+		public void onResponse(final RfidFrame.CommandActiveFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.CommandBeginFrame resp) {
+		public void onResponse(final RfidFrame.CommandBeginFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.CommandEndFrame resp) {
+		public void onResponse(final RfidFrame.CommandEndFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.DebugFrame resp) {
+		public void onResponse(final RfidFrame.DebugFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.GpiReadFrame resp) {
+		public void onResponse(final RfidFrame.GpiReadFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryFrame resp) {
+		public void onResponse(final RfidFrame.InventoryFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryCycleBeginFrame resp) {
+		public void onResponse(final RfidFrame.InventoryCycleBeginFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryCycleDiagFrame resp) {
+		public void onResponse(final RfidFrame.InventoryCycleDiagFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryCycleEndFrame resp) {
+		public void onResponse(final RfidFrame.InventoryCycleEndFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryResponseDiagFrame resp) {
+		public void onResponse(final RfidFrame.InventoryResponseDiagFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryRoundBeginFrame resp) {
+		public void onResponse(final RfidFrame.InventoryRoundBeginFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryRoundBeginDiagFrame resp) {
+		public void onResponse(final RfidFrame.InventoryRoundBeginDiagFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryRoundEndFrame resp) {
+		public void onResponse(final RfidFrame.InventoryRoundEndFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryRoundEndDiagFrame resp) {
+		public void onResponse(final RfidFrame.InventoryRoundEndDiagFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.LinkProfileRegisterReadFrame resp) {
+		public void onResponse(final RfidFrame.LinkProfileRegisterReadFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.MacBypassReadFrame resp) {
+		public void onResponse(final RfidFrame.MacBypassReadFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.NonCriticalFaultFrame resp) {
+		public void onResponse(final RfidFrame.NonCriticalFaultFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.NvMemoryUpdateConfigFrame resp) {
+		public void onResponse(final RfidFrame.NvMemoryUpdateConfigFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.OemConfigReadFrame resp) {
+		public void onResponse(final RfidFrame.OemConfigReadFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.LbtStatusFrame resp) {
+		public void onResponse(final RfidFrame.LbtStatusFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.SchedulerStateFrame resp) {
+		public void onResponse(final RfidFrame.SchedulerStateFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.SjcScanResultFrame resp) {
+		public void onResponse(final RfidFrame.SjcScanResultFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.TagAccessFrame resp) {
+		public void onResponse(final RfidFrame.TagAccessFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.BerPerResultFrame resp) {
+		public void onResponse(final RfidFrame.BerPerResultFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryStatisticsFrame resp) {
+		public void onResponse(final RfidFrame.InventoryStatisticsFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.BoundsCheckPatternFrame resp) {
+		public void onResponse(final RfidFrame.BoundsCheckPatternFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.FFsPatternFrame resp) {
+		public void onResponse(final RfidFrame.FFsPatternFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.Walking1sPatternFrame resp) {
+		public void onResponse(final RfidFrame.Walking1sPatternFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.Walking0sPatternFrame resp) {
+		public void onResponse(final RfidFrame.Walking0sPatternFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.Zeros00PatternFrame resp) {
+		public void onResponse(final RfidFrame.Zeros00PatternFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.RssiFrame resp) {
+		public void onResponse(final RfidFrame.RssiFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.TestXYPairFrame resp) {
+		public void onResponse(final RfidFrame.TestXYPairFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.TxRandomDataFrame resp) {
+		public void onResponse(final RfidFrame.TxRandomDataFrame resp) {
 		}
 
 	}
@@ -308,155 +308,155 @@ abstract class ResponseHandler {
 	 */
 	abstract static class ResponseAdapter extends ResponseHandler {
 		@Override
-		public void onResponse(final ResponseFrames.AntennaBeginFrame resp) {
+		public void onResponse(final RfidFrame.AntennaBeginFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.AntennaCycleBeginFrame resp) {
+		public void onResponse(final RfidFrame.AntennaCycleBeginFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.AntennaCycleEndFrame resp) {
+		public void onResponse(final RfidFrame.AntennaCycleEndFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.AntennaEndFrame resp) {
+		public void onResponse(final RfidFrame.AntennaEndFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.CarrierInfoFrame resp) {
+		public void onResponse(final RfidFrame.CarrierInfoFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.CommandActiveFrame resp) {
+		public void onResponse(final RfidFrame.CommandActiveFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.CommandBeginFrame resp) {
+		public void onResponse(final RfidFrame.CommandBeginFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.CommandEndFrame resp) {
+		public void onResponse(final RfidFrame.CommandEndFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.DebugFrame resp) {
+		public void onResponse(final RfidFrame.DebugFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.GpiReadFrame resp) {
+		public void onResponse(final RfidFrame.GpiReadFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryFrame resp) {
+		public void onResponse(final RfidFrame.InventoryFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryCycleBeginFrame resp) {
+		public void onResponse(final RfidFrame.InventoryCycleBeginFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryCycleDiagFrame resp) {
+		public void onResponse(final RfidFrame.InventoryCycleDiagFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryCycleEndFrame resp) {
+		public void onResponse(final RfidFrame.InventoryCycleEndFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryResponseDiagFrame resp) {
+		public void onResponse(final RfidFrame.InventoryResponseDiagFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryRoundBeginFrame resp) {
+		public void onResponse(final RfidFrame.InventoryRoundBeginFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryRoundBeginDiagFrame resp) {
+		public void onResponse(final RfidFrame.InventoryRoundBeginDiagFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryRoundEndFrame resp) {
+		public void onResponse(final RfidFrame.InventoryRoundEndFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryRoundEndDiagFrame resp) {
+		public void onResponse(final RfidFrame.InventoryRoundEndDiagFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.LinkProfileRegisterReadFrame resp) {
+		public void onResponse(final RfidFrame.LinkProfileRegisterReadFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.MacBypassReadFrame resp) {
+		public void onResponse(final RfidFrame.MacBypassReadFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.NonCriticalFaultFrame resp) {
+		public void onResponse(final RfidFrame.NonCriticalFaultFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.NvMemoryUpdateConfigFrame resp) {
+		public void onResponse(final RfidFrame.NvMemoryUpdateConfigFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.OemConfigReadFrame resp) {
+		public void onResponse(final RfidFrame.OemConfigReadFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.LbtStatusFrame resp) {
+		public void onResponse(final RfidFrame.LbtStatusFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.SchedulerStateFrame resp) {
+		public void onResponse(final RfidFrame.SchedulerStateFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.SjcScanResultFrame resp) {
+		public void onResponse(final RfidFrame.SjcScanResultFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.TagAccessFrame resp) {
+		public void onResponse(final RfidFrame.TagAccessFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.BerPerResultFrame resp) {
+		public void onResponse(final RfidFrame.BerPerResultFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.InventoryStatisticsFrame resp) {
+		public void onResponse(final RfidFrame.InventoryStatisticsFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.BoundsCheckPatternFrame resp) {
+		public void onResponse(final RfidFrame.BoundsCheckPatternFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.FFsPatternFrame resp) {
+		public void onResponse(final RfidFrame.FFsPatternFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.Walking1sPatternFrame resp) {
+		public void onResponse(final RfidFrame.Walking1sPatternFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.Walking0sPatternFrame resp) {
+		public void onResponse(final RfidFrame.Walking0sPatternFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.Zeros00PatternFrame resp) {
+		public void onResponse(final RfidFrame.Zeros00PatternFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.RssiFrame resp) {
+		public void onResponse(final RfidFrame.RssiFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.TestXYPairFrame resp) {
+		public void onResponse(final RfidFrame.TestXYPairFrame resp) {
 		}
 
 		@Override
-		public void onResponse(final ResponseFrames.TxRandomDataFrame resp) {
+		public void onResponse(final RfidFrame.TxRandomDataFrame resp) {
 		}
 
 		@Override

@@ -262,7 +262,7 @@ public class ResultChannels {
 		 * Subclasses override this to return their most derived reader. That same object also
 		 * answers for queue 0 through the FirstReader methods.
 		 */
-		public FirstReader isDone() {
+		public FirstReader reader() {
 			return firstReader;
 		}
 
@@ -270,7 +270,7 @@ public class ResultChannels {
 		 * Returns the writer object; closing queue 0 is FirstWriter.close(). Subclasses return
 		 * their most derived writer here.
 		 */
-		public FirstWriter close() {
+		public FirstWriter writer() {
 			return firstWriter;
 		}
 
@@ -408,12 +408,12 @@ public class ResultChannels {
 		 * their declared type.
 		 */
 		@Override
-		public FirstWriter close() {
+		public FirstWriter writer() {
 			return closeThird();
 		}
 
 		@Override
-		public FirstReader isDone() {
+		public FirstReader reader() {
 			return isThirdClosed();
 		}
 
@@ -497,12 +497,12 @@ public class ResultChannels {
 		}
 
 		@Override
-		public FirstWriter close() {
+		public FirstWriter writer() {
 			return closeFourth();
 		}
 
 		@Override
-		public FirstReader isDone() {
+		public FirstReader reader() {
 			return isFourthClosed();
 		}
 
@@ -595,12 +595,12 @@ public class ResultChannels {
 		}
 
 		@Override
-		public FirstWriter close() {
+		public FirstWriter writer() {
 			return closeFifth();
 		}
 
 		@Override
-		public FirstReader isDone() {
+		public FirstReader reader() {
 			return isFifthClosed();
 		}
 
@@ -700,12 +700,12 @@ public class ResultChannels {
 		}
 
 		@Override
-		public FirstWriter close() {
+		public FirstWriter writer() {
 			return closeSixth();
 		}
 
 		@Override
-		public FirstReader isDone() {
+		public FirstReader reader() {
 			return isSixthClosed();
 		}
 
@@ -816,12 +816,12 @@ public class ResultChannels {
 		}
 
 		@Override
-		public FirstWriter close() {
+		public FirstWriter writer() {
 			return closeSeventh();
 		}
 
 		@Override
-		public FirstReader isDone() {
+		public FirstReader reader() {
 			return isSeventhClosed();
 		}
 
@@ -943,12 +943,12 @@ public class ResultChannels {
 		}
 
 		@Override
-		public FirstWriter close() {
+		public FirstWriter writer() {
 			return closeEighth();
 		}
 
 		@Override
-		public FirstReader isDone() {
+		public FirstReader reader() {
 			return isEighthClosed();
 		}
 
@@ -1071,12 +1071,12 @@ public class ResultChannels {
 		}
 
 		@Override
-		public FirstWriter close() {
+		public FirstWriter writer() {
 			return getEighthWriter();
 		}
 
 		@Override
-		public FirstReader isDone() {
+		public FirstReader reader() {
 			return getEighthReader();
 		}
 
@@ -1209,12 +1209,12 @@ public class ResultChannels {
 		}
 
 		@Override
-		public FirstWriter close() {
+		public FirstWriter writer() {
 			return getNinthWriter();
 		}
 
 		@Override
-		public FirstReader isDone() {
+		public FirstReader reader() {
 			return getNinthReader();
 		}
 

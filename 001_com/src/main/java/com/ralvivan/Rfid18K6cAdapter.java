@@ -3,11 +3,11 @@ package com.ralvivan;
 import android.util.Pair;
 
 import com.ralvivan.RfidDevice.AntennaPort.AntennaPortState;
-import com.ralvivan.RfidDevice.Values.UnsignedIntValue;
-import com.ralvivan.RfidDevice.Values.UnsignedShortValue;
+import com.ralvivan.RfidDevice.Units.UnsignedIntValue;
+import com.ralvivan.RfidDevice.Units.UnsignedShortValue;
 import com.ralvivan.UhfRfidCommander.Rfid18k6cTypes;
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ByteUtils;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -55,66 +55,66 @@ public class Rfid18K6cAdapter extends RfidDevice {
 
     @Override
     public synchronized RfidStatus getStatus() {
-        return RfidStatus.from(commander.getLastStatus());
+        return RfidStatus.fromRfidStatus(commander.getLastStatus());
     }
 
     @Override
-    public synchronized void writeWord(UnsignedShortValue address,
+    public synchronized void setRegister(UnsignedShortValue address,
                                        UnsignedIntValue value) throws IOException {
-        commander.getCoreCommander().writeMacRegister(address.getShortValue(), value.getIntValueD());
+        commander.getCoreCommander().writeRegister(address.toShort(), value.getIntValueD());
     }
 
     @Override
-    public synchronized Integer readWord(UnsignedShortValue address) throws IOException,
+    public synchronized Integer readRegister(UnsignedShortValue address) throws IOException,
             TimeoutException {
-        return commander.getCoreCommander().readMacRegister(address.getShortValue());
+        return commander.getCoreCommander().readRegister(address.toShort());
     }
 
     @Override
-    public synchronized Boolean writeWordInBank(UnsignedShortValue address,
+    public synchronized Boolean setRegisterField(UnsignedShortValue address,
                                                 UnsignedShortValue bankSelector, UnsignedIntValue value)
             throws IOException, TimeoutException {
-        commander.getCoreCommander().writeBankedMacRegister(address.getShortValue(), bankSelector.getShortValue(),
+        commander.getCoreCommander().writeBankedRegister(address.toShort(), bankSelector.toShort(),
                 value.getIntValueD());
         // Returns true whenever the write call returns; a failure shows up only as an exception.
         return true;
     }
 
     @Override
-    public synchronized Integer readWordFromBank(UnsignedShortValue address,
+    public synchronized Integer readRegisterPair(UnsignedShortValue address,
                                                  UnsignedShortValue bankSelector) throws IOException, TimeoutException {
-        return commander.getCoreCommander().readBankedMacRegister(address.getShortValue(), bankSelector.getShortValue());
+        return commander.getCoreCommander().readBankedRegister(address.toShort(), bankSelector.toShort());
     }
 
     @Override
-    public synchronized RegisterInfo readRegister(
+    public synchronized RegisterInfo getRegisterInfo(
             UnsignedShortValue address) throws IOException, TimeoutException {
-        return RegisterInfo.from(commander.getCoreCommander().readRegisterInfo(
-                address.getShortValue()));
+        return RegisterInfo.fromRegisterInfo(commander.getCoreCommander().getRegisterInfo(
+                address.toShort()));
     }
 
     @Override
-    public synchronized Boolean setMode(RadioOperationMode mode)
+    public synchronized Boolean setRadioOperationMode(RadioOperationMode mode)
             throws IOException {
-        commander.setReportMode(RadioOperationMode.modeMap.toRaw(mode));
+        commander.setReportMode(RadioOperationMode.mapper.mapToRemote(mode));
         return true;
     }
 
     @Override
-    public synchronized RadioOperationMode getMode() throws IOException,
+    public synchronized RadioOperationMode getRadioOperationMode() throws IOException,
             TimeoutException {
         Rfid18k6cTypes.ReportMode reportMode = commander.getReportMode();
-        return RadioOperationMode.modeMap.fromRaw(reportMode);
+        return RadioOperationMode.mapper.mapToLocal(reportMode);
     }
 
     @Override
-    public synchronized Boolean setState(RadioPowerState state)
+    public synchronized Boolean setRadioPowerState(RadioPowerState state)
             throws IOException, TimeoutException, InterruptedException {
         // Returns null whether or not the power mode change succeeds. A MacErrorException is only
         // printed.
         try {
-            commander.setPowerMode(RadioPowerState.powerStateMap
-                    .toRaw(state));
+            commander.setPowerMode(RadioPowerState.mapper
+                    .mapToRemote(state));
         } catch (MacErrorException e) {
             e.printStackTrace();
         }
@@ -122,18 +122,18 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized RadioPowerState getState() throws IOException,
+    public synchronized RadioPowerState getRadioPowerState() throws IOException,
             TimeoutException {
         Rfid18k6cTypes.PowerMode powerMode = commander.getPowerMode();
-        return RadioPowerState.powerStateMap.fromRaw(powerMode);
+        return RadioPowerState.mapper.mapToLocal(powerMode);
     }
 
     @Override
-    public synchronized boolean selectProfile(UnsignedIntValue type)
+    public synchronized boolean isEnabled(UnsignedIntValue type)
             throws IOException, TimeoutException, InterruptedException {
         // Returns false even after a successful update. A MacErrorException is only printed.
         try {
-            commander.updateLinkProfile(type.getByteValue());
+            commander.updateLinkProfile(type.toByte());
         } catch (MacErrorException e) {
             e.printStackTrace();
         }
@@ -141,17 +141,17 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Integer getProfile() throws IOException, TimeoutException {
+    public synchronized Integer getPortCount() throws IOException, TimeoutException {
         return commander.getLinkSetting();
     }
 
     @Override
-    public synchronized RadioProfile getProfileParams(
+    public synchronized RadioProfile getRadioProfile(
             UnsignedIntValue type) throws IOException, TimeoutException, InterruptedException {
         // Returns null on a MAC error.
         try {
-            Rfid18k6cTypes.TagInfo tagInfo = commander.getTagInfo(type.getByteValue());
-            return RadioProfile.from(tagInfo);
+            Rfid18k6cTypes.TagInfo tagInfo = commander.getTagInfo(type.toByte());
+            return RadioProfile.fromTagInfo(tagInfo);
         } catch (MacErrorException e) {
             e.printStackTrace();
             return null;
@@ -159,12 +159,12 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean setProfileValue(UnsignedIntValue type, UnsignedShortValue address,
+    public synchronized Boolean setProfileRssi(UnsignedIntValue type, UnsignedShortValue address,
                                                 UnsignedShortValue value) throws IOException, TimeoutException, InterruptedException {
         try {
             // A MAC error yields null, which keeps it distinct from a false result of the write
             // itself.
-            return commander.writeRegister(type.getByteValue(), address.getIntValue(), value.getShortValue());
+            return commander.writeRegister(type.toByte(), address.toByte(), value.toShort());
         } catch (MacErrorException e) {
             e.printStackTrace();
             return null;
@@ -176,7 +176,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
             throws IOException, TimeoutException, InterruptedException {
         try {
             // Returns null on a MAC error.
-            return commander.readRegister(type.getByteValue(), address.getIntValue());
+            return commander.readRegister(type.toByte(), address.toByte());
         } catch (MacErrorException e) {
             e.printStackTrace();
             return null;
@@ -184,12 +184,12 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized AntennaPort getAntennaState(UnsignedIntValue port)
+    public synchronized AntennaPort getAntennaPort(UnsignedIntValue port)
             throws IOException, TimeoutException, InterruptedException {
         // Returns null on a MAC error.
         try {
             Rfid18k6cTypes.AntennaState ret = commander.getAntennaState(port.getIntValueD());
-            return AntennaPort.from(ret);
+            return AntennaPort.fromAntennaState(ret);
         } catch (MacErrorException e) {
             e.printStackTrace();
             return null;
@@ -197,13 +197,13 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean setAntennaState(
+    public synchronized Boolean setAntennaPortState(
             UnsignedIntValue port, AntennaPortState state) throws IOException,
             TimeoutException, InterruptedException {
         // Returns null on a MAC error.
         try {
-            return commander.setSelectCriterionEnabled(port.getIntValueD(),
-                    AntennaPortState.portStateMap.toRaw(state));
+            return commander.setAntennaState(port.getIntValueD(),
+                    AntennaPortState.mapper.mapToRemote(state));
         } catch (MacErrorException e) {
             e.printStackTrace();
             return null;
@@ -214,7 +214,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     public synchronized Boolean setAntennaConfig(UnsignedIntValue port, AntennaConfig config) throws IOException, TimeoutException, InterruptedException {
         // Returns null on a MAC error.
         try {
-            return commander.setAntennaConfig(port.getIntValueD(), config.toRaw());
+            return commander.setAntennaConfig(port.getIntValueD(), config.toAntennaConfig());
         } catch (MacErrorException e) {
             e.printStackTrace();
             return null;
@@ -227,7 +227,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
         // Returns null on a MAC error.
         try {
             Rfid18k6cTypes.AntennaConfig ret = commander.getAntennaConfig(port.getIntValueD());
-            return AntennaConfig.from(ret);
+            return AntennaConfig.fromAntennaConfig(ret);
         } catch (MacErrorException e) {
             e.printStackTrace();
             return null;
@@ -237,17 +237,17 @@ public class Rfid18K6cAdapter extends RfidDevice {
 
     @Override
     public synchronized Boolean setSelectCriteria(SelectCriteria criteria, Void flags) throws InterruptedException, IOException, TimeoutException {
-        return commander.setSelectCriteria(criteria.toRaw());
+        return commander.setSelectCriteria(criteria.toRfid());
     }
 
     @Override
     public synchronized SelectCriteria getSelectCriteria() throws IOException, TimeoutException {
-        return SelectCriteria.from(commander.getSelectCriteria());
+        return SelectCriteria.fromRfid(commander.getSelectCriteria());
 
     }
 
     public synchronized SelectCriterion getPortInfo(int port) throws IOException, TimeoutException {
-        return SelectCriterion.from(commander.getSelectCriterion(port));
+        return SelectCriterion.fromRfidCriterion(commander.getSelectCriterion(port));
 
     }
 
@@ -257,67 +257,67 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean setInventoryParams(
+    public synchronized Boolean setSingulationCriteria(
             SingulationCriteria params, Void flags) throws IOException, TimeoutException {
         return commander
-                .setSingulationCriteria(params.toRaw());
+                .setSingulationCriteria(params.toRfid());
     }
 
     @Override
-    public synchronized SingulationCriteria getInventoryParams() throws IOException, TimeoutException {
-        return SingulationCriteria.from(commander
+    public synchronized SingulationCriteria getSingulationCriteria() throws IOException, TimeoutException {
+        return SingulationCriteria.fromRfid(commander
                 .getSingulationCriteria());
     }
 
     @Override
-    public synchronized Boolean setGroup(InventoryConfig group) throws IOException, TimeoutException {
-        return commander.setInventoryGroup(group.toRaw());
+    public synchronized Boolean setInventoryConfig(InventoryConfig group) throws IOException, TimeoutException {
+        return commander.setInventoryGroup(group.toInventoryGroup());
 
     }
 
     @Override
-    public synchronized InventoryConfig getGroup() throws IOException, TimeoutException {
-        return InventoryConfig.from(commander.getInventoryGroup());
+    public synchronized InventoryConfig getInventoryConfig() throws IOException, TimeoutException {
+        return InventoryConfig.fromInventoryGroup(commander.getInventoryGroup());
     }
 
     @Override
-    public synchronized Boolean setAlgorithm(SingulationAlgorithm algorithm) throws IOException, TimeoutException {
+    public synchronized Boolean setSingulationAlgorithm(SingulationAlgorithm algorithm) throws IOException, TimeoutException {
         return commander.setSingulationAlgorithm(SingulationAlgorithm.algorithmMap
-                .toRaw(algorithm));
+                .mapToRemote(algorithm));
 
     }
 
     @Override
-    public synchronized SingulationAlgorithm getAlgorithm() throws IOException, TimeoutException {
-        return SingulationAlgorithm.from(commander.getSingulationAlgorithm());
+    public synchronized SingulationAlgorithm getSingulationAlgorithm() throws IOException, TimeoutException {
+        return SingulationAlgorithm.fromAlgorithmType(commander.getSingulationAlgorithm());
     }
 
     @Override
-    public synchronized Boolean setAlgorithmParams(
+    public synchronized Boolean readSingulationConfig(
             SingulationAlgorithm algorithm, Reference<SingulationConfig> params) throws IOException, TimeoutException {
-        return commander.setSingulationAlgorithmConfig(params.get().toRaw());
+        return commander.setSingulationAlgorithmConfig(params.get().toRfidConfig());
     }
 
     @Override
-    public synchronized Boolean getAlgorithmParams(SingulationAlgorithm algorithm,
+    public synchronized Boolean writeSingulationConfig(SingulationAlgorithm algorithm,
                                                    AtomicReference<SingulationConfig> params) throws IOException, TimeoutException {
         Rfid18k6cTypes.SingulationAlgorithm ret = commander.readSingulationAlgorithm(SingulationAlgorithm.algorithmMap
-                .toRaw(algorithm));
+                .mapToRemote(algorithm));
         // On a null read this returns false and leaves params holding whatever it held before. Its
         // content is only meaningful after a true result.
         if (ret == null) {
             return false;
         }
-        params.set(SingulationConfig.from(ret));
+        params.set(SingulationConfig.fromAlgorithm(ret));
         return true;
     }
 
     @Override
-    public synchronized MacError killTag(InventoryRequest params,
+    public synchronized MacError inventory(InventoryRequest params,
                                          SelectFlags flags) throws IOException, TimeoutException, InterruptedException {
         try {
-            commander.inventory(params.common.stopCount.getByteValue(),
-                    flags.performSelect, flags.performPostMatch, params.common.handler);
+            commander.inventory(params.common.tagStopCount.toByte(),
+                    flags.performSelect, flags.performPostMatch, params.common.processor);
             return MacError.MACERR_SUCCESS;
         } catch (MacErrorException e) {
             e.printStackTrace();
@@ -331,19 +331,19 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized MacError lockTag(ReadCmd params, SelectFlags flags)
+    public synchronized MacError readTag(ReadCmd params, SelectFlags flags)
             throws IOException, TimeoutException, InterruptedException {
         // Builds the access password the same way Converter.toAccessPassword does, packing the
         // value into 4 bytes.
         try {
             commander.readBlock(
-                    StUhf.AccessPassword.getNewInstance(ByteUtils.IntBytes.toBytes(
+                    StUhf.AccessPassword.getNewInstance(ByteUtils.toBytesHi2Low(
                             params.accessPassword.getIntValueD(), 4)),
-                    params.common.stopCount.getByteValue(),
+                    params.common.tagStopCount.toByte(),
                     flags.performSelect, flags.performPostMatch,
-                    Converter.toBank(params.readParams.bank),
-                    params.readParams.offset.getShortValue(), params.readParams.count.getByteValue(),
-                    params.common.handler);
+                    Converter.toBank(params.readCmdParms.bank),
+                    params.readCmdParms.offset.toShort(), params.readCmdParms.count.toByte(),
+                    params.common.processor);
             return MacError.MACERR_SUCCESS;
         } catch (MacErrorException e) {
             e.printStackTrace();
@@ -355,13 +355,13 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized MacError readMemory(KillCmd params,
+    public synchronized MacError killTag(KillCmd params,
                                             SelectFlags flags) throws IOException, TimeoutException, InterruptedException {
         try {
             commander.killTag(Converter.toAccessPassword(params.accessPassword),
-                    params.common.stopCount.getByteValue(), flags.performSelect,
-                    flags.performPostMatch, Converter.toKillPassword(params.killParams.killPassword),
-                    params.common.handler);
+                    params.common.tagStopCount.toByte(), flags.performSelect,
+                    flags.performPostMatch, Converter.toKillPassword(params.killCmdParms.killPassword),
+                    params.common.processor);
             return MacError.MACERR_SUCCESS;
         } catch (MacErrorException e) {
             e.printStackTrace();
@@ -373,25 +373,25 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized MacError setLockBits(LockCmd params, SelectFlags flags)
+    public synchronized MacError lockTag(LockCmd params, SelectFlags flags)
             throws IOException, TimeoutException, InterruptedException {
         try {
             // Lock flags are passed as (locked, permaLocked) pairs in the order kill password,
             // access password, EPC, TID, user. This order has to match the commander's parameter
             // list.
             commander.setTagLock(Converter.toAccessPassword(params.accessPassword),
-                    params.common.stopCount.getByteValue(),
+                    params.common.tagStopCount.toByte(),
                     flags.performSelect, flags.performPostMatch,
-                    params.lockCmdParms.permissions.killPasswordLock.isLocked(),
-                    params.lockCmdParms.permissions.killPasswordLock.isPermaLocked(),
-                    params.lockCmdParms.permissions.accessPasswordLock.isLocked(),
-                    params.lockCmdParms.permissions.accessPasswordLock.isPermaLocked(),
-                    params.lockCmdParms.permissions.epcLock.isLocked(),
-                    params.lockCmdParms.permissions.epcLock.isPermaLocked(),
-                    params.lockCmdParms.permissions.tidLock.isLocked(),
-                    params.lockCmdParms.permissions.tidLock.isPermaLocked(),
-                    params.lockCmdParms.permissions.userLock.isLocked(),
-                    params.lockCmdParms.permissions.userLock.isPermaLocked(), params.common.handler);
+                    params.lockCmdParms.permissions.killPasswordPermissions.isPwdSecured(),
+                    params.lockCmdParms.permissions.killPasswordPermissions.isPwdAlwaysAccessible(),
+                    params.lockCmdParms.permissions.accessPasswordPermissions.isPwdSecured(),
+                    params.lockCmdParms.permissions.accessPasswordPermissions.isPwdAlwaysAccessible(),
+                    params.lockCmdParms.permissions.epcMemoryBankPermissions.isEpcSecured(),
+                    params.lockCmdParms.permissions.epcMemoryBankPermissions.isAlwaysWriteable(),
+                    params.lockCmdParms.permissions.tidMemoryBankPermissions.isEpcSecured(),
+                    params.lockCmdParms.permissions.tidMemoryBankPermissions.isAlwaysWriteable(),
+                    params.lockCmdParms.permissions.userMemoryBankPermissions.isEpcSecured(),
+                    params.lockCmdParms.permissions.userMemoryBankPermissions.isAlwaysWriteable(), params.common.processor);
             return MacError.MACERR_SUCCESS;
         } catch (MacErrorException e) {
             e.printStackTrace();
@@ -405,15 +405,15 @@ public class Rfid18K6cAdapter extends RfidDevice {
     @Override
     public synchronized MacError writeBlock(BlockWriteCmd params, SelectFlags flags) throws IOException, TimeoutException, InterruptedException {
         try {
-            commander.writeBlock(
+            commander.writePairs(
                     Converter.toAccessPassword(params.accessPassword),
-                    params.common.stopCount.getByteValue(),
+                    params.common.tagStopCount.toByte(),
                     flags.performSelect,
                     flags.performPostMatch,
                     Converter.toBank(params.blockWriteCmdParms.bank),
-                    params.blockWriteCmdParms.offset.getShortValue(),
+                    params.blockWriteCmdParms.offset.toShort(),
                     Converter.toShortList(params.blockWriteCmdParms.data),
-                    params.common.handler);
+                    params.common.processor);
             return MacError.MACERR_SUCCESS;
         } catch (MacErrorException e) {
             e.printStackTrace();
@@ -425,15 +425,15 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized MacError writeBankWords(BlockEraseCmd params, SelectFlags flags) throws IOException, TimeoutException, InterruptedException {
+    public synchronized MacError eraseBlock(BlockEraseCmd params, SelectFlags flags) throws IOException, TimeoutException, InterruptedException {
         try {
             commander.eraseBlock(Converter.toAccessPassword(params.accessPassword),
-                    params.common.stopCount.getByteValue(),
+                    params.common.tagStopCount.toByte(),
                     flags.performSelect, flags.performPostMatch,
-                    MemoryBank.bankMap.toRaw(params.blockEraseCmdParms.bank),
-                    params.blockEraseCmdParms.offset.getShortValue(),
-                    params.blockEraseCmdParms.count.getByteValue(),
-                    params.common.handler);
+                    MemoryBank.bankMap.mapToRemote(params.blockEraseCmdParms.bank),
+                    params.blockEraseCmdParms.offset.toShort(),
+                    params.blockEraseCmdParms.count.toByte(),
+                    params.common.processor);
             return MacError.MACERR_SUCCESS;
         } catch (MacErrorException e) {
             e.printStackTrace();
@@ -445,24 +445,24 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized MacError writeData(WriteCmd params, SelectFlags flags) throws IOException, TimeoutException, InterruptedException {
+    public synchronized MacError writeTag(WriteCmd params, SelectFlags flags) throws IOException, TimeoutException, InterruptedException {
         // (word pointer, data word) pairs to be written
         ArrayList<Pair<Short, Short>> pointer2Data = new ArrayList<>();
         switch (params.writeMode) {
             case RFID_18K6C_WRITE_TYPE_SEQUENTIAL:
                 // Sequential mode gives consecutive word pointers starting at the offset, one per
                 // data word; offset 2 with three words yields the pairs (2, d0), (3, d1), (4, d2).
-                for (int count = 0, offset = params.writeType.sequential.offset.toInt(); count < params.writeType.sequential.data.size(); count++, offset++) {
-                    pointer2Data.add(new Pair<>(UnsignedShortValue.of(offset).getShortValue(),
-                            params.writeType.sequential.data.get(count).getShortValue()));
+                for (int count = 0, offset = params.writeType.addressData.offset.getIntValueU(); count < params.writeType.addressData.data.size(); count++, offset++) {
+                    pointer2Data.add(new Pair<>(UnsignedShortValue.of(offset).toShort(),
+                            params.writeType.addressData.data.get(count).toShort()));
                 }
                 break;
             case RFID_18K6C_WRITE_TYPE_RANDOM:
                 // Random mode pairs pointers and data by index, so pointers must hold at least as
                 // many entries as data; any extra pointers are ignored.
-                for (int count = 0; count < params.writeType.random.data.size(); count++) {
-                    pointer2Data.add(new Pair<>(params.writeType.random.pointers.get(count).getShortValue(),
-                            params.writeType.random.data.get(count).getShortValue()));
+                for (int count = 0; count < params.writeType.blockData.dataB.size(); count++) {
+                    pointer2Data.add(new Pair<>(params.writeType.blockData.dataA.get(count).toShort(),
+                            params.writeType.blockData.dataB.get(count).toShort()));
                 }
                 break;
             // An unrecognized write mode leaves the list empty, and the empty list is still passed
@@ -475,11 +475,11 @@ public class Rfid18K6cAdapter extends RfidDevice {
             // set even for a random write.
             commander.writePairs(
                     Converter.toAccessPassword(params.accessPassword),
-                    params.common.stopCount.getByteValue(),
+                    params.common.tagStopCount.toByte(),
                     flags.performSelect, flags.performPostMatch,
-                    Converter.toBank(params.writeType.sequential.bank),
+                    Converter.toBank(params.writeType.addressData.bank),
                     pointer2Data,
-                    params.common.handler);
+                    params.common.processor);
             return MacError.MACERR_SUCCESS;
         } catch (MacErrorException e) {
             e.printStackTrace();
@@ -491,63 +491,62 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized MacError executeOperation(QtCmd params, SelectFlags flags) throws IOException, TimeoutException, InterruptedException {
+    public synchronized MacError qtCommand(QtCmd params, SelectFlags flags) throws IOException, TimeoutException, InterruptedException {
         try {
             switch (params.option) {
                 case RFID_18K6C_QT_OPT_NONE:
                     commander.setQtConfig(
                             Converter.toAccessPassword(params.accessPassword),
-                            params.common.stopCount.getByteValue(),
+                            params.common.tagStopCount.toByte(),
                             flags.performSelect, flags.performPostMatch,
-                            QtConfig.QtCtrl.ctrlMap.toRaw(params.qtConfig.ctrl),
-                            QtConfig.QtPersistence.persistenceMap.toRaw(params.qtConfig.memMap),
-                            QtConfig.QtSr.srMap.toRaw(params.qtConfig.persistence),
-                            QtConfig.QtMemMap.memMapMap.toRaw(params.qtConfig.sr),
-                            params.common.handler);
+                            QtConfig.QtCtrl.mapper.mapToRemote(params.qtConfig.ctrl),
+                            QtConfig.QtPersistence.mapper.mapToRemote(params.qtConfig.persistence),
+                            QtConfig.QtSr.mapper.mapToRemote(params.qtConfig.sr),
+                            QtConfig.QtMemMap.mapper.mapToRemote(params.qtConfig.memMap),
+                            params.common.processor);
                     break;
                 case RFID_18K6C_QT_OPT_READ:
                     commander.readWithQt(Converter.toAccessPassword(params.accessPassword),
-                            params.common.stopCount.getByteValue(),
+                            params.common.tagStopCount.toByte(),
                             flags.performSelect,
                             flags.performPostMatch,
-                            QtConfig.QtCtrl.ctrlMap.toRaw(params.qtConfig.ctrl),
-                            QtConfig.QtPersistence.persistenceMap.toRaw(params.qtConfig.memMap),
-                            QtConfig.QtSr.srMap.toRaw(params.qtConfig.persistence),
-                            QtConfig.QtMemMap.memMapMap.toRaw(params.qtConfig.sr),
-                            MemoryBank.bankMap.toRaw(params.qtData.read.bank),
-                            params.qtData.read.offset.getShortValue(),
-                            params.qtData.read.count.getByteValue(),
-                            params.common.handler);
+                            QtConfig.QtCtrl.mapper.mapToRemote(params.qtConfig.ctrl),
+                            QtConfig.QtPersistence.mapper.mapToRemote(params.qtConfig.persistence),
+                            QtConfig.QtSr.mapper.mapToRemote(params.qtConfig.sr),
+                            QtConfig.QtMemMap.mapper.mapToRemote(params.qtConfig.memMap),
+                            MemoryBank.bankMap.mapToRemote(params.qtData.readParams.bank),
+                            params.qtData.readParams.offset.toShort(),
+                            params.qtData.readParams.count.toByte(),
+                            params.common.processor);
                     break;
                 case RFID_18K6C_QT_OPT_WRITE_TYPE_RANDOM:
                     commander.writeRandomWithQt(
                             Converter.toAccessPassword(params.accessPassword),
-                            params.common.stopCount.getByteValue(),
+                            params.common.tagStopCount.toByte(),
                             flags.performSelect,
                             flags.performPostMatch,
-                            QtConfig.QtCtrl.ctrlMap.toRaw(params.qtConfig.ctrl),
-                            QtConfig.QtPersistence.persistenceMap.toRaw(params.qtConfig.memMap),
-                            QtConfig.QtSr.srMap.toRaw(params.qtConfig.persistence),
-                            QtConfig.QtMemMap.memMapMap.toRaw(params.qtConfig.sr),
-                            MemoryBank.bankMap.toRaw(params.qtData.randomWrite.bank),
-                            UnsignedShortValue.of(params.qtData.randomWrite.offset),
-                            UnsignedShortValue.of(params.qtData.randomWrite.value),
-                            params.common.handler);
+                            QtConfig.QtCtrl.mapper.mapToRemote(params.qtConfig.ctrl),
+                            QtConfig.QtPersistence.mapper.mapToRemote(params.qtConfig.persistence),
+                            QtConfig.QtSr.mapper.mapToRemote(params.qtConfig.sr),
+                            QtConfig.QtMemMap.mapper.mapToRemote(params.qtConfig.memMap),
+                            MemoryBank.bankMap.mapToRemote(params.qtData.writeBlock.bank),
+                            Converter.toPairs(params.qtData.writeBlock.dataA, params.qtData.writeBlock.dataB),
+                            params.common.processor);
                     break;
                 case RFID_18K6C_QT_OPT_WRITE_TYPE_SEQUENTIAL:
-                    commander.writeSequentialWithQt(
+                    commander.writeBlock(
                             Converter.toAccessPassword(params.accessPassword),
-                            params.common.stopCount.getByteValue(),
+                            params.common.tagStopCount.toByte(),
                             flags.performSelect,
                             flags.performPostMatch,
-                            QtConfig.QtCtrl.ctrlMap.toRaw(params.qtConfig.ctrl),
-                            QtConfig.QtPersistence.persistenceMap.toRaw(params.qtConfig.memMap),
-                            QtConfig.QtSr.srMap.toRaw(params.qtConfig.persistence),
-                            QtConfig.QtMemMap.memMapMap.toRaw(params.qtConfig.sr),
-                            MemoryBank.bankMap.toRaw(params.qtData.sequentialWrite.bank),
-                            params.qtData.sequentialWrite.offset.getShortValue(),
-                            UnsignedShortValue.of(params.qtData.sequentialWrite.value),
-                            params.common.handler);
+                            QtConfig.QtCtrl.mapper.mapToRemote(params.qtConfig.ctrl),
+                            QtConfig.QtPersistence.mapper.mapToRemote(params.qtConfig.persistence),
+                            QtConfig.QtSr.mapper.mapToRemote(params.qtConfig.sr),
+                            QtConfig.QtMemMap.mapper.mapToRemote(params.qtConfig.memMap),
+                            MemoryBank.bankMap.mapToRemote(params.qtData.writeAddress.bank),
+                            params.qtData.writeAddress.offset.toShort(),
+                            Converter.toShortList(params.qtData.writeAddress.data),
+                            params.common.processor);
                     break;
                 // An unrecognized option sends nothing to the reader and still returns
                 // MACERR_SUCCESS.
@@ -565,15 +564,15 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean stopTagOperation(Void flags) throws IOException {
+    public synchronized Boolean resetInventory(Void flags) throws IOException {
         // Returns true once the stop command has been sent.
-        commander.getCoreCommander().stopOperation();
+        commander.getCoreCommander().flush();
         return true;
     }
 
     @Override
     @Deprecated
-    public synchronized Boolean clearSelect(Void flags) throws IOException {
+    public synchronized Boolean clearInventory(Void flags) throws IOException {
         // Does nothing and returns null.
         return null;
     }
@@ -581,26 +580,26 @@ public class Rfid18K6cAdapter extends RfidDevice {
     @Override
     public synchronized Boolean setResponseMode(ResponseType responseType, ResponseMode responseMode) throws IOException {
         return commander
-                .setResponseMode(ResponseMode.responseModeMap.toRaw(responseMode));
+                .setResponseMode(ResponseMode.responseModeMap.mapToRemote(responseMode));
     }
 
     @Override
     public synchronized ResponseMode getResponseMode(ResponseType responseType) throws IOException, TimeoutException {
         return ResponseMode.responseModeMap
-                .fromRaw(commander.getResponseMode());
+                .mapToLocal(commander.getResponseMode());
     }
 
     @Override
     @Deprecated
-    public synchronized Boolean readBlocks(UnsignedIntValue maxCount,
+    public synchronized Boolean readTagAccess(UnsignedIntValue maxCount,
                                            Reference<TagAccessRecord> records, UnsignedIntValue flags) {
         // Always throws UnsupportedOperationException.
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public synchronized TagCounters getAnalysisResult() throws IOException, TimeoutException {
-        Rfid18k6cTypes.ProtocolVersion ret = commander.getCoreCommander().getProtocolVersion();
+    public synchronized TagCounters getTagCounters() throws IOException, TimeoutException {
+        Rfid18k6cTypes.MacVersion ret = commander.getCoreCommander().getMacVersion();
         TagCounters rv = new TagCounters();
         rv.collisionCount = UnsignedIntValue.of(ret.maintenance);
         rv.roundCount = UnsignedIntValue.of(ret.major);
@@ -610,9 +609,9 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized TagCounters getAnalysisStats()
+    public synchronized TagCounters getTagCountersSnapshot()
             throws IOException, TimeoutException {
-        Rfid18k6cTypes.FirmwareVersion ret = commander.getCoreCommander().getFirmwareVersion();
+        Rfid18k6cTypes.DriverVersion ret = commander.getCoreCommander().getBootLoaderVersion();
         TagCounters rv = new TagCounters();
         rv.collisionCount = UnsignedIntValue.of(ret.maintenance);
         rv.roundCount = UnsignedIntValue.of(ret.major);
@@ -623,9 +622,9 @@ public class Rfid18K6cAdapter extends RfidDevice {
 
 
     @Override
-    public synchronized Integer[] readWords(UnsignedIntValue address, int pCount) throws IOException, TimeoutException, InterruptedException {
+    public synchronized Integer[] readRegisterValues(UnsignedIntValue address, int pCount) throws IOException, TimeoutException, InterruptedException {
         try {
-            int[] retRaw = commander.getCoreCommander().readWords(address.getIntValueD(), pCount);
+            int[] retRaw = commander.getCoreCommander().readBlock(address.getIntValueD(), pCount);
             // The result length follows the array returned by the core commander, not pCount. The
             // method returns null on a MAC error.
             Integer[] ret = new Integer[retRaw.length];
@@ -640,10 +639,10 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean writeWords(UnsignedIntValue address, int[] pData) throws IOException, TimeoutException, InterruptedException {
+    public synchronized Boolean writeRegisterValues(UnsignedIntValue address, int[] pData) throws IOException, TimeoutException, InterruptedException {
         try {
             // Returns true on success and null on a MAC error.
-            commander.getCoreCommander().writeWords(address.getIntValueD(), pData);
+            commander.getCoreCommander().writeBlock(address.getIntValueD(), pData);
         } catch (MacErrorException e) {
             e.printStackTrace();
             return null;
@@ -654,16 +653,16 @@ public class Rfid18K6cAdapter extends RfidDevice {
 
     @Override
     @Deprecated
-    public synchronized Boolean reset(MacResetType resetType)  {
+    public synchronized Boolean resetMac(MacResetType resetType)  {
         // Does nothing and returns null.
         return null;
     }
 
     @Override
-    public synchronized Boolean flushTags() throws TimeoutException, IOException, InterruptedException {
+    public synchronized Boolean isReady() throws TimeoutException, IOException, InterruptedException {
         // Returns null in every case. A MacErrorException is only printed.
         try {
-            commander.getCoreCommander().flushTags();
+            commander.getCoreCommander().restart();
         } catch (MacErrorException e) {
             e.printStackTrace();
         }
@@ -671,20 +670,20 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized MacError getOpError() throws IOException, TimeoutException {
-        return commander.getCoreCommander().getOperationError();
+    public synchronized MacError getMacError() throws IOException, TimeoutException {
+        return commander.getCoreCommander().readStatus();
     }
 
     @Override
-    public synchronized MacError getAccessError() throws IOException, TimeoutException {
-        return commander.getCoreCommander().getAccessError();
+    public synchronized MacError getLastMacError() throws IOException, TimeoutException {
+        return commander.getCoreCommander().getMacStatus();
     }
 
     @Override
-    public synchronized MacError writeMemoryWord(UnsignedShortValue address, UnsignedShortValue value) throws IOException, TimeoutException, InterruptedException {
+    public synchronized MacError getMacErrorAt(UnsignedShortValue address, UnsignedShortValue value) throws IOException, TimeoutException, InterruptedException {
         // Returns the MAC error value instead of throwing it.
         try {
-            commander.getCoreCommander().writeMemoryWord(address.getShortValue(), value.getShortValue());
+            commander.getCoreCommander().writeMbpRegister(address.toShort(), value.toShort());
             return MacError.MACERR_SUCCESS;
         } catch (MacErrorException e) {
             e.printStackTrace();
@@ -693,9 +692,9 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized UnsignedShortValue readMemoryWord(UnsignedShortValue address) throws IOException, TimeoutException, InterruptedException {
+    public synchronized UnsignedShortValue getAdjustedOffset(UnsignedShortValue address) throws IOException, TimeoutException, InterruptedException {
         try {
-            return UnsignedShortValue.of(commander.getCoreCommander().readMemoryWord(address.getShortValue()));
+            return UnsignedShortValue.of(commander.getCoreCommander().readMbpRegister(address.toShort()));
         } catch (MacErrorException e) {
             e.printStackTrace();
             // On a MAC error the address argument is returned in place of a read value.
@@ -704,37 +703,37 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized MacRegion getRegionConfig(Void regionConfig) throws IOException, TimeoutException {
-        Rfid18k6cTypes.RegionProfile r = commander.getCoreCommander().getRegionProfile();
-        return MacRegion.macRegionMap.fromRaw(r);
+    public synchronized MacRegion getMacRegion(Void regionConfig) throws IOException, TimeoutException {
+        Rfid18k6cTypes.RegulatoryRegion r = commander.getCoreCommander().getRegion();
+        return MacRegion.macRegionMap.mapToLocal(r);
     }
 
     @Override
     @Deprecated
-    public synchronized Boolean setMaskConfig(UnsignedIntValue mask, UnsignedIntValue configuration)  {
+    public synchronized Boolean setRegionParam(UnsignedIntValue mask, UnsignedIntValue configuration)  {
         return null;
     }
 
     @Override
     @Deprecated
-    public synchronized Boolean setConfigRef(Reference<UnsignedIntValue> configuration)  {
+    public synchronized Boolean readSelector(Reference<UnsignedIntValue> configuration)  {
         return null;
     }
 
     @Override
     @Deprecated
-    public synchronized Boolean getMaskValue(UnsignedIntValue mask, Reference<Integer> value)  {
+    public synchronized Boolean readValue(UnsignedIntValue mask, Reference<Integer> value)  {
         return null;
     }
 
     @Override
     @Deprecated
-    public synchronized Boolean setMaskValue(UnsignedIntValue mask, UnsignedIntValue value)  {
+    public synchronized Boolean writeValue(UnsignedIntValue mask, UnsignedIntValue value)  {
         return null;
     }
 
     @Override
-    public synchronized Boolean setRfOn() throws IOException, TimeoutException, InterruptedException {
+    public synchronized Boolean startInventory() throws IOException, TimeoutException, InterruptedException {
         // Returns true once the carrier is switched on, and null on a MAC error.
         try {
             commander.setCarrierWave(true);
@@ -746,7 +745,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean setRfOff() throws IOException, TimeoutException, InterruptedException {
+    public synchronized Boolean stopInventory() throws IOException, TimeoutException, InterruptedException {
         // Returns true once the carrier is switched off, and null on a MAC error.
         try {
             commander.setCarrierWave(false);
@@ -758,7 +757,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean setSession(TagFieldRecord params) throws IOException, TimeoutException, InterruptedException {
+    public synchronized Boolean setTagField(TagFieldRecord params) throws IOException, TimeoutException, InterruptedException {
         // Returns true once the value is sent, and null on a MAC error.
         try {
             commander.transmitRandom(params.value.getIntValueD());
@@ -771,21 +770,21 @@ public class Rfid18K6cAdapter extends RfidDevice {
 
     @Override
     @Deprecated
-    public synchronized Boolean getLegacyParams(
+    public synchronized Boolean readTagReports(
             Reference<TagReportRecord> params)  {
         return null;
     }
 
     @Override
     @Deprecated
-    public synchronized Boolean getExtensions(
+    public synchronized Boolean readBlockWriteConfig(
             Reference<BlockWriteConfig> extensions)  {
         return null;
     }
 
     @Override
     @Deprecated
-    public synchronized Boolean setExtensions(
+    public synchronized Boolean writeBlockWriteConfig(
             Reference<BlockWriteConfig> extensions)  {
         return null;
     }
@@ -796,16 +795,24 @@ public class Rfid18K6cAdapter extends RfidDevice {
     private final static class Converter {
         public static StUhf.AccessPassword toAccessPassword(UnsignedIntValue accessPassword) {
             // Packs the 32-bit value into a 4-byte access password.
-            return StUhf.AccessPassword.getNewInstance(ByteUtils.IntBytes.toBytes(accessPassword.getIntValueD(), 4));
+            return StUhf.AccessPassword.getNewInstance(ByteUtils.toBytesHi2Low(accessPassword.getIntValueD(), 4));
         }
 
         /**
          * An empty input gives an empty list, and a null entry throws NullPointerException.
          */
+        /** Pairs pointers and data by index, as the random write takes them. */
+        public static ArrayList<Pair<Short, Short>> toPairs(ArrayList<UnsignedShortValue> pointers, ArrayList<UnsignedShortValue> data) {
+            ArrayList<Pair<Short, Short>> ret = new ArrayList<>();
+            for (int i = 0; i < data.size(); i++)
+                ret.add(new Pair<>(pointers.get(i).toShort(), data.get(i).toShort()));
+            return ret;
+        }
+
         public static ArrayList<Short> toShortList(ArrayList<UnsignedShortValue> values) {
             ArrayList<Short> ret = new ArrayList<>();
             for (int i = 0; i < values.size(); i++) {
-                ret.add(values.get(i).getShortValue());
+                ret.add(values.get(i).toShort());
             }
             return ret;
         }
@@ -823,7 +830,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
          * Packs the 32-bit value into a 4-byte kill password.
          */
         public static StUhf.KillPassword toKillPassword(UnsignedIntValue killPassword) {
-            return StUhf.KillPassword.getNewInstance(ByteUtils.IntBytes.toBytes(killPassword.getIntValueD(), 4));
+            return StUhf.KillPassword.getNewInstance(ByteUtils.toBytesHi2Low(killPassword.getIntValueD(), 4));
         }
 
 

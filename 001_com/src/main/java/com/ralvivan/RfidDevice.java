@@ -1,7 +1,8 @@
 package com.ralvivan;
 
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.NumberConverter;
+import com.ralvivan.support.util.CommandTransceiver.BitUtils;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -323,9 +324,9 @@ public abstract class RfidDevice {
 		RFID_MAC_REGION_ETSI_GENERIC,
 		RFID_MAC_REGION_ETSI_LBT;
 
-		static EnumMapper<MacRegion, UhfRfidCommander.Rfid18k6cTypes.RegionProfile> macRegionMap = new EnumMapper<>(values(),
+		static EnumMapper<MacRegion, UhfRfidCommander.Rfid18k6cTypes.RegulatoryRegion> macRegionMap = new EnumMapper<>(values(),
 
-				UhfRfidCommander.Rfid18k6cTypes.RegionProfile.values());
+				UhfRfidCommander.Rfid18k6cTypes.RegulatoryRegion.values());
 
 		/**
 		 * The value is the ordinal, so reordering the regions changes it.
@@ -722,7 +723,7 @@ public abstract class RfidDevice {
 			// every two bytes form one 16-bit word
 			short[] shortValues = new short[values.length / 2];
 			for (int i = 0; i < shortValues.length; i++)
-				shortValues[i] = NumberConverter.Shorts.fromBytes(values[i * 2], values[i * 2 + 1]);
+				shortValues[i] = BitUtils.makeShort(values[i * 2], values[i * 2 + 1]);
 			return of(bank, offset, shortValues);
 		}
 
@@ -1095,12 +1096,12 @@ public abstract class RfidDevice {
 		 */
 		static RegisterInfo fromRegisterInfo(UhfRfidCommander.Rfid18k6cTypes.MemoryAccessSpec registerInfo) {
 			return RegisterInfo.of(
-					RegisterType.registerTypeMap.mapToLocal(registerInfo.type),
+					RegisterType.registerTypeMap.mapToLocal(registerInfo.bankMode),
 					Units.UnsignedShortValue.of(registerInfo.bankSize),
 					Units.UnsignedShortValue.of(registerInfo.selectorAddress),
-					Units.UnsignedShortValue.of(registerInfo.currentSelector),
+					Units.UnsignedShortValue.of(registerInfo.selectorValue),
 					Units.UnsignedShortValue.of(registerInfo.reserved),
-					RegisterAccess.registerAccessMap.mapToLocal(registerInfo.accessType)
+					RegisterAccess.registerAccessMap.mapToLocal(registerInfo.accessMode)
 			);
 		}
 	}
@@ -1460,7 +1461,7 @@ public abstract class RfidDevice {
 			if (spmc == null) return null;
 			// Masking with 0xFFFF keeps the low 16 bits as a non-negative int, so a stored -1
 			// becomes 65535. toRfidCriterion narrows it back with toShort, which gives -1 again.
-			return of(spmc.match, spmc.mask.offset & 0xFFFF, spmc.mask.count & 0xFFFF, spmc.mask.mask);
+			return of(spmc.match, spmc.mask.offset & 0xFFFF, spmc.mask.count & 0xFFFF, spmc.mask.maskBytes);
 		}
 
 		/**
@@ -1539,14 +1540,14 @@ public abstract class RfidDevice {
 
 	private static final class PasswordConverter {
 		public static Units.UnsignedIntValue toUnsigned(StUhf.AccessPassword accessPassword) {
-			// Packs the password bytes into one int with NumberConverter.Ints.fromBytes.
+			// Packs the password bytes into one int with ByteUtils.toIntHi2Low.
 			// UnsignedIntValue.of(int) then keeps that bit pattern unchanged. A null password
 			// throws NullPointerException.
-			return Units.UnsignedIntValue.of(NumberConverter.Ints.fromBytes(accessPassword.getBytes()));
+			return Units.UnsignedIntValue.of(ByteUtils.toIntHi2Low(accessPassword.getBytes()));
 		}
 
 		public static Units.UnsignedIntValue toUnsigned(StUhf.KillPassword killPassword) {
-			return Units.UnsignedIntValue.of(NumberConverter.Ints.fromBytes(killPassword.getBytes()));
+			return Units.UnsignedIntValue.of(ByteUtils.toIntHi2Low(killPassword.getBytes()));
 		}
 	}
 

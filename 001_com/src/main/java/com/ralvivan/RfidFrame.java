@@ -1,10 +1,10 @@
 package com.ralvivan;
 
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.common.BitUtils;
-import com.ralvivan.support.util.common.ByteUtils;
-import com.ralvivan.support.util.common.MapHelper;
+import com.ralvivan.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver.BitUtils;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 import com.ralvivan.support.util.common.TypedValue;
 
 import java.lang.reflect.InvocationTargetException;
@@ -127,7 +127,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 										+ method.invoke(this));
 							} else if (retClass == byte[].class) {
 								sb.append(method.getName() + ":"
-										+ ByteUtils.toHexString((byte[]) method
+										+ ByteUtils.toHexDump((byte[]) method
 												.invoke(this)));
 							} else {
 								sb.append(method.getName() + ":"
@@ -253,11 +253,11 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		}
 
 		public final CommandCode getCommandCode() {
-			return CommandCode.fromId(ByteUtils.toInt(ByteUtils.subBytes(rawBytes, 8, 12)));
+			return CommandCode.fromId(ByteUtils.toIntLow2Hi(ByteUtils.subBytes(rawBytes, 8, 12)));
 		}
 
 		public final long getTimestamp() {
-			return ByteUtils.toLong(ByteUtils.subBytes(rawBytes, 12, 16));
+			return ByteUtils.toLongLow2Hi(ByteUtils.subBytes(rawBytes, 12, 16));
 		}
 	}
 
@@ -277,11 +277,11 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		}
 
 		public final long getTimestamp() {
-			return ByteUtils.toLong(ByteUtils.subBytes(rawBytes, 8, 12));
+			return ByteUtils.toLongLow2Hi(ByteUtils.subBytes(rawBytes, 8, 12));
 		}
 
 		public final MacError getCommandError() {
-			return MacError.fromMacErrorCode(ByteUtils.toInt(ByteUtils.subBytes(rawBytes, 12, 16)));
+			return MacError.fromMacErrorCode(ByteUtils.toIntLow2Hi(ByteUtils.subBytes(rawBytes, 12, 16)));
 		}
 	}
 
@@ -301,7 +301,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		}
 
 		public final long getTimestamp() {
-			return ByteUtils.toLong(ByteUtils.subBytes(rawBytes, 8, 12));
+			return ByteUtils.toLongLow2Hi(ByteUtils.subBytes(rawBytes, 8, 12));
 		}
 	}
 
@@ -786,7 +786,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 				throw new IllegalArgumentException();
 		}
 
-		public final int getValueAt8() {
+		public final int getAddress() {
 			return getInt(8, 10);
 		}
 
@@ -904,11 +904,11 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 				throw new IllegalArgumentException();
 		}
 
-		public final boolean isFlag0() {
+		public final boolean hasMacAccessError() {
 			return BitUtils.isBitSet(getFlags(), 0);
 		}
 
-		public final boolean isFlag1() {
+		public final boolean hasBackscatterError() {
 			return BitUtils.isBitSet(getFlags(), 1);
 		}
 
@@ -917,7 +917,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		}
 
 		public final long getHandle() {
-			return ByteUtils.toLong(slice(8, 12));
+			return ByteUtils.toLongLow2Hi(slice(8, 12));
 		}
 
 		public enum TagAccessType {
@@ -928,7 +928,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 			// Byte 12 minus 0xC2 selects the type, so only codes 0xC2 to 0xC9 are valid, and they
 			// map in order onto Read through Qt; 0xC4 is Kill. Any other value falls outside the
 			// enum and throws.
-			return TagAccessType.values()[ByteUtils.toInt(new byte[] { byteAt(12) }) - 0xC2];
+			return TagAccessType.values()[ByteUtils.toIntLow2Hi(new byte[] { byteAt(12) }) - 0xC2];
 		}
 
 		public enum TagAccessError {
@@ -956,12 +956,12 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 				return errorCode;
 			}
 
-			public String getErrorName() {
+			public String getDescription() {
 				return errorName;
 			}
 		}
 
-		public final TagAccessError getAccessError() {
+		public final TagAccessError getBackscatterError() {
 			// Byte 13 is compared as a signed byte. The listed codes are small positives, and an
 			// unlisted code throws IllegalStateException.
 			byte sample = byteAt(13);
@@ -1000,12 +1000,12 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 				return errorCode;
 			}
 
-			public String getErrorName() {
+			public String getDescription() {
 				return errorName;
 			}
 		}
 
-		public final TagReplyError getReplyError() {
+		public final TagReplyError getMacAccessError() {
 			// The reply code is read as a signed 16-bit value, so a raw 0xFFFF arrives as -1 and
 			// matches OperationFailed. Any code missing from the enum throws
 			// IllegalStateException.
@@ -1129,31 +1129,31 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 				}
 
 				public final int getIndex() {
-					return BitUtils.getBits(ByteUtils.toInt(rawBytes), 0, 2);
+					return BitUtils.getBits(ByteUtils.toIntLow2Hi(rawBytes), 0, 2);
 				}
 
 				public final int getWindow() {
 
 					// Index 0 gives 24, 1 gives 18 and 2 gives 12. An index of 3 has no entry and
 					// throws ArrayIndexOutOfBoundsException.
-					return new int[] { 24, 18, 12 }[BitUtils.getBits(ByteUtils.toInt(rawBytes), 0, 2)];
+					return new int[] { 24, 18, 12 }[BitUtils.getBits(ByteUtils.toIntLow2Hi(rawBytes), 0, 2)];
 				}
 
 				public final int getLevel() {
-					return (Integer) MapHelper.notNull(MapHelper.builder()//
+					return (Integer) Preconditions.requireNonNullArg(Preconditions.newMapBuilder()//
 							.put(0x0, -12)//
 							.put(0x1, -6)//
 							.put(0x6, 0)//
 							.put(0x7, 6)//
-							.build()//
-							.get(BitUtils.getBits(ByteUtils.toInt(rawBytes), 0, 2)));
+							.getMap()//
+							.get(BitUtils.getBits(ByteUtils.toIntLow2Hi(rawBytes), 0, 2)));
 				}
 			}
 
 			/**
 			 * The variable layout packs offset, limit, step size and an enable bit into the
 			 * integer built from bytes 16-17. A code missing from one of the tables has no map
-			 * entry and reaches MapHelper.notNull as null.
+			 * entry and reaches Preconditions.requireNonNullArg as null.
 			 */
 			public static final class LbtInfoVariable extends LbtInfo {
 
@@ -1162,36 +1162,36 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 				}
 
 				public final int getOffset() {
-					return (Integer) MapHelper.notNull(MapHelper.builder()//
+					return (Integer) Preconditions.requireNonNullArg(Preconditions.newMapBuilder()//
 							.put(0x0, -12)//
 							.put(0x4, -16)//
 							.put(0x6, 0)//
 							.put(0x7, 6)//
-							.build()//
-							.get(BitUtils.getBits(ByteUtils.toInt(rawBytes), 0, 3)));
+							.getMap()//
+							.get(BitUtils.getBits(ByteUtils.toIntLow2Hi(rawBytes), 0, 3)));
 				}
 
 				public final int getLimit() {
-					return (Integer) MapHelper.notNull(MapHelper.builder()//
+					return (Integer) Preconditions.requireNonNullArg(Preconditions.newMapBuilder()//
 							.put(0x0, 24)//
 							.put(0x1, 18)//
 							.put(0x3, 12)//
 							.put(0x7, 6)//
-							.build()//
-							.get(BitUtils.getBits(ByteUtils.toInt(rawBytes), 3, 6)));
+							.getMap()//
+							.get(BitUtils.getBits(ByteUtils.toIntLow2Hi(rawBytes), 3, 6)));
 				}
 
 				public final int getStepSize() {
-					return (Integer) MapHelper.notNull(MapHelper.builder()//
+					return (Integer) Preconditions.requireNonNullArg(Preconditions.newMapBuilder()//
 							.put(0x0, 1)//
 							.put(0x2, 7)//
 							.put(0x3, 13)//
-							.build()//
-							.get(BitUtils.getBits(ByteUtils.toInt(rawBytes), 6, 8)));
+							.getMap()//
+							.get(BitUtils.getBits(ByteUtils.toIntLow2Hi(rawBytes), 6, 8)));
 				}
 
 				public final boolean isEnabled() {
-					return BitUtils.isBitSet(ByteUtils.toInt(rawBytes), 8);
+					return BitUtils.isBitSet(ByteUtils.toIntLow2Hi(rawBytes), 8);
 				}
 			}
 
@@ -1289,11 +1289,11 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 			return getInt(8, 10);
 		}
 
-		public final int getValueAt10() {
+		public final int getAddress() {
 			return getInt(10, 12);
 		}
 
-		public final int getValueAt12() {
+		public final int getData() {
 			return getInt(12, 14);
 		}
 	}
@@ -1519,7 +1519,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		}
 
 		public final long getTimestamp() {
-			return ByteUtils.toLong(ByteUtils.subBytes(rawBytes, 8, 12));
+			return ByteUtils.toLongLow2Hi(ByteUtils.subBytes(rawBytes, 8, 12));
 		}
 
 		public final double getPowerDbFine() {
@@ -1544,12 +1544,12 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		}
 
 		public final int getRoundCount() {
-			return ByteUtils.toInt(slice(14, 16));
+			return ByteUtils.toIntLow2Hi(slice(14, 16));
 		}
 
 		public final float getDurationMs() {
 			// The raw count is in tenths of a millisecond, so 25 becomes 2.5.
-			return ByteUtils.toInt(slice(16, 18)) / 10.0f;
+			return ByteUtils.toIntLow2Hi(slice(16, 18)) / 10.0f;
 		}
 
 		public final byte getRssiRaw() {
@@ -1559,11 +1559,11 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		public final int getAntennaPort() {
 			// Bits 0-5 of byte 19 give the antenna port. getSlotCount reads bits 6-7 of the same
 			// byte.
-			return ByteUtils.toInt(new byte[] { BitUtils.getBits(byteAt(19), 0, 6) });
+			return ByteUtils.toIntLow2Hi(new byte[] { BitUtils.getBits(byteAt(19), 0, 6) });
 		}
 
 		public final int getSlotCount() {
-			return ByteUtils.toInt(new byte[] { BitUtils.getBits(byteAt(19), 6, 8) });
+			return ByteUtils.toIntLow2Hi(new byte[] { BitUtils.getBits(byteAt(19), 6, 8) });
 		}
 
 		private final byte[] readUiiBytes() {
@@ -1618,7 +1618,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		final int getTrailerWord() {
 			// These are the same bytes parse checks as the status, so on a frame accepted by parse
 			// this reads 0.
-			return ByteUtils.toInt(new byte[] { rawBytes[6], rawBytes[7] });
+			return ByteUtils.toIntLow2Hi(new byte[] { rawBytes[6], rawBytes[7] });
 		}
 
 		BaseFrame(final byte[] rawFrame) {
@@ -1630,7 +1630,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 				throw new IllegalArgumentException();
 			if (rawFrame.length < 1)
 				throw new IllegalArgumentException();
-			return ByteUtils.toInt(new byte[] { rawFrame[0] });
+			return ByteUtils.toIntLow2Hi(new byte[] { rawFrame[0] });
 		}
 
 		private final static byte parseTypeByte(byte[] rawFrame) {
@@ -1646,7 +1646,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 				throw new IllegalArgumentException();
 			if (rawFrame.length < 4)
 				throw new IllegalArgumentException();
-			return ByteUtils.toInt(new byte[] { rawFrame[2], rawFrame[3] });
+			return ByteUtils.toIntLow2Hi(new byte[] { rawFrame[2], rawFrame[3] });
 		}
 
 		private final static int parseLength(byte[] rawFrame) {
@@ -1654,7 +1654,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 				throw new IllegalArgumentException();
 			if (rawFrame.length < 6)
 				throw new IllegalArgumentException();
-			return ByteUtils.toInt(new byte[] { rawFrame[4], rawFrame[5] });
+			return ByteUtils.toIntLow2Hi(new byte[] { rawFrame[4], rawFrame[5] });
 		}
 
 		private final static int parseStatus(byte[] rawFrame) {
@@ -1662,7 +1662,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 				throw new IllegalArgumentException();
 			if (rawFrame.length < 8)
 				throw new IllegalArgumentException();
-			return ByteUtils.toInt(new byte[] { rawFrame[6], rawFrame[7] });
+			return ByteUtils.toIntLow2Hi(new byte[] { rawFrame[6], rawFrame[7] });
 		}
 
 		final byte[] slice(final int start, final int limite) {
@@ -1672,15 +1672,15 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 			if (start < 0 || start > rawBytes.length)
 				throw new IllegalArgumentException("rawFrame.length:"
 						+ rawBytes.length + " start:" + start + " limite:"
-						+ limite + "[" + ByteUtils.toHexString(rawBytes) + "]");
+						+ limite + "[" + ByteUtils.toHexDump(rawBytes) + "]");
 			if (limite < 0 || limite > rawBytes.length)
 				throw new IllegalArgumentException("rawFrame.length:"
 						+ rawBytes.length + " start:" + start + " limite:"
-						+ limite + "[" + ByteUtils.toHexString(rawBytes) + "]");
+						+ limite + "[" + ByteUtils.toHexDump(rawBytes) + "]");
 			if (start > limite)
 				throw new IllegalArgumentException("rawFrame.length:"
 						+ rawBytes.length + " start:" + start + " limite:"
-						+ limite + "[" + ByteUtils.toHexString(rawBytes) + "]");
+						+ limite + "[" + ByteUtils.toHexDump(rawBytes) + "]");
 			return ByteUtils.subBytes(rawBytes, start, limite);
 		}
 
@@ -1694,15 +1694,15 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 
 		final short getShort(int start, int limite) {
 			// The value is truncated to 16 bits, so a raw 0xFFFF reads as -1.
-			return (short) ByteUtils.toInt(slice(start, limite));
+			return (short) ByteUtils.toIntLow2Hi(slice(start, limite));
 		}
 
 		final int getInt(int start, int limite) {
-			return ByteUtils.toInt(slice(start, limite));
+			return ByteUtils.toIntLow2Hi(slice(start, limite));
 		}
 
 		final long getLong(int start, int limite) {
-			return ByteUtils.toLong(slice(start, limite));
+			return ByteUtils.toLongLow2Hi(slice(start, limite));
 		}
 
 		@Override
@@ -1735,7 +1735,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 			// The address is the low 12 bits of the word in bytes 2-3, and bit 0x1000 tells
 			// whether bytes 4-7 hold register info. A word of 0x1345 gives address 0x345 with
 			// register info.
-			return ByteUtils.toInt(new byte[] { rawBytes[2], rawBytes[3] }) & 0xFFF;
+			return ByteUtils.toIntLow2Hi(new byte[] { rawBytes[2], rawBytes[3] }) & 0xFFF;
 		}
 
 		public final byte[] getData() {
@@ -1743,7 +1743,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		}
 
 		public final boolean hasRegInfo() {
-			return (ByteUtils.toInt(new byte[] { rawBytes[2], rawBytes[3] }) & 0x1000) != 0;
+			return (ByteUtils.toIntLow2Hi(new byte[] { rawBytes[2], rawBytes[3] }) & 0x1000) != 0;
 		}
 
 		@Override
@@ -1755,7 +1755,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 						+ getRegInfo();
 			}
 			return "_HostRegResp address:" + getAddress() + " data:"
-					+ ByteUtils.toDisplayString(getData());
+					+ ByteUtils.toHexDump(getData());
 		}
 
 		public final RegInfo getRegInfo() {
@@ -1791,7 +1791,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 			public final RegType getRegType() {
 				// Four bits index a 16-constant enum, so every value has a type. getAccessType
 				// does the same with two bits and four constants.
-				return RegType.values()[BitUtils.getBits(ByteUtils.toInt(this.rawBytes), 0, 4)];
+				return RegType.values()[BitUtils.getBits(ByteUtils.toIntLow2Hi(this.rawBytes), 0, 4)];
 			}
 
 			public enum AccessType {//
@@ -1802,15 +1802,15 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 			}
 
 			public final AccessType getAccessType() {
-				return AccessType.values()[BitUtils.getBits(ByteUtils.toInt(this.rawBytes), 6, 8)];
+				return AccessType.values()[BitUtils.getBits(ByteUtils.toIntLow2Hi(this.rawBytes), 6, 8)];
 			}
 
 			public final int getBankSize() {
-				return BitUtils.getBits(ByteUtils.toInt(this.rawBytes), 8, 16);
+				return BitUtils.getBits(ByteUtils.toIntLow2Hi(this.rawBytes), 8, 16);
 			}
 
 			public final int getSelectorOffset() {
-				return BitUtils.getBits(ByteUtils.toInt(this.rawBytes), 16, 32);
+				return BitUtils.getBits(ByteUtils.toIntLow2Hi(this.rawBytes), 16, 32);
 			}
 
 			@Override

@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.Specs;
+import com.ralvivan.support.util.CommandTransceiver.BitUtils;
 
 class SpecHolder {
 
@@ -35,9 +35,9 @@ class SpecHolder {
 		/**
 		 * Adds each element's inclusive start and latest bounds to the table in argument order.
 		 */
-		public static <Element extends Enum<Element> & Rangeable> Specs.RangeSpec.Table<Element> 
+		public static <Element extends Enum<Element> & Rangeable> BitUtils.BitsMapper<Element> 
 				buildSpec(Element... elements){
-			Specs.RangeSpec.Table.Builder<Element> builder = Specs.RangeSpec.newBuilder();
+			BitUtils.BitsMapper.Builder<Element> builder = BitUtils.newBitsMapperBuilder();
 			for(int i = 0;i<elements.length;i++){
 				builder.add(elements[i], elements[i].getRange().getStart(),
 						elements[i].getRange().getLatest());

@@ -7,9 +7,10 @@ import com.ralvivan.RfidFrame.TagAccessFrame;
 import com.ralvivan.ResultChannels.SingleChannel;
 import com.ralvivan.UhfRfidCommander.Rfid18k6cTypes.SingulationAlgorithmType;
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ArgChecker;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.NumberUtils;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
+import com.ralvivan.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver.BitUtils;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
         if (stopHandle == null) {
             // 未进行任何操作，仅取消之前未完成的操作
             try {
-                commander.getCoreCommander().getPendingResponseAlt();
+                commander.getCoreCommander().flush();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -80,7 +81,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
         if (stopHandle == null) {
             // 未进行任何操作，仅取消之前未完成的操作
             try {
-                commander.getCoreCommander().getPendingResponseAlt();
+                commander.getCoreCommander().flush();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -211,8 +212,8 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
             StUhf.InterrogatorModelF.UmfSingluationAlgorithm ret = StUhf.InterrogatorModelF.UmfSingluationAlgorithm.getInstance(
                     commander.getSingulationAlgorithm() == SingulationAlgorithmType.FixedQ ? StUhf.InterrogatorModelF.UmfSingluationAlgorithm.AlgorithmType.Fixed : StUhf.InterrogatorModelF.UmfSingluationAlgorithm.AlgorithmType.Dynamic,
                     StUhf.Q.ValueOf(dynamicAlgo.startQValue),
-                    dynamicAlgo.toggleTarget,
                     dynamicAlgo.retryCount,
+                    dynamicAlgo.toggleTarget,
                     fixedAlgo.repeatUntilNoTags,
                     StUhf.Q.ValueOf(dynamicAlgo.minQValue),
                     StUhf.Q.ValueOf(dynamicAlgo.maxQValue),
@@ -247,7 +248,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
 
             // The pending-response value is set to true before readBlock. The finally block sets
             // it back to false however readBlock ends, including after an exception.
-            commander.getCoreCommander().getPendingResponse().setValue(true);
+            commander.getCoreCommander().getInventoryConfig().setTagDataAppended(true);
 
             final AtomicReference<StUhf.InterrogatorModelF.UmfTidUserReadResult> ret = new AtomicReference<StUhf.InterrogatorModelF.UmfTidUserReadResult>();
 
@@ -295,7 +296,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                                 return;
                             }
 
-                            if (resp.hasHardwareError() || resp.hasMacError()) {
+                            if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
                                 // occur a hardware error or response a macerror.
                                 uii = null;
                                 tagData = null;
@@ -303,10 +304,10 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                             } else {
                                 // OK,got successful result.
 
-                                ret.set(StUhf.StUhfHeritages.InterrogatorModelFHeritage.newUmfTidUserReadResult(
+                                ret.set(newUmfTidUserReadResult(
                                         true,
                                         uii,
-                                        resp.getReadData(),
+                                        resp.getData(),
                                         tagData
                                 ));
                             }
@@ -318,7 +319,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
             // 取得正确响应，须无TO、MAC错误、硬件错误
             return (ret.get() != null)
                     ? ret.get()
-                    : StUhf.StUhfHeritages.InterrogatorModelFHeritage.newUmfTidUserReadResult(false, null, null, null);
+                    : newUmfTidUserReadResult(false, null, null, null);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (TimeoutException e) {
@@ -340,7 +341,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                 // only the log call, so the pending-response state is reset whether or not the
                 // flag check failed.
                 try {
-                    commander.getCoreCommander().getPendingResponse().setValue(false);
+                    commander.getCoreCommander().getInventoryConfig().setTagDataAppended(false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (TimeoutException e) {
@@ -563,10 +564,10 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
     {
         final StUhf.Bank bank = StUhf.Bank.Reserved;
         final int intputPasswordIndex = 2;
-        ArgChecker.check(apwd != null);
+        Preconditions.checkArgument(apwd != null);
         if (bank == null) throw new IllegalArgumentException();
 
-        if (!NumberUtils.Check.isValidIndex(intputPasswordIndex))
+        if (!BitUtils.isShort(intputPasswordIndex))
             throw new IllegalArgumentException();
 
         if (!workingFlag.compareAndSet(false, true))
@@ -608,10 +609,10 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
     {
         final StUhf.Bank bank = StUhf.Bank.Reserved;
         final int intputPasswordIndex = 0;
-        ArgChecker.check(apwd != null);
+        Preconditions.checkArgument(apwd != null);
         if (bank == null) throw new IllegalArgumentException();
 
-        if (!NumberUtils.Check.isValidIndex(intputPasswordIndex))
+        if (!BitUtils.isShort(intputPasswordIndex))
             throw new IllegalArgumentException();
 
         if (!workingFlag.compareAndSet(false, true))
@@ -654,7 +655,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
     @Override
     public synchronized StUhf.InterrogatorModelF.UmfResults.ResultOfSettingAccessPassword setAccessPasswordToSingleTag(StUhf.AccessPassword apwd, StUhf.AccessPassword newApwd)
     {
-        ArgChecker.check(apwd != null);
+        Preconditions.checkArgument(apwd != null);
         if (newApwd == null) throw new IllegalArgumentException();
         if (!workingFlag.compareAndSet(false, true))
             throw new IllegalStateException("only one method can work at a time");
@@ -769,10 +770,10 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
     @Override
     public synchronized StUhf.InterrogatorModelF.UmfResults.ResultOfReading readDataFromSingleTag(StUhf.AccessPassword apwd, StUhf.Bank bank, int index, int len)
     {
-        ArgChecker.check(apwd != null);
+        Preconditions.checkArgument(apwd != null);
         if (bank == null) throw new IllegalArgumentException();
 
-        if (!NumberUtils.Check.isValidIndex(index))
+        if (!BitUtils.isShort(index))
             throw new IllegalArgumentException();
 
         if (!workingFlag.compareAndSet(false, true))
@@ -806,13 +807,13 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
     @Override
     public synchronized StUhf.InterrogatorModelF.UmfResults.ResultOfSettingKillPassword setKillPasswordToSingleTag(StUhf.AccessPassword apwd, StUhf.KillPassword kpwd)
     {
-        ArgChecker.check(apwd != null);
+        Preconditions.checkArgument(apwd != null);
         if (kpwd == null) throw new IllegalArgumentException();
         final StUhf.Bank bank = StUhf.Bank.Reserved;
         final byte[] data = kpwd.getBytes();
-        ArgChecker.check(apwd != null);
+        Preconditions.checkArgument(apwd != null);
         if (bank == null) throw new IllegalArgumentException();
-        if (!NumberUtils.Check.isValidIndex(2))
+        if (!BitUtils.isShort(2))
             throw new IllegalArgumentException();
         if (data == null) throw new IllegalArgumentException();
         if (data.length == 0) throw new IllegalArgumentException();
@@ -851,10 +852,10 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
     @Override
     public synchronized StUhf.InterrogatorModelF.UmfResults.ResultOfWriting writeDataToSingleTag(StUhf.AccessPassword apwd, StUhf.Bank bank, int index, byte[] data)
     {
-        ArgChecker.check(apwd != null);
+        Preconditions.checkArgument(apwd != null);
 
         if (bank == null) throw new IllegalArgumentException();
-        if (!NumberUtils.Check.isValidIndex(index))
+        if (!BitUtils.isShort(index))
             throw new IllegalArgumentException();
         // data must be a non-empty, whole number of 16-bit words. For example, 4 bytes become 2
         // words, while 3 bytes are rejected.
@@ -896,10 +897,10 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
     void readUserDataAndTid(final StUhf.AccessPassword apwd, int userIndex, int userLen,
                             final StUhf.InterrogatorModelF.UmfTidUserReadResultLisener lisener)
     {
-        ArgChecker.check(apwd != null);
-        ArgChecker.check(userIndex >= 0);
-        ArgChecker.check(userLen >= 0);
-        ArgChecker.check(lisener != null);
+        Preconditions.checkArgument(apwd != null);
+        Preconditions.checkArgument(userIndex >= 0);
+        Preconditions.checkArgument(userLen >= 0);
+        Preconditions.checkArgument(lisener != null);
 
         if (!workingFlag.compareAndSet(false, true))
             throw new IllegalStateException("only one method can work at a time");
@@ -908,7 +909,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
             final AbstractResponseHandler.ProcessStopHandle stopHandle = AbstractResponseHandler.ProcessStopHandle.create();
             this.stopHandleRef.set(stopHandle);
 
-            commander.getCoreCommander().getPendingResponse().setValue(true);
+            commander.getCoreCommander().getInventoryConfig().setTagDataAppended(true);
 
             // Unlike the single-tag variant, this handler never calls stop(). It passes every
             // error-free access to the listener, so the run ends only through cancel() or when
@@ -945,16 +946,16 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                                 return;
                             }
 
-                            if (resp.hasHardwareError() || resp.hasMacError()) {
+                            if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
                                 // occur a hardware error or response a macerror.
                                 uii = null;
                                 tagData = null;
                                 UhfInterrogatorHub.logTagAccessErrors("startReadUserDataAndTid", resp);
                             } else {
                                 // OK,got successful result.
-                                lisener.onNewUmfTidUserReadResult(StUhf.StUhfHeritages.InterrogatorModelFHeritage.newUmfTidUserReadResult(true,
+                                lisener.onNewUmfTidUserReadResult(newUmfTidUserReadResult(true,
                                         uii,
-                                        resp.getReadData(),
+                                        resp.getData(),
                                         tagData
                                 ));
                             }
@@ -980,7 +981,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
             if (!workingFlag.compareAndSet(true, false))
                 DebugLog.log(TAG, new Object[]{" finished,but the flag working is not true,there must be something wrong"});
                 try {
-                    commander.getCoreCommander().getPendingResponse().setValue(false);
+                    commander.getCoreCommander().getInventoryConfig().setTagDataAppended(false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (TimeoutException e) {
@@ -1003,14 +1004,14 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
             StUhf.InterrogatorModelF.UmfTagMemPerm epcLockParamter, StUhf.InterrogatorModelF.UmfTagMemPerm tidLockParamter, StUhf.InterrogatorModelF.UmfTagMemPerm userpLockParamter
     )
     {
-        ArgChecker.check(accessPassword != null);
+        Preconditions.checkArgument(accessPassword != null);
 
-        ArgChecker.check(kpwdLockParamter != null);
-        ArgChecker.check(apwdLockParamter != null);
+        Preconditions.checkArgument(kpwdLockParamter != null);
+        Preconditions.checkArgument(apwdLockParamter != null);
 
-        ArgChecker.check(epcLockParamter != null);
-        ArgChecker.check(tidLockParamter != null);
-        ArgChecker.check(userpLockParamter != null);
+        Preconditions.checkArgument(epcLockParamter != null);
+        Preconditions.checkArgument(tidLockParamter != null);
+        Preconditions.checkArgument(userpLockParamter != null);
 
 
         // The holder is created before the flag claim, which cannot throw, so it adds nothing that
@@ -1061,7 +1062,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                                 stop();
                                 return;
                             }
-                            if (resp.hasHardwareError() || resp.hasMacError()) {
+                            if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
                                 // occur a hardware error or response a macerror.
                                 uii = null;
                                 UhfInterrogatorHub.logTagAccessErrors("lockMemFromSingleTag", resp);
@@ -1107,13 +1108,13 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
             final AbstractResponseHandler.ProcessStopHandle stopHandle
     ) throws InterruptedException, IOException, TimeoutException, MacErrorException, UhfOperationException
     {
-        ArgChecker.check(apwd != null);
+        Preconditions.checkArgument(apwd != null);
 
         if (bank == null) throw new IllegalArgumentException();
-        if (!NumberUtils.Check.isValidIndex(ptr))
+        if (!BitUtils.isShort(ptr))
             throw new IllegalArgumentException();
 
-        if (!NumberUtils.Check.isValidIndex(wordCnt))
+        if (!BitUtils.isShort(wordCnt))
             throw new IllegalArgumentException();
         final AtomicReference<StUhf.Result.EraseResult> ret = new AtomicReference<StUhf.Result.EraseResult>();
         commander.eraseBlock(apwd
@@ -1140,7 +1141,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                         if (uii == null) {
                             return;
                         }
-                        if (resp.hasHardwareError() || resp.hasMacError()) {
+                        if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
                             // occur a hardware error or response a macerror.
                             uii = null;
                             UhfInterrogatorHub.logTagAccessErrors("eraseData", resp);
@@ -1160,7 +1161,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                         }
                         else {
                             ret.set(
-                                    UhfInterrogatorBase.ResultFactory.newEraseResult(
+                                    UhfInterrogatorBase.PasswordHelper.newEraseResult(
                                             // success
                                             true,
                                             //error
@@ -1172,7 +1173,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                 }
         );
 
-        return (ret.get() != null) ? ret.get() : UhfInterrogatorBase.ResultFactory.newEraseResult(false, null, null);
+        return (ret.get() != null) ? ret.get() : UhfInterrogatorBase.PasswordHelper.newEraseResult(false, null, null);
 
     }
 
@@ -1226,7 +1227,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                             stop();
                             return;
                         }
-                        if (resp.hasHardwareError() || resp.hasMacError()) {
+                        if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
                             // occur a hardware error or response a macerror.
                             uii = null;
                             UhfInterrogatorHub.logTagAccessErrors("readData", resp);
@@ -1234,7 +1235,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                         } else {
                             // OK,got successful result.
                             ret.set(readResult(
-                                    true, uii, resp.getReadData()));
+                                    true, uii, resp.getData()));
                         }
                     }
                 }
@@ -1257,16 +1258,16 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
             final AbstractResponseHandler.ProcessStopHandle stopHandle
     ) throws IOException, TimeoutException, InterruptedException, MacErrorException, UhfOperationException
     {
-        ArgChecker.check(apwd != null);
+        Preconditions.checkArgument(apwd != null);
 
         if (bank == null) throw new IllegalArgumentException();
-        if (!NumberUtils.Check.isValidIndex(ptr))
+        if (!BitUtils.isShort(ptr))
             throw new IllegalArgumentException();
         if (data == null) throw new IllegalArgumentException();
         // Bytes are packed into 16-bit words, and each word gets its own address. For example, ptr
         // 2 with four bytes gives the pairs (2, w0) and (3, w1). The public callers reject odd
         // byte counts before reaching this point.
-        final short[] _data = NumberUtils.Convert.bytesToShorts(data);
+        final short[] _data = ByteUtils.toShorts(data);
         // (word address, word value) pairs
         ArrayList<Pair<Short, Short>> alData = new ArrayList<Pair<Short, Short>>();
         for (int i = 0; i < _data.length; ++i) {
@@ -1301,7 +1302,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                         if (uii == null) {
                             return;
                         }
-                        if (resp.hasHardwareError() || resp.hasMacError()) {
+                        if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
                             // occur a hardware error or response a macerror.
                             uii = null;
                             UhfInterrogatorHub.logTagAccessErrors("writeData", resp);
@@ -1324,7 +1325,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                                     // success
                                     true,
                                     // written words num
-                                    resp.getWrittenWordsCount(),
+                                    resp.getStatusWord(),
                                     //got uii
                                     uii));
 
@@ -1368,7 +1369,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
             StUhf.KillPassword kpwd,
             final AbstractResponseHandler.ProcessStopHandle stopHandle) throws InterruptedException, IOException, TimeoutException, MacErrorException, UhfOperationException
     {
-        ArgChecker.check(apwd != null);
+        Preconditions.checkArgument(apwd != null);
         if (kpwd == null) throw new IllegalArgumentException();
         // The result holder is local to this call, so the handler only ever sees the first success
         // of this kill.
@@ -1401,7 +1402,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                             stop();
                             return;
                         }
-                        if (resp.hasHardwareError() || resp.hasMacError()) {
+                        if (resp.hasBackscatterError() || resp.hasMacAccessError()) {
                             // occur a hardware error or response a macerror.
                             uii = null;
                             UhfInterrogatorHub.logTagAccessErrors("killTag", resp);
@@ -1559,8 +1560,8 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                 // so whatever one side sends is what the other side receives. Field initialisers
                 // run before this constructor body, so both channels declared below already exist
                 // here.
-                this.workerEnd = new Endpoint<TUsedByWorker, TUsedByVisitor>(this.workerChannel.getReader(), this.visitorChannel.getWriter());
-                this.visitorEnd = new Endpoint<TUsedByVisitor, TUsedByWorker>(this.visitorChannel.getReader(), this.workerChannel.getWriter());
+                this.workerEnd = new Endpoint<TUsedByWorker, TUsedByVisitor>(this.workerChannel.reader(), this.visitorChannel.writer());
+                this.visitorEnd = new Endpoint<TUsedByVisitor, TUsedByWorker>(this.visitorChannel.reader(), this.workerChannel.writer());
             }
 
             private final SingleChannel<TUsedByVisitor> visitorChannel = ResultChannels.newSingleChannel(100L);

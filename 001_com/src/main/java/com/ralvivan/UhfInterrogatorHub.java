@@ -68,18 +68,18 @@ public class UhfInterrogatorHub {
      * Logs each error the frame reports at debug level. It logs nothing when the frame has neither
      * error.
      */
-    public static void logTagAccessErrors(final String tag, final ResponseFrames.TagAccessFrame tagAccess) {
+    public static void logTagAccessErrors(final String tag, final RfidFrame.TagAccessFrame tagAccess) {
 
         if (tagAccess == null) {
             throw new IllegalArgumentException();
         }
 
         if (tagAccess.hasMacAccessError()) {
-            Logger.d(tag, " tagAccess MacAccessError:" + tagAccess.getMacAccessError().getDescription());
+            DebugLog.debug(tag, " tagAccess MacAccessError:" + tagAccess.getMacAccessError().getDescription());
         }
 
         if (tagAccess.hasBackscatterError()) {
-            Logger.d(tag, " tagAccess TagBackscatterError:" + tagAccess.getBackscatterError().getDescription());
+            DebugLog.debug(tag, " tagAccess TagBackscatterError:" + tagAccess.getBackscatterError().getDescription());
         }
     }
 

@@ -57,13 +57,13 @@ class UhfModelBAdapter extends UhfInterrogatorBase.ModelBAdapter {
 
         // Block writes go to writeBlocks, not writeWords. Here the UII picks the tag; the overload
         // below takes none.
-        return commander.writeBlocks(apwd, bank, ptr, data, uii);
+        return commander.writeWords2(apwd, bank, ptr, data, uii);
     }
 
     @Override
     public StUhf.Result.WriteResult writeBlockDataToSingleTag(final StUhf.AccessPassword apwd, final StUhf.Bank bank, final int ptr, final byte[] data) {
 
-        return commander.writeBlocks(apwd, bank, ptr, data);
+        return commander.writeWords2(apwd, bank, ptr, data);
     }
 
     @Override
@@ -196,7 +196,7 @@ class UhfModelBAdapter extends UhfInterrogatorBase.ModelBAdapter {
     @Deprecated
     public StUhf.Result.ReadResult readDataFromSingleTagAfterIndex(final StUhf.AccessPassword apwd, final StUhf.Bank bank, final int index) {
 
-        return commander.readWordsAfterIndex(apwd, bank, index);
+        return commander.readWords(apwd, bank, index);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.ralvivan.ReaderRegisters.RegisterMap.SingulationRegisters.FixedQRegis
 import com.ralvivan.ReaderRegisters.RegisterMap.SingulationRegisters.FlagRegister;
 import com.ralvivan.ReaderRegisters.RegisterMap.SingulationRegisters.InventoryGroupRegister;
 import com.ralvivan.ReaderRegisters.RegisterMap.SingulationRegisters.QAlgorithmRegister;
+import com.ralvivan.ReaderRegisters.RegisterMap.SingulationRegisters.SingulationAlgorithmRegister;
 import com.ralvivan.ReaderRegisters.RegisterMap.SingulationRegisters.RetryRegister;
 import com.ralvivan.ReaderRegisters.RegisterMap.SingulationRegisters.SingulationCriteriaRegister;
 import com.ralvivan.ReaderRegisters.RegisterMap.TagRegisters.ResultRegister;
@@ -23,7 +24,7 @@ import com.ralvivan.ReaderRegisters.RegisterMap.WriteRegisters.QtFlagsRegister;
 import com.ralvivan.ReaderRegisters.RegisterMap.WriteRegisters.RegisterWord;
 import com.ralvivan.UhfRfidCommander.Rfid18k6cTypes.*;
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ArgChecker;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 import com.ralvivan.support.util.LogUtil;
 
 import java.io.IOException;
@@ -48,8 +49,8 @@ public class UhfRfidCommander {
 		this.coreCommander = coreCommander;
 		registers = coreCommander.getBoard();
 		registerWriter = coreCommander.getSettings();
-		registerMap = registers.map;
-		commandExecutor = registerMap.hostInterfaceRegisters.hostInterfaceRegister;
+		registerMap = registers.registerMap;
+		commandExecutor = registerMap.hostInterface.register;
 	}
 
 	/**
@@ -119,17 +120,17 @@ public class UhfRfidCommander {
 		}
 
 		// All reads below go to the port selected above, so the selector write has to come first.
-		AntennaSelectRegister ant = registerMap.antennaRegisters.antennaSelect
+		AntennaSelectRegister ant = registerMap.antenna.antennaSelect
 				.read();
 		byte physicalTxPort = (byte) ant.getTxPort();
 		byte physicalRxPort = (byte) ant.getRxPort();
-		int dwellTime = registerMap.antennaRegisters.dwellTime
+		int dwellTime = registerMap.antenna.dwellTime
 				.read().getValue();
-		int powerLevel = registerMap.antennaRegisters.powerLevel
+		int powerLevel = registerMap.antenna.transmitPower
 				.read().getValue();
-		int numberInventoryCycles = registerMap.antennaRegisters.inventoryCycles
+		int numberInventoryCycles = registerMap.antenna.inventoryCount
 				.read().getValue();
-		int antennaSenseThreshold = registerMap.tagRegisters.antennaSenseThreshold
+		int antennaSenseThreshold = registerMap.tag.antennaSenseThreshold
 				.read().getValue();
 		// AntennaConfig takes the receive port before the transmit port, which is the order used
 		// here.
@@ -154,7 +155,7 @@ public class UhfRfidCommander {
 			AntennaConfig pConfig) throws IOException, TimeoutException,
 			InterruptedException, MacErrorException {
 		// A null config is rejected before the port selector is written, so no register changes.
-		ArgChecker.check(pConfig != null);
+		Preconditions.checkArgument(pConfig != null);
 		registerWriter.setAntennaPort(Integer.valueOf(antennaPort));
 		MacError me = commandExecutor.getLastError();
 		if (me == MacError.HOSTIF_ERR_SELECTORBNDS) {
@@ -230,7 +231,7 @@ public class UhfRfidCommander {
 	public synchronized Boolean setAntennaState(int antennaPort,
 			AntennaState.PortState state) throws IOException, TimeoutException,
 			InterruptedException, MacErrorException {
-		ArgChecker.check(state != null);
+		Preconditions.checkArgument(state != null);
 
 		registerWriter.setAntennaPort(Integer.valueOf(antennaPort));
 		MacError me = commandExecutor.getLastError();
@@ -271,16 +272,16 @@ public class UhfRfidCommander {
 		}
 
 		// Any non-zero register value is reported as Enabled.
-		AntennaState.PortState state = registerMap.antennaRegisters.antennaState
+		AntennaState.PortState state = registerMap.antenna.antennaEnabled
 				.read().getValue() != 0 ? AntennaState.PortState.Enabled : AntennaState.PortState.Disabled;
-		int antennaSenseValue = registerMap.antennaRegisters.antennaSenseValue
+		int antennaSenseValue = registerMap.antenna.antennaSenseValue
 				.read().getValue();
 		return AntennaState.create(state, antennaSenseValue);
 	}
 
 	public synchronized Integer getLinkSetting() throws IOException,
 			TimeoutException {
-		ResultRegister orgv = registerMap.tagRegisters.resultRegister
+		ResultRegister orgv = registerMap.tag.result
 				.read();
 		return new Integer(orgv.getValue());
 	}
@@ -307,11 +308,11 @@ public class UhfRfidCommander {
 	 */
 	public synchronized SingulationAlgorithmType getSingulationAlgorithm()
 			throws IOException, TimeoutException {
-		QAlgorithmRegister cfg = registerMap.singulationRegisters.algorithm
+		SingulationAlgorithmRegister cfg = registerMap.singulation.algorithm
 				.read();
 		// The register value is used as the enum ordinal: 0 is FixedQ and 1 is DynamicQ. Any other
 		// value throws ArrayIndexOutOfBoundsException.
-		return SingulationAlgorithmType.values()[cfg.getValue()];
+		return SingulationAlgorithmType.values()[cfg.getInventoryAlgorithm()];
 	}
 
 	/**
@@ -323,7 +324,7 @@ public class UhfRfidCommander {
 	public synchronized Boolean setSingulationAlgorithm(
 			SingulationAlgorithmType algorithm) throws IOException,
 			TimeoutException {
-		ArgChecker.check(algorithm != null);
+		Preconditions.checkArgument(algorithm != null);
 
 		// Any type other than DynamicQ is written as false, which with two types means FixedQ. The
 		// other inventory fields are passed as null.
@@ -397,7 +398,7 @@ public class UhfRfidCommander {
 					rfid_flag_perform_post_match);
 			// The writer is stopped before the bank, pointer, length, password and data registers
 			// are loaded.
-			registerWriter.stop();
+			registerWriter.restartSelect();
 
 			registerWriter.setSelector(Integer.valueOf(0));
 
@@ -423,7 +424,7 @@ public class UhfRfidCommander {
 					// Each word is masked to 16 bits so a negative Short such as (short) 0x8000 is
 					// stored as 0x8000 instead of sign-extended. The word at index + 1 is passed
 					// first.
-					registerMap.writeRegisters.set(
+					registerMap.write.writeRegister(
 							offset,
 							RegisterWord.create(
 									data.get(index + 1).intValue() & 0xFFFF,
@@ -432,7 +433,7 @@ public class UhfRfidCommander {
 				}
 				if (offset < IndyRegisters.DEFAULT_MAX_ATTEMPTS
 						&& index == data.size() - 1) {
-					registerMap.writeRegisters.set(
+					registerMap.write.writeRegister(
 							offset,
 							RegisterWord.create(
 									data.get(index).intValue() & 0xFFFF, 0));
@@ -587,7 +588,7 @@ public class UhfRfidCommander {
 				// Read gives 1, and both write types give 2. Here the type is None, so 0 is
 				// written. It is followed by the read/write, persistence, memory-map and
 				// short-range values and three zero fields.
-				registerMap.writeRegisters.qtFlags
+				registerMap.write.qtFlags
 						.write(QtFlagsRegister
 								.create(((Integer) ValueSelector.SelectorBuilderFactory
 										.create(TagAccessConfig.OpType.None,
@@ -660,7 +661,7 @@ public class UhfRfidCommander {
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_NONE = 0;
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_READ = 1;
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_WRITE = 2;
-				registerMap.writeRegisters.qtFlags
+				registerMap.write.qtFlags
 						.write(QtFlagsRegister
 								.create(((Integer) ValueSelector.SelectorBuilderFactory
 										.create(TagAccessConfig.OpType.Read,
@@ -747,7 +748,7 @@ public class UhfRfidCommander {
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_NONE = 0;
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_READ = 1;
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_WRITE = 2;
-				registerMap.writeRegisters.qtFlags
+				registerMap.write.qtFlags
 						.write(QtFlagsRegister
 								.create(((Integer) ValueSelector.SelectorBuilderFactory
 										.create(TagAccessConfig.OpType.WriteTypeSequential,
@@ -855,7 +856,7 @@ public class UhfRfidCommander {
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_NONE = 0;
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_READ = 1;
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_WRITE = 2;
-				registerMap.writeRegisters.qtFlags
+				registerMap.write.qtFlags
 						.write(QtFlagsRegister
 								.create(((Integer) ValueSelector.SelectorBuilderFactory
 										.create(TagAccessConfig.OpType.WriteTypeRandom,
@@ -974,9 +975,9 @@ public class UhfRfidCommander {
 	/**
 	 * Get the singulation criteria
 	 */
-	public synchronized SingulationCriteria getSelectCriteria() throws IOException,
+	public synchronized SingulationCriteria getSingulationCriteria() throws IOException,
 			TimeoutException {
-		SingulationCriteriaRegister cfg = registerMap.singulationRegisters.criteria
+		SingulationCriteriaRegister cfg = registerMap.singulation.criteria
 				.read();
 		// A disabled config gives an empty criteria object, never null. A match flag of 0 is
 		// reported as match = true.
@@ -984,7 +985,7 @@ public class UhfRfidCommander {
 			return SingulationCriteria.create(SingulationCriterion.createFromBytes(
 					cfg.getMatchFlag() == 0, (short) cfg.getOffset(),
 					(short) cfg.getCount(),
-					registerMap.singulationRegisters.readMask(cfg
+					registerMap.singulation.readMask(cfg
 							.getCount())));
 
 		} else {
@@ -1024,8 +1025,8 @@ public class UhfRfidCommander {
 
 			// The mask length is passed as unsigned, so a count of (short) 0x8000 arrives as
 			// 32768.
-			registerMap.singulationRegisters
-					.setMask(mask.count & 0xffff, mask.maskBytes);
+			registerMap.singulation
+					.writeMask(mask.count & 0xffff, mask.maskBytes);
 		} else {
 			// To disable
 			registerWriter.setSelectConfig(false,
@@ -1041,7 +1042,7 @@ public class UhfRfidCommander {
 	 */
 	public synchronized InventoryGroup getInventoryGroup() throws IOException,
 			TimeoutException {
-		InventoryGroupRegister cfg = registerMap.singulationRegisters.inventoryGroup
+		InventoryGroupRegister cfg = registerMap.singulation.inventoryGroup
 				.read();
 		// A select register of 0 is reported as RFID_18K6C_SELECT_ALL, which has value 1. Values 1
 		// to 3 map to the SelectMode with that value, and anything else throws
@@ -1065,7 +1066,7 @@ public class UhfRfidCommander {
 	 */
 	public synchronized Boolean setInventoryGroup(InventoryGroup pGroup)
 			throws IOException, TimeoutException {
-		registerWriter.setInventoryGroup(pGroup.select, pGroup.session,
+		registerWriter.setQuerySettings(pGroup.select, pGroup.session,
 				pGroup.target);
 		return true;
 	}
@@ -1089,7 +1090,7 @@ public class UhfRfidCommander {
 	 */
 	public synchronized ReportMode getReportMode() throws IOException,
 			TimeoutException {
-		int v = registerMap.antennaRegisters.cycleCount
+		int v = registerMap.antenna.powerCycles
 				.read().getValue();
 		// Only 0xffff cycles, the value setReportMode writes for Continuous, reads as Continuous.
 		// Every other count, including 0, reads as Noncontinuous.
@@ -1118,7 +1119,7 @@ public class UhfRfidCommander {
 	 */
 	public synchronized PowerMode getPowerMode() throws IOException,
 			TimeoutException {
-		PowerModeRegister ret = registerMap.powerRegisters.powerMode
+		PowerModeRegister ret = registerMap.power.powerMode
 				.read();
 		return PowerMode.fromInt(ret.getValue());
 	}
@@ -1208,7 +1209,7 @@ public class UhfRfidCommander {
 	/**
 	 * Get all enabled Tag Select Criteria
 	 */
-	public synchronized SelectCriteria getSelectCriteriaAll()
+	public synchronized SelectCriteria getSelectCriteria()
 			throws IOException, TimeoutException {
 		final int bankSize = 8;
 		ArrayList<SelectCriterion> retRaw = new ArrayList<SelectCriterion>();
@@ -1216,23 +1217,23 @@ public class UhfRfidCommander {
 		// enabled only in bank 5 comes back at index 0.
 		for (int i1 = 0; i1 < bankSize; ++i1) {
 			registerWriter.setMemoryBank(i1);
-			SelectConfigRegister cfg = registerMap.selectRegisters.selectConfig
+			SelectConfigRegister cfg = registerMap.select.selectConfig
 					.read();
 			if (cfg.getEnabled() == 0) {
 				continue;
 			}
 			// The mask length read here also sets how many mask units are read below.
-			int tagmskLen = registerMap.selectRegisters.maskLength
+			int tagmskLen = registerMap.select.length
 					.read().getValue();
 			// Bank, target and action are mapped from register values by ordinal. A value outside
 			// the enum range throws ArrayIndexOutOfBoundsException.
 			SelectCriterion ele = SelectCriterion.create(SelectMask.create(
-					StUhf.Bank.values()[registerMap.selectRegisters.maskBank
+					StUhf.Bank.values()[registerMap.select.writeBank
 							.read().getValue()],
-					registerMap.selectRegisters.maskOffset
+					registerMap.select.pointer
 							.read().getValue(),
 					tagmskLen,
-					registerMap.selectRegisters
+					registerMap.select
 							.readMask(tagmskLen)), SelectAction.create(
 					SelectAction.SelectTarget.values()[cfg.getTargetIndex()],
 					SelectAction.SelectActionType.values()[cfg
@@ -1253,7 +1254,7 @@ public class UhfRfidCommander {
 	public synchronized Boolean setSelectCriteria(
 			SelectCriteria rfid_18K6C_SELECT_CRITERIA) throws InterruptedException, IOException, TimeoutException {
 		// Get the total select banks supported
-		int bankSize = registerMap.selectRegisters.selectBankCount
+		int bankSize = registerMap.select.selectBank
 				.readCached().getCount();
 		// The limit is the bank count reported by the radio through a cached read. It can be lower
 		// than the 8 that SelectCriteria allows.
@@ -1285,17 +1286,17 @@ public class UhfRfidCommander {
 		// Unlike getSelectCriteriaAll, the criterion is returned even when its bank is disabled.
 		// Use isSelectCriterionEnabled to tell the two apart.
 		registerWriter.setMemoryBank(index);
-		SelectConfigRegister cfg = registerMap.selectRegisters.selectConfig
+		SelectConfigRegister cfg = registerMap.select.selectConfig
 				.read();
 
-		int tagmskLen = registerMap.selectRegisters.maskLength
+		int tagmskLen = registerMap.select.length
 				.read().getValue();
 		SelectCriterion ele = SelectCriterion.create(SelectMask.create(
-				StUhf.Bank.values()[registerMap.selectRegisters.maskBank
+				StUhf.Bank.values()[registerMap.select.writeBank
 						.read().getValue()],
-				registerMap.selectRegisters.maskOffset.read()
+				registerMap.select.pointer.read()
 						.getValue(), tagmskLen,
-				registerMap.selectRegisters.readMask(tagmskLen)),
+				registerMap.select.readMask(tagmskLen)),
 				SelectAction.create(
 						SelectAction.SelectTarget.values()[cfg.getTargetIndex()],
 						SelectAction.SelectActionType.values()[cfg
@@ -1315,7 +1316,7 @@ public class UhfRfidCommander {
 			SelectCriterion rfid_18K6C_SELECT_CRITERION, Boolean enable)
 			throws InterruptedException, IOException, TimeoutException {
 		// An index at or above the radio's bank count is rejected before anything is written.
-		int bankSize = registerMap.selectRegisters.selectBankCount
+		int bankSize = registerMap.select.selectBank
 				.readCached().getCount();
 		if(selectCriteriaIndex>=bankSize)
 			throw new IllegalArgumentException();
@@ -1331,7 +1332,7 @@ public class UhfRfidCommander {
 				action.enableTruncate) ;
 		registerWriter.setWriteBank(mask.bank);
 		registerWriter.setMaskPointer(mask.offset);
-		registerWriter.setSelectMaskLength(mask.count);
+		registerWriter.setSelectLength(mask.count);
 		registerWriter.setMask(mask.count,
 				mask.maskBytes);
 		threadStatus.put(Thread.currentThread(), RfidStatus.RFID_STATUS_OK);
@@ -1341,7 +1342,7 @@ public class UhfRfidCommander {
 	public synchronized Boolean setSelectCriterionEnabled(
 			int selectCriteriaIndex,boolean enable)
 			throws InterruptedException, IOException, TimeoutException {
-		int bankSize = registerMap.selectRegisters.selectBankCount
+		int bankSize = registerMap.select.selectBank
 				.readCached().getCount();
 		if(selectCriteriaIndex>=bankSize)
 			throw new IllegalArgumentException();
@@ -1368,7 +1369,7 @@ public class UhfRfidCommander {
 		if (index > bankSize)
 			throw new IllegalArgumentException();
 		registerWriter.setMemoryBank(index);
-		SelectConfigRegister cfg = registerMap.selectRegisters.selectConfig
+		SelectConfigRegister cfg = registerMap.select.selectConfig
 				.read();
 		return cfg.getEnabled() != 0;
 	}
@@ -1392,7 +1393,7 @@ public class UhfRfidCommander {
 	public synchronized SingulationAlgorithm readSingulationAlgorithm(
 			SingulationAlgorithmType algorithm) throws IOException,
 			TimeoutException {
-		ArgChecker.check(algorithm != null);
+		Preconditions.checkArgument(algorithm != null);
 		SingulationAlgorithm ret = null;
 		int RFID_18K6C_SINGULATION_ALGORITHM_FIXEDQ = 0;
 		int RFID_18K6C_SINGULATION_ALGORITHM_DYNAMICQ = 1;
@@ -1403,11 +1404,11 @@ public class UhfRfidCommander {
 			// value written equals the one read.
 			registerWriter.setQAlgorithm(
 					RFID_18K6C_SINGULATION_ALGORITHM_FIXEDQ);
-			FixedQRegister p0 = registerMap.singulationRegisters.fixedQ
+			FixedQRegister p0 = registerMap.singulation.qParams
 					.read();
-			RetryRegister p1 = registerMap.singulationRegisters.retry
+			RetryRegister p1 = registerMap.singulation.retry
 					.read();
-			FlagRegister p2 = registerMap.singulationRegisters.flags
+			FlagRegister p2 = registerMap.singulation.flags
 					.read();
 			FixedQAlgorithm t = FixedQAlgorithm.create(p0.getQValue(),
 					(byte) p1.getRetryCount(), p2.getToggleTarget() != 0,
@@ -1417,11 +1418,11 @@ public class UhfRfidCommander {
 		case DynamicQ:
 			registerWriter.setQAlgorithm(
 					RFID_18K6C_SINGULATION_ALGORITHM_DYNAMICQ);
-			p0 = registerMap.singulationRegisters.fixedQ
+			p0 = registerMap.singulation.qParams
 					.read();
-			p1 = registerMap.singulationRegisters.retry
+			p1 = registerMap.singulation.retry
 					.read();
-			p2 = registerMap.singulationRegisters.flags
+			p2 = registerMap.singulation.flags
 					.read();
 			// For dynamic Q, the start, min and max Q and the threshold multiplier all come from
 			// the fixedQ register. repeatUntilNoTags is not part of this result.
@@ -1446,7 +1447,7 @@ public class UhfRfidCommander {
 	public synchronized Boolean setSingulationAlgorithmConfig(
 			SingulationAlgorithm algorithm) throws IOException,
 			TimeoutException {
-		ArgChecker.check(algorithm != null);
+		Preconditions.checkArgument(algorithm != null);
 		int RFID_18K6C_SINGULATION_ALGORITHM_FIXEDQ = 0;
 		int RFID_18K6C_SINGULATION_ALGORITHM_DYNAMICQ = 1;
 		switch (algorithm.getType()) {
@@ -1653,22 +1654,22 @@ public class UhfRfidCommander {
 		}
 		TagInfo ret = new TagInfo();
 
-		TagInfoRegister cfg = registerMap.tagRegisters.tagInfo
+		TagInfoRegister cfg = registerMap.tag.tagInfo
 				.read();
 		if (cfg == null)
 			return null;
 		ret.present = cfg.getPresent() != 0;
 		ret.hasTid = cfg.getHasTid() != 0;
-		ret.uid = registerMap.tagRegisters.uidHigh.read().getValue() << 32
-				| registerMap.tagRegisters.uidLow.read().getValue() & 0xffffffffL;
-		ret.pcBits = registerMap.tagRegisters.pcBits
+		ret.uid = registerMap.tag.uidHigh.read().getValue() << 32
+				| registerMap.tag.uidLow.read().getValue() & 0xffffffffL;
+		ret.pcBits = registerMap.tag.pcBits
 				.read().getValue();
 
 		// Protocol value 0 is Iso18k6c. Any other value leaves protocol null, and iso18k6cData
 		// stays null as well.
-		ret.protocol = registerMap.tagRegisters.protocol
+		ret.protocol = registerMap.tag.protocol
 				.read().getValue() == 0 ? ProtocolType.Iso18k6c : null;
-		RssiRegister rssi = registerMap.tagRegisters.rssi
+		RssiRegister rssi = registerMap.tag.rssi
 				.read();
 		ret.rssi = rssi.getRssi();
 		ret.phase = rssi.getPhase();
@@ -1681,34 +1682,34 @@ public class UhfRfidCommander {
 			// The enumerated radio parameters are mapped by ordinal. An out-of-range register
 			// value throws ArrayIndexOutOfBoundsException.
 			ret.iso18k6cData.radioParams.askMode = TagRadioParams.AskMode
-					.values()[registerMap.tagRegisters.askMode
+					.values()[registerMap.tag.askMode
 					.read().getValue()];
-			ret.iso18k6cData.radioParams.linkFrequency = registerMap.tagRegisters.linkFrequency.read()
+			ret.iso18k6cData.radioParams.linkFrequency = registerMap.tag.linkFrequency.read()
 					.getValue();
 			ret.iso18k6cData.radioParams.tari = TagRadioParams.TariMode
-					.values()[registerMap.tagRegisters.tari
+					.values()[registerMap.tag.tari
 					.read().getValue()];
-			ret.iso18k6cData.radioParams.rtcal = registerMap.tagRegisters.rtcal
+			ret.iso18k6cData.radioParams.rtcal = registerMap.tag.rtcal
 					.read().getValue();
-			ret.iso18k6cData.radioParams.trcal = registerMap.tagRegisters.trcal
+			ret.iso18k6cData.radioParams.trcal = registerMap.tag.trcal
 					.read().getValue();
-			ret.iso18k6cData.radioParams.pulseWidth = registerMap.tagRegisters.pulseWidth
+			ret.iso18k6cData.radioParams.pulseWidth = registerMap.tag.pulseWidth
 					.read().getValue();
 			ret.iso18k6cData.radioParams.divideRatio = TagRadioParams.DivideRatio
-					.values()[registerMap.tagRegisters.divideRatio
+					.values()[registerMap.tag.divideRatio
 					.read().getValue()];
 			ret.iso18k6cData.radioParams.millerNumber = TagRadioParams.MillerNumber
-					.values()[registerMap.tagRegisters.millerNumber
+					.values()[registerMap.tag.millerNumber
 					.read().getValue()];
-			ret.iso18k6cData.radioParams.sensitivity = registerMap.tagRegisters.sensitivity
+			ret.iso18k6cData.radioParams.sensitivity = registerMap.tag.sensitivity
 					.read().getValue();
-			ret.iso18k6cData.radioParams.gain = registerMap.tagRegisters.gain
+			ret.iso18k6cData.radioParams.gain = registerMap.tag.gain
 					.read().getValue();
-			ret.iso18k6cData.radioParams.threshold = registerMap.tagRegisters.threshold
+			ret.iso18k6cData.radioParams.threshold = registerMap.tag.threshold
 					.read().getValue();
-			ret.iso18k6cData.radioParams.offset = registerMap.tagRegisters.offset
+			ret.iso18k6cData.radioParams.offset = registerMap.tag.offset
 					.read().getValue();
-			ret.iso18k6cData.radioParams.timeout = registerMap.tagRegisters.timeout
+			ret.iso18k6cData.radioParams.timeout = registerMap.tag.timeout
 					.read().getValue();
 		}
 		return ret;
@@ -1747,7 +1748,7 @@ public class UhfRfidCommander {
 			pData.add(pointer2Data.get(i).second);
 		}
 
-		registerWriter.stop();
+		registerWriter.restartSelect();
 		registerWriter.setBank(bank);
 		// The pair count is stored as a byte, so 256 pairs would be written as 0.
 		registerWriter.setMaskLength((byte) pData.size());
@@ -1785,7 +1786,7 @@ public class UhfRfidCommander {
 	 */
 	public synchronized ResponseMode getResponseMode() throws IOException,
 			TimeoutException {
-		ResponseModeRegister mode = registerMap.powerRegisters.responseMode
+		ResponseModeRegister mode = registerMap.power.responseMode
 				.read();
 		// The three patterns match the flag sets setResponseMode writes, listed in the same flag
 		// order with a trailing 0. Any other combination throws IllegalStateException.
@@ -1811,10 +1812,10 @@ public class UhfRfidCommander {
 		// not channel k, so a gap in the table shifts the later entries down.
 		for (int i = 0; i < 50; ++i) {
 			registerWriter.setChannelSelector(i);
-			FrequencyChannelRegister cfg = registerMap.frequencyRegisters.channelRegister
+			FrequencyChannelRegister cfg = registerMap.frequency.channelEnabled
 					.read();
 			if (cfg.getEnabled() != 0) {
-				FrequencyDividerRegister divMult = registerMap.frequencyRegisters.dividerRegister
+				FrequencyDividerRegister divMult = registerMap.frequency.ratio
 						.read();
 				FrequencySetting fp = FrequencySetting.create(
 						divMult.getMultiplier(), divMult.getDivider());
@@ -1929,11 +1930,11 @@ public class UhfRfidCommander {
 		registerWriter.setAntennaPort(0);
 		// After port 0 is selected, the selector is read back. Any value other than 0 returns null
 		// without reading the power.
-		int selector = registerMap.antennaRegisters.selector
+		int selector = registerMap.antenna.antennaPort
 				.read().getValue();
 		if (selector != 0)
 			return null;
-		Integer powerByDot1Dbm = registerMap.antennaRegisters.powerLevel
+		Integer powerByDot1Dbm = registerMap.antenna.transmitPower
 				.read().getValue();
 		return powerByDot1Dbm;
 	}
@@ -1969,14 +1970,14 @@ public class UhfRfidCommander {
 		int[] result = coreCommander.readBlock( OemCfgAddress.Ox0C60_OEMCFGADDR_REG_INIT_CTRL_Repeat
 				.getAddress(), 2);
 		if( result[0]!=ctrl.getValue()){
-			LogUtil.log("", new Object[]{"power oem 0 error\uff0cshould be "+ctrl.getValue()+"  but "+result[0]});
+			LogUtil.logObjects("", new Object[]{"power oem 0 error\uff0cshould be "+ctrl.getValue()+"  but "+result[0]});
 		}else{
-			LogUtil.log("", new Object[]{"power oem 0 ok\uff0cis"+result[0]});
+			LogUtil.logObjects("", new Object[]{"power oem 0 ok\uff0cis"+result[0]});
 		}
 		if( result[1]!=data.getValue()){
-			LogUtil.log("", new Object[]{"power oem 1 error\uff0cshould be "+data.getValue()+"  but "+result[1]});
+			LogUtil.logObjects("", new Object[]{"power oem 1 error\uff0cshould be "+data.getValue()+"  but "+result[1]});
 		}else{
-			LogUtil.log("", new Object[]{"power oem 1 ok:\uff0cis"+result[1]});
+			LogUtil.logObjects("", new Object[]{"power oem 1 ok:\uff0cis"+result[1]});
 		}
 	}
 	
@@ -2848,13 +2849,13 @@ public class UhfRfidCommander {
 
 			public MemoryBankMode bankMode;
 
-			public short maskPointer;
+			public short reserved;
 
-			public short maskLength;
+			public short bankSize;
 
-			public short pointer;
+			public short selectorAddress;
 
-			public short length;
+			public short selectorValue;
 		}
 
 		/**

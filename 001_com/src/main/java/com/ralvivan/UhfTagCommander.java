@@ -3,8 +3,9 @@ package com.ralvivan;
 import android.util.Pair;
 
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ArgChecker;
-import com.ralvivan.support.util.DataUtil;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
+import com.ralvivan.support.util.CommandTransceiver.BitUtils;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,9 +40,9 @@ class UhfTagCommander {
      */
     public StUhf.Result.EraseResult eraseWords(StUhf.AccessPassword apwd, StUhf.Bank bank,
                                                int index, byte wordCnt, StUhf.UII uii) {
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
-        ArgChecker.checkArgument(null != uii);
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
+        Preconditions.checkArgument(null != uii);
 
         try {
             return doEraseWords(apwd, bank, index, wordCnt, uii);
@@ -66,7 +67,7 @@ class UhfTagCommander {
      */
     public StUhf.Result.GetAccessPasswordResult readAccessPassword(
             StUhf.AccessPassword apwd) {
-        ArgChecker.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != apwd);
 
         StUhf.Result.ReadResult rr = null;
         try {
@@ -75,7 +76,7 @@ class UhfTagCommander {
                 return null;
             }
 
-            return UhfSupport.PasswordHelper.newGetAccessPasswordResult(true, null,
+            return UhfInterrogatorBase.PasswordHelper.newGetAccessPasswordResult(true, null,
                     rr.getUii(), rr.getData());
 
         } catch (InterruptedException e) {
@@ -110,7 +111,7 @@ class UhfTagCommander {
      */
     public Integer getPower() {
         try {
-            return commander.getAntennaConfig(0).power / 10;
+            return commander.getAntennaConfig(0).powerLevel / 10;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (TimeoutException e) {
@@ -132,7 +133,7 @@ class UhfTagCommander {
      */
     @Deprecated
     public StUhf.Version getVersion() {
-        return UhfSupport.PasswordHelper.newVersion(new byte[]{}, new byte[]{});
+        return UhfInterrogatorBase.PasswordHelper.newVersion(new byte[]{}, new byte[]{});
     }
 
     /**
@@ -199,10 +200,10 @@ class UhfTagCommander {
      */
     public StUhf.Result.LockResult lockTag(StUhf.AccessPassword apwd,
                                            StUhf.LockParameter lockParameter, StUhf.UII uii) {
-        ArgChecker.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != apwd);
         if (null == lockParameter)
             throw new java.lang.IllegalArgumentException();
-        ArgChecker.checkArgument(null != uii);
+        Preconditions.checkArgument(null != uii);
 
         try {
             return doLock(apwd, lockParameter, uii);
@@ -230,9 +231,9 @@ class UhfTagCommander {
      */
     public StUhf.Result.ReadResult readWords(StUhf.AccessPassword apwd, StUhf.Bank bank,
                                              int index, int cnt) {
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
-        if (!DataUtil.Checker.isValid(index)) {
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
+        if (!BitUtils.isShort(index)) {
             throw new java.lang.IllegalArgumentException();
         }
 
@@ -263,10 +264,10 @@ class UhfTagCommander {
      */
     public StUhf.Result.ReadResult readWordsWithUii(StUhf.AccessPassword apwd, StUhf.Bank bank,
                                                     int index, byte cnt, StUhf.UII uii) {
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
-        ArgChecker.checkArgument(null != uii);
-        if (!DataUtil.Checker.isValid(index)) {
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
+        Preconditions.checkArgument(null != uii);
+        if (!BitUtils.isShort(index)) {
             throw new java.lang.IllegalArgumentException();
         }
 
@@ -356,13 +357,13 @@ class UhfTagCommander {
             @Override
             public void run() {
                 try {
-                    commander.getCoreCommander().getSettings().setRepeatCount((short) -1);
+                    commander.getCoreCommander().getSettings().setPowerCycles((short) -1);
                     int RFID_18K6C_SINGULATION_ALGORITHM_FIXEDQ = 0;
                     commander.getCoreCommander().getSettings()
-                            .setSingulationAlgorithm(RFID_18K6C_SINGULATION_ALGORITHM_FIXEDQ);
+                            .setQAlgorithm(RFID_18K6C_SINGULATION_ALGORITHM_FIXEDQ);
                     commander.getCoreCommander()
                             .getSettings()
-                            .setQParameters(startQ, StUhf.Q.Q0,
+                            .setQParams(startQ, StUhf.Q.Q0,
                                     StUhf.Q.Q0, 0);
                     commander.inventory((byte) 0, false, false,
                             new AbstractResponseHandler() {
@@ -417,14 +418,14 @@ class UhfTagCommander {
      */
     public StUhf.Result.WriteResult writeWords(StUhf.AccessPassword apwd, StUhf.Bank bank,
                                                int index, byte[] data, StUhf.UII uii) {
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
         UhfCommandConverter.checkEvenLength(data);
-        if (!DataUtil.Checker.isValid(index)) {
+        if (!BitUtils.isShort(index)) {
             throw new java.lang.IllegalArgumentException();
         }
 
-        ArgChecker.checkArgument(null != uii);
+        Preconditions.checkArgument(null != uii);
 
         try {
             return doWrite(apwd, bank, index, data, uii);
@@ -453,10 +454,10 @@ class UhfTagCommander {
      */
     public StUhf.Result.WriteResult writeWords(StUhf.AccessPassword apwd, StUhf.Bank bank,
                                                int index, byte[] data) {
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
         UhfCommandConverter.checkEvenLength(data);
-        if (!DataUtil.Checker.isValid(index)) {
+        if (!BitUtils.isShort(index)) {
             throw new java.lang.IllegalArgumentException();
         }
 
@@ -483,7 +484,7 @@ class UhfTagCommander {
      * @return 提取结果
      */
     public StUhf.Result.GetKillPasswordResult readKillPassword(StUhf.AccessPassword apwd) {
-        ArgChecker.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != apwd);
 
         StUhf.Result.ReadResult rr = null;
         try {
@@ -503,7 +504,7 @@ class UhfTagCommander {
             return null;
         }
 
-        return UhfSupport.PasswordHelper.newGetKillPasswordResult(true, null, rr.getUii(),
+        return UhfInterrogatorBase.PasswordHelper.newGetKillPasswordResult(true, null, rr.getUii(),
                 rr.getData());
     }
 
@@ -522,7 +523,7 @@ class UhfTagCommander {
         final int maskBitLength = selectionCommand.getMaskLength();
         final int pointer = selectionCommand.getPointer();
         final StUhf.InterrogatorModelB.UmbSelectionRecord.SelectionCommand.Target target = selectionCommand.getTarget();
-        boolean shouldTruncate = UhfSupport.PasswordHelper.shouldTruncate(selectionCommand);
+        boolean shouldTruncate = UhfInterrogatorBase.PasswordHelper.shouldTruncate(selectionCommand);
         UhfRfidCommander.Rfid18k6cTypes.SelectCriterion rfid_18K6C_SELECT_CRITERION = UhfRfidCommander.Rfid18k6cTypes.SelectCriterion.createFromParts(bank, pointer, maskBitLength, mask, UhfCommandConverter.toInternalTarget(target), UhfCommandConverter.toInternalAction(action), shouldTruncate);
 
         try {
@@ -617,8 +618,8 @@ class UhfTagCommander {
 
                 ret[i - sIndex] = StUhf.InterrogatorModelB.UmbSelectionRecord
                         .getNewInstance(i, StUhf.InterrogatorModelB.UmbSelectionRecord.SelectionCommand
-                                .getNewInstance(ele.maskSpec.bank, ele.maskSpec.pointer,
-                                        ele.maskSpec.maskLength, ele.maskSpec.mask));
+                                .getNewInstance(ele.mask.bank, ele.mask.offset,
+                                        ele.mask.count, ele.mask.maskBytes));
             }
 
             return ret;
@@ -642,7 +643,7 @@ class UhfTagCommander {
         int end = selectCriteriaIndexBegain + sNum;
 
         try {
-            int bankSize = commander.getCoreCommander().getSettings().getSelectCriteriaCount();
+            int bankSize = commander.getCoreCommander().getSettings().getCount();
             if (end > bankSize) {
                 throw new IllegalArgumentException();
             }
@@ -682,14 +683,14 @@ class UhfTagCommander {
      */
     public StUhf.Result.WriteResult writeWords2(StUhf.AccessPassword apwd, StUhf.Bank bank,
                                                 int index, byte[] data, StUhf.UII uii) {
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
         UhfCommandConverter.checkEvenLength(data);
-        if (!DataUtil.Checker.isValid(index)) {
+        if (!BitUtils.isShort(index)) {
             throw new java.lang.IllegalArgumentException();
         }
 
-        ArgChecker.checkArgument(null != uii);
+        Preconditions.checkArgument(null != uii);
 
         try {
             return doWrite(apwd, bank, index, data, uii);
@@ -711,10 +712,10 @@ class UhfTagCommander {
 
     public StUhf.Result.WriteResult writeWords2(StUhf.AccessPassword apwd, StUhf.Bank bank,
                                                 int index, byte[] data) {
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
         UhfCommandConverter.checkEvenLength(data);
-        if (!DataUtil.Checker.isValid(index)) {
+        if (!BitUtils.isShort(index)) {
             throw new java.lang.IllegalArgumentException();
         }
 
@@ -744,7 +745,7 @@ class UhfTagCommander {
      */
     public StUhf.Result.SetAccessPasswordResult setAccessPassword(
             StUhf.AccessPassword apwd, StUhf.AccessPassword new_apwd) {
-        ArgChecker.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != apwd);
         if (new_apwd == null) {
             throw new IllegalArgumentException();
         }
@@ -752,9 +753,9 @@ class UhfTagCommander {
         StUhf.Bank bank = StUhf.Bank.Reserved;
         byte[] data = new_apwd.getBytes();
 
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
-        if (!DataUtil.Checker.isValid(2)) {
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
+        if (!BitUtils.isShort(2)) {
             throw new java.lang.IllegalArgumentException();
         }
 
@@ -784,7 +785,7 @@ class UhfTagCommander {
             return null;
         }
 
-        return UhfSupport.PasswordHelper.newSetAccessPasswordResult(wr.isSucceeded(),
+        return UhfInterrogatorBase.PasswordHelper.newSetAccessPasswordResult(wr.isSucceeded(),
                 wr.getErrorCode(), wr.getWrittenWordsNum(), wr.getUii());
     }
 
@@ -797,7 +798,7 @@ class UhfTagCommander {
      */
     public StUhf.Result.SetKillPasswordResult setKillPassword(StUhf.AccessPassword apwd,
                                                               StUhf.KillPassword new_kpwd) {
-        ArgChecker.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != apwd);
         if (new_kpwd == null) {
             throw new IllegalArgumentException();
         }
@@ -805,9 +806,9 @@ class UhfTagCommander {
         StUhf.Bank bank = StUhf.Bank.Reserved;
         byte[] data = new_kpwd.getBytes();
 
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
-        if (!DataUtil.Checker.isValid(2)) {
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
+        if (!BitUtils.isShort(2)) {
             throw new java.lang.IllegalArgumentException();
         }
 
@@ -837,7 +838,7 @@ class UhfTagCommander {
             return null;
         }
 
-        return UhfSupport.PasswordHelper.newSetKillPasswordResult(wr.isSucceeded(),
+        return UhfInterrogatorBase.PasswordHelper.newSetKillPasswordResult(wr.isSucceeded(),
                 wr.getErrorCode(), wr.getWrittenWordsNum(), wr.getUii());
     }
 
@@ -850,7 +851,7 @@ class UhfTagCommander {
      */
     public StUhf.Result.LockResult lockTag(StUhf.AccessPassword apwd,
                                            StUhf.LockParameter lockParameter) {
-        ArgChecker.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != apwd);
         if (null == lockParameter)
             throw new java.lang.IllegalArgumentException();
 
@@ -941,13 +942,13 @@ class UhfTagCommander {
     synchronized StUhf.Result.EraseResult doEraseWords(final StUhf.AccessPassword apwd,
                                                        final StUhf.Bank bank, int ptr, byte wordCnt, final StUhf.UII uii)
             throws InterruptedException, IOException, TimeoutException, MacErrorException {
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
-        if (!DataUtil.Checker.isValid(ptr)) {
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
+        if (!BitUtils.isShort(ptr)) {
             throw new java.lang.IllegalArgumentException();
         }
 
-        if (!DataUtil.Checker.isValid(wordCnt)) {
+        if (!BitUtils.isShort(wordCnt)) {
             throw new java.lang.IllegalArgumentException();
         }
 
@@ -975,10 +976,10 @@ class UhfTagCommander {
                                 return;
                             }
 
-                            if (resp.hasProtocolError() || resp.hasTagError()) {
+                            if (resp.hasMacAccessError() || resp.hasBackscatterError()) {
                                 tagUii = null;
 
-                                TagAccessLogger.logTagAccessErrors("eraseData", resp);
+                                UhfInterrogatorHub.logTagAccessErrors("eraseData", resp);
 
                                 return;
                             }
@@ -989,11 +990,11 @@ class UhfTagCommander {
                             }
 
                             if (null != ret.get()) {
-                                abort();
+                                stop();
                                 return;
                             }
 
-                            ret.set(UhfSupport.PasswordHelper.newEraseResult(true,
+                            ret.set(UhfInterrogatorBase.PasswordHelper.newEraseResult(true,
                                     null, tagUii));
                         }
                     });
@@ -1033,27 +1034,27 @@ class UhfTagCommander {
                 }
 
                 if (null != ret.get()) {
-                    abort();
+                    stop();
 
                     return;
                 }
 
-                if (resp.hasProtocolError() || resp.hasTagError()) {
+                if (resp.hasMacAccessError() || resp.hasBackscatterError()) {
                     tagUii = null;
 
-                    TagAccessLogger.logTagAccessErrors("lockMem", resp);
+                    UhfInterrogatorHub.logTagAccessErrors("lockMem", resp);
 
                     return;
                 }
 
-                ret.set(UhfSupport.PasswordHelper.newLockResult(true, null,
+                ret.set(UhfInterrogatorBase.PasswordHelper.newLockResult(true, null,
                         tagUii));
             }
         };
 
-        UhfSupport.PasswordHelper.LockParameterEncoder lpp = UhfSupport.PasswordHelper.LockParameterEncoder.of(lockParameter);
+        UhfInterrogatorBase.PasswordHelper.LockParameterEncoder lpp = UhfInterrogatorBase.PasswordHelper.LockParameterEncoder.of(lockParameter);
         try {
-            commander.lockTag(apwd, (byte) 1, uii != null, uii != null,
+            commander.setTagLock(apwd, (byte) 1, uii != null, uii != null,
                     lpp.getKillPwdRW(), lpp.getKillPermaLock(),
                     lpp.getAccessPwdRw(), lpp.getAccessPermaLock(),
                     lpp.getUiiPwdW(), lpp.getUiiPermaLock(),
@@ -1101,19 +1102,19 @@ class UhfTagCommander {
                             }
 
                             if (null != ret.get()) {
-                                abort();
+                                stop();
 
                                 return;
                             }
 
-                            if (resp.hasProtocolError() || resp.hasTagError()) {
+                            if (resp.hasMacAccessError() || resp.hasBackscatterError()) {
                                 tagUii = null;
-                                TagAccessLogger.logTagAccessErrors("readData", resp);
+                                UhfInterrogatorHub.logTagAccessErrors("readData", resp);
 
                                 return;
                             }
 
-                            ret.set(UhfSupport.PasswordHelper.newReadResult(true,
+                            ret.set(UhfInterrogatorBase.PasswordHelper.newReadResult(true,
                                     null, tagUii, resp.getData()));
                         }
                     });
@@ -1128,7 +1129,7 @@ class UhfTagCommander {
         stopWorkerThread();
 
         try {
-            commander.getCoreCommander().cancelOperation();
+            commander.getCoreCommander().flush();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -1140,9 +1141,9 @@ class UhfTagCommander {
     synchronized StUhf.Result.WriteResult doWrite(final StUhf.AccessPassword apwd, final StUhf.Bank bank,
                                                   int ptr, byte[] data, final StUhf.UII uii)
             throws InterruptedException, IOException, TimeoutException, MacErrorException {
-        ArgChecker.checkArgument(null != apwd);
-        ArgChecker.checkArgument(null != bank);
-        if (!DataUtil.Checker.isValid(ptr)) {
+        Preconditions.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != bank);
+        if (!BitUtils.isShort(ptr)) {
             throw new java.lang.IllegalArgumentException();
         }
 
@@ -1153,7 +1154,7 @@ class UhfTagCommander {
         if (null != uii) {
             selectUii(uii);
         }
-        short[] dataShorts = DataUtil.Converter.toShorts(data);
+        short[] dataShorts = ByteUtils.toShorts(data);
 
         ArrayList<Pair<Short, Short>> alData = new ArrayList<Pair<Short, Short>>();
 
@@ -1180,9 +1181,9 @@ class UhfTagCommander {
                         return;
                     }
 
-                    if (resp.hasProtocolError() || resp.hasTagError()) {
+                    if (resp.hasMacAccessError() || resp.hasBackscatterError()) {
                         tagUii = null;
-                        TagAccessLogger.logTagAccessErrors("writeData", resp);
+                        UhfInterrogatorHub.logTagAccessErrors("writeData", resp);
 
                         return;
                     }
@@ -1194,12 +1195,12 @@ class UhfTagCommander {
                     }
 
                     if (null != ret.get()) {
-                        abort();
+                        stop();
 
                         return;
                     }
 
-                    ret.set(UhfSupport.PasswordHelper.newWriteResult(true, null,
+                    ret.set(UhfInterrogatorBase.PasswordHelper.newWriteResult(true, null,
                             1, tagUii));
                 }
             });
@@ -1260,7 +1261,7 @@ class UhfTagCommander {
     synchronized StUhf.Result.KillResult doKill(StUhf.AccessPassword apwd,
                                                 final StUhf.KillPassword kpwd, final StUhf.UII uii)
             throws InterruptedException, IOException, TimeoutException, MacErrorException {
-        ArgChecker.checkArgument(null != apwd);
+        Preconditions.checkArgument(null != apwd);
         if (null == kpwd) {
             throw new java.lang.IllegalArgumentException();
         }
@@ -1290,19 +1291,19 @@ class UhfTagCommander {
                             }
 
                             if (null != ret.get()) {
-                                abort();
+                                stop();
 
                                 return;
                             }
 
-                            if (resp.hasProtocolError() || resp.hasTagError()) {
+                            if (resp.hasMacAccessError() || resp.hasBackscatterError()) {
                                 tagUii = null;
-                                TagAccessLogger.logTagAccessErrors("killTag", resp);
+                                UhfInterrogatorHub.logTagAccessErrors("killTag", resp);
 
                                 return;
                             }
 
-                            ret.set(UhfSupport.PasswordHelper.newKillResult(true, null,
+                            ret.set(UhfInterrogatorBase.PasswordHelper.newKillResult(true, null,
                                     tagUii));
                         }
                     });

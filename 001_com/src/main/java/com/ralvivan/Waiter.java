@@ -2,7 +2,7 @@ package com.ralvivan;
 
 import android.os.SystemClock;
 
-import com.ralvivan.support.util.ArgChecker;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 public class Waiter {
 
@@ -16,9 +16,9 @@ public class Waiter {
 	 */
 	public static <T> T awaitCondition(Object objectForWait,long waitTimeByMs,
 			Condition<T> postcondition){
-		ArgChecker.requireNonNull(objectForWait);
-		ArgChecker.requireNonNull(postcondition);
-		ArgChecker.checkArgument(waitTimeByMs>0);
+		Preconditions.requireNonNullArg(objectForWait);
+		Preconditions.requireNonNullArg(postcondition);
+		Preconditions.checkArgument(waitTimeByMs>0);
 		
 		synchronized (objectForWait) {
 			// The interrupt flag is cleared so wait() does not throw at once. It is restored on
@@ -31,8 +31,8 @@ public class Waiter {
 				// Clamping keeps any single wait from exceeding the total wait time.
 				if (gap > waitTimeByMs) {
 					//间隔超过总等待时间时，截断为总等待时间
-					if(Logger.enabled){
-						Logger.warn("excuteInner", "waitTimeByMs error,gap:" + gap
+					if(DebugLog.isEnabled()){
+						DebugLog.warn("excuteInner", "waitTimeByMs error,gap:" + gap
 								+ " waitTimeByMs" + waitTimeByMs);
 					}
 					gap = waitTimeByMs;
@@ -44,8 +44,8 @@ public class Waiter {
 					// Each round waits only for the time left until the deadline. With 1000 ms
 					// total and a wakeup at 300 ms, the next wait is 700 ms.
 					objectForWait.wait(gap);
-					if(Logger.enabled){
-						Logger.debug("excuteInner", "结束等待");
+					if(DebugLog.isEnabled()){
+						DebugLog.debug("excuteInner", "结束等待");
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -82,8 +82,8 @@ public class Waiter {
         for (;;) {
         	long  gap = dstT - now();
             if(gap>waitTimeByMs){
-                if(Logger.enabled){
-                    Logger.warn("excuteInner", "waitTimeByMs error,gap:" + gap
+                if(DebugLog.isEnabled()){
+                    DebugLog.warn("excuteInner", "waitTimeByMs error,gap:" + gap
                             + " waitTimeByMs" + waitTimeByMs);
                 }
                 gap = waitTimeByMs;
