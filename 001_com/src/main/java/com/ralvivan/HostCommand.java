@@ -11,7 +11,7 @@ import com.ralvivan.support.util.SerialCommander;
  */
 class HostCommand extends SerialCommander.Frame {
 	/**
-	 * The array is copied so the frame cannot change through the caller's reference. toBytes
+	 * The array is copied so the frame cannot change through the caller's reference. getFrame
 	 * copies it again on the way out.
 	 */
 	private HostCommand(final byte[] frame) {
@@ -34,9 +34,13 @@ class HostCommand extends SerialCommander.Frame {
 
 	private final byte[] frameBytes;
 
+	public byte[] getFrame() {
+		return this.frameBytes.clone();
+	}
+
 	@Override
 	public byte[] toBytes() {
-		return this.frameBytes.clone();
+		return getFrame();
 	}
 
 	public final static HostCommand getInstanceForRead(

@@ -492,13 +492,13 @@ public class IndyRegisters {
         public synchronized void setQuerySettings(InventoryGroup.SelectMode selected, InventoryGroup.InventorySession session, InventoryGroup.InventoryTarget target) throws IOException, TimeoutException {
             if(selected!=null||session!=null||target!=null){
                 InventoryGroupRegister cfg = this.registers.singulation.inventoryGroup.read();
-                // The enum ordinals are written as register values, so the enum order defines the
-                // encoding. The first and last fields are always written as 0 and are not kept
-                // from the read.
+                // Target and session are written as their enum ordinals, the select mode as its
+                // value (1 to 3, as getInventoryGroup reads it back). The first and last fields are
+                // always written as 0 and are not kept from the read.
                 this.registers.singulation.inventoryGroup.write(InventoryGroupRegister.create(0,
                         target != null ?target.ordinal() : cfg.getTarget(),
                         session != null ?session.ordinal() : cfg.getSession(),
-                        selected != null ?selected.ordinal() : cfg.getSelect(), 0));
+                        selected != null ?selected.value : cfg.getSelect(), 0));
             }
         }
         public synchronized void setTruncate(Boolean enable, SelectAction.SelectTarget target, SelectAction.SelectActionType action,Boolean enableTruncate) throws IOException, TimeoutException {

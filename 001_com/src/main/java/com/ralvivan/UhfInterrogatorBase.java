@@ -530,7 +530,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
             if (singulationPostMatchCriteria.count == 0)
                 return StUhf.InterrogatorModelF.UmfPostMatchCriteria.newInstance();
             UhfRfidCommander.Rfid18k6cTypes.SingulationCriterion c = singulationPostMatchCriteria.criteria[0];
-            return StUhf.InterrogatorModelF.UmfPostMatchCriteria.newInstance(StUhf.InterrogatorModelF.UmfPostMatchCriteria.PostMatchCriterion.getInstanceToMatchEpcInEpcBank(c.match ? StUhf.InterrogatorModelF.UmfPostMatchCriteria.PostMatchCriterion.MaskMode.Match : StUhf.InterrogatorModelF.UmfPostMatchCriteria.PostMatchCriterion.MaskMode.Dismatch, c.mask.index, c.mask.length, c.mask.value));
+            return StUhf.InterrogatorModelF.UmfPostMatchCriteria.newInstance(StUhf.InterrogatorModelF.UmfPostMatchCriteria.PostMatchCriterion.getInstanceToMatchEpcInEpcBank(c.match ? StUhf.InterrogatorModelF.UmfPostMatchCriteria.PostMatchCriterion.MaskMode.Match : StUhf.InterrogatorModelF.UmfPostMatchCriteria.PostMatchCriterion.MaskMode.Dismatch, c.mask.offset, c.mask.count, c.mask.maskBytes));
         }
 
         /**
