@@ -109,6 +109,30 @@ public class StUhfModelFTest {
     }
 
     @Test
+    public void aPermalockedBankTakesNoMoreWrites() {
+        chip.putTag(tag(EPC1, 0x11223344));
+        StUhf.AccessPassword password = StUhf.AccessPassword.getNewInstance(new byte[] {0x11, 0x22, 0x33, 0x44});
+        byte[] data = {0x0A, 0x0B};
+        assertTrue(uhf.writeWordDataToSingleTag(password, StUhf.Bank.User, 0, data).isSucceeded());
+        StUhf.Result.LockResult lock = uhf.lockMemFromSingleTag(password,
+                StUhf.LockParameter.getNewInstance(null, null, null, null, null, null, null, null, true, true));
+        assertTrue(lock.isSucceeded());
+        StUhf.Result.WriteResult w = uhf.writeWordDataToSingleTag(password, StUhf.Bank.User, 0, data);
+        assertTrue(w == null || !w.isSucceeded());
+    }
+
+    @Test
+    public void aKilledTagLeavesTheField() {
+        ReaderChipStandIn.Tag t = tag(EPC1, 0);
+        chip.putTag(new ReaderChipStandIn.Tag(EPC1, new byte[] {0x0C, 0x0D, 0x0E, 0x0F, 0, 0, 0, 0},
+                t.bank(2), t.bank(3)));
+        StUhf.Result.KillResult k = uhf.killSingleTagWithAccessPasswordAndKillPassword(NO_PASSWORD,
+                StUhf.KillPassword.getNewInstance(new byte[] {0x0C, 0x0D, 0x0E, 0x0F}));
+        assertTrue(k.isSucceeded());
+        assertEquals(null, uhf.inventorySingleStep());
+    }
+
+    @Test
     public void theModelFExtrasAreSetAndReadBack() {
         InterrogatorModelF f = uhf.getInterrogatorAs(InterrogatorModelF.class);
 

@@ -268,7 +268,8 @@ public final class ReaderChipStandIn extends PtyDevice {
                 int wordAddress = (slot >>> 16) & 0xFFFF;
                 int lockPair = bank == 0 ? (wordAddress < 2 ? 8 : 6) : bank == 1 ? 4 : bank == 2 ? 2 : 0;
                 byte[] b = tag.banks[bank];
-                if (((tag.lockBits >> lockPair) & 3) != 0 && !(secured && tag.password(2) != 0)) {
+                int lock = (tag.lockBits >> lockPair) & 3; // pwd-write bit, permalock bit
+                if (lock == 3 || (lock == 2 && !secured)) {
                     tagError = 0x04;
                 } else if (wordAddress * 2 + 2 > b.length) {
                     tagError = 0x03;
