@@ -36,7 +36,10 @@ final class ReaderRegisters {
 
 	final RegisterMap registerMap = new RegisterMap(this);
 
-	private SerialCommander.Transceiver transceiver;
+	private volatile SerialCommander.Transceiver transceiver;
+
+	/** Sends take their own lock, so a cancel from another thread is not held up by a command. */
+	private final Object sendLock = new Object();
 
 	private final List<Byte> received = new ArrayList<Byte>();
 
@@ -126,10 +129,13 @@ final class ReaderRegisters {
 		frames.clear();
 	}
 
-	private synchronized void send(byte[] bytes) throws IOException {
-		if (transceiver == null)
-			throw new IOException("port not open");
-		transceiver.send(bytes);
+	private void send(byte[] bytes) throws IOException {
+		synchronized (sendLock) {
+			SerialCommander.Transceiver t = transceiver;
+			if (t == null)
+				throw new IOException("port not open");
+			t.send(bytes);
+		}
 	}
 
 	private void sendControl(byte code) throws IOException {
@@ -137,11 +143,16 @@ final class ReaderRegisters {
 	}
 
 	private RfidFrame poll() throws TimeoutException {
+		RfidFrame f = poll(TIMEOUT_MS);
+		if (f == null)
+			throw new TimeoutException();
+		return f;
+	}
+
+	/** The next frame, or null when none came within ms. */
+	private RfidFrame poll(long ms) throws TimeoutException {
 		try {
-			RfidFrame f = frames.poll(TIMEOUT_MS, TimeUnit.MILLISECONDS);
-			if (f == null)
-				throw new TimeoutException();
-			return f;
+			return frames.poll(ms, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 			throw new TimeoutException("interrupted");
@@ -194,6 +205,7 @@ final class ReaderRegisters {
 		try {
 			writeValue(RegisterAddress.OxF000HostCommandBlock_HST_CMD.getRegister(), command.getId());
 			boolean stopSent = false;
+			long quietSince = System.currentTimeMillis();
 			for (;;) {
 				if (token != null && token.isCancelled() && !stopSent) {
 					stopSent = true;
@@ -204,7 +216,14 @@ final class ReaderRegisters {
 					}
 					sendControl(CONTROL_CANCEL);
 				}
-				RfidFrame f = poll();
+				// Short polls, so a stop asked for from another thread is seen while the chip is quiet.
+				RfidFrame f = poll(50);
+				if (f == null) {
+					if (System.currentTimeMillis() - quietSince > TIMEOUT_MS)
+						throw new TimeoutException();
+					continue;
+				}
+				quietSince = System.currentTimeMillis();
 				if (f instanceof RegResponseFrame)
 					continue;
 				dispatch(handler, f);
