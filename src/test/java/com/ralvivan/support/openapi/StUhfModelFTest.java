@@ -57,6 +57,7 @@ public class StUhfModelFTest {
         assertTrue(uhf instanceof InterrogatorFReader);
         assertEquals(StUhf.InterrogatorModel.InterrogatorModelF, uhf.getInterrogatorModel());
         assertFalse(uhf.isFunctionSupported(StUhf.Function.GetFrequency));
+        assertTrue(uhf.stopOperation());
     }
 
     @Test
@@ -126,6 +127,7 @@ public class StUhfModelFTest {
         ReaderChipStandIn.Tag t = tag(EPC1, 0);
         chip.putTag(new ReaderChipStandIn.Tag(EPC1, new byte[] {0x0C, 0x0D, 0x0E, 0x0F, 0, 0, 0, 0},
                 t.bank(2), t.bank(3)));
+        assertArrayEquals(EPC1, uhf.inventorySingleStep().getEpc().getBytes());
         StUhf.Result.KillResult k = uhf.killSingleTagWithAccessPasswordAndKillPassword(NO_PASSWORD,
                 StUhf.KillPassword.getNewInstance(new byte[] {0x0C, 0x0D, 0x0E, 0x0F}));
         assertTrue(k.isSucceeded());
