@@ -3,7 +3,7 @@ package com.ralvivan;
 import android.os.SystemClock;
 
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ArgChecker;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 import java.io.IOException;
 import java.util.EnumMap;
@@ -12,7 +12,7 @@ import java.util.EnumMap;
  * This is the base for UHF devices that talk through a FrameCodec link. Subclasses fill executors
  * with one exchange per supported function, and ToE is the exchange type they use.
  */
-public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmitter.Exchange<? extends FrameCodec.Command.Response>> extends UhfInterrogatorBase {
+public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmitter.Exchange<? extends FrameCodec.Acknowledgement>> extends UhfInterrogatorBase {
     static StUhf instance = null;
 
     /**
@@ -127,10 +127,10 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
     public synchronized boolean init() {
         // init refuses to start while any device is already connected. It returns false without
         // preparing anything.
-        if (DeviceSession.getInstance().getConnectionManager().getDevice().getConnected().size() != 0) {
+        if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().obtain().size() != 0) {
             return false;
         }
-        DeviceSession.getInstance().getConnectionManager().getDevice().prepare();
+        ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
 
         // After prepare there is a fixed 500 ms wait before the link is opened.
         SystemClock.sleep(500);
@@ -143,10 +143,10 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
 
         // Teardown happens only when the device is opened. The link is closed first, then the
         // device is released and reset.
-        if (DeviceSession.getInstance().getConnectionManager().getDevice().isOpened()) {
+        if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered()) {
             link.close();
-            DeviceSession.getInstance().getConnectionManager().getDevice().release();
-            DeviceSession.getInstance().getConnectionManager().getDevice().reset();
+            ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
+            ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
             FrameCodec.Acknowledgement ack = executor.send(mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[0]);
             // isReady is true only for a non-null acknowledgement with a success status; every
             // exception gives false.
-            if (ack == null || !ack.getStatus().isSuccess()) {
+            if (ack == null || !ack.getStatus().isOk()) {
                 return false;
             }
             return true;
@@ -197,7 +197,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 if (acknowledge == null) {
                     return null;
                 }
-                boolean isOk = acknowledge.getStatus().isSuccess();
+                boolean isOk = acknowledge.getStatus().isOk();
                 StUhf.Result.EraseResult rslt;
                 if (isOk) {
                     rslt = UhfInterrogatorBase.PasswordHelper.newEraseResult(isOk, null, uii);
@@ -207,7 +207,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 // The error code is read from the first payload byte only when hasErrorCode(0)
                 // holds. Otherwise the result carries a null code. Masking makes it unsigned, so
                 // (byte) 0x83 becomes 131.
-                if (acknowledge.getStatus().hasErrorCode(0)) {
+                if (acknowledge.getStatus().hasFlag(0)) {
                     ec = (acknowledge.getPayload()[0] & 0xff);
                 } else {
                     ec = null;
@@ -233,7 +233,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 // The frequency is parsed from the start of the payload, and only on a successful
                 // acknowledgement.
                 FrameCodec.Acknowledgement ack = executor.send(AbstractUhfDevice.this.mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[0]);
-                if (ack != null && ack.getStatus().isSuccess()) {
+                if (ack != null && ack.getStatus().isOk()) {
                     StUhf.Frequency frequnce = UhfInterrogatorBase.PasswordHelper.newFrequency(ack.getPayload(), 0);
                     return frequnce;
                 } else {
@@ -252,7 +252,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
             ToE executor = getExecutor(StUhf.Function.GetPower);
             try {
                 FrameCodec.Acknowledgement ack = executor.send(AbstractUhfDevice.this.mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[0]);
-                if (ack == null || !ack.getStatus().isSuccess()) {
+                if (ack == null || !ack.getStatus().isOk()) {
                     return null;
                 }
                 byte[] bs = ack.getPayload();
@@ -279,7 +279,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
             ToE executor = getExecutor(StUhf.Function.GetVersion);
             try {
                 FrameCodec.Acknowledgement ack = executor.send(AbstractUhfDevice.this.mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[0]);
-                if (ack == null || !ack.getStatus().isSuccess()) {
+                if (ack == null || !ack.getStatus().isOk()) {
                     return null;
                 }
                 StUhf.Version version = null;
@@ -316,7 +316,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 FrameCodec.Acknowledgement acknowledge = executor.send(AbstractUhfDevice.this.mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[0]);
                 // A successful status that still carries error code 0 counts as no tag found, and
                 // the method returns null.
-                if (!(acknowledge != null && acknowledge.getStatus().isSuccess() && !acknowledge.getStatus().hasErrorCode(0))) {
+                if (!(acknowledge != null && acknowledge.getStatus().isOk() && !acknowledge.getStatus().hasFlag(0))) {
                     return null;
                 }
                 StUhf.UII uii;
@@ -353,14 +353,14 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 if (acknowledge == null) {
                     return null;
                 }
-                boolean isOk = acknowledge.getStatus().isSuccess();
+                boolean isOk = acknowledge.getStatus().isOk();
                 StUhf.Result.KillResult rslt;
                 if (isOk) {
                     rslt = UhfInterrogatorBase.PasswordHelper.newKillResult(isOk, null, uii);
                     return rslt;
                 }
                 Integer ec;
-                if (acknowledge.getStatus().hasErrorCode(0)) {
+                if (acknowledge.getStatus().hasFlag(0)) {
                     ec = (acknowledge.getPayload()[0] & 0xff);
                 } else {
                     ec = null;
@@ -393,14 +393,14 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 if (acknowledge == null) {
                     return null;
                 }
-                boolean isOk = acknowledge.getStatus().isSuccess();
+                boolean isOk = acknowledge.getStatus().isOk();
                 StUhf.Result.LockResult rslt;
                 if (isOk) {
                     rslt = UhfInterrogatorBase.PasswordHelper.newLockResult(isOk, null, uii);
                     return rslt;
                 }
                 Integer ec;
-                if (acknowledge.getStatus().hasErrorCode(0)) {
+                if (acknowledge.getStatus().hasFlag(0)) {
                     ec = (acknowledge.getPayload()[0] & 0xff);
                 } else {
                     ec = null;
@@ -431,7 +431,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     return null;
                 }
                 byte[] plds = acknowledge.getPayload();
-                boolean isOk = acknowledge.getStatus().isSuccess();
+                boolean isOk = acknowledge.getStatus().isOk();
                 StUhf.Result.ReadResult rslt;
                 if (isOk) {
                     byte[] data;
@@ -451,7 +451,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     return rslt;
                 }
                 Integer ec;
-                if (acknowledge.getStatus().hasErrorCode(0)) {
+                if (acknowledge.getStatus().hasFlag(0)) {
                     ec = ((int) plds[0]) & 0xff;
                 } else {
                     ec = null;
@@ -488,7 +488,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     return null;
                 }
                 byte[] plds = acknowledge.getPayload();
-                boolean isOk = acknowledge.getStatus().isSuccess();
+                boolean isOk = acknowledge.getStatus().isOk();
                 StUhf.Result.ReadResult rslt;
                 if (isOk) {
                     byte[] data;
@@ -515,7 +515,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     return rslt;
                 }
                 Integer ec;
-                if (acknowledge.getStatus().hasErrorCode(0)) {
+                if (acknowledge.getStatus().hasFlag(0)) {
                     ec = ((int) plds[0]) & 0xff;
                 } else {
                     ec = null;
@@ -541,7 +541,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder();
                 ((FrameCodec.Command.Payload) pld).setRaw(new byte[][]{frequency.getBytes()});
                 FrameCodec.Acknowledgement ack = executor.send(AbstractUhfDevice.this.mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[]{pld});
-                if (ack == null || !ack.getStatus().isSuccess()) {
+                if (ack == null || !ack.getStatus().isOk()) {
                     return false;
                 }
                 return true;
@@ -560,7 +560,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder();
                 ((FrameCodec.Command.Payload) pld).setRaw(new byte[][]{{1, (byte) power}});
                 FrameCodec.Acknowledgement ack = executor.send(AbstractUhfDevice.this.mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[]{pld});
-                if (ack == null || !ack.getStatus().isSuccess()) {
+                if (ack == null || !ack.getStatus().isOk()) {
                     return false;
                 }
                 return true;
@@ -593,7 +593,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 });
                 FrameCodec.Acknowledgement acknowledge = executor.send(AbstractUhfDevice.this.mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[0]);
 
-                if (acknowledge == null || !acknowledge.getStatus().isSuccess()) {
+                if (acknowledge == null || !acknowledge.getStatus().isOk()) {
                     executor.setCallback(null);
                     return false;
                 }
@@ -631,7 +631,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 ((FrameCodec.Command.Payload) pld).setRaw(new byte[][]{{startQ.getByte()}});
                 FrameCodec.Acknowledgement acknowledge = executor.send(AbstractUhfDevice.this.mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[]{pld});
 
-                if (acknowledge == null || !acknowledge.getStatus().isSuccess()) {
+                if (acknowledge == null || !acknowledge.getStatus().isOk()) {
                     executor.setCallback(null);
                     return false;
                 }
@@ -657,7 +657,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 // inventory callback is left as it is.
                 FrameCodec.Acknowledgement acknowledge = executor.send(AbstractUhfDevice.this.mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[0]);
 
-                if (acknowledge == null || !acknowledge.getStatus().isSuccess()) {
+                if (acknowledge == null || !acknowledge.getStatus().isOk()) {
                     return false;
                 }
                 return true;
@@ -690,7 +690,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     return null;
                 }
                 byte[] bp = acknowledge.getPayload();
-                if (acknowledge.getStatus().isSuccess()) {
+                if (acknowledge.getStatus().isOk()) {
                     // The third argument is 1 on success and 0 on failure in both write methods.
                     StUhf.Result.WriteResult rslt = UhfInterrogatorBase.PasswordHelper.newWriteResult(true, null, 1, uii);
                     return rslt;
@@ -698,7 +698,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     // Here a failure without an error byte reports 0 rather than null and keeps
                     // the caller's UII, unlike writeWordDataToSingleTag.
                     Integer errorCode = 0;
-                    if (acknowledge.getStatus().hasErrorCode(0) && bp.length > 0) {
+                    if (acknowledge.getStatus().hasFlag(0) && bp.length > 0) {
                         errorCode = bp[0] & 0xff;
                     }
                     StUhf.Result.WriteResult rslt = UhfInterrogatorBase.PasswordHelper.newWriteResult(false, errorCode, 0, uii);
@@ -732,7 +732,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     return null;
                 }
                 byte[] bp = acknowledge.getPayload();
-                if (acknowledge.getStatus().isSuccess()) {
+                if (acknowledge.getStatus().isOk()) {
                     // On success the payload begins with the UII of the tag that was written.
                     StUhf.UII uii = StUhf.UII.getNewInstanceByBytes(bp, 0);
                     StUhf.Result.WriteResult rslt = UhfInterrogatorBase.PasswordHelper.newWriteResult(true, null, 1, uii);
@@ -741,7 +741,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     // A failed single-tag write reports a null UII, and a null code when no error
                     // byte is present.
                     Integer errorCode = null;
-                    if (acknowledge.getStatus().hasErrorCode(0) && bp.length > 0) {
+                    if (acknowledge.getStatus().hasFlag(0) && bp.length > 0) {
                         errorCode = bp[0] & 0xff;
                     }
                     StUhf.Result.WriteResult rslt = UhfInterrogatorBase.PasswordHelper.newWriteResult(false, errorCode, 0, null);
@@ -758,7 +758,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
         @Override
         public synchronized StUhf.Result.GetAccessPasswordResult getAccessPasswordFromSingleTag(StUhf.AccessPassword apwd) {
             // A null apwd is rejected here before anything is sent.
-            ArgChecker.check(apwd != null, "apwd cannot be null");
+            Preconditions.checkArgument(apwd != null, "apwd cannot be null");
             // This reads two words from Reserved bank word 2, so a success must yield exactly 4
             // bytes. Any other length is reported as a failure with no UII.
             StUhf.Result.ReadResult rr = readDataFromSingleTag(apwd, StUhf.Bank.Reserved, 2, 2);

@@ -216,17 +216,17 @@ public abstract class UhfInterrogatorBase extends StUhf {
             b.addAll(buffer);
             // Frames are picked from a private copy, so the caller's buffer is never consumed.
             FrameCodec.AckPicker rrPicker = new FrameCodec.AckPicker(true);
-            ArrayList<FrameCodec.Ack> frames = new ArrayList<FrameCodec.Ack>();
+            ArrayList<FrameCodec.Acknowledgement> frames = new ArrayList<FrameCodec.Acknowledgement>();
             rrPicker.pickFrames(b, frames);
             // The body runs at most once, because every path breaks or returns; only the first
             // picked frame decides.
             while (frames.size() > 0) {
-                FrameCodec.Ack ack = frames.get(0);
+                FrameCodec.Acknowledgement ack = frames.get(0);
                 // 判断是否为错误帧
-                if (ack.isStatusFrame() && ack.isError()) {
+                if (!ack.getStatus().isOk()) {
                     break;
                 }
-                byte[] vs = ack.getData();
+                byte[] vs = ack.getPayload();
                 // At least 7 data bytes are required: 6 fixed bytes plus at least one more.
                 if (vs.length < 7)
                     break;

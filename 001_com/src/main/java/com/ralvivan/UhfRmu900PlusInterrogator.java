@@ -5,7 +5,7 @@ import com.ralvivan.support.openapi.StUhf;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class UhfRmu900PlusInterrogator extends AbstractUhfDevice<FrameCodec.Listener.Rmu.Executor.Impl> {
+public final class UhfRmu900PlusInterrogator extends AbstractUhfDevice<FrameCodec.Listener.Transmitter.Exchange<FrameCodec.Acknowledgement>> {
 	private static final String TAG = "UhfRmu900Plus";
 
 	/**
@@ -29,7 +29,7 @@ public final class UhfRmu900PlusInterrogator extends AbstractUhfDevice<FrameCode
 		link.setEnabled(true);
 		for (int i = 0; i < mSupportedFunctions.size(); i++) {
 			Function opCode = mSupportedFunctions.get(i);
-			executors.put(opCode, new FrameCodec.Listener.Rmu.Executor.Impl(link, new RmuFunction(opCode)));
+			executors.put(opCode, new FrameCodec.Listener.Transmitter.Exchange<FrameCodec.Acknowledgement>(link, new RmuFunction(opCode)));
 		}
 	}
 
@@ -40,7 +40,7 @@ public final class UhfRmu900PlusInterrogator extends AbstractUhfDevice<FrameCode
 
 	@Override
 	public InterrogatorModelA getInterrogatorInterfaceAsModelA() {
-		return interfaceAsModelA;
+		return commands;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class UhfRmu900PlusInterrogator extends AbstractUhfDevice<FrameCode
 	}
 
 	// 设备相关指令定义区
-	private final class RmuFunction extends FrameCodec.Commands.RmuCommands.Entry {
+	private final class RmuFunction extends FrameCodec.Command.Types.BaseCommand {
 
 		public RmuFunction(Function f) {
 			super(f);

@@ -3,7 +3,7 @@ package com.ralvivan;
 import android.os.SystemClock;
 
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ArgChecker;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         @Override
         public int getOpCode() {
             if (function != null) {
-                return RlmSupport.PasswordHelper.getRlmOpCode(function);
+                return UhfInterrogatorBase.PasswordHelper.getRlmOpCode(function);
             } else {
                 return opCode;
             }
@@ -109,7 +109,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
                 // sIndex is truncated to one byte: 256 becomes 0, and 200 goes on the wire as
                 // 0xC8. No reply and any exception both end as false, and exceptions are only
                 // printed.
-                FrameCodec.Command.Payloads.Payload pld = new FrameCodec.Command.Payloads.Payload().putSelection((byte) sIndex, sc);
+                FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder().putSelection((byte) sIndex, sc);
                 FrameCodec.Acknowledgement acknowledge = executor.execute(mIsCrcEnabled, pld);
                 if (acknowledge == null) {
                     return false;
@@ -134,7 +134,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         public synchronized Boolean deleteFilterByIndex(int sIndex) {
             FrameCodec.Listener.Executors.Rlm.Executor executor = getExecutor(StUhf.Function.DeleteFilterByIndex);
             try {
-                FrameCodec.Command.Payloads.Payload pld = new FrameCodec.Command.Payloads.Payload().putIndex((byte) sIndex);
+                FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder().putIndex((byte) sIndex);
                 FrameCodec.Acknowledgement acknowledge = executor.execute(mIsCrcEnabled, pld);
                 if (acknowledge == null) {
                     return false;
@@ -159,7 +159,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         public synchronized boolean enterSleepMode() throws IllegalStateException {
             FrameCodec.Listener.Executors.Rlm.Executor executor = getExecutor(StUhf.Function.EnterSleepMode);
             try {
-                FrameCodec.Acknowledgement acknowledge = executor.execute(mIsCrcEnabled, new FrameCodec.Command.Payloads.Payload[0]);
+                FrameCodec.Acknowledgement acknowledge = executor.execute(mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[0]);
                 if (acknowledge == null) {
                     return false;
                 }
@@ -194,7 +194,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
             Integer ec = null;
             StUhf.UII uii = null;
             try {
-                FrameCodec.Command.Payloads.Payload pld = new FrameCodec.Command.Payloads.Payload().putBankRange
+                FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder().putBankRange
                         (apwd.getBytes(), bank.getByte(), ptr, cnt);
                 FrameCodec.Acknowledgement acknowledge = executor.execute
                         (mIsCrcEnabled, pld);
@@ -212,7 +212,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
                         ec = acknowledge.getPayload()[0] & 0xff;
                     }
                 }
-                return RlmSupport.PasswordHelper.newEraseResult(isOk, ec, uii);
+                return UhfInterrogatorBase.PasswordHelper.newEraseResult(isOk, ec, uii);
             } catch (IllegalArgumentException e1) {
                 e1.printStackTrace();
             } catch (java.io.IOException e1) {
@@ -248,7 +248,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
                 });
                 // sIndex and sNum are each truncated to one byte. A null return means no reply, a
                 // non-OK status or an exception. An empty array means OK but no records collected.
-                FrameCodec.Command.Payloads.Payload pld = new FrameCodec.Command.Payloads.Payload().putIndexRange((byte) sIndex, (byte) sNum);
+                FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder().putIndexRange((byte) sIndex, (byte) sNum);
                 FrameCodec.Acknowledgement acknowledge = executor.execute(mIsCrcEnabled, pld);
                 if (acknowledge == null) {
                     return null;
@@ -280,9 +280,9 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         @Override
         public synchronized StUhf.Result.KillResult killSingleTagWithKillPassword
                 (StUhf.KillPassword killPwd) {
-            FrameCodec.Listener.Executors.Rlm.Executor executor = getExecutor(StUhf.Function.KillTagByUiiWithKillPassword);
+            FrameCodec.Listener.Executors.Rlm.Executor executor = getExecutor(StUhf.Function.KillSingleTagWithKillPassword);
             try {
-                FrameCodec.Command.Payloads.Payload pld = new FrameCodec.Command.Payloads.Payload().putPassword
+                FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder().putPassword
                         (killPwd.getBytes());
                 FrameCodec.Acknowledgement acknowledge = executor.execute
                         (mIsCrcEnabled, pld);
@@ -294,14 +294,14 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
                     // On success the UII is read from offset 0 and no error code is passed. On
                     // failure the UII is null and the code comes from byte 0 when flag 0 is set.
                     StUhf.UII uii = StUhf.UII.getNewInstanceByBytes(acknowledge.getPayload(), 0);
-                    return RlmSupport.PasswordHelper.newKillResult(isOk, null, uii);
+                    return UhfInterrogatorBase.PasswordHelper.newKillResult(isOk, null, uii);
                 } else {
                     boolean isEcAppend = acknowledge.getStatus().hasFlag(0);
                     Integer ec = null;
                     if (isEcAppend) {
                         ec = acknowledge.getPayload()[0] & 0xff;
                     }
-                    return RlmSupport.PasswordHelper.newKillResult(isOk, ec, null);
+                    return UhfInterrogatorBase.PasswordHelper.newKillResult(isOk, ec, null);
                 }
             } catch (IllegalArgumentException e1) {
                 e1.printStackTrace();
@@ -317,8 +317,8 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         public synchronized StUhf.Result.LockResult lockMemFromSingleTag(StUhf.AccessPassword apwd, StUhf.LockParameter lockdata) {
             FrameCodec.Listener.Executors.Rlm.Executor executor = getExecutor(StUhf.Function.LockMemFromSingleTag);
             try {
-                FrameCodec.Command.Payloads.Payload pld = new FrameCodec.Command.Payloads.Payload().putLock
-                        (apwd.getBytes(), RlmSupport.PasswordHelper.LockParameterEncoder.of(lockdata).toBytes());
+                FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder().putLock
+                        (apwd.getBytes(), UhfInterrogatorBase.PasswordHelper.LockParameterEncoder.of(lockdata).toBytes());
                 FrameCodec.Acknowledgement acknowledge = executor.execute
                         (mIsCrcEnabled, pld);
                 if (acknowledge == null) {
@@ -329,14 +329,14 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
                     // Same reply shape as the kill above: UII on success, optional unsigned error
                     // code at byte 0 on failure.
                     StUhf.UII uii = StUhf.UII.getNewInstanceByBytes(acknowledge.getPayload(), 0);
-                    return RlmSupport.PasswordHelper.newLockResult(isOk, null, uii);
+                    return UhfInterrogatorBase.PasswordHelper.newLockResult(isOk, null, uii);
                 } else {
                     boolean isEcAppend = acknowledge.getStatus().hasFlag(0);
                     Integer ec = null;
                     if (isEcAppend) {
                         ec = acknowledge.getPayload()[0] & 0xff;
                     }
-                    return RlmSupport.PasswordHelper.newLockResult(isOk, ec, null);
+                    return UhfInterrogatorBase.PasswordHelper.newLockResult(isOk, ec, null);
                 }
             } catch (IllegalArgumentException e1) {
                 e1.printStackTrace();
@@ -366,7 +366,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         public synchronized StUhf.InterrogatorModelB.UmbUniqueIdentifier readUniqueIdentifier() throws IllegalStateException {
             FrameCodec.Listener.Executors.Rlm.Executor executor = getExecutor(StUhf.Function.ReadUid);
             try {
-                FrameCodec.Acknowledgement ack = executor.execute(mIsCrcEnabled, new FrameCodec.Command.Payloads.Payload[0]);
+                FrameCodec.Acknowledgement ack = executor.execute(mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[0]);
                 if (ack != null && ack.getStatus().isOk()) {
                     // Here flag 0 must be set on an OK reply for a result. In enterSleepMode the
                     // same flag on an OK reply makes the call fail.
@@ -389,7 +389,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         public synchronized Boolean selectFilterByIndex(int sIndex, int sNum) {
             FrameCodec.Listener.Executors.Rlm.Executor executor = getExecutor(StUhf.Function.SelectFilterByIndex);
             try {
-                FrameCodec.Command.Payloads.Payload pld = new FrameCodec.Command.Payloads.Payload().putIndexRange((byte) sIndex, (byte) sNum);
+                FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder().putIndexRange((byte) sIndex, (byte) sNum);
                 FrameCodec.Acknowledgement acknowledge = executor.execute(mIsCrcEnabled, pld);
                 if (acknowledge == null) {
                     return false;
@@ -414,7 +414,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         public synchronized StUhf.Result.WriteResult writeBlockDataByUii(StUhf.AccessPassword apwd, StUhf.Bank bank, int ptr, byte[] data, StUhf.UII uii) {
             FrameCodec.Listener.Executors.Rlm.Executor executor = getExecutor(StUhf.Function.WriteBlockDataByUii);
             try {
-                FrameCodec.Command.Payloads.Payload pld = new FrameCodec.Command.Payloads.Payload().putBankWriteByUii
+                FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder().putBankWriteByUii
                         (apwd.getBytes(), bank.getByte(), ptr, data, uii.getBytes());
                 FrameCodec.Acknowledgement acknowledge = executor.execute
                         (mIsCrcEnabled, pld);
@@ -437,12 +437,12 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
                     if (bp.length >= 2) {
                         len = bp[1] & 0xff;
                     }
-                    return RlmSupport.PasswordHelper.newWriteResult(false, errorCode, len, uii);
+                    return UhfInterrogatorBase.PasswordHelper.newWriteResult(false, errorCode, len, uii);
                 } else {
                     // The written-word count is derived from the request, at two bytes per word: 6
                     // bytes give 3 words, and an odd 7 bytes round down to 3. The UII in the
                     // result is the caller's, not one read back from the reply.
-                    return RlmSupport.PasswordHelper.newWriteResult(true, null, data.length / 2, uii);
+                    return UhfInterrogatorBase.PasswordHelper.newWriteResult(true, null, data.length / 2, uii);
                 }
             } catch (IllegalArgumentException e1) {
                 e1.printStackTrace();
@@ -458,7 +458,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         public synchronized StUhf.Result.WriteResult writeBlockDataToSingleTag(StUhf.AccessPassword apwd, StUhf.Bank bank, int ptr, byte[] data) {
             FrameCodec.Listener.Executors.Rlm.Executor executor = getExecutor(StUhf.Function.WriteBlockDataToSingleTag);
             try {
-                FrameCodec.Command.Payloads.Payload pld = new FrameCodec.Command.Payloads.Payload().putBankWrite
+                FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder().putBankWrite
                         (apwd.getBytes(), bank.getByte(), ptr, data);
                 FrameCodec.Acknowledgement acknowledge = executor.execute
                         (mIsCrcEnabled, pld);
@@ -482,9 +482,9 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
                     if (bp.length >= 2) {
                         len = bp[1] & 0xff;
                     }
-                    return RlmSupport.PasswordHelper.newWriteResult(false, errorCode, len, uii);
+                    return UhfInterrogatorBase.PasswordHelper.newWriteResult(false, errorCode, len, uii);
                 } else {
-                    return RlmSupport.PasswordHelper.newWriteResult(true, null, data.length / 2, uii);
+                    return UhfInterrogatorBase.PasswordHelper.newWriteResult(true, null, data.length / 2, uii);
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -496,14 +496,14 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
 
         @Override
         public boolean startReadUserAndTidData(StUhf.Bank bank1, int index1, int length1, StUhf.Bank bank2, Integer index2, Integer length2, StUhf.Q q, StUhf.InterrogatorModelB.UmbUserTidReadDataLisener lisener) {
-            ArgChecker.checkArgument(bank1 != null, "bank1 cannot be null");
-            ArgChecker.checkArgument(lisener != null, "lisener cannot be null");
+            Preconditions.checkArgument(bank1 != null, "bank1 cannot be null");
+            Preconditions.checkArgument(lisener != null, "lisener cannot be null");
             if (bank2 == null) {
-                ArgChecker.checkArgument(index2 == null, "bank2==null,so index2 must be null");
-                ArgChecker.checkArgument(index2 == null, "length2==null,so index2 must be null");
+                Preconditions.checkArgument(index2 == null, "bank2==null,so index2 must be null");
+                Preconditions.checkArgument(length2 == null, "length2==null,so index2 must be null");
             } else {
-                ArgChecker.checkArgument(index2 == null, "bank2!=null,so index2 must not be null");
-                ArgChecker.checkArgument(index2 == null, "length2!=null,so index2 must not be null");
+                Preconditions.checkArgument(index2 != null, "bank2!=null,so index2 must not be null");
+                Preconditions.checkArgument(length2 != null, "length2!=null,so index2 must not be null");
             }
             try {
                 // After an OK reply the callback stays registered, so later acknowledgements keep
@@ -545,7 +545,7 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
                     }
                 });
                 StUhf.AccessPassword apwd = StUhf.AccessPassword.getNewInstance((byte) 0, (byte) 0, (byte) 0, (byte) 0);
-                FrameCodec.Command.Payloads.Payload pld = new FrameCodec.Command.Payloads.Payload();
+                FrameCodec.Command.Payload.Builder pld = new FrameCodec.Command.Payload.Builder();
                 if (bank2 == null) {
                     pld.putUserTidRead(apwd, bank1, index1, (byte) length1, q);
                 } else {
@@ -676,33 +676,33 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
 
         @Override
         public synchronized StUhf.Result.SetAccessPasswordResult setAccessPasswordToSingleTag(StUhf.AccessPassword apwd, StUhf.AccessPassword newApwd) {
-            ArgChecker.checkArgument(apwd != null, "apwd cannot be null");
-            ArgChecker.checkArgument(newApwd != null, "kpwd cannot be null");
+            Preconditions.checkArgument(apwd != null, "apwd cannot be null");
+            Preconditions.checkArgument(newApwd != null, "kpwd cannot be null");
             // The new access password goes to the Reserved bank at word pointer 2. Only success,
             // written-word count and UII are carried over; the write's error code is not.
             StUhf.Result.WriteResult wr = writeBlockDataToSingleTag(apwd, StUhf.Bank.Reserved, 2, newApwd.getBytes());
             if (wr == null) {
                 return null;
             } else if (!wr.isSucceeded()) {
-                return RlmSupport.PasswordHelper.newSetAccessPasswordResult(false, null, wr.getWrittenWordsNum(), wr.getUii());
+                return UhfInterrogatorBase.PasswordHelper.newSetAccessPasswordResult(false, null, wr.getWrittenWordsNum(), wr.getUii());
             } else {
-                return RlmSupport.PasswordHelper.newSetAccessPasswordResult(true, null, wr.getWrittenWordsNum(), wr.getUii());
+                return UhfInterrogatorBase.PasswordHelper.newSetAccessPasswordResult(true, null, wr.getWrittenWordsNum(), wr.getUii());
             }
         }
 
         @Override
         public synchronized StUhf.Result.SetKillPasswordResult setKillPasswordToSingleTag(StUhf.AccessPassword apwd, StUhf.KillPassword kpwd) {
-            ArgChecker.checkArgument(apwd != null, "apwd cannot be null");
-            ArgChecker.checkArgument(kpwd != null, "kpwd cannot be null");
+            Preconditions.checkArgument(apwd != null, "apwd cannot be null");
+            Preconditions.checkArgument(kpwd != null, "kpwd cannot be null");
             // The kill password goes to the Reserved bank at word pointer 0, with the same result
             // mapping as the access-password write.
             StUhf.Result.WriteResult wr = writeBlockDataToSingleTag(apwd, StUhf.Bank.Reserved, 0, kpwd.getBytes());
             if (wr == null) {
                 return null;
             } else if (!wr.isSucceeded()) {
-                return RlmSupport.PasswordHelper.newSetKillPasswordResult(false, null, wr.getWrittenWordsNum(), wr.getUii());
+                return UhfInterrogatorBase.PasswordHelper.newSetKillPasswordResult(false, null, wr.getWrittenWordsNum(), wr.getUii());
             } else {
-                return RlmSupport.PasswordHelper.newSetKillPasswordResult(true, null, wr.getWrittenWordsNum(), wr.getUii());
+                return UhfInterrogatorBase.PasswordHelper.newSetKillPasswordResult(true, null, wr.getWrittenWordsNum(), wr.getUii());
             }
         }
     }
@@ -779,9 +779,9 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         if (wr == null) {
             return null;
         } else if (!wr.isSucceeded()) {
-            return RlmSupport.PasswordHelper.newSetAccessPasswordResult(false, null, wr.getWrittenWordsNum(), wr.getUii());
+            return UhfInterrogatorBase.PasswordHelper.newSetAccessPasswordResult(false, null, wr.getWrittenWordsNum(), wr.getUii());
         } else {
-            return RlmSupport.PasswordHelper.newSetAccessPasswordResult(true, null, wr.getWrittenWordsNum(), wr.getUii());
+            return UhfInterrogatorBase.PasswordHelper.newSetAccessPasswordResult(true, null, wr.getWrittenWordsNum(), wr.getUii());
         }
     }
 
@@ -793,9 +793,9 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
         if (wr == null) {
             return null;
         } else if (!wr.isSucceeded()) {
-            return RlmSupport.PasswordHelper.newSetKillPasswordResult(false, null, wr.getWrittenWordsNum(), wr.getUii());
+            return UhfInterrogatorBase.PasswordHelper.newSetKillPasswordResult(false, null, wr.getWrittenWordsNum(), wr.getUii());
         } else {
-            return RlmSupport.PasswordHelper.newSetKillPasswordResult(true, null, wr.getWrittenWordsNum(), wr.getUii());
+            return UhfInterrogatorBase.PasswordHelper.newSetKillPasswordResult(true, null, wr.getWrittenWordsNum(), wr.getUii());
         }
     }
 
@@ -862,9 +862,9 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
 
         // Refuses to initialise while the controller already has clients, and in that case does
         // not open it.
-        if (DeviceSession.getInstance().getUhfModule().getController().getClients().size() != 0)
+        if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().obtain().size() != 0)
             return false;
-        DeviceSession.getInstance().getUhfModule().getController().open();
+        ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
         // The 100 ms pause sits between opening the controller and connecting the link; keep that
         // order.
         SystemClock.sleep(100);

@@ -7,8 +7,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.ralvivan.LocalSockets.LocalSocketClient;
-import com.ralvivan.LocalSockets.LocalSocketServer;
+import com.ralvivan.LocalSocketBridge.LocalSocketClient;
+import com.ralvivan.LocalSocketBridge.LocalSocketServer;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.support.util.SerialCommander;
 
 /**
  * 帧定义，即它对于socket所带来的物理意义<br>
@@ -127,15 +129,15 @@ class FrameCodec {
 
 		static final boolean parseFrame(List<Byte> mBytes, final List<Frame> parsed) {
 			while (true) {
-				byte[] bytes = Hex.toByteArray(mBytes);
+				byte[] bytes = ByteUtils.toBytes(mBytes);
 
-				final int begain = Hex.indexOf(bytes, Frame.header);
+				final int begain = ByteUtils.indexOf(bytes, Frame.header);
 				if (begain < 0) {
 					return false;
 				} else if (begain != 0) {
 					// 此处表明有无用的字节，清除之
 					mBytes.subList(0, begain).clear();
-					bytes = Hex.toByteArray(mBytes);
+					bytes = ByteUtils.toBytes(mBytes);
 				}
 
 				if (bytes.length < (header.length + padding.length + LENGTHSIZE)) {
@@ -160,13 +162,13 @@ class FrameCodec {
 				if (bytes.length < frameLength)
 					return false;
 
-				final byte[] data = Hex.toByteArray(mBytes.subList(lengthToData,
+				final byte[] data = ByteUtils.toBytes(mBytes.subList(lengthToData,
 						lengthToFoot));
 
 				// 帧尾前6字节出现的位置表明数据后是否带有校验位
-				final byte[] prefixOfAdd = Hex.subArray(bytes, lengthToFoot,
+				final byte[] prefixOfAdd = ByteUtils.subBytes(bytes, lengthToFoot,
 						lengthToFoot + footer.length);
-				final int index = Hex.indexOf(prefixOfAdd, Hex.subArray(footer, 0,
+				final int index = ByteUtils.indexOf(prefixOfAdd, ByteUtils.subBytes(footer, 0,
 						footer.length - 2));
 				switch (index) {
 				case 0:// 不含校验位
@@ -178,17 +180,17 @@ class FrameCodec {
 					}
 					final byte[] hash = checksum(data);
 
-					final byte[] fieldHash = Hex
-							.copyRange(mBytes, lengthToFoot, lengthToFoot
+					final byte[] fieldHash = ByteUtils
+							.toBytes(mBytes, lengthToFoot, lengthToFoot
 									+ CHECKSUMSIZE);
-					if (!Hex.contentEquals(hash, fieldHash)) {
+					if (!ByteUtils.bytesEquals(hash, fieldHash)) {
 						mBytes.remove(0);
 						continue;
 					}
-					final byte[] foot = Hex.subArray(bytes, // 帧尾结束
+					final byte[] foot = ByteUtils.subBytes(bytes, // 帧尾结束
 							lengthToFoot + CHECKSUMSIZE,
 							lengthToFoot + CHECKSUMSIZE + footer.length);
-					if (!Hex.contentEquals(foot, Frame.footer)) {
+					if (!ByteUtils.bytesEquals(foot, Frame.footer)) {
 						mBytes.remove(0);
 						continue;
 					}
@@ -243,14 +245,14 @@ class FrameCodec {
 		/**
 		 * 检测传入数据bytes的校验合,验证结果以返回的byte数组标示。返回的byte数组大小为校验和占位大小
 		 * <p>
-		 * {@link Hex#checksum(byte[])} 之后调用 {@link Hex#intToBytes(int, int) }
+		 * {@link ByteUtils#arrayHashCode(byte[])} 之后调用 {@link ByteUtils#toBytesHi2Low(long, int) }
 		 * <p>
 		 * 
 		 * @param bytes
 		 * @return
 		 */
 		public static byte[] checksum(byte[] bytes) {
-			return Hex.intToBytes(Hex.checksum(bytes), CHECKSUMSIZE);
+			return ByteUtils.toBytesHi2Low(ByteUtils.arrayHashCode(bytes), CHECKSUMSIZE);
 		}
 	}
 
@@ -290,10 +292,10 @@ class FrameCodec {
 
 			@Override
 			public void onData(int id, byte[] data) {
-				if (Logger.isEnabled())
-					Logger.debug(TAG, "读到一些数：" + Hex.toHexString(data));
+				if (DebugLog.isEnabled())
+					DebugLog.debug(TAG, "读到一些数：" + ByteUtils.toHexDump(data));
 				final List<Frame> frames = new ArrayList<Frame>();
-				bufferFor(id).addAll(Hex.toByteList(data));
+				bufferFor(id).addAll(ByteUtils.toList(data));
 				Frame.parseAll(bufferFor(id), frames);
 				for (int i = 0; i < frames.size(); i++) {
 					ServerConnection.this.listener.onData(id,
@@ -388,7 +390,7 @@ class FrameCodec {
 
 						@Override
 						public void onData(byte[] data) {
-							buffer.addAll(Hex.toByteList(data));
+							buffer.addAll(ByteUtils.toList(data));
 							final List<Frame> frames = new ArrayList<Frame>();
 							Frame.parseAll(buffer, frames);
 							for (int i = 0; i < frames.size(); i++) {
@@ -416,7 +418,7 @@ class FrameCodec {
 		}
 
 		public final synchronized void send(byte[] lcAble) throws IOException {
-			connection.send2(toFrame(lcAble).encode());
+			connection.send(toFrame(lcAble).encode());
 		}
 
 		public final synchronized void disconnect() {
@@ -427,4 +429,433 @@ class FrameCodec {
 			return connection.isReading();
 		}
 	};
+
+	/*
+	 * UHF module link (models A and B) over the UHF handle's serial port, 115200 8N1. A request is
+	 * AA LEN CMD DATA.. 55, LEN counting the bytes from LEN to the end of DATA (AA 02 07 55 asks
+	 * for the version). With CRC, bit 7 of CMD is set and a CRC-16/CCITT (hi, lo) of LEN..DATA
+	 * stands before the 55. A response has a status byte after CMD: bit 7 set on failure, bits 0..6
+	 * are flags (flag 0: an error code is appended, or more data follows).
+	 */
+	private static final byte HEAD = (byte) 0xaa;
+	private static final byte TAIL = 0x55;
+	private static final int CRC_BIT = 0x80;
+	/** Real time a command waits for its response. */
+	private static final long RESPONSE_TIMEOUT_MS = 1000;
+
+	static int crc16(byte[] bs, int from, int to) {
+		int crc = 0xffff;
+		for (int i = from; i < to; i++) {
+			crc ^= (bs[i] & 0xff) << 8;
+			for (int j = 0; j < 8; j++)
+				crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+		}
+		return crc & 0xffff;
+	}
+
+	static byte[] encode(int opCode, boolean withCrc, byte[] data) {
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		bo.write(HEAD);
+		bo.write(2 + data.length);
+		bo.write(withCrc ? opCode | CRC_BIT : opCode);
+		bo.write(data, 0, data.length);
+		if (withCrc) {
+			byte[] bs = bo.toByteArray();
+			int crc = crc16(bs, 1, bs.length);
+			bo.write(crc >> 8);
+			bo.write(crc);
+		}
+		bo.write(TAIL);
+		return bo.toByteArray();
+	}
+
+	/** A response frame: command, status byte and payload. */
+	static class Acknowledgement {
+		private final int command;
+		private final Status status;
+		private final byte[] payload;
+
+		Acknowledgement(int command, int status, byte[] payload) {
+			this.command = command;
+			this.status = new Status(status);
+			this.payload = payload;
+		}
+
+		public int getCommand() {
+			return command;
+		}
+
+		public Status getStatus() {
+			return status;
+		}
+
+		public byte[] getPayload() {
+			return payload.clone();
+		}
+
+		public static final class Status {
+			private final int value;
+
+			Status(int value) {
+				this.value = value;
+			}
+
+			public boolean isOk() {
+				return (value & 0x80) == 0;
+			}
+
+			public boolean hasFlag(int index) {
+				return (value & (1 << index)) != 0;
+			}
+		}
+	}
+
+	/** Picks response frames (hasStatus) or request frames out of received bytes. */
+	static final class AckPicker {
+		private final boolean hasStatus;
+
+		AckPicker(boolean hasStatus) {
+			this.hasStatus = hasStatus;
+		}
+
+		/** Consumes the picked frames and any bytes that start no frame; a partial frame stays. */
+		public void pickFrames(List<Byte> buffer, List<Acknowledgement> picked) {
+			while (!buffer.isEmpty()) {
+				if (buffer.get(0) != HEAD) {
+					buffer.remove(0);
+					continue;
+				}
+				if (buffer.size() < 3)
+					return;
+				final int len = buffer.get(1) & 0xff;
+				final boolean withCrc = (buffer.get(2) & CRC_BIT) != 0;
+				final int total = 1 + len + (withCrc ? 2 : 0) + 1;
+				if (len < (hasStatus ? 3 : 2)) {
+					buffer.remove(0);
+					continue;
+				}
+				if (buffer.size() < total)
+					return;
+				final byte[] frame = ByteUtils.toBytes(buffer, 0, total);
+				if (frame[total - 1] != TAIL || (withCrc
+						&& crc16(frame, 1, 1 + len) != ((frame[1 + len] & 0xff) << 8 | (frame[2 + len] & 0xff)))) {
+					buffer.remove(0);
+					continue;
+				}
+				buffer.subList(0, total).clear();
+				final int dataFrom = hasStatus ? 4 : 3;
+				picked.add(new Acknowledgement(frame[2] & 0x7f, hasStatus ? frame[3] & 0xff : 0,
+						ByteUtils.subBytes(frame, dataFrom, 1 + len)));
+			}
+		}
+	}
+
+	/** The serial link the exchanges of one device share. */
+	static final class Link {
+		private static final String TAG = "FrameCodec.Link";
+		private final List<Listener.Transmitter.Exchange<?>> exchanges = new ArrayList<Listener.Transmitter.Exchange<?>>();
+		private final List<Byte> received = new ArrayList<Byte>();
+		private final AckPicker picker = new AckPicker(true);
+		private SerialCommander.Transceiver transceiver;
+		private boolean enabled;
+
+		public synchronized void setEnabled(boolean enabled) {
+			this.enabled = enabled;
+		}
+
+		/** Enables the link and opens it. */
+		public synchronized boolean connect() {
+			enabled = true;
+			return open();
+		}
+
+		/** Opens the UHF handle's serial port; false when the link is disabled or the port fails. */
+		public synchronized boolean open() {
+			if (!enabled)
+				return false;
+			if (transceiver != null)
+				return true;
+			final SerialCommander.Transceiver t = SerialCommander.Transceiver.openPort(
+					ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath(), 115200);
+			t.setDataListener(new SerialCommander.Transceiver.DataListener() {
+				@Override
+				public void onData(byte[] data) {
+					onReceived(data);
+				}
+			});
+			try {
+				t.open();
+			} catch (IOException e) {
+				e.printStackTrace();
+				return false;
+			}
+			received.clear();
+			transceiver = t;
+			return true;
+		}
+
+		public synchronized void close() {
+			if (transceiver != null) {
+				transceiver.close();
+				transceiver = null;
+			}
+		}
+
+		synchronized void register(Listener.Transmitter.Exchange<?> exchange) {
+			exchanges.add(exchange);
+		}
+
+		synchronized void write(byte[] frame) throws IOException {
+			if (transceiver == null)
+				throw new IOException("link not open");
+			transceiver.send(frame);
+		}
+
+		private void onReceived(byte[] data) {
+			final List<Acknowledgement> acks = new ArrayList<Acknowledgement>();
+			final List<Listener.Transmitter.Exchange<?>> targets;
+			synchronized (this) {
+				received.addAll(ByteUtils.toList(data));
+				picker.pickFrames(received, acks);
+				targets = new ArrayList<Listener.Transmitter.Exchange<?>>(exchanges);
+			}
+			for (int i = 0; i < acks.size(); i++) {
+				final Acknowledgement ack = acks.get(i);
+				// the exchange waiting for its response takes it; else one with a callback does
+				boolean taken = false;
+				for (int j = 0; j < targets.size() && !taken; j++)
+					taken = targets.get(j).offerResponse(ack);
+				for (int j = 0; j < targets.size() && !taken; j++)
+					taken = targets.get(j).offerToCallback(ack);
+				if (!taken && DebugLog.isEnabled())
+					DebugLog.debug(TAG, "unclaimed response to " + ack.getCommand());
+			}
+		}
+	}
+
+	static class Command {
+		/** The payload fields of a request, in order. */
+		public static class Payload {
+			protected final ByteArrayOutputStream fields = new ByteArrayOutputStream();
+
+			public Payload setRaw(byte[][] raw) {
+				fields.reset();
+				for (int i = 0; i < raw.length; i++)
+					fields.write(raw[i], 0, raw[i].length);
+				return this;
+			}
+
+			public byte[] toBytes() {
+				return fields.toByteArray();
+			}
+
+			public static class Builder extends Payload {
+				private Builder put(byte[]... bs) {
+					for (int i = 0; i < bs.length; i++)
+						fields.write(bs[i], 0, bs[i].length);
+					return this;
+				}
+
+				private static byte[] ptr(int ptr) {
+					return ExtensibleBitVector.valueOf(ptr).toBytes();
+				}
+
+				private static byte[] of(byte... bs) {
+					return bs;
+				}
+
+				public Builder buildRead(byte[] apwd, byte bank, int ptr, byte cnt, byte[] uii) {
+					return put(apwd, of(bank), ptr(ptr), of(cnt), uii);
+				}
+
+				public Builder buildReadSingle(byte[] apwd, byte bank, int ptr, byte cnt) {
+					return put(apwd, of(bank), ptr(ptr), of(cnt));
+				}
+
+				public Builder buildWrite(byte[] apwd, byte bank, int ptr, byte[] data, byte[] uii) {
+					return put(apwd, of(bank), ptr(ptr), of((byte) (data.length / 2)), data, uii);
+				}
+
+				public Builder buildWriteSingle(byte[] apwd, byte bank, int ptr, byte[] data) {
+					return put(apwd, of(bank), ptr(ptr), of((byte) (data.length / 2)), data);
+				}
+
+				public Builder buildErase(byte[] apwd, byte bank, int ptr, byte cnt, byte[] uii) {
+					return put(apwd, of(bank), ptr(ptr), of(cnt), uii);
+				}
+
+				public Builder buildLock(byte[] apwd, byte[] lockBits, byte[] uii) {
+					return put(apwd, lockBits, uii);
+				}
+
+				public Builder buildKill(byte[] kpwd, byte[] uii) {
+					return put(kpwd, uii);
+				}
+
+				public Builder putBankRange(byte[] apwd, byte bank, int ptr, byte cnt) {
+					return buildReadSingle(apwd, bank, ptr, cnt);
+				}
+
+				public Builder putBankWrite(byte[] apwd, byte bank, int ptr, byte[] data) {
+					return buildWriteSingle(apwd, bank, ptr, data);
+				}
+
+				public Builder putBankWriteByUii(byte[] apwd, byte bank, int ptr, byte[] data, byte[] uii) {
+					return buildWrite(apwd, bank, ptr, data, uii);
+				}
+
+				public Builder putLock(byte[] apwd, byte[] lockBits) {
+					return put(apwd, lockBits);
+				}
+
+				public Builder putPassword(byte[] pwd) {
+					return put(pwd);
+				}
+
+				public Builder putIndex(byte index) {
+					return put(of(index));
+				}
+
+				public Builder putIndexRange(byte index, byte count) {
+					return put(of(index, count));
+				}
+
+				public Builder putSelection(byte index, com.ralvivan.support.openapi.StUhf.InterrogatorModelB.UmbSelectionRecord.SelectionCommand sc) {
+					return put(of(index), sc.getBytes());
+				}
+
+				public Builder putUserTidRead(com.ralvivan.support.openapi.StUhf.AccessPassword apwd,
+						com.ralvivan.support.openapi.StUhf.Bank bank, int index, byte length, com.ralvivan.support.openapi.StUhf.Q q) {
+					return put(apwd.getBytes(), of(q.getByte(), bank.getByte()), ptr(index), of(length));
+				}
+
+				public Builder putUserTidReadTwoBanks(com.ralvivan.support.openapi.StUhf.AccessPassword apwd,
+						com.ralvivan.support.openapi.StUhf.Bank bank1, int index1, byte length1,
+						com.ralvivan.support.openapi.StUhf.Bank bank2, int index2, byte length2,
+						com.ralvivan.support.openapi.StUhf.Q q) {
+					putUserTidRead(apwd, bank1, index1, length1, q);
+					return put(of(bank2.getByte()), ptr(index2), of(length2));
+				}
+			}
+		}
+
+		static class Types {
+			/** A command of a device: its function, and the opcode the device gives it. */
+			abstract static class BaseCommand {
+				protected final com.ralvivan.support.openapi.StUhf.Function function;
+
+				protected BaseCommand(com.ralvivan.support.openapi.StUhf.Function function) {
+					this.function = function;
+				}
+
+				public abstract int getOpCode();
+			}
+		}
+	}
+
+	static class Listener {
+		interface Callback {
+			void onAcknowledge(Acknowledgement acknowledge);
+		}
+
+		abstract static class ExecutorResponseCallback {
+			public abstract void onAcknowledgement(Acknowledgement ack);
+		}
+
+		static class Executors {
+			static class Rlm {
+				/** An exchange that also takes a Callback and sends its payloads as varargs. */
+				static class Executor extends Transmitter.Exchange<Acknowledgement> {
+					Executor(Link link, Command.Types.BaseCommand command) {
+						super(link, command);
+					}
+
+					public void setCallback(final Callback callback) {
+						setCallback(callback == null ? null : new ExecutorResponseCallback() {
+							@Override
+							public void onAcknowledgement(Acknowledgement ack) {
+								callback.onAcknowledge(ack);
+							}
+						});
+					}
+
+					public Acknowledgement execute(boolean withCrc, Command.Payload.Builder... payloads) throws IOException {
+						return send(withCrc, payloads);
+					}
+				}
+			}
+		}
+
+		static class Transmitter {
+			/**
+			 * One command on a link: send waits for the first response to its opcode; responses
+			 * that come while nothing waits go to the callback.
+			 */
+			static class Exchange<R extends Acknowledgement> {
+				private final Link link;
+				private final Command.Types.BaseCommand command;
+				private final Object lock = new Object();
+				private boolean waiting;
+				private Acknowledgement response;
+				private volatile ExecutorResponseCallback callback;
+
+				Exchange(Link link, Command.Types.BaseCommand command) {
+					this.link = link;
+					this.command = command;
+					link.register(this);
+				}
+
+				public void setCallback(ExecutorResponseCallback callback) {
+					this.callback = callback;
+				}
+
+				/** Null when no response came in time. */
+				public Acknowledgement send(boolean withCrc, Command.Payload.Builder[] payloads) throws IOException {
+					final ByteArrayOutputStream data = new ByteArrayOutputStream();
+					for (int i = 0; i < payloads.length; i++)
+						data.write(payloads[i].toBytes());
+					synchronized (lock) {
+						waiting = true;
+						response = null;
+					}
+					try {
+						link.write(encode(command.getOpCode(), withCrc, data.toByteArray()));
+						final long end = System.currentTimeMillis() + RESPONSE_TIMEOUT_MS;
+						synchronized (lock) {
+							for (long left = RESPONSE_TIMEOUT_MS; response == null && left > 0; left = end - System.currentTimeMillis())
+								lock.wait(left);
+							return response;
+						}
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+						return null;
+					} finally {
+						synchronized (lock) {
+							waiting = false;
+						}
+					}
+				}
+
+				boolean offerResponse(Acknowledgement ack) {
+					if (ack.getCommand() != command.getOpCode())
+						return false;
+					synchronized (lock) {
+						if (!waiting || response != null)
+							return false;
+						response = ack;
+						lock.notifyAll();
+						return true;
+					}
+				}
+
+				boolean offerToCallback(Acknowledgement ack) {
+					final ExecutorResponseCallback cb = callback;
+					if (ack.getCommand() != command.getOpCode() || cb == null)
+						return false;
+					cb.onAcknowledgement(ack);
+					return true;
+				}
+			}
+		}
+	}
 }

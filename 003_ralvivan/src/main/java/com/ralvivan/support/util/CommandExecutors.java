@@ -392,7 +392,7 @@ public class CommandExecutors {
 			/**
 			 * Returns as soon as the request is sent; round goes out as 2 big-endian bytes.
 			 */
-			public synchronized void startContinuousInventory(int round, StUhf.InterrogatorModelE.UmeOnContinousInventory implTo) {
+			public synchronized void startContinuousInventory(int round, StUhf.OnNewUiiInventoried implTo) {
 				FastReadTidCommand exector = (FastReadTidCommand) serialPort
 						.getExecutor(CommandId.Cmd38_FastReadTid);
 

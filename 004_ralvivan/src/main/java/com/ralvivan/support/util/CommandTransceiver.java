@@ -2291,12 +2291,6 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             return v;
         }
 
-        public static final void checkArgument(final boolean condition, String exceptionMessage) {
-            if (!condition) {
-                throw new IllegalArgumentException(exceptionMessage);
-            }
-        }
-
         /**
          * Throws the caller's instance when the condition does not hold.
          */
