@@ -3,6 +3,7 @@ package com.ralvivan;
 import com.ralvivan.RfidFrame.CommandEndFrame;
 import com.ralvivan.RfidFrame.RegResponseFrame;
 import com.ralvivan.RfidFrame.RegResponseFrame.RegInfo;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 import com.ralvivan.support.util.SerialCommander;
 
 import java.io.IOException;
@@ -172,7 +173,8 @@ final class ReaderRegisters {
 	}
 
 	synchronized int readValue(int address) throws IOException, TimeoutException {
-		return CommandTransceiverBytes.toInt(request(address, false).getData());
+		// The frames carry values low byte first.
+		return ByteUtils.toIntLow2Hi(request(address, false).getData());
 	}
 
 	synchronized RegInfo readInfo(int address) throws IOException, TimeoutException {
@@ -254,13 +256,6 @@ final class ReaderRegisters {
 			if (c instanceof Error)
 				throw (Error) c;
 			throw new IllegalStateException(c);
-		}
-	}
-
-	/** Little-endian 4-byte values, as the frames carry them. */
-	private static final class CommandTransceiverBytes {
-		static int toInt(byte[] bs) {
-			return com.ralvivan.support.util.CommandTransceiver.ByteUtils.toIntLow2Hi(bs);
 		}
 	}
 
