@@ -146,17 +146,17 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
                     return ScanResult.ReadResultFactory.wrap(bs);
                 } else {
                     final ByteUtils.ByteBuilder bb = ByteUtils.newByteBuilder();
-                    bb.add(bs);
+                    bb.append(bs);
                     for (; ; ) {
                         bs = readPiece(maxTimePerRead);
                         if (bs == null) {
                             return ScanResult.ReadResultFactory.wrap(bb.toByteArray());
                         } else {
                             if (bs.length < maxLengthPerRead) {
-                                bb.add(bs);
+                                bb.append(bs);
                                 return ScanResult.ReadResultFactory.wrap(bb.toByteArray());
                             } else {
-                                bb.add(bs);
+                                bb.append(bs);
                             }
                         }
                     }

@@ -131,7 +131,7 @@ public class BarcodeScannerFactory {
                         workerHolder.getDriver().clearBuffer();
                         while (true) {
                             try {
-                                final ScanResult result = workerHolder.getDriver().readBarcode();
+                                final ScannerModule.ScanResult result = workerHolder.getDriver().readBarcode();
                                 if (result != null) {
                                     if (DebugLog.isEnabled()) DebugLog.trace(TAG, "readingThread:POLL:",result);
                                 }
