@@ -267,7 +267,9 @@ public final class StBarcodeScanner {
         } finally {
 
             // These always run, even on timeout or interrupt, so the device ends uninited and the
-            // next scanBarcodeInfo() passes the isInited() check.
+            // next scanBarcodeInfo() passes the isInited() check. The one-shot listener goes too, or
+            // after a timeout it would swallow the next barcode meant for the user listener.
+            BsmUnknownOnNewBarcodeScannedListenerScanOnce = null;
             stopScan();
             uninit();
         }
