@@ -52,7 +52,7 @@ public class ModelEController extends SystemCtlMsm8916
 {
 	private static final String TAG2 = "SystemCtlMsm8916St908";
 
-	private static final ProcessLock powerLock = ProcessLock.newCombinedLock
+	private static final ProcessLock powerLock = ProcessLock.createFileLock
 	// 以下标识用于锁定本功能锁定单元所共享的 全局资源，防止两个进程同时对底层资源进行操作
 	("FunctionPowerStatementFlag");
 
@@ -103,7 +103,7 @@ public class ModelEController extends SystemCtlMsm8916
 			// The state depends on the stored barcode model. ZebraSE4710 uses BarcodeOfSe4710,
 			// which the parallel rules allow beside every other state. Any other model uses
 			// Barcode, which conflicts with all of them.
-			switch (BarcodeControl.getInstance().getPowerManager().getModelHandle().get()) {
+			switch (BarcodeControl.getInstance().getPowerManager().getHandle().getFlag()) {
 			case ZebraSE4710:
 				return FunctionPowerState.BarcodeOfSe4710.obtain();
 			default:
@@ -114,7 +114,7 @@ public class ModelEController extends SystemCtlMsm8916
 
 		@Override
 		public boolean isAvailable() {
-			switch (BarcodeControl.getInstance().getPowerManager().getModelHandle().get()) {
+			switch (BarcodeControl.getInstance().getPowerManager().getHandle().getFlag()) {
 			case ZebraSE4710:
 				return FunctionPowerState.BarcodeOfSe4710.isLocked();
 			default:
@@ -127,7 +127,7 @@ public class ModelEController extends SystemCtlMsm8916
 		public void release() {
 			// Releases the state for the model stored now. If the model changed while a state was
 			// held, that state's lock stays held.
-			switch (BarcodeControl.getInstance().getPowerManager().getModelHandle().get()) {
+			switch (BarcodeControl.getInstance().getPowerManager().getHandle().getFlag()) {
 			case ZebraSE4710:
 				if (FunctionPowerState.BarcodeOfSe4710.isLocked())
 					FunctionPowerState.BarcodeOfSe4710.lock();
@@ -329,7 +329,7 @@ public class ModelEController extends SystemCtlMsm8916
 			// A second powerOn first switches the previous model off, so only one model's pins are
 			// up at a time. If that powerOff throws, nothing new is powered.
 			if (activeModel != null)
-				powerOff();
+				reset();
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "lfHandle:powerOn");
 
@@ -340,7 +340,7 @@ public class ModelEController extends SystemCtlMsm8916
 			case TransceiverModelB:
 			case TransceiverModelB2:
 			case TransceiverModelC:
-				switch (BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get()) {
+				switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
 					case DefaultAsBuildIn:
 						TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Inner);
 						GpioPin.xt_lf_en.setEnabled(true);
@@ -348,14 +348,14 @@ public class ModelEController extends SystemCtlMsm8916
 						return;
 					case BuildOut:
 						BarcodeControl.getInstance();
-						BarcodeControl.onUnsupportedConfiguration();
+						BarcodeControl.warnOldSdk();
 						throw new IllegalArgumentException();
 					default:
 						throw new IllegalStateException();
 				}
 	
 			case TransceiverModelA:
-				switch (BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get()) {
+				switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
 					case DefaultAsBuildIn:
 						TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Inner);
 						GpioPin.xt_rfid_5v_en.setEnabled(true);
@@ -371,10 +371,10 @@ public class ModelEController extends SystemCtlMsm8916
 				}
 
 			case TransceiverModelD:
-				switch (BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get()) {
+				switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
 					case DefaultAsBuildIn:
 						BarcodeControl.getInstance();
-						BarcodeControl.onUnsupportedConfiguration();
+						BarcodeControl.warnOldSdk();
 						throw new IllegalArgumentException();
 					case BuildOut:
 						TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Out);
@@ -406,7 +406,7 @@ public class ModelEController extends SystemCtlMsm8916
 			// activeModel set.
 			switch (activeModel) {
 			case TransceiverModelA:
-				switch (BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get()) {
+				switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
 				case DefaultAsBuildIn:
 					TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Top);
 					GpioPin.xt_rfid_5v_en.setEnabled(false);
@@ -424,7 +424,7 @@ public class ModelEController extends SystemCtlMsm8916
 			case TransceiverModelB:
 			case TransceiverModelB2:
 			case TransceiverModelC:
-				switch (BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get()) {
+				switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
 				case DefaultAsBuildIn:
 					TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Top);
 					GpioPin.xt_lf_en.setEnabled(false);
@@ -432,17 +432,17 @@ public class ModelEController extends SystemCtlMsm8916
 					return;
 				case BuildOut:
 					BarcodeControl.getInstance();
-					BarcodeControl.onUnsupportedConfiguration();
+					BarcodeControl.warnOldSdk();
 					throw new IllegalArgumentException();
 				default:
 					break;
 				}
 				break;
 			case TransceiverModelD:
-				switch (BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get()) {
+				switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
 				case DefaultAsBuildIn:
 					BarcodeControl.getInstance();
-					BarcodeControl.onUnsupportedConfiguration();
+					BarcodeControl.warnOldSdk();
 					throw new IllegalArgumentException();
 				case BuildOut:
 					TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Top);
@@ -525,7 +525,7 @@ public class ModelEController extends SystemCtlMsm8916
 			// releases it even when an unknown configuration throws.
 			powerLock.lock();
 			try {
-				switch (BarcodeControl.getInstance().getSubDriver().getSerial().getConfigHandle().get()) {
+				switch (BarcodeControl.getInstance().getSubDriver().getSerial().getHandle().getConfig()) {
 				case DefaultAsBuildIn:
 					TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Inner);
 					GpioPin.xt_lf_en.setEnabled(true);
@@ -550,7 +550,7 @@ public class ModelEController extends SystemCtlMsm8916
 		public synchronized void close() {
 			powerLock.lock();
 			try {
-				switch (BarcodeControl.getInstance().getSubDriver().getSerial().getConfigHandle().get()) {
+				switch (BarcodeControl.getInstance().getSubDriver().getSerial().getHandle().getConfig()) {
 				case DefaultAsBuildIn:
 					TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Top);
 					GpioPin.xt_lf_en.setEnabled(false);
@@ -758,7 +758,7 @@ public class ModelEController extends SystemCtlMsm8916
 
 		@Override
 		public void open() {
-			switch (BarcodeControl.getInstance().getSubDriver().getRs485().getConfigHandle().get()) {
+			switch (BarcodeControl.getInstance().getSubDriver().getRs485().getHandle().getConfig()) {
 			case JacketAsFarIrWithRs485:
 				TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Out);
 				GpioPin.xt_reserved_rfid_io1.setEnabled(false);
@@ -785,7 +785,7 @@ public class ModelEController extends SystemCtlMsm8916
 
 		@Override
 		public void close() {
-			switch (BarcodeControl.getInstance().getSubDriver().getRs485().getConfigHandle().get()) {
+			switch (BarcodeControl.getInstance().getSubDriver().getRs485().getHandle().getConfig()) {
 			case JacketAsFarIrWithRs485:
 				TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Top);
 				
@@ -868,7 +868,7 @@ public class ModelEController extends SystemCtlMsm8916
 
 		@Override
 		public void open() {
-			switch (BarcodeControl.getInstance().getSubDriver().getThermometer().getConfigHandle().get()) {
+			switch (BarcodeControl.getInstance().getSubDriver().getThermometer().getHandle().getConfig()) {
 			case DefaultAsJacketAsInfraredThermometerInRs485Place:
 				TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Out);
 				GpioPin.xt_reserved_rfid_io1.setEnabled(false);
@@ -887,7 +887,7 @@ public class ModelEController extends SystemCtlMsm8916
 
 		@Override
 		public void close() {
-			switch (BarcodeControl.getInstance().getSubDriver().getThermometer().getConfigHandle().get()) {
+			switch (BarcodeControl.getInstance().getSubDriver().getThermometer().getHandle().getConfig()) {
 			case DefaultAsJacketAsInfraredThermometerInRs485Place:
 				TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Top);
 				// Same order as the Rs485 power-down, but without delays.
@@ -1420,7 +1420,7 @@ public class ModelEController extends SystemCtlMsm8916
 			// The lock name is built from identifierId. For example, Lf gets
 			// FunctionPowerStatementFlag.Lf, and BarcodeOfSe4710 gets
 			// FunctionPowerStatementFlag.BarcodeOfZebraSe4710.
-			this.flag = ProcessLock.newProcessLock
+			this.flag = ProcessLock.createSocketLock
 			// 以下标识用于锁定本功能锁定单元所共享的 全局资源，防止两个进程同时对底层资源进行操作
 					("FunctionPowerStatementFlag" + '.' + identifierId);
 		}
@@ -1602,7 +1602,7 @@ public class ModelEController extends SystemCtlMsm8916
 			// constants directly.
 			switch (function) {
 			case Barcode:
-				switch (BarcodeControl.getInstance().getPowerManager().getModelHandle().get()) {
+				switch (BarcodeControl.getInstance().getPowerManager().getHandle().getFlag()) {
 				case ZebraSE4710:
 					return BarcodeOfSe4710;
 				default:
@@ -1617,8 +1617,8 @@ public class ModelEController extends SystemCtlMsm8916
 			case Printer:
 				return Printer;
 			case Uhf:
-				return BarcodeControl.getInstance().getSubDriver().getScanner().getConfigHandle()
-						.get() == ScannerDriver.ScannerConfig.DefaultAsBuildOut ? UhfOuter
+				return BarcodeControl.getInstance().getSubDriver().getScanner().getHandle()
+						.getConfig() == ScannerDriver.ScannerConfig.DefaultAsBuildOut ? UhfOuter
 						: UhfInner;
 			default:
 				throw new IllegalArgumentException();

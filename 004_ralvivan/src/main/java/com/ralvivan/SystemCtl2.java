@@ -1,10 +1,9 @@
 package com.ralvivan;
 
 import com.ralvivan.support.util.BlockingCalls;
-import com.ralvivan.support.util.Checks;
-import com.ralvivan.support.util.ErrorLog;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.Termios;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -25,7 +24,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
     /**
      * 电源功能互斥使用的锁
      */
-    private static final ProcessCounter powerFlagLock = ProcessCounter.getInstance(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag");
+    private static final ProcessCounter powerFlagLock = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag");
 
     SystemCtl2() {
     }
@@ -34,7 +33,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
      * These are sysfs enable pins. setEnabled is synchronized per constant, which orders writes
      * only within this process. XT_VBAT_OUT_EN also goes through pinLock.
      */
-    public enum ControlPin implements SysfsPins.Switchable {
+    public enum ControlPin implements SystemControlBase.Switchable {
         XT_DC_IN_EN("/sys/devices/soc.0/xt_dev.68/", "xt_dc_in_en"),
         XT_GPIO_112("/sys/devices/soc.0/xt_dev.68/", "xt_gpio_112"),
         XT_GPIO_114("/sys/devices/soc.0/xt_dev.68/", "xt_gpio_114"),
@@ -51,12 +50,12 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         ;
 
         private final static String basePath = "/sys/devices/soc.0/xt_dev.68/";
-        private final SysfsPins.Switchable.FileSwitch sysfsNode;
+        private final SystemControlBase.Switchable.FileSwitch sysfsNode;
         private final ProcessCounter pinLock;
 
         private ControlPin(String path, String shortName) {
-            sysfsNode = SysfsPins.Switchable.FileSwitch.create(path, shortName);
-            pinLock = ProcessCounter.getInstance(ProcessCounter.CounterZone.Data2, "pin_" + shortName);
+            sysfsNode = SystemControlBase.Switchable.FileSwitch.create(path, shortName);
+            pinLock = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "pin_" + shortName);
         }
 
         @Override
@@ -90,8 +89,8 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 int lockTimes = -1;
                 // This is read before pinLock is taken. Any value other than 0 or 1 fails
                 // Checks.check before any lock is taken or any pin is changed.
-                final int localCount = pinLock.getCount();
-                Checks.check(
+                final int localCount = pinLock.size();
+                Preconditions.checkState(
                         localCount == 0 || localCount == 1,
                         "localCount!=0&&localCount!=1 current value:" + localCount);
                 try {
@@ -101,7 +100,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     lockTimes = BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
                         @Override
                         public Integer call() throws InterruptedException {
-                            return pinLock.lock();
+                            return pinLock.getLockCount();
                         }
                     });
                     if (enable) {
@@ -111,7 +110,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                             BlockingCalls.runVoidWithoutTimeout(new BlockingCalls.InterruptibleRunnable() {
                                 @Override
                                 public void run() throws InterruptedException {
-                                    pinLock.increase();
+                                    pinLock.lock();
                                 }
                             });
                         }//锁上后,不会再改变;解锁后,会 增0到1 的状态变化
@@ -122,7 +121,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                         if (BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
                             @Override
                             public Integer call() throws InterruptedException {
-                                return pinLock.getStaleCount();
+                                return pinLock.countStaleFiles();
                             }
                         }) == 0) {
                             sysfsNode.setEnabled(enable);
@@ -132,14 +131,14 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                             BlockingCalls.runVoidWithoutTimeout(new BlockingCalls.InterruptibleRunnable() {
                                 @Override
                                 public void run() throws InterruptedException {
-                                    pinLock.decrease();
+                                    pinLock.unlock();
                                 }
                             });
                         }
                     }
                 } finally {
                     if (lockTimes > 0) {
-                        pinLock.unlock();
+                        pinLock.getUnlockCount();
                     }
                 }
             }
@@ -292,7 +291,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
                 final HashMap<PowerFunction, Boolean> parallellMapForParameterFunctionStatement = new HashMap<>();
@@ -309,7 +308,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     }
                 }
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
             return Collections.unmodifiableSet(当前冲突的功能集合);
         }
@@ -386,7 +385,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
                 // This check comes before conflictsOf, so a repeated obtain from the holder
@@ -421,11 +420,11 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     DebugLog.warn(TAG3, "obtain:" + this.powerType.name() + " relock success? " + obtained);
                 }
                 if (!obtained){
-                    ErrorLog.log(TAG3, "obtain:" + this.powerType.name() + " relock success? " + obtained);
+                    DebugLog.error(TAG3, "obtain:" + this.powerType.name() + " relock success? " + obtained);
                 }
                 return new HashSet<>();
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
         }
 
@@ -439,12 +438,12 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
                 return powerFlag.isLockedByOther();
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
         }
 
@@ -457,13 +456,13 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
                 boolean locked =  powerFlag.isLocked();
                 return locked;
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
         }
 
@@ -472,12 +471,12 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
                 return powerFlag.isHeldByUs();
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
         }
 
@@ -490,14 +489,14 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
                 if (powerFlag.isHeldByUs()) {
                     powerFlag.unlock();
                 }
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
         }
     }
@@ -541,7 +540,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
             // The build mode is read on each call, not stored. powerOff therefore switches the
             // pins of whatever mode is current then. Changing the mode while powered leaves the
             // pins of the earlier branch as powerOn set them.
-            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getBuildModeHandle().getBuildMode()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     ControlPin.XT_DC_IN_EN.setEnabled(true);
                     ControlPin.XT_VBAT_OUT_EN.setEnabled(true);
@@ -569,7 +568,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
 
         @Override
         public synchronized void close() {
-            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getBuildModeHandle().getBuildMode()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     ControlPin.XT_DC_IN_EN.setEnabled(false);
                     // This goes through the counted path, so the pin drops only when getStaleCount
@@ -626,8 +625,8 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public String getSerialPortName() {
-            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getBuildModeHandle().getBuildMode()) {
+        public String getName() {
+            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     if (DebugLog. isEnabled()){
                         DebugLog.info(TAG3, "uhfHandle:serialportName:DefaultAsBuildOut");
@@ -683,15 +682,15 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
             // are switched before the new ones.
             if (currentModel != null) {
                 //释放已经占用的硬件资源
-                powerOff();
+                reset();
             }
             // This is set before the switch. If the mode or model is unknown and the switch
             // throws, currentModel already holds the new model.
             currentModel = transceiverModel;
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode());
+                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             }
-            switch (BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     ControlPin.XT_LF_EN.setEnabled(true);
                     SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk3);
@@ -725,9 +724,9 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 return;
             }
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode());
+                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             }
-            switch (BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     switch (currentModel) {
                         case TransceiverModelA:
@@ -805,11 +804,11 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public String getSerialPortName() {
+        public String getName() {
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode());
+                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             }
-            switch (BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     return SerialDevice.ttyHSL1.path;
                 case BuildOut:
@@ -853,9 +852,9 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     SerialDevice.ttyHSL1.path,
                     1200,
                     0602,
-                    Termios.TermiosConfigurator.DataBits.CSize8,
-                    Termios.TermiosConfigurator.Parity.Event,
-                    Termios.TermiosConfigurator.StopBits.StopBits1);
+                    SerialPortOpener.TermiosConfigurator.DataBits.CSize8,
+                    SerialPortOpener.TermiosConfigurator.Parity.Event,
+                    SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
         }
 
         @Override
@@ -955,7 +954,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
 
     private BarcodeControl.ProductSupport barcodeHandle = new BarcodeControl.ProductSupport() {
         @Override
-        public String getSerialPortName() {
+        public String getName() {
             return SerialDevice.ttyHSL1.path;
         }
 

@@ -14,12 +14,11 @@ import com.ralvivan.BarcodeControl.DeviceDriver.SerialDriver.SerialConfig;
 import com.ralvivan.BarcodeControl.DeviceDriver.SerialDriver.SerialHandle;
 import com.ralvivan.BarcodeControl.FunctionType;
 import com.ralvivan.BarcodeControl.ProductSupport.SupportFlag;
-import com.ralvivan.Switches.Switchable;
-import com.ralvivan.Switches.Switchable.FileSwitch;
+import com.ralvivan.SystemControlBase.Switchable;
+import com.ralvivan.SystemControlBase.Switchable.FileSwitch;
 import com.ralvivan.Configurations.ConfigurationBase;
-import com.ralvivan.support.util.ErrorLog;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.TermiosConfigurator;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -314,7 +313,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
             // Switching models powers the previous one off first, so its pins are undone by the
             // old model's rules before currentModel is replaced.
             if (currentModel != null)
-                powerOff();
+                reset();
             // currentModel is recorded before any pin is written. If a switch below throws, the
             // model stays recorded and powerOff will treat it as powered.
             currentModel = transceiverModel;
@@ -455,9 +454,9 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
             // reads it as octal (decimal 386); dropping the zero changes the value.
             return SerialPort.PortConfig.of(SerialDevice.ttysWK2_Uhf_FarIr.getPath(), 1200,
                     0602,
-                    TermiosConfigurator.Settings.DataBits.CSize8,
-                    TermiosConfigurator.Settings.Parity.Event,
-                    TermiosConfigurator.Settings.StopBits.StopBits1);
+                    TermiosConfigurator.DataBits.CSize8,
+                    TermiosConfigurator.Parity.Event,
+                    TermiosConfigurator.StopBits.StopBits1);
         }
 
         @Override
@@ -760,7 +759,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                     // A failed tryLock is only written to ErrorLog; the caller still receives an
                     // empty set.
                     if (!isSuccess) {
-                        ErrorLog.write(logTag2, "obtain:" + powerType.name()
+                        DebugLog.error(logTag2, "obtain:" + powerType.name()
                                 + " relock success? "
                                 + isSuccess);
                     }

@@ -1,8 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.support.util.BlockingCalls;
-import com.ralvivan.support.util.Checks;
-import com.ralvivan.support.util.ErrorReporter;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 import com.ralvivan.support.util.SerialPort;
 import com.ralvivan.support.util.SerialPortOpener;
 
@@ -161,7 +160,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
 
         @Override
         public String getName() {
-            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getConfigHandle().get()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     return TtyDevice.ttysWK2_Uhf_FarIr.getPath();
                 case BuildIn:
@@ -176,7 +175,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         public synchronized void open() {
             // The mode is read on every call, so powerOff must see the same mode as powerOn.
             // Changing the config between them leaves the old mode's pins as they were.
-            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getConfigHandle().get()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     SystemPin.XT_DC_IN_EN.setEnabled(true);
                     SystemPin.XT_VBAT_OUT_EN.setEnabled(true);
@@ -197,7 +196,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
 
         @Override
         public synchronized void close() {
-            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getConfigHandle().get()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     SystemPin.XT_DC_IN_EN.setEnabled(false);
                     SystemPin.XT_VBAT_OUT_EN.setEnabled(false);
@@ -276,8 +275,8 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         @Override
         public String getName() {
             if (DebugLog.isEnabled())
-                DebugLog.debug(LOG_TAG, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get());
-            switch (BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get()) {
+                DebugLog.debug(LOG_TAG, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
+            switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     return TtyDevice.ttysWK3_LfOnly.getPath();
                 case BuildOut:
@@ -298,12 +297,12 @@ public class SystemPowerController extends SystemCtlMsm8916 {
             // Powering on a second model without powerOff first turns off the previous model using
             // that model's own rules.
             if (activeModel != null) {
-                powerOff();
+                reset();
             }
             activeModel = transceiverModel;
             if (DebugLog.isEnabled())
-                DebugLog.debug(LOG_TAG, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get());
-            switch (BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get()) {
+                DebugLog.debug(LOG_TAG, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
+            switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     SystemPin.XT_LF_EN.setEnabled(true);
                     break;
@@ -334,8 +333,8 @@ public class SystemPowerController extends SystemCtlMsm8916 {
             // With nothing powered this returns early, so repeated powerOff calls are harmless.
             if (activeModel == null) return;
             if (DebugLog.isEnabled())
-                DebugLog.debug(LOG_TAG, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get());
-            switch (BarcodeControl.getInstance().getSubDriver().getReader().getConfigHandle().get()) {
+                DebugLog.debug(LOG_TAG, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
+            switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     switch (activeModel) {
                         case TransceiverModelA:
@@ -589,7 +588,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
 
         private SystemPin(String filePath, String fileName) {
             pinControl = SystemControlBase.Switchable.FileSwitch.create(filePath, fileName);
-            dataPin = ProcessCounter.getInstance(ProcessCounter.CounterZone.Data2, "pin_" + fileName);
+            dataPin = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "pin_" + fileName);
         }
 
         @Override
@@ -615,11 +614,11 @@ public class SystemPowerController extends SystemCtlMsm8916 {
             // -1 means the lock was not taken. If lock() throws, the finally block skips unlock.
             // Unlock runs only when lock() returned a positive count.
             int lockTimes = -1;
-            final int localCount = dataPin.getCount();
+            final int localCount = dataPin.size();
             // This process adds at most one to the counter, so 0 and 1 are the only legal values.
             // Any other value fails the call before the pin is touched. localCount is read before
             // the counter lock is taken.
-            Checks.verify(localCount == 0 || localCount == 1, "localCount!=0&&localCount!=1 current value:" + localCount);
+            Preconditions.checkState(localCount == 0 || localCount == 1, "localCount!=0&&localCount!=1 current value:" + localCount);
             try {
                 // XT_VBAT_OUT_EN
                 {
@@ -627,7 +626,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                     lockTimes = BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
                         @Override
                         public Integer call() throws InterruptedException {
-                            return dataPin.lock();
+                            return dataPin.getLockCount();
                         }
                     });
                 }
@@ -642,7 +641,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                             BlockingCalls.runVoidWithoutTimeout(new BlockingCalls.InterruptibleRunnable() {
                                 @Override
                                 public void run() throws InterruptedException {
-                                    dataPin.increase();
+                                    dataPin.lock();
                                 }
                             });
                         }
@@ -654,7 +653,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                         if (BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
                             @Override
                             public Integer call() throws InterruptedException {
-                                return dataPin.getStaleCount();
+                                return dataPin.countStaleFiles();
                             }
 
                         }) == 0) {
@@ -671,7 +670,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                             BlockingCalls.runVoidWithoutTimeout(new BlockingCalls.InterruptibleRunnable() {
                                 @Override
                                 public void run() throws InterruptedException {
-                                    dataPin.decrease();
+                                    dataPin.unlock();
                                 }
                             });
                         }
@@ -679,7 +678,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                 }
             } finally {
                 if (lockTimes > 0) {
-                    dataPin.unlock();
+                    dataPin.getUnlockCount();
                 }
             }
 
@@ -927,7 +926,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                 if (DebugLog.isEnabled())
                     DebugLog.error(LOG_TAG, "obtain:" + powerType.name() + " relock success? " + obtained);
                 if (!obtained) {
-                    ErrorReporter.report(LOG_TAG, "obtain:" + powerType.name() + " relock success? " + obtained);
+                    DebugLog.error(LOG_TAG, "obtain:" + powerType.name() + " relock success? " + obtained);
                 }
 
                 return new HashSet<BarcodeControl.FunctionType>();

@@ -30,6 +30,8 @@ public class ShadowLocalSocket {
     private Selector writable;
     private LocalSocketAddress remote;
     private volatile int soTimeout;
+    /** Bytes available() took off the channel, served first by read (as FIONREAD counts them). */
+    private final ByteBuffer pending = ByteBuffer.allocate(64 * 1024).flip();
     private volatile boolean closed;
     private boolean inputShutdown;
     private boolean outputShutdown;
@@ -95,6 +97,11 @@ public class ShadowLocalSocket {
                     return 0;
                 ByteBuffer bb = ByteBuffer.wrap(b, off, len);
                 synchronized (readable) {
+                    if (pending.hasRemaining()) {
+                        int n = Math.min(len, pending.remaining());
+                        pending.get(b, off, n);
+                        return n;
+                    }
                     while (true) {
                         int n = channel.read(bb);
                         if (n != 0)
@@ -110,7 +117,16 @@ public class ShadowLocalSocket {
 
             @Override
             public int available() throws IOException {
-                return 0;
+                synchronized (readable) {
+                    if (!pending.hasRemaining()) {
+                        pending.clear();
+                        int n = channel.read(pending);
+                        pending.flip();
+                        if (n < 0)
+                            return 0;
+                    }
+                    return pending.remaining();
+                }
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.ralvivan.support.client.hangzhou;
 import android.os.Handler;
 import android.util.Log;
 
-import com.ralvivan.ModemMonitor;
+import com.ralvivan.BarcodeControl;
 import com.ralvivan.support.openapi.IHandlerLikeNotify;
 import com.ralvivan.support.openapi.StNetCfgInfo;
 import com.ralvivan.support.openapi.StNetMnger;
@@ -206,12 +206,12 @@ public class NetLayerAPI {
                                         public void run() {
                                             try {
                                                 // Waits 1 s for the link to settle, or 10 s in total
-                                                // on the slow link modes, before pinging.
+                                                // on ST317 and ST907, before pinging.
                                                 sleep(1000);
 
-                                                switch (ModemMonitor.getInstance().getLinkMode()) {
-                                                    case SLOW_LINK:
-                                                    case SLOW_LINK_ALT:
+                                                switch (BarcodeControl.getInstance().getProduct()) {
+                                                    case ST317:
+                                                    case ST907:
                                                         sleep(9000);
                                                         break;
                                                 }
