@@ -21,16 +21,16 @@ enum FunctionPowerStatement2 {
     LaserRanging(ProductSdk.FunctionType.LaserRanging, "LaserRanging");
 
     private static final String TAG = "FunctionStatement";
-    private static final NamedLock lock = NamedLock.create("functionLocker"); // 管理所有功能模块的总锁
+    private static final ProcessLock lock = ProcessLock.createFileLock("functionLocker"); // 管理所有功能模块的总锁
     private final ProductSdk.FunctionType powerType;// 功能模块
-    private final FlagStore flag; // 实际保存着占用状态信息的结构
+    private final ProcessCounter flag; // 实际保存着占用状态信息的结构
 
     private FunctionPowerStatement2(ProductSdk.FunctionType powerType, String identifierId) {
         this.powerType = powerType;
         // The store name is built from identifierId, so two constants given the same identifier
         // would share one claim. Changing the "Barcode0f2100" text changes which store
         // BarcodeOf2100 addresses.
-        this.flag = FlagStore.create(FlagStore.CounterType.MntData2Media, "FunctionPowerStatementFlag." + identifierId);
+        this.flag = ProcessCounter.open(ProcessCounter.CounterZone.MntData2Media, "FunctionPowerStatementFlag." + identifierId);
     }
 
     /**
@@ -164,7 +164,7 @@ enum FunctionPowerStatement2 {
                 return Collections.unmodifiableSet(retRaw);
             } else {
                 if (DebugLog.isEnabled()) DebugLog.info(TAG, "obtain:", powerType.name(), " is not locked here");
-                flag.getHandle().relock();
+                flag.getHandle().lock();
                 if (DebugLog.isEnabled()) DebugLog.debug(TAG, "obtain:" + powerType.name() + " relock success");
                 return new HashSet<ProductSdk.FunctionType>();
             }
@@ -181,7 +181,7 @@ enum FunctionPowerStatement2 {
     public synchronized boolean isHeld() {
         try {
             lock.lock();
-            return flag.getHandle().getHeldCount() != 0;
+            return flag.getHandle().countStaleFiles() != 0;
         } finally {
             lock.unlock();
         }
@@ -197,7 +197,7 @@ enum FunctionPowerStatement2 {
         // instead.
         try {
             lock.lock();
-            boolean locked = flag.getHandle().getLockedCount() != 0;
+            boolean locked = flag.getHandle().countFiles() != 0;
             return locked;
         } finally {
             lock.unlock();

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;

@@ -26,7 +26,7 @@ enum PinControl2 {
 
     private SysPowerPin pin;
     private static final String LOG_TAG = "PinSDM636";
-    private final FlagStore useCounter;
+    private final ProcessCounter useCounter;
 
 
     /**
@@ -39,7 +39,7 @@ enum PinControl2 {
         // The counter is created by the name "pin_" plus the short name. Two constants with the
         // same short name would therefore share one count.
         if (local_single_counter)
-            this.useCounter = FlagStore.create(FlagStore.CounterType.MntData2Media, "pin_" + pin.getShortName());
+            this.useCounter = ProcessCounter.open(ProcessCounter.CounterZone.MntData2Media, "pin_" + pin.getShortName());
         else {
             this.useCounter = null;
             ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get();
@@ -60,13 +60,13 @@ enum PinControl2 {
         try {
             // If lock() throws, lockTimes stays 0 and the finally block skips unlock, so a lock
             // that was never taken is never released.
-            lockTimes = useCounter.getHandle().lock();
+            lockTimes = useCounter.getHandle().getLockCount();
 
-            useCounter.getHandle().increment();
+            useCounter.getHandle().lock();
 
 
-            int localCount = useCounter.getHandle().localCount();
-            int globleCount = useCounter.getHandle().globalCount();
+            int localCount = useCounter.getHandle().size();
+            int globleCount = useCounter.getHandle().countFiles();
 
             // The count is raised before it is read. So 1 means this call took it from 0 to 1, and
             // only that first holder anywhere powers the pin.
@@ -78,7 +78,7 @@ enum PinControl2 {
             }
         } finally {
             if (lockTimes > 0)
-                useCounter.getHandle().unlock();
+                useCounter.getHandle().getUnlockCount();
 
         }
     }
@@ -90,17 +90,17 @@ enum PinControl2 {
         CommandTransceiver.Preconditions.checkState(useCounter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = useCounter.getHandle().lock();
+            lockTimes = useCounter.getHandle().getLockCount();
             int localCount = useCounter.size();
             // A power-off with no matching power-on from this process fails here, before the count
             // changes.
             CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
 
-            useCounter.getHandle().decrement();
+            useCounter.getHandle().unlock();
 
 
-            localCount = useCounter.getHandle().localCount();
-            int globleValue = useCounter.getHandle().globalCount();
+            localCount = useCounter.getHandle().size();
+            int globleValue = useCounter.getHandle().countFiles();
 
 
             // Power is cut only when the last holder anywhere releases. For example, counts going
@@ -113,7 +113,7 @@ enum PinControl2 {
             }
         } finally {
             if (lockTimes > 0)
-                useCounter.getHandle().unlock();
+                useCounter.getHandle().getUnlockCount();
 
         }
     }
