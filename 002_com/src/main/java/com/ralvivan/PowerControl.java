@@ -226,16 +226,16 @@ public class PowerControl {
         /**
          * onCall returns null because this side serves no calls from the server.
          */
-        IpcClientServer.Client ipcClient = IpcClientServer.Client.create(
+        LcRpc.RpcServer ipcClient = LcRpc.RpcServer.create(
                 CONTROL_PACKAGE,
-                new IpcClientServer.Client.Callback() {
+                new LcRpc.RpcServer.ServerHandler() {
                     @Override
-                    public void onDisconnected() {
+                    public void onClose() {
                         if (DebugLog.isEnabled()) DebugLog.debug(TAG2, "lpcSenterLcClient:onDisconnected");
                     }
 
                     @Override
-                    public byte[] onCall(int method, byte[] data) {
+                    public byte[] handle(int method, byte[] data) {
                         return null;
                     }
                 }
@@ -280,19 +280,19 @@ public class PowerControl {
             // throws if this client is already attached or cannot be reinitialized.
             if (DebugLog.isEnabled()) DebugLog.info(TAG2, "tryAttach:");
 
-            if (!ipcClient.detectServer()) {
+            if (!ipcClient.isRunning()) {
                 if (DebugLog.isEnabled()) DebugLog.info(TAG2, "tryAttach:detectServer == flase");
                 return false;
             }
-            if (ipcClient.isAttached()) {
+            if (ipcClient.isClosed()) {
                 if (DebugLog.isEnabled()) DebugLog.info(TAG2, "tryAttach:isAttached == true?");
                 throw new IllegalStateException();
             }
-            if (!ipcClient.isReinitializable()) {
+            if (!ipcClient.isStartable()) {
                 if (DebugLog.isEnabled()) DebugLog.info(TAG2, "tryAttach:reinitializable == false");
                 throw new IllegalStateException();
             }
-            if (!ipcClient.attach()) {
+            if (!ipcClient.start()) {
                 if (DebugLog.isEnabled()) DebugLog.info(TAG2, "tryAttach:attach == false");
                 return false;
             }
@@ -302,13 +302,13 @@ public class PowerControl {
 
         @Override
         public synchronized boolean isAttached() {
-            return ipcClient.isAttached();
+            return ipcClient.isClosed();
         }
 
         @Override
         public synchronized void detach() {
-            if (ipcClient.isAttached()) {
-                ipcClient.detach();
+            if (ipcClient.isClosed()) {
+                ipcClient.close();
             }
         }
 
@@ -359,22 +359,22 @@ public class PowerControl {
          * Field initializers run before the constructor body, so callback is still unset at this
          * point. onCall reads it only when a call arrives, after start.
          */
-        IpcClientServer.Server ipcServer = IpcClientServer.Server.create(
+        LcRpc.RpcClient ipcServer = LcRpc.RpcClient.create(
                 CONTROL_PACKAGE,
-                new IpcClientServer.Server.Callback() {
+                new LcRpc.RpcClient.ClientListener() {
 
                     @Override
-                    public void onNewClientAccepted(int clientId) {
+                    public void onConnect(int clientId) {
                         if (DebugLog.isEnabled()) DebugLog.info(TAG2, "onNewClientAccepted:" + clientId);
                     }
 
                     @Override
-                    public void onClientLeaving(int clientId) {
+                    public void onDisconnect(int clientId) {
                         if (DebugLog.isEnabled()) DebugLog.info(TAG2, "onClientLeaving:" + clientId);
                     }
 
                     @Override
-                    public byte[] onCall(int clientId, int methodId, byte[] data) {
+                    public byte[] handle(int clientId, int methodId, byte[] data) {
                         PowerControlMethod method = PowerControlMethod.fromMethodId(methodId);
                         if (method == null) {
                             return null;
@@ -420,11 +420,11 @@ public class PowerControl {
 
             // A running server cannot be started again. A restart after stop also needs
             // isReinitializable to be true.
-            if (ipcServer.isRunning()) {
+            if (ipcServer.isClosed()) {
                 // 不能第二次启动
                 throw new IllegalStateException();
             }
-            if (!ipcServer.isReinitializable()) {
+            if (!ipcServer.isStartable()) {
                 throw new IllegalStateException();
             }
 
@@ -434,8 +434,8 @@ public class PowerControl {
         @Override
         public void stop() {
             // Stopping a server that is not running does nothing.
-            if (ipcServer.isRunning()) {
-                ipcServer.stop();
+            if (ipcServer.isClosed()) {
+                ipcServer.close();
             }
         }
     }
