@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommShell;
+
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -26,7 +28,7 @@ public class DeviceInfo {
         String strImei = "";
 
         Pattern pattern = Pattern.compile("[0-9]{5,20}");
-        List<String> resTemp = ShellCommand.exec("getprop | busybox grep \"gsm.phone.imei\"");
+        List<String> resTemp = CommShell.execShell("getprop | busybox grep \"gsm.phone.imei\"");
         for (String string :  resTemp) {
             if (string.contains("gsm.phone.imei")){
 
@@ -45,7 +47,7 @@ public class DeviceInfo {
 
 
         // Returns "0" when no line matches; if several lines match, the last one wins.
-        List<String> resTemp = ShellCommand.exec("getprop | busybox grep \"gsm.phone.meid\"");
+        List<String> resTemp = CommShell.execShell("getprop | busybox grep \"gsm.phone.meid\"");
         for (String string :  resTemp) {
             if (string.contains("gsm.phone.meid")) {
                 // line format: [gsm.phone.meid]: [value]
