@@ -30,11 +30,11 @@ public class ShadowLocalSocket {
     private Selector writable;
     private LocalSocketAddress remote;
     private volatile int soTimeout;
+    /** Bytes available() took off the channel, served first by read (as FIONREAD counts them). */
+    private final ByteBuffer pending = ByteBuffer.allocate(64 * 1024).flip();
     private volatile boolean closed;
     private boolean inputShutdown;
     private boolean outputShutdown;
-    // bytes available() took off the channel, handed out first by read (under the readable lock)
-    private ByteBuffer pending = ByteBuffer.allocate(0);
 
     @Implementation
     protected void __constructor__() {
@@ -117,14 +117,13 @@ public class ShadowLocalSocket {
 
             @Override
             public int available() throws IOException {
-                // as LocalSocketImpl's FIONREAD: the bytes that can be read now (0 at end of stream)
                 synchronized (readable) {
                     if (!pending.hasRemaining()) {
-                        ByteBuffer bb = ByteBuffer.allocate(65536);
-                        if (channel.read(bb) > 0) {
-                            bb.flip();
-                            pending = bb;
-                        }
+                        pending.clear();
+                        int n = channel.read(pending);
+                        pending.flip();
+                        if (n < 0)
+                            return 0;
                     }
                     return pending.remaining();
                 }
