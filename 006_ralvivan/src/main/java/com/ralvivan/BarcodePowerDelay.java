@@ -8,12 +8,13 @@ import android.content.pm.ResolveInfo;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
-import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 
 /**
  * 条码模块延时下电：基于 IPC 的客户端与服务端。

@@ -1,8 +1,8 @@
 package com.ralvivan.support.openapi;
 
 import com.ralvivan.BarcodeScannerFactory;
-import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 import com.ralvivan.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
