@@ -1,17 +1,16 @@
 package com.ralvivan;
 
-import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
-import com.ralvivan.ProductSdk.ProductModel;
-
 import android.os.SystemClock;
 
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
+import com.ralvivan.ProductSdk.ProductModel;
 import com.ralvivan.support.openapi.StBarcodeScanner;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 import java.io.IOException;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
-import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 
 /**
  * 各个扫描模块抽象父类
@@ -146,17 +145,17 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
                     return ScanResult.ReadResultFactory.wrap(bs);
                 } else {
                     final ByteUtils.ByteBuilder bb = ByteUtils.newByteBuilder();
-                    bb.add(bs);
+                    bb.append(bs);
                     for (; ; ) {
                         bs = readPiece(maxTimePerRead);
                         if (bs == null) {
                             return ScanResult.ReadResultFactory.wrap(bb.toByteArray());
                         } else {
                             if (bs.length < maxLengthPerRead) {
-                                bb.add(bs);
+                                bb.append(bs);
                                 return ScanResult.ReadResultFactory.wrap(bb.toByteArray());
                             } else {
-                                bb.add(bs);
+                                bb.append(bs);
                             }
                         }
                     }

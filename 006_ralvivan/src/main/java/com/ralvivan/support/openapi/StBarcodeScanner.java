@@ -1,8 +1,8 @@
 package com.ralvivan.support.openapi;
 
 import com.ralvivan.BarcodeScannerFactory;
-import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 import com.ralvivan.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -267,7 +267,9 @@ public final class StBarcodeScanner {
         } finally {
 
             // These always run, even on timeout or interrupt, so the device ends uninited and the
-            // next scanBarcodeInfo() passes the isInited() check.
+            // next scanBarcodeInfo() passes the isInited() check. The one-shot listener goes too, or
+            // after a timeout it would swallow the next barcode meant for the user listener.
+            BsmUnknownOnNewBarcodeScannedListenerScanOnce = null;
             stopScan();
             uninit();
         }
