@@ -1,6 +1,5 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.BlockingCalls;
 import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 import com.ralvivan.support.util.SerialPort;
 import com.ralvivan.support.util.SerialPortOpener;
@@ -97,7 +96,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     // If taking the lock throws, lockTimes stays -1. The finally block unlocks
                     // only when lock() returned a positive value, so a failed acquire is never
                     // paired with an unlock.
-                    lockTimes = BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                    lockTimes = BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                         @Override
                         public Integer call() throws InterruptedException {
                             return pinLock.getLockCount();
@@ -107,7 +106,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                         // Only the 0 to 1 step raises the count. Enabling again when localCount is
                         // already 1 leaves the count as it is, but the pin is still written high.
                         if (localCount == 0) {
-                            BlockingCalls.runVoidWithoutTimeout(new BlockingCalls.InterruptibleRunnable() {
+                            BlockingCalls.runUninterruptibly(new BlockingCalls.Action() {
                                 @Override
                                 public void run() throws InterruptedException {
                                     pinLock.lock();
@@ -118,7 +117,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     } else {
                         // When getStaleCount is not 0, the pin is left high and only the decrease
                         // below runs.
-                        if (BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                        if (BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                             @Override
                             public Integer call() throws InterruptedException {
                                 return pinLock.countStaleFiles();
@@ -128,7 +127,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                         }//锁上后,不会再改变;解锁后,会 减1到0的状态变化
                         // A disable that starts from localCount 0 never lowers the count.
                         if (localCount > 0) {
-                            BlockingCalls.runVoidWithoutTimeout(new BlockingCalls.InterruptibleRunnable() {
+                            BlockingCalls.runUninterruptibly(new BlockingCalls.Action() {
                                 @Override
                                 public void run() throws InterruptedException {
                                     pinLock.unlock();
@@ -288,7 +287,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 // When called from obtain, powerFlagLock is already held here, and hasLock below
                 // takes it once more. Each lock() on this path is matched by its own unlock() in a
                 // finally.
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
                         return powerFlagLock.getLockCount();
@@ -382,7 +381,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
          */
         public Set<BarcodeControl.FunctionType> obtain() {
             try {
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
                         return powerFlagLock.getLockCount();
@@ -435,7 +434,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
          */
         synchronized public boolean hasLock() {
             try {
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
                         return powerFlagLock.getLockCount();
@@ -453,7 +452,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
          */
         synchronized public boolean isLockedHere() {
             try {
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
                         return powerFlagLock.getLockCount();
@@ -468,7 +467,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
 
         synchronized public boolean isLocked() {
             try {
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
                         return powerFlagLock.getLockCount();
@@ -486,7 +485,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
          */
         synchronized public void release() {
             try {
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
                         return powerFlagLock.getLockCount();

@@ -1,6 +1,5 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.BlockingCalls;
 import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 import com.ralvivan.support.util.SerialPort;
 import com.ralvivan.support.util.SerialPortOpener;
@@ -623,7 +622,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                 // XT_VBAT_OUT_EN
                 {
                     // 尝试获锁
-                    lockTimes = BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                    lockTimes = BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                         @Override
                         public Integer call() throws InterruptedException {
                             return dataPin.getLockCount();
@@ -638,7 +637,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                     if (enable) {
                         // 跟踪变量上升
                         if (localCount == 0) {
-                            BlockingCalls.runVoidWithoutTimeout(new BlockingCalls.InterruptibleRunnable() {
+                            BlockingCalls.runUninterruptibly(new BlockingCalls.Action() {
                                 @Override
                                 public void run() throws InterruptedException {
                                     dataPin.lock();
@@ -650,7 +649,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                         pinControl.setEnabled(enable);
                     } else {
                         // 跟踪变量下降
-                        if (BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                        if (BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                             @Override
                             public Integer call() throws InterruptedException {
                                 return dataPin.countStaleFiles();
@@ -667,7 +666,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                         // so a disable without an earlier enable leaves the counter unchanged.
                         if (localCount > 0) {
 
-                            BlockingCalls.runVoidWithoutTimeout(new BlockingCalls.InterruptibleRunnable() {
+                            BlockingCalls.runUninterruptibly(new BlockingCalls.Action() {
                                 @Override
                                 public void run() throws InterruptedException {
                                     dataPin.unlock();

@@ -29,8 +29,8 @@ public class StBandwidthMeterTest {
     private final BlockingQueue<int[]> events = new LinkedBlockingQueue<>();
     private final BlockingQueue<Object> objects = new LinkedBlockingQueue<>();
     private final IHandlerLikeNotify notify = (what, arg1, arg2, obj) -> {
-        events.add(new int[] {what, arg1, arg2});
         objects.add(obj == null ? "" : obj);
+        events.add(new int[] {what, arg1, arg2});
     };
 
     @Before
