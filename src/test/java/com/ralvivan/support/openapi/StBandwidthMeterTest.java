@@ -29,8 +29,11 @@ public class StBandwidthMeterTest {
     private final BlockingQueue<int[]> events = new LinkedBlockingQueue<>();
     private final BlockingQueue<Object> objects = new LinkedBlockingQueue<>();
     private final IHandlerLikeNotify notify = (what, arg1, arg2, obj) -> {
-        events.add(new int[] {what, arg1, arg2});
-        objects.add(obj == null ? "" : obj);
+        // the object goes in first, under one lock, so a taken event always finds its own object
+        synchronized (events) {
+            objects.add(obj == null ? "" : obj);
+            events.add(new int[] {what, arg1, arg2});
+        }
     };
 
     @Before
