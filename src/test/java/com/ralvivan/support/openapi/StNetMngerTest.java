@@ -77,6 +77,13 @@ public class StNetMngerTest {
     }
 
     @Test
+    public void dhcpWithoutALeaseTimesOut() throws Exception {
+        StNetMnger.startDHCP(notify);
+        assertArrayEquals(new Object[] {163, -1, 272, "DHCP 超时"}, await(163));
+        assertEquals("", StNetMnger.getNCardProp().getIP());
+    }
+
+    @Test
     public void pppoeDialsReportsItsLinkAndHangsUp() throws Exception {
         NetShell.pppoePeer("alice", "secret", "127.0.0.30", "127.0.0.31", "127.0.0.53", "127.0.0.54");
         assertEquals(3, StNetMnger.getPPPoEState());
