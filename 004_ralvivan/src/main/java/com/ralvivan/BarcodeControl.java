@@ -332,7 +332,7 @@ public class BarcodeControl {
     public boolean isReady() {
         boolean bRet = false;
         if (driver != null) {
-            bRet = driver.isReady();
+            bRet = driver.isOnuLocked();
         }
         return bRet;
     }
@@ -342,7 +342,7 @@ public class BarcodeControl {
      */
     public void enableUhf() {
         if (driver != null) {
-            driver.enableUhf();
+            driver.powerOnFsm();
         }
     }
 
@@ -351,7 +351,7 @@ public class BarcodeControl {
      */
     public void disableUhf() {
         if (driver != null) {
-            driver.disableUhf();
+            driver.powerOffFsm();
         }
     }
 
@@ -360,7 +360,7 @@ public class BarcodeControl {
      */
     public void enablePrinter() {
         if (driver != null) {
-            driver.enablePrinter();
+            driver.powerOnOnu();
         }
     }
 
@@ -369,7 +369,7 @@ public class BarcodeControl {
      */
     public void enableLfReader() {
         if (driver != null) {
-            driver.enableLfReader();
+            driver.powerOffOnu();
         }
     }
 
@@ -378,7 +378,7 @@ public class BarcodeControl {
      */
     public void disableLfReader() {
         if (driver != null) {
-            driver.disableLfReader();
+            driver.powerOnOnuBroadcom();
         }
     }
 
@@ -387,7 +387,7 @@ public class BarcodeControl {
      */
     public void enableInfrared() {
         if (driver != null) {
-            driver.enableInfrared();
+            driver.powerOffOnuBroadcom();
         }
     }
 
@@ -396,7 +396,7 @@ public class BarcodeControl {
      */
     public void disableInfrared() {
         if (driver != null) {
-            driver.disableInfrared();
+            driver.powerOnRoute();
         }
     }
 
@@ -405,7 +405,7 @@ public class BarcodeControl {
      */
     public void enableRs485() {
         if (driver != null) {
-            driver.enableRs485();
+            driver.powerOffRoute();
         }
     }
 
@@ -786,14 +786,14 @@ public class BarcodeControl {
      * start the modem
      */
     public void startModem() {
-        driver.startModem();
+        driver.powerOnPon();
     }
 
     /**
      * reset the modem
      */
     public void resetModem() {
-        driver.resetModem();
+        driver.powerOffPon();
         // Blocks the calling thread for 200 ms after the reset request returns.
         SystemClock.sleep(200);
     }

@@ -63,18 +63,8 @@ abstract class DeviceController {
     public void enableFingerPrint() { throw new IllegalAccessError(); }
     public void disableFingerPrint() { throw new IllegalAccessError(); }
     public void enableRfid() { throw new IllegalAccessError(); }
-    public void enableUhf() { throw new IllegalAccessError(); }
-    public void disableUhf() { throw new IllegalAccessError(); }
-    public void enablePrinter() { throw new IllegalAccessError(); }
-    public void enableLfReader() { throw new IllegalAccessError(); }
-    public void disableLfReader() { throw new IllegalAccessError(); }
-    public void enableInfrared() { throw new IllegalAccessError(); }
-    public void disableInfrared() { throw new IllegalAccessError(); }
-    public void enableRs485() { throw new IllegalAccessError(); }
     public void enableDevice() { throw new IllegalAccessError(); }
     public void stopModem() { throw new IllegalAccessError(); }
-    public void startModem() { throw new IllegalAccessError(); }
-    public void resetModem() { throw new IllegalAccessError(); }
     public void stopDialing() { throw new IllegalAccessError(); }
     public boolean checkEth0Powered() { throw new IllegalAccessError(); }
     public boolean isNetCardPowered() { throw new IllegalAccessError(); }
@@ -82,7 +72,6 @@ abstract class DeviceController {
     public boolean isOnuLocked() { throw new IllegalAccessError(); }
     public boolean isXdslLocked() { throw new IllegalAccessError(); }
     public boolean isScanning() { throw new IllegalAccessError(); }
-    public boolean isReady() { throw new IllegalAccessError(); }
     public String getSerialNumber() { throw new IllegalAccessError(); }
     public String getSerialDevice() { throw new IllegalAccessError(); }
     public String getHardwareVersion() { throw new IllegalAccessError(); }
