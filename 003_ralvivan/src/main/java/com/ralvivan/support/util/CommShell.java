@@ -91,7 +91,12 @@ public class CommShell {
 		String[] strComm = new String[3];
 		// The launcher depends on the product model. Some models go through senteragent with a
 		// fresh random UUID before the command; the rest go through "sh -c".
-		switch (BarcodeControl.getInstance().getProduct()) {
+		final BarcodeControl tester = BarcodeControl.getInstance();
+		if (tester == null) {
+			// none of the network testers (a handheld that ProductSdk drives): plain "sh -c"
+			strComm[0] = "sh";
+			strComm[1] = "-c";
+		} else switch (tester.getProduct()) {
 		case Unknown:
 		case ST327:
 		case ST917:
