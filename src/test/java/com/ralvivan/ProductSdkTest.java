@@ -53,7 +53,7 @@ public class ProductSdkTest {
     }
 
     private static char lastLevel(String pin) throws Exception {
-        byte[] bs = Files.readAllBytes(new File(CGP + pin).toPath());
+        byte[] bs = Files.readAllBytes(new File(pin.startsWith("/") ? pin : CGP + pin).toPath());
         String s = new String(bs, StandardCharsets.US_ASCII);
         return s.charAt(s.length() - 1);
     }
@@ -118,6 +118,30 @@ public class ProductSdkTest {
         assertEquals("/dev/ttyHSL1", port.getName());
         assertEquals(115200, port.getBaudRate());
         idcard.relinquish();
+    }
+
+    @Test
+    public void storedLfBuildModeChoosesPortAndPins() throws Exception {
+        ProductSdk.ModuleRegistry.LowFreqModule lf = onLabel("ST-T007").getModuleRegistry().getLowFreqModule();
+        ProductSdk.ConfigChoice<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> mode =
+                lf.getConfig().getModeHolder();
+        assertEquals(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.BuildOut, mode.get());
+        assertEquals("/dev/ttyHSL1", lf.getPath());
+
+        mode.set(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.DefaultAsBuildIn);
+        try {
+            assertTrue(mode.hasId());
+            assertTrue(new File("/data2/senter/private/sdk/platform/manufacture/hardware_configuration").isFile());
+            assertEquals("/dev/ttyHSL0", lf.getPath());
+            assertEquals(Collections.emptySet(), lf.obtain());
+            lf.powerOn(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelA_134k6900);
+            assertEquals('1', lastLevel("/sys/encrypt_ctrl/encrypt_on"));
+            lf.powerOff();
+            assertEquals('0', lastLevel("/sys/encrypt_ctrl/encrypt_on"));
+            lf.relinquish();
+        } finally {
+            mode.set(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.BuildOut);
+        }
     }
 
     @Test
