@@ -51,7 +51,7 @@ class Data2ConfigStore {
     private void load() {
         try {
             // 在这个分区的文件夹里面，未必有文件夹存在。
-            FileUtil.ensureParentDirs(new File(path));
+            FileConfirmer.ensureDirectory(new File(path).getParentFile());
             InputStream in = new BufferedInputStream(new FileInputStream(path));
             props.load(in);
             in.close();
@@ -89,7 +89,7 @@ class Data2ConfigStore {
             throw new IllegalStateException("props not init");
         }
         // 在这个分区的文件夹里面，未必有文件夹存在。
-        FileUtil.ensureParentDirs(new File(path));
+        FileConfirmer.ensureDirectory(new File(path).getParentFile());
         // Opening the stream truncates the file, so every property is rewritten by store.
         OutputStream fos = new FileOutputStream(path);
 
@@ -103,7 +103,7 @@ class Data2ConfigStore {
         if (props == null) {
             throw new IllegalStateException("props not init");
         }
-        FileUtil.ensureParentDirs(new File(path));
+        FileConfirmer.ensureDirectory(new File(path).getParentFile());
         OutputStream fos = new FileOutputStream(path);
         props.setProperty(key, value);
         props.store(fos, null);
