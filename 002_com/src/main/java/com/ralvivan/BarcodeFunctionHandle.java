@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.Set;
 
 /**
- * Every method re-reads the stored model. If the model changes between obtainOrCollision and
+ * Every method re-reads the stored model. If the model changes between obtain and
  * relinquish, relinquish checks a different statement and the first stays locked.
  */
 final class BarcodeFunctionHandle extends DeviceBase {

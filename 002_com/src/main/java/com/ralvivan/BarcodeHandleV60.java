@@ -33,7 +33,7 @@ final class BarcodeHandleV60 extends ProductSdk.DeviceBase {
         PinControllerV60.bb_ctrl_on.powerOn();
         PinControllerV60.switch_vbat.powerOn();
 
-        // isEnabled reports only this flag and never reads the pins.
+        // isPowered reports only this flag and never reads the pins.
         isPowered = true;
 
         SystemClock.sleep(200);

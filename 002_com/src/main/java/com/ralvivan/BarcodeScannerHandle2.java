@@ -34,7 +34,7 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
 
 
     /**
-     * Only reset and enable change this flag, under the instance lock, and isEnabled reports it.
+     * Only powerOn and powerOff change this flag, under the instance lock, and isPowered reports it.
      */
     private boolean powered = false;
 
@@ -85,7 +85,7 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
         // ZebraSE2100 uses its own statement, and every other model shares Barcode. Keep the model
-        // unchanged while obtained, or isReady and initialize will look at the other statement. A
+        // unchanged while obtained, or isObtainedHere and relinquish will look at the other statement. A
         // null model makes this switch throw NullPointerException.
         switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:

@@ -52,7 +52,7 @@ final class BarcodeScannerHandleQingdao extends ProductSdk.DeviceBase {
         Set<FunctionStatement> list = FunctionStatement.collidingWith(FunctionStatement.Barcode);
         if (DebugLog.isEnabled())
             DebugLog.info(TAG, "冲突的功能模块个数-->" + list.size());
-        // Cleared before the early return, so isEnabled reports false even when the rails stay on.
+        // Cleared before the early return, so isPowered reports false even when the rails stay on.
         powered = false;
         if (DebugLog.isEnabled())
             DebugLog.info(TAG, "barcode power off");

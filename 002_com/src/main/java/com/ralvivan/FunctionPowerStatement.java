@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Each function has its own counter in FlagStore Data2, named "FunctionPowerStatementFlag." plus
+ * Each function has its own counter in ProcessCounter zone Data2, named "FunctionPowerStatementFlag." plus
  * the identifier. BarcodeOf2100's identifier is written "Barcode0f2100" with a zero, and changing
  * any identifier opens a different counter. Barcode and BarcodeOf2100 share FunctionType.Barcode.
  */

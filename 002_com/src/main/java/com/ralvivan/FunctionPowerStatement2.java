@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Each constant is one claimable function whose claim state lives in its own FlagStore, not in the
+ * Each constant is one claimable function whose claim state lives in its own ProcessCounter, not in the
  * enum. Barcode and BarcodeOf2100 share FunctionType.Barcode and are told apart only by device model.
  */
 enum FunctionPowerStatement2 {

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Each function keeps a hold counter in a FlagStore named from identifierId. Changing an id string
+ * Each function keeps a hold counter in a ProcessCounter named from identifierId. Changing an id string
  * moves the counter to a different stored name. Counter checks and changes run under the shared
  * file lock "functionLocker".
  */

@@ -11,8 +11,8 @@ import java.util.Set;
 
 /**
  * Low-frequency handle. Its pin sequence, registry entry and accepted modes all follow the build
- * mode read through DeviceFactory's serial module. Any mode other than DefaultAsBuildIn or
- * BuildOut throws here, or makes obtain return null and isObtained return false.
+ * mode read through ProductSdk's LF handle. Any mode other than DefaultAsBuildIn or
+ * BuildOut throws here, or makes obtain return null and isObtainedHere return false.
  */
 @SuppressWarnings("Duplicates")
 final class LfHandle4 extends LowFreqModule {

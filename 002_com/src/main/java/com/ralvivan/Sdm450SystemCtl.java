@@ -37,8 +37,7 @@ public class Sdm450SystemCtl extends BaseSystemControl {
     }
 
     /**
-     * Every getter returns the same handle on each call. The pairing is exactly as written, e.g.
-     * getSerialModule() returns the low-frequency handle.
+     * Every getter returns the same handle on each call.
      */
     private final ProductSdk.ModuleRegistry deviceHandle = new ProductSdk.ModuleRegistry() {
 

@@ -39,7 +39,7 @@ public class SdmSystemControl extends BaseSystemControl {
 
     /**
      * Registry view over the fields above. The barcode handle is not in it and is reached through
-     * getBarcodeModule.
+     * getDeviceBase.
      */
     private final ProductSdk.ModuleRegistry handles = new ProductSdk.ModuleRegistry() {
         @Override

@@ -52,8 +52,6 @@ public class SystemController2 extends Msm8916SystemControl {
             return uhfHandle;
         }
 
-        // getSerialModule returns the LF handle, getScannerModule2 the FarIr handle, and
-        // getScannerModule the fingerprint handle.
         @Override
         public LowFreqModule getLowFreqModule() {
             return lfHandle;
