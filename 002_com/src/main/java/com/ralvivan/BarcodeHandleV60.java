@@ -78,7 +78,7 @@ final class BarcodeHandleV60 extends ProductSdk.DeviceBase {
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
         // ZebraSE2100 claims its own entry, and every other model claims Barcode. obtain,
-        // isObtained and relinquish each switch on the current model, so changing the model while
+        // isObtainedHere and relinquish each switch on the current model, so changing the model while
         // obtained makes relinquish check the other entry.
         switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
             case ZebraSE2100:

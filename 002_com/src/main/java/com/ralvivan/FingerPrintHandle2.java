@@ -11,7 +11,7 @@ import java.util.Set;
 final class FingerPrintHandle2 extends ProductSdk.ModuleRegistry.FingerPrintModule {
     @Override
     public SerialPort.PortConfig getPortConfig() {
-        // getPortConfig and getState both return null.
+        // getPortConfig and getConfig both return null.
         return null;
     }
 

@@ -42,7 +42,7 @@ final class HfBHandle3 extends HfBModule {
     }
 
     /**
-     * Claims DeviceRegistry.FingerPrint, the same entry the fingerprint handle uses. isObtained
+     * Claims DeviceRegistry.FingerPrint, the same entry the fingerprint handle uses. isObtainedHere
      * here therefore also reports true while that handle holds it.
      */
     @Override

@@ -47,7 +47,7 @@ final class IdcardHandle extends ProductSdk.ModuleRegistry.IdcardModule {
         CommandTransceiver.Preconditions.checkState(isObtainedHere(), TAG + " want to relinquish but not obtained here");
         final FunctionStatement fps;
         // fromPowerType(Idcard) resolves to Idcard, so this releases the same statement that
-        // isObtained checks.
+        // isObtainedHere checks.
         if ((fps = FunctionStatement.fromPowerType(ProductSdk.FunctionType.Idcard)).isHeldHere()) {
             fps.release();
         }
