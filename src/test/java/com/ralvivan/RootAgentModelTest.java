@@ -67,4 +67,12 @@ public class RootAgentModelTest {
                 new String[] {got.getIP(), got.getNetmask(), got.getGateway(), got.getDNS1(), got.getDNS2()});
         assertEquals("127.0.0.53", NetShell.prop("persist.lan.dns1"));
     }
+
+    @Test
+    public void theNewerModelsAlsoUseTheRootAgent() throws Exception {
+        ShadowSystemProperties.override("ro.product.name", "msm8916");
+        ShadowSystemProperties.override("pt.label", "ST-T003");
+        assertEquals(BarcodeControl.ProductModel.ST908, BarcodeControl.getInstance().getProduct());
+        assertEquals("00:11:22:33:44:55", StNetMnger.getNetcardMAC());
+    }
 }

@@ -90,7 +90,9 @@ public class CommShell {
 		final AtomicReference<Handler> atomicHandler = new AtomicReference<Handler>(handler);
 		String[] strComm = new String[3];
 		// The launcher depends on the product model. Some models go through senteragent with a
-		// fresh random UUID before the command; the rest go through "sh -c".
+		// fresh random UUID before the command; the rest go through "sh -c". The ST917 and ST908
+		// models of BarcodeControl, newer than this switch, take the agent as the network code groups
+		// them with ST327.
 		final BarcodeControl tester = BarcodeControl.getInstance();
 		if (tester == null) {
 			// none of the network testers (a handheld that ProductSdk drives): plain "sh -c"
@@ -100,6 +102,9 @@ public class CommShell {
 		case Unknown:
 		case ST327:
 		case ST917:
+		case ST917Os51WithSeiralportExpander:
+		case ST917Os51WithoutSeiralportExpander:
+		case ST908:
 			strComm[0] = "/system/bin/senteragent";
 			strComm[1] = UUID.randomUUID().toString();
 			break;
