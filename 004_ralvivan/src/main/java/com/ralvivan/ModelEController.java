@@ -1538,7 +1538,7 @@ public class ModelEController extends SystemCtlMsm8916
 		 */
 		public synchronized static Set<FunctionPowerState> conflictsFor(
 				FunctionType newFunction) {
-			return getFunctionDevices(forPowerType(newFunction));
+			return findConflicts(forPowerType(newFunction));
 		}
 
 		/**
@@ -1553,7 +1553,7 @@ public class ModelEController extends SystemCtlMsm8916
 		 *            新功能供电状态对象
 		 * @return 当前和新功能{@code newFunctionPowerStatement}而存在冲突的先占的功能集合
 		 */
-		public synchronized static Set<FunctionPowerState> getFunctionDevices(
+		public synchronized static Set<FunctionPowerState> findConflicts(
 				FunctionPowerState newFunctionPowerStatement) {
 			/*
 			 * 如果已经锁定，只可能是本进程已经操作过，不进行进一步的冲突检测，直接返回空集合
@@ -1643,7 +1643,7 @@ public class ModelEController extends SystemCtlMsm8916
 				// findConflicts and isLocked take powerLock again while this block already holds
 				// it. The conflict check and flag.lock below run under one hold of powerLock, so
 				// another caller of obtain cannot lock a conflicting state in between.
-				Set<FunctionPowerState> fpss = getFunctionDevices(this);
+				Set<FunctionPowerState> fpss = findConflicts(this);
 
 				// If there is any conflict, nothing is locked and the caller gets the conflicting
 				// FunctionTypes. UhfOuter and UhfInner share a type, as do Barcode and

@@ -43,7 +43,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         HashSet<FunctionType> ret = new HashSet<FunctionType>();
         // The result is read-only. It is empty when this holder already has the function or when
         // nothing conflicting is held elsewhere.
-        Set<PowerFunction> fss = PowerFunction.getFunctionDevices(powerType);
+        Set<PowerFunction> fss = PowerFunction.conflictsOf(powerType);
         for (PowerFunction fps : fss) {
             ret.add(fps.powerType);
         }
@@ -660,7 +660,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
          * Returns the functions that are held elsewhere and cannot run in parallel with the given
          * one.
          */
-        public static synchronized Set<PowerFunction> getFunctionDevices(FunctionType newFunction) {
+        public static synchronized Set<PowerFunction> conflictsOf(FunctionType newFunction) {
             // fromPowerType throws IllegalArgumentException for any FunctionType other than the
             // five it maps.
             return findConflicts(fromPowerType(newFunction));
