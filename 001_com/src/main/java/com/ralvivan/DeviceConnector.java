@@ -94,7 +94,7 @@ public abstract class DeviceConnector {
 				
 				@Override
 				public final synchronized void open() throws IllegalStateException, IOException{
-					Logger.e(TAG, "open");
+					DebugLog.e(TAG, "open");
 					if(this.isOpened()){
 						return ;
 					}
@@ -109,10 +109,10 @@ public abstract class DeviceConnector {
 				protected abstract FileDescriptor openDescriptor() throws IllegalStateException, IOException;			
 				@Override
 				public final synchronized void close() {
-					Logger.e(TAG, "close");
+					DebugLog.e(TAG, "close");
 					this.listenerProxy.setListener(null);
 					if(this.fd!=null){
-						SerialPort.a(this.fd);
+						SerialPort.closePort(this.fd);
 						this.fd=null;
 						this.input=null;
 						this.output=null;
@@ -125,10 +125,10 @@ public abstract class DeviceConnector {
 				}
 				
 				private final synchronized void reset() {
-					Logger.e(TAG, "clear");
+					DebugLog.e(TAG, "clear");
 					this.listenerProxy.setListener(null);
 					if(this.fd!=null){
-						SerialPort.a(this.fd);
+						SerialPort.closePort(this.fd);
 						this.fd=null;
 						this.input=null;
 						this.output=null;
@@ -146,7 +146,7 @@ public abstract class DeviceConnector {
 					if(this.output!=null){
 						this.output.write(bs);
 						this.output.flush();
-						Logger.d(TAG, ""+SystemClock.elapsedRealtime()+" 发送数据："+Logger.bytesToString(bs));
+						DebugLog.debug(TAG, ""+SystemClock.elapsedRealtime()+" 发送数据："+ByteUtils.toHex(bs));
 					}else{
 						throw new IllegalStateException("当前没有串口");
 					}				
@@ -163,7 +163,7 @@ public abstract class DeviceConnector {
 				
 				@Override
 				public final synchronized void setListener(SerialListener lisener) {					
-					Logger.e(TAG, "setLisener");
+					DebugLog.e(TAG, "setLisener");
 					this.listenerProxy.setListener(lisener);
 					
 				}
@@ -196,7 +196,7 @@ public abstract class DeviceConnector {
 						}
 						@Override
 						public void run() {
-							Logger.e(TAG, "SerialPortProxyRR BkThread run");
+							DebugLog.e(TAG, "SerialPortProxyRR BkThread run");
 							listenerProxy.onOpened();
 							
 							for (FileInputStream in=SerialPortProxyAbstract.this.input;;) {
@@ -221,7 +221,7 @@ public abstract class DeviceConnector {
 									int size=in.read(buffer);
 									
 									if(size>0){										
-										Logger.e(TAG, ""+SystemClock.elapsedRealtime()+" 接收数据:"+Logger.bytesToString(buffer));
+										DebugLog.e(TAG, ""+SystemClock.elapsedRealtime()+" 接收数据:"+ByteUtils.toHex(buffer));
 										SerialPortProxyAbstract.this.listenerProxy.onData(buffer);
 										continue;
 									}											
@@ -233,7 +233,7 @@ public abstract class DeviceConnector {
 									// close atomic with open and close.
 									synchronized(SerialPortProxyAbstract.this){
 										if(this.ths[0]==SerialPortProxyAbstract.this.readThread){//是个自杀动作，在其他对象引用本线程，并本线程没有停止的时候才有效
-											Logger.e(TAG, "in backThread");
+											DebugLog.e(TAG, "in backThread");
 											SerialPortProxyAbstract.this.close();
 										}
 									}														
@@ -242,7 +242,7 @@ public abstract class DeviceConnector {
 								}							
 							}
 							SerialPortProxyAbstract.this.listenerProxy.onClosed();		
-							Logger.e(TAG, "SerialPortProxyRR BkThread run over");
+							DebugLog.e(TAG, "SerialPortProxyRR BkThread run over");
 						}
 					}
 					return new SerialPortProxyRR().ths[0];			

@@ -1,7 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.support.openapi.StUhf;
-import com.ralvivan.support.util.ByteFormat;
+import com.ralvivan.support.util.SerialCommander;
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.ByteArrayOutputStream;
@@ -453,7 +453,7 @@ public abstract class HikRfm101Device {
 			return cmd;
 		}
 
-		public PayloadSegment openDescriptor() {
+		public PayloadSegment getPayload() {
 			return payload;
 		}
 
@@ -497,7 +497,7 @@ public abstract class HikRfm101Device {
 					}
 				}
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				return null;
 			}
 
@@ -556,9 +556,9 @@ public abstract class HikRfm101Device {
 			// for headerIndex 0; otherwise this branch drops the bytes before the SOF and looks
 			// again.
 			if (!(headerIndex <= footIndex)) {
-				Logger.warn(TAG,
+				DebugLog.warn(TAG,
 						"peekFrameHikFromBytes:drop headerIndex>footIndex:"
-								+ ByteFormat.Hex.fromList(fromBuffer.subList(0, headerIndex)));
+								+ SerialCommander.ByteUtils.formatHexList(fromBuffer.subList(0, headerIndex)));
 				fromBuffer.subList(0, headerIndex).clear();
 				return peekFrame(fromBuffer);
 			}
@@ -587,11 +587,11 @@ public abstract class HikRfm101Device {
 			}
 			// 校验帧数据
 			if (crcFrame != crcComputed) {
-				Logger.warn(
+				DebugLog.warn(
 						TAG,
 						"peekFrameHikFromBytes:drop crc Error:"
-								+ ByteFormat.Hex.fromList(frame)
-								+ ByteFormat.Hex.fromBytes(new byte[] { crcFrame }));
+								+ SerialCommander.ByteUtils.formatHexList(frame)
+								+ ByteUtils.toHex(new byte[] { crcFrame }));
 				return null;
 			}
 
@@ -607,10 +607,10 @@ public abstract class HikRfm101Device {
 
 				// 判断0x99转义码是否位于最后一位
 				if (i >= frame.size() - 1) {
-					Logger.warn(
+					DebugLog.warn(
 							TAG,
 							"peekFrameHikFromBytes:escape charactor appear at last Error:"
-									+ ByteFormat.Hex.fromList(frame));
+									+ SerialCommander.ByteUtils.formatHexList(frame));
 					// A marker with nothing after it drops the whole frame, as does an unknown
 					// second byte below.
 					frame.clear();
@@ -640,10 +640,10 @@ public abstract class HikRfm101Device {
 					break;
 
 				default:
-					Logger.warn(
+					DebugLog.warn(
 							TAG,
 							"peekFrameHikFromBytes:escaped charactor(0x5A 0x6a 0x99) not appear Error:"
-									+ ByteFormat.Hex.fromList(frame));
+									+ SerialCommander.ByteUtils.formatHexList(frame));
 					frame.clear();
 					return peekFrame(fromBuffer);
 				}
@@ -657,14 +657,14 @@ public abstract class HikRfm101Device {
 			// is the same count LengthSegment carries.
 			int realLengthWithoutSofEof = frame.size() + 1;
 			if (length.getLength() != realLengthWithoutSofEof) {
-				Logger.warn(TAG,
+				DebugLog.warn(TAG,
 						"peekFrameHikFromBytes:drop frame.length.getLengthWithoutSofEof("
 								+ length.getLength() + ")!= current("
 								+ realLengthWithoutSofEof + ")");
-				Logger.warn(
+				DebugLog.warn(
 						TAG,
 						"peekFrameHikFromBytes:drop frame.length.getLengthWithoutSofEof bytes:"
-								+ ByteFormat.Hex.fromList(frame));
+								+ SerialCommander.ByteUtils.formatHexList(frame));
 				frame.clear();
 				return peekFrame(fromBuffer);
 			}
@@ -1094,7 +1094,7 @@ public abstract class HikRfm101Device {
 		}
 
 		public final void setPayload(byte... payload) {
-			request.setPayload(PayloadSegment.of(payload));
+			request.setPayload(HikFrame.PayloadSegment.of(payload));
 		}
 	}
 
@@ -1109,15 +1109,15 @@ public abstract class HikRfm101Device {
 			private static final int BAUD_RATE = 115200;
 			private static final int OPEN_FLAGS = 258;
 
-			private static final String devicePath = com.ralvivan.DeviceSession
-					.getInstance().getPlatform().getUhf().getSerialPortPath();
+			private static final String devicePath = ProductSdk
+					.getInstance().getModuleRegistry().getUhfModule().getPath();
 
 			@Override
 			protected FileDescriptor openDescriptor() throws IllegalStateException, IOException {
-				if (Logger.enabled)
-					Logger.verbose(TAG, "opening sp");
+				if (DebugLog.isEnabled())
+					DebugLog.verbose(TAG, "opening sp");
 
-				return SerialPort.open(devicePath, BAUD_RATE, OPEN_FLAGS);
+				return SerialPort.openPort(devicePath, BAUD_RATE, OPEN_FLAGS);
 			}
 
 
@@ -1148,7 +1148,7 @@ public abstract class HikRfm101Device {
 		 * channel is still open, the running reader thread is kept and no new one is started.
 		 */
 		@Override
-		public synchronized boolean toBytes() {
+		public synchronized boolean open() {
 			try {
 				PROXY.open();
 				PROXY.setListener(new DeviceConnector.RfidConnector.SerialPortProxy.SerialListener() {
@@ -1180,22 +1180,22 @@ public abstract class HikRfm101Device {
 					}
 
 					@Override
-					public void onError() {
+					public void onOpened() {
 
 					}
 				});
 
 				ResultChannels.SingleChannel<ResponseFrame> current = this.ackChannel;
-				if (current != null && !current.reader().isClosed())
+				if (current != null && !current.reader().isDone())
 					return true;
 
 				this.ackChannel = ResultChannels.newSingleChannel(Long.MAX_VALUE);
-				final ResultChannels.SingleChannel<ResponseFrame>.Reader consumer = this.ackChannel
+				final ResultChannels.SingleChannel<ResponseFrame>.FirstReader consumer = this.ackChannel
 						.reader();
 				readThread2 = new Thread() {
 					@Override
 					public void run() {
-						while (!consumer.isClosed()) {
+						while (!consumer.isDone()) {
 							ResponseFrame ack;
 							try {
 								ack = consumer.awaitResult(Long.MAX_VALUE,
@@ -1203,19 +1203,19 @@ public abstract class HikRfm101Device {
 								if (ack == null)
 									continue;
 
-								if (Logger.enabled)
-									Logger.verbose("DeviceAbstractHikRfm101EW",
+								if (DebugLog.isEnabled())
+									DebugLog.verbose("DeviceAbstractHikRfm101EW",
 											"收到数据: " + ack.createReadThread());
 
-								if (Logger.enabled)
-									Logger.debug(TAG,
+								if (DebugLog.isEnabled())
+									DebugLog.debug(TAG,
 											"type: " + ack.reset().name());
 
-								if (Logger.enabled)
-									Logger.verbose(TAG,
+								if (DebugLog.isEnabled())
+									DebugLog.verbose(TAG,
 											"payload: "
-													+ ByteFormat.Hex.fromBytes(ack
-															.openDescriptor()
+													+ ByteUtils.toHex(ack
+															.getPayload()
 															.toBytes()));
 
 								// Acks are routed by command id. An exception from a listener is
@@ -1249,8 +1249,8 @@ public abstract class HikRfm101Device {
 		}
 
 		@Override
-		public boolean length() {
-			return PROXY.isOpen();
+		public boolean isOpened() {
+			return PROXY.isOpened();
 		}
 
 		@Override
@@ -1267,11 +1267,11 @@ public abstract class HikRfm101Device {
 		public synchronized void write(
 				DeviceConnector.RfidConnector.SerialPortProxy.ByteSource cmd)
 				throws IOException {
-			PROXY.write(cmd.toBytes());
+			PROXY.write(cmd);
 		}
 
 		public synchronized void writeBytes(byte[] bytes) throws IOException {
-			PROXY.write(bytes);
+			PROXY.writeBytes(bytes);
 		}
 
 		ResultChannels.SingleChannel<ResponseFrame> ackChannel;

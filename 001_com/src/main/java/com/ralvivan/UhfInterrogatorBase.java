@@ -120,9 +120,9 @@ public abstract class UhfInterrogatorBase extends StUhf {
          */
         private byte[] buildEpcMaskFrame() {
             final StUhf.InterrogatorModelC.UmcMask bit = StUhf.InterrogatorModelC.UmcMask.getInstanceToMatchEpcInEpcBank(StUhf.InterrogatorModelC.UmcMask.MaskMode.Dismatch, 0L, 1L, buildProbeFrameB());
-            ModelCFrames.RequestFrame.RequestBuilder builder = new ModelCFrames.RequestFrame.RequestBuilder(ModelCFrames.Segments.CommandIdSegment.of(ModelCFrames.RequestFrame.RequestCommand.SetMaskEnable.getId()));
+            HikRfm101Device.RequestFrame.RequestBuilder builder = new HikRfm101Device.RequestFrame.RequestBuilder(HikRfm101Device.HikFrame.CommandIdSegment.of(HikRfm101Device.RequestFrame.RequestCommand.SetMaskEnable.getId()));
             try {
-                builder.setPayload(ModelCFrames.Segments.PayloadSegment.of(UhfModelCDriver.getPayloadFieldBytesFromUmcMask2(bit)));
+                builder.setPayload(HikRfm101Device.HikFrame.PayloadSegment.of(UhfModelCDriver.getPayloadFieldBytesFromUmcMask2(bit)));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -254,7 +254,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
         private InterrogatorModel matchModelC(ArrayList<Byte> buffer) {
             ArrayList<Byte> b = new ArrayList<Byte>();
             b.addAll(buffer);
-            ModelCFrames.ResponseFrame ack = ModelCFrames.ResponseFrame.peekFrame(b);
+            HikRfm101Device.ResponseFrame ack = HikRfm101Device.ResponseFrame.peekFrame(b);
             // Any well-formed ModelC response frame counts as ModelC, whatever its content.
             if (ack != null) {
                 return StUhf.InterrogatorModel.InterrogatorModelC;

@@ -2,13 +2,13 @@ package com.ralvivan;
 
 import android.os.SystemClock;
 
-import com.ralvivan.FrameProtocol.CommandTask;
-import com.ralvivan.FrameProtocol.Frame;
-import com.ralvivan.FrameProtocol.RequestFrame.RequestCommand;
-import com.ralvivan.FrameProtocol.ResponseFrame;
-import com.ralvivan.FrameProtocol.ResponseFrame.ResponseType;
-import com.ralvivan.FrameProtocol.SendCommand;
-import com.ralvivan.FrameProtocol.SerialFrameConnector;
+import com.ralvivan.HikRfm101Device.CommandTask;
+import com.ralvivan.HikRfm101Device.HikFrame;
+import com.ralvivan.HikRfm101Device.RequestFrame.RequestCommand;
+import com.ralvivan.HikRfm101Device.ResponseFrame;
+import com.ralvivan.HikRfm101Device.ResponseFrame.ResponseType;
+import com.ralvivan.HikRfm101Device.SendCommand;
+import com.ralvivan.HikRfm101Device.SerialFrameConnector;
 import com.ralvivan.support.openapi.StUhf.AccessPassword;
 import com.ralvivan.support.openapi.StUhf.Bank;
 import com.ralvivan.support.openapi.StUhf.Function;
@@ -25,10 +25,9 @@ import com.ralvivan.support.openapi.StUhf.Result.ReadResult;
 import com.ralvivan.support.openapi.StUhf.Result.SetAccessPasswordResult;
 import com.ralvivan.support.openapi.StUhf.Result.SetKillPasswordResult;
 import com.ralvivan.support.openapi.StUhf.Result.WriteResult;
-import com.ralvivan.support.openapi.StUhf.StUhfHeritages.InterrogatorModelCHeritage;
 import com.ralvivan.support.openapi.StUhf.UII;
-import com.ralvivan.support.util.ArgChecker;
-import com.ralvivan.support.util.ByteTools.BytesComposer;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -337,23 +336,23 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			public UII getTag() {
 				UII tag = UII
-						.getNewInstanceByBytes(BytesComposer
-								.empty().append(getPc())
-								.append(getEpc()).build(), 0);
+						.getNewInstanceByBytes(SerialCommander.ByteUtils
+								.newByteBuilder().append(getPc())
+								.append(getEpc()).toByteArray(), 0);
 				return tag;
 			}
 
 			@Override
 			public String toString() {
-				return new ObjectDescriber("L8k6cInventory").add("hasFastId",
-						this.hasFastId()).add("",
-						this.isContinuous()).add("getAntannaId",
-						this.getAntennaId()).add("getInventoryBegainTime",
-						this.getInventoryBeginTime()).add("getRssi",
-						this.getRssi()).add("getEpcLength",
-						this.getEpcLength()).add("",
-						ByteUtils.toHex(this.getEpc())).add("",
-						ByteUtils.toHex(this.getUserData())).add("getPc",
+				return new ObjectDescriber("L8k6cInventory").field("hasFastId",
+						this.hasFastId()).field("",
+						this.isContinuous()).field("getAntannaId",
+						this.getAntennaId()).field("getInventoryBegainTime",
+						this.getInventoryBeginTime()).field("getRssi",
+						this.getRssi()).field("getEpcLength",
+						this.getEpcLength()).field("",
+						ByteUtils.toHex(this.getEpc())).field("",
+						ByteUtils.toHex(this.getUserData())).field("getPc",
 						ByteUtils.toHex(this.getPc())).toString();
 			}
 		}
@@ -405,12 +404,12 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			@Override
 			public String toString() {
-				return new ObjectDescriber("").add("isSucceed",
-						this.isSucceeded()).add("operationTime",
-						this.getOperationTime()).add("cmd", this.getCmd())
-						.add("errorId", this.getErrorId()).add(
-								"macErrorId", this.getMacErrorId()).add(
-								"getWritenNum", this.getWrittenNum()).add(
+				return new ObjectDescriber("").field("isSucceed",
+						this.isSucceeded()).field("operationTime",
+						this.getOperationTime()).field("cmd", this.getCmd())
+						.field("errorId", this.getErrorId()).field(
+								"macErrorId", this.getMacErrorId()).field(
+								"getWritenNum", this.getWrittenNum()).field(
 								"getAdditionalData",
 								ByteUtils.toHex(this.getAdditionalData()))
 						.toString();
@@ -443,8 +442,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			@Override
 			public String toString() {
-				return new ObjectDescriber("CommandBegains").add("isSucceed",
-						this.isSucceeded()).add("mac", this.getMac()).add(
+				return new ObjectDescriber("CommandBegains").field("isSucceed",
+						this.isSucceeded()).field("mac", this.getMac()).field(
 						"getBegainTime", this.getBeginTime()).toString();
 			}
 		}
@@ -475,9 +474,9 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			@Override
 			public String toString() {
-				return new ObjectDescriber("CommandEnd").add("isSucceed",
-						this.isSucceeded()).add("getOperationFinishStatus",
-						this.getOperationFinishStatus()).add("getEndTime",
+				return new ObjectDescriber("CommandEnd").field("isSucceed",
+						this.isSucceeded()).field("getOperationFinishStatus",
+						this.getOperationFinishStatus()).field("getEndTime",
 						this.getEndTime()).toString();
 			}
 		}
@@ -499,7 +498,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			@Override
 			public String toString() {
-				return new ObjectDescriber("CommandActive").add("getActiveTime",
+				return new ObjectDescriber("CommandActive").field("getActiveTime",
 						this.getActiveTime()).toString();
 			}
 		}
@@ -520,7 +519,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			@Override
 			public String toString() {
-				return new ObjectDescriber("ResponseErrorReport").add(
+				return new ObjectDescriber("ResponseErrorReport").field(
 						"macErrorId", this.getMacErrorId()).toString();
 			}
 		}
@@ -613,28 +612,28 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				switch (type) {
 				case CommandBegin:
 					this.forwarder.onAck(AckFactory.beginAck(ack
-							.getPayload().getBytes()));
+							.getPayload().toBytes()));
 
 					break;
 				case CommandActive:
 					this.forwarder.onAck(AckFactory.activeAck(ack
-							.getPayload().getBytes()));
+							.getPayload().toBytes()));
 					break;
 				case CommandEnd:
 					this.forwarder.onAck(AckFactory.endAck(ack
-							.getPayload().getBytes()));
+							.getPayload().toBytes()));
 					break;
 				case L8k6cInventory:
 					this.forwarder.onAck(AckFactory.inventoryAck(ack
-							.getPayload().getBytes()));
+							.getPayload().toBytes()));
 					break;
 				case L8k6cTagAccess:
 					this.forwarder.onAck(AckFactory.tagAccessAck(ack
-							.getPayload().getBytes()));
+							.getPayload().toBytes()));
 					break;
 				case ErrorReport:
 					this.forwarder.onAck(AckFactory.errorReportAck(ack
-							.getPayload().getBytes()));
+							.getPayload().toBytes()));
 					break;
 				default:
 					break;
@@ -702,7 +701,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 	}
 
 	public static abstract class ModelCHeritageBase extends
-			InterrogatorModelCHeritage {
+			StUhfHeritages.InterrogatorModelCHeritage {
 	}
 
 	public static class ModelCImpl extends InterrogatorModelC {
@@ -796,8 +795,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			@Override
 			public String toString() {
-				return new ObjectDescriber("AntennaStatus").add("",
-						this.isValid()).add("isEnabled",
+				return new ObjectDescriber("AntennaStatus").field("",
+						this.isValid()).field("isEnabled",
 						this.getEnable()).toString();
 			}
 		}
@@ -839,7 +838,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				executor.toBytes();// 只发送，不接收回复
 
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 
@@ -850,7 +849,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			try {
 				return fetchAntennaParam(0);
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 		}
@@ -864,32 +863,32 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				ResponseFrame acknowledge = executor
 						.waitAckWithTimeout(3000);
 				if (acknowledge == null) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_GetGroupSession hasnt got Ack,return null");
 					}
 					return null;
 				} else {
 
 					byte[] retPl = acknowledge.getPayload()
-							.getBytes();
+							.toBytes();
 					if (retPl.length != 2) {
-						if (Logger.enabled) {
-							Logger.debug(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(TAG,
 									"_GetGroupSession has got Ack,but payload length error");
 						}
 						return null;
 					}
 					if (retPl[0] != 1) {
-						if (Logger.enabled) {
-							Logger.debug(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(TAG,
 									"_GetGroupSession hasnt got Ack,but fail");
 						}
 						return null;
 					}
 
-					if (Logger.enabled) {
-						Logger.info(
+					if (DebugLog.isEnabled()) {
+						DebugLog.info(
 								TAG,
 								"_GetGroupSession got a Reply:"
 										+ acknowledge.getPayload()
@@ -899,7 +898,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					return PasswordHelper.newSessionByByte(retPl[1]);
 				}
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 		}
@@ -910,32 +909,32 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			executor.toBytes();
 			ResponseFrame acknowledge = executor.waitAckWithTimeout(3000);
 			if (acknowledge == null) {
-				if (Logger.enabled) {
-					Logger.debug(TAG,
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG,
 							"_GetLinkProfile hasnt got Ack,return null");
 				}
 				return null;
 			} else {
 
 				byte[] retPl = acknowledge.getPayload()
-						.getBytes();
+						.toBytes();
 				if (retPl.length != 2) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_GetLinkProfile has got Ack,but payload length error");
 					}
 					return null;
 				}
 				if (retPl[0] != 1) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_GetLinkProfile has got Ack,but fail");
 					}
 					return null;
 				}
 
-				if (Logger.enabled) {
-					Logger.info(
+				if (DebugLog.isEnabled()) {
+					DebugLog.info(
 							TAG,
 							"_GetLinkProfile got a Reply:"
 									+ AckFactory.linkProfileOf(retPl[1])
@@ -956,27 +955,27 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 						.waitAckWithTimeout(3000);
 
 				if (acknowledge == null) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_GetMaskSetting hasnt got Ack,return null");
 					}
 					return null;
 				} else {
 
-					final UmcMaskResult as = InterrogatorModelCHeritage
+					final UmcMaskResult as = StUhfHeritages.InterrogatorModelCHeritage
 							.newUmcMaskResultFromAck(acknowledge
-									.getPayload().getBytes());
+									.getPayload().toBytes());
 					if (as == null) {
-						if (Logger.enabled) {
-							Logger.debug(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(TAG,
 									"_GetMaskSetting has got Ack,but fail");
 						}
 						return null;
 					}
 
 					else {
-						if (Logger.enabled) {
-							Logger.info(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.info(TAG,
 									"_GetMaskSetting got a Reply:"
 											+ as.toString());
 						}
@@ -984,7 +983,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					}
 				}
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 
@@ -999,19 +998,19 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				ResponseFrame acknowledge = executor
 						.waitAckWithTimeout(3000);
 				if (acknowledge == null) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_GetSingulationAlgorithm hasnt got Ack,return null");
 					}
 					return null;
 				} else {
 
 					byte[] plbs = acknowledge.getPayload()
-							.getBytes();
+							.toBytes();
 					AckResult r = new AckResult(null, plbs);
 					if (!r.isSucceeded()) {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"_GetSingulationAlgorithm has got Ack,but fail:"
 											+ acknowledge.getPayload()
@@ -1019,10 +1018,10 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 						}
 						return null;
 					}
-					UmcSingluationAlgorithm as = InterrogatorModelCHeritage
+					UmcSingluationAlgorithm as = StUhfHeritages.InterrogatorModelCHeritage
 							.newUmcSingluationAlgorithmFromAck(plbs);
-					if (Logger.enabled) {
-						Logger.info(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.info(TAG,
 								"_GetSingulationAlgorithm got a Reply:"
 										+ as.toString());
 					}
@@ -1030,7 +1029,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 				}
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 
@@ -1043,22 +1042,22 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				ResponseFrame acknowledge = executor
 						.waitAckWithTimeout(3000);
 				if (acknowledge == null) {
-					if (Logger.enabled) {
-						Logger.debug("_GetSn", "没有收到返回帧");
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug("_GetSn", "没有收到返回帧");
 					}
 					return null;
 				} else {
 
-					Frame.PayloadSegment payload = acknowledge
+					HikFrame.PayloadSegment payload = acknowledge
 							.getPayload();
-					if (Logger.enabled) {
-						Logger.info("_GetSn", "" + payload.toText());
+					if (DebugLog.isEnabled()) {
+						DebugLog.info("_GetSn", "" + payload.toText());
 					}
-					return AckFactory.rawPayload(payload.getBytes());
+					return AckFactory.rawPayload(payload.toBytes());
 				}
 
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 		}
@@ -1083,29 +1082,29 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			executor.toBytes();
 			ResponseFrame acknowledge = executor.waitAckWithTimeout(3000);
 			if (acknowledge == null) {
-				if (Logger.enabled) {
-					Logger.debug(TAG, "_GetSwr hasnt got Ack,return null");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "_GetSwr hasnt got Ack,return null");
 				}
 				return null;
 			} else {
 
-				byte[] pl = acknowledge.getPayload().getBytes();
+				byte[] pl = acknowledge.getPayload().toBytes();
 				if (pl.length != 5) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_GetSwr has got Ack,but payload length error");
 					}
 					return null;
 				}
 				if (pl[0] != 1) {
-					if (Logger.enabled) {
-						Logger.debug(TAG, "_GetSwr has got Ack,but fail");
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG, "_GetSwr has got Ack,but fail");
 					}
 					return null;
 				}
 
-				if (Logger.enabled) {
-					Logger.info(
+				if (DebugLog.isEnabled()) {
+					DebugLog.info(
 							TAG,
 							"_GetSwr got a Reply:"
 									+ ByteUtils.fromBytes(pl[1], pl[2],
@@ -1122,30 +1121,30 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			executor.toBytes();
 			ResponseFrame acknowledge = executor.waitAckWithTimeout(3000);
 			if (acknowledge == null) {
-				if (Logger.enabled) {
-					Logger.debug(TAG,
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG,
 							"_RegisterRead hasnt got Ack,return null");
 				}
 				return null;
 			} else {
 
-				byte[] retPl = acknowledge.getPayload().getBytes();
+				byte[] retPl = acknowledge.getPayload().toBytes();
 				if (retPl.length != 6) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_RegisterRead has got Ack,but payload length error");
 					}
 					return null;
 				} else if ((int) ByteUtils
 						.fromBytes(new byte[] { retPl[0], retPl[1] }) != address) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_RegisterRead has got Ack,but returned address is not orderd");
 					}
 					return null;
 				}
-				if (Logger.enabled) {
-					Logger.info(
+				if (DebugLog.isEnabled()) {
+					DebugLog.info(
 							TAG,
 							"_RegisterRead got a Reply:"
 									+ ByteUtils.fromBytes(retPl[2], retPl[3],
@@ -1165,14 +1164,14 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			bo.write(ByteUtils.toBytes(4, value));
 			executor.setPayload(bo.toByteArray());
 			executor.toBytes();// 不需要回复，也不等回复
-			if (Logger.enabled) {
-				Logger.info(TAG, "执行_RegisterWrite，本命令无回复");
+			if (DebugLog.isEnabled()) {
+				DebugLog.info(TAG, "执行_RegisterWrite，本命令无回复");
 			}
 		}
 
 		@Override
 		public synchronized Boolean setAntennaParam(UmcAntennaParam antennaParam) {
-			ArgChecker.check(antennaParam != null, "antennaParam cannot be null");
+			Preconditions.checkArgument(antennaParam != null, "antennaParam cannot be null");
 			SendCommand executor = executors
 					.get(RequestCommand.SetAntennaParam);
 			try {
@@ -1182,30 +1181,30 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				ResponseFrame acknowledge = executor
 						.waitAckWithTimeout(3000);
 				if (acknowledge == null) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_SetAntennaParam hasnt got Ack,return null");
 					}
 					return null;
 				} else {
 					AckResult r = new AckResult("_SetAntennaParam", acknowledge
-							.getPayload().getBytes());
+							.getPayload().toBytes());
 					if (!r.isSucceeded()) {
-						if (Logger.enabled) {
-							Logger.debug(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(TAG,
 									"_SetAntennaParam has got Ack,but fail");
 						}
 						return false;
 					}
 
-					if (Logger.enabled) {
-						Logger.info(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.info(TAG,
 								"_SetAntennaParam got a Reply:true");
 					}
 					return true;
 				}
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 
@@ -1213,7 +1212,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 		@Override
 		public synchronized Boolean setGroupSession(UmcSession session) {
-			ArgChecker.check(session != null, "session cannot be null");
+			Preconditions.checkArgument(session != null, "session cannot be null");
 			SendCommand executor = executors
 					.get(RequestCommand.SetGroupSession);
 			try {
@@ -1223,28 +1222,28 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				ResponseFrame acknowledge = executor
 						.waitAckWithTimeout(3000);
 				if (acknowledge == null) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_SetGroupSession hasnt got Ack,return null");
 					}
 					return null;
 				} else {
 					AckResult r = new AckResult("_SetAntennaParam", acknowledge
-							.getPayload().getBytes());
+							.getPayload().toBytes());
 					if (!r.isSucceeded()) {
-						if (Logger.enabled) {
-							Logger.debug(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(TAG,
 									"_SetGroupSession has got Ack,but fail");
 						}
 						return false;
 					}
-					if (Logger.enabled) {
-						Logger.info(TAG, "_SetGroupSession got a Reply:true");
+					if (DebugLog.isEnabled()) {
+						DebugLog.info(TAG, "_SetGroupSession got a Reply:true");
 					}
 					return true;
 				}
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 
@@ -1258,24 +1257,24 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			executor.toBytes();
 			ResponseFrame acknowledge = executor.waitAckWithTimeout(3000);
 			if (acknowledge == null) {
-				if (Logger.enabled) {
-					Logger.debug(TAG,
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG,
 							"_SetLinkProfile hasnt got Ack,return null");
 				}
 				return null;
 			} else {
 				AckResult r = new AckResult("_SetAntennaParam", acknowledge
-						.getPayload().getBytes());
+						.getPayload().toBytes());
 				if (!r.isSucceeded()) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_SetLinkProfile has got Ack,but fail:"
 										+ acknowledge.getPayload().toText());
 					}
 					return false;
 				}
-				if (Logger.enabled) {
-					Logger.info(TAG, "_SetLinkProfile got a Reply:true");
+				if (DebugLog.isEnabled()) {
+					DebugLog.info(TAG, "_SetLinkProfile got a Reply:true");
 				}
 				return true;
 			}
@@ -1291,35 +1290,35 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				ResponseFrame acknowledge = executor
 						.waitAckWithTimeout(3000);
 				if (acknowledge == null) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_SetMaskDisable hasnt got Ack,return null");
 					}
 					return null;
 				} else {
 					AckResult r = new AckResult("_SetAntennaParam", acknowledge
-							.getPayload().getBytes());
+							.getPayload().toBytes());
 					if (!r.isSucceeded()) {
-						if (Logger.enabled) {
-							Logger.debug(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(TAG,
 									"_SetMaskDisable has got Ack,but fail");
 						}
 						return false;
 					}
-					if (Logger.enabled) {
-						Logger.debug(TAG, "_SetMaskDisable got a Reply:true");
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG, "_SetMaskDisable got a Reply:true");
 					}
 					return true;
 				}
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 		}
 
 		@Override
 		public synchronized Boolean setMaskEnable(UmcMask mask) {
-			ArgChecker.check(mask != null, "mask cannot be null");
+			Preconditions.checkArgument(mask != null, "mask cannot be null");
 			SendCommand executor = executors
 					.get(RequestCommand.SetMaskEnable);
 			try {
@@ -1329,29 +1328,29 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				ResponseFrame acknowledge = executor
 						.waitAckWithTimeout(3000);
 				if (acknowledge == null) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_SetMaskEnable hasnt got Ack,return null");
 					}
 					return null;
 				} else {
 					AckResult r = new AckResult("_SetAntennaParam", acknowledge
-							.getPayload().getBytes());
+							.getPayload().toBytes());
 					if (!r.isSucceeded()) {
-						if (Logger.enabled) {
-							Logger.debug(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(TAG,
 									"_SetMaskEnable has got Ack,but fail");
 						}
 						return false;
 					}
-					if (Logger.enabled) {
-						Logger.debug(TAG, "_SetMaskEnable got a Reply:true");
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG, "_SetMaskEnable got a Reply:true");
 					}
 					return true;
 				}
 			} catch (IOException e) {
-				if (Logger.enabled) {
-					Logger.logException(e);
+				if (DebugLog.isEnabled()) {
+					DebugLog.error(TAG, e.toString());
 				}
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
@@ -1360,7 +1359,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		@Override
 		public synchronized Boolean setSingulationAlgorithm(
 				UmcSingluationAlgorithm singluationAlgorithm) {
-			ArgChecker.check(singluationAlgorithm != null,
+			Preconditions.checkArgument(singluationAlgorithm != null,
 					"singluationAlgorithm cannot be null");
 			SendCommand executor = executors
 					.get(RequestCommand.SetSingulationAlgorithm);
@@ -1371,23 +1370,23 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				ResponseFrame acknowledge = executor
 						.waitAckWithTimeout(3000);
 				if (acknowledge == null) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_SetSingulationAlgorithm hasnt got Ack,return null");
 					}
 					return null;
 				} else {
 					AckResult r = new AckResult("_SetAntennaParam", acknowledge
-							.getPayload().getBytes());
+							.getPayload().toBytes());
 					if (!r.isSucceeded()) {
-						if (Logger.enabled) {
-							Logger.debug(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(TAG,
 									"_SetSingulationAlgorithm has got Ack,but fail");
 						}
 						return false;
 					} else {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"_SetSingulationAlgorithm got a Reply:"
 											+ acknowledge.getPayload()
@@ -1398,7 +1397,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				}
 
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 
@@ -1459,7 +1458,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 		@Override
 		final synchronized public Float autoSetPower(float defaultPower) {
-			ArgChecker.check(3F <= defaultPower && defaultPower <= 32F,
+			Preconditions.checkArgument(3F <= defaultPower && defaultPower <= 32F,
 					"defaultPower must be in [3,32]");
 
 			Float minP = null;
@@ -1472,20 +1471,20 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 							minSwr = f;
 							minP = (float) i;
 						}
-						if (Logger.enabled) {
-							Logger.debug(LOG_TAG, "" + i + "时，驻波比为:" + f);
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(LOG_TAG, "" + i + "时，驻波比为:" + f);
 						}
 					}
 				}
 				if (minP == null) {
 					minP = defaultPower;
-					if (Logger.enabled) {
-						Logger.debug(LOG_TAG, "当前没有发现最小驻波及波长，以默认值设置"
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(LOG_TAG, "当前没有发现最小驻波及波长，以默认值设置"
 								+ defaultPower);
 					}
 				} else {
-					if (Logger.enabled) {
-						Logger.debug(LOG_TAG, "当前最小驻波及波长为：" + minSwr + ":" + minP);
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(LOG_TAG, "当前最小驻波及波长为：" + minSwr + ":" + minP);
 					}
 				}
 				if (false == setPower(minP)) {
@@ -1560,12 +1559,12 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			SendCommand executor = executors
 					.get(RequestCommand.L8k6cTagGetPassword);
 
-			BytesComposer.Builder ba = BytesComposer
-					.forCommand(5)
+			SerialCommander.ByteUtils.ByteBuilder ba = SerialCommander.ByteUtils
+					.newByteBuilderWithCapacity(5)
 					.append(new byte[] { PasswordHelper
 							.getPasswordTypeByte(type) })
 					.append(accessPassword.getBytes());
-			executor.setPayload(ba.build());
+			executor.setPayload(ba.toByteArray());
 			executor.setCallback(new AckDispatcher(lisener));
 			executor.toBytes();
 
@@ -1575,12 +1574,12 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				boolean continous, AckCallback lisener) throws IOException {
 			SendCommand executor = executors
 					.get(RequestCommand.L8k6cInventory);
-			BytesComposer.Builder bo = BytesComposer.forCommand(2);
+			SerialCommander.ByteUtils.ByteBuilder bo = SerialCommander.ByteUtils.newByteBuilderWithCapacity(2);
 
 			bo.append(new byte[] {});
 			bo.append(new byte[] {});
 
-			executor.setPayload(bo.build());
+			executor.setPayload(bo.toByteArray());
 
 			executor.setCallback(new AckDispatcher(lisener));
 
@@ -1593,9 +1592,9 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				throws IOException {
 			SendCommand executor = executors
 					.get(RequestCommand.L8k6cTagKill);
-			executor.setPayload(BytesComposer.forCommand(8)
+			executor.setPayload(SerialCommander.ByteUtils.newByteBuilderWithCapacity(8)
 					.append(accessPassword.getBytes())
-					.append(killPassword.getBytes()).build());
+					.append(killPassword.getBytes()).toByteArray());
 
 			executor.setCallback(new AckDispatcher(lisener));
 
@@ -1610,24 +1609,24 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				InterrogatorModelC.UmcLockParamter epcLockParamter,
 				InterrogatorModelC.UmcLockParamter tidLockParamter,
 				InterrogatorModelC.UmcLockParamter userpLockParamter) {
-			ArgChecker.check(accessPassword != null,
+			Preconditions.checkArgument(accessPassword != null,
 					"accessPassword cannot be null");
-			ArgChecker.check(kpwdLockParamter != null,
+			Preconditions.checkArgument(kpwdLockParamter != null,
 					"kpwdLockParamter cannot be null");
-			ArgChecker.check(apwdLockParamter != null,
+			Preconditions.checkArgument(apwdLockParamter != null,
 					"apwdLockParamter cannot be null");
-			ArgChecker.check(epcLockParamter != null,
+			Preconditions.checkArgument(epcLockParamter != null,
 					"epcLockParamter cannot be null");
-			ArgChecker.check(tidLockParamter != null,
+			Preconditions.checkArgument(tidLockParamter != null,
 					"tidLockParamter cannot be null");
-			ArgChecker.check(userpLockParamter != null,
+			Preconditions.checkArgument(userpLockParamter != null,
 					"userpLockParamter cannot be null");
 
 			final ResultChannels.SingleChannel<LockResult> retBox = ResultChannels
 					.newSingleChannel(1L);
 			final ResultChannels.SingleChannel<LockResult>.FirstReader consumer = retBox
 					.reader();
-			final ResultChannels.SingleChannel<LockResult>.Writer productor = retBox
+			final ResultChannels.SingleChannel<LockResult>.FirstWriter productor = retBox
 					.writer();
 			try {
 				lockAsync(accessPassword, kpwdLockParamter, apwdLockParamter,
@@ -1677,7 +1676,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 						null);
 				return r;
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
 						NOT_CONNECTED_MESSAGE);
 			}
@@ -1691,18 +1690,18 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				InterrogatorModelC.UmcLockParamter userpLockParamter,
 				AckCallback lisener) throws IOException {
 
-			ArgChecker.check(accessPassword != null, "accessPassword==null");
-			ArgChecker.check(kpwdLockParamter != null, "kpwdLockParamter==null");
-			ArgChecker.check(apwdLockParamter != null, "apwdLockParamter==null");
-			ArgChecker.check(epcLockParamter != null, "epcLockParamter==null");
-			ArgChecker.check(tidLockParamter != null, "tidLockParamter==null");
-			ArgChecker.check(userpLockParamter != null, "userpLockParamter==null");
-			ArgChecker.check(lisener != null, "lisener==null");
+			Preconditions.checkArgument(accessPassword != null, "accessPassword==null");
+			Preconditions.checkArgument(kpwdLockParamter != null, "kpwdLockParamter==null");
+			Preconditions.checkArgument(apwdLockParamter != null, "apwdLockParamter==null");
+			Preconditions.checkArgument(epcLockParamter != null, "epcLockParamter==null");
+			Preconditions.checkArgument(tidLockParamter != null, "tidLockParamter==null");
+			Preconditions.checkArgument(userpLockParamter != null, "userpLockParamter==null");
+			Preconditions.checkArgument(lisener != null, "lisener==null");
 
 			final SendCommand executor = executors
 					.get(RequestCommand.L8k6cTagLock);
-			final BytesComposer.Builder bo = BytesComposer
-					.forCommand(9)
+			final SerialCommander.ByteUtils.ByteBuilder bo = SerialCommander.ByteUtils
+					.newByteBuilderWithCapacity(9)
 					// 锁定 KillPwd密
 					.append(kpwdLockParamter != null ? new byte[] { PasswordHelper
 							.getByteFromUmcLockParamter(kpwdLockParamter) }
@@ -1730,7 +1729,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 									.getByteFromUmcLockParamter(UmcLockParamter.NoChange) })
 					.append(accessPassword.getBytes()); // 原始的Access Password
 
-			executor.setPayload(bo.build());
+			executor.setPayload(bo.toByteArray());
 			executor.setCallback(new AckDispatcher(lisener));
 			executor.toBytes();
 		}
@@ -1740,15 +1739,15 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			SendCommand executor = executors
 					.get(RequestCommand.L8k6cTagRead);
-			final BytesComposer.Builder bo = BytesComposer
-					.forCommand(11)
+			final SerialCommander.ByteUtils.ByteBuilder bo = SerialCommander.ByteUtils
+					.newByteBuilderWithCapacity(11)
 					.append(new byte[] { bank.getByte() })
 					.append(ByteUtils.toBytes(2, index))
 					// 2 byte, start address
 					.append(ByteUtils.toBytes(2, len))
 					// 2 byte, length
 					.append(apwd.getBytes()).append(new byte[] {}).append(new byte[] {});
-			executor.setPayload(bo.build());
+			executor.setPayload(bo.toByteArray());
 			executor.setCallback(new AckDispatcher(lisener));
 			executor.toBytes();
 		}
@@ -1758,7 +1757,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			SendCommand executor = executors
 					.get(RequestCommand.L8k6cTagSetPassword);
 
-			final BytesComposer.Builder bo = BytesComposer.empty();
+			final SerialCommander.ByteUtils.ByteBuilder bo = SerialCommander.ByteUtils.newByteBuilder();
 
 			bo.append(
 					new byte[] { PasswordHelper
@@ -1766,7 +1765,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					// 密码类型
 					.append(accessPassword.getBytes()) // 标签的 AccessPwd
 					.append(newPassword.getBytes()); // 新密码
-			executor.setPayload(bo.build());
+			executor.setPayload(bo.toByteArray());
 
 			executor.setCallback(new AckDispatcher(lisener));
 			executor.toBytes();
@@ -1778,8 +1777,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			SendCommand executor = executors
 					.get(RequestCommand.L18k6cTagTiduserRead);
-			final BytesComposer.Builder bo = BytesComposer
-					.forCommand(10);
+			final SerialCommander.ByteUtils.ByteBuilder bo = SerialCommander.ByteUtils
+					.newByteBuilderWithCapacity(10);
 
 			bo.append(ByteUtils.toBytes(2, userIndex));
 			// 2 byte, user data read start address
@@ -1790,7 +1789,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			bo.append(new byte[] {});
 			bo.append(new byte[] {});
 
-			executor.setPayload(bo.build());
+			executor.setPayload(bo.toByteArray());
 			executor.setCallback(new AckDispatcher(lisener));
 			executor.toBytes();
 
@@ -1811,7 +1810,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			SendCommand executor = executors
 					.get(RequestCommand.L8k6cTagWrite);
 
-			final BytesComposer.Builder bo = BytesComposer.empty();
+			final SerialCommander.ByteUtils.ByteBuilder bo = SerialCommander.ByteUtils.newByteBuilder();
 
 			bo.append(
 					new byte[] { bank.getByte() })
@@ -1820,7 +1819,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					.append(accessPassword.getBytes()) // 标签的
 					// AccessPwd
 					.append(data); // 写入数据
-			executor.setPayload(bo.build());
+			executor.setPayload(bo.toByteArray());
 
 			executor.setCallback(new AckDispatcher(lisener));
 
@@ -1833,22 +1832,22 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			executor.toBytes();
 			ResponseFrame acknowledge = executor.waitAckWithTimeout(3000);
 			if (acknowledge == null) {
-				if (Logger.enabled) {
-					Logger.debug("_Abort", "没有收到返回帧");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug("_Abort", "没有收到返回帧");
 				}
 				return null;
 			} else {
 
-				Frame.PayloadSegment payload = acknowledge
+				HikFrame.PayloadSegment payload = acknowledge
 						.getPayload();
-				if (payload.getBytes()[0] == 1) {
-					if (Logger.enabled) {
-						Logger.info(TAG, "");
+				if (payload.toBytes()[0] == 1) {
+					if (DebugLog.isEnabled()) {
+						DebugLog.info(TAG, "");
 					}
 					return true;
 				} else {
-					if (Logger.enabled) {
-						Logger.debug(TAG, "_Abort has got Ack,but fail");
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG, "_Abort has got Ack,but fail");
 					}
 					return false;
 				}
@@ -1863,31 +1862,31 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					.get(RequestCommand.GetAntennaParam);
 
 			try {
-				final BytesComposer.Builder bo = BytesComposer
-						.forCommand(1);
+				final SerialCommander.ByteUtils.ByteBuilder bo = SerialCommander.ByteUtils
+						.newByteBuilderWithCapacity(1);
 
 				bo.append(new byte[] { (byte) antennaId });
 
-				executor.setPayload(bo.build());
+				executor.setPayload(bo.toByteArray());
 				executor.toBytes();
 				{
 					ResponseFrame acknowledge = executor
 							.waitAckWithTimeout(3000);
 					if (acknowledge == null) {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"_GetAntennaParam hasnt got Ack,return null");
 						}
 						return null;
 					} else {
-						UmcAntennaParamResult ap = InterrogatorModelCHeritage
+						UmcAntennaParamResult ap = StUhfHeritages.InterrogatorModelCHeritage
 								.newUmcAntennaParamResultFromAck(
 										antennaId, acknowledge
-												.getPayload().getBytes());
+												.getPayload().toBytes());
 						if (ap.isSuccessed()) {
-							if (Logger.enabled) {
-								Logger.info(
+							if (DebugLog.isEnabled()) {
+								DebugLog.info(
 										TAG,
 										"_GetAntennaParam got a Reply:"
 												+ acknowledge.getPayload()
@@ -1895,8 +1894,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 							}
 							return ap;
 						} else {
-							if (Logger.enabled) {
-								Logger.debug(TAG,
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(TAG,
 										"_GetAntennaParam got a false");
 							}
 							return null;
@@ -1906,7 +1905,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 				}
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
 						NOT_CONNECTED_MESSAGE);
 			}
@@ -1925,24 +1924,24 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			executor.toBytes();
 			ResponseFrame acknowledge = executor.waitAckWithTimeout(3000);
 			if (acknowledge == null) {
-				if (Logger.enabled) {
-					Logger.debug(TAG,
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG,
 							"_GetAntennaStatus hasnt got Ack,return null");
 				}
 				return null;
 			} else {
 				final AntennaStatus as = AckFactory.antennaStatus(
-						antennaId, acknowledge.getPayload().getBytes());
+						antennaId, acknowledge.getPayload().toBytes());
 				if (!as.isValid()) {
-					if (Logger.enabled) {
-						Logger.debug(TAG, "_GetAntennaStatus got a false");
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG, "_GetAntennaStatus got a false");
 					}
 					return null;
 				}
 
 				else {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_GetAntennaParam got a Reply:"
 										+ as.toString());
 					}
@@ -1957,8 +1956,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			SendCommand executor = executors.get(RequestCommand.Pause);
 			executor.toBytes();// 无回复
-			if (Logger.enabled) {
-				Logger.info(TAG, "执行_Pause，本命令无回复");
+			if (DebugLog.isEnabled()) {
+				DebugLog.info(TAG, "执行_Pause，本命令无回复");
 			}
 
 		}
@@ -1971,7 +1970,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				executor.toBytes();
 
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
 						NOT_CONNECTED_MESSAGE);
 			}
@@ -1979,22 +1978,22 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			ResponseFrame acknowledge = executor.waitAckWithTimeout(3000);
 
 			if (acknowledge == null) {
-				if (Logger.enabled) {
-					Logger.debug(TAG, "_Reset hasnt got Ack,return null");
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "_Reset hasnt got Ack,return null");
 				}
 				return null;
 			} else {
 				AckResult r = new AckResult("_SetAntennaParam", acknowledge
-						.getPayload().getBytes());
+						.getPayload().toBytes());
 				if (!r.isSucceeded()) {
-					if (Logger.enabled) {
-						Logger.debug(TAG, "_Reset has got Ack,but fail");
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG, "_Reset has got Ack,but fail");
 					}
 					return false;
 				}
 
-				if (Logger.enabled) {
-					Logger.info(TAG, "_Reset got a Reply:true");
+				if (DebugLog.isEnabled()) {
+					DebugLog.info(TAG, "_Reset got a Reply:true");
 				}
 				return true;
 			}
@@ -2006,11 +2005,11 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			SendCommand executor = executors.get(RequestCommand.ResetBl);
 			executor.toBytes();// 无回复
-			if (Logger.enabled) {
-				Logger.info(TAG, "执行_ResetBl，本命令无回复");
+			if (DebugLog.isEnabled()) {
+				DebugLog.info(TAG, "执行_ResetBl，本命令无回复");
 			}
-			if (Logger.enabled) {
-				Logger.info(TAG, "this command will hide to costomer");
+			if (DebugLog.isEnabled()) {
+				DebugLog.info(TAG, "this command will hide to costomer");
 			}
 		}
 
@@ -2019,8 +2018,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 			SendCommand executor = executors.get(RequestCommand.Resume);
 			executor.toBytes();// 无回复
-			if (Logger.enabled) {
-				Logger.info(TAG, "执行_Resume，本命令无回复");
+			if (DebugLog.isEnabled()) {
+				DebugLog.info(TAG, "执行_Resume，本命令无回复");
 			}
 
 		}
@@ -2034,24 +2033,24 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			executor.toBytes();
 			ResponseFrame acknowledge = executor.waitAckWithTimeout(3000);
 			if (acknowledge == null) {
-				if (Logger.enabled) {
-					Logger.debug(TAG,
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG,
 							"_SetAntennaStatus hasnt got Ack,return null");
 				}
 				return null;
 			} else {
 				AckResult r = new AckResult("_SetAntennaParam", acknowledge
-						.getPayload().getBytes());
+						.getPayload().toBytes());
 				if (!r.isSucceeded()) {
-					if (Logger.enabled) {
-						Logger.debug(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG,
 								"_SetAntennaStatus has got Ack,but fail");
 					}
 					return false;
 				} else {
 
-					if (Logger.enabled) {
-						Logger.info(TAG,
+					if (DebugLog.isEnabled()) {
+						DebugLog.info(TAG,
 								"_SetAntennaStatus got a Reply:true");
 					}
 					return true;
@@ -2064,18 +2063,18 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		public synchronized UmcTidUserReadResult readUserDataAndTidFromSingleTag(
 				AccessPassword apwd, int userIndex, int userLen) {
 
-			ArgChecker.check(apwd != null, "apwd cannot be null");
-			ArgChecker.check(userIndex >= 0 && userIndex <= 65535,
+			Preconditions.checkArgument(apwd != null, "apwd cannot be null");
+			Preconditions.checkArgument(userIndex >= 0 && userIndex <= 65535,
 					"index must in [0-0xffff]");
-			ArgChecker.check(userLen > 0 && userLen <= 65535,
+			Preconditions.checkArgument(userLen > 0 && userLen <= 65535,
 					"");
 			final ResultChannels.SingleChannel<UmcTidUserReadResult> retBox = ResultChannels
 					.newSingleChannel(100L);
 			final ResultChannels.SingleChannel<UmcTidUserReadResult>.FirstReader consumer = retBox
 					.reader();
-			final ResultChannels.SingleChannel<UmcTidUserReadResult>.Writer productor = retBox
+			final ResultChannels.SingleChannel<UmcTidUserReadResult>.FirstWriter productor = retBox
 					.writer();
-			final UmcTidUserReadResult defaultResult = InterrogatorModelCHeritage
+			final UmcTidUserReadResult defaultResult = StUhfHeritages.InterrogatorModelCHeritage
 					.newUmcTidUserReadResult(false, -1, null,
 							null, null);
 			try {
@@ -2119,7 +2118,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 									bs = new byte[0];
 								}
 								if (bs != null && bs.length % 2 == 0) {
-									result = InterrogatorModelCHeritage
+									result = StUhfHeritages.InterrogatorModelCHeritage
 											.newUmcTidUserReadResult(true, 0,
 													tag, bs, data);
 									productor.add(result);
@@ -2145,8 +2144,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				UmcTidUserReadResult rr = consumer.awaitResultOrDefault(
 						3000L, null);
 				if (rr == null) {
-					if (Logger.enabled) {
-						Logger.debug(
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(
 								TAG,
 								"readUserDataAndTidFromSingleTag: 直接没等着，本函数返回");
 					}
@@ -2154,8 +2153,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				} else if (rr.isSucceeded()) {
 					if (rr.getData().length / 2 == userLen) {
 
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"readUserDataAndTidFromSingleTag: 直接返回成功，将消耗后面的消息后返回");
 						}
@@ -2164,21 +2163,21 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 						while (consumer.awaitResultOrDefault(70,
 								null) != null) {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"readDataFromSingleTag:     消耗了一个消息");
 							}
 						}
 
-						if (Logger.enabled) {
-							Logger.debug(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(TAG,
 									"readUserDataAndTidFromSingleTag: 返回");
 						}
 						return rr;
 					} else {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"readUserDataAndTidFromSingleTag: 直接返回成功，但写入长度不够，尝试继续等下一个数据");
 						}
@@ -2188,8 +2187,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 				if (rr == defaultResult) {
 
-					if (Logger.enabled) {
-						Logger.debug(
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(
 								TAG,
 								"readUserDataAndTidFromSingleTag: 直接返回默认失败的值，尝试继续等下一个数据");
 					}
@@ -2198,8 +2197,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				while ((rr = consumer.awaitResultOrDefault(300,
 						null)) != null) {
 					if (rr == defaultResult) {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"readUserDataAndTidFromSingleTag: 等到一个默认失败的数据，继续读");
 						}
@@ -2207,44 +2206,44 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					}
 					if (rr.isSucceeded()) {
 						if (rr.getData().length / 2 == userLen) {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"readUserDataAndTidFromSingleTag: 等到了一个完全成功的数据，本函数返回");
 							}
 							return rr;
 						} else if (rr.getData().length > pre.getData().length) {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"readUserDataAndTidFromSingleTag:等到了一个不完全成功的数据，比前一个的数据长，更新以前的结果");
 							}
 							pre = rr;
 						} else {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"readUserDataAndTidFromSingleTag:等到了一个不完全成功的数据，不比前一个的数据长，保留以前的结果");
 							}
 						}
 
 					} else {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"readUserDataAndTidFromSingleTag: 等到一个失败的数据，继续读");
 						}
 					}
 				}
 
-				if (Logger.enabled) {
-					Logger.debug(
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(
 							TAG,
 							"readUserDataAndTidFromSingleTag: 没等着，估计是结束了，本函数返回以前的结果");
 				}
 				return pre;
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
 						NOT_CONNECTED_MESSAGE);
 			}
@@ -2254,12 +2253,12 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		public synchronized Boolean startReadUserDataAndTid(AccessPassword apwd,
 				int userOffset, int userLen,
 				final UmcTidUserReadResultLisener lisener) {
-			ArgChecker.check(apwd != null, "apwd cannot be null");
-			ArgChecker.check(userOffset >= 0 && userOffset <= 65535,
+			Preconditions.checkArgument(apwd != null, "apwd cannot be null");
+			Preconditions.checkArgument(userOffset >= 0 && userOffset <= 65535,
 					"index must in [0-0xffff]");
-			ArgChecker.check(userLen > 0 && userLen <= 65535,
+			Preconditions.checkArgument(userLen > 0 && userLen <= 65535,
 					"");
-			ArgChecker.check(lisener != null,
+			Preconditions.checkArgument(lisener != null,
 					"lisener cannot be null");
 
 			try {
@@ -2298,7 +2297,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 									bs = new byte[0];
 								}
 								if (bs != null && bs.length % 2 == 0) {
-									lisener.onNewUmcTidUserReadResult(InterrogatorModelCHeritage
+									lisener.onNewUmcTidUserReadResult(StUhfHeritages.InterrogatorModelCHeritage
 											.newUmcTidUserReadResult(true, 0,
 													tag, bs, data));
 								}
@@ -2319,7 +2318,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				});
 				return true;
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
 						NOT_CONNECTED_MESSAGE);
 			}
@@ -2329,7 +2328,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		@Override
 		public final synchronized boolean startInventorySingleTag(
 				final UmcOnNewUiiInventoried lisener) {
-			ArgChecker.check(lisener != null, "lisener cannot be null");
+			Preconditions.checkArgument(lisener != null, "lisener cannot be null");
 			try {
 				startInventory(false, true,
 						new AckCallback() {
@@ -2383,8 +2382,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 											.printStackTrace();
 									return;
 								} else {
-									if (Logger.isEnabled()) {
-										Logger.verbose(
+									if (DebugLog.isEnabled()) {
+										DebugLog.verbose(
 												TAG,
 												"startInventorySingleTag:onAcknowledgeErrorReport:"
 														+ ack.toString());
@@ -2415,7 +2414,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 						});
 				return true;
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
 						NOT_CONNECTED_MESSAGE);
 			}
@@ -2425,12 +2424,12 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		final @Override
 		public synchronized GetAccessPasswordResult getAccessPasswordFromSingleTag(
 				AccessPassword apwd) {
-			ArgChecker.check(apwd != null, "apwd cannot be null");
+			Preconditions.checkArgument(apwd != null, "apwd cannot be null");
 			final ResultChannels.SingleChannel<GetAccessPasswordResult> retBox = ResultChannels
 					.newSingleChannel(1L);
 			final ResultChannels.SingleChannel<GetAccessPasswordResult>.FirstReader consumer = retBox
 					.reader();
-			final ResultChannels.SingleChannel<GetAccessPasswordResult>.Writer productor = retBox
+			final ResultChannels.SingleChannel<GetAccessPasswordResult>.FirstWriter productor = retBox
 					.writer();
 			try {
 				getPasswordAsync(apwd, Password.Type.AccessPassword, new AckCallback() {
@@ -2483,7 +2482,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				return consumer.awaitResultOrDefault(3000,
 						null);
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 		}
@@ -2491,12 +2490,12 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		final @Override
 		public synchronized GetKillPasswordResult getKillPasswordFromSingleTag(
 				AccessPassword apwd) {
-			ArgChecker.check(apwd != null, "accessPassword cannot be null");
+			Preconditions.checkArgument(apwd != null, "accessPassword cannot be null");
 			final ResultChannels.SingleChannel<GetKillPasswordResult> retBox = ResultChannels
 					.newSingleChannel(1L);
 			final ResultChannels.SingleChannel<GetKillPasswordResult>.FirstReader consumer = retBox
 					.reader();
-			final ResultChannels.SingleChannel<GetKillPasswordResult>.Writer productor = retBox
+			final ResultChannels.SingleChannel<GetKillPasswordResult>.FirstWriter productor = retBox
 					.writer();
 
 			try {
@@ -2549,7 +2548,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				return consumer.awaitResultOrDefault(3000,
 						null);
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
 						NOT_CONNECTED_MESSAGE);
 			}
@@ -2564,7 +2563,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 						.newSingleChannel(1L);
 				final ResultChannels.SingleChannel<UII>.FirstReader consumer = retBox
 						.reader();
-				final ResultChannels.SingleChannel<UII>.Writer productor = retBox
+				final ResultChannels.SingleChannel<UII>.FirstWriter productor = retBox
 						.writer();
 				startInventory(false, false, new AckCallback() {
 					@Override
@@ -2572,8 +2571,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 						if (productor.isDone()) {
 							return;
 						}
-						BytesComposer.Builder bo = BytesComposer.empty().append(ack.getPc()).append(ack.getEpc());
-						UII uii = UII.getNewInstanceByBytes(bo.build(), 0);
+						SerialCommander.ByteUtils.ByteBuilder bo = SerialCommander.ByteUtils.newByteBuilder().append(ack.getPc()).append(ack.getEpc());
+						UII uii = UII.getNewInstanceByBytes(bo.toByteArray(), 0);
 						productor.offer(uii);
 					}
 
@@ -2601,7 +2600,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					return null;
 				}
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
 						NOT_CONNECTED_MESSAGE);
 			}
@@ -2610,13 +2609,13 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		@Override
 		public synchronized KillResult killSingleTagWithAccessPasswordAndKillPassword(
 				AccessPassword apwd, KillPassword kpwd) {
-			ArgChecker.check(apwd != null, "accessPassword cannot be null");
-			ArgChecker.check(kpwd != null, "KillPassword cannot be null");
+			Preconditions.checkArgument(apwd != null, "accessPassword cannot be null");
+			Preconditions.checkArgument(kpwd != null, "KillPassword cannot be null");
 			final ResultChannels.SingleChannel<KillResult> retBox = ResultChannels
 					.newSingleChannel(1L);
 			final ResultChannels.SingleChannel<KillResult>.FirstReader consumer = retBox
 					.reader();
-			final ResultChannels.SingleChannel<KillResult>.Writer productor = retBox
+			final ResultChannels.SingleChannel<KillResult>.FirstWriter productor = retBox
 					.writer();
 			try {
 				killAsync(apwd, kpwd, new AckCallback() {
@@ -2662,7 +2661,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				return consumer.awaitResultOrDefault(3000,
 						null);
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 		}
@@ -2670,17 +2669,17 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		@Override
 		public final synchronized ReadResult readDataFromSingleTag(
 				AccessPassword apwd, Bank bank, int index, int len) {
-			ArgChecker.check(apwd != null, "apwd cannot be null");
-			ArgChecker.check(bank != null, "bank cannot be null");
-			ArgChecker.check(index >= 0 && index <= 65535,
+			Preconditions.checkArgument(apwd != null, "apwd cannot be null");
+			Preconditions.checkArgument(bank != null, "bank cannot be null");
+			Preconditions.checkArgument(index >= 0 && index <= 65535,
 					"index must in [0-0xffff]");
-			ArgChecker.check(len > 0 && len <= 65535,
+			Preconditions.checkArgument(len > 0 && len <= 65535,
 					"");
 			final ResultChannels.SingleChannel<ReadResult> retBox = ResultChannels
 					.newSingleChannel(100L);
 			final ResultChannels.SingleChannel<ReadResult>.FirstReader consumer = retBox
 					.reader();
-			final ResultChannels.SingleChannel<ReadResult>.Writer productor = retBox
+			final ResultChannels.SingleChannel<ReadResult>.FirstWriter productor = retBox
 					.writer();
 			final ReadResult defaultResult = PasswordHelper
 					.newReadResult(false, -1, null, null);
@@ -2739,36 +2738,36 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				ReadResult rr = consumer.awaitResultOrDefault(
 						3000, null);
 				if (rr == null) {
-					if (Logger.enabled) {
-						Logger.debug(
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(
 								TAG,
 								"readDataFromSingleTag: 直接没等着，本函数返回");
 					}
 					return defaultResult;
 				} else if (rr.isSucceeded()) {
 					if (rr.getData().length / 2 == len) {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"readDataFromSingleTag: 直接返回成功，将消耗后面的消息后返回");
 						}
 						while (consumer.awaitResultOrDefault(70,
 								null) != null) {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"readDataFromSingleTag:     消耗了一个消息");
 							}
 						}
 
-						if (Logger.enabled) {
-							Logger.debug(TAG,
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(TAG,
 									"readDataFromSingleTag: 返回");
 						}
 						return rr;
 					} else {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"readDataFromSingleTag: 直接返回成功，但读取长度不够，尝试继续等下一个数据");
 						}
@@ -2778,8 +2777,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 				if (rr == defaultResult) {
 
-					if (Logger.enabled) {
-						Logger.debug(
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(
 								TAG,
 								"readDataFromSingleTag: 直接返回默认失败的值，尝试继续等下一个数据");
 					}
@@ -2788,8 +2787,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				while ((rr = consumer.awaitResultOrDefault(300,
 						null)) != null) {
 					if (rr == defaultResult) {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"readDataFromSingleTag: 等到一个默认失败的数据，继续读");
 						}
@@ -2797,44 +2796,44 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					}
 					if (rr.isSucceeded()) {
 						if (rr.getData().length / 2 == len) {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"readDataFromSingleTag: 等到了一个完全成功的数据，本函数返回");
 							}
 							return rr;
 						} else if (rr.getData().length > pre.getData().length) {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"readDataFromSingleTag:等到了一个不完全成功的数据，比前一个的数据长，更新以前的结果");
 							}
 							pre = rr;
 						} else {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"readDataFromSingleTag:等到了一个不完全成功的数据，不比前一个的数据长，保留以前的结果");
 							}
 						}
 
 					} else {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"readDataFromSingleTag: 等到一个失败的数据，继续读");
 						}
 					}
 				}
 
-				if (Logger.enabled) {
-					Logger.debug(
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(
 							TAG,
 							"readDataFromSingleTag: 没等着，估计是结束了，本函数返回以前的结果");
 				}
 				return pre;
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
 						NOT_CONNECTED_MESSAGE);
 			}
@@ -2843,13 +2842,13 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		@Override
 		public final synchronized SetAccessPasswordResult setAccessPasswordToSingleTag(
 				AccessPassword apwd, AccessPassword newApwd) {
-			ArgChecker.check(apwd != null, "apwd cannot be null");
-			ArgChecker.check(newApwd != null, "newApwd cannot be null");
+			Preconditions.checkArgument(apwd != null, "apwd cannot be null");
+			Preconditions.checkArgument(newApwd != null, "newApwd cannot be null");
 			final ResultChannels.SingleChannel<SetAccessPasswordResult> retBox = ResultChannels
 					.newSingleChannel(1L);
 			final ResultChannels.SingleChannel<SetAccessPasswordResult>.FirstReader consumer = retBox
 					.reader();
-			final ResultChannels.SingleChannel<SetAccessPasswordResult>.Writer productor = retBox
+			final ResultChannels.SingleChannel<SetAccessPasswordResult>.FirstWriter productor = retBox
 					.writer();
 			try {
 				setPasswordAsync(apwd, newApwd, new AckCallback() {
@@ -2900,7 +2899,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				return consumer
 						.awaitResultOrDefault(3000, null);
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
 						NOT_CONNECTED_MESSAGE);
 			}
@@ -2909,13 +2908,13 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		@Override
 		public final synchronized SetKillPasswordResult setKillPasswordToSingleTag(
 				AccessPassword apwd, KillPassword kpwd) {
-			ArgChecker.check(apwd != null, "accessPassword cannot be null");
-			ArgChecker.check(kpwd != null, "KillPassword cannot be null");
+			Preconditions.checkArgument(apwd != null, "accessPassword cannot be null");
+			Preconditions.checkArgument(kpwd != null, "KillPassword cannot be null");
 			final ResultChannels.SingleChannel<SetKillPasswordResult> retBox = ResultChannels
 					.newSingleChannel(1L);
 			final ResultChannels.SingleChannel<SetKillPasswordResult>.FirstReader consumer = retBox
 					.reader();
-			final ResultChannels.SingleChannel<SetKillPasswordResult>.Writer productor = retBox
+			final ResultChannels.SingleChannel<SetKillPasswordResult>.FirstWriter productor = retBox
 					.writer();
 			try {
 
@@ -2968,7 +2967,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				return consumer
 						.awaitResultOrDefault(3000, null);
 			} catch (IOException e) {
-				Logger.logException(e);
+				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(NOT_CONNECTED_MESSAGE);
 			}
 		}
@@ -2977,11 +2976,11 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		public synchronized WriteResult writeDataToSingleTag(
 				AccessPassword apwd, Bank bank, int index, byte[] data) {
 
-			ArgChecker.check(apwd != null, "apwd cannot be null");
-			ArgChecker.check(bank != null, "bank cannot be null");
-			ArgChecker.check(index >= 0 && index <= 65535,
+			Preconditions.checkArgument(apwd != null, "apwd cannot be null");
+			Preconditions.checkArgument(bank != null, "bank cannot be null");
+			Preconditions.checkArgument(index >= 0 && index <= 65535,
 					"index must in [0-0xffff]");
-			ArgChecker.check(data != null
+			Preconditions.checkArgument(data != null
 							&& data.length > 0 && data.length % 2 == 0,
 					"data is invalid");
 
@@ -2989,7 +2988,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					.newSingleChannel(1L);
 			final ResultChannels.SingleChannel<WriteResult>.FirstReader consumer = retBox
 					.reader();
-			final ResultChannels.SingleChannel<WriteResult>.Writer productor = retBox
+			final ResultChannels.SingleChannel<WriteResult>.FirstWriter productor = retBox
 					.writer();
 			final WriteResult defaultResult = PasswordHelper
 					.newWriteResult(false, -1, 0, null);
@@ -3047,8 +3046,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				WriteResult rr = consumer.awaitResultOrDefault(
 						3000L, null);
 				if (rr == null) {
-					if (Logger.enabled) {
-						Logger.debug(
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(
 								TAG,
 								"writeDataToSingleTag: 直接没等着，本函数返回");
 					}
@@ -3056,15 +3055,15 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				} else if (rr.isSucceeded()) {
 					if (rr.getWrittenWordsNum() == data.length / 2) {
 
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"writeDataToSingleTag: 直接返回成功，本函数返回");
 						}
 						return rr;
 					} else {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"writeDataToSingleTag: 直接返回成功，但写入长度不够，尝试继续等下一个数据");
 						}
@@ -3074,8 +3073,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 				if (rr == defaultResult) {
 
-					if (Logger.enabled) {
-						Logger.debug(
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(
 								TAG,
 								"writeDataToSingleTag: 直接返回默认失败的值，尝试继续等下一个数据");
 					}
@@ -3084,8 +3083,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 				while ((rr = consumer.awaitResultOrDefault(300,
 						null)) != null) {
 					if (rr == defaultResult) {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"writeDataToSingleTag: 等到一个默认失败的数据，继续读");
 						}
@@ -3093,39 +3092,39 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					}
 					if (rr.isSucceeded()) {
 						if (rr.getWrittenWordsNum() == data.length / 2) {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"writeDataToSingleTag: 等到了一个完全成功的数据，本函数返回");
 							}
 							return rr;
 						} else if (rr.getWrittenWordsNum() > pre
 								.getWrittenWordsNum()) {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"writeDataToSingleTag:等到了一个不完全成功的数据，比前一个的数据长，更新以前的结果");
 							}
 							pre = rr;
 						} else {
-							if (Logger.enabled) {
-								Logger.debug(
+							if (DebugLog.isEnabled()) {
+								DebugLog.debug(
 										TAG,
 										"writeDataToSingleTag:等到了一个不完全成功的数据，不比前一个的数据长，保留以前的结果");
 							}
 						}
 
 					} else {
-						if (Logger.enabled) {
-							Logger.debug(
+						if (DebugLog.isEnabled()) {
+							DebugLog.debug(
 									TAG,
 									"writeDataToSingleTag: 等到一个失败的数据，继续读");
 						}
 					}
 				}
 
-				if (Logger.enabled) {
-					Logger.debug(
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(
 							TAG,
 							"writeDataToSingleTag: 没等着，估计是结束了，本函数返回以前的结果");
 				}
@@ -3249,11 +3248,11 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 	final public synchronized boolean init() {
 
 		boolean b;
-		if (DeviceSession.getInstance().getDevice().getConnector()
-				.getDescriptors().size() != 0) {
+		if (ProductSdk.getInstance().getModuleRegistry().getUhfModule()
+				.obtain().size() != 0) {
 			return false;
 		}
-		DeviceSession.getInstance().getDevice().getConnector().open();
+		ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
 		SystemClock.sleep(500);
 		b = connector.open();
 
@@ -3262,10 +3261,10 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 	@Override
 	final public synchronized void uninit() {
-		if (DeviceSession.getInstance().getDevice().getConnector().isOpen()) {
+		if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered()) {
 			connector.close();
-			DeviceSession.getInstance().getDevice().getConnector().close();
-			DeviceSession.getInstance().getDevice().getConnector().release();
+			ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+			ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
 
 		}
 	}
@@ -3320,8 +3319,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 	@Override
 	public synchronized SetKillPasswordResult setKillPasswordToSingleTag(
 			AccessPassword apwd, KillPassword kpwd) {
-		ArgChecker.check(apwd != null, "apwd cannot be null");
-		ArgChecker.check(kpwd != null, "kpwd cannot be null");
+		Preconditions.checkArgument(apwd != null, "apwd cannot be null");
+		Preconditions.checkArgument(kpwd != null, "kpwd cannot be null");
 		return modelImpl.setKillPasswordToSingleTag(apwd, kpwd);
 	}
 
@@ -3385,7 +3384,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 		@Override
 		public String toString() {
-			return new ObjectDescriber(name).add("isSucceed",
+			return new ObjectDescriber(name).field("isSucceed",
 					this.isSucceeded()).toString();
 		}
 	}
