@@ -75,10 +75,12 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 }
 
 
-                // Stop receiving and cut power before asking for an existing device, so nothing
-                // from this probe reaches that device.
+                // Stop receiving, cut power and let go of the port before asking for an existing
+                // device, so nothing from this probe reaches that device; the device claims the
+                // port itself, and the owners are checked again below.
                 transceiver.close();
                 ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+                ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
                 SystemClock.sleep(50);
                 // 判断是否有建立可交互的连接
                 StUhf uhf = AbstractUhfDevice.getAutoDetectedInstance();
@@ -109,7 +111,8 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 DebugLog.info(TAG, "tested:" + m);
                 return model;
             } finally {
-                ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
+                if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isObtainedHere())
+                    ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
             }
         }
 

@@ -1,0 +1,32 @@
+package com.ralvivan;
+
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * The handheld the UHF tests run on: an S917V12 (pt.label ST-T013), whose ProductSdk controller
+ * (SystemControl2) has a UHF handle (UhfHandle4) on /dev/ttyHS3, powered through the senter_gpio
+ * pins; their value nodes are made here, in the test JVM's private /sys. The reader stand-in is then
+ * started at the handle's path.
+ */
+public final class UhfTestHost {
+    private static final String[] UHF_PINS = {"senter_vcc_uart_en", "senter_uart_sw", "senter_gpio_3p3_en",
+            "senter_dc_in_en", "senter_vbatt_en", "senter_gpio_22"};
+
+    private UhfTestHost() {
+    }
+
+    public static void selectModel() throws IOException {
+        ShadowSystemProperties.override("pt.label", "ST-T013");
+        for (String pin : UHF_PINS) {
+            Path value = Paths.get("/sys/class/senter_gpio", pin, "value");
+            Files.createDirectories(value.getParent());
+            if (!Files.exists(value))
+                Files.write(value, "0".getBytes());
+        }
+    }
+}
