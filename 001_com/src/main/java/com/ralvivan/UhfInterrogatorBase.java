@@ -46,9 +46,11 @@ public abstract class UhfInterrogatorBase extends StUhf {
                     }
                 });
                 transceiver.open();
-                // Power-cycle so the module starts from reset: 50 ms off, then 500 ms to settle
+                // Power-cycle so the module starts from reset: 50 ms off (a handle counts its
+                // powering, so only a powered module is switched off), then 500 ms to settle
                 // before the first frame.
-                ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+                if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered())
+                    ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
                 SystemClock.sleep(50);
                 ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
                 SystemClock.sleep(500);
@@ -93,7 +95,8 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 // first probe.
                 if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().obtain().size() != 0)
                     return null;
-                ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+                if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered())
+                    ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
                 SystemClock.sleep(50);
                 ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
                 // The receiver is started after power-on and before the 500 ms settle, so bytes

@@ -41,6 +41,7 @@ public class StUhfModelFTest {
 
     @Before
     public void startReader() throws Exception {
+        com.ralvivan.UhfTestHost.selectModel();
         chip.start(ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath());
         uhf = StUhf.getUhfInstance(StUhf.InterrogatorModel.InterrogatorModelF);
         assertTrue(uhf.init());
