@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralvivan.stubs.NetShell;
 import com.ralvivan.support.openapi.BandwidthMeterKit;
 import com.ralvivan.support.openapi.IHandlerLikeNotify;
+import com.ralvivan.support.openapi.StNetCfgInfo;
 import com.ralvivan.support.openapi.StNetMnger;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,7 +45,9 @@ public class HangzhouApiTest {
     }
 
     @Test
-    public void pingSetsANeighbourAddressAndStreamsTheReplies() throws Exception {
+    public void pingStreamsTheRepliesThenRestoresTheSettings() throws Exception {
+        StNetMnger.setStaticIP(new StNetCfgInfo("127.0.0.9", "255.0.0.0", "127.0.0.3", "", ""), notify);
+        assertEquals(0, next()[1]);
         assertTrue(NetLayerAPI.PING("127.0.0.1", notify));
         List<String> lines = new ArrayList<>();
         Object[] n;
@@ -55,8 +58,8 @@ public class HangzhouApiTest {
         assertEquals(165, n[0]);
         assertEquals(0, n[1]);
         assertEquals(4, lines.stream().filter(l -> l.startsWith("1408 bytes from 127.0.0.1")).count());
-        assertEquals("127.0.0.2", StNetMnger.getNCardProp().getIP());
-        assertEquals("127.0.0.1", StNetMnger.getNCardProp().getGateway());
+        assertEquals("127.0.0.9", StNetMnger.getNCardProp().getIP());
+        assertEquals("127.0.0.3", StNetMnger.getNCardProp().getGateway());
     }
 
     @Test

@@ -20,11 +20,12 @@ public class NetLayerAPI {
     private static final int STAGE_PING_RESTORE_IP = 2;
     /**
      * Tracks which setStaticIP result NotifyChecker is waiting for. PING sets it to 1, and it
-     * changes to 2 after the ping has run.
+     * changes to 2 after the ping has run, when the saved settings are set back.
      */
     private static int DUMMY_STAGE = 0;
 
     private static String TARGET_IP;
+    private static StNetCfgInfo LOCALHOST_INFO;
     private static IHandlerLikeNotify NOTIFY_CHECKER = new NotifyChecker();
     private static Handler HANDLER;
     private static IHandlerLikeNotify NOTIFY;
@@ -170,6 +171,8 @@ public class NetLayerAPI {
         // -- 开始执行PING操作
 
         NOTIFY = notify;
+        // The settings saved here are what the restore stage sets back after the ping.
+        LOCALHOST_INFO = StNetMnger.getNCardProp();
         // The target and stage must be set before setStaticIP, because its result notification
         // reads them.
         TARGET_IP = targetIP;
@@ -221,16 +224,10 @@ public class NetLayerAPI {
 
                                             EXEC("ping -c " + PING_COUNT + " -s " + PING_PACKAGE_SIZE + " " + shellQuote(TARGET_IP));
 
-                                            // From here on, a 164/0 notification is treated as the
-                                            // restore result and only reports completion.
+                                            // From here on, a 164 notification is the result of
+                                            // restoring the saved settings; its stage reports completion.
                                             DUMMY_STAGE = STAGE_PING_RESTORE_IP;
-
-                                            // When NOTIFY is the checker itself, calling it would
-                                            // forward to HANDLER a second time, so it is skipped.
-                                            if (null != NOTIFY && NOTIFY != NOTIFY_CHECKER)
-                                                NOTIFY.onNotify(165, 0, 0, null);
-                                            if (null != HANDLER)
-                                                HANDLER.sendMessage(HANDLER.obtainMessage(165, 0, 0, null));
+                                            StNetMnger.setStaticIP(LOCALHOST_INFO, NOTIFY_CHECKER);
                                         }
                                     }.start();
                                 }
