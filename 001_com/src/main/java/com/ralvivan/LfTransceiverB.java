@@ -3,8 +3,7 @@ package com.ralvivan;
 import android.os.SystemClock;
 
 import com.ralvivan.function.openapi.unstable.StLf;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.Utils;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -16,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class LfTransceiverB {
     private final StLf.TransceiverModel model;
-    private final DeviceSession.Peripherals.LfModule.Mode mode;
+    private final ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel mode;
     /**
      * Resolves the power-on mode once from the model. Any model other than B or B2 throws, so mode
      * is never null. The Callable's call() is not used here.
@@ -26,13 +25,13 @@ public class LfTransceiverB {
             throw new IllegalArgumentException();
         }
         this.model = model;
-        this.mode = new Callable<DeviceSession.Peripherals.LfModule.Mode>() {
-            DeviceSession.Peripherals.LfModule.Mode resolveMode(){
+        this.mode = new Callable<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel>() {
+            ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel resolveMode(){
                 switch (model){
                     case TransceiverModelB:
-                        return DeviceSession.Peripherals.LfModule.Mode.MODEL_B;
+                        return ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelB_134k6830;
                     case TransceiverModelB2:
-                        return DeviceSession.Peripherals.LfModule.Mode.MODEL_B2;
+                        return ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelB2_134k6830;
                     default:
                         throw new IllegalArgumentException("unsupported lf model on this class ,there must be some bug in sdk");
                 }
@@ -40,7 +39,7 @@ public class LfTransceiverB {
 
             }
             @Override
-            public DeviceSession.Peripherals.LfModule.Mode call() throws Exception {
+            public ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel call() throws Exception {
                 return resolveMode();
             }
         }.resolveMode();
@@ -108,7 +107,7 @@ public class LfTransceiverB {
             }
             // Bytes are passed in reverse order: the country code from frame[1], frame[0] and the
             // uid from frame[6] down to frame[2]. Byte 7 only takes part in the XOR.
-            return new TagFrameB((int) Utils.ByteUtil.toLong(new byte[]{frame[1], frame[0]}), Utils.ByteUtil.toLong(new byte[]{frame[6], frame[5], frame[4], frame[3], frame[2]}));
+            return new TagFrameB((int) SerialCommander.ByteUtils.toLong(new byte[]{frame[1], frame[0]}), SerialCommander.ByteUtils.toLong(new byte[]{frame[6], frame[5], frame[4], frame[3], frame[2]}));
 
         }
 
@@ -169,7 +168,7 @@ public class LfTransceiverB {
      * from inside a listener are rejected. A non-null port means started.
      */
     Thread callbackThread;
-    Utils.SerialPort port;
+    SerialCommander.Transceiver port;
     /**
      * Its monitor pairs the receive thread's notify with waitAck's wait.
      */
@@ -192,21 +191,21 @@ public class LfTransceiverB {
                     "Do not call this method in call back thread");
         }
         // If the LF module already has any occupant, start returns false before powering on.
-        if(DeviceSession.getInstance().peripherals().lfModule().occupants().size()!=0){
+        if(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().obtain().size()!=0){
             return false;
         }
 
-        DeviceSession.getInstance().peripherals().lfModule().powerOn(mode);
+        ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOn(mode);
         // Cleared before the port delivers data, so the first packet records the new receive
         // thread.
         callbackThread = null;
-        port = Utils.SerialPort.open(DeviceSession.getInstance().peripherals().lfModule().devicePath(), 19200);
-        port.setOnReceiveListener(new Utils.SerialPort.OnReceiveListener() {
+        port = SerialCommander.Transceiver.openPort(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 19200);
+        port.setDataListener(new SerialCommander.Transceiver.DataListener() {
             @Override
-            public void onReceive(byte[] bs) {
+            public void onData(byte[] bs) {
                 if (DebugLog.isEnabled()) {
-                    DebugLog.print("LfModelB134K6830Impl", "收到原始信息："
-                            + Utils.ByteUtil.toHexString(bs));
+                    DebugLog.log("LfModelB134K6830Impl", "收到原始信息："
+                            + SerialCommander.ByteUtils.toHexString(bs));
                 }
                 if (callbackThread == null) {
                     // 当首次收到返回包时记录回调线程
@@ -249,7 +248,7 @@ public class LfTransceiverB {
         // If the port fails to start, stop() powers the module off and releases it and clears
         // port, so start can be called again.
         try {
-            port.start();
+            port.open();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -264,9 +263,9 @@ public class LfTransceiverB {
     public synchronized void stop() {
         // Does nothing when not started, so a second call has no effect.
         if (port != null) {
-            port.stop();
-            DeviceSession.getInstance().peripherals().lfModule().powerOff();
-            DeviceSession.getInstance().peripherals().lfModule().release();
+            port.close();
+            ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().relinquish();
             port = null;
             callbackThread = null;
         }
@@ -290,10 +289,10 @@ public class LfTransceiverB {
         try {
             if (DebugLog.isEnabled()) {
                 DebugLog
-                        .print("LfModelB134K6830Impl", "transmite");
+                        .log("LfModelB134K6830Impl", "transmite");
             }
             // Write failures are only logged, and the caller gets no indication.
-            port.write(new byte[]{(byte) 0xAA});
+            port.send(new byte[]{(byte) 0xAA});
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -322,7 +321,7 @@ public class LfTransceiverB {
 
             responseFlag.set(false);
             try {
-                port.write(new byte[]{(byte) 0xBB});
+                port.send(new byte[]{(byte) 0xBB});
             } catch (IOException e) {
                 e.printStackTrace();
             }

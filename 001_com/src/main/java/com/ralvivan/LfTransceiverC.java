@@ -3,7 +3,7 @@ package com.ralvivan;
 import android.os.SystemClock;
 
 import com.ralvivan.function.openapi.unstable.StLf;
-import com.ralvivan.support.util.Utils;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,7 +33,7 @@ public class LfTransceiverC {
             if(frame.length!=6){
                 throw new IllegalArgumentException();
             }
-            uid=Utils.ByteUtil.toLong(new byte[]{frame[0],frame[1],frame[2],frame[3],frame[4]});
+            uid=SerialCommander.ByteUtils.toLong(new byte[]{frame[0],frame[1],frame[2],frame[3],frame[4]});
         }
 
         private final long uid;
@@ -49,7 +49,7 @@ public class LfTransceiverC {
      * non-null port means started.
      */
     Thread callbackThread;
-    Utils.SerialPort port;
+    SerialCommander.Transceiver port;
     final AtomicBoolean responseFlag = new AtomicBoolean(false);
 
 
@@ -69,17 +69,17 @@ public class LfTransceiverC {
                     "Do not call this method in call back thread");
         }
         // If the LF module already has any occupant, start returns false before powering on.
-        if (DeviceSession.getInstance().peripherals().lfModule().occupants().size() != 0) {
+        if (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().obtain().size() != 0) {
             return false;
         }
 
-            DeviceSession.getInstance().peripherals().lfModule().powerOn(DeviceSession.Peripherals.LfModule.Mode.MODEL_C);
+            ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOn(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelC_125k6930);
         // Cleared before reading starts, so the first packet records the new receive thread.
         callbackThread = null;
-        port = Utils.SerialPort.open(DeviceSession.getInstance().peripherals().lfModule().devicePath(), 19200);
-        port.setOnReceiveListener(new Utils.SerialPort.OnReceiveListener() {
+        port = SerialCommander.Transceiver.openPort(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 19200);
+        port.setDataListener(new SerialCommander.Transceiver.DataListener() {
             @Override
-            public void onReceive(byte[] bs) {
+            public void onData(byte[] bs) {
                 if (callbackThread == null) {
                     // 当首次收到返回包时记录回调线程
                     callbackThread = Thread.currentThread();
@@ -101,7 +101,7 @@ public class LfTransceiverC {
         });
         // If starting fails, stop() powers off, releases the module and clears port.
         try {
-            port.start();
+            port.open();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -115,9 +115,9 @@ public class LfTransceiverC {
      */
     public synchronized void stop() {
         if (port != null) {
-            port.stop();
-            DeviceSession.getInstance().peripherals().lfModule().powerOff();
-            DeviceSession.getInstance().peripherals().lfModule().release();
+            port.close();
+            ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().relinquish();
             port = null;
             callbackThread = null;
         }
@@ -141,7 +141,7 @@ public class LfTransceiverC {
         try {
 
             // Write failures are only logged.
-            port.write(new byte[]{(byte) 0xAA});
+            port.send(new byte[]{(byte) 0xAA});
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class LfTransceiverC {
 
             responseFlag.set(false);
             try {
-                port.write(new byte[]{(byte) 0xBB});
+                port.send(new byte[]{(byte) 0xBB});
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1,9 +1,8 @@
 package com.ralvivan;
 
 import com.ralvivan.function.openapi.unstable.StLf;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.SerialParams;
-import com.ralvivan.support.util.Utils;
+import com.ralvivan.support.util.SerialPortOpener;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -26,7 +25,7 @@ public class LfTransceiverD {
 
     Thread callbackThread;
 
-    Utils.SerialPort port;
+    SerialCommander.Transceiver port;
 
 
     final AtomicBoolean responseFlag = new AtomicBoolean(false);
@@ -47,24 +46,24 @@ public class LfTransceiverD {
                     "Do not call this method in call back thread");
         }
         // If the LF module already has any occupant, start returns false before powering on.
-        if(DeviceSession.getInstance().peripherals().lfModule().occupants().size()!=0){
+        if(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().obtain().size()!=0){
             return false;
         }
 
-        DeviceSession.getInstance().peripherals().lfModule().powerOn(DeviceSession.Peripherals.LfModule.Mode.MODEL_D);
+        ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOn(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelD_134kSmcHrm20);
         callbackThread = null;
         // 9600 baud, 8 data bits, one stop bit, odd parity.
-        port = Utils.SerialPort.openWithFormat(DeviceSession.getInstance().peripherals().lfModule().devicePath(), 9600, 386,
-                SerialParams.Format.DataBits.EIGHT, SerialParams.Format.StopBits.ONE, SerialParams.Format.Parity.ODD);
-        port.setOnReceiveListener(new Utils.SerialPort.OnReceiveListener() {
+        port = SerialCommander.Transceiver.openPortFull(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 9600, 386,
+                SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Odd, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
+        port.setDataListener(new SerialCommander.Transceiver.DataListener() {
             @Override
-            public void onReceive(final byte[] tagInfo) {
+            public void onData(final byte[] tagInfo) {
                 if (callbackThread == null) {
                     // 当首次收到返回包时记录回调线程
                     callbackThread = Thread.currentThread();
                 }
 
-                Logger.e(TAG, Utils.ByteUtil.toHexString(tagInfo));
+                DebugLog.error(TAG, SerialCommander.ByteUtils.toHexString(tagInfo));
                 // Only 30-byte frames are accepted. Null, any other length, a bad header or
                 // trailer, or a bad checksum throws on the receive thread.
                 if (tagInfo != null && tagInfo.length == 30) {
@@ -101,15 +100,15 @@ public class LfTransceiverD {
                     // The six slices lie back to back across bytes 1 to 26, with 10, 4, 1, 1, 4
                     // and 6 characters. Each holds hex text with the least significant digit
                     // first, so it is reversed before parsing; "A3" reads as 0x3A.
-                    byte[] 序号b = Utils.ByteUtil.subArray(tagInfo, 1, 11);
-                    byte[] 国码b = Utils.ByteUtil.subArray(tagInfo, 11, 15);
-                    byte[] DataBlockb = Utils.ByteUtil.subArray(tagInfo, 15, 16);
-                    byte[] animalb = Utils.ByteUtil.subArray(tagInfo, 16, 17);
-                    byte[] 保留码b = Utils.ByteUtil.subArray(tagInfo, 17, 21);
-                    byte[] 扩充码b = Utils.ByteUtil.subArray(tagInfo, 21, 27);
+                    byte[] 序号b = SerialCommander.ByteUtils.slice(tagInfo, 1, 11);
+                    byte[] 国码b = SerialCommander.ByteUtils.slice(tagInfo, 11, 15);
+                    byte[] DataBlockb = SerialCommander.ByteUtils.slice(tagInfo, 15, 16);
+                    byte[] animalb = SerialCommander.ByteUtils.slice(tagInfo, 16, 17);
+                    byte[] 保留码b = SerialCommander.ByteUtils.slice(tagInfo, 17, 21);
+                    byte[] 扩充码b = SerialCommander.ByteUtils.slice(tagInfo, 21, 27);
 
                     if (DebugLog.isEnabled()) {
-                        DebugLog.print(TAG, " infoOrg:", new Object() {
+                        DebugLog.log(TAG, " infoOrg:", new Object() {
                             @Override
                             public String toString() {
                                 return "  序号:" + new String(序号b) +
@@ -122,7 +121,7 @@ public class LfTransceiverD {
                         });
                     }
 
-                    DebugLog.print(TAG, " infoRead:", new Object() {
+                    DebugLog.log(TAG, " infoRead:", new Object() {
                         @Override
                         public String toString() {
                             return "  序号:" + reverseString(new String(序号b)) +
@@ -134,7 +133,7 @@ public class LfTransceiverD {
                         }
                     });
 
-                    DebugLog.print(TAG, " infoInt:", new Object() {
+                    DebugLog.log(TAG, " infoInt:", new Object() {
                         @Override
                         public String toString() {
                             return "  序号:" + Long.valueOf(reverseString(new String(序号b)), 16) +
@@ -165,7 +164,7 @@ public class LfTransceiverD {
 
         });
         try {
-            port.start();
+            port.open();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -180,9 +179,9 @@ public class LfTransceiverD {
      */
     public synchronized void stop() {
         if (port != null) {
-            port.stop();
-            DeviceSession.getInstance().peripherals().lfModule().powerOff();
-            DeviceSession.getInstance().peripherals().lfModule().release();
+            port.close();
+            ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().relinquish();
             port = null;
             callbackThread = null;
         }
@@ -214,12 +213,12 @@ public class LfTransceiverD {
          * Bit 63 holds animal, bits 49 to 62 the reserved code, bit 48 the data block, bits 38 to
          * 47 the country code and bits 0 to 37 the serial. The extension code is not packed.
          */
-        private static final Utils.BitLayout.Packer<DataField> LAYOUT = Utils.BitLayout.builder()
-                .field(DataField.animal, 63, 63)
-                .field(DataField.保留码, 49, 62)
-                .field(DataField.DataBlock, 48, 48)
-                .field(DataField.国码, 38, 47)
-                .field(DataField.序号, 0, 37)
+        private static final SerialCommander.BitOps.BitsMapper<DataField> LAYOUT = SerialCommander.BitOps.<DataField>newBuilder()
+                .span(DataField.animal, 63, 63)
+                .span(DataField.保留码, 49, 62)
+                .span(DataField.DataBlock, 48, 48)
+                .span(DataField.国码, 38, 47)
+                .span(DataField.序号, 0, 37)
                 .build();
 
         private TagInfoD(long animal, long 保留码, long DataBlock, long 国码, long 序号, long 扩充码) {
@@ -240,13 +239,13 @@ public class LfTransceiverD {
             // LAYOUT is one shared static packer. The lock keeps concurrent constructors from
             // mixing fields, and setAll(0L) clears the previous tag first.
             synchronized (LAYOUT) {
-                LAYOUT.setAll(0L);
-                LAYOUT.set(DataField.animal, animal);
-                LAYOUT.set(DataField.保留码, 保留码);
-                LAYOUT.set(DataField.DataBlock, DataBlock);
-                LAYOUT.set(DataField.国码, 国码);
-                LAYOUT.set(DataField.序号, 序号);
-                this.packed = LAYOUT.getAll();
+                LAYOUT.setBits(0L);
+                LAYOUT.putField(DataField.animal, animal);
+                LAYOUT.putField(DataField.保留码, 保留码);
+                LAYOUT.putField(DataField.DataBlock, DataBlock);
+                LAYOUT.putField(DataField.国码, 国码);
+                LAYOUT.putField(DataField.序号, 序号);
+                this.packed = LAYOUT.getBits();
             }
 
         }

@@ -5,9 +5,8 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.ralvivan.function.openapi.unstable.PrinterA;
-import com.ralvivan.support.util.ArgChecker;
-import com.ralvivan.BytesBuilder;
-import com.ralvivan.support.util.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.IOException;
 import java.util.Set;
@@ -29,13 +28,13 @@ public class PrinterImpl {
 
     public synchronized Boolean open() {
 
-        ArgChecker.checkState(!isOpen(), "PrinterA had been inited,no init() need any more");
-        Set<DeviceSession.Connection> connections = DeviceSession.getInstance().getPorts().printer().connections();
+        CommandTransceiver.Preconditions.checkState(!isOpen(), "PrinterA had been inited,no init() need any more");
+        Set<ProductSdk.FunctionType> connections = ProductSdk.getInstance().getModuleRegistry().getPrinterModule().obtain();
         if (connections.size() > 0) {
             return false;
         }
 
-        DeviceSession.getInstance().getPorts().printer().acquire();
+        ProductSdk.getInstance().getModuleRegistry().getPrinterModule().powerOn();
         this.channel = new PrinterChannel();
         try {
             this.channel.open();
@@ -51,16 +50,16 @@ public class PrinterImpl {
         if (!isOpen()) {
             return;
         }
-        if (DeviceSession.getInstance().getPorts().printer().isAcquired()) {
+        if (ProductSdk.getInstance().getModuleRegistry().getPrinterModule().isObtainedHere()) {
             this.channel.close();
             channel = null;
-            DeviceSession.getInstance().getPorts().printer().release();
-            DeviceSession.getInstance().getPorts().printer().reset();
+            ProductSdk.getInstance().getModuleRegistry().getPrinterModule().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getPrinterModule().relinquish();
         }
     }
 
     public synchronized void feedDots(int dot) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.feedDots(dot);
         } catch (IOException e) {
@@ -69,7 +68,7 @@ public class PrinterImpl {
     }
 
     public synchronized void setLineSpacing(int dot) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setLineSpacing(dot);
         } catch (IOException e) {
@@ -78,7 +77,7 @@ public class PrinterImpl {
     }
 
     public synchronized void kickCashDrawer(int dot) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.kickCashDrawer(dot);
         } catch (IOException e) {
@@ -87,7 +86,7 @@ public class PrinterImpl {
     }
 
     public synchronized void setRightSpacing(int dot) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setRightSpacing(dot);
         } catch (IOException e) {
@@ -96,7 +95,7 @@ public class PrinterImpl {
     }
 
     public synchronized void setLeftMargin(int dot) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setLeftMargin(dot);
         } catch (IOException e) {
@@ -108,7 +107,7 @@ public class PrinterImpl {
      * @param value 1~4
      */
     public synchronized void setUnidirectional(int value) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setUnidirectional(value);
         } catch (IOException e) {
@@ -120,7 +119,7 @@ public class PrinterImpl {
      * @param value 1~8
      */
     public synchronized void setCharRotation(int value) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setCharRotation(value);
         } catch (IOException e) {
@@ -132,7 +131,7 @@ public class PrinterImpl {
      * @param type 1~8
      */
     public synchronized void setPrintArea(int type) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setPrintArea(type);
         } catch (IOException e) {
@@ -144,7 +143,7 @@ public class PrinterImpl {
      * @param isSet if set
      */
     public synchronized void setBold(boolean isSet) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setBold(isSet);
         } catch (IOException e) {
@@ -156,7 +155,7 @@ public class PrinterImpl {
      * @param isSet if set
      */
     public synchronized void setUnderline(boolean isSet) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
 
         try {
             channel.setUnderline(isSet);
@@ -170,7 +169,7 @@ public class PrinterImpl {
      * @param isSet if set
      */
     public synchronized void setInverse(boolean isSet) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setInverse(isSet);
         } catch (IOException e) {
@@ -179,7 +178,7 @@ public class PrinterImpl {
     }
 
     public synchronized byte[] queryFirmwareVersion() {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             return channel.queryFirmwareVersion();
         } catch (IOException e) {
@@ -189,7 +188,7 @@ public class PrinterImpl {
     }
 
     public synchronized Boolean isReady() {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             return channel.isReady();
         } catch (IOException e) {
@@ -200,7 +199,7 @@ public class PrinterImpl {
 
 
     public synchronized void cutPaper() {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
 
         try {
             channel.cutPaper();
@@ -212,7 +211,7 @@ public class PrinterImpl {
 
 
     public synchronized void setBarcodeTitlePosition(PrinterA.BarcodeTitlePosition position) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setBarcodeTitlePosition(position);
         } catch (IOException e) {
@@ -221,7 +220,7 @@ public class PrinterImpl {
     }
 
     public synchronized void setBarcodeHeight(int dot) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setBarcodeHeight(dot);
         } catch (IOException e) {
@@ -230,7 +229,7 @@ public class PrinterImpl {
     }
 
     public synchronized void setBarcodeWidth(int dot) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.setBarcodeWidth(dot);
         } catch (IOException e) {
@@ -239,7 +238,7 @@ public class PrinterImpl {
     }
 
     public synchronized void printBarcode(String data) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.printBarcode(data);
         } catch (IOException e) {
@@ -248,7 +247,7 @@ public class PrinterImpl {
     }
 
     public synchronized void writeRaw(byte[] data) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.writeRaw(data);
         } catch (IOException e) {
@@ -257,7 +256,7 @@ public class PrinterImpl {
     }
 
     public synchronized void printBitImage(int index, PrinterA.BitImagePrintMode mode) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.printBitImage(index + 1, mode);
         } catch (IOException e) {
@@ -266,7 +265,7 @@ public class PrinterImpl {
     }
 
     public synchronized void printText(String text) {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
             channel.writeRaw(text.getBytes(""));
         } catch (IOException e) {
@@ -275,12 +274,12 @@ public class PrinterImpl {
     }
 
     public synchronized void printImages(PrinterA.BitImage... imgs) throws IOException {
-        ArgChecker.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
-        ArgChecker.check(imgs != null);
-        ArgChecker.check(imgs.length > 0);
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+        CommandTransceiver.Preconditions.checkArgument(imgs != null);
+        CommandTransceiver.Preconditions.checkArgument(imgs.length > 0);
         for (int i = 0; i < imgs.length; i++) {
-            ArgChecker.check(imgs[i] != null);
-            ArgChecker.check(imgs[i] instanceof BitImageImpl);
+            CommandTransceiver.Preconditions.checkArgument(imgs[i] != null);
+            CommandTransceiver.Preconditions.checkArgument(imgs[i] instanceof BitImageImpl);
         }
 
         final BitImageImpl[] imgs_ = new BitImageImpl[imgs.length];
@@ -323,8 +322,8 @@ public class PrinterImpl {
     private PrinterChannel channel;
 
     private static final class PrinterChannel {
-        BytesBuilder.SerialPort serialPort = BytesBuilder.SerialPort.create(50,
-                DeviceSession.getInstance().getPorts().printer().port());
+        SerialCommander.Transceiver serialPort = SerialCommander.Transceiver.openAttribution(
+                ProductSdk.getInstance().getModuleRegistry().getPrinterModule().getPortConfig());
         ArrayBlockingQueue<byte[]> received = new ArrayBlockingQueue<>(4096);
 
         void open() throws IOException {
@@ -332,15 +331,15 @@ public class PrinterImpl {
                 this.serialPort.close();
             }
             received.clear();
-            this.serialPort.setListener(new BytesBuilder.SerialPort.Listener() {
+            this.serialPort.setDataListener(new SerialCommander.Transceiver.DataListener() {
                 @Override
                 public void onData(byte[] b) {
-                    DebugLog.log(logTag, "" + new String(b) + " bytes:" + BytesBuilder.Hex.toHex(b));
+                    DebugLog.log(logTag, "" + new String(b) + " bytes:" + CommandTransceiver.ByteUtils.toHex(b));
 
                     received.add(b);
                 }
             });
-            this.serialPort.start();
+            this.serialPort.open();
         }
 
         void close() {
@@ -353,8 +352,8 @@ public class PrinterImpl {
          * @param dot 走纸的点数，需要在1~255之间
          */
         public void feedDots(int dot) throws IOException {
-            ArgChecker.check(1 <= dot && dot <= 255);
-            serialPort.write(new byte[]{0x1b, 0x4A, (byte) dot});
+            CommandTransceiver.Preconditions.checkArgument(1 <= dot && dot <= 255);
+            serialPort.send(new byte[]{0x1b, 0x4A, (byte) dot});
         }
 
         /**
@@ -363,8 +362,8 @@ public class PrinterImpl {
          * @param dot 行间距的点数， 需要在 0~255之间
          */
         public void setLineSpacing(int dot) throws IOException {
-            ArgChecker.check(0 <= dot && dot <= 255);
-            serialPort.write(new byte[]{0x1b, 0x31, (byte) dot});
+            CommandTransceiver.Preconditions.checkArgument(0 <= dot && dot <= 255);
+            serialPort.send(new byte[]{0x1b, 0x31, (byte) dot});
         }
 
         /**
@@ -373,8 +372,8 @@ public class PrinterImpl {
          * @param pam 0~255
          */
         public void kickCashDrawer(int pam) throws IOException {
-            ArgChecker.check(0 <= pam && pam <= 255);
-            serialPort.write(new byte[]{0x1b, 0x70, (byte) pam});
+            CommandTransceiver.Preconditions.checkArgument(0 <= pam && pam <= 255);
+            serialPort.send(new byte[]{0x1b, 0x70, (byte) pam});
         }
 
         /**
@@ -383,8 +382,8 @@ public class PrinterImpl {
          * @param value 需要不小于0
          */
         public void setRightSpacing(int value) throws IOException {
-            ArgChecker.check(0 <= value);
-            serialPort.write(new byte[]{0x1b, 0x51, (byte) value});
+            CommandTransceiver.Preconditions.checkArgument(0 <= value);
+            serialPort.send(new byte[]{0x1b, 0x51, (byte) value});
         }
 
         /**
@@ -393,8 +392,8 @@ public class PrinterImpl {
          * @param dot 左边距，需要不小于0
          */
         public void setLeftMargin(int dot) throws IOException {
-            ArgChecker.check(0 <= dot);
-            serialPort.write(new byte[]{0x1b, 0x6c, (byte) dot});
+            CommandTransceiver.Preconditions.checkArgument(0 <= dot);
+            serialPort.send(new byte[]{0x1b, 0x6c, (byte) dot});
         }
 
 
@@ -404,8 +403,8 @@ public class PrinterImpl {
          * @param value 1~4
          */
         public void setUnidirectional(int value) throws IOException {
-            ArgChecker.check(1 <= value && value <= 4);
-            serialPort.write(new byte[]{0x1b, 0x55, (byte) value});
+            CommandTransceiver.Preconditions.checkArgument(1 <= value && value <= 4);
+            serialPort.send(new byte[]{0x1b, 0x55, (byte) value});
         }
 
 
@@ -415,8 +414,8 @@ public class PrinterImpl {
          * @param value 1~8
          */
         public void setCharRotation(int value) throws IOException {
-            ArgChecker.check(1 <= value && value <= 8);
-            serialPort.write(new byte[]{0x1b, 0x56, (byte) value});
+            CommandTransceiver.Preconditions.checkArgument(1 <= value && value <= 8);
+            serialPort.send(new byte[]{0x1b, 0x56, (byte) value});
         }
 
 
@@ -426,8 +425,8 @@ public class PrinterImpl {
          * @param type 1~8
          */
         public void setPrintArea(int type) throws IOException {
-            ArgChecker.check(1 <= type && type <= 8);
-            serialPort.write(new byte[]{0x1b, 0x57, (byte) type});
+            CommandTransceiver.Preconditions.checkArgument(1 <= type && type <= 8);
+            serialPort.send(new byte[]{0x1b, 0x57, (byte) type});
         }
 
 
@@ -435,7 +434,7 @@ public class PrinterImpl {
          * Set bold characters.
          */
         public void setBold(boolean isSet) throws IOException {
-            serialPort.write(new byte[]{});
+            serialPort.send(new byte[]{});
         }
 
 
@@ -443,7 +442,7 @@ public class PrinterImpl {
          * Set underlined characters.
          */
         public void setUnderline(boolean isSet) throws IOException {
-            serialPort.write(new byte[]{});
+            serialPort.send(new byte[]{});
         }
 
 
@@ -451,7 +450,7 @@ public class PrinterImpl {
          * Set inverse printings.
          */
         public void setInverse(boolean isSet) throws IOException {
-            serialPort.write(new byte[]{});
+            serialPort.send(new byte[]{});
         }
 
 
@@ -460,10 +459,10 @@ public class PrinterImpl {
          */
         public byte[] queryFirmwareVersion() throws IOException {
             received.clear();
-            serialPort.write(new byte[]{});
+            serialPort.send(new byte[]{});
             SystemClock.sleep(7000);
             byte[] bytes = received.poll();
-            DebugLog.log(logTag, "M12软件版本查询:" + BytesBuilder.Hex.toHexString(bytes));
+            DebugLog.log(logTag, "M12软件版本查询:" + CommandTransceiver.ByteUtils.toHexDump(bytes));
             return bytes;
         }
 
@@ -474,12 +473,12 @@ public class PrinterImpl {
          */
         public Boolean isReady() throws IOException {
             received.clear();
-            serialPort.write(new byte[]{});
+            serialPort.send(new byte[]{});
 
             byte[] response;
             try {
                 response = received.poll(7000, TimeUnit.MILLISECONDS);
-                DebugLog.log(logTag, "" + BytesBuilder.Hex.toHexString(response));
+                DebugLog.log(logTag, "" + CommandTransceiver.ByteUtils.toHexDump(response));
                 if (response == null) {
                     return false;
                 }
@@ -498,7 +497,7 @@ public class PrinterImpl {
          * Cut paper.
          */
         public void cutPaper() throws IOException {
-            serialPort.write(new byte[]{});
+            serialPort.send(new byte[]{});
         }
 
 
@@ -508,15 +507,15 @@ public class PrinterImpl {
         public void setBarcodeTitlePosition(PrinterA.BarcodeTitlePosition position) throws IOException {
             switch (position) {
                 case Non: {
-                    serialPort.write(new byte[]{});
+                    serialPort.send(new byte[]{});
                     break;
                 }
                 case AboveTheBarcode: {
-                    serialPort.write(new byte[]{});
+                    serialPort.send(new byte[]{});
                     break;
                 }
                 case UnderTheBarcode: {
-                    serialPort.write(new byte[]{});
+                    serialPort.send(new byte[]{});
                     break;
                 }
                 default:
@@ -529,7 +528,7 @@ public class PrinterImpl {
          * Set barcode height to n dots (1D 68 n).
          */
         public void setBarcodeHeight(int dot) throws IOException {
-            serialPort.write(new byte[]{0x1d, 0x68, (byte) dot});
+            serialPort.send(new byte[]{0x1d, 0x68, (byte) dot});
         }
 
 
@@ -537,7 +536,7 @@ public class PrinterImpl {
          * Set barcode width (1D 77 n).
          */
         public void setBarcodeWidth(int dot) throws IOException {
-            serialPort.write(new byte[]{0x1d, 0x77, (byte) dot});
+            serialPort.send(new byte[]{0x1d, 0x77, (byte) dot});
         }
 
 
@@ -545,24 +544,24 @@ public class PrinterImpl {
          * Print bar code (1D 6B 04 data 00).
          */
         public void printBarcode(String data) throws IOException {
-            ArgChecker.check(data != null);
-            BytesBuilder.Hex.Builder builder = BytesBuilder.Hex.builder();
+            CommandTransceiver.Preconditions.checkArgument(data != null);
+            SerialCommander.ByteUtils.ByteBuilder builder = SerialCommander.ByteUtils.newByteBuilder();
             builder.append(new byte[]{0x1d, 0x6b});
             builder.append(new byte[]{(byte) 0x04});
             for (int i = 0; i < data.length(); i++) {
                 builder.append(new byte[]{(byte) data.charAt(i)});
             }
             builder.append(new byte[]{0});
-            serialPort.write(builder.build());
+            serialPort.send(builder.toByteArray());
         }
 
         /**
          * Write raw bytes to the printer.
          */
         public void writeRaw(byte[] data) throws IOException {
-            ArgChecker.check(data != null);
-            ArgChecker.check(1 <= data.length);
-            serialPort.write(data);
+            CommandTransceiver.Preconditions.checkArgument(data != null);
+            CommandTransceiver.Preconditions.checkArgument(1 <= data.length);
+            serialPort.send(data);
         }
 
 
@@ -571,13 +570,13 @@ public class PrinterImpl {
          * Print a stored bit image (1C 70 index mode).
          */
         public void printBitImage(int index, PrinterA.BitImagePrintMode mode) throws IOException {
-            serialPort.write(
-                    BytesBuilder.Hex.builder()
+            serialPort.send(
+                    SerialCommander.ByteUtils.newByteBuilder()
                             .append(new byte[]{0x1c})
                             .append(new byte[]{0x70})
                             .append(new byte[]{(byte) index})
                             .append(new byte[]{(byte) mode.ordinal()})
-                            .build()
+                            .toByteArray()
             );
         }
 
@@ -607,10 +606,10 @@ public class PrinterImpl {
          * @param data        图片的bitmap，长度至少为 widthBytes*heightBytes*8
          */
         public static PrinterA.BitImage create(int widthBytes, int heightBytes, byte[] data) {
-            ArgChecker.check(1 <= widthBytes && widthBytes <= 0x03ff);
-            ArgChecker.check(data != null);
-            ArgChecker.check(widthBytes * heightBytes * 8 <= data.length);
-            ArgChecker.check(widthBytes * heightBytes * 8 <= 4088);
+            CommandTransceiver.Preconditions.checkArgument(1 <= widthBytes && widthBytes <= 0x03ff);
+            CommandTransceiver.Preconditions.checkArgument(data != null);
+            CommandTransceiver.Preconditions.checkArgument(widthBytes * heightBytes * 8 <= data.length);
+            CommandTransceiver.Preconditions.checkArgument(widthBytes * heightBytes * 8 <= 4088);
             return new BitImageImpl(widthBytes, heightBytes, data);
         }
 
@@ -629,13 +628,13 @@ public class PrinterImpl {
 
             System.arraycopy(data, 0, ret, 4, data.length);
 
-            Log.v(logTag, "图像的负载部分：" + BytesBuilder.Hex.toHex(ret));
+            Log.v(logTag, "图像的负载部分：" + CommandTransceiver.ByteUtils.toHex(ret));
 
             return ret;
         }
 
         public static PrinterA.BitImage fromBitmap(Bitmap bitmap) {
-            ArgChecker.check(bitmap != null);
+            CommandTransceiver.Preconditions.checkArgument(bitmap != null);
 
             int imageWPixels = bitmap.getWidth();
             int imageHPixels = bitmap.getHeight();
@@ -696,7 +695,7 @@ public class PrinterImpl {
                 }
                 Log.v(logTag, "图像的像素值第" + indexOfImageW + "" + sb.toString());
             }
-            Log.v(logTag, "图像的像素值，处理后汇总：" + BytesBuilder.Hex.toHex(bytesRaw));
+            Log.v(logTag, "图像的像素值，处理后汇总：" + CommandTransceiver.ByteUtils.toHex(bytesRaw));
 
             return BitImageImpl.create(frameWBytes, frameHBytes, bytesRaw);
         }

@@ -7,9 +7,9 @@ import com.ralvivan.function.openapi.unstable.Rs485.Rs485CharSize;
 import com.ralvivan.function.openapi.unstable.Rs485.Rs485Parity;
 import com.ralvivan.function.openapi.unstable.Rs485.Rs485StopBits;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.ArgChecker;
-import com.ralvivan.support.util.IoUtils;
-import com.ralvivan.support.util.SerialParams;
+import com.ralvivan.support.util.CommandTransceiver;
+import com.ralvivan.support.util.SerialCommander;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -25,11 +25,12 @@ import java.util.Set;
 @SuppressWarnings("JavaDoc")
 public class SerialRs485Port {
     /**
-     * Only checks that the RS-485 function is READY and stores the settings; nothing opens until
-     * connect. Any other status throws IllegalStateException.
+     * Only checks that the RS-485 function is ready (its stored build mode is the RS-485 jacket)
+     * and stores the settings; nothing opens until connect. Any other mode throws
+     * IllegalStateException.
      */
     public static final synchronized SerialRs485Port open(Rs485BitRate bitRate, Rs485CharSize csize, Rs485Parity parity, Rs485StopBits stopBits) {
-        if (DeviceSession.getInstance().getFunctions().getRs485().getState().getStatus() == DeviceSession.Function.State.Status.READY) {
+        if (ProductSdk.getInstance().getModuleRegistry().getRs485Module().getConfig().getBuildModeHolder().get() == ProductSdk.ModuleRegistry.Rs485Module.Rs485BuildMode.JacketAsFarIrWithRs485) {
             return new SerialRs485Port(bitRate, csize, parity, stopBits);
         } else {
             throw new IllegalStateException();
@@ -56,10 +57,10 @@ public class SerialRs485Port {
      * same descriptor, so reads and writes share one port.
      */
     public Boolean connect() {
-        Set<DeviceSession.FunctionCollision> obtainOrCollision = DeviceSession.getInstance().getFunctions().getRs485().getConflicts();
+        Set<ProductSdk.FunctionType> obtainOrCollision = ProductSdk.getInstance().getModuleRegistry().getRs485Module().obtain();
         if (obtainOrCollision.size() == 0) {
             try {
-                this.fileDescriptor = SerialPort.open(DeviceSession.getInstance().getFunctions().getRs485().getPortName(),
+                this.fileDescriptor = SerialPort.openPortFull(ProductSdk.getInstance().getModuleRegistry().getRs485Module().getPath(),
                         this.toBaudRate(this.bitRate), 386,
                         this.toDataBits(this.charSize),
                         this.toParity(this.parity),
@@ -70,7 +71,7 @@ public class SerialRs485Port {
                 // only new data. The drain is a single read, so bytes that arrive after it are
                 // kept.
                 SystemClock.sleep(20L);
-                DeviceSession.getInstance().getFunctions().getRs485().acquire();
+                ProductSdk.getInstance().getModuleRegistry().getRs485Module().powerOn();
                 // discard whatever is already pending on the port
                 int available = this.inputStream.available();
                 if (available > 0) {
@@ -96,7 +97,7 @@ public class SerialRs485Port {
      * thermometer shutdown.
      */
     public void disconnect() {
-        if (DeviceSession.getInstance().getFunctions().getRs485().isEnabled()) {
+        if (ProductSdk.getInstance().getModuleRegistry().getRs485Module().isObtainedHere()) {
             try {
                 this.inputStream.close();
             } catch (IOException e) {
@@ -109,10 +110,10 @@ public class SerialRs485Port {
                 e.printStackTrace();
             }
 
-            SerialPort.close(this.fileDescriptor);
+            SerialPort.closePort(this.fileDescriptor);
             SystemClock.sleep(20L);
-            DeviceSession.getInstance().getFunctions().getRs485().release();
-            DeviceSession.getInstance().getFunctions().getRs485().markClosed();
+            ProductSdk.getInstance().getModuleRegistry().getRs485Module().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getRs485Module().relinquish();
         }
     }
 
@@ -130,7 +131,7 @@ public class SerialRs485Port {
         } else {
             byte[] ret = new byte[len];
             int readCount = this.inputStream.read(ret);
-            return readCount == len ? ret : IoUtils.Bytes.copyRange(ret, 0, readCount);
+            return readCount == len ? ret : SerialCommander.ByteUtils.slice(ret, 0, readCount);
         }
     }
 
@@ -138,8 +139,8 @@ public class SerialRs485Port {
      * Null and empty buffers are rejected, and every write is flushed at once.
      */
     public void write(byte[] buffer) throws IOException {
-        ArgChecker.check(buffer != null);
-        ArgChecker.check(buffer.length > 0);
+        CommandTransceiver.Preconditions.checkArgument(buffer != null);
+        CommandTransceiver.Preconditions.checkArgument(buffer.length > 0);
         this.outputStream.write(buffer);
         this.outputStream.flush();
     }
@@ -220,44 +221,44 @@ public class SerialRs485Port {
      * Unlike the baud mapping, the character size, parity and stop-bit mappings throw
      * IllegalArgumentException for an unlisted value.
      */
-    private SerialParams.Options.DataBits toDataBits(Rs485CharSize cSize) {
+    private SerialPortOpener.TermiosConfigurator.DataBits toDataBits(Rs485CharSize cSize) {
         switch(cSize) {
             case CSize5:
-                return SerialParams.Options.DataBits.FIVE;
+                return SerialPortOpener.TermiosConfigurator.DataBits.CSize5;
             case CSize6:
-                return SerialParams.Options.DataBits.SIX;
+                return SerialPortOpener.TermiosConfigurator.DataBits.CSize6;
             case CSize7:
-                return SerialParams.Options.DataBits.SEVEN;
+                return SerialPortOpener.TermiosConfigurator.DataBits.CSize7;
             case CSize8:
-                return SerialParams.Options.DataBits.EIGHT;
+                return SerialPortOpener.TermiosConfigurator.DataBits.CSize8;
             default:
                 throw new IllegalArgumentException();
         }
     }
 
-    private SerialParams.Options.Parity toParity(Rs485Parity parity) {
+    private SerialPortOpener.TermiosConfigurator.Parity toParity(Rs485Parity parity) {
         switch(parity) {
             case Event:
-                return SerialParams.Options.Parity.EVEN;
+                return SerialPortOpener.TermiosConfigurator.Parity.Event;
             case Mark:
-                return SerialParams.Options.Parity.MARK;
+                return SerialPortOpener.TermiosConfigurator.Parity.Mark;
             case Non:
-                return SerialParams.Options.Parity.NONE;
+                return SerialPortOpener.TermiosConfigurator.Parity.Non;
             case Odd:
-                return SerialParams.Options.Parity.ODD;
+                return SerialPortOpener.TermiosConfigurator.Parity.Odd;
             case Space:
-                return SerialParams.Options.Parity.SPACE;
+                return SerialPortOpener.TermiosConfigurator.Parity.Space;
             default:
                 throw new IllegalArgumentException();
         }
     }
 
-    private SerialParams.Options.StopBits toStopBits(Rs485StopBits stopBits) {
+    private SerialPortOpener.TermiosConfigurator.StopBits toStopBits(Rs485StopBits stopBits) {
         switch(stopBits) {
             case StopBits1:
-                return SerialParams.Options.StopBits.ONE;
+                return SerialPortOpener.TermiosConfigurator.StopBits.StopBits1;
             case StopBits2:
-                return SerialParams.Options.StopBits.TWO;
+                return SerialPortOpener.TermiosConfigurator.StopBits.StopBits2;
             default:
                 throw new IllegalArgumentException();
         }

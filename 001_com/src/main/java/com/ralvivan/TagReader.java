@@ -1,7 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.function.openapi.unstable.StLf;
-import com.ralvivan.BytesBuilder;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.IOException;
 
@@ -85,15 +85,15 @@ public class TagReader {
             throw new IllegalStateException("Do not call this method in call back thread");
         }
 
-        if (DeviceSession.getInstance().getPorts().reader().connections().size() != 0) {
+        if (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().obtain().size() != 0) {
             return false;
         }
-        DeviceSession.getInstance().getPorts().reader().acquire(DeviceSession.Owner.Reader.Kind.TAG);
+        ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOn(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelA_134k6900);
 
         callbackThread = null;
-        transport = BytesBuilder.SerialPort.create(
-                DeviceSession.getInstance().getPorts().reader().port(), 9600);
-        transport.setListener(new BytesBuilder.SerialPort.Listener() {
+        transport = SerialCommander.Transceiver.openPort(
+                ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 9600);
+        transport.setDataListener(new SerialCommander.Transceiver.DataListener() {
             public void onData(byte[] b) {
 
                 if (!skipFirstFrame) {
@@ -106,7 +106,7 @@ public class TagReader {
         });
 
         try {
-            transport.start();
+            transport.open();
         } catch (IOException e1) {
             e1.printStackTrace();
             close();
@@ -120,8 +120,8 @@ public class TagReader {
     public synchronized void close() {
         if (transport != null) {
             transport.close();
-            DeviceSession.getInstance().getPorts().reader().release();
-            DeviceSession.getInstance().getPorts().reader().reset();
+            ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().relinquish();
             transport = null;
             callbackThread = null;
             skipFirstFrame = false;
@@ -137,7 +137,7 @@ public class TagReader {
         }
 
         try {
-            this.transport.write("".getBytes());
+            this.transport.send("".getBytes());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class TagReader {
         }
 
         try {
-            this.transport.write("".getBytes());
+            this.transport.send("".getBytes());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class TagReader {
         this.listener = listener;
     }
 
-    BytesBuilder.SerialPort transport;
+    SerialCommander.Transceiver transport;
     Thread callbackThread;
 
     private final StLf.TransceiverModelA.TagInfoListener forwardingListener = new StLf.TransceiverModelA.TagInfoListener() {

@@ -3,9 +3,8 @@ package com.ralvivan;
 import android.os.SystemClock;
 
 import com.ralvivan.function.openapi.unstable.InfraredThermometer;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.IoUtils;
-import com.ralvivan.support.util.SerialParams;
+import com.ralvivan.support.util.SerialCommander;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -29,7 +28,7 @@ final public class ThermometerController {
      * class first loads, and later changes to it are not seen. The line runs at 9600 baud with
      * eight data bits, no parity and one stop bit.
      */
-    private final IoUtils.SerialChannel serialPort   = IoUtils.SerialChannel.create(DeviceSession.getInstance().getFunctions().getInfrared().getPortName(), 9600, 386, SerialParams.Options.DataBits.EIGHT, SerialParams.Options.Parity.NONE, SerialParams.Options.StopBits.ONE);
+    private final SerialCommander.Transceiver serialPort   = SerialCommander.Transceiver.openPortFull(ProductSdk.getInstance().getModuleRegistry().getInfraredThermometerModule().getPath(), 9600, 386, SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Non, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     private SerialByteReceiver byteReceiver;
 
     private ThermometerController() {
@@ -69,7 +68,7 @@ final public class ThermometerController {
             throw new IllegalStateException();
         }
 
-        Set<DeviceSession.FunctionCollision> obtainOrCollision = DeviceSession.getInstance().getFunctions().getInfrared().getConflicts();
+        Set<ProductSdk.FunctionType> obtainOrCollision = ProductSdk.getInstance().getModuleRegistry().getInfraredThermometerModule().obtain();
         if (obtainOrCollision.size() != 0) {
             if (DebugLog.isEnabled()) {
                 DebugLog.warn(TAG, "start:检测到有冲突的功能正在启用" + obtainOrCollision + " 启用失败");
@@ -83,13 +82,13 @@ final public class ThermometerController {
 
             try {
                 this.byteReceiver = new ThermometerController.SerialByteReceiver();
-                this.serialPort.setListener(this.byteReceiver);
+                this.serialPort.setDataListener(this.byteReceiver);
                 this.serialPort.open();
             } catch (IOException e) {
                 e.printStackTrace();
                 // The function is marked closed when opening fails, so the session does not report
                 // it as in use.
-                DeviceSession.getInstance().getFunctions().getInfrared().markClosed();
+                ProductSdk.getInstance().getModuleRegistry().getInfraredThermometerModule().relinquish();
                 if (DebugLog.isEnabled()) {
                     DebugLog.warn(TAG, "start:串口打开失败" + e.toString());
                 }
@@ -97,12 +96,12 @@ final public class ThermometerController {
                 return false;
             }
 
-            DeviceSession.getInstance().getFunctions().getInfrared().acquire();
+            ProductSdk.getInstance().getModuleRegistry().getInfraredThermometerModule().powerOn();
             // A failure to write the start command is only printed; start still returns true with
             // the port open.
             try {
                 SystemClock.sleep(15L);
-                this.serialPort.write(this.startCommand);
+                this.serialPort.send(this.startCommand);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -125,7 +124,7 @@ final public class ThermometerController {
         // function is not enabled, only a warning is logged and the port stays open.
         if (!this.isOpen()) {
             throw new IllegalStateException();
-        } else if (DeviceSession.getInstance().getFunctions().getInfrared().isEnabled()) {
+        } else if (ProductSdk.getInstance().getModuleRegistry().getInfraredThermometerModule().isObtainedHere()) {
             if (DebugLog.isEnabled()) {
                 DebugLog.info(TAG, "stop:当前红外测温功能已启用，执行关闭");
             }
@@ -137,8 +136,8 @@ final public class ThermometerController {
             // The port is closed first; after a short pause the function is released and then
             // marked closed, in that order.
             SystemClock.sleep(20L);
-            DeviceSession.getInstance().getFunctions().getInfrared().release();
-            DeviceSession.getInstance().getFunctions().getInfrared().markClosed();
+            ProductSdk.getInstance().getModuleRegistry().getInfraredThermometerModule().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getInfraredThermometerModule().relinquish();
         } else {
             if (DebugLog.isEnabled()) {
                 DebugLog.warn(TAG, "stop:当前红外测温功能未启用");
@@ -147,12 +146,12 @@ final public class ThermometerController {
         }
     }
 
-    private class SerialByteReceiver implements IoUtils.SerialChannel.Listener {
+    private class SerialByteReceiver implements SerialCommander.Transceiver.DataListener {
         private final ArrayList<Byte> buffer = new ArrayList<>();
 
-        public void onReceived(byte[] readMessage) {
+        public void onData(byte[] readMessage) {
             if (DebugLog.isEnabled()) {
-                DebugLog.info(TAG, "新收到串口数据：" + IoUtils.Bytes.toHex(readMessage));
+                DebugLog.info(TAG, "新收到串口数据：" + SerialCommander.ByteUtils.formatHex(readMessage));
             }
 
             // Bytes build up across callbacks. The loop drains every complete frame, so one chunk
@@ -187,13 +186,13 @@ final public class ThermometerController {
          */
         private static TemperatureResult parseFrame(ArrayList<Byte> buffer, float emissivity) {
             if (DebugLog.isEnabled()) {
-                DebugLog.info(TAG, "当前待解析数据：" + IoUtils.Bytes.listToHex(buffer));
+                DebugLog.info(TAG, "当前待解析数据：" + SerialCommander.ByteUtils.formatHexList(buffer));
             }
 
             // Bytes before a header are thrown away, so parsing resyncs after noise.
             while (buffer.size() > 0 && buffer.get(0) != HEADER_BYTE) {
                 if (DebugLog.isEnabled()) {
-                    DebugLog.warn(TAG, "抛除一个非帧开始字符" + IoUtils.Bytes.toHex(new byte[]{buffer.get(0)}));
+                    DebugLog.warn(TAG, "抛除一个非帧开始字符" + SerialCommander.ByteUtils.formatHex(new byte[]{buffer.get(0)}));
                 }
 
                 buffer.remove(0);
@@ -221,7 +220,7 @@ final public class ThermometerController {
                             return null;
                         } else if (buffer.get(9) != FOOTER_BYTE) {
                             if (DebugLog.isEnabled()) {
-                                DebugLog.warn(TAG, "尝试识别为0x00版本的协议：帧尾结束符不为0xFF，删除第一个字节，重新解析，抛除的首字节：" + IoUtils.Bytes.toHex(new byte[]{buffer.get(0)}));
+                                DebugLog.warn(TAG, "尝试识别为0x00版本的协议：帧尾结束符不为0xFF，删除第一个字节，重新解析，抛除的首字节：" + SerialCommander.ByteUtils.formatHex(new byte[]{buffer.get(0)}));
                             }
 
                             // Only one byte is dropped before rescanning, so a real header inside
@@ -230,10 +229,10 @@ final public class ThermometerController {
                             buffer.remove(0);
                             return parseFrame(buffer, emissivity);
                         } else {
-                            byte[] realCrc = IoUtils.Bytes.listRange(buffer, 7, 9);
-                            byte[] dataCrc = crc16(IoUtils.Bytes.listRange(buffer, 0, 7));
+                            byte[] realCrc = SerialCommander.ByteUtils.sliceList(buffer, 7, 9);
+                            byte[] dataCrc = crc16(SerialCommander.ByteUtils.sliceList(buffer, 0, 7));
                             if (Arrays.equals(realCrc, dataCrc)) {
-                                byte[] b = IoUtils.Bytes.listToArray(buffer.subList(3, 7));
+                                byte[] b = SerialCommander.ByteUtils.toPrimitiveList(buffer.subList(3, 7));
                                 float tBlack = ByteBuffer.wrap(b).asFloatBuffer().get(0);
                                 buffer.subList(0, 10).clear();
                                 if (DebugLog.isEnabled()) {
@@ -244,7 +243,7 @@ final public class ThermometerController {
                             } else {
                                 if (DebugLog.isEnabled()) {
                                     DebugLog.warn(TAG, "尝试识别为0x00版本的协议：校验字不对，删除第一个字节，重新解析，  "
-                                                    + "应为：" + IoUtils.Bytes.toHex(dataCrc) + "  实为：" + IoUtils.Bytes.toHex(realCrc)+ "  抛除的首字节：" + IoUtils.Bytes.toHex(new byte[]{buffer.get(0)}));
+                                                    + "应为：" + SerialCommander.ByteUtils.formatHex(dataCrc) + "  实为：" + SerialCommander.ByteUtils.formatHex(realCrc)+ "  抛除的首字节：" + SerialCommander.ByteUtils.formatHex(new byte[]{buffer.get(0)}));
                                 }
 
                                 buffer.remove(0);

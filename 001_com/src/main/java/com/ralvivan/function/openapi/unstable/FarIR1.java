@@ -1,6 +1,6 @@
 package com.ralvivan.function.openapi.unstable;
 
-import com.ralvivan.DeviceSession;
+import com.ralvivan.ProductSdk;
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.FileDescriptor;
@@ -42,11 +42,11 @@ public final class FarIR1 {
 		if (isInited)
 			throw new IllegalStateException("inited already");
 		// 若设备被占用则返回初始化失败
-		if (0 != DeviceSession.getInstance().getPeripherals().getFarIrPort().getOccupants().size())
+		if (0 != ProductSdk.getInstance().getModuleRegistry().getFarIrModule().obtain().size())
 			return false;
 		// Acquiring happens only after the occupant check. The method is synchronized on this
 		// instance, so two callers here cannot both pass the check.
-		DeviceSession.getInstance().getPeripherals().getFarIrPort().acquire();
+		ProductSdk.getInstance().getModuleRegistry().getFarIrModule().powerOn();
 		isInited = true;
 		return isInited;
 	}
@@ -57,12 +57,12 @@ public final class FarIR1 {
 	public synchronized void uninit() {
 		// uninit does nothing unless the port is both initialized and still acquired. Otherwise it
 		// stops the port, releases it, closes the streams and clears the flag, in that order.
-		if (isInited && DeviceSession.getInstance().getPeripherals().getFarIrPort().isAcquired()) {
-			DeviceSession.getInstance().getPeripherals().getFarIrPort().stop();
+		if (isInited && ProductSdk.getInstance().getModuleRegistry().getFarIrModule().isObtainedHere()) {
+			ProductSdk.getInstance().getModuleRegistry().getFarIrModule().powerOff();
 		} else {
 			return;
 		}
-		DeviceSession.getInstance().getPeripherals().getFarIrPort().release();
+		ProductSdk.getInstance().getModuleRegistry().getFarIrModule().relinquish();
 		close();
 		isInited = false;
 	}
@@ -83,7 +83,7 @@ public final class FarIR1 {
 		// what lets open() run again.
 		if (null != mFileDescriptor)
 			throw new IllegalStateException("had been opened already");
-		mFileDescriptor = SerialPort.open(DeviceSession.getInstance().getPeripherals().getFarIrPort().getDevicePath());
+		mFileDescriptor = SerialPort.openPortWith(ProductSdk.getInstance().getModuleRegistry().getFarIrModule().getPortConfig());
 		mInputStream = new FileInputStream(mFileDescriptor);
 		mOutputStream = new FileOutputStream(mFileDescriptor);
 		return true;
@@ -116,7 +116,7 @@ public final class FarIR1 {
 	 */
 	public synchronized void close() {
 		if (null != mFileDescriptor) {
-			SerialPort.close(mFileDescriptor);
+			SerialPort.closePort(mFileDescriptor);
 			mFileDescriptor = null;
 			// Both streams wrap the one descriptor. Each close has its own try, so an exception
 			// from the input stream still lets the output stream close.

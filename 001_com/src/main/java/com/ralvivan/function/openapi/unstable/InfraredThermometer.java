@@ -1,6 +1,6 @@
 package com.ralvivan.function.openapi.unstable;
 
-import com.ralvivan.DeviceSession;
+import com.ralvivan.ProductSdk;
 import com.ralvivan.ThermometerController;
 
 /**
@@ -19,7 +19,7 @@ import com.ralvivan.ThermometerController;
 public final class InfraredThermometer {
 	private static final String TAG = "InfraredThermometer";
 
-	private static final InfraredThermometer singlton = new InfraredThermometer();
+	private static InfraredThermometer singlton;
 
 	// 获得模块控制实例
 	/**
@@ -29,11 +29,20 @@ public final class InfraredThermometer {
 	 */
 	public static final synchronized InfraredThermometer getInstance() {
 		// 服务未运行或不是正确的机型，返回null
-		if (null == DeviceSession.getInstance())
+		if (!ProductSdk.init())
 			return null;
-		// Returns null instead of throwing on any other model, so callers must check for null.
-		if (DeviceSession.getInstance().getModel() != DeviceSession.Model.INFRARED_THERMOMETER)
+		// Returns null instead of throwing on any other model, so callers must check for null: a
+		// model without the thermometer has no handle (the registry throws) or a handle without a
+		// port. The instance is made only on a model that has one, since its controller opens the
+		// handle's port.
+		try {
+			if (null == ProductSdk.getInstance().getModuleRegistry().getInfraredThermometerModule().getPath())
+				return null;
+		} catch (IllegalAccessError e) {
 			return null;
+		}
+		if (null == singlton)
+			singlton = new InfraredThermometer();
 		return singlton;
 	}
 
@@ -43,7 +52,7 @@ public final class InfraredThermometer {
 	 * 构造
 	 */
 	private InfraredThermometer() {
-		// The controller is fetched once, when the singleton is built while the class loads.
+		// The controller is fetched once, when the singleton is built.
 		this.base = ThermometerController.getInstance();
 	}
 

@@ -3,7 +3,7 @@ package com.ralvivan.function.openapi.unstable;
 import android.graphics.Bitmap;
 
 import com.ralvivan.PrinterImpl;
-import com.ralvivan.support.util.Checks;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.io.IOException;
 
@@ -77,7 +77,7 @@ public final class PrinterA {
 	 */
 	public synchronized void feedPape(int dotLines) {
 		// [1-255]
-		Checks.checkArgument(1 <= dotLines && dotLines <= 255);
+		CommandTransceiver.Preconditions.checkArgument(1 <= dotLines && dotLines <= 255);
 		impl.feedDots(dotLines);
 	}
 
@@ -89,7 +89,7 @@ public final class PrinterA {
 	 */
 	public synchronized void setLineSpacing(int dotLines) {
 		// [0-255]
-		Checks.checkArgument(0 <= dotLines && dotLines <= 255);
+		CommandTransceiver.Preconditions.checkArgument(0 <= dotLines && dotLines <= 255);
 		impl.setLineSpacing(dotLines);
 	}
 
@@ -101,7 +101,7 @@ public final class PrinterA {
 	 */
 	public synchronized void setRightSideSpacingOfCharacter(int dotLines) {
 		// [0-255]
-		Checks.checkArgument(0 <= dotLines && dotLines <= 255);
+		CommandTransceiver.Preconditions.checkArgument(0 <= dotLines && dotLines <= 255);
 		impl.kickCashDrawer(dotLines);
 	}
 
@@ -113,7 +113,7 @@ public final class PrinterA {
 	 */
 	public synchronized void setRightMargin(int dotLines) {
 		// >=0
-		Checks.checkArgument(0 <= dotLines);
+		CommandTransceiver.Preconditions.checkArgument(0 <= dotLines);
 		impl.setRightSpacing(dotLines);
 	}
 
@@ -125,7 +125,7 @@ public final class PrinterA {
 	 */
 	public synchronized void setLeftMargin(int dotLines) {
 		// >=0
-		Checks.checkArgument(0 <= dotLines);
+		CommandTransceiver.Preconditions.checkArgument(0 <= dotLines);
 		impl.setLeftMargin(dotLines);
 	}
 
@@ -137,7 +137,7 @@ public final class PrinterA {
 	 */
 	public synchronized void setCharactorWidthScale(int times) {
 		// [1-4]
-		Checks.checkArgument(1 <= times && times <= 4);
+		CommandTransceiver.Preconditions.checkArgument(1 <= times && times <= 4);
 		impl.setUnidirectional(times);
 	}
 
@@ -149,7 +149,7 @@ public final class PrinterA {
 	 */
 	public synchronized void setCharactorHeightScale(int times) {
 		// [1-8]
-		Checks.checkArgument(1 <= times && times <= 8);
+		CommandTransceiver.Preconditions.checkArgument(1 <= times && times <= 8);
 		impl.setCharRotation(times);
 	}
 
@@ -161,7 +161,7 @@ public final class PrinterA {
 	 */
 	public synchronized void setCharactorWidthAndHeightScale(int times) {
 		// [1-4]
-		Checks.checkArgument(1 <= times && times <= 4);
+		CommandTransceiver.Preconditions.checkArgument(1 <= times && times <= 4);
 		impl.setPrintArea(times);
 	}
 
@@ -222,7 +222,7 @@ public final class PrinterA {
 
 	public synchronized void setBarcodeTitlePosition(BarcodeTitlePosition barcodeTitlePosition) {
 		// A null position is rejected before it reaches the printer.
-		Checks.checkArgument(null != barcodeTitlePosition);
+		CommandTransceiver.Preconditions.checkArgument(null != barcodeTitlePosition);
 		impl.setBarcodeTitlePosition(barcodeTitlePosition);
 	}
 

@@ -476,7 +476,7 @@ public abstract class StLf {
 			if (listener == null) {
 				throw new IllegalArgumentException("the listener must not be null");
 			}
-			LfTransceiverB.forModel(StLf.TransceiverModel.TransceiverModelB2).setTagListenerB(listener);
+			LfTransceiverB.forModel(StLf.TransceiverModel.TransceiverModelB2).setTagListenerB2(listener);
 		}
 
 		@Override
