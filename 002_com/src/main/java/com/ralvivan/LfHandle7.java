@@ -2,6 +2,7 @@ package com.ralvivan;
 
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.io.IOException;
 import java.util.Set;
@@ -17,9 +18,9 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public String getPortName() {
+    public String getPath() {
         // Both known build modes use ttyHSL3. Any other mode throws UnsupportedOperationException.
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             default:
                 throw new UnsupportedOperationException();
             case DefaultAsBuildIn:
@@ -31,8 +32,8 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public synchronized void setModuleModel(LowFreqModel model) {
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+    public synchronized void powerOn(LowFreqModel model) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             default:
                 throw new UnsupportedOperationException();
             case DefaultAsBuildIn:
@@ -59,7 +60,7 @@ final class LfHandle7 extends LowFreqModule {
     public synchronized void powerOff() {
         // Must run under the same build mode as the power-on. Otherwise acquire and release on
         // dc_in and vbatt stop matching.
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             default:
                 throw new UnsupportedOperationException();
             case DefaultAsBuildIn:
@@ -80,11 +81,11 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public synchronized Set<FunctionType> obtainLf() {
-        Check.check(!this.isLfObtained(), "lf want to obtain but had obtained here");
+    public synchronized Set<FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "lf want to obtain but had obtained here");
         // Returns null for an unknown build mode, not an empty set. An empty set means held, and a
         // non-empty one lists the conflicting types.
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             default:
                 return null;
             case DefaultAsBuildIn:
@@ -96,9 +97,9 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public synchronized void relinquishLf() {
-        Check.check(this.isLfObtained(), "lf want to relinquish but not obtained here");
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+    public synchronized void relinquish() {
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "lf want to relinquish but not obtained here");
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             // Never reached with an unknown mode: isLfObtained returns false for it, so the Check
             // above fails first.
             default:
@@ -110,15 +111,15 @@ final class LfHandle7 extends LowFreqModule {
                 FunctionPowerStatement3.LF_Outer.release();
                 break;
         }
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
         }
     }
 
 
     @Override
-    public synchronized  boolean isLfObtained() {
-        switch (ProductSdk.getDevice().open().getCode2().getBuildModeHandle().getBuildModeControl().get()) {
+    public synchronized  boolean isObtainedHere() {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             default:
                 // An unknown build mode reports not held.
                 return false;
@@ -131,7 +132,7 @@ final class LfHandle7 extends LowFreqModule {
 
 
     @Override
-    public LowFreqState getBuildModeHandle() {
+    public LfConfig getConfig() {
         return buildModeHandle;
     }
 
@@ -141,20 +142,20 @@ final class LfHandle7 extends LowFreqModule {
     Configurations.ConfigurationBase<LowFreqModel> lfModuleRef = UsbConstants.modelType;
 
 
-    LowFreqState buildModeHandle = new LowFreqState() {
+    LfConfig buildModeHandle = new LfConfig() {
         @Override
-        public LfBuildModeControl getBuildModeControl() {
+        public LfModeHolder getModeHolder() {
             return lfBuildModeHandle;
         }
 
         @Override
-        public LfModelControl getModelControl() {
+        public LfModelHolder getModelHolder() {
             return lfModuleHandle;
         }
     };
 
 
-    private final LowFreqState.LfBuildModeControl lfBuildModeHandle = new LowFreqState.LfBuildModeControl() {
+    private final LfConfig.LfModeHolder lfBuildModeHandle = new LfConfig.LfModeHolder() {
         @Override
         public LowFreqMode get() {
             return UsbConstants.defaultDisplay.get();
@@ -178,7 +179,7 @@ final class LfHandle7 extends LowFreqModule {
     };
 
 
-    LowFreqState.LfModelControl lfModuleHandle = new LowFreqState.LfModelControl() {
+    LfConfig.LfModelHolder lfModuleHandle = new LfConfig.LfModelHolder() {
         @Override
         public LowFreqModel get() {
             return UsbConstants.modelType.get();

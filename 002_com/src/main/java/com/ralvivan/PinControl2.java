@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 /**
@@ -24,7 +26,7 @@ enum PinControl2 {
 
     private SysPowerPin pin;
     private static final String LOG_TAG = "PinSDM636";
-    private final FlagStore useCounter;
+    private final ProcessCounter useCounter;
 
 
     /**
@@ -37,34 +39,34 @@ enum PinControl2 {
         // The counter is created by the name "pin_" plus the short name. Two constants with the
         // same short name would therefore share one count.
         if (local_single_counter)
-            this.useCounter = FlagStore.create(FlagStore.CounterType.MntData2Media, "pin_" + pin.getShortName());
+            this.useCounter = ProcessCounter.open(ProcessCounter.CounterZone.MntData2Media, "pin_" + pin.getShortName());
         else {
             this.useCounter = null;
-            DeviceFactory.getInstance().getBarcode().getModelConfig().getOption().getValue();
+            ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get();
         }
     }
 
     public String getName() {
-        return pin.getName();
+        return pin.getPath();
     }
 
     /**
      * 确保被调用后有当前类型的上电事件,若没有则为其提供上电事件
      */
     public synchronized void powerOnIfNeeded() {
-        Checks.checkState(useCounter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(useCounter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
 
         int lockTimes = 0;
         try {
             // If lock() throws, lockTimes stays 0 and the finally block skips unlock, so a lock
             // that was never taken is never released.
-            lockTimes = useCounter.getHandle().lock();
+            lockTimes = useCounter.getHandle().getLockCount();
 
-            useCounter.getHandle().increment();
+            useCounter.getHandle().lock();
 
 
-            int localCount = useCounter.getHandle().localCount();
-            int globleCount = useCounter.getHandle().globalCount();
+            int localCount = useCounter.getHandle().size();
+            int globleCount = useCounter.getHandle().countFiles();
 
             // The count is raised before it is read. So 1 means this call took it from 0 to 1, and
             // only that first holder anywhere powers the pin.
@@ -76,7 +78,7 @@ enum PinControl2 {
             }
         } finally {
             if (lockTimes > 0)
-                useCounter.getHandle().unlock();
+                useCounter.getHandle().getUnlockCount();
 
         }
     }
@@ -85,20 +87,20 @@ enum PinControl2 {
      * 确保被调用后有当前类型的断电事件,若没有则为其提供断电事件
      */
     public synchronized void powerOffIfNeeded() {
-        Checks.checkState(useCounter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(useCounter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = useCounter.getHandle().lock();
+            lockTimes = useCounter.getHandle().getLockCount();
             int localCount = useCounter.size();
             // A power-off with no matching power-on from this process fails here, before the count
             // changes.
-            Checks.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
 
-            useCounter.getHandle().decrement();
+            useCounter.getHandle().unlock();
 
 
-            localCount = useCounter.getHandle().localCount();
-            int globleValue = useCounter.getHandle().globalCount();
+            localCount = useCounter.getHandle().size();
+            int globleValue = useCounter.getHandle().countFiles();
 
 
             // Power is cut only when the last holder anywhere releases. For example, counts going
@@ -111,7 +113,7 @@ enum PinControl2 {
             }
         } finally {
             if (lockTimes > 0)
-                useCounter.getHandle().unlock();
+                useCounter.getHandle().getUnlockCount();
 
         }
     }
@@ -122,12 +124,12 @@ enum PinControl2 {
      * cannot cut power under other holders.
      */
     public void powerOn() {
-        Checks.checkState(useCounter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(useCounter == null, "pin " + this + " connot operate directly");
         pin.powerOn();
     }
 
     public void powerOff() {
-        Checks.checkState(useCounter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(useCounter == null, "pin " + this + " connot operate directly");
         pin.powerOff();
     }
 

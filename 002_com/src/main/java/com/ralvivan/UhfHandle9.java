@@ -20,31 +20,40 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
      */
     @Override
     synchronized public void powerOn() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "uhfHandle:powerOn");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "uhfHandle:powerOn");
 
         FunctionPowerStatement4 uhfStatement = FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Uhf);
 
         // Pins are enabled before the UART is routed Out.
         uhfStatement.enablePins();
         UartPort.ttyHSL1.setPlace(UartPort.Place.Out);
+        powered = true;
     }
 
     @Override
     synchronized public void powerOff() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "uhfHandle:powerOff");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "uhfHandle:powerOff");
 
         FunctionPowerStatement4 uhfStatement = FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Uhf);
 
         // Only the pins are disabled. UART routing is left as the last setPlace call set it.
         uhfStatement.disablePins();
+        powered = false;
+    }
+
+    private boolean powered;
+
+    @Override
+    synchronized public boolean isPowered() {
+        return powered;
     }
 
     @Override
     synchronized public Set<ProductSdk.FunctionType> obtain() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "uhfHandle:obtainOrCollision");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "uhfHandle:obtainOrCollision");
 
         FunctionPowerStatement4 uhfStatement = FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Uhf);
 
@@ -53,8 +62,8 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
 
     @Override
     synchronized public void relinquish() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "uhfHandle:relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "uhfHandle:relinquish");
 
         FunctionPowerStatement4 uhfStatement = FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Uhf);
 
@@ -64,52 +73,52 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
     }
 
     @Override
-    synchronized public boolean isObtained() {
-        if (Logger.isEnabled())
-            Logger.error(TAG, "uhfHandle:isObtainedHere");
+    synchronized public boolean isObtainedHere() {
+        if (DebugLog.isEnabled())
+            DebugLog.error(TAG, "uhfHandle:isObtainedHere");
 
         return FunctionPowerStatement4.fromPowerType(ProductSdk.FunctionType.Uhf).isLocked();
     }
 
     @Override
-    public UhfState getPowerControl() {
+    public UhfConfig getConfig() {
         return powerControl;
     }
 
-    private final UhfState powerControl = new UhfState() {
+    private final UhfConfig powerControl = new UhfConfig() {
 
         @Override
-        public ModelAccessor getModelAccessor() {
+        public UhfConfig.UhfModelHolder getModelHolder() {
             return null;
         }
 
         @Override
-        public BuildModeControl getBuildModeControl() {
+        public UhfConfig.UhfModeHolder getModeHolder() {
             return buildModeControl;
         }
     };
     /**
      * UHF build mode is kept in BuildModeTable.uhfBuildMode. setMode can fail with IOException.
      */
-    private final UhfState.BuildModeControl buildModeControl = new UhfState.BuildModeControl() {
+    private final UhfConfig.UhfModeHolder buildModeControl = new UhfConfig.UhfModeHolder() {
 
         @Override
-        public void setMode(UhfMode uhfConfiguration) throws IOException {
+        public void set(UhfMode uhfConfiguration) throws IOException {
             BuildModeTable.uhfBuildMode.set(uhfConfiguration);
         }
 
         @Override
-        public boolean isAvailable() {
-            return BuildModeTable.uhfBuildMode.isAvailable();
+        public boolean hasId() {
+            return BuildModeTable.uhfBuildMode.hasId();
         }
 
         @Override
-        public UhfMode getMode() {
+        public UhfMode get() {
             return BuildModeTable.uhfBuildMode.get();
         }
 
         @Override
-        public Set<UhfMode> getValidModes() {
+        public Set<UhfMode> getValidValues() {
             return null;
         }
     };

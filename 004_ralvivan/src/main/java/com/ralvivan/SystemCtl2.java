@@ -1,11 +1,8 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.BlockingCalls;
-import com.ralvivan.support.util.Checks;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.ErrorLog;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.Termios;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -26,7 +23,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
     /**
      * 电源功能互斥使用的锁
      */
-    private static final ProcessCounter powerFlagLock = ProcessCounter.getInstance(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag");
+    private static final ProcessCounter powerFlagLock = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag");
 
     SystemCtl2() {
     }
@@ -35,7 +32,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
      * These are sysfs enable pins. setEnabled is synchronized per constant, which orders writes
      * only within this process. XT_VBAT_OUT_EN also goes through pinLock.
      */
-    public enum ControlPin implements SysfsPins.Switchable {
+    public enum ControlPin implements SystemControlBase.Switchable {
         XT_DC_IN_EN("/sys/devices/soc.0/xt_dev.68/", "xt_dc_in_en"),
         XT_GPIO_112("/sys/devices/soc.0/xt_dev.68/", "xt_gpio_112"),
         XT_GPIO_114("/sys/devices/soc.0/xt_dev.68/", "xt_gpio_114"),
@@ -52,12 +49,12 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         ;
 
         private final static String basePath = "/sys/devices/soc.0/xt_dev.68/";
-        private final SysfsPins.Switchable.FileSwitch sysfsNode;
+        private final SystemControlBase.Switchable.FileSwitch sysfsNode;
         private final ProcessCounter pinLock;
 
         private ControlPin(String path, String shortName) {
-            sysfsNode = SysfsPins.Switchable.FileSwitch.create(path, shortName);
-            pinLock = ProcessCounter.getInstance(ProcessCounter.CounterZone.Data2, "pin_" + shortName);
+            sysfsNode = SystemControlBase.Switchable.FileSwitch.create(path, shortName);
+            pinLock = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "pin_" + shortName);
         }
 
         @Override
@@ -91,28 +88,28 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 int lockTimes = -1;
                 // This is read before pinLock is taken. Any value other than 0 or 1 fails
                 // Checks.check before any lock is taken or any pin is changed.
-                final int localCount = pinLock.getCount();
-                Checks.check(
+                final int localCount = pinLock.size();
+                Preconditions.checkState(
                         localCount == 0 || localCount == 1,
                         "localCount!=0&&localCount!=1 current value:" + localCount);
                 try {
                     // If taking the lock throws, lockTimes stays -1. The finally block unlocks
                     // only when lock() returned a positive value, so a failed acquire is never
                     // paired with an unlock.
-                    lockTimes = BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                    lockTimes = BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                         @Override
                         public Integer call() throws InterruptedException {
-                            return pinLock.lock();
+                            return pinLock.getLockCount();
                         }
                     });
                     if (enable) {
                         // Only the 0 to 1 step raises the count. Enabling again when localCount is
                         // already 1 leaves the count as it is, but the pin is still written high.
                         if (localCount == 0) {
-                            BlockingCalls.runVoidWithoutTimeout(new BlockingCalls.InterruptibleRunnable() {
+                            BlockingCalls.runUninterruptibly(new BlockingCalls.Action() {
                                 @Override
                                 public void run() throws InterruptedException {
-                                    pinLock.increase();
+                                    pinLock.lock();
                                 }
                             });
                         }//锁上后,不会再改变;解锁后,会 增0到1 的状态变化
@@ -120,27 +117,27 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     } else {
                         // When getStaleCount is not 0, the pin is left high and only the decrease
                         // below runs.
-                        if (BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                        if (BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                             @Override
                             public Integer call() throws InterruptedException {
-                                return pinLock.getStaleCount();
+                                return pinLock.countStaleFiles();
                             }
                         }) == 0) {
                             sysfsNode.setEnabled(enable);
                         }//锁上后,不会再改变;解锁后,会 减1到0的状态变化
                         // A disable that starts from localCount 0 never lowers the count.
                         if (localCount > 0) {
-                            BlockingCalls.runVoidWithoutTimeout(new BlockingCalls.InterruptibleRunnable() {
+                            BlockingCalls.runUninterruptibly(new BlockingCalls.Action() {
                                 @Override
                                 public void run() throws InterruptedException {
-                                    pinLock.decrease();
+                                    pinLock.unlock();
                                 }
                             });
                         }
                     }
                 } finally {
                     if (lockTimes > 0) {
-                        pinLock.unlock();
+                        pinLock.getUnlockCount();
                     }
                 }
             }
@@ -244,11 +241,11 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         FarIr(BarcodeControl.FunctionType.FarIr, "FarIr"),
         ;
         private final BarcodeControl.FunctionType powerType;
-        private final LocalMutex powerFlag;
+        private final SingleInstanceLock powerFlag;
 
         PowerFunction(final BarcodeControl.FunctionType powerType, final String identifierId) {
             this.powerType = powerType;
-            powerFlag = new LocalMutex("FunctionPowerStatementFlag." + identifierId);
+            powerFlag = new SingleInstanceLock("FunctionPowerStatementFlag." + identifierId);
         }
 
         /**
@@ -278,7 +275,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
 
         /**
          * This returns an empty set when the function's own isLocked() is true, which is
-         * powerFlag.isHeld(). Otherwise it lists every function whose entry is false and whose
+         * powerFlag.isHeldByUs(). Otherwise it lists every function whose entry is false and whose
          * hasLock() is true. With the table as built, that can include the function itself.
          */
         public static synchronized Set<PowerFunction> conflictsOf(final PowerFunction newFunctionPowerStatement) {
@@ -290,10 +287,10 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 // When called from obtain, powerFlagLock is already held here, and hasLock below
                 // takes it once more. Each lock() on this path is matched by its own unlock() in a
                 // finally.
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
                 final HashMap<PowerFunction, Boolean> parallellMapForParameterFunctionStatement = new HashMap<>();
@@ -310,7 +307,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     }
                 }
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
             return Collections.unmodifiableSet(当前冲突的功能集合);
         }
@@ -384,15 +381,15 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
          */
         public Set<BarcodeControl.FunctionType> obtain() {
             try {
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
                 // This check comes before conflictsOf, so a repeated obtain from the holder
                 // returns without scanning the other flags.
-                if (powerFlag.isHeld()) {
+                if (powerFlag.isHeldByUs()) {
                     if (DebugLog. isEnabled()){
                         DebugLog.warn(TAG3, "obtain:", this.powerType.name(), " is locked here");
                     }
@@ -422,30 +419,30 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     DebugLog.warn(TAG3, "obtain:" + this.powerType.name() + " relock success? " + obtained);
                 }
                 if (!obtained){
-                    ErrorLog.log(TAG3, "obtain:" + this.powerType.name() + " relock success? " + obtained);
+                    DebugLog.error(TAG3, "obtain:" + this.powerType.name() + " relock success? " + obtained);
                 }
                 return new HashSet<>();
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
         }
 
 
         /**
-         * This reads powerFlag.isLockedElsewhere(). conflictsOf relies on it for every function in
+         * This reads powerFlag.isLockedByOther(). conflictsOf relies on it for every function in
          * the row.
          */
         synchronized public boolean hasLock() {
             try {
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
-                return powerFlag.isLockedElsewhere();
+                return powerFlag.isLockedByOther();
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
         }
 
@@ -455,30 +452,30 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
          */
         synchronized public boolean isLockedHere() {
             try {
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
                 boolean locked =  powerFlag.isLocked();
                 return locked;
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
         }
 
         synchronized public boolean isLocked() {
             try {
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
-                return powerFlag.isHeld();
+                return powerFlag.isHeldByUs();
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
         }
 
@@ -488,24 +485,24 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
          */
         synchronized public void release() {
             try {
-                BlockingCalls.runWithoutTimeout(new BlockingCalls.InterruptibleCallable<Integer>() {
+                BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.lock();
+                        return powerFlagLock.getLockCount();
                     }
                 });
-                if (powerFlag.isHeld()) {
+                if (powerFlag.isHeldByUs()) {
                     powerFlag.unlock();
                 }
             } finally {
-                powerFlagLock.unlock();
+                powerFlagLock.getUnlockCount();
             }
         }
     }
 
 
     @Override
-    public BarcodeControl.DeviceDriver getFirmwareVersion() {
+    public BarcodeControl.DeviceDriver getSubDriver() {
         return readerHandles;
     }
 
@@ -538,11 +535,11 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
     //====================================================
     private final BarcodeControl.DeviceDriver.ScannerDriver uhfHandle = new BarcodeControl.DeviceDriver.ScannerDriver() {
         @Override
-        public synchronized void powerOn() {
+        public synchronized void open() {
             // The build mode is read on each call, not stored. powerOff therefore switches the
             // pins of whatever mode is current then. Changing the mode while powered leaves the
             // pins of the earlier branch as powerOn set them.
-            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getBuildModeHandle().getBuildMode()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     ControlPin.XT_DC_IN_EN.setEnabled(true);
                     ControlPin.XT_VBAT_OUT_EN.setEnabled(true);
@@ -569,8 +566,8 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOff() {
-            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getBuildModeHandle().getBuildMode()) {
+        public synchronized void close() {
+            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     ControlPin.XT_DC_IN_EN.setEnabled(false);
                     // This goes through the counted path, so the pin drops only when getStaleCount
@@ -594,7 +591,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized java.util.Set<BarcodeControl.FunctionType> obtainOrCollision() {
+        public synchronized java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             final Set<BarcodeControl.FunctionType> sf = PowerFunction.Uhf.obtain();
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "uhfHandle:obtainOrCollision:", sf);
@@ -603,7 +600,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "uhfHandle:relinquish");
             }
@@ -618,7 +615,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             boolean isObtainedHere = PowerFunction.Uhf.isLocked();
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "uhfHandle:isObtainedHere==", isObtainedHere);
@@ -627,8 +624,8 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public String getSerialPortName() {
-            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getBuildModeHandle().getBuildMode()) {
+        public String getName() {
+            switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     if (DebugLog. isEnabled()){
                         DebugLog.info(TAG3, "uhfHandle:serialportName:DefaultAsBuildOut");
@@ -645,24 +642,24 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public ScannerHandle getBuildModeHandle() {
+        public ScannerHandle getHandle() {
             return scannerHandle;
         }
 
         private final ScannerHandle scannerHandle = new ScannerHandle() {
             @Override
-            public BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig getBuildMode() {
+            public BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig getConfig() {
                 return BuildModes.uhfBuildModes.get();
             }
 
             @Override
-            public void setBuildMode(BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig uhfConfiguration) throws IOException {
+            public void setConfig(BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig uhfConfiguration) throws IOException {
                 BuildModes.uhfBuildModes.set(uhfConfiguration);
             }
 
             @Override
-            public boolean isWritable() {
-                return BuildModes.uhfBuildModes.isWritable();
+            public boolean isEnabled() {
+                return BuildModes.uhfBuildModes.hasId();
             }
         };
 
@@ -675,7 +672,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         private BarcodeControl.DeviceDriver.ReaderDriver.TransceiverModel currentModel;
 
         @Override
-        public synchronized void powerOn(BarcodeControl.DeviceDriver.ReaderDriver.TransceiverModel transceiverModel) {
+        public synchronized void setModel(BarcodeControl.DeviceDriver.ReaderDriver.TransceiverModel transceiverModel) {
 
             if (transceiverModel == null) {
                 throw new IllegalArgumentException();
@@ -684,15 +681,15 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
             // are switched before the new ones.
             if (currentModel != null) {
                 //释放已经占用的硬件资源
-                powerOff();
+                reset();
             }
             // This is set before the switch. If the mode or model is unknown and the switch
             // throws, currentModel already holds the new model.
             currentModel = transceiverModel;
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode());
+                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             }
-            switch (BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     ControlPin.XT_LF_EN.setEnabled(true);
                     SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk3);
@@ -720,15 +717,15 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void reset() {
             // With nothing powered, powerOff returns at once, so repeated calls do nothing.
             if (currentModel == null) {
                 return;
             }
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode());
+                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             }
-            switch (BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     switch (currentModel) {
                         case TransceiverModelA:
@@ -773,7 +770,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized java.util.Set<BarcodeControl.FunctionType> obtainOrCollision() {
+        public synchronized java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             final Set<BarcodeControl.FunctionType> sf = PowerFunction.Lf.obtain();
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "lfHandle:obtainOrCollision:", sf);
@@ -782,7 +779,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void relinquish() {
+        public synchronized void release() {
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "lfHandle:relinquish");
             }
@@ -797,7 +794,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized boolean isObtainedHere() {
+        public synchronized boolean isAvailable() {
             boolean f = PowerFunction.Lf.isLocked();
             if (DebugLog. isEnabled()){
                 DebugLog.debug(TAG3, "lfHandle:isObtainedHere==", f);
@@ -806,11 +803,11 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public String getSerialPortName() {
+        public String getName() {
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode());
+                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             }
-            switch (BarcodeControl.getInstance().getSubDriver().getReader().getBuildModeHandle().getBuildMode()) {
+            switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     return SerialDevice.ttyHSL1.path;
                 case BuildOut:
@@ -821,24 +818,24 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public TransceiverHandle getBuildModeHandle() {
+        public TransceiverHandle getHandle() {
             return transceiverHandle;
         }
 
         private final TransceiverHandle transceiverHandle = new TransceiverHandle() {
             @Override
-            public TransceiverConfig getBuildMode() {
+            public TransceiverConfig getConfig() {
                 return BuildModes.lfBuildModes.get();
             }
 
             @Override
-            public void setBuildMode(TransceiverConfig lfBuildMode) throws IOException {
+            public void setConfig(TransceiverConfig lfBuildMode) throws IOException {
                 BuildModes.lfBuildModes.set(lfBuildMode);
             }
 
             @Override
-            public boolean isWritable() {
-                return BuildModes.lfBuildModes.isWritable();
+            public boolean isEnabled() {
+                return BuildModes.lfBuildModes.hasId();
             }
         };
 
@@ -847,20 +844,20 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
     //====================================================
     private final BarcodeControl.DeviceDriver.SerialDriver farIrHandle = new BarcodeControl.DeviceDriver.SerialDriver() {
         @Override
-        public SerialPort.SerialPortAttributes getSerialPortAttributes() {
+        public SerialPort.PortConfig getAttributes() {
             // The leading zero makes 0602 an octal literal, decimal 386. Writing 602 would pass a
             // different value.
-            return SerialPort.SerialPortAttributes.create(
+            return SerialPort.PortConfig.of(
                     SerialDevice.ttyHSL1.path,
                     1200,
                     0602,
-                    Termios.TermiosConfigurator.DataBits.CSize8,
-                    Termios.TermiosConfigurator.Parity.Event,
-                    Termios.TermiosConfigurator.StopBits.StopBits1);
+                    SerialPortOpener.TermiosConfigurator.DataBits.CSize8,
+                    SerialPortOpener.TermiosConfigurator.Parity.Event,
+                    SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
         }
 
         @Override
-        public synchronized void powerOn() {
+        public synchronized void open() {
             ControlPin.XT_SCAN_EN.setEnabled(true);
             // This shares the XT_VBAT_OUT_EN count with uhf in DefaultAsBuildOut and with lf
             // models A to C in BuildOut.
@@ -870,111 +867,111 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public synchronized void powerOff() {
+        public synchronized void close() {
             ControlPin.XT_SCAN_EN.setEnabled(false);
             ControlPin.XT_GPIO_112.setEnabled(false);
             SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk0);
         }
 
         @Override
-        synchronized public java.util.Set<BarcodeControl.FunctionType> obtainOrCollision() {
+        synchronized public java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             return PowerFunction.FarIr.obtain();
         }
 
         @Override
-        synchronized public void relinquish() {
+        synchronized public void release() {
             if (PowerFunction.FarIr.isLocked()) {
                 PowerFunction.FarIr.release();
             }
         }
 
         @Override
-        synchronized public boolean isObtainedHere() {
+        synchronized public boolean isAvailable() {
             return PowerFunction.FarIr.isLocked();
         }
 
         @Override
-        public SerialHandle getBuildModeHandle() {
+        public SerialHandle getHandle() {
             return serialHandle;
         }
 
         private final SerialHandle serialHandle = new SerialHandle() {
             @Override
-            public SerialConfig getBuildMode() {
+            public SerialConfig getConfig() {
                 return BuildModes.farIrBuildModes.get();
             }
 
             @Override
-            public void setBuildMode(SerialConfig farIrBuildMode) throws IOException {
+            public void setConfig(SerialConfig farIrBuildMode) throws IOException {
                 BuildModes.farIrBuildModes.set(farIrBuildMode);
             }
 
             @Override
-            public boolean isWritable() {
-                return BuildModes.farIrBuildModes.isWritable();
+            public boolean isEnabled() {
+                return BuildModes.farIrBuildModes.hasId();
             }
         };
     };
     //====================================================
     private final BarcodeControl.DeviceDriver.ConnectorDriver fingerPrintHandle = new BarcodeControl.DeviceDriver.ConnectorDriver() {
         @Override
-        public SerialPort.SerialPortAttributes getSerialPortAttributes() {
+        public SerialPort.PortConfig getAttributes() {
             // This uses the same octal 0602 as farIrHandle, with 115200 in place of 1200.
-            return SerialPort.SerialPortAttributes.create(SerialDevice.ttyHSL1.path, 115200, 0602);
+            return SerialPort.PortConfig.of(SerialDevice.ttyHSL1.path, 115200, 0602);
         }
 
         @Override
-        synchronized public void powerOn() {//指纹模块电源打开
+        synchronized public void open() {//指纹模块电源打开
             // This is the same supply pin and route as uhf in BuildIn.
             ControlPin.XT_VCC_3V3_EN.setEnabled(true);
             SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk1);
         }
 
         @Override
-        synchronized public void powerOff() {
+        synchronized public void close() {
             ControlPin.XT_VCC_3V3_EN.setEnabled(false);
             SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk0);
         }
 
         @Override
-        synchronized public java.util.Set<BarcodeControl.FunctionType> obtainOrCollision() {
+        synchronized public java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             return PowerFunction.FingerPrint.obtain();
         }
 
         @Override
-        synchronized public void relinquish() {
+        synchronized public void release() {
             if (PowerFunction.FingerPrint.isLocked()) {
                 PowerFunction.FingerPrint.release();
             }
         }
 
         @Override
-        synchronized public boolean isObtainedHere() {
+        synchronized public boolean isAvailable() {
             return PowerFunction.FingerPrint.isLocked();
         }
     };
 
     private BarcodeControl.ProductSupport barcodeHandle = new BarcodeControl.ProductSupport() {
         @Override
-        public String getSerialPortName() {
+        public String getName() {
             return SerialDevice.ttyHSL1.path;
         }
 
         @Override
-        public int getBaudRate() {
+        public int getId() {
             return 9600;
         }
 
         // ttysWk0, with both route pins low, is the same route every device handle's powerOff
         // sets.
         @Override
-        public void powerOn() {
+        public void open() {
             ControlPin.XT_SCAN_EN.setEnabled(true);//开scan_en
             SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk0);
         }
 
         @Override
-        public void powerOff() {
+        public void close() {
             // farIrHandle.powerOn also switches XT_SCAN_EN on. So a barcode power-off leaves it
             // high while FarIr's isLockedHere is true.
             if (!PowerFunction.FarIr.isLockedHere()) {
@@ -983,62 +980,62 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         }
 
         @Override
-        public void stopScan() {
+        public void stop() {
             ControlPin.XT_UART1_START.setEnabled(false);//关扫描
         }
 
         @Override
-        public void startScan() {
+        public void start() {
             ControlPin.XT_UART1_START.setEnabled(true);//开扫描
         }
 
         @Override
-        public java.util.Set<BarcodeControl.FunctionType> obtainOrCollision() {
+        public java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             return PowerFunction.Barcode.obtain();
         }
 
         @Override
-        public boolean isObtainedHere() {
+        public boolean isAvailable() {
             return PowerFunction.Barcode.isLocked();
         }
 
         @Override
-        public void relinquish() {
+        public void release() {
             if (PowerFunction.Barcode.isLocked()) {
                 PowerFunction.Barcode.release();
             }
         }
 
         @Override
-        public SupportHandle getBuildModeHandle() {
+        public SupportHandle getHandle() {
             return supportHandle;
         }
 
         SupportHandle supportHandle = new SupportHandle() {
             @Override
-            public SupportFlag getBuildMode() {
+            public SupportFlag getFlag() {
                 return BuildModes.barcodeBuildModes.get();
             }
 
             @Override
-            public void setBuildMode(SupportFlag barcodeModel) throws IOException {
+            public void setFlag(SupportFlag barcodeModel) throws IOException {
                 BuildModes.barcodeBuildModes.set(barcodeModel);
             }
 
             @Override
-            public boolean isWritable() {
-                return BuildModes.barcodeBuildModes.isWritable();
+            public boolean isEnabled() {
+                return BuildModes.barcodeBuildModes.hasId();
             }
 
             @Override
-            public void reset() {
-                BuildModes.barcodeBuildModes.reset();
+            public void release() {
+                BuildModes.barcodeBuildModes.clear();
             }
         };
     };
 
     @Override
-    public BarcodeControl.ProductSupport disableGps() {
+    public BarcodeControl.ProductSupport getPowerManager() {
         return barcodeHandle;
     }
 
@@ -1048,15 +1045,15 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
      * modes.
      */
     private static final class BuildModes {
-        private static BuildModeStore.BuildModeHolder<BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig>
-                lfBuildModes = BuildModeStore.BuildModeHolder.create(
+        private static Configurations.ConfigurationBase<BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig>
+                lfBuildModes = Configurations.ConfigurationBase.create(
                 0x00000000,
                 BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig.DefaultAsBuildIn,
                 BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig.DefaultAsBuildIn,
                 BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig.BuildOut
         );
-        private static BuildModeStore.BuildModeHolder<BarcodeControl.ProductSupport.SupportFlag>
-                barcodeBuildModes = BuildModeStore.BuildModeHolder.create(
+        private static Configurations.ConfigurationBase<BarcodeControl.ProductSupport.SupportFlag>
+                barcodeBuildModes = Configurations.ConfigurationBase.create(
                 0x00000001,
                 BarcodeControl.ProductSupport.SupportFlag.TriggedByPin,
                 BarcodeControl.ProductSupport.SupportFlag.MotorolaSE655,
@@ -1068,15 +1065,15 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BarcodeControl.ProductSupport.SupportFlag.ZebraEm1350,
                 BarcodeControl.ProductSupport.SupportFlag.TriggedByPin
         );
-        private static BuildModeStore.BuildModeHolder<BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig>
-                uhfBuildModes = BuildModeStore.BuildModeHolder.create(
+        private static Configurations.ConfigurationBase<BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig>
+                uhfBuildModes = Configurations.ConfigurationBase.create(
                 0x00000002,
                 BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.DefaultAsBuildOut,
                 BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.DefaultAsBuildOut,
                 BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.BuildIn
         );
-        private static BuildModeStore.BuildModeHolder<BarcodeControl.DeviceDriver.SerialDriver.SerialConfig>
-                farIrBuildModes = BuildModeStore.BuildModeHolder.create(
+        private static Configurations.ConfigurationBase<BarcodeControl.DeviceDriver.SerialDriver.SerialConfig>
+                farIrBuildModes = Configurations.ConfigurationBase.create(
                 null,
                 BarcodeControl.DeviceDriver.SerialDriver.SerialConfig.DefaultAsBuildOut,
                 new BarcodeControl.DeviceDriver.SerialDriver.SerialConfig[0]
