@@ -829,6 +829,28 @@ public class BarcodeControl {
         driver.powerOnXdsl();
     }
 
+    public void powerOnOnuBroadcom() {
+        driver.powerOnOnuBroadcom();
+    }
+
+    public void powerOffOnuBroadcom() {
+        driver.powerOffOnuBroadcom();
+    }
+
+    public boolean isOnuLocked() {
+        return driver.isOnuLocked();
+    }
+
+    /** The serial device of the tester's modem. */
+    public String getSerialDevice() {
+        return driver.getSerialDevice();
+    }
+
+    /** The model's data partition ("/data2"); a model without one throws IllegalAccessError. */
+    public String getDataPartition() {
+        return driver.getDataPartition();
+    }
+
     public void powerOffXdsl() {
         driver.powerOffXdsl();
     }

@@ -53,6 +53,39 @@ public final class ModemMonitor {
         BarcodeControl.getInstance().powerOffOnu();
     }
 
+    public void powerOnBroadcomOnu() {
+        BarcodeControl.getInstance().powerOnOnuBroadcom();
+    }
+
+    public void powerOffBroadcomOnu() {
+        BarcodeControl.getInstance().powerOffOnuBroadcom();
+    }
+
+    /** True while this process holds the ONU's power. */
+    public boolean isOnuPowered() {
+        return BarcodeControl.getInstance().isOnuLocked();
+    }
+
+    /** Where the model keeps its files: a /data2 partition, or the widevine folder of /data. */
+    public enum ModelType {
+        DATA2,
+        WIDEVINE
+    }
+
+    public ModelType getModel() {
+        try {
+            return "/data2".equals(BarcodeControl.getInstance().getDataPartition()) ? ModelType.DATA2 : ModelType.WIDEVINE;
+        } catch (IllegalAccessError e) {
+            // the model has no data partition
+            return ModelType.WIDEVINE;
+        }
+    }
+
+    /** The serial device of the modem. */
+    public String getSerialDevice() {
+        return BarcodeControl.getInstance().getSerialDevice();
+    }
+
     /** True while the test card (eth0) is up. */
     public boolean isNetcardAvailable() {
         return BarcodeControl.getInstance().isConnected();
