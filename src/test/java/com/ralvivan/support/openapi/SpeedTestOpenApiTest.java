@@ -1,10 +1,14 @@
 package com.ralvivan.support.openapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ralvivan.BarcodeControl;
+import com.ralvivan.OnuDefs;
+import com.ralvivan.OnuState;
 import com.ralvivan.stubs.SpeedModuleStandIn;
 
 import org.json.JSONObject;
@@ -56,8 +60,17 @@ public class SpeedTestOpenApiTest {
         }
     }
 
+    private static final SpeedTestOpenApi.ONUCloser NO_CLOSER = new SpeedTestOpenApi.ONUCloser() {
+        public void onPostExecute() {
+        }
+
+        public void onPreExecute() {
+        }
+    };
+
     private SpeedModuleStandIn module;
     private boolean started;
+    private boolean onuStarted;
 
     @After
     public void tearDown() throws Exception {
@@ -68,6 +81,9 @@ public class SpeedTestOpenApiTest {
             module.close();
         }
         SpeedTestOpenApi.destroySpeedManager();
+        if (onuStarted) {
+            SpeedTestOpenApi.stopONU(NO_CLOSER, false);
+        }
     }
 
     private Recorder start(SpeedModuleStandIn standIn) throws Exception {
@@ -150,6 +166,90 @@ public class SpeedTestOpenApiTest {
         Object[] r = poll(ui.results);
         assertEquals(1, r[0]);
         assertEquals("down=88.5;up=20.1", ((SpeedTestOpenApi.SpeedTestResult) r[1]).fFTestResult);
+    }
+
+    /** The ONU speed process: once the ONU's PPPoE is up, the module answers on the serial port. */
+    @Test
+    public void onuSpeedModuleOnTheSerialPort() throws Exception {
+        final BlockingQueue<OnuDefs.PppoeResult> pppoe = new LinkedBlockingQueue<>();
+        SpeedTestOpenApi.initOnuManager();
+        SpeedTestOpenApi.setMyOnuStateListener(new SpeedTestOpenApi.MyONUStateListener() {
+            public void onIllegalParameters(String report) {
+            }
+
+            public void onInitSuccess() {
+            }
+
+            public void onInitFailed(StOnuInspect.ONU_ERROR_NUM errorId) {
+            }
+
+            public void onInitCanceled() {
+            }
+
+            public void onDestroy() {
+            }
+
+            public void onInitializing(int progressSteps) {
+            }
+
+            public void onPPPoEStateChanged(OnuDefs.PppoeResult state) {
+                pppoe.add(state);
+            }
+        });
+        SpeedTestOpenApi.OnuParamBean onu = new SpeedTestOpenApi.OnuParamBean();
+        onu.onuType = OnuState.OnuType.GPON;
+        onu.pppoeVid = -1;
+        onu.loid = "L-1";
+        onu.sn = "ZTEG00000001";
+        onu.pppoeUser = "user";
+        onu.pppoePassword = "pw";
+        SpeedTestOpenApi.startONU(onu);
+        onuStarted = true;
+        assertEquals(OnuDefs.PppoeResult.SUCCESS, pppoe.poll(30, TimeUnit.SECONDS));
+        assertTrue(SpeedTestOpenApi.checkOnuWorkState());
+
+        module = new SpeedModuleStandIn(3, "510000", "V3.0", "00:0a:0b:0c:0d:0e");
+        module.attachSerial(BarcodeControl.getInstance().getSubDriver().getSerial().getAttributes().getName());
+        Recorder ui = new Recorder();
+        SpeedTestOpenApi.InitSpeedManager();
+        SpeedTestOpenApi.initSpeedModule(ui);
+        started = true;
+        // the module announces itself until the handset, which opens the port after powering it, hears it
+        SpeedTestOpenApi.SpeedModuleProperty p = null;
+        for (int i = 0; i < 20 && p == null; i++) {
+            module.sendBoard();
+            p = ui.properties.poll(250, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(p);
+        assertEquals("V3.0", p.getSpeedModuleSoftVersion());
+
+        module.setTestResult(new JSONObject().put("teststate", 1).put("currentspeed", 500).put("avgspeed", 450)
+                .put("maxspeed", 600).put("minspeed", 100).put("bandwidth", 1000).put("cpu", 20).put("memory", 30)
+                .put("assessquality", 2));
+        SpeedTestOpenApi.startSpeedTest(SpeedTestOpenApi.NetSpeedTestConfigBean.getParamToNetST(3, 5, "http://127.0.0.1/f"));
+        JSONObject order = module.awaitOrder(0x0C, 2000);
+        assertEquals(3, order.getInt("threadnumber"));
+        assertEquals(5, order.getInt("testtime"));
+        assertEquals("http://127.0.0.1/f", order.getString("url"));
+        Object[] r = poll(ui.results);
+        assertEquals(1, r[0]);
+        SpeedTestOpenApi.SpeedTestResult res = (SpeedTestOpenApi.SpeedTestResult) r[1];
+        assertEquals(500.0, res.currentSpeed, 0);
+        assertEquals(450.0, res.downAvgSpeed, 0);
+        assertEquals(600.0, res.downPeakSpeed, 0);
+        assertEquals(100.0, res.downMinSpeed, 0);
+        assertEquals(1000.0, res.bandWidth, 0);
+        assertEquals(20.0, res.cpuRate, 0);
+        assertEquals("较好", res.other);
+
+        started = false;
+        assertTrue(SpeedTestOpenApi.destroySpeedModule());
+        assertTrue(ui.powerOff.await(1, TimeUnit.SECONDS));
+        assertTrue(module.getCommands().contains(0x1E));
+        SpeedTestOpenApi.destroySpeedManager();
+        onuStarted = false;
+        SpeedTestOpenApi.stopONU(NO_CLOSER, false);
+        assertFalse(SpeedTestOpenApi.checkOnuWorkState());
     }
 
     @Test

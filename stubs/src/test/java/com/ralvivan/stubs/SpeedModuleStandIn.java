@@ -15,10 +15,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stands in for the speed-test module on the handset's Ethernet (the box that speaks the JSON
- * protocols 3, 4 and 6). Like the module it is a TCP client of the handset's server (port 15566
- * on loopback here). Frames: 0xDD, protocol, version, 0, 0, two-byte total length, command, JSON,
- * checksum16, 0xEE 0xFF. On connect it sends its 0xA9 board frame; it answers the network order
+ * Stands in for the speed-test module (the box that speaks the JSON protocols 3, 4 and 6). On the
+ * handset's Ethernet it is, like the module, a TCP client of the handset's server (port 15566 on
+ * loopback here); the ONU speed module is the same module on a serial port (a pty at the path the
+ * code opens, see PtyDevice). Frames: 0xDD, protocol, version, 0, 0, two-byte total length, command, JSON,
+ * checksum16, 0xEE 0xFF. It sends its 0xA9 board frame when it comes up; it answers the network order
  * (0xA6) with its verdict on the settings and the start order (0x0C) with the result the test
  * gave it, and records every order it receives.
  */
@@ -32,6 +33,8 @@ public class SpeedModuleStandIn {
     private volatile JSONObject testResult = new JSONObject();
     private Socket socket;
     private OutputStream out;
+    private PtyDevice pty;
+    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
     public SpeedModuleStandIn(int protocol, String regionNo, String version, String mac) {
         this.protocol = (byte) protocol;
@@ -64,6 +67,25 @@ public class SpeedModuleStandIn {
         Thread reader = new Thread(this::readLoop, "speed-module-stand-in");
         reader.setDaemon(true);
         reader.start();
+        sendBoard();
+    }
+
+    /** Puts the module on a serial port: a pty whose slave is linked at devicePath. */
+    public void attachSerial(String devicePath) throws IOException {
+        pty = new PtyDevice() {
+            @Override
+            protected void onReceived(byte[] chunk) throws IOException {
+                try {
+                    feed(chunk, chunk.length);
+                } catch (JSONException e) {
+                    throw new IOException(e);
+                }
+            }
+        }.start(devicePath);
+    }
+
+    /** The board frame (0xA9) the module sends when it comes up. */
+    public void sendBoard() throws IOException, JSONException {
         JSONObject board = new JSONObject().put("regionNo", regionNo).put("ver", version).put("mac", mac);
         send(0xA9, new JSONObject().put("param", board).toString().getBytes("GB2312"));
     }
@@ -107,37 +129,43 @@ public class SpeedModuleStandIn {
         if (socket != null) {
             socket.close();
         }
+        if (pty != null) {
+            pty.close();
+        }
     }
 
     private void readLoop() {
-        ByteArrayOutputStream pending = new ByteArrayOutputStream();
         byte[] buf = new byte[512];
         try {
             InputStream in = socket.getInputStream();
             int n;
             while ((n = in.read(buf)) != -1) {
-                pending.write(buf, 0, n);
-                byte[] data = pending.toByteArray();
-                int start = 0;
-                while (true) {
-                    int head = indexOf(data, start, (byte) 0xDD);
-                    if (head < 0 || data.length - head < 8) {
-                        break;
-                    }
-                    int len = ((data[head + 5] & 0xff) << 8) | (data[head + 6] & 0xff);
-                    if (data.length - head < len) {
-                        break;
-                    }
-                    handle(copy(data, head, head + len));
-                    start = head + len;
-                }
-                pending.reset();
-                pending.write(data, start, data.length - start);
+                feed(buf, n);
             }
         } catch (IOException | JSONException e) {
             // connection closed by the handset
         }
         closedByPeer = true;
+    }
+
+    private synchronized void feed(byte[] buf, int n) throws IOException, JSONException {
+        pending.write(buf, 0, n);
+        byte[] data = pending.toByteArray();
+        int start = 0;
+        while (true) {
+            int head = indexOf(data, start, (byte) 0xDD);
+            if (head < 0 || data.length - head < 8) {
+                break;
+            }
+            int len = ((data[head + 5] & 0xff) << 8) | (data[head + 6] & 0xff);
+            if (data.length - head < len) {
+                break;
+            }
+            handle(copy(data, head, head + len));
+            start = head + len;
+        }
+        pending.reset();
+        pending.write(data, start, data.length - start);
     }
 
     private void handle(byte[] frame) throws IOException, JSONException {
@@ -205,8 +233,12 @@ public class SpeedModuleStandIn {
         frame[len - 3] = (byte) check;
         frame[len - 2] = (byte) 0xEE;
         frame[len - 1] = (byte) 0xFF;
-        out.write(frame);
-        out.flush();
+        if (pty != null) {
+            pty.send(frame);
+        } else {
+            out.write(frame);
+            out.flush();
+        }
     }
 
     private static boolean checksumOk(byte[] frame) {
