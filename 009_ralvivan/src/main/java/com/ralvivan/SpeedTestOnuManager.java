@@ -3,11 +3,8 @@ package com.ralvivan;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.ralvivan.OnuDefs.OnuAction;
 import com.ralvivan.OnuState.OnuType;
-import com.ralvivan.OnuWanDefs.BusinessMode;
-import com.ralvivan.OnuWanDefs.WanMode;
-import com.ralvivan.support.onu.bean.BeanOnuConfig;
+import com.ralvivan.support.onu.bean.OnuConfig;
 import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
 import com.ralvivan.support.openapi.SpeedTestOpenApi;
 import com.ralvivan.support.openapi.StOnuInspect;
@@ -18,7 +15,7 @@ import java.util.concurrent.Executors;
 public class SpeedTestOnuManager {
 	private static SpeedTestOnuManager instance = null;
 	
-	private OnuCore onuCore;
+	private OnuManager onuCore;
 	
 	public static SpeedTestOnuManager getInstance() {
 		if(instance == null) {
@@ -27,16 +24,16 @@ public class SpeedTestOnuManager {
 		return instance;
 	}
 	private SpeedTestOnuManager() {
-		onuCore = OnuCore.create();
+		onuCore = OnuManager.getInstance();
 		// The listener reads stateCallback at call time, so a callback set after construction
 		// still gets events. Each forward is skipped while none is set.
 		StOnuInspect.OnuStateListener localStateListener = new StOnuInspect.OnuStateListener() {
 			@Override
 			public void onDestroy() {
-				// Releases the core and clears the singleton before notifying, so a getInstance
+				// Releases the ONU connection and clears the singleton before notifying, so a getInstance
 				// call made inside stateCallback.onDestroy builds a new manager instead of
 				// returning this one.
-				onuCore.release();
+				onuCore.stop();
 				SpeedTestOnuManager.instance = null;
 				if(stateCallback != null) {
 					stateCallback.onDestroy();
@@ -157,31 +154,31 @@ public class SpeedTestOnuManager {
 		if (validateParams(paramsBean) == false) {
 			return;
 		}
-		// prepare runs only after validation has passed, so rejected parameters never reach the
-		// core.
-		onuCore.prepare();
+		// The ONU is readied only after validation has passed, so rejected parameters never reach
+		// the ONU manager.
+		onuCore.stopRegisterWatch();
 
-		BeanOnuConfig onuInfo = new BeanOnuConfig();
+		OnuConfig onuInfo = new OnuConfig();
 		BeanOnuWanInstance onuWanInstance = new BeanOnuWanInstance();
 		// A single PPPoE WAN instance carrying only the INTERNET business mode.
-		ArrayList<BusinessMode> business_modes = new ArrayList<BusinessMode>();
-		business_modes.add(BusinessMode.INTERNET);
-		onuWanInstance.setWanMode(WanMode.PPPOE);
-		onuWanInstance.setBusinessModes(business_modes);
+		ArrayList<OnuDefs.BusinessType> business_modes = new ArrayList<OnuDefs.BusinessType>();
+		business_modes.add(OnuDefs.BusinessType.ONU_BUSINESS_INTERNET);
+		onuWanInstance.setNetMode(OnuDefs.NetMode.ONU_NET_PPPOE);
+		onuWanInstance.setBusinessMode(business_modes);
 		onuWanInstance.setPppoeUser(pppoeUser);
-		onuWanInstance.setPppoePassword(pppoePassword);
-		onuWanInstance.setVlanId(pppoeVid);
+		onuWanInstance.setPppoePwd(pppoePassword);
+		onuWanInstance.setVlanID(pppoeVid);
 
 		ArrayList<BeanOnuWanInstance> instances = new ArrayList<>();
 		instances.add(onuWanInstance);
-		onuInfo.setWanInstances(instances);
+		onuInfo.setWans(instances);
 		onuInfo.setOnuType(paramsBean.onuType);
 		onuInfo.setLoid(loid);
-		onuInfo.setLoidPassword(paramsBean.loidPassword);
+		onuInfo.setLoidPwd(paramsBean.loidPassword);
 		onuInfo.setSn(paramsBean.sn);
-		onuInfo.setSnPassword(paramsBean.snPassword);
+		onuInfo.setSnPwd(paramsBean.snPassword);
 		onuInfo.setMac(paramsBean.mac);
-		onuCore.configure(OnuAction.DEFAULT, onuInfo, true, true);
+		onuCore.initOnuConfig(onuInfo, true, true);
 	}
 	
 	public void closeOnu(SpeedTestOpenApi.ONUCloser closer, boolean isPowered) {
@@ -206,7 +203,8 @@ public class SpeedTestOnuManager {
 		}
 
 		protected Void doInBackground(Void... params) {
-			onuCore.powerOff(isPowered, OnuAction.DEFAULT);
+			// Unpowered: the ONU is shut down; powered: only the connection to it closes.
+			onuCore.initOnu(isPowered, OnuState.Manufacturer.ZTE);
 			return null;
 		}
 
