@@ -1,6 +1,7 @@
 package com.ralvivan.support.openapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,11 @@ public class SpeedTestBluetoothTest {
         Gatt gatt = new Gatt();
         SpeedTestOpenApi.connectBlueTooth(BOX, gatt);
         assertTrue(gatt.ready.await(5, TimeUnit.SECONDS));
+
+        // no speed order before the box has told its version
+        assertFalse(SpeedTestOpenApi.startSpeedTest(
+                SpeedTestOpenApi.NetSpeedTestConfigBean.getParamToNetST(4, 5, "http://127.0.0.1/f")));
+        assertEquals(226, ui.reports.poll(1, TimeUnit.SECONDS)[0]);
 
         // the link is reported ready just before the socket is registered: ask again until it answers
         SpeedTestOpenApi.SpeedModuleProperty p = null;
