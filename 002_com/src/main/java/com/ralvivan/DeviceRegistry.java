@@ -1,6 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.support.util.CommandTransceiver;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -16,31 +17,31 @@ import java.util.Set;
 enum DeviceRegistry {
 
 
-    Barcode(PowerType.Barcode, "Barcode"),
-    Barcode_N6603(PowerType.Barcode, "Barcode_N6603"),
-    FingerPrint(PowerType.FingerPrint, "FingerPrint"),
-    Lf_Inner(PowerType.Lf, "Lf_Innter"),
-    LF_Outer(PowerType.Lf, "Lf_Outer"),
-    Uhf(PowerType.Uhf, "Uhf"),
-    FarIr(PowerType.FarIr, "FarIr"),
-    Idcard(PowerType.Idcard, "Idcard");
+    Barcode(FunctionType.Barcode, "Barcode"),
+    Barcode_N6603(FunctionType.Barcode, "Barcode_N6603"),
+    FingerPrint(FunctionType.FingerPrint, "FingerPrint"),
+    Lf_Inner(FunctionType.Lf, "Lf_Innter"),
+    LF_Outer(FunctionType.Lf, "Lf_Outer"),
+    Uhf(FunctionType.Uhf, "Uhf"),
+    FarIr(FunctionType.FarIr, "FarIr"),
+    Idcard(FunctionType.Idcard, "Idcard");
 
     private static final String TAG = "FunctionStatement";
-    private final PowerType powerType;
-    private final FlagStore flagCounter;
+    private final FunctionType powerType;
+    private final ProcessCounter flagCounter;
     /**
      * One named file lock is shared by all entries and guards every counter read and change below.
      */
-    private static final NamedLock lock = NamedLock.createFileLock("functionLocker");
+    private static final ProcessLock lock = ProcessLock.createFileLock("functionLocker");
 
-    private DeviceRegistry(PowerType powerType, String identifierId) {
+    private DeviceRegistry(FunctionType powerType, String identifierId) {
         this.powerType = powerType;
-        this.flagCounter = FlagStore.create(FlagStore.CounterType.Data2, "FunctionPowerStatementFlag." + identifierId);
+        this.flagCounter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag." + identifierId);
 
 
     }
 
-    public PowerType getPowerType() {
+    public FunctionType getPowerType() {
         return this.powerType;
     }
 
@@ -49,10 +50,10 @@ enum DeviceRegistry {
      * Barcode and Lf resolve through the current device config to a variant, so the result follows
      * that config.
      */
-    public static DeviceRegistry fromPowerType(PowerType function) {
+    public static DeviceRegistry fromPowerType(FunctionType function) {
         switch (function) {
             case Barcode:
-                switch (DeviceFactory.getInstance().getBarcode().getModelConfig().getOption().getValue()) {
+                switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
                     case HoneywellN6603:
                         return Barcode_N6603;
 
@@ -68,7 +69,7 @@ enum DeviceRegistry {
             case FingerPrint:
                 return FingerPrint;
             case Lf:
-                switch (DeviceFactory.getInstance().getDeviceHandles().getLf().getBuildModeConfig().getOption().getValue()) {
+                switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
                     case DefaultAsBuildIn:
                         return Lf_Inner;
                     case BuildOut:
@@ -84,7 +85,7 @@ enum DeviceRegistry {
     }
 
 
-    public synchronized static Set<DeviceRegistry> conflictsOf(PowerType newFunction) {
+    public synchronized static Set<DeviceRegistry> conflictsOf(FunctionType newFunction) {
         return findConflicts(fromPowerType(newFunction));
     }
 
@@ -132,11 +133,11 @@ enum DeviceRegistry {
      * Returns an empty set when the hold is taken or already held here. Otherwise it returns the
      * PowerTypes that block it, and nothing is taken. At most one count is kept per process.
      */
-    public Set<PowerType> obtain() {
+    public Set<FunctionType> obtain() {
         try {
             lock.lock();
             int localCount = this.flagCounter.size();
-            Checks.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
 
             if (localCount > 0) {
                 if (DebugLog.isEnabled()) {
@@ -160,7 +161,7 @@ enum DeviceRegistry {
 
                 }
 
-                HashSet<PowerType> retRaw = new HashSet<>();
+                HashSet<FunctionType> retRaw = new HashSet<>();
                 for (DeviceRegistry fs : fpss) {
                     retRaw.add(fs.powerType);
                 }
@@ -172,7 +173,7 @@ enum DeviceRegistry {
 
                 // The conflict check and this increment happen under one hold of the lock, so no
                 // other lock holder can take a conflicting entry in between.
-                this.flagCounter.getHandle().increment();
+                this.flagCounter.getHandle().lock();
                 if (DebugLog.isEnabled()) {
                     DebugLog.warn(TAG, "obtain:" + this.powerType.name() + " relock success");
 
@@ -193,7 +194,7 @@ enum DeviceRegistry {
         try {
             lock.lock();
             // Counts holders outside this process only.
-            int globleCount = this.flagCounter.getHandle().countElsewhere();
+            int globleCount = this.flagCounter.getHandle().countStaleFiles();
 
             return globleCount != 0;
 
@@ -207,7 +208,7 @@ enum DeviceRegistry {
         try {
             lock.lock();
             // Counts every holder, including this process.
-            return 0 != this.flagCounter.getHandle().globalCount();
+            return 0 != this.flagCounter.getHandle().countFiles();
         } finally {
             lock.unlock();
         }
@@ -221,7 +222,7 @@ enum DeviceRegistry {
         try {
             lock.lock();
             int localCount = this.flagCounter.size();
-            Checks.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
             return localCount != 0;
         } finally {
             lock.unlock();
@@ -234,11 +235,11 @@ enum DeviceRegistry {
             lock.lock();
 
             int localCount = this.flagCounter.size();
-            Checks.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + this.powerType + " should in [0,1],but " + localCount);
 
             // 没有占用时无须释放
             if (localCount > 0) {
-                this.flagCounter.getHandle().decrement();
+                this.flagCounter.getHandle().unlock();
             }
         } finally {
             lock.unlock();

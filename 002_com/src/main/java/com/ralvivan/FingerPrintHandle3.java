@@ -1,5 +1,6 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -8,10 +9,10 @@ import java.util.Set;
  * Tracks the FingerPrint claim like the other handles, but powerOn always throws and powerOff does
  * nothing, so holding the claim never powers anything.
  */
-final class FingerPrintHandle3 extends DeviceFactory.DeviceHandleSet.FingerPrintModule {
+final class FingerPrintHandle3 extends ProductSdk.ModuleRegistry.FingerPrintModule {
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -30,15 +31,15 @@ final class FingerPrintHandle3 extends DeviceFactory.DeviceHandleSet.FingerPrint
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
-        Preconditions.checkState(!isObtainedHere(),
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),
                 "FingerPrint want to obtain but had obtained here");
         return FunctionPowerStatement2.FingerPrint.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "FingerPrint want to relinquish but not obtained here");
         FunctionPowerStatement2.FingerPrint.release();
     }

@@ -1,12 +1,14 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Set;
 
 /**
  * Lf handle with no port path. Its power calls only check state and switch no pins.
  */
-final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
+final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
     private static final String TAG = "HandleOfLf";
 
@@ -16,8 +18,8 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
      * These fields hold the same option sets that the accessors below read through
      * ModuleOptionSets directly.
      */
-    ModelHolder.ModelList<LfBuildMode> buildModeHolder = ModuleOptionSets.buildInModes;
-    ModelHolder.ModelList<LfModel> modelHolder = ModuleOptionSets.lfModels;
+    Configurations.ConfigurationBase<LowFreqMode> buildModeHolder = ModuleOptionSets.buildInModes;
+    Configurations.ConfigurationBase<LowFreqModel> modelHolder = ModuleOptionSets.lfModels;
 
     @Override
     public String getPath() {
@@ -26,14 +28,14 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 
 
     @Override
-    public synchronized void powerOn(LfModel model) {
+    public synchronized void powerOn(LowFreqModel model) {
         // Requires the claim held here, no earlier power-on recorded in poweredOnHere, and the
         // very model instance modelHolder returns now, compared with ==.
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "lf want to powerOn but not obtained here");
-        Preconditions.checkState(!poweredOnHere,
+        CommandTransceiver.Preconditions.checkState(!poweredOnHere,
                 "lf want to powerOn but had poweredOnHere");
-        Preconditions.checkArgument(model == modelHolder.get(),
+        CommandTransceiver.Preconditions.checkArgument(model == modelHolder.get(),
                 "LfModuleModel order error excepted " + modelHolder.get()
                         + " but:" + model);
     }
@@ -41,21 +43,21 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 
     @Override
     public synchronized void powerOff() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "lf want to powerOff but not obtained here");
-        Preconditions.checkState(poweredOnHere,
+        CommandTransceiver.Preconditions.checkState(poweredOnHere,
                 "lf want to powerOff but not poweredOnHere");
     }
 
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // A second obtain from here is rejected instead of getting the empty set
         // FunctionPowerStatement2.obtain would return.
-        Preconditions.checkState(!isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),
                 "lf want to obtain but had obtained here");
-        Set<DeviceFactory.PowerType> sf = FunctionPowerStatement2.Lf.obtain();
-        if (Logger.isLoggable()) Logger.verbose(TAG, "lfHandle:obtainOrCollision:", sf);
+        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement2.Lf.obtain();
+        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "lfHandle:obtainOrCollision:", sf);
 
         return sf;
     }
@@ -63,12 +65,12 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(),
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),
                 "lf want to relinquish but not obtained here");
         // The check above ensures release finds a claim to unlock.
         FunctionPowerStatement2.Lf.release();
-        if (Logger.isLoggable())
-            Logger.verbose(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.verbose(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
 
@@ -77,57 +79,57 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
         // Logs on every call, including the checks made inside obtain, relinquish and the power
         // methods.
         boolean lfIsHeldHere = FunctionPowerStatement2.Lf.isHeldHere();
-        if (Logger.isLoggable())
-            Logger.verbose(TAG, "lfHandle:isObtainedHere==", lfIsHeldHere);
+        if (DebugLog.isEnabled())
+            DebugLog.verbose(TAG, "lfHandle:isObtainedHere==", lfIsHeldHere);
         return lfIsHeldHere;
     }
 
     @Override
-    public LfConfig getAccess() {
+    public LfConfig getConfig() {
         return access;
     }
 
     LfConfig access = new LfConfig() {
         @Override
-        public LfModeHolder getModeAccess() {
+        public LfModeHolder getModeHolder() {
             return buildModeAccess;
         }
 
         @Override
-        public LfModelHolder getModelAccess() {
+        public LfModelHolder getModelHolder() {
             return modelAccess;
         }
     };
 
     private final LfConfig.LfModeHolder buildModeAccess = new LfConfig.LfModeHolder() {
         @Override
-        public LfBuildMode getBuildMode() {
+        public LowFreqMode get() {
             return ModuleOptionSets.buildInModes.get();
         }
 
         @Override
-        public void setBuildMode(LfBuildMode lfBuildMode) throws IOException {
+        public void set(LowFreqMode lfBuildMode) throws IOException {
             ModuleOptionSets.buildInModes.set(lfBuildMode);
         }
 
         @Override
-        public boolean hasBuildMode() {
+        public boolean hasId() {
             return ModuleOptionSets.buildInModes.hasId();
         }
 
         @Override
-        public Set<LfBuildMode> getValidValues() {
+        public Set<LowFreqMode> getValidValues() {
             return ModuleOptionSets.buildInModes.getValidValues();
         }
     };
     LfConfig.LfModelHolder modelAccess = new LfConfig.LfModelHolder() {
         @Override
-        public LfModel getModel() {
+        public LowFreqModel get() {
             return ModuleOptionSets.lfModels.get();
         }
 
         @Override
-        public void setModel(LfModel lfModuleModel) throws IOException {
+        public void set(LowFreqModel lfModuleModel) throws IOException {
             ModuleOptionSets.lfModels.set(lfModuleModel);
         }
 
@@ -137,7 +139,7 @@ final class LfHandle3 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
         }
 
         @Override
-        public Set<LfModel> getValidValues() {
+        public Set<LowFreqModel> getValidValues() {
             return ModuleOptionSets.lfModels.getValidValues();
         }
     };
