@@ -219,10 +219,12 @@ public class BTSpeedTestManager extends SpeedProcessBase {
             switch (flag) {
                 case -87: {
                     regionCode = arg1;//地区号
-                    uiCallback.speedModulePropertyReport((SpeedModuleInfo) obj);//测速模块的一些参数
                     LogUtil.verbose(TAG, "收到区域号："+regionCode);
+                    // Parsing and the timer stop before the report, so an order the caller sends
+                    // from the report keeps the parsing it starts.
                     bluetoothHelper.stopParsing();
                     stopTimer();
+                    uiCallback.speedModulePropertyReport((SpeedModuleInfo) obj);//测速模块的一些参数
 
                 }
 
@@ -251,12 +253,13 @@ public class BTSpeedTestManager extends SpeedProcessBase {
                         if (evaluate == 0x05)
                             speedTestResultTemp.other = new String("无评估");
                     }
-                    uiCallback.speedTestResultReport(arg1, speedTestResultTemp);
-                    // Only a nonzero arg1 resets the process, but the timer stops either way.
+                    // Only a nonzero arg1 resets the process, but the timer stops either way;
+                    // both before the report, as above.
                     if (arg1 != 0) {
                         bluetoothHelper.stopParsing();
                     }
                     stopTimer();
+                    uiCallback.speedTestResultReport(arg1, speedTestResultTemp);
                 }
                 break;
 
@@ -270,9 +273,9 @@ public class BTSpeedTestManager extends SpeedProcessBase {
                 break;
 
                 case -88: {//测速结束会进来这里
-                    uiCallback.speedTestResultReport(0xA8, new SpeedResult(0.0,0.0,0.0,0.0,0.0,0.0,null));
                     bluetoothHelper.stopParsing();
                     stopTimer();
+                    uiCallback.speedTestResultReport(0xA8, new SpeedResult(0.0,0.0,0.0,0.0,0.0,0.0,null));
                 }
                 break;
 

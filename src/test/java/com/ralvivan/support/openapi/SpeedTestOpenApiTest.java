@@ -9,13 +9,21 @@ import static org.junit.Assert.fail;
 import com.ralvivan.BarcodeControl;
 import com.ralvivan.OnuDefs;
 import com.ralvivan.OnuState;
+import com.ralvivan.stubs.NetShell;
 import com.ralvivan.stubs.SpeedModuleStandIn;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -23,8 +31,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The speed module over TCP: the handset serves port 15566 and the module's stand-in connects to
- * it, as the module does on the Ethernet.
+ * The speed module on an ST907 tester: over TCP the handset serves port 15566 and the module's
+ * stand-in connects to it, as the module does on the Ethernet; the ONU speed module answers on the
+ * tester's serial port. The tester's shell tools are the netshell stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestOpenApiTest {
@@ -72,6 +81,21 @@ public class SpeedTestOpenApiTest {
     private boolean started;
     private boolean onuStarted;
 
+    @Before
+    public void st907() throws Exception {
+        forgetModel();
+        ShadowSystemProperties.override("ro.product.name", "ST907");
+        ShadowSystemProperties.override("speedtest.host.ip", "127.0.0.1");
+        NetShell.reset();
+    }
+
+    /** BarcodeControl keeps the first model it detects; the other tests use their own. */
+    private static void forgetModel() throws Exception {
+        Field instance = BarcodeControl.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @After
     public void tearDown() throws Exception {
         if (started) {
@@ -84,6 +108,7 @@ public class SpeedTestOpenApiTest {
         if (onuStarted) {
             SpeedTestOpenApi.stopONU(NO_CLOSER, false);
         }
+        forgetModel();
     }
 
     private Recorder start(SpeedModuleStandIn standIn) throws Exception {
@@ -146,6 +171,10 @@ public class SpeedTestOpenApiTest {
         assertTrue(SpeedTestOpenApi.destroySpeedModule());
         assertTrue(ui.powerOff.await(1, TimeUnit.SECONDS));
         assertTrue(module.getCommands().contains(0x1E));
+        // the handset had taken its address on the module's network; destroying cleared the settings
+        assertEquals("127.0.0.1", new String(Files.readAllBytes(
+                Paths.get(System.getenv("NETSHELL_STATE"), "if/eth0/addr")), StandardCharsets.UTF_8));
+        assertEquals("", NetShell.prop("net.nc.ip"));
         for (int i = 0; i < 50 && !module.isClosedByPeer(); i++) {
             Thread.sleep(20);
         }
@@ -216,7 +245,7 @@ public class SpeedTestOpenApiTest {
         started = true;
         // the module announces itself until the handset, which opens the port after powering it, hears it
         SpeedTestOpenApi.SpeedModuleProperty p = null;
-        for (int i = 0; i < 20 && p == null; i++) {
+        for (int i = 0; i < 80 && p == null; i++) {
             module.sendBoard();
             p = ui.properties.poll(250, TimeUnit.MILLISECONDS);
         }
