@@ -17,6 +17,9 @@ import java.io.PrintWriter;
 public final class ParcelableSocketChannel {
 
     private final LocalSocket socket;
+    // One reader for the channel's life: a reader made per call would keep, in its buffer, the
+    // lines it read ahead, and the next call would miss them.
+    private BufferedReader in;
 
     public ParcelableSocketChannel(LocalSocket mLocalSocket) {
         socket = mLocalSocket;
@@ -59,7 +62,9 @@ public final class ParcelableSocketChannel {
             }
             socket.setSoTimeout(soMillisecondTimeout);
         }
-        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+        if (in == null) {
+            in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+        }
         String msg = in.readLine();
         // Null when the stream ended before a line.
         if (null == msg) return null;

@@ -2,11 +2,12 @@ package com.ralvivan;
 
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceManager.ConflictingFeature;
 import com.ralvivan.iot.support.barcode.n6603.transport.client.BarcodeException;
 import com.ralvivan.iot.support.barcode.n6603.transport.client.DecodeResult;
 import com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl;
 import com.ralvivan.support.openapi.StBarcodeScanner;
+import com.ralvivan.support.util.CommandTransceiver;
+import com.ralvivan.support.util.TaskExecutor;
 
 import java.io.IOException;
 import java.util.Set;
@@ -49,7 +50,7 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
 
         // A hardware collision returns false before the state changes, so there is nothing to
         // undo.
-        final Set<ConflictingFeature> collision = DeviceManager.getInstance().getScannerHardware().obtainOrCollision();
+        final Set<ProductSdk.FunctionType> collision = ProductSdk.getInstance().getDeviceBase().obtain();
         if (collision.size() != 0) {
             if (DebugLog.isEnabled()) {
                 DebugLog.info(TAG, "obtainOrCollision:" + collision);
@@ -117,7 +118,7 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                DeviceManager.getInstance().getScannerHardware().release();
+                ProductSdk.getInstance().getDeviceBase().relinquish();
                 this.state = ScannerState.Uninited;
             }
         }
@@ -125,7 +126,7 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
         // half-connected decoder.
         if (ret) {
             this.running = true;
-            this.scanTask = TaskRunner.submit(new ScanLoop());
+            this.scanTask = TaskExecutor.submit(new ScanLoop());
 
         }
         if (DebugLog.isEnabled()) {
@@ -169,7 +170,7 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
             }
 
 
-            DeviceManager.getInstance().getScannerHardware().release();
+            ProductSdk.getInstance().getDeviceBase().relinquish();
 
             this.state = ScannerState.Uninited;
         }
@@ -253,7 +254,7 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
                         if(result!= null && result.codeId  != 0) {
                                 bytes = decoder.getBarcodeByteData();
                             if(DebugLog.isEnabled()){
-                                DebugLog.debug("mine","bytes: " + HexUtil.toHex(bytes));
+                                DebugLog.debug("mine","bytes: " + CommandTransceiver.ByteUtils.toHex(bytes));
                             }
 
 
@@ -266,7 +267,7 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
                         // ArrayBlockingQueue.add throws once 1000 results are waiting. The generic
                         // catch below logs it, and that result is lost.
                         if(bytes!=null)
-                        receivedQueue.add(ReadResult.ReadResultFactory.wrap(bytes));
+                        receivedQueue.add(ScanResult.ReadResultFactory.wrap(bytes));
 
 
                     }
@@ -342,13 +343,13 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
                 }
 
             }
-            WarnLog.log(TAG, "扫描线程退出了");
+            DebugLog.warn(TAG, "扫描线程退出了");
         }
     }
 
 
     @Override
-    public ReadResult readBarcode() throws InterruptedException {
+    public ScanResult readBarcode() throws InterruptedException {
         // Only Uninited is rejected. Reads during Initing or Uniniting just wait on the queue.
         if (getState() == ScannerState.Uninited) {
             throw new IllegalStateException();
@@ -356,7 +357,7 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
 
         // The 3000 ms wait matches getMaxWaitForBarcodeMs. The method returns null when no result
         // arrives in time.
-        final ReadResult ret = receivedQueue.poll(3000, TimeUnit.MILLISECONDS);
+        final ScanResult ret = receivedQueue.poll(3000, TimeUnit.MILLISECONDS);
 
 
         if (ret != null && DebugLog.isEnabled()) {
@@ -373,7 +374,7 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
      * A fair queue with room for 1000 decoded results. It is cleared on init, uninit, trigger and
      * clearBuffer.
      */
-    private final ArrayBlockingQueue<ReadResult> receivedQueue = new ArrayBlockingQueue<ReadResult>(1000, true);
+    private final ArrayBlockingQueue<ScanResult> receivedQueue = new ArrayBlockingQueue<ScanResult>(1000, true);
 
     @Override
     public final synchronized void clearBuffer() {
@@ -389,8 +390,8 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
     }
 
     @Override
-    public TimingConfig getTimingConfig() {
-        // Returns no TimingConfig, so this module has no adjustable timings.
+    public ScanConfig getTimingConfig() {
+        // Returns no ScanConfig, so this module has no adjustable timings.
         return null;
     }
 

@@ -8,6 +8,7 @@ import com.quarevel.barcode.HoneywellN6603;
 import com.quarevel.barcode.HoneywellN6603.DecoderConfigValues;
 import com.quarevel.barcode.HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag;
 import com.ralvivan.support.openapi.StBarcodeScanner;
+import com.ralvivan.support.util.TaskExecutor;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -29,7 +30,7 @@ import static com.quarevel.barcode.HoneywellN6603.DecoderConfigValues.SymbologyF
  * bytes go into dataQueue, and readBarcode takes them out. The file at useableFilePath holds
  * "flag_count" and decides whether a trigger is armed and when the decoder reconnects.
  */
-class HoneywellScannerWorker implements BarcodeScannerModule {
+class HoneywellScannerWorker implements ScannerModule {
     private static final String LOG_TAG = "BarcodeScannerModuleWorkerHoneywellN6603";
     private int scannerCount = 0;
     private static final String useableFilePath = "/data/sys.n6603.scanner.useable";
@@ -68,19 +69,19 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
                         }
 
                         if (isN6603Inited) {
-                            if (Logger.isEnabled())
-                                Logger.debug(LOG_TAG, "n6603 可用状态");
+                            if (DebugLog.isEnabled())
+                                DebugLog.debug(LOG_TAG, "n6603 可用状态");
                         } else {
-                            if (Logger.isEnabled())
-                                Logger.debug(LOG_TAG, "n6603 不可用状态");
+                            if (DebugLog.isEnabled())
+                                DebugLog.debug(LOG_TAG, "n6603 不可用状态");
                             try {
                                 // Only the decoder connection is dropped here, and state keeps its
                                 // value. Within this class, reconnecting happens in
                                 // waitMinInterval when the count changes, or in the ScanLoop error
                                 // path.
                                 decoder.disconnectDecoderLibrary();   //断开扫描服务连接
-                                if (Logger.isEnabled())
-                                    Logger.debug(LOG_TAG, "n6603 已经断开");
+                                if (DebugLog.isEnabled())
+                                    DebugLog.debug(LOG_TAG, "n6603 已经断开");
                             } catch (HoneywellN6603.DecoderException e) {
                                 e.printStackTrace();
                             }
@@ -100,43 +101,43 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
     /**
      * Both callbacks report keepGoing, so they follow waitMinInterval and stopTrigger.
      */
-    private final HoneywellN6603.c decoderListener = new HoneywellN6603.c() {
+    private final HoneywellN6603.DecoderObserver decoderListener = new HoneywellN6603.DecoderObserver() {
         @Override
-        public boolean a() {
-            if (Logger.isEnabled())
-                Logger.debug(LOG_TAG, "decoderListener:onKeepGoingCallback:return " + keepGoing);
+        public boolean onKeepGoing() {
+            if (DebugLog.isEnabled())
+                DebugLog.debug(LOG_TAG, "decoderListener:onKeepGoingCallback:return " + keepGoing);
             return keepGoing;
         }
 
         @Override
-        public boolean b() {
-            if (Logger.isEnabled())
-                Logger.debug(LOG_TAG, "decoderListener:onMultiReadCallback:return " + keepGoing);
+        public boolean onMultiRead() {
+            if (DebugLog.isEnabled())
+                DebugLog.debug(LOG_TAG, "decoderListener:onMultiReadCallback:return " + keepGoing);
             return keepGoing;
         }
     };
 
     @Override
     public synchronized boolean init() throws InterruptedException {
-        if (Logger.isEnabled())
-            Logger.debug(LOG_TAG, "init");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(LOG_TAG, "init");
 
         // Only an Uninited worker may init. Any other state throws, including Initing and Inited.
         if (getState() != ScannerState.Uninited) {
-            if (Logger.isEnabled())
-                Logger.info(LOG_TAG, "init:State", getState());
+            if (DebugLog.isEnabled())
+                DebugLog.info(LOG_TAG, "init:State", getState());
             throw new IllegalStateException();
         }
 
-        if (Logger.isEnabled())
-            Logger.debug(LOG_TAG, "init");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(LOG_TAG, "init");
         // Any reported conflict means no hardware access. init then returns false with state still
         // Uninited and no connection attempted.
-        Set<Device.ConflictingFeature> collision = Device.getInstance().getDeviceInfo().getConflicts();
+        Set<ProductSdk.FunctionType> collision = ProductSdk.getInstance().getDeviceBase().obtain();
         //没有硬件使用权
         if (collision.size() != 0) {
-            if (Logger.isEnabled())
-                Logger.debug(LOG_TAG, "obtainOrCollision:" + collision);
+            if (DebugLog.isEnabled())
+                DebugLog.debug(LOG_TAG, "obtainOrCollision:" + collision);
             return false;
 
         }
@@ -150,8 +151,8 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
 
 
         try {
-            if (Logger.isEnabled()) {
-                Logger.debug(LOG_TAG, "init: connectDecoderLibrary pre");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(LOG_TAG, "init: connectDecoderLibrary pre");
             }
 
             //查看 useable文件状态
@@ -173,15 +174,15 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
             // written.
             configureSymbologies();
 
-            if (Logger.isEnabled()) {
-                Logger.debug(LOG_TAG, "init: connectDecoderLibrary pst");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(LOG_TAG, "init: connectDecoderLibrary pst");
             }
 
 
             ret = true;
         } catch (HoneywellN6603.DecoderException e) {
-            if (Logger.isEnabled()) {
-                Logger.debug(LOG_TAG, "init: connectDecoderLibrary pst");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(LOG_TAG, "init: connectDecoderLibrary pst");
             }
             e.printStackTrace();
         } finally {
@@ -203,7 +204,7 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
         if (ret) {
             //开始循环扫码
             active = true;
-            scanTask = Executor.submit(new ScanLoop());
+            scanTask = TaskExecutor.submit(new ScanLoop());
             // One observer is kept for the worker's life, so its lastState carries over across
             // uninit and a later init.
             if (fileObserver == null) {
@@ -212,16 +213,16 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
             //开始监听 扫码模块可用文件变化
             fileObserver.startWatching();
         }
-        if (Logger.isEnabled()) {
-            Logger.debug(LOG_TAG, "init:" + ret);
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(LOG_TAG, "init:" + ret);
         }
         return ret;
     }
 
     @Override
     public synchronized void uninit() {
-        if (Logger.isEnabled())
-            Logger.debug(LOG_TAG, "uninit");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(LOG_TAG, "uninit");
 
         // Clearing triggered first keeps ScanLoop from starting a new pass while this method
         // waits.
@@ -229,8 +230,8 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
         // This waits for any ScanLoop pass in progress to end before disconnecting. A pass can
         // take up to about 3100 ms.
         while (scanning) {
-            if (Logger.isEnabled())
-                Logger.debug(LOG_TAG, "waiting for scan stop...");
+            if (DebugLog.isEnabled())
+                DebugLog.debug(LOG_TAG, "waiting for scan stop...");
         }
         // active is cleared before the cancel, so the interrupted loop sees false and exits.
         active = false;
@@ -249,7 +250,7 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
             } catch (HoneywellN6603.DecoderException e) {
                 e.printStackTrace();
             }
-            Device.getInstance().getDeviceInfo().release();
+            ProductSdk.getInstance().getDeviceBase().relinquish();
             state = ScannerState.Uninited;
         }
         if (fileObserver != null) {
@@ -262,8 +263,8 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
     @Override
     public synchronized void waitMinInterval() {
 
-        if (Logger.isEnabled())
-            Logger.debug(LOG_TAG, "trig:pre");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(LOG_TAG, "trig:pre");
         String[] data = readUseableState();
         if (data != null) {
             if (parseFlag(data[0])) {
@@ -272,8 +273,8 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
                 // A changed scanner count makes the decoder reconnect and fully reconfigure before
                 // the trigger is armed.
                 if (scannerCount != tmpScannerCount) {
-                    if (Logger.isEnabled())
-                        Logger.info(LOG_TAG, "scannerCount 变化");
+                    if (DebugLog.isEnabled())
+                        DebugLog.info(LOG_TAG, "scannerCount 变化");
                     try {   //重新connect
                         decoder.connectDecoderLibrary();
                         decoder.setDecoderListeners(decoderListener);
@@ -288,8 +289,8 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
                     // not retry for the same count.
                     scannerCount = tmpScannerCount;
                 } else {
-                    if (Logger.isEnabled())
-                        Logger.info(LOG_TAG, "scannerCount 无变化");
+                    if (DebugLog.isEnabled())
+                        DebugLog.info(LOG_TAG, "scannerCount 无变化");
                 }
 
                 keepGoing = true;
@@ -297,28 +298,28 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
                 // Results from before this trigger are cleared, so readBarcode returns only new
                 // reads.
                 dataQueue.clear();
-                if (Logger.isEnabled())
-                    Logger.debug(LOG_TAG, "trig:pst");
+                if (DebugLog.isEnabled())
+                    DebugLog.debug(LOG_TAG, "trig:pst");
             }
         } else { //检查不出来
             keepGoing = true;
             triggered = true;
             dataQueue.clear();
-            if (Logger.isEnabled())
-                Logger.debug(LOG_TAG, "trig:pst");
+            if (DebugLog.isEnabled())
+                DebugLog.debug(LOG_TAG, "trig:pst");
         }
     }
 
     @Override
     public synchronized void stopTrigger() {
-        if (Logger.isEnabled())
-            Logger.debug(LOG_TAG, "untrig:pre");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(LOG_TAG, "untrig:pre");
         // A decode already inside waitForDecodeTwo is not cut short by triggered. keepGoing is
         // what decoderListener reports from now on.
         keepGoing = false;
         triggered = false;
-        if (Logger.isEnabled())
-            Logger.debug(LOG_TAG, "untrig:pst");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(LOG_TAG, "untrig:pst");
     }
 
     //读取文件的状态
@@ -406,15 +407,15 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
                         try {
                             Thread.sleep(50);
                             if (triggered) {
-                                HoneywellN6603.b dr = new HoneywellN6603.b();
+                                HoneywellN6603.DecodeResultWrapper dr = new HoneywellN6603.DecodeResultWrapper();
                                 decoder.waitForDecodeTwo(delays[i], dr);
-                                if (Logger.isEnabled())
-                                    Logger.info(LOG_TAG, "waitForDecodeTwo" + dr);
+                                if (DebugLog.isEnabled())
+                                    DebugLog.info(LOG_TAG, "waitForDecodeTwo" + dr);
 
                                 // Only non-null data is queued.
                                 byte[] bytes = decoder.getBarcodeByteData();
                                 if (bytes != null) {
-                                    dataQueue.add(ReadResult.ReadResultFactory.wrap(bytes));
+                                    dataQueue.add(ScanResult.ReadResultFactory.wrap(bytes));
                                 }
                             }
                             // This is reached whether or not triggered was still set. Clearing the
@@ -425,7 +426,7 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
                             e.printStackTrace();
                             // The codes in the first group get no recovery and fall through to the
                             // next, longer attempt.
-                            switch (e.a()) {
+                            switch (e.getResultCode()) {
                                 case RESULT_ERR_NOTRIGGER:
                                 case RESULT_ERR_TOO_MUCH_INTERPOLATION:
                                 case RESULT_ERR_NODATA:
@@ -435,7 +436,7 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
                                 // This break leaves only the switch, so the for loop still goes on
                                 // to the next delay.
                                 case RESULT_ERR_CANCEL:
-                                    Logger.debug(LOG_TAG, "RESULT_ERR_CANCEL,so stop scan and return");
+                                    DebugLog.debug(LOG_TAG, "RESULT_ERR_CANCEL,so stop scan and return");
                                     break;
                                 case RESULT_ERR_BADREGION:
                                 case RESULT_ERR_BADSMARTIMAGE:
@@ -476,7 +477,7 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
                                 }
                                 break;
                                 default:
-                                    Log.warn(LOG_TAG, "unsuppported result id:" + e.a());
+                                    DebugLog.warn(LOG_TAG, "unsuppported result id:" + e.getResultCode());
                                     break;
                             }
                         } catch (InterruptedException e) {
@@ -504,10 +505,10 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
      * Capacity 1000, with fair ordering for waiting threads. add throws IllegalStateException once
      * the queue is full.
      */
-    private final ArrayBlockingQueue<ReadResult> dataQueue = new ArrayBlockingQueue<ReadResult>(1000, true);
+    private final ArrayBlockingQueue<ScanResult> dataQueue = new ArrayBlockingQueue<ScanResult>(1000, true);
 
     @Override
-    public ReadResult readBarcode() throws InterruptedException {
+    public ScanResult readBarcode() throws InterruptedException {
         // This method is not synchronized, so blocking here for up to 3000 ms does not hold the
         // lock that trigger and stop calls need. Only Uninited is rejected; Initing and Uniniting
         // pass.
@@ -515,18 +516,18 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
             throw new IllegalStateException();
         }
 
-        if (Logger.isEnabled())
-            Logger.debug(LOG_TAG, "getBarcodeValue:pre");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(LOG_TAG, "getBarcodeValue:pre");
 
         // Returns null when nothing arrives within 3000 ms.
-        ReadResult barcode = dataQueue.poll(3000L, TimeUnit.MILLISECONDS);
+        ScanResult barcode = dataQueue.poll(3000L, TimeUnit.MILLISECONDS);
         if (null != barcode) {
-            if (Logger.isEnabled())
-                Logger.debug(LOG_TAG, "mReceivedData.poll:" + barcode);
+            if (DebugLog.isEnabled())
+                DebugLog.debug(LOG_TAG, "mReceivedData.poll:" + barcode);
         }
 
-        if (Logger.isEnabled())
-            Logger.debug(LOG_TAG, "getBarcodeValue:pst");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(LOG_TAG, "getBarcodeValue:pst");
 
         if (barcode == null) {
             return null;
@@ -547,7 +548,7 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
     }
 
     @Override
-    public TimingConfig getTimingConfig() {
+    public ScanConfig getTimingConfig() {
         return null;
     }
 
@@ -789,7 +790,7 @@ class HoneywellScannerWorker implements BarcodeScannerModule {
      */
     void setSymbology(DecoderConfigValues.SymbologyID symbologyID, DecoderConfigValues.SymbologyFlags.SymbologyFlag[] mask,
                       DecoderConfigValues.SymbologyFlags.SymbologyFlag[] flags, int min, int max) {
-        final HoneywellN6603.f symConfig = new HoneywellN6603.f(symbologyID, toFlagSet(mask), toFlagSet(flags), min, max);
+        final HoneywellN6603.SymbologyConfigWrapper symConfig = new HoneywellN6603.SymbologyConfigWrapper(symbologyID, toFlagSet(mask), toFlagSet(flags), min, max);
         try {
             decoder.setSymbologyConfig(symConfig);
         } catch (HoneywellN6603.DecoderException e) {

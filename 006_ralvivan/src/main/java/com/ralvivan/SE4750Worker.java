@@ -12,13 +12,13 @@ import java.util.concurrent.TimeUnit;
  * Driver for the SE4750 through LocalClientControl. Its methods are not synchronized, and decoded
  * data is queued from the client's callback.
  */
-public class SE4750Worker implements BarcodeScannerModule {
+public class SE4750Worker implements ScannerModule {
 
     private static final String TAG = "BarcodeScannerModuleWorkerZebraSE4750";
 
     private LocalClientControl barcodeClient;
     private boolean inited = false;
-    private final ArrayBlockingQueue<ReadResult> scanResults = new ArrayBlockingQueue<ReadResult>(1000, true);
+    private final ArrayBlockingQueue<ScanResult> scanResults = new ArrayBlockingQueue<ScanResult>(1000, true);
 
     public SE4750Worker(){
         barcodeClient = LocalClientControl.getInstance();
@@ -26,7 +26,7 @@ public class SE4750Worker implements BarcodeScannerModule {
 
     @Override
     public boolean init() throws InterruptedException {
-        if (Logger.isEnabled()) Logger.trace(TAG, "init:begian");
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "init:begian");
         if (inited) {
             throw new IllegalStateException();
         }
@@ -43,7 +43,7 @@ public class SE4750Worker implements BarcodeScannerModule {
             // Set only after every step succeeded. Any IOException or BarcodeException leaves it
             // false, and init returns false.
             inited = true;
-            Logger.info(TAG, "se4750 init finished");
+            DebugLog.info(TAG, "se4750 init finished");
         } catch (IOException e) {
             e.printStackTrace();
         } catch (BarcodeException e) {
@@ -66,10 +66,10 @@ public class SE4750Worker implements BarcodeScannerModule {
             if (!inited) {
                 throw new IllegalStateException();
             }
-            Logger.info(TAG, "se4750 startDecode pre");
+            DebugLog.info(TAG, "se4750 startDecode pre");
             // Start failures are only printed, and the caller is not told.
             barcodeClient.startDecode();
-            Logger.info(TAG, "se4750 startDecode post");
+            DebugLog.info(TAG, "se4750 startDecode post");
         } catch (IOException e) {
             e.printStackTrace();
         } catch (BarcodeException e) {
@@ -89,26 +89,26 @@ public class SE4750Worker implements BarcodeScannerModule {
     }
 
     @Override
-    public TimingConfig getTimingConfig() {
+    public ScanConfig getTimingConfig() {
         return null;
     }
 
 
     @Override
-    public ReadResult readBarcode() throws InterruptedException {
+    public ScanResult readBarcode() throws InterruptedException {
         // Throws once uninited, which ends a reader loop that stops on IllegalStateException.
         // Otherwise it waits up to 3000 ms and returns null on timeout.
         if (getState() == ScannerState.Uninited) {
             throw new IllegalStateException();
         }
-        if (Logger.isEnabled()) Logger.trace(TAG, "getBarcodeValue:pre");
-        ReadResult bl = scanResults.poll(3000, TimeUnit.MILLISECONDS);
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "getBarcodeValue:pre");
+        ScanResult bl = scanResults.poll(3000, TimeUnit.MILLISECONDS);
         if (bl != null) {
-            if (Logger.isEnabled())
-                Logger.trace(TAG, "mReceivedData.poll:" + bl);
+            if (DebugLog.isEnabled())
+                DebugLog.trace(TAG, "mReceivedData.poll:" + bl);
         }
 
-        if (Logger.isEnabled()) Logger.trace(TAG, "getBarcodeValue:pst");
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "getBarcodeValue:pst");
 
         return bl == null ? null : bl;
     }
@@ -135,7 +135,7 @@ public class SE4750Worker implements BarcodeScannerModule {
             barcodeClient.release();
             barcodeClient.uninit();
             inited = false;
-            Logger.info(TAG, "se4750 uninit finished");
+            DebugLog.info(TAG, "se4750 uninit finished");
         } catch (IOException e) {
             e.printStackTrace();
         } catch (BarcodeException e) {
@@ -147,10 +147,10 @@ public class SE4750Worker implements BarcodeScannerModule {
     private void registerDecodeCallback() throws IOException, BarcodeException {
         barcodeClient.setDecodeCallback(new LocalClientControl.DecodeCallback() {
             @Override
-            public void onDecoded(int symbology, int length, byte[] data) {
+            public void onDecode(int symbology, int length, byte[] data) {
                 // Empty decodes are dropped, and the symbology is ignored.
                 if(length > 0){
-                    scanResults.add(ReadResult.ReadResultFactory.wrap(data));
+                    scanResults.add(ScanResult.ReadResultFactory.wrap(data));
                 }
             }
 

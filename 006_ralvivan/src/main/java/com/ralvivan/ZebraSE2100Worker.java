@@ -144,7 +144,7 @@ public class ZebraSE2100Worker implements ScannerModule {
         client.setDecodeCallback(new LocalClientControl.DecodeCallback() {
 
             @Override
-            public void onDecodeComplete(int symbology, int length, byte[] data) {
+            public void onDecode(int symbology, int length, byte[] data) {
                 if (length > 0) {
                     receivedQueue.add(ScanResult.ReadResultFactory.wrap(data));
                 }

@@ -1,6 +1,8 @@
 package com.ralvivan;
 
 import com.ralvivan.support.openapi.StBarcodeScanner;
+import com.ralvivan.support.util.CommShell;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.ralvivan.system.barcode.scanner.zebra.ZebraScanner;
 
 import java.io.File;
@@ -17,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * and parameter replies arrive on the scanner callback thread and are handed over through the two
  * queues.
  */
-final class ZebraSE4710Worker implements BarcodeScannerModule {
+final class ZebraSE4710Worker implements ScannerModule {
 
     private static final String TAG = "BarcodeScannerModuleWorkerZebraSE4710";
     private final ZebraScanner zebraScanner = ZebraScanner.getInstance();
@@ -31,50 +33,50 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
 
     @Override
     public synchronized boolean init() throws InterruptedException {
-        if (Logger.isEnabled()) Logger.trace(TAG, "init:begian");
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "init:begian");
 
         if (inited) {
             throw new IllegalStateException();
         }
 
     //  检查是否存在已知冲突
-        final Set<Device.ConflictingFeature> conflictingFeatures = Device.getInstance().getBarcodeFeature().getConflictingFeatures();
+        final Set<ProductSdk.FunctionType> conflictingFeatures = ProductSdk.getInstance().getDeviceBase().obtain();
         // Any known conflicting feature makes init return false before the scanner is opened.
         if (conflictingFeatures.size() != 0) {
-            for (Device.ConflictingFeature conflictingFeature : conflictingFeatures) {
-                if (Logger.isEnabled()) Logger.info(TAG, "冲突的功能为：" + conflictingFeature);
+            for (ProductSdk.FunctionType conflictingFeature : conflictingFeatures) {
+                if (DebugLog.isEnabled()) DebugLog.info(TAG, "冲突的功能为：" + conflictingFeature);
             }
             return false;
         } else {
-            if (Logger.isEnabled()) Logger.info(TAG, "冲突的功能 没有被发现");
+            if (DebugLog.isEnabled()) DebugLog.info(TAG, "冲突的功能 没有被发现");
         }
 
         BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().queryPowerState();
 
         // inited takes the result of open. If open fails, the barcode feature is released and
         // false is returned.
-        if (!(inited = zebraScanner.open())) {
-            Device.getInstance().getBarcodeFeature().release();
+        if (!(inited = zebraScanner.lock())) {
+            ProductSdk.getInstance().getDeviceBase().relinquish();
         }
         else{
             // The parameters are sent only after open has succeeded, in this fixed order.
-            zebraScanner.setParameter(22, 0);
-            zebraScanner.setParameter(23, 0);
-            zebraScanner.setParameter(9, 1);
-            zebraScanner.setParameter(26, 0);
-            zebraScanner.setParameter(27, 0);
-            zebraScanner.setParameter(39, 0);
+            zebraScanner.setParam(22, 0);
+            zebraScanner.setParam(23, 0);
+            zebraScanner.setParam(9, 1);
+            zebraScanner.setParam(26, 0);
+            zebraScanner.setParam(27, 0);
+            zebraScanner.setParam(39, 0);
 
             // Stale results and any leftover image are dropped, so the first new barcode gets
             // neither an old result nor an old picture.
             scanResults.clear();
-            zebraScanner.setCallback(scanListener);
+            zebraScanner.addStatusListener(scanListener);
             DecodedImageFile.clearImageFile();
 
         }
 
 
-        if (Logger.isEnabled()) Logger.trace(TAG, "init:over");
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "init:over");
 
 
 
@@ -84,7 +86,7 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
 
     public synchronized boolean setParameter(int item, int value) {
 
-        if (Logger.isEnabled()) Logger.trace(TAG, "init:begian");
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "init:begian");
 
         if (!inited) {
             throw new IllegalStateException();
@@ -95,14 +97,14 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
 
         // The reply queue was emptied just above, so a late reply to an earlier call cannot be
         // taken as this call's answer.
-        zebraScanner.setParameter(item, value);
+        zebraScanner.setParam(item, value);
 
         ZebraSE4710Response resp;
         try {
             // Waits at most 1000 ms. A null reply means a timeout and returns false.
             resp = responseQueue.poll(1000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ie) {
-            if (Logger.isEnabled())
+            if (DebugLog.isEnabled())
                 ie.printStackTrace();
             // Restores the interrupt flag so the caller still sees the interruption.
             Thread.currentThread().interrupt();
@@ -119,10 +121,10 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
             rslt = rslt.toUpperCase();
 
             if (rslt.contains("setparam success".toUpperCase())) {
-                if (Logger.isEnabled())
-                    Logger.trace(TAG, "setParameter: item:" + item + " value:" + value);
-                if (Logger.isEnabled())
-                    Logger.trace(TAG, "init:over");
+                if (DebugLog.isEnabled())
+                    DebugLog.trace(TAG, "setParameter: item:" + item + " value:" + value);
+                if (DebugLog.isEnabled())
+                    DebugLog.trace(TAG, "init:over");
                 return true;
             } else
                 return false;
@@ -145,13 +147,13 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
 
     @Override
     public synchronized void waitMinInterval() throws IllegalStateException {
-        if (Logger.isEnabled()) Logger.trace(TAG, "startScan:begin");
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "startScan:begin");
         if (!inited) {
             throw new IllegalStateException();
         }
         // Starts decoding, and requires init.
-        zebraScanner.startDecode(0);
-        if (Logger.isEnabled()) Logger.trace(TAG, "startScan:over");
+        zebraScanner.startScan(0);
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "startScan:over");
     }
 
     @Override
@@ -165,7 +167,7 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
     }
 
     @Override
-    public TimingConfig getTimingConfig() {
+    public ScanConfig getTimingConfig() {
         // This driver has no timing config, so callers get null.
         return null;
     }
@@ -176,8 +178,8 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
         // it never throws IllegalStateException.
         bl = scanResults.poll(3000, TimeUnit.MILLISECONDS);
         if (bl != null) {
-            if (Logger.isEnabled()) {
-                Logger.trace(TAG, "mReceivedData.poll:" + bl);
+            if (DebugLog.isEnabled()) {
+                DebugLog.trace(TAG, "mReceivedData.poll:" + bl);
             }
         }
         return bl == null ? null : bl;
@@ -186,31 +188,31 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
 
     @Override
     public synchronized void stopTrigger() throws IllegalStateException {
-        if (Logger.isEnabled()) Logger.trace(TAG, "untrig:begain");
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "untrig:begain");
         if (!inited) {
             throw new IllegalStateException();
         }
-        zebraScanner.stopDecode();
-        if (Logger.isEnabled()) Logger.trace(TAG, "untrig:over");
+        zebraScanner.stopScan();
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "untrig:over");
     }
 
     @Override
     public synchronized void uninit() {
-        if (Logger.isEnabled()) Logger.trace(TAG, "uninit:begain");
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "uninit:begain");
         // Calling this when not inited does nothing.
         if (!inited) {
             return;
         }
         // Decoding stops before the device is closed. inited is cleared before the image file and
         // feature are released, and from then on the callback queues no barcodes.
-        zebraScanner.stopDecode();
+        zebraScanner.stopScan();
         BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
 
-        zebraScanner.close();
+        zebraScanner.unlock();
         inited = false;
         DecodedImageFile.clearImageFile();
-        Device.getInstance().getBarcodeFeature().release();
-        if (Logger.isEnabled()) Logger.trace(TAG, "uninit:over");
+        ProductSdk.getInstance().getDeviceBase().relinquish();
+        if (DebugLog.isEnabled()) DebugLog.trace(TAG, "uninit:over");
     }
 
 
@@ -225,7 +227,7 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
     }
 
     @Override
-    public ReadResult readBarcode() throws InterruptedException {
+    public ScanResult readBarcode() throws InterruptedException {
         return pollScanResult();
     }
 
@@ -237,14 +239,14 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
     /**
      * Runs on the scanner's thread. Events other than 680, 670 and 260 are ignored.
      */
-    private final ZebraScanner.Callback scanListener = new ZebraScanner.Callback() {
+    private final ZebraScanner.StatusChangeListener scanListener = new ZebraScanner.StatusChangeListener() {
 
         @Override
-        protected void onEvent(int arg0, byte[] bs) {
+        protected void onStatusChanged(int arg0, byte[] bs) {
 
-            if (Logger.isEnabled()) Logger.trace(TAG, "onNewBarcodeScanned:arg0:" + arg0);
-            if (Logger.isEnabled()) Logger.trace(TAG, "onNewBarcodeScanned:img exists:" + DecodedImageFile.imageExists());
-            if (Logger.isEnabled()) Logger.trace(TAG, "onNewBarcodeScanned:bs:" + new String(bs));
+            if (DebugLog.isEnabled()) DebugLog.trace(TAG, "onNewBarcodeScanned:arg0:" + arg0);
+            if (DebugLog.isEnabled()) DebugLog.trace(TAG, "onNewBarcodeScanned:img exists:" + DecodedImageFile.imageExists());
+            if (DebugLog.isEnabled()) DebugLog.trace(TAG, "onNewBarcodeScanned:bs:" + new String(bs));
 
             switch (arg0) {
                 case 680: {
@@ -267,7 +269,7 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
                     break;
                 }
                 case 260: {
-                    if (Logger.isEnabled()) Logger.debug(TAG, ("260:" + new String(bs)));
+                    if (DebugLog.isEnabled()) DebugLog.debug(TAG, ("260:" + new String(bs)));
                     break;
                 }
                 default:
@@ -282,7 +284,7 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
      * Getters return copies so callers cannot alter the stored arrays. The constructor keeps the
      * given arrays as they are.
      */
-    public final static class ZebraSE4710Barcode extends StBarcodeScanner.BarcodeScannerModelK.BsmkBarcode implements ReadResult {
+    public final static class ZebraSE4710Barcode extends StBarcodeScanner.BarcodeScannerModelK.BsmkBarcode implements ScanResult {
         public ZebraSE4710Barcode(byte[] barcodeBytes, byte[] decodedImage) {
             this.barcodeBytes = barcodeBytes;
             this.decodedImage = decodedImage;
@@ -315,7 +317,7 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
         public String toString() {
             return "BarcodeZebraSE4710: "
                     + " barcodeBytes:"
-                    + HexUtil.toHex(getBytes())
+                    + CommandTransceiver.ByteUtils.toHex(getBytes())
                     + " isDecodedImageAttached:"
                     + isDecodedImageAttached();
         }
@@ -347,7 +349,7 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
                     return;
                 } else {
                     // With logging on, the last image is copied aside before it is truncated.
-                    if (Logger.isEnabled()) ShellCommand.run("cp " + IMAGE_PATH + " /data/xt_img2.jpg ");
+                    if (DebugLog.isEnabled()) CommShell.execShell("cp " + IMAGE_PATH + " /data/xt_img2.jpg ");
                 }
 
                 try {
@@ -360,7 +362,7 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
                     e.printStackTrace();
 
                     // 清空失败时删除文件
-                    ShellCommand.run("rm " + IMAGE_PATH);
+                    CommShell.execShell("rm " + IMAGE_PATH);
 
                 }
 
@@ -394,7 +396,7 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
             // The buffer is sized from the length taken before reading.
             final byte[] imageBytes = new byte[(int) file.length()];
 
-            if (Logger.isEnabled()) Logger.verbose(TAG, "BarcodeZebraSE4710:DecodedImg:fileLength:" + imageBytes.length);
+            if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "BarcodeZebraSE4710:DecodedImg:fileLength:" + imageBytes.length);
 
             FileInputStream fis = null;
             try {
@@ -414,14 +416,14 @@ final class ZebraSE4710Worker implements BarcodeScannerModule {
                     byteCnt = fis.read(imageBytes, total, imageBytes.length - total);
                     // -1 means the file ended before the expected length.
                     if (byteCnt < 0) {
-                        if (Logger.isEnabled()) Logger.verbose(TAG, "读取图片时中检测到截断情况");
+                        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "读取图片时中检测到截断情况");
                         return null;
                     } else {
                         total = total + byteCnt;
                     }
                     if (total != imageBytes.length) continue;
 
-                    if (Logger.isEnabled()) Logger.verbose(TAG, "读取图片完成，长度:" + total);
+                    if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "读取图片完成，长度:" + total);
                     return imageBytes;
                 } while (true);
             } catch (FileNotFoundException e) {

@@ -7,6 +7,7 @@ import com.quarevel.barcode.HoneywellN6603.DecodeWindowing.DecodeWindowShowWindo
 import com.quarevel.barcode.HoneywellN6603.DecoderConfigValues.EngineID;
 import com.quarevel.barcode.HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag;
 import com.quarevel.barcode.HoneywellN6603.DecoderConfigValues.SymbologyID;
+import com.ralvivan.DebugLog;
 import com.ralvivan.obfuscation.KeepMarkerInterfaces;
 
 import java.util.Collections;
@@ -86,10 +87,10 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 
         @Override
         public String toString() {
-            // When b.a() is false, this falls back to Object's default text, so field values
-            // appear only when b.a() is true. The other toString methods in this file follow the
+            // When DebugLog.isEnabled() is false, this falls back to Object's default text, so field values
+            // appear only when DebugLog.isEnabled() is true. The other toString methods in this file follow the
             // same rule.
-            if (!b.a()) {
+            if (!DebugLog.isEnabled()) {
                 return super.toString();
             }
             StringBuilder sb = new StringBuilder();
@@ -503,7 +504,7 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 
         @Override
         public String toString() {
-            if (!b.a()) {
+            if (!DebugLog.isEnabled()) {
                 return super.toString();
             }
             StringBuilder sb = new StringBuilder();
@@ -547,7 +548,7 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 
         @Override
         public String toString() {
-            if (!b.a()) {
+            if (!DebugLog.isEnabled()) {
                 return super.toString();
             }
             final String msg = this.getLocalizedMessage();
@@ -640,8 +641,8 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             @Override
             public boolean a() {
                 final boolean ret = onKeepGoing();
-                if (b.a()) {
-                    b.f(TAG, "DecoderListener: onKeepGoingCallback:" + ret);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.debug(TAG, "DecoderListener: onKeepGoingCallback:" + ret);
                 }
                 return ret;
             }
@@ -649,8 +650,8 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             @Override
             public boolean b() {
                 final boolean ret = onMultiRead();
-                if (b.a()) {
-                    b.f(TAG, "DecoderListener: onMultiReadCallback:" + ret);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.debug(TAG, "DecoderListener: onMultiReadCallback:" + ret);
                 }
                 return ret;
             }
@@ -698,7 +699,7 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 
             @Override
             public String toString() {
-                if (!b.a()) {
+                if (!DebugLog.isEnabled()) {
                     return super.toString();
                 }
                 StringBuilder sb = new StringBuilder();
@@ -765,7 +766,7 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 
             @Override
             public String toString() {
-                if (!b.a()) {
+                if (!DebugLog.isEnabled()) {
                     return super.toString();
                 }
                 StringBuilder sb = new StringBuilder();
@@ -999,7 +1000,7 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 
             @Override
             public String toString() {
-                if (!b.a()) {
+                if (!DebugLog.isEnabled()) {
                     return super.toString();
                 }
                 StringBuilder sb = new StringBuilder();
@@ -1369,7 +1370,7 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 
         @Override
         public String toString() {
-            if (!b.a()) {
+            if (!DebugLog.isEnabled()) {
                 return super.toString();
             }
             StringBuilder sb = new StringBuilder();
@@ -1479,7 +1480,7 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 
         @Override
         public String toString() {
-            if (!b.a()) {
+            if (!DebugLog.isEnabled()) {
                 return super.toString();
             }
             StringBuilder sb = new StringBuilder();
@@ -1563,7 +1564,7 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 
         @Override
         public String toString() {
-            if (!b.a()) {
+            if (!DebugLog.isEnabled()) {
                 return super.toString();
             }
             StringBuilder sb = new StringBuilder();
@@ -1711,7 +1712,7 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 
         @Override
         public String toString() {
-            if (!b.a()) {
+            if (!DebugLog.isEnabled()) {
                 return super.toString();
             }
             StringBuilder sb = new StringBuilder();
@@ -1735,8 +1736,8 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     }
 
     public static final HoneywellN6603 getInstance() {
-        if (b.a()) {
-            b.f(HoneywellN6603.TAG, "getInstance");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(HoneywellN6603.TAG, "getInstance");
         }
         // This always returns the same instance.
         return HoneywellN6603.singlton;
@@ -1745,19 +1746,19 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
 	/*해독 라이브러리 연결과 관련한 함수보기*/
 
     public void connectDecoderLibrary() throws DecoderException {
-        if (b.a()) {
-            b.f(TAG, "connectDecoderLibrary: into");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "connectDecoderLibrary: into");
         }
         try {
             // Failures are logged, printed, then rethrown with the mapped ResultID. Every wrapper
             // below follows this pattern.
             HoneywellN6603.hsmDecoder.connectDecoderLibrary();
-            if (b.a()) {
-                b.f(TAG, "connectDecoderLibrary: ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "connectDecoderLibrary: ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "connectDecoderLibrary: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "connectDecoderLibrary: error:" + e.getMessage());
             }
             e.printStackTrace();
             // The library's error code is mapped to a ResultID, and only the code and the message
@@ -1771,12 +1772,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void disconnectDecoderLibrary() throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.disconnectDecoderLibrary();
-            if (b.a()) {
-                b.f(TAG, "disconnectDecoderLibrary: ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "disconnectDecoderLibrary: ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "disconnectDecoderLibrary: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "disconnectDecoderLibrary: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1788,13 +1789,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // A null ResultCode throws NullPointerException before the library call. This happens
             // outside the catch, so it is not converted to DecoderException.
             String ret = HoneywellN6603.hsmDecoder.getErrorMessage(ResultCode.resultID());
-            if (b.a()) {
-                b.f(TAG, "getErrorMessage:ResultID:" + ResultCode.name() + " ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getErrorMessage:ResultID:" + ResultCode.name() + " ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getErrorMessage:ResultID:" + ResultCode.name() + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getErrorMessage:ResultID:" + ResultCode.name() + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1805,13 +1806,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public int getMaxMessageLength() throws DecoderException {
         try {
             int ret = HoneywellN6603.hsmDecoder.getMaxMessageLength();
-            if (b.a()) {
-                b.f(TAG, "getMaxMessageLength: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getMaxMessageLength: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getMaxMessageLength: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getMaxMessageLength: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1824,13 +1825,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
         try {
             // ValueOf gives null for an engine number that is not listed.
             DecoderConfigValues.EngineID ret = DecoderConfigValues.EngineID.ValueOf(HoneywellN6603.hsmDecoder.getEngineID());
-            if (b.a()) {
-                b.f(TAG, "getEngineID: ok:" + ret.name());
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getEngineID: ok:" + ret.name());
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getEngineID: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getEngineID: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1840,13 +1841,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public int getPSOCMajorRev() throws DecoderException {
         try {
             int ret = HoneywellN6603.hsmDecoder.getPSOCMajorRev();
-            if (b.a()) {
-                b.f(TAG, "getPSOCMajorRev: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getPSOCMajorRev: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getPSOCMajorRev: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getPSOCMajorRev: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1856,13 +1857,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public int getPSOCMinorRev() throws DecoderException {
         try {
             int ret = HoneywellN6603.hsmDecoder.getPSOCMinorRev();
-            if (b.a()) {
-                b.f(TAG, "getPSOCMinorRev: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getPSOCMinorRev: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getPSOCMinorRev: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getPSOCMinorRev: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1872,13 +1873,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public String getEngineSerialNumber() throws DecoderException {
         try {
             String ret = HoneywellN6603.hsmDecoder.getEngineSerialNumber();
-            if (b.a()) {
-                b.f(TAG, "getEngineSerialNumber: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getEngineSerialNumber: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getEngineSerialNumber: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getEngineSerialNumber: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1889,13 +1890,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
         try {
             // Only -1, 0, 1 and 2 have a constant, and any other number maps to null.
             DecoderConfigValues.EngineType ret = DecoderConfigValues.EngineType.ValueOf(HoneywellN6603.hsmDecoder.getEngineType());
-            if (b.a()) {
-                b.f(TAG, "getEngineType: ok:" + ret.name());
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getEngineType: ok:" + ret.name());
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getEngineType: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getEngineType: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1907,13 +1908,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public String getAPIRevision() throws DecoderException {
         try {
             String ret = HoneywellN6603.hsmDecoder.getAPIRevision();
-            if (b.a()) {
-                b.f(TAG, "getAPIRevision: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getAPIRevision: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getAPIRevision: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getAPIRevision: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1923,13 +1924,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public String getDecoderRevision() throws DecoderException {
         try {
             String ret = HoneywellN6603.hsmDecoder.getDecoderRevision();
-            if (b.a()) {
-                b.f(TAG, "getDecoderRevision: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getDecoderRevision: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getDecoderRevision: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getDecoderRevision: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1939,13 +1940,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     String getSecondaryDecoderRevision() throws DecoderException {
         try {
             String ret = HoneywellN6603.hsmDecoder.getSecondaryDecoderRevision();
-            if (b.a()) {
-                b.f(TAG, "getSecondaryDecoderRevision: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getSecondaryDecoderRevision: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getSecondaryDecoderRevision: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getSecondaryDecoderRevision: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1955,13 +1956,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public String getControlLogicRevision() throws DecoderException {
         try {
             String ret = HoneywellN6603.hsmDecoder.getControlLogicRevision();
-            if (b.a()) {
-                b.f(TAG, "getControlLogicRevision: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getControlLogicRevision: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getControlLogicRevision: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getControlLogicRevision: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1971,13 +1972,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     String getDecThreadsRevision() throws DecoderException {
         try {
             String ret = HoneywellN6603.hsmDecoder.getDecThreadsRevision();
-            if (b.a()) {
-                b.f(TAG, "getDecThreadsRevision: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getDecThreadsRevision: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getDecThreadsRevision: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getDecThreadsRevision: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -1987,13 +1988,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public String getScanDriverRevision() throws DecoderException {
         try {
             String ret = HoneywellN6603.hsmDecoder.getScanDriverRevision();
-            if (b.a()) {
-                b.f(TAG, "getScanDriverRevision: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getScanDriverRevision: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getScanDriverRevision: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getScanDriverRevision: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2008,12 +2009,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // The wrapper is created here and its inner struct is handed to the decoder to fill.
             // The wrapper is returned only when no exception was raised.
             HoneywellN6603.hsmDecoder.getImagerProperties(imgProp.imagerProperties);
-            if (b.a()) {
-                b.f(TAG, "getImagerProperties: ImagerProperties:" + imgProp.toString() + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getImagerProperties: ImagerProperties:" + imgProp.toString() + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getImagerProperties: ImagerProperties:" + imgProp.toString() + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getImagerProperties: ImagerProperties:" + imgProp.toString() + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2026,13 +2027,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // The caller's wrapper is passed through its inner struct, so anything the decoder
             // writes there shows up in imgAtt after the call.
             byte[] ret = HoneywellN6603.hsmDecoder.getLastImage(imgAtt.imageAttributes);
-            if (b.a()) {
-                b.f(TAG, "getLastImage: ImageAttributes:" + imgAtt.toString() + " ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getLastImage: ImageAttributes:" + imgAtt.toString() + " ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getLastImage: ImageAttributes:" + imgAtt.toString() + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getLastImage: ImageAttributes:" + imgAtt.toString() + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2045,12 +2046,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void setLastImage(byte[] img, int w, int h) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.setLastImage(img, w, h);
-            if (b.a()) {
-                b.f(TAG, "setLastImage:img:omitted w:" + w + " h:" + h + " ok:");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setLastImage:img:omitted w:" + w + " h:" + h + " ok:");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setLastImage: img:omitted w:" + w + " h:" + h + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setLastImage: img:omitted w:" + w + " h:" + h + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2064,12 +2065,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void getIQImage(IQImagingProperties IQParams, Bitmap bitmap) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.getIQImage(IQParams.imagingProperties, bitmap);
-            if (b.a()) {
-                b.f(TAG, "getIQImage: IQParams:" + IQParams.toString()  + "bitmap:ommited ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getIQImage: IQParams:" + IQParams.toString()  + "bitmap:ommited ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getIQImage: IQParams:" + IQParams.toString()  + "bitmap:ommited error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getIQImage: IQParams:" + IQParams.toString()  + "bitmap:ommited error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2082,12 +2083,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // NullPointerException that is not converted. The same holds for the other setters
             // that take an enum.
             HoneywellN6603.hsmDecoder.setDecodeWindowMode(nMode.decodeWindowMode());
-            if (b.a()) {
-                b.f(TAG, "setDecodeWindowMode:nMode:" + nMode + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setDecodeWindowMode:nMode:" + nMode + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setDecodeWindowMode:nMode:" + nMode + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setDecodeWindowMode:nMode:" + nMode + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2098,13 +2099,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
         try {
             // Numbers outside 0..3 map to null.
             DecodeWindowMode ret = DecodeWindowMode.ValueOf(HoneywellN6603.hsmDecoder.getDecodeWindowMode());
-            if (b.a()) {
-                b.f(TAG, "getDecodeWindowMode: ok:" + ret.name());
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getDecodeWindowMode: ok:" + ret.name());
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getDecodeWindowMode: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getDecodeWindowMode: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2115,12 +2116,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
         try {
             // The wrapper's inner window object is passed directly, without copying it first.
             HoneywellN6603.hsmDecoder.setDecodeWindow(window.window);
-            if (b.a()) {
-                b.f(TAG, "setDecodeWindow:window:" + window + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setDecodeWindow:window:" + window + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setDecodeWindow:window:" + window + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setDecodeWindow:window:" + window + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2133,12 +2134,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
         DecodeWindowing.DecodeWindowWrapper window = new DecodeWindowing.DecodeWindowWrapper();
         try {
             HoneywellN6603.hsmDecoder.getDecodeWindow(window.window);
-            if (b.a()) {
-                b.f(TAG, "getDecodeWindow:window:" + window + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getDecodeWindow:window:" + window + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getDecodeWindow:window:" + window + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getDecodeWindow:window:" + window + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2152,12 +2153,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
         DecodeWindowing.DecodeWindowLimitsWrapper limits = new DecodeWindowing.DecodeWindowLimitsWrapper();
         try {
             HoneywellN6603.hsmDecoder.getDecodeWindowLimits(limits.limits);
-            if (b.a()) {
-                b.f(TAG, "getDecodeWindowLimits: limits:" + limits + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getDecodeWindowLimits: limits:" + limits + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getDecodeWindowLimits: limits:" + limits + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getDecodeWindowLimits: limits:" + limits + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2168,12 +2169,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void setShowDecodeWindow(DecodeWindowShowWindow nMode) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.setShowDecodeWindow(nMode.decodeWindowShowWindow());
-            if (b.a()) {
-                b.f(TAG, "setShowDecodeWindow:nMode:" + nMode + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setShowDecodeWindow:nMode:" + nMode + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setShowDecodeWindow:nMode:" + nMode + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setShowDecodeWindow:nMode:" + nMode + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2184,13 +2185,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
         try {
             // Numbers outside 0..2 map to null.
             DecodeWindowShowWindow ret = DecodeWindowShowWindow.ValueOf(HoneywellN6603.hsmDecoder.getShowDecodeWindow());
-            if (b.a()) {
-                b.f(TAG, "getShowDecodeWindow: ok:" + ret.name());
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getShowDecodeWindow: ok:" + ret.name());
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getShowDecodeWindow: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getShowDecodeWindow: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2204,12 +2205,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // The constant's number is passed. Constants cover only the listed ids, so gaps such
             // as 5 or 14 cannot be sent through this method.
             HoneywellN6603.hsmDecoder.enableSymbology(symID.symbologyID());
-            if (b.a()) {
-                b.f(TAG, "enableSymbology:symID:" + symID  + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "enableSymbology:symID:" + symID  + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "enableSymbology:symID:" + symID  + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "enableSymbology:symID:" + symID  + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2222,12 +2223,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // are reachable only through the *All methods. enableSymbology(SymbologyID) cannot
             // express it.
             HoneywellN6603.hsmDecoder.enableSymbology(DecoderConfigValues.SymbologyID.SYM_ALL);
-            if (b.a()) {
-                b.f(TAG, "enableSymbologyAll: ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "enableSymbologyAll: ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "enableSymbologyAll: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "enableSymbologyAll: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2237,12 +2238,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void disableSymbology(SymbologyID symID) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.disableSymbology(symID.symbologyID());
-            if (b.a()) {
-                b.f(TAG, "disableSymbology:symID:" + symID  + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "disableSymbology:symID:" + symID  + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "disableSymbology:symID:" + symID  + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "disableSymbology:symID:" + symID  + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2256,12 +2257,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void disableSymbologyAll() throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.disableSymbology(DecoderConfigValues.SymbologyID.SYM_ALL);
-            if (b.a()) {
-                b.f(TAG, "disableSymbologyAll: ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "disableSymbologyAll: ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "disableSymbologyAll: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "disableSymbologyAll: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2271,12 +2272,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void setSymbologyDefaults(SymbologyID symID) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.setSymbologyDefaults(symID.symbologyID());
-            if (b.a()) {
-                b.f(TAG, "setSymbologyDefaults:symID:" + symID  + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setSymbologyDefaults:symID:" + symID  + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setSymbologyDefaults:symID:" + symID  + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setSymbologyDefaults:symID:" + symID  + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2289,12 +2290,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void setSymbologyDefaultsAll() throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.setSymbologyDefaults(DecoderConfigValues.SymbologyID.SYM_ALL);
-            if (b.a()) {
-                b.f(TAG, "setSymbologyDefaultsAll: ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setSymbologyDefaultsAll: ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setSymbologyDefaultsAll: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setSymbologyDefaultsAll: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2304,12 +2305,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void setSymbologyConfig(SymbologyConfigWrapper symConfig) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.setSymbologyConfig(symConfig.symbologyConfig);
-            if (b.a()) {
-                b.f(TAG, "setSymbologyConfig:symConfig:" + symConfig + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setSymbologyConfig:symConfig:" + symConfig + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setSymbologyConfig:symConfig:" + symConfig + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setSymbologyConfig:symConfig:" + symConfig + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2329,12 +2330,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
                 return;
             }
             HoneywellN6603.hsmDecoder.getSymbologyConfig(symConfig.symbologyConfig);
-            if (b.a()) {
-                b.f(TAG, "getSymbologyConfig:symConfig:" + paramters +  " ok:symConfig:" + symConfig);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getSymbologyConfig:symConfig:" + paramters +  " ok:symConfig:" + symConfig);
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getSymbologyConfig:symConfig:" + paramters +  " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getSymbologyConfig:symConfig:" + paramters +  " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2366,12 +2367,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
                 return;
             }
             HoneywellN6603.hsmDecoder.getSymbologyConfigDefaults(symConfig.symbologyConfig);
-            if (b.a()) {
-                b.f(TAG, "getSymbologyConfigDefaults:symConfig:" + paramters +  " ok:symConfig:" + symConfig);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getSymbologyConfigDefaults:symConfig:" + paramters +  " ok:symConfig:" + symConfig);
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getSymbologyConfigDefaults:symConfig:" + paramters +  " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getSymbologyConfigDefaults:symConfig:" + paramters +  " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2390,13 +2391,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public int getSymbologyMinRange(SymbologyID symID) throws DecoderException {
         try {
             int ret = HoneywellN6603.hsmDecoder.getSymbologyMinRange(symID.symbologyID());
-            if (b.a()) {
-                b.f(TAG, "getSymbologyMinRange:symID:" + symID  + " ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getSymbologyMinRange:symID:" + symID  + " ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getSymbologyMinRange:symID:" + symID  + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getSymbologyMinRange:symID:" + symID  + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2407,13 +2408,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public int getSymbologyMaxRange(SymbologyID symID) throws DecoderException {
         try {
             int ret = HoneywellN6603.hsmDecoder.getSymbologyMaxRange(symID.symbologyID());
-            if (b.a()) {
-                b.f(TAG, "getSymbologyMaxRange:symID:" + symID  + " ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getSymbologyMaxRange:symID:" + symID  + " ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getSymbologyMaxRange:symID:" + symID  + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getSymbologyMaxRange:symID:" + symID  + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2426,12 +2427,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void setLightsMode(DecoderConfigValues.LightsMode Mode) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.setLightsMode(Mode.lightsMode());
-            if (b.a()) {
-                b.f(TAG, "setLightsMode:Mode:" + Mode + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setLightsMode:Mode:" + Mode + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setLightsMode:Mode:" + Mode + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setLightsMode:Mode:" + Mode + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2442,13 +2443,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
         try {
             // Numbers outside 0..4 map to null.
             DecoderConfigValues.LightsMode ret = DecoderConfigValues.LightsMode.ValueOf(HoneywellN6603.hsmDecoder.getLightsMode());
-            if (b.a()) {
-                b.f(TAG, "getLightsMode: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getLightsMode: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getLightsMode: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getLightsMode: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2461,12 +2462,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void setDecodeAttemptLimit(int limit) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.setDecodeAttemptLimit(limit);
-            if (b.a()) {
-                b.f(TAG, "setDecodeAttemptLimit:limit:" + limit + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setDecodeAttemptLimit:limit:" + limit + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setDecodeAttemptLimit:limit:" + limit + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setDecodeAttemptLimit:limit:" + limit + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2483,12 +2484,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
         }
         try {
             HoneywellN6603.hsmDecoder.setOCRTemplates(value);
-            if (b.a()) {
-                b.f(TAG, "setOCRTemplates:ocrTemplates:" + ocrTemplates + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setOCRTemplates:ocrTemplates:" + ocrTemplates + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setOCRTemplates:ocrTemplates:" + ocrTemplates + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setOCRTemplates:ocrTemplates:" + ocrTemplates + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2500,13 +2501,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // The decoder's int is split back into an unmodifiable set. Bits that are not a
             // template are lost, so a round trip keeps only the five known bits.
             Set<DecoderConfigValues.OCRTemplate> ret = DecoderConfigValues.OCRTemplate.ValuesOf(HoneywellN6603.hsmDecoder.getOCRTemplates());
-            if (b.a()) {
-                b.f(TAG, "getOCRTemplates: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getOCRTemplates: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getOCRTemplates: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getOCRTemplates: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2519,12 +2520,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void setOCRUserTemplate(byte[] template) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.setOCRUserTemplate(template);
-            if (b.a()) {
-                b.f(TAG, "setOCRUserTemplate:template:omitted ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setOCRUserTemplate:template:omitted ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setOCRUserTemplate:template:omitted error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setOCRUserTemplate:template:omitted error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2534,13 +2535,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public byte[] getOCRUserTemplate() throws DecoderException {
         try {
             byte[] ret = HoneywellN6603.hsmDecoder.getOCRUserTemplate();
-            if (b.a()) {
-                b.f(TAG, "getOCRUserTemplate: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getOCRUserTemplate: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getOCRUserTemplate: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getOCRUserTemplate: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2550,12 +2551,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void setOCRMode(DecoderConfigValues.OCRMode mode) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.setOCRMode(mode.ocrModeID());
-            if (b.a()) {
-                b.f(TAG, "setOCRMode:mode:" + mode + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setOCRMode:mode:" + mode + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setOCRMode:mode:" + mode + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setOCRMode:mode:" + mode + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2566,13 +2567,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
         try {
             // -1 maps to Non and 0..3 to the OCR modes. Any other number maps to null.
             DecoderConfigValues.OCRMode ret = DecoderConfigValues.OCRMode.ValueOf(HoneywellN6603.hsmDecoder.getOCRMode());
-            if (b.a()) {
-                b.f(TAG, "getOCRMode: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getOCRMode: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getOCRMode: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getOCRMode: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2584,12 +2585,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void waitForDecode(int dwTimeout) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.waitForDecode(dwTimeout);
-            if (b.a()) {
-                b.f(TAG, "waitForDecode:dwTimeout:" + dwTimeout + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "waitForDecode:dwTimeout:" + dwTimeout + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "waitForDecode:dwTimeout:" + dwTimeout + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "waitForDecode:dwTimeout:" + dwTimeout + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2601,12 +2602,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // The result's inner struct is handed over. Read the wrapper's getters after this
             // returns, not before.
             HoneywellN6603.hsmDecoder.waitForDecodeTwo(dwTimeout, result.decodeResult);
-            if (b.a()) {
-                b.f(TAG, "waitForDecodeTwo:dwTimeout:" + dwTimeout + " result:" + result + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "waitForDecodeTwo:dwTimeout:" + dwTimeout + " result:" + result + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "waitForDecodeTwo:dwTimeout:" + dwTimeout + " result:" + result + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "waitForDecodeTwo:dwTimeout:" + dwTimeout + " result:" + result + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2620,12 +2621,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void waitMultipleDecode(int dwTimeout) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.waitMultipleDecode(dwTimeout);
-            if (b.a()) {
-                b.f(TAG, "waitMultipleDecode:dwTimeout:" + dwTimeout + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "waitMultipleDecode:dwTimeout:" + dwTimeout + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "waitMultipleDecode:dwTimeout:" + dwTimeout + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "waitMultipleDecode:dwTimeout:" + dwTimeout + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2635,13 +2636,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public byte[] getBarcodeByteData() throws DecoderException {
         try {
             byte[] ret = HoneywellN6603.hsmDecoder.getBarcodeByteData();
-            if (b.a()) {
-                b.f(TAG, "getBarcodeByteData: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getBarcodeByteData: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getBarcodeByteData: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getBarcodeByteData: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2651,13 +2652,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public byte getBarcodeCodeID() throws DecoderException {
         try {
             byte ret = HoneywellN6603.hsmDecoder.getBarcodeCodeID();
-            if (b.a()) {
-                b.f(TAG, "getBarcodeCodeID: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getBarcodeCodeID: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getBarcodeCodeID: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getBarcodeCodeID: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2667,13 +2668,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public byte getBarcodeAimID() throws DecoderException {
         try {
             byte ret = HoneywellN6603.hsmDecoder.getBarcodeAimID();
-            if (b.a()) {
-                b.f(TAG, "getBarcodeAimID: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getBarcodeAimID: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getBarcodeAimID: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getBarcodeAimID: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2683,13 +2684,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public byte getBarcodeAimModifier() throws DecoderException {
         try {
             byte ret = HoneywellN6603.hsmDecoder.getBarcodeAimModifier();
-            if (b.a()) {
-                b.f(TAG, "getBarcodeAimModifier: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getBarcodeAimModifier: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getBarcodeAimModifier: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getBarcodeAimModifier: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2699,13 +2700,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public int getBarcodeLength() throws DecoderException {
         try {
             int ret = HoneywellN6603.hsmDecoder.getBarcodeLength();
-            if (b.a()) {
-                b.f(TAG, "getBarcodeLength: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getBarcodeLength: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getBarcodeLength: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getBarcodeLength: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2715,13 +2716,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public String getBarcodeData() throws DecoderException {
         try {
             String ret = HoneywellN6603.hsmDecoder.getBarcodeData();
-            if (b.a()) {
-                b.f(TAG, "getBarcodeData: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getBarcodeData: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getBarcodeData: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getBarcodeData: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2731,13 +2732,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public int getLastDecodeTime() throws DecoderException {
         try {
             int ret = HoneywellN6603.hsmDecoder.getLastDecodeTime();
-            if (b.a()) {
-                b.f(TAG, "getLastDecodeTime: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getLastDecodeTime: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getLastDecodeTime: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getLastDecodeTime: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2750,12 +2751,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void getSingleFrame(Bitmap bitmap) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.getSingleFrame(bitmap);
-            if (b.a()) {
-                b.f(TAG, "getSingleFrame:bitmap:omitted ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getSingleFrame:bitmap:omitted ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getSingleFrame:bitmap:omitted error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getSingleFrame:bitmap:omitted error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2768,12 +2769,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void getPreviewFrame(Bitmap bitmap) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.getPreviewFrame(bitmap);
-            if (b.a()) {
-                b.f(TAG, "getPreviewFrame:bitmap:omitted ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getPreviewFrame:bitmap:omitted ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getPreviewFrame:bitmap:omitted error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getPreviewFrame:bitmap:omitted error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2783,12 +2784,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void startScanning() throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.startScanning();
-            if (b.a()) {
-                b.f(TAG, "startScanning: ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "startScanning: ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "startScanning: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "startScanning: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2798,12 +2799,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void stopScanning() throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.stopScanning();
-            if (b.a()) {
-                b.f(TAG, "stopScanning: ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "stopScanning: ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "stopScanning: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "stopScanning: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2813,13 +2814,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public int getImageWidth() throws DecoderException {
         try {
             int ret = HoneywellN6603.hsmDecoder.getImageWidth();
-            if (b.a()) {
-                b.f(TAG, "getImageWidth: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getImageWidth: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getImageWidth: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getImageWidth: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2829,13 +2830,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public int getImageHeight() throws DecoderException {
         try {
             int ret = HoneywellN6603.hsmDecoder.getImageHeight();
-            if (b.a()) {
-                b.f(TAG, "getImageHeight: ok:" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getImageHeight: ok:" + ret);
             }
             return ret;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getImageHeight: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getImageHeight: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2845,12 +2846,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     public void setExposureMode(ExposureValues.ExposureMode exposureMode) throws DecoderException {
         try {
             HoneywellN6603.hsmDecoder.setExposureMode(exposureMode.getValue());
-            if (b.a()) {
-                b.f(TAG, "setExposureMode:ExposureMode:" + exposureMode  + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setExposureMode:ExposureMode:" + exposureMode  + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setExposureMode:ExposureMode:" + exposureMode  + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setExposureMode:ExposureMode:" + exposureMode  + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2863,13 +2864,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // This can be null when the decoder reports a mode other than 0 or 2. It is returned
             // as it is.
             final ExposureValues.ExposureMode exposureMode = ExposureValues.ExposureMode.fromValue(exposureModeId);
-            if (b.a()) {
-                b.f(TAG, "getExposureMode: ok:" + exposureMode);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getExposureMode: ok:" + exposureMode);
             }
             return exposureMode;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getExposureMode: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getExposureMode: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2884,12 +2885,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // The decoder gets a clone of the pairs. Anything done to the passed array stays out
             // of this wrapper, and the wrapper can be changed and sent again.
             HoneywellN6603.hsmDecoder.setExposureSettings(array.copyValues());
-            if (b.a()) {
-                b.f(TAG, "setExposureSettings:ExposureSettings:" + array + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setExposureSettings:ExposureSettings:" + array + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setExposureSettings:ExposureSettings:" + array + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setExposureSettings:ExposureSettings:" + array + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2906,13 +2907,13 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // into it is what the getters of the returned wrapper read. Slots that are left
             // untouched keep the initial 0.
             HoneywellN6603.hsmDecoder.getExposureSettings(buf.getRawValues());
-            if (b.a()) {
-                b.f(TAG, "getExposureSettings: ok:" + buf);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getExposureSettings: ok:" + buf);
             }
             return buf;
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getExposureSettings: error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getExposureSettings: error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2925,12 +2926,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // The wrapper's inner struct is passed as it is, so the caller's wrapper is what gets
             // filled. The log after the call shows the filled values.
             HoneywellN6603.hsmDecoder.getDecodeOptions(options.decodeOptions);
-            if (b.a()) {
-                b.f(TAG, "getDecodeOptions:DecodeOptions:" + options  + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "getDecodeOptions:DecodeOptions:" + options  + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "getDecodeOptions:DecodeOptions:" + options  + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "getDecodeOptions:DecodeOptions:" + options  + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2942,12 +2943,12 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
             // The inner struct itself is handed over, not a copy. Fields this wrapper never set,
             // such as PrintWeight or SearchLimit, are sent with whatever values they hold.
             HoneywellN6603.hsmDecoder.setDecodeOptions(options.decodeOptions);
-            if (b.a()) {
-                b.f(TAG, "setDecodeOptions:DecodeOptions:" + options  + " ok");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "setDecodeOptions:DecodeOptions:" + options  + " ok");
             }
         } catch (com.quarevel.barcode.DecoderException e) {
-            if (b.a()) {
-                b.b(TAG, "setDecodeOptions:DecodeOptions:" + options  + " error:" + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "setDecodeOptions:DecodeOptions:" + options  + " error:" + e.getMessage());
             }
             e.printStackTrace();
             throw new DecoderException(DecoderException.ResultID.ValueOf(e.getErrorCode()), e.getMessage());
@@ -2955,8 +2956,8 @@ public final class HoneywellN6603 implements KeepMarkerInterfaces.KeepJustThisCl
     }
 
     public void setDecoderListeners(final DecoderObserver observer) {
-        if (b.a()) {
-            b.f(TAG, "setDecoderListeners:" + observer);
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "setDecoderListeners:" + observer);
         }
         // The field is assigned before the observer is dereferenced. A null observer therefore
         // leaves this field null and then throws NullPointerException on the next line. Each call

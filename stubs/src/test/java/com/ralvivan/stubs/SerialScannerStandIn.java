@@ -88,7 +88,10 @@ public class SerialScannerStandIn extends PtyDevice {
 
     private static String read(File pin) {
         try {
-            return new String(Files.readAllBytes(pin.toPath()), StandardCharsets.US_ASCII).trim();
+            // the code keeps the pin file open and writes each level after the last, as to a sysfs
+            // node, which shows only the last write: the level is the last character
+            String all = new String(Files.readAllBytes(pin.toPath()), StandardCharsets.US_ASCII).trim();
+            return all.isEmpty() ? all : all.substring(all.length() - 1);
         } catch (IOException e) {
             return null;
         }

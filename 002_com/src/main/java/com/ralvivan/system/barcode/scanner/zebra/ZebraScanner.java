@@ -18,7 +18,7 @@ public final class ZebraScanner {
 		 * Each listener owns one proxy that forwards manager callbacks to onStatusChanged, so the
 		 * same proxy is handed over on every registration.
 		 */
-		private BarcodeZebraSE4710SystemApiProxyBarCodeScannerStatusChangeListenerProxyAbstract proxy = new BarcodeZebraSE4710SystemApiProxyBarCodeScannerStatusChangeListenerProxyAbstract() {
+		private ScannerManager.BarCodeScannerStatusChangeListener proxy = new ScannerManager.BarCodeScannerStatusChangeListener() {
 
 			@Override
 			public void onStatusChangeListener(int status, byte[] data) {

@@ -6,11 +6,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Surface;
 
-import com.ralvivan.Logger;
+import com.ralvivan.DebugLog;
+import com.ralvivan.ParcelableSocketChannel;
+import com.ralvivan.iot.support.barcode.n6603.server.LocalSocketOwner;
 import com.ralvivan.iot.support.barcode.se4750.transport.bean.RequestData;
 import com.ralvivan.iot.support.barcode.se4750.transport.bean.ResponseData;
 import com.ralvivan.iot.support.barcode.se4750.transport.utils.CommandMapper;
-import com.ralvivan.iot.support.barcode.se4750.transport.utils.MessageSocket;
 import com.ralvivan.obfuscation.KeepMarkerInterfaces;
 import com.zebra.adc.decoder.BarCodeReader;
 
@@ -28,11 +29,11 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
     private Context context;
 
     private LocalSocket localSocket;
-    private MessageSocket localSocketUtil;
+    private ParcelableSocketChannel localSocketUtil;
 
     private boolean isCameraInited;
 
-    private BarcodeLock barcodeLock;
+    private LocalSocketOwner barcodeLock;
     private BarCodeReaderHolder barCodeReaderHandler;
 
     private ExecutorService executorService = Executors.newCachedThreadPool();
@@ -54,8 +55,8 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
     public LocalServerControl(Context context, LocalSocket localSocket) {
         this.context = context;
         this.localSocket = localSocket;
-        localSocketUtil = new MessageSocket(localSocket);
-        barcodeLock = BarcodeLock.getInstance();
+        localSocketUtil = new ParcelableSocketChannel(localSocket);
+        barcodeLock = LocalSocketOwner.getInstance();
         barCodeReaderHandler = BarCodeReaderHolder.getInstance();
     }
 
@@ -65,7 +66,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
             public void run() {
                 while (true) {
                     try {
-                        RequestData requestData = localSocketUtil.read(RequestData.class);
+                        RequestData requestData = localSocketUtil.receive(RequestData.class);
                         if (requestData == null) {
                             close();
                             return;
@@ -90,7 +91,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                 e.printStackTrace();
 
             } finally {
-                BarcodeLock.getInstance().unlock(localSocket);
+                LocalSocketOwner.getInstance().release(localSocket);
             }
 
         }
@@ -102,18 +103,18 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
         Bundle bundle = new Bundle();
         String errorMessage = null;
         Throwable throwable = null;
-        Logger.e("LocalServerControl", "server received cmd-->" + requestData.getCmd());
+        DebugLog.e("LocalServerControl", "server received cmd-->" + requestData.getCmd());
         try {
             //执行命令
             switch (requestCmd) {
 
                 case 1:
-                    if (barcodeLock.tryLock(localSocket)) {
+                    if (barcodeLock.tryClaim(localSocket)) {
                         int cameraId = getCamera4750Id();
                         isCameraInited = barCodeReaderHandler.open(cameraId, context);
                         if (!isCameraInited) {
                             errorMessage = "open barcodeReader failed";
-                            barcodeLock.unlock(localSocket);
+                            barcodeLock.release(localSocket);
                         }
                     } else {
                         errorMessage = "barcodeReader is locked by others";
@@ -133,7 +134,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     if (checkIsLockedByCurrent() && checkIsCameraInited()) {
                         barCodeReaderHandler.release();
                         isCameraInited = false;
-                        barcodeLock.unlock(localSocket);
+                        barcodeLock.release(localSocket);
                     }
                     break;
                 case 5:
@@ -409,7 +410,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                 throwable.printStackTrace();
                 if(requestCmd == 1){
                     //打开失败时释放本连接持有的锁
-                    barcodeLock.unlock(localSocket);
+                    barcodeLock.release(localSocket);
                 }
             }
             sendData2Client(CommandMapper.getResponseType(requestCmd), bundle, throwable);
@@ -424,7 +425,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
 
 
     private boolean checkIsLockedByCurrent() {
-        if (barcodeLock.isLockedBy(localSocket)) {
+        if (barcodeLock.isOwner(localSocket)) {
             return true;
         } else {
             throw new RuntimeException("BarcodeReader obj is not locked by current");
@@ -621,7 +622,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
 
     private void sendData2Client(int type, Bundle data, Throwable throwable) throws IOException {
         ResponseData responseData = new ResponseData(type, data, throwable);
-        localSocketUtil.write(responseData);
+        localSocketUtil.send(responseData);
 
     }
 

@@ -6,11 +6,11 @@ import android.net.LocalSocketAddress;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.ralvivan.Logger;
+import com.ralvivan.DebugLog;
+import com.ralvivan.ParcelableSocketChannel;
 import com.ralvivan.iot.support.barcode.se4750.transport.bean.RequestData;
 import com.ralvivan.iot.support.barcode.se4750.transport.bean.ResponseData;
 import com.ralvivan.iot.support.barcode.se4750.transport.utils.CommandMapper;
-import com.ralvivan.iot.support.barcode.se4750.transport.utils.MessageSocket;
 import com.ralvivan.iot.support.barcode.se4750.transport.utils.ResponseUtils;
 import com.ralvivan.obfuscation.KeepMarkerInterfaces;
 import com.zebra.adc.decoder.BarCodeReader;
@@ -33,7 +33,7 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
 
     private static final String TAG = "LocalClientControl";
     private LocalSocket localSocket;
-    private MessageSocket localSocketUtil;
+    private ParcelableSocketChannel localSocketUtil;
 
     private Map<Integer, BlockingQueue<ResponseData>> deliveryData = new HashMap<>();
 
@@ -76,7 +76,7 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
      */
     public void init() throws IOException {
         localSocket = new LocalSocket();
-        localSocketUtil = new MessageSocket(localSocket);
+        localSocketUtil = new ParcelableSocketChannel(localSocket);
         // The one-argument LocalSocketAddress constructor looks the name up in the abstract
         // namespace.
         localSocket.connect(new LocalSocketAddress("com.ralvivan.support.iot.barcode.se4750.server.remote.node"));
@@ -2099,7 +2099,7 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
                         ResponseData response = localSocketUtil.receive(ResponseData.class);
                         if (response != null) {
                             int replyCmd = response.getReplyCmd();
-                            Logger.error(TAG, "client received cmd-->" + replyCmd);
+                            DebugLog.error(TAG, "client received cmd-->" + replyCmd);
                             // Codes not listed below are read and ignored.
                             switch (replyCmd) {
                                 // replies to commands 1..43 go to the queue of the waiting sender
@@ -2251,7 +2251,7 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
                     } catch (IOException e) {
                         // An IOException is logged and the loop goes on to the next receive.
                         e.printStackTrace();
-                        Logger.error(TAG,"client read msg exception");
+                        DebugLog.error(TAG,"client read msg exception");
                     }
                 }
             }
