@@ -219,9 +219,10 @@ class BarcodeScannerHoneywellN6603 implements ScannerModule {
 
     }
 
-    private boolean running;
-    private boolean triggered;
-    private boolean decoding;
+    // volatile: ScanLoop's thread polls them while other threads set them
+    private volatile boolean running;
+    private volatile boolean triggered;
+    private volatile boolean decoding;
     Future scanTask;
 
     // 扫描线程：触发后等待解码结果并放入队列，无图像错误时重连解码库

@@ -96,7 +96,7 @@ class HoneywellScannerWorker implements ScannerModule {
     }
 
     private HoneywellN6603 decoder = HoneywellN6603.getInstance();
-    private boolean keepGoing = false;
+    private volatile boolean keepGoing = false;
 
     /**
      * Both callbacks report keepGoing, so they follow waitMinInterval and stopTrigger.
@@ -384,7 +384,8 @@ class HoneywellScannerWorker implements ScannerModule {
      * active keeps ScanLoop alive, triggered asks for a decode pass, and scanning is true while a
      * pass runs. The locked methods set them and the loop thread reads them without the lock.
      */
-    private boolean active, triggered, scanning;
+    // volatile: ScanLoop's thread polls them while other threads set them
+    private volatile boolean active, triggered, scanning;
 
     private class ScanLoop implements Runnable {
         /**

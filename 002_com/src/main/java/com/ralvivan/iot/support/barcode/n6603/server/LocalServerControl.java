@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.quarevel.barcode.HoneywellN6603;
 import com.ralvivan.CommandCodes;
-import com.ralvivan.Logger;
+import com.ralvivan.DebugLog;
 import com.ralvivan.ParcelableSocketChannel;
 import com.ralvivan.iot.support.barcode.n6603.transport.bean.RequestData;
 import com.ralvivan.iot.support.barcode.n6603.transport.bean.ResponseData;
@@ -39,8 +39,8 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
     private HoneywellN6603 honeywellN6603;
     private ExecutorService executorService = Executors.newCachedThreadPool();
 
-    private boolean honeywellN6603_onKeepGoingCallback = false;//decoderListener.a() 的返回值
-    private boolean honeywellN6603_onMultiReadCallback = false;//decoderListener.b() 的返回值
+    private boolean honeywellN6603_onKeepGoingCallback = false;//decoderListener.onKeepGoing() 的返回值
+    private boolean honeywellN6603_onMultiReadCallback = false;//decoderListener.onMultiRead() 的返回值
 
     public LocalServerControl(Context context, LocalSocket localSocket) {
         this.context = context;
@@ -48,6 +48,8 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
         this.localSocketUtil = new ParcelableSocketChannel(localSocket);
         this.barcodeLock = LocalSocketOwner.getInstance();//单例
         this.honeywellN6603 = HoneywellN6603.getInstance();
+        // the decoder asks this listener whether to keep going (commands 71/73 set the answer)
+        this.honeywellN6603.setDecoderListeners(decoderListener);
     }
 
     public void startListening() {
@@ -63,7 +65,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     try {
 
                         Object o = localSocketUtil.receive(RequestData.class);//接受套接字中传来的数据
-                        Logger.e(TAG, "server rece data");
+                        DebugLog.e(TAG, "server rece data");
                         // 客户端结束时， 服务器后受到一个null的数据。
                         if (null == o) {
                             close();
@@ -106,7 +108,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
         int errorCode = -1;
         String errorMsg = null;
 
-        Logger.e(TAG, "Server received client " + " " + "cmd->" + cmd + " content->" + requestData.getParams());
+        DebugLog.e(TAG, "Server received client " + " " + "cmd->" + cmd + " content->" + requestData.getParams());
         try {
             switch (cmd) {
                 case 1:
@@ -151,33 +153,33 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     responseBundle.putString("revision", honeywellN6603.getScanDriverRevision());
                     break;
                 case 14: {
-                    HoneywellN6603.e imagerProperties = honeywellN6603.getImagerProperties();
+                    HoneywellN6603.ImagerPropertiesWrapper imagerProperties = honeywellN6603.getImagerProperties();
                     responseBundle.putString("properties", imagerProperties == null ? null : imagerProperties.toString());
 
-                    responseBundle.putInt("Size", imagerProperties.a());
-                    responseBundle.putSerializable("EngineID", imagerProperties.b());
-                    responseBundle.putInt("Rows", imagerProperties.c());
-                    responseBundle.putInt("Columns", imagerProperties.d());
-                    responseBundle.putInt("BitsPerPixel", imagerProperties.e());
-                    responseBundle.putInt("Rotation", imagerProperties.f());
-                    responseBundle.putInt("AimerXoffset", imagerProperties.g());
-                    responseBundle.putInt("AimerYoffset", imagerProperties.h());
-                    responseBundle.putInt("YDepth", imagerProperties.i());
-                    responseBundle.putInt("ColorFormat", imagerProperties.j());
-                    responseBundle.putInt("NumBuffers", imagerProperties.k());
-                    responseBundle.putInt("PSOCMajorRev", imagerProperties.l());
-                    responseBundle.putInt("PSOCMinorRev", imagerProperties.m());
-                    responseBundle.putString("EngineSerialNum", imagerProperties.n());
-                    responseBundle.putInt("FirmwareEngineID", imagerProperties.o());
-                    responseBundle.putInt("AimerType", imagerProperties.p());
-                    responseBundle.putInt("AimerColor", imagerProperties.q());
-                    responseBundle.putInt("IllumColor", imagerProperties.r());
-                    responseBundle.putInt("Optics", imagerProperties.s());
-                    responseBundle.putString("EnginePartNum", imagerProperties.t());
+                    responseBundle.putInt("Size", imagerProperties.getSize());
+                    responseBundle.putSerializable("EngineID", imagerProperties.getEngineID2());
+                    responseBundle.putInt("Rows", imagerProperties.getRows());
+                    responseBundle.putInt("Columns", imagerProperties.getColumns());
+                    responseBundle.putInt("BitsPerPixel", imagerProperties.getBitsPerPixel());
+                    responseBundle.putInt("Rotation", imagerProperties.getRotation());
+                    responseBundle.putInt("AimerXoffset", imagerProperties.getAimerXOffset());
+                    responseBundle.putInt("AimerYoffset", imagerProperties.getAimerYOffset());
+                    responseBundle.putInt("YDepth", imagerProperties.getYDepth());
+                    responseBundle.putInt("ColorFormat", imagerProperties.getColorFormat());
+                    responseBundle.putInt("NumBuffers", imagerProperties.getNumBuffers());
+                    responseBundle.putInt("PSOCMajorRev", imagerProperties.getPSOCMajorRev2());
+                    responseBundle.putInt("PSOCMinorRev", imagerProperties.getPSOCMinorRev2());
+                    responseBundle.putString("EngineSerialNum", imagerProperties.getEngineSerialNum());
+                    responseBundle.putInt("FirmwareEngineID", imagerProperties.getFirmwareEngineID());
+                    responseBundle.putInt("AimerType", imagerProperties.getAimerType());
+                    responseBundle.putInt("AimerColor", imagerProperties.getAimerColor());
+                    responseBundle.putInt("IllumColor", imagerProperties.getIllumColor());
+                    responseBundle.putInt("Optics", imagerProperties.getOptics());
+                    responseBundle.putString("EnginePartNum", imagerProperties.getEnginePartNum());
                     break;
                 }
                 case 15: {
-                    HoneywellN6603.d attrs = new HoneywellN6603.d(
+                    HoneywellN6603.ImageAttributesWrapper attrs = new HoneywellN6603.ImageAttributesWrapper(
                             requestData.getParams().getInt("ImageSize"),
                             requestData.getParams().getInt("ExposureValue"),
                             requestData.getParams().getInt("GainValue"),
@@ -221,7 +223,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     break;
                 }
                 case 20: {
-                    HoneywellN6603.DecodeWindowing.a wapper = new HoneywellN6603.DecodeWindowing.a(
+                    HoneywellN6603.DecodeWindowing.DecodeWindowWrapper wapper = new HoneywellN6603.DecodeWindowing.DecodeWindowWrapper(
                             requestData.getParams().getInt("UpperLeftX"),
                             requestData.getParams().getInt("UpperLeftY"),
                             requestData.getParams().getInt("LowerRightX"),
@@ -231,24 +233,24 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     break;
                 }
                 case 21: {
-                    HoneywellN6603.DecodeWindowing.a wrapper = honeywellN6603.getDecodeWindow();
-                    responseBundle.putInt("UpperLeftX", wrapper.a());
-                    responseBundle.putInt("UpperLeftY", wrapper.b());
-                    responseBundle.putInt("LowerRightX", wrapper.c());
-                    responseBundle.putInt("LowerRightY", wrapper.d());
+                    HoneywellN6603.DecodeWindowing.DecodeWindowWrapper wrapper = honeywellN6603.getDecodeWindow();
+                    responseBundle.putInt("UpperLeftX", wrapper.getUpperLeftX());
+                    responseBundle.putInt("UpperLeftY", wrapper.getUpperLeftY());
+                    responseBundle.putInt("LowerRightX", wrapper.getLowerRightX());
+                    responseBundle.putInt("LowerRightY", wrapper.getLowerRightY());
                     break;
                 }
                 case 22: {
-                    HoneywellN6603.DecodeWindowing.b wrapper = honeywellN6603.getDecodeWindowLimits();
-                    responseBundle.putInt("UpperLeft_X_Min", wrapper.a());
-                    responseBundle.putInt("UpperLeft_X_Max", wrapper.b());
-                    responseBundle.putInt("UpperLeft_Y_Min", wrapper.c());
-                    responseBundle.putInt("UpperLeft_Y_Max", wrapper.d());
+                    HoneywellN6603.DecodeWindowing.DecodeWindowLimitsWrapper wrapper = honeywellN6603.getDecodeWindowLimits();
+                    responseBundle.putInt("UpperLeft_X_Min", wrapper.getUpperLeftXMin());
+                    responseBundle.putInt("UpperLeft_X_Max", wrapper.getUpperLeftXMax());
+                    responseBundle.putInt("UpperLeft_Y_Min", wrapper.getUpperLeftYMin());
+                    responseBundle.putInt("UpperLeft_Y_Max", wrapper.getUpperLeftYMax());
 
-                    responseBundle.putInt("LowerRight_X_Min", wrapper.e());
-                    responseBundle.putInt("LowerRight_X_Max", wrapper.f());
-                    responseBundle.putInt("LowerRight_Y_Min", wrapper.g());
-                    responseBundle.putInt("LowerRight_Y_Max", wrapper.h());
+                    responseBundle.putInt("LowerRight_X_Min", wrapper.getLowerRightXMin());
+                    responseBundle.putInt("LowerRight_X_Max", wrapper.getLowerRightXMax());
+                    responseBundle.putInt("LowerRight_Y_Min", wrapper.getLowerRightYMin());
+                    responseBundle.putInt("LowerRight_Y_Max", wrapper.getLowerRightYMax());
                     break;
                 }
                 case 23: {
@@ -303,7 +305,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag flag : seall2) {
                         sets.add(flag);
                     }
-                    HoneywellN6603.f config = new HoneywellN6603.f(
+                    HoneywellN6603.SymbologyConfigWrapper config = new HoneywellN6603.SymbologyConfigWrapper(
                             symId,
                             masks,
                             sets,
@@ -316,53 +318,53 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                 case 32: {
                     Serializable tmp = requestData.getParams().getSerializable("symID");
                     HoneywellN6603.DecoderConfigValues.SymbologyID symId = (HoneywellN6603.DecoderConfigValues.SymbologyID) tmp;
-                    HoneywellN6603.f config = honeywellN6603.getSymbologyConfig(symId);
+                    HoneywellN6603.SymbologyConfigWrapper config = honeywellN6603.getSymbologyConfig(symId);
 
-                    Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> masks = config.b();
+                    Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> masks = config.getMaskFlags();
                     ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> list = new ArrayList<>();
                     if (null != masks) {
                         for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag mask : masks) {
                             list.add(mask);
                         }
                     }
-                    Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> flags = config.c();
+                    Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> flags = config.getFlags();
                     ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> list2 = new ArrayList<>();
                     if (null != flags) {
                         for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag flag : flags) {
                             list2.add(flag);
                         }
                     }
-                    responseBundle.putSerializable("symID", config.a());
+                    responseBundle.putSerializable("symID", config.getSymbologyID());
                     responseBundle.putSerializable("masks", list);
                     responseBundle.putSerializable("flags", list2);
-                    responseBundle.putInt("maxLength", config.e());
-                    responseBundle.putInt("minLength", config.d());
+                    responseBundle.putInt("maxLength", config.getMaxLength());
+                    responseBundle.putInt("minLength", config.getMinLength());
                     break;
                 }
                 case 33: {
                     Serializable tmp = requestData.getParams().getSerializable("symID");
                     HoneywellN6603.DecoderConfigValues.SymbologyID symId = (HoneywellN6603.DecoderConfigValues.SymbologyID) tmp;
-                    HoneywellN6603.f config = honeywellN6603.getSymbologyConfigDefaults(symId);
+                    HoneywellN6603.SymbologyConfigWrapper config = honeywellN6603.getSymbologyConfigDefaults(symId);
 
-                    Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> masks = config.b();
+                    Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> masks = config.getMaskFlags();
                     ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> list = new ArrayList<>();
                     if (null != masks) {
                         for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag mask : masks) {
                             list.add(mask);
                         }
                     }
-                    Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> flags = config.c();
+                    Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> flags = config.getFlags();
                     ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> list2 = new ArrayList<>();
                     if (null != flags) {
                         for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag flag : flags) {
                             list2.add(flag);
                         }
                     }
-                    responseBundle.putSerializable("symID", config.a());
+                    responseBundle.putSerializable("symID", config.getSymbologyID());
                     responseBundle.putSerializable("masks", list);
                     responseBundle.putSerializable("flags", list2);
-                    responseBundle.putInt("maxLength", config.e());
-                    responseBundle.putInt("minLength", config.d());
+                    responseBundle.putInt("maxLength", config.getMaxLength());
+                    responseBundle.putInt("minLength", config.getMinLength());
                     break;
                 }
                 case 34: {
@@ -510,11 +512,11 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                 }
                 case 61: {
                     Serializable tmp = requestData.getParams().getSerializable("mode");
-                    honeywellN6603.setExposureMode((HoneywellN6603.ExposureValues.b) tmp);
+                    honeywellN6603.setExposureMode((HoneywellN6603.ExposureValues.ExposureMode) tmp);
                     break;
                 }
                 case 62: {
-                    HoneywellN6603.ExposureValues.b mode = honeywellN6603.getExposureMode();
+                    HoneywellN6603.ExposureValues.ExposureMode mode = honeywellN6603.getExposureMode();
                     responseBundle.putSerializable("mode", mode);
                     break;
                 }
@@ -530,35 +532,35 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     int dec_es_max_exp = requestData.getParams().getInt("dec_es_max_exp");
                     int dec_es_max_gain = requestData.getParams().getInt("dec_es_max_gain");
 
-                    HoneywellN6603.ExposureValues.c settings = new HoneywellN6603.ExposureValues.c();
-                    settings.a(dec_es_conform_image);
-                    settings.h(dec_es_conform_tries);
-                    settings.l(dec_es_fixed_exp);
-                    settings.n(dec_es_fixed_frame_rate);
-                    settings.m(dec_es_fixed_gain);
+                    HoneywellN6603.ExposureValues.ExposureSettingsWrapper settings = new HoneywellN6603.ExposureValues.ExposureSettingsWrapper();
+                    settings.setConformImage(dec_es_conform_image);
+                    settings.setConformTries(dec_es_conform_tries);
+                    settings.setFixedExp(dec_es_fixed_exp);
+                    settings.setFixedFrameRate(dec_es_fixed_frame_rate);
+                    settings.setFixedGain(dec_es_fixed_gain);
 
-                    settings.d(dec_es_target_accept_gap);
-                    settings.c(dec_es_target_percentile);
-                    settings.b(dec_es_target_value);
-                    settings.e(dec_es_max_exp);
-                    settings.f(dec_es_max_gain);
+                    settings.setTargetAcceptGap(dec_es_target_accept_gap);
+                    settings.setTargetPercentile(dec_es_target_percentile);
+                    settings.setTargetValue(dec_es_target_value);
+                    settings.setMaxExp(dec_es_max_exp);
+                    settings.setMaxGain(dec_es_max_gain);
 
                     honeywellN6603.setExposureSettings(settings);
                     break;
                 }
                 case 64: {
-                    HoneywellN6603.ExposureValues.c settings = honeywellN6603.getExposureSettings();
-                    boolean dec_es_conform_image = settings.h();
-                    int dec_es_conform_tries = settings.i();
-                    int dec_es_fixed_exp = settings.m();
-                    int dec_es_fixed_frame_rate = settings.o();
-                    int dec_es_fixed_gain = settings.n();
+                    HoneywellN6603.ExposureValues.ExposureSettingsWrapper settings = honeywellN6603.getExposureSettings();
+                    boolean dec_es_conform_image = settings.getConformImage();
+                    int dec_es_conform_tries = settings.getConformTries();
+                    int dec_es_fixed_exp = settings.getFixedExp();
+                    int dec_es_fixed_frame_rate = settings.getFixedFrameRate();
+                    int dec_es_fixed_gain = settings.getFixedGain();
 
-                    int dec_es_target_accept_gap = settings.d();
-                    int dec_es_target_percentile = settings.c();
-                    int dec_es_target_value = settings.b();
-                    int dec_es_max_exp = settings.e();
-                    int dec_es_max_gain = settings.f();
+                    int dec_es_target_accept_gap = settings.getTargetAcceptGap();
+                    int dec_es_target_percentile = settings.getTargetPercentile();
+                    int dec_es_target_value = settings.getTargetValue();
+                    int dec_es_max_exp = settings.getMaxExp();
+                    int dec_es_max_gain = settings.getMaxGain();
 
                     responseBundle.putBoolean("dec_es_conform_image", dec_es_conform_image);
                     responseBundle.putInt("dec_es_conform_tries", dec_es_conform_tries);
@@ -575,7 +577,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     break;
                 }
                 case 66: {
-                    HoneywellN6603.a options = new HoneywellN6603.a(
+                    HoneywellN6603.DecodeOptionsWrapper options = new HoneywellN6603.DecodeOptionsWrapper(
                             requestData.getParams().getInt("videoReverse"),
                             requestData.getParams().getInt("decAttemptLimit"),
                             requestData.getParams().getInt("multiReadCount")
@@ -584,15 +586,15 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     break;
                 }
                 case 65: {
-                    HoneywellN6603.a options = new HoneywellN6603.a(
+                    HoneywellN6603.DecodeOptionsWrapper options = new HoneywellN6603.DecodeOptionsWrapper(
                             requestData.getParams().getInt("videoReverse"),
                             requestData.getParams().getInt("decAttemptLimit"),
                             requestData.getParams().getInt("multiReadCount")
                     );
                     honeywellN6603.getDecodeOptions(options);
-                    responseBundle.putInt("videoReverse", options.d());
-                    responseBundle.putInt("decAttemptLimit", options.e());
-                    responseBundle.putInt("multiReadCount", options.h());
+                    responseBundle.putInt("videoReverse", options.getVideoReverse());
+                    responseBundle.putInt("decAttemptLimit", options.getDecAttemptLimit());
+                    responseBundle.putInt("multiReadCount", options.getMultiReadCount());
                     break;
                 }
                 case 68: {
@@ -628,7 +630,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
             }
         } catch (HoneywellN6603.DecoderException e) {
             e.printStackTrace();
-            errorCode = e.a().ordinal();
+            errorCode = e.getResultCode().ordinal();
             errorMsg = e.getMessage();
         } catch (Exception e) {
             errorCode = -100;//自定义的
@@ -644,7 +646,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
 
             }
         }
-        Logger.e(TAG, "服务器执行完成->" + cmd);
+        DebugLog.e(TAG, "服务器执行完成->" + cmd);
     }
 
     private class WaitForDecodeTask implements Runnable {
@@ -660,24 +662,24 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
             String errorMsg = null;
             int errorCode = -1;
 
-            HoneywellN6603.b wrapper = null;
+            HoneywellN6603.DecodeResultWrapper wrapper = null;
             int dwTimeout = data.getParams().getInt("dwTimeout");
-            wrapper = new HoneywellN6603.b();
+            wrapper = new HoneywellN6603.DecodeResultWrapper();
             try {
 
 
                 honeywellN6603.waitForDecodeTwo(dwTimeout, wrapper);
                 Log.d("mine", "waitForDecodeTwo 完成");
 
-                responseBundle.putString("barcodeData", wrapper.a());
-                responseBundle.putByte("codeId", wrapper.b());
-                responseBundle.putByte("aimId", wrapper.c());
-                responseBundle.putByte("aimModifier", wrapper.d());
-                responseBundle.putInt("length", wrapper.e());
-                responseBundle.putByteArray("byteBarcodeData", wrapper.f());
+                responseBundle.putString("barcodeData", wrapper.getBarcodeData2());
+                responseBundle.putByte("codeId", wrapper.getCodeId());
+                responseBundle.putByte("aimId", wrapper.getAimId());
+                responseBundle.putByte("aimModifier", wrapper.getAimModifier());
+                responseBundle.putInt("length", wrapper.getLength());
+                responseBundle.putByteArray("byteBarcodeData", wrapper.getByteBarcodeData());
             } catch (HoneywellN6603.DecoderException e) {
                 e.printStackTrace();
-                errorCode = e.a().ordinal();
+                errorCode = e.getResultCode().ordinal();
                 errorMsg = e.getMessage();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -695,14 +697,14 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
     }
 
 
-    private HoneywellN6603.c decoderListener = new HoneywellN6603.c() {
+    private HoneywellN6603.DecoderObserver decoderListener = new HoneywellN6603.DecoderObserver() {
         @Override
-        public boolean a() {
+        public boolean onKeepGoing() {
             return honeywellN6603_onKeepGoingCallback;
         }
 
         @Override
-        public boolean b() {
+        public boolean onMultiRead() {
             return honeywellN6603_onMultiReadCallback;
         }
     };
@@ -826,8 +828,8 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
     }
 
     void SetSymbologySetting(HoneywellN6603.DecoderConfigValues.SymbologyID zero, HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag[] masks, HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag[] flags, int minLength, int maxLength) {
-        HoneywellN6603.f SymbologyConfigWrapper =
-                new HoneywellN6603.f(zero, hashsetOfSymbologyFlag(masks), hashsetOfSymbologyFlag(flags), minLength, maxLength);
+        HoneywellN6603.SymbologyConfigWrapper SymbologyConfigWrapper =
+                new HoneywellN6603.SymbologyConfigWrapper(zero, hashsetOfSymbologyFlag(masks), hashsetOfSymbologyFlag(flags), minLength, maxLength);
         try {
             honeywellN6603.setSymbologyConfig(SymbologyConfigWrapper);
         } catch (HoneywellN6603.DecoderException e) {

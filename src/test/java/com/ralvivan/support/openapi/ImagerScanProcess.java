@@ -1,0 +1,111 @@
+package com.ralvivan.support.openapi;
+
+import android.hardware.scanner.ScannerManager;
+import android.net.LocalServerSocket;
+import android.net.LocalSocket;
+
+import com.quarevel.barcode.Decoder;
+import com.ralvivan.ProductSdk;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
+import com.ralvivan.SE4750Worker;
+import com.ralvivan.ScannerModule;
+import com.zebra.adc.decoder.BarCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * An app on the ST908V20 (pt.label ST-T007) whose barcode engine is an imager, for
+ * {@link StBarcodeScannerImagerTest} (run in a second JVM per engine, as the chain keeps the model
+ * it found once; not a test of its own). The system property "imager" names the engine: n6603 and
+ * se4750 (their decoder servers started on their sockets, as the system app does), se4710 (the
+ * system scanner service, scan()) and se4710k (the same through the model-K API). Prints what the
+ * app gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImagerScanProcess {
+
+    private static void serve(String name, final boolean n6603) throws Exception {
+        final LocalServerSocket server = new LocalServerSocket(name);
+        Thread t = new Thread(() -> {
+            try {
+                while (true) {
+                    LocalSocket s = server.accept();
+                    if (n6603) {
+                        new com.ralvivan.iot.support.barcode.n6603.server.LocalServerControl(RuntimeEnvironment.getApplication(), s).startListening();
+                    } else {
+                        new com.ralvivan.iot.support.barcode.se4750.server.LocalServerControl(RuntimeEnvironment.getApplication(), s).startListening();
+                    }
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    @Test
+    public void scan() throws Exception {
+        ShadowSystemProperties.override("ro.product.name", "ST907");
+        ShadowSystemProperties.override("pt.label", "ST-T007");
+        new java.io.File("/sys/uartscanner_ctrl").mkdirs();
+        String imager = System.getProperty("imager");
+        switch (imager) {
+            case "n6603":
+                ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().set(BarcodeModel.HoneywellN6603);
+                serve(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME, true);
+                Decoder.show(3 /* SYM_CODE128 */, 'j', "N6603-SCAN-1".getBytes(StandardCharsets.US_ASCII));
+                System.out.println("scan " + StBarcodeScanner.getInstance().scan());
+                break;
+            case "se4750": {
+                // no product built here offers the SE4750 in its barcode model table (those tables
+                // wait with their models, issue 5): the driver the chain picks for it, directly
+                serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false);
+                BarCodeReader.show(3, "SE4750-SCAN-2".getBytes(StandardCharsets.US_ASCII));
+                ScannerModule d = new SE4750Worker();
+                d.init();
+                d.waitMinInterval();
+                System.out.println("scan " + new String(d.readBarcode().getBytes(), StandardCharsets.US_ASCII));
+                d.stopTrigger();
+                d.uninit();
+                break;
+            }
+            case "se4710":
+                // the model-K instance scans through the Unknown API too
+                ScannerManager.getInstance().show("SE4710-SCAN-3".getBytes(StandardCharsets.US_ASCII));
+                System.out.println("scan " + StBarcodeScanner.getInstance(StBarcodeScanner.BarcodeScannerModel.BarcodeScannerModelK).scan());
+                break;
+            case "se4710k": {
+                StBarcodeScanner.BarcodeScannerModelK k = StBarcodeScanner.getInstance(StBarcodeScanner.BarcodeScannerModel.BarcodeScannerModelK)
+                        .getBarcodeScannerInterfaceAs(StBarcodeScanner.BarcodeScannerModelK.class);
+                // init clears the listener of an earlier session: the listener is set after it
+                System.out.println("scan init " + k.init());
+                final BlockingQueue<String> got = new LinkedBlockingQueue<>();
+                k.setOnNewBsmUnknownOnNewBarcodeScannedListener(new StBarcodeScanner.BarcodeScannerModelK.OnNewBsmkOnNewBarcodeScannedListener() {
+                    @Override
+                    public void onNewBarcodeScanned(StBarcodeScanner.BarcodeScannerModelK.BsmkBarcode barcode) {
+                        got.add(new String(barcode.getBarcodeBytes(), StandardCharsets.US_ASCII));
+                    }
+                });
+                System.out.println("scan setParameter " + k.setParameter(140, 7) + " " + ScannerManager.getInstance().getParam(140));
+                ScannerManager.getInstance().show("K-4".getBytes(StandardCharsets.US_ASCII));
+                k.startScan();
+                System.out.println("scan " + got.poll(5, TimeUnit.SECONDS));
+                k.stopScan();
+                k.uninit();
+                break;
+            }
+            default:
+                throw new IllegalArgumentException(imager);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.ralvivan.support.openapi;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * StBarcodeScanner on the models whose engine is an imager: the N6603 (through its decoder server),
+ * the SE4750 (through its decoder server) and the SE4710 (through the system scanner service, also
+ * by the model-K API). Each runs in a JVM of its own ({@link ImagerScanProcess}).
+ */
+public class StBarcodeScannerImagerTest {
+
+    @Test
+    public void scanOnAnN6603ReturnsTheBarcode() throws Exception {
+        assertEquals(Arrays.asList("scan N6603-SCAN-1"), runProcess("n6603"));
+    }
+
+    @Test
+    public void scanOnAnSe4750ReturnsTheBarcode() throws Exception {
+        assertEquals(Arrays.asList("scan SE4750-SCAN-2"), runProcess("se4750"));
+    }
+
+    @Test
+    public void scanOnAnSe4710ReturnsWhatTheScannerServiceReads() throws Exception {
+        assertEquals(Arrays.asList("scan SE4710-SCAN-3"), runProcess("se4710"));
+    }
+
+    @Test
+    public void modelKApiSetsParametersAndScans() throws Exception {
+        assertEquals(Arrays.asList("scan init true", "scan setParameter true 7", "scan K-4"), runProcess("se4710k"));
+    }
+
+    /** Runs ImagerScanProcess in a second JVM for the imager and returns its "scan " lines. */
+    private static List<String> runProcess(String imager) throws Exception {
+        List<String> cmd = new ArrayList<>();
+        cmd.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
+        cmd.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+        cmd.add("-Dimager=" + imager);
+        cmd.add("-cp");
+        cmd.add(System.getProperty("java.class.path"));
+        cmd.add("org.junit.runner.JUnitCore");
+        cmd.add(ImagerScanProcess.class.getName());
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        List<String> answers = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            // JUnitCore's progress dot can share a line with the output
+            for (String line; (line = in.readLine()) != null; ) {
+                if (System.getProperty("imager.echo") != null) System.err.println(line);
+                if (line.contains("scan "))
+                    answers.add(line.substring(line.indexOf("scan ")));
+            }
+        }
+        p.waitFor();
+        return answers;
+    }
+}
