@@ -1,0 +1,132 @@
+package com.ralvivan.support.openapi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.ralvivan.BarcodeBroadcaster;
+import com.ralvivan.BarcodeControl;
+import com.ralvivan.KeyCode;
+import com.ralvivan.ShortcutKeyMonitorImpl;
+import com.ralvivan.support.openapi.StKeyManager.ShortcutKey;
+import com.ralvivan.support.openapi.StKeyManager.ShortcutKeyMonitor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shortcut keys (StKeyManager's monitors, fed the device's key events, and KeyCode per product) and
+ * the keyboard wedge (BarcodeBroadcaster.sendText).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutKeysAndWedgeTest {
+
+    /** BarcodeControl keeps the product it found first: each case starts from none. */
+    @Before
+    @After
+    public void forgetProduct() throws Exception {
+        Field instance = BarcodeControl.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void product(String name, String label) {
+        ShadowSystemProperties.override("ro.product.name", name);
+        ShadowSystemProperties.override("pt.label", label);
+    }
+
+    private static void keyEvent(int keycode, int action) {
+        ShortcutKeyMonitorImpl.KEY_EVENTS.onKeyEvent(keycode, action, 0, 0, 0, false);
+    }
+
+    @Test
+    public void aMonitorHearsItsKeyOnlyWhileMonitoring() throws Exception {
+        product("ST907", "");
+        final List<String> heard = new ArrayList<>();
+        ShortcutKeyMonitor monitor = StKeyManager.getInstanceOfShortcutKeyMonitor(ShortcutKey.F1);
+        monitor.reset(RuntimeEnvironment.getApplication(), new ShortcutKeyMonitor.ShortcutKeyListener() {
+            @Override
+            public void onKeyDown(int keycode, int repeatCount, ShortcutKeyMonitor.ShortcutKeyEvent event) {
+                heard.add("down " + keycode + " on " + Thread.currentThread().getName());
+            }
+
+            @Override
+            public void onKeyUp(int keycode, int repeatCount, ShortcutKeyMonitor.ShortcutKeyEvent event) {
+                heard.add("up " + keycode);
+            }
+        }, new Handler(Looper.getMainLooper()));
+        assertTrue(monitor.startMonitor());
+        String main = Looper.getMainLooper().getThread().getName();
+
+        keyEvent(222, 0); // F1 on the ST907
+        keyEvent(222, 1);
+        keyEvent(221, 0); // F2: another key
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("down 222 on " + main, "up 222"), heard);
+
+        assertTrue(monitor.stopMonitor());
+        keyEvent(222, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, heard.size());
+
+        // the ST907 has no scan key
+        assertArrayEquals(new ShortcutKey[]{ShortcutKey.F1, ShortcutKey.F2}, ShortcutKeyMonitor.getAvailableShortcutKeys());
+        try {
+            StKeyManager.getInstanceOfShortcutKeyMonitor(ShortcutKey.Scan);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            // not available here
+        }
+    }
+
+    @Test
+    public void keyCodesFollowTheProduct() throws Exception {
+        product("ST907", "");
+        assertEquals(KeyCode.F1, KeyCode.fromKeyCode(222));
+        assertNull(KeyCode.fromKeyCode(235));
+        forgetProduct();
+        product("msm8909", "ST-4 tester"); // ST327
+        assertEquals(KeyCode.Scan, KeyCode.fromKeyCode(235));
+        assertEquals(KeyCode.Rfid, KeyCode.fromKeyCode(236));
+        assertNull(KeyCode.fromKeyCode(222));
+    }
+
+    @Test
+    public void sendTextBroadcastsTheTextAndKeyCode() {
+        Application app = RuntimeEnvironment.getApplication();
+        BarcodeBroadcaster.sendText(app, "6901234567892", KeyEvent.KEYCODE_ENTER);
+        BarcodeBroadcaster.sendText(app, "no key", null);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(2, sent.size());
+        Intent first = sent.get(0);
+        assertEquals("com.ralvivan.intent.action.AppendText", first.getAction());
+        assertEquals("6901234567892", first.getStringExtra("context"));
+        assertTrue(first.getBooleanExtra("isAppendKeyCodeNeeded", false));
+        assertEquals(KeyEvent.KEYCODE_ENTER, first.getIntExtra("keyCodeAppend", -1));
+        assertEquals(false, sent.get(1).hasExtra("isAppendKeyCodeNeeded"));
+        try {
+            BarcodeBroadcaster.sendText(app, null, null);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            // neither text nor key code
+        }
+    }
+}
