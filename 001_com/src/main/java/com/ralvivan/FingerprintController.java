@@ -3,13 +3,13 @@ package com.ralvivan;
 import android.os.SystemClock;
 
 import com.ralvivan.function.openapi.unstable.FingerprintA;
-import com.ralvivan.support.util.CommandExecution;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.SerialTransport;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Thread-safe facade over the fingerprint module. Every operation throws IllegalStateException
@@ -39,7 +39,7 @@ public class FingerprintController {
             throw new IllegalStateException("had been inited already");
         }
         // Power is applied, then a 1000 ms pause, before the session is built and the port opened.
-        DeviceSession.getInstance().getPeripherals().getFingerprint().powerOn();
+        ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().powerOn();
         SystemClock.sleep(1000);
         commandSession = new CommandSession();
         // false means the port could not be opened. commandSession stays assigned anyway, so
@@ -54,7 +54,7 @@ public class FingerprintController {
         if (null != commandSession) {
             // Powers the module off before closing the transport, then clears the session so that
             // init() is allowed again.
-            DeviceSession.getInstance().getPeripherals().getFingerprint().powerOff();
+            ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().powerOff();
             commandSession.close();
             commandSession = null;
         }
@@ -533,7 +533,7 @@ public class FingerprintController {
              * ResponsePicker to find where a frame ends.
              */
             private static int readFrameLength(byte[] wholeFrame) {
-                return SerialTransport.ByteUtil.toInt(new byte[]{
+                return SerialCommander.ByteUtils.toInt(new byte[]{
                         wholeFrame[1],
                         wholeFrame[2]});
             }
@@ -561,7 +561,7 @@ public class FingerprintController {
 
         }
 
-        private static final class RequestFrame extends SerialTransport.OutgoingFrame {
+        private static final class RequestFrame extends SerialCommander.Frame {
             private final CommandType commandType;
             private Byte subCommand;
             private byte[] data = new byte[0];
@@ -586,13 +586,13 @@ public class FingerprintController {
              * ^ 0x04 ^ 0x26 = 0x22, whatever the byte order of the length.
              */
             public byte[] toBytes() {
-                byte[] frame = SerialTransport.ByteUtil.builder()
+                byte[] frame = SerialCommander.ByteUtils.newByteBuilder()
                         .append(new byte[]{FrameChecker.STX})
-                        .append(SerialTransport.ByteUtil.toBytes(4 + data.length, 2))
+                        .append(SerialCommander.ByteUtils.toBytesBE(4 + data.length, 2))
                         .append(buildHeader())
                         .append(data)
                         .append(new byte[1])
-                        .append(new byte[]{FrameChecker.ETX}).build();
+                        .append(new byte[]{FrameChecker.ETX}).toByteArray();
                 //求校验位，异或
                 frame[frame.length - 1 - 1] = FrameChecker.computeCrcA(frame);
                 return frame;
@@ -610,7 +610,7 @@ public class FingerprintController {
             }
         }
 
-        private static final class ResponseFrame extends SerialTransport.IncomingFrame<ResponseType> {
+        private static final class ResponseFrame extends SerialCommander.Response<ResponseType> {
             private final int resultCode;
             private final byte[] data;
 
@@ -652,7 +652,7 @@ public class FingerprintController {
                         // In this lenient path the length is not compared with the array size. The
                         // data runs from offset 5 to the very end, so it also holds the bytes in
                         // the CRC and ETX positions.
-                        data = SerialTransport.ByteUtil.subArray(wholeFrame, 5, wholeFrame.length);
+                        data = SerialCommander.ByteUtils.slice(wholeFrame, 5, wholeFrame.length);
                     }
                 } else {
 
@@ -663,13 +663,13 @@ public class FingerprintController {
                     }
                     // Offsets 3 and 4 come before the payload, and the last two bytes (CRC and
                     // ETX) are cut off. A 7-byte frame therefore yields empty data.
-                    this.data = SerialTransport.ByteUtil.subArray(wholeFrame, 5, wholeFrame.length - 2);
+                    this.data = SerialCommander.ByteUtils.slice(wholeFrame, 5, wholeFrame.length - 2);
                 }
 
             }
 
             @Override
-            public ResponseType getType() {
+            public ResponseType open() {
                 return ResponseType.返回帧类型;
             }
 
@@ -684,7 +684,7 @@ public class FingerprintController {
         }
 
 
-        private static final class ResponsePicker extends SerialTransport.FramePicker<ResponseFrame> {
+        private static final class ResponsePicker extends SerialCommander.ResponsePicker<ResponseFrame> {
             private static final String TAG = "UhfModelD0Abstract.CommonCommander.ResponsePicker";
 
             private final ArrayList<Byte> buffer = new ArrayList<Byte>();
@@ -693,7 +693,7 @@ public class FingerprintController {
             public void pick(List<Byte> fromBuffer,
                              List<ResponseFrame> outputBuffer) {
 
-                SerialTransport.Trace.Bytes.log(TAG, "当前缓冲区字节：length:" + fromBuffer.size() + " bytes:", fromBuffer);
+                SerialCommander.Logs.BytesLog.debugList(TAG, "当前缓冲区字节：length:" + fromBuffer.size() + " bytes:", fromBuffer);
 
                 // Fewer than MIN_FRAME_LENGTH bytes can never make a frame, so they stay in
                 // fromBuffer until more input arrives.
@@ -705,7 +705,7 @@ public class FingerprintController {
 
                         final byte droppedByte = fromBuffer.get(0);
 
-                        SerialTransport.Trace.Bytes.log(TAG, "舍弃一个异常的字节：", new byte[]{droppedByte});
+                        SerialCommander.Logs.BytesLog.debugBytes(TAG, "舍弃一个异常的字节：", new byte[]{droppedByte});
 
                         this.buffer.add(droppedByte);
 
@@ -716,7 +716,7 @@ public class FingerprintController {
                     //长度：长度字段之后到CRC之前的字节数
                     final byte length_h = fromBuffer.get(0 + 1);
                     final byte length_l = fromBuffer.get(0 + 2);
-                    final int length = SerialTransport.ByteUtil.toInt(new byte[]{length_h, length_l});
+                    final int length = SerialCommander.ByteUtils.toInt(new byte[]{length_h, length_l});
                     final int wholeLength = 1 + 2 + length + 1 + 1;
 
                     // An incomplete frame is left in fromBuffer untouched, and picking resumes on
@@ -725,7 +725,7 @@ public class FingerprintController {
                         return;
                     }
 
-                    final byte[] frame = SerialTransport.ByteUtil.toArray(fromBuffer, 0, wholeLength);
+                    final byte[] frame = SerialCommander.ByteUtils.sliceList(fromBuffer, 0, wholeLength);
 
                     // The frame's bytes are removed before parsing. A frame that fails to parse is
                     // therefore consumed rather than picked again forever.
@@ -736,11 +736,11 @@ public class FingerprintController {
                         final ResponseFrame newRspFrame = new ResponseFrame(frame);
                         outputBuffer.add(newRspFrame);
 
-                        SerialTransport.Trace.Bytes.log(TAG, "成帧：length=" + frame.length + ",bytes:", frame);
+                        SerialCommander.Logs.BytesLog.debugBytes(TAG, "成帧：length=" + frame.length + ",bytes:", frame);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
 
-                        SerialTransport.Trace.Bytes.log(TAG, "舍弃一个异常的帧：length:" + frame.length + " bytes:", frame);
+                        SerialCommander.Logs.BytesLog.debugBytes(TAG, "舍弃一个异常的帧：length:" + frame.length + " bytes:", frame);
                     }
                 }
             }
@@ -751,7 +751,7 @@ public class FingerprintController {
          * 每个命令类型对应一个执行器，负责发送请求帧并等待响应帧。
          */
         protected static final class CommandExecutor
-                extends CommandExecution.Executor<ResponseType, ResponseFrame, byte[], ResponseFrame> {
+                extends SerialCommander.CommandExecutor<ResponseType, ResponseFrame, byte[], ResponseFrame> {
 
             private final RequestFrame requestFrame;
             private final int timeOut;
@@ -766,7 +766,7 @@ public class FingerprintController {
             public CommandExecutor(
                     CommandType typeOfCommandAndResponse,
                     ResponseType... responseTypes) {
-                super(CommandExecution.Policy.Send.STANDARD, CommandExecution.Policy.Receive.STANDARD, responseTypes);
+                super(responseTypes);
                 requestFrame = new RequestFrame(typeOfCommandAndResponse);
                 timeOut = 10 * 1000;
             }
@@ -774,7 +774,7 @@ public class FingerprintController {
             public CommandExecutor(
                     CommandType typeOfCommandAndResponse,
                     int timeOut, ResponseType... responseTypes) {
-                super(CommandExecution.Policy.Send.STANDARD, CommandExecution.Policy.Receive.STANDARD, responseTypes);
+                super(responseTypes);
                 requestFrame = new RequestFrame(typeOfCommandAndResponse);
                 this.timeOut = timeOut;
             }
@@ -803,7 +803,6 @@ public class FingerprintController {
                 return ret;
             }
 
-            @Override
             protected ResponseFrame doExecute(byte[] data)
                     throws IOException {
                 send(requestFrame.setCommandAndData(subCommand, data).toBytes());
@@ -813,6 +812,38 @@ public class FingerprintController {
                 return responseFrame;
             }
 
+            // The queue part of the executor (CommandExecutors.ResponseQueueCommand, which is not
+            // in the build while it waits on StUhf): responses land here on the dispatcher's thread.
+            private final LinkedBlockingQueue<ResponseFrame> responses = new LinkedBlockingQueue<ResponseFrame>();
+
+            @Override
+            protected void onResponse(ResponseFrame response) {
+                responses.add(response);
+            }
+
+            /**
+             * Routes the response type to this executor; the commander forgets routes when it starts.
+             */
+            private void checkReady() {
+                createHandler();
+            }
+
+            private void clearResponses() {
+                responses.clear();
+            }
+
+            /**
+             * The first response within timeout ms, or null.
+             */
+            private ResponseFrame waitResponse(long timeout) throws IOException {
+                try {
+                    return responses.poll(timeout, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new IOException(e);
+                }
+            }
+
         }
 
 
@@ -820,8 +851,8 @@ public class FingerprintController {
          * The port is looked up when the session is constructed. init() powers the module on
          * before building the session.
          */
-        private final SerialTransport<CommandType, ResponseType, ResponseFrame> transport =
-                SerialTransport.create(DeviceSession.getInstance().getPeripherals().getFingerprint().getPort());
+        private final SerialCommander<CommandType, ResponseType, ResponseFrame> transport =
+                SerialCommander.createFromAttribution(ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().getPortConfig());
 
         private final ResponsePicker picker = new ResponsePicker();
 
@@ -839,7 +870,7 @@ public class FingerprintController {
 
         public synchronized boolean open() {
             try {
-                transport.open();
+                transport.start();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -849,7 +880,7 @@ public class FingerprintController {
 
 
         public synchronized void close() {
-            transport.close();
+            transport.stop();
         }
 
         /**
@@ -956,7 +987,7 @@ public class FingerprintController {
                 return false;
             } else {
                 if (DebugLog.isEnabled())
-                    DebugLog.verbose(TAG, "基本功能_采集指纹图像_到芯片:图像长度:" + SerialTransport.ByteUtil.toLogString(response.getData()));
+                    DebugLog.verbose(TAG, "基本功能_采集指纹图像_到芯片:图像长度:" + SerialCommander.ByteUtils.formatHex(response.getData()));
                 return true;
             }
         }
@@ -1034,14 +1065,14 @@ public class FingerprintController {
                 // Payload layout is four 2-byte fields at offsets 0 to 7, then 16 bytes from 8, 16
                 // bytes from 24, 32 bytes from 40, and 2 bytes at 72 to 73. That is 74 bytes in
                 // all.
-                short CFG_PORT = (short) SerialTransport.ByteUtil.toInt(new byte[]{data[0], data[1]});
-                short CFG_Sensor = (short) SerialTransport.ByteUtil.toInt(new byte[]{data[2], data[3]});
-                short CFG_BaudRate = (short) SerialTransport.ByteUtil.toInt(new byte[]{data[4], data[5]});
-                short CFG_Match = (short) SerialTransport.ByteUtil.toInt(new byte[]{data[6], data[7]});
-                byte[] ProductSN = SerialTransport.ByteUtil.subArray(data, 8, 24);
-                byte[] SWVersion = SerialTransport.ByteUtil.subArray(data, 24, 40);
-                byte[] ManuFacture = SerialTransport.ByteUtil.subArray(data, 40, 72);
-                short ParaBcc = (short) SerialTransport.ByteUtil.toInt(SerialTransport.ByteUtil.subArray(data, 72, 74));
+                short CFG_PORT = (short) SerialCommander.ByteUtils.toInt(new byte[]{data[0], data[1]});
+                short CFG_Sensor = (short) SerialCommander.ByteUtils.toInt(new byte[]{data[2], data[3]});
+                short CFG_BaudRate = (short) SerialCommander.ByteUtils.toInt(new byte[]{data[4], data[5]});
+                short CFG_Match = (short) SerialCommander.ByteUtils.toInt(new byte[]{data[6], data[7]});
+                byte[] ProductSN = SerialCommander.ByteUtils.slice(data, 8, 24);
+                byte[] SWVersion = SerialCommander.ByteUtils.slice(data, 24, 40);
+                byte[] ManuFacture = SerialCommander.ByteUtils.slice(data, 40, 72);
+                short ParaBcc = (short) SerialCommander.ByteUtils.toInt(SerialCommander.ByteUtils.slice(data, 72, 74));
                 return FingerprintA.ModuleInfo.getInstanceOf(CFG_PORT, CFG_Sensor, CFG_BaudRate, CFG_Match, ProductSN, SWVersion, ManuFacture, ParaBcc);
             }
         }
@@ -1057,7 +1088,7 @@ public class FingerprintController {
             } else if (response.getResultCode() != 0x00) {
                 return null;
             } else {
-                return SerialTransport.ByteUtil.toInt(response.getData());
+                return SerialCommander.ByteUtils.toInt(response.getData());
             }
         }
 
@@ -1074,7 +1105,7 @@ public class FingerprintController {
             } else if (response.getResultCode() != 0x00) {
                 return null;
             } else {
-                return SerialTransport.ByteUtil.toInt(response.getData());
+                return SerialCommander.ByteUtils.toInt(response.getData());
             }
         }
 
@@ -1095,9 +1126,9 @@ public class FingerprintController {
                 // The first two data bytes are the template id and the rest is user info. A
                 // payload shorter than 2 bytes fails on the index access.
                 final FingerprintA.UserInfoAndFingerprintTemplateId ret = FingerprintA.UserInfoAndFingerprintTemplateId.newInstanceOf(
-                        FingerprintA.UserInfo.newInstanceOf(SerialTransport.ByteUtil.subArray(data,
+                        FingerprintA.UserInfo.newInstanceOf(SerialCommander.ByteUtils.slice(data,
                                 2, data.length)),
-                        SerialTransport.ByteUtil.toInt(new byte[]{data[0], data[1]}));
+                        SerialCommander.ByteUtils.toInt(new byte[]{data[0], data[1]}));
                 return ret;
             }
         }
@@ -1115,10 +1146,10 @@ public class FingerprintController {
             }
             // The payload is the slot id in 2 bytes, then the user info bytes, then the template
             // bytes, in that order.
-            final byte[] payload = SerialTransport.ByteUtil.builder()
-                    .append(SerialTransport.ByteUtil.toBytes(slotId, 2))
+            final byte[] payload = SerialCommander.ByteUtils.newByteBuilder()
+                    .append(SerialCommander.ByteUtils.toBytesBE(slotId, 2))
                     .append(templateAndUserInfo.userInfo().getBytes())
-                    .append(templateAndUserInfo.template().getAsBytes()).build();
+                    .append(templateAndUserInfo.template().getAsBytes()).toByteArray();
             final ResponseFrame response = sendCommand(CommandType.片内功能_存储指纹模板数据到片内, null, payload);
             if (response == null) {
                 return null;
@@ -1141,7 +1172,7 @@ public class FingerprintController {
             } else {
                 if (DebugLog.isEnabled())
                     DebugLog.debug(TAG, "片内功能_上传指纹模板_片内指纹比对");
-                return SerialTransport.ByteUtil.toInt(response.getData());
+                return SerialCommander.ByteUtils.toInt(response.getData());
             }
         }
 
@@ -1150,7 +1181,7 @@ public class FingerprintController {
          */
         public synchronized FingerprintA.FingerprintTemplateAndUserInfo downloadTemplate(int index) {
             // The index is sent as 2 bytes.
-            final ResponseFrame response = sendCommand(CommandType.片内功能_将片内指定ID编号指纹模板下载到PC, null, SerialTransport.ByteUtil.toBytes(index, 2));
+            final ResponseFrame response = sendCommand(CommandType.片内功能_将片内指定ID编号指纹模板下载到PC, null, SerialCommander.ByteUtils.toBytesBE(index, 2));
             if (response == null) {
                 return null;
             } else if (response.getResultCode() != 0x00) {
@@ -1163,11 +1194,11 @@ public class FingerprintController {
                 // template.
                 final FingerprintA.FingerprintTemplateAndUserInfo ret = FingerprintA.FingerprintTemplateAndUserInfo.newInstanceOf(
                         FingerprintA.UserInfo.newInstanceOf(
-                                SerialTransport.ByteUtil.subArray(data,
+                                SerialCommander.ByteUtils.slice(data,
                                         0,
                                         64)),
                         FingerprintA.FingerprintTemplate.newInstanceOf(
-                                SerialTransport.ByteUtil.subArray(data,
+                                SerialCommander.ByteUtils.slice(data,
                                         64,
                                         data.length)));
                 return ret;
@@ -1185,7 +1216,7 @@ public class FingerprintController {
             } else if (response.getResultCode() != 0x00) {
                 return null;
             } else {
-                return SerialTransport.ByteUtil.toInt(response.getData());
+                return SerialCommander.ByteUtils.toInt(response.getData());
             }
         }
 
@@ -1193,7 +1224,7 @@ public class FingerprintController {
          * 删除片内指纹模版
          */
         public synchronized Boolean deleteTemplate(int buildN) {
-            final ResponseFrame response = sendCommand(CommandType.片内功能_删除片内指纹模版, null, SerialTransport.ByteUtil.toBytes(buildN, 2));
+            final ResponseFrame response = sendCommand(CommandType.片内功能_删除片内指纹模版, null, SerialCommander.ByteUtils.toBytesBE(buildN, 2));
             if (response == null) {
                 return null;
             } else {
@@ -1216,7 +1247,7 @@ public class FingerprintController {
             } else if (response.getResultCode() != 0x00) {
                 return null;
             } else {
-                return SerialTransport.ByteUtil.toInt(response.getData());
+                return SerialCommander.ByteUtils.toInt(response.getData());
             }
         }
 
@@ -1245,9 +1276,9 @@ public class FingerprintController {
         public synchronized Boolean writeRecord(int index, FingerprintA.Record record) {
             // The index goes out as a single byte, so only its low 8 bits are kept; for example,
             // 256 is sent as 0.
-            final byte[] payload = SerialTransport.ByteUtil.builder()
+            final byte[] payload = SerialCommander.ByteUtils.newByteBuilder()
                     .append(new byte[]{(byte) index})
-                    .append(record.getAsBytes()).build();
+                    .append(record.getAsBytes()).toByteArray();
             final ResponseFrame response = sendCommand(CommandType.片内功能_写记录数据, null, payload);
             if (response == null) {
                 return null;

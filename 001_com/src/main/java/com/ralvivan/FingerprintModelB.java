@@ -10,12 +10,9 @@ import com.ralvivan.function.openapi.unstable.FingerprintB.ModuleMode1Api2.Finge
 import com.ralvivan.function.openapi.unstable.FingerprintB.ModuleMode1Api2.LibraryStorageInfo;
 import com.ralvivan.function.openapi.unstable.FingerprintB.ModuleMode1Api2.NotePage;
 import com.ralvivan.function.openapi.unstable.FingerprintB.ModuleMode1Api2.Password;
-import com.ralvivan.support.util.ArgChecker;
-import com.ralvivan.support.util.CommandChannel;
-import com.ralvivan.support.util.CommandChannel.Bytes;
-import com.ralvivan.support.util.DebugLog;
-import com.ralvivan.support.util.Logger;
-import com.ralvivan.support.util.Requests;
+import com.ralvivan.support.util.CommandTransceiver.ByteUtils;
+import com.ralvivan.support.util.CommandTransceiver.Preconditions;
+import com.ralvivan.support.util.SerialCommander;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -54,12 +53,12 @@ public class FingerprintModelB {
 	 */
 	public synchronized boolean initialize() {
 
-		Set<DeviceSession.Holder> ooc = DeviceSession.getInstance().getDevices().getFingerprintModule().getConflicts();
+		Set<ProductSdk.FunctionType> ooc = ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().obtain();
 		if (ooc.size() > 0) {
-			Logger.error(FingerprintModelB.LOG_TAG, new Object[] { "fingerprint init:collision" });
+			DebugLog.error(FingerprintModelB.LOG_TAG, new Object[] { "fingerprint init:collision" });
 			return false;
 		}
-		DeviceSession.getInstance().getDevices().getFingerprintModule().acquire();
+		ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().powerOn();
 		SystemClock.sleep(50);
 
 		if (session != null) {
@@ -78,11 +77,11 @@ public class FingerprintModelB {
 	 * fails its state check until initialize() runs again.
 	 */
 	public synchronized void release() {
-		if (DeviceSession.getInstance().getDevices().getFingerprintModule().isAcquired()) {
+		if (ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().isObtainedHere()) {
 			session.close();
 			session = null;
-			DeviceSession.getInstance().getDevices().getFingerprintModule().powerOff();
-			DeviceSession.getInstance().getDevices().getFingerprintModule().release();
+			ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().powerOff();
+			ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().relinquish();
 		}
 	}
 
@@ -96,8 +95,8 @@ public class FingerprintModelB {
 		 * The port is looked up when the Session is constructed, so each new Session uses the port
 		 * current at that time.
 		 */
-		private final CommandChannel<Command, ResponseCode, Response> channel = CommandChannel
-				.create(DeviceSession.getInstance().getDevices().getFingerprintModule().getPort());
+		private final SerialCommander<Command, ResponseCode, Response> channel = SerialCommander
+				.createFromAttribution(ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().getPortConfig());
 
 		/**
 		 * Closes first, so a channel left open from before is opened from scratch. Handlers and
@@ -105,13 +104,13 @@ public class FingerprintModelB {
 		 * closed and false is returned.
 		 */
 		public synchronized boolean open() {
-			channel.close();
+			channel.stop();
 			try {
-				channel.open();
+				channel.start();
 				for (Command ct : Command.values()) {
-					channel.register(ct, new FrameRequest());
+					channel.registerExecutor(ct, new FrameRequest());
 				}
-				channel.setParser(new FrameParser());
+				channel.setPicker(new FrameParser());
 				return true;
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -123,13 +122,13 @@ public class FingerprintModelB {
 		/**
 		 * Turns raw port bytes into one Response per frame that has a valid header and checksum.
 		 */
-		private static final class FrameParser extends CommandChannel.Parser<Response> {
+		private static final class FrameParser extends SerialCommander.ResponsePicker<Response> {
 			/**
 			 * Drains every complete frame in arrival order, and a trailing partial frame stays in
 			 * fromBuffer.
 			 */
 			@Override
-			public void parseFrames(List<Byte> fromBuffer, List<Response> outputBuffer) {
+			public void pick(List<Byte> fromBuffer, List<Response> outputBuffer) {
 				for (;;) {
 					Response response = parseFrame(fromBuffer);
 					if (response == null) {
@@ -149,7 +148,7 @@ public class FingerprintModelB {
 				while (fromBuffer.size() != 0) {
 					if (DebugLog.isEnabled()) {
 						DebugLog.verbose(LOG_TAG,
-								new Object[] { "当前待解析数据：" + Bytes.toHex(Bytes.toArray(fromBuffer)) });
+								new Object[] { "当前待解析数据：" + ByteUtils.toHex(ByteUtils.toBytes(fromBuffer)) });
 					}
 					// 读取帧头，如果不完整退出本次解析
 					if (!Frame.hasCompleteHeader(fromBuffer)) {
@@ -180,19 +179,19 @@ public class FingerprintModelB {
 						return null;
 					}
 					// 读取有用数据
-					data = Bytes.slice(fromBuffer, 9, frameLength - 2);
+					data = ByteUtils.toBytes(fromBuffer, 9, frameLength - 2);
 					// 读取检验和
-					crcFiled = Bytes.slice(fromBuffer, frameLength - 2, frameLength);
+					crcFiled = ByteUtils.toBytes(fromBuffer, frameLength - 2, frameLength);
 					if (DebugLog.isEnabled()) {
 						DebugLog.verbose(
 								LOG_TAG,
-								new Object[] { "address:" + Bytes.toHex(address) + "  packageId:"
-										+ Bytes.toHex(new byte[] { packageId }) + "  frameLength:"
+								new Object[] { "address:" + ByteUtils.toHex(address) + "  packageId:"
+										+ ByteUtils.toHex(new byte[] { packageId }) + "  frameLength:"
 										+ frameLength + "  dataPureLength:" + data.length + "  data:"
-										+ Bytes.toHex(data) + "  crcFiled:" + Bytes.toHex(crcFiled) });
+										+ ByteUtils.toHex(data) + "  crcFiled:" + ByteUtils.toHex(crcFiled) });
 					}
 					// 比较检验和，如果不等则从帧头后开始搜索
-					int crcFiledInt = Bytes.toInt(crcFiled);
+					int crcFiledInt = ByteUtils.toIntHi2Low(crcFiled);
 					int crc = Frame.checksum(packageId, fildLength, data);
 					if (crc != crcFiledInt) {
 						if (DebugLog.isEnabled()) {
@@ -223,7 +222,7 @@ public class FingerprintModelB {
 		}
 
 		public void close() {
-			channel.close();
+			channel.stop();
 		}
 
 		/**
@@ -345,7 +344,7 @@ public class FingerprintModelB {
 							DebugLog.error(
 									LOG_TAG,
 									new Object[] { "fromBuffer.get(0)!=0xEF,current:"
-											+ Bytes.toHex(new byte[] { buffer.get(0) }) });
+											+ ByteUtils.toHex(new byte[] { buffer.get(0) }) });
 						}
 						buffer.remove(0);
 						continue;
@@ -355,7 +354,7 @@ public class FingerprintModelB {
 							DebugLog.error(
 									LOG_TAG,
 									new Object[] { "fromBuffer.get(1)!=0X01,current:"
-											+ Bytes.toHex(new byte[] { buffer.get(0), buffer.get(1) }) });
+											+ ByteUtils.toHex(new byte[] { buffer.get(0), buffer.get(1) }) });
 						}
 						buffer.subList(0, 2).clear();
 						continue;
@@ -377,12 +376,12 @@ public class FingerprintModelB {
 
 			// 读取地址字段的内容
 			public static byte[] readAddress(List<Byte> mayBeFrame) {
-				return Bytes.slice(mayBeFrame, 2, 6);
+				return ByteUtils.toBytes(mayBeFrame, 2, 6);
 			}
 
 			// 读取长度域字段的内容
 			public static byte[] readLengthField(List<Byte> mayBeFrame) {
-				byte[] length = Bytes.slice(mayBeFrame, 7, 9);
+				byte[] length = ByteUtils.toBytes(mayBeFrame, 7, 9);
 				return length;
 			}
 
@@ -394,7 +393,7 @@ public class FingerprintModelB {
 				// head, version, address and package id, and 2 for the field itself, gives the
 				// whole frame. Example: a bare command has a one-byte payload, so the field is 3
 				// and the frame is 12 bytes.
-				return Bytes.toInt(readLengthField(mayBeFrame)) + 7 + 2;
+				return ByteUtils.toIntHi2Low(readLengthField(mayBeFrame)) + 7 + 2;
 			}
 
 			/**
@@ -416,7 +415,7 @@ public class FingerprintModelB {
 			}
 
 			public Frame(FrameType packageId, byte cmd, byte[]... data) {
-				this(-1, packageId, new byte[][] { { cmd }, Bytes.concat(data) });
+				this(-1, packageId, new byte[][] { { cmd }, ByteUtils.concat(data) });
 			}
 
 			public Frame(FrameType packageId, byte[]... data) {
@@ -426,7 +425,7 @@ public class FingerprintModelB {
 			public Frame(int address, FrameType packageId, byte[]... datum) {
 				// A null array becomes an empty payload. Only the outer array is copied.
 				datum = datum != null ? datum.clone() : new byte[][] {};
-				byte[] data = Bytes.concat(datum);
+				byte[] data = ByteUtils.concat(datum);
 				// Payloads up to 254 bytes keep the length field at most 256 and the checksum
 				// within 16 bits. Anything longer is rejected with IllegalArgumentException.
 				if (data.length > 254) {
@@ -443,12 +442,12 @@ public class FingerprintModelB {
 			 * out as 12 bytes, with length field 3 and checksum 5.
 			 */
 			public byte[] toBytes() {
-				byte[] ad = Bytes.toBytes(address, 4);
+				byte[] ad = ByteUtils.toBytesHi2Low(address, 4);
 				byte pi = packageId.id;
-				byte[] length = Bytes.toBytes(payload.length + 2, 2);
-				return Bytes.builder().append(new byte[] { HEAD }).append(new byte[] { VERSION }).append(ad)
+				byte[] length = ByteUtils.toBytesHi2Low(payload.length + 2, 2);
+				return ByteUtils.newByteBuilder().append(new byte[] { HEAD }).append(new byte[] { VERSION }).append(ad)
 						.append(new byte[] { pi }).append(length).append(payload)
-						.append(Bytes.toBytes(checksum(pi, length, payload), 2)).build();
+						.append(ByteUtils.toBytesHi2Low(checksum(pi, length, payload), 2)).toByteArray();
 			}
 		}
 
@@ -456,7 +455,7 @@ public class FingerprintModelB {
 		 * Holds the package id and a copy of the payload. In replies, payload byte 0 is the status
 		 * read by getErrorNumber(), and command-specific values start at index 1.
 		 */
-		private static class Response extends CommandChannel.Reply<ResponseCode> {
+		private static class Response extends SerialCommander.Response<ResponseCode> {
 
 			private final byte[] payloadBytes;
 			private final byte packageId;
@@ -486,7 +485,7 @@ public class FingerprintModelB {
 			 * that reason each exchange calls prepare() first and reads its reply straight after
 			 * sending.
 			 */
-			public Object getResponseKey() {
+			public ResponseCode open() {
 				return getAckCode();
 			}
 
@@ -494,11 +493,11 @@ public class FingerprintModelB {
 
 		/**
 		 * One instance per command, all of this class. Callers drive each exchange with prepare(),
-		 * sendFrame() and awaitResponse(), and request() is not supported.
+		 * sendFrame() and awaitResponse(), and execute() is not supported.
 		 */
 		private static class FrameRequest
 				extends
-				Requests.AckRequest<ResponseCode, Response, byte[], Response> {
+				SerialCommander.CommandExecutor<ResponseCode, Response, byte[], Response> {
 
 			public FrameRequest() {
 				super(new ResponseCode[] { ResponseCode.Ack });
@@ -506,13 +505,26 @@ public class FingerprintModelB {
 
 			@Deprecated
 			@Override
-			public Response request(byte[] parameter) throws IOException, TimeoutException {
+			public Response execute(byte[] parameter) throws IOException, TimeoutException {
 				throw new UnsupportedOperationException();
 			}
 
+			// The queue part (CommandExecutors.ResponseQueueCommand, which is not in the build while
+			// it waits on StUhf): replies land here on the dispatcher's thread.
+			private final LinkedBlockingQueue<Response> received = new LinkedBlockingQueue<Response>();
+
+			@Override
+			protected void onResponse(Response response) {
+				received.add(response);
+			}
+
+			/**
+			 * Routes the reply type here (the commander forgets routes when it starts) and drops
+			 * replies left from an earlier exchange.
+			 */
 			public void prepare() {
-				clearReceived();
-				clearPending();
+				createHandler();
+				received.clear();
 			}
 
 			public void sendFrame(byte[] commandFrame) throws IOException {
@@ -523,7 +535,12 @@ public class FingerprintModelB {
 			 * Callers treat null as no reply within the given number of milliseconds.
 			 */
 			public Response awaitResponse(long timeout) {
-				return (Response) receive(timeout);
+				try {
+					return received.poll(timeout, TimeUnit.MILLISECONDS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return null;
+				}
 			}
 		}
 
@@ -535,7 +552,7 @@ public class FingerprintModelB {
 		public synchronized GetImageError tryCaptureFingerprint() throws IOException,
 				TimeoutException {
 			FrameRequest request = (FrameRequest) channel
-					.getRequest(Command.TryCaptureFingerprintOnSensor);
+					.getExecutor(Command.TryCaptureFingerprintOnSensor);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd,
 					Command.TryCaptureFingerprintOnSensor.code).toBytes();
@@ -552,9 +569,9 @@ public class FingerprintModelB {
 		 */
 		public synchronized GenerateCharacterError generateCharacterByImage(
 				int destinationCharacterBuffer) throws IOException, TimeoutException {
-			ArgChecker.checkArgument((0 < destinationCharacterBuffer));
+			Preconditions.checkArgument((0 < destinationCharacterBuffer));
 			FrameRequest request = (FrameRequest) channel
-					.getRequest(Command.GenerateCharacterByImageOnChip);
+					.getExecutor(Command.GenerateCharacterByImageOnChip);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd,
 					Command.GenerateCharacterByImageOnChip.code, new byte[][] { { (byte) destinationCharacterBuffer } })
@@ -573,7 +590,7 @@ public class FingerprintModelB {
 		 * The score is read from payload bytes 1 and 2 whatever the status is.
 		 */
 		public synchronized MatchResult matchCharacters() throws IOException, TimeoutException {
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.MatchCharacterBufferAAndB);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.MatchCharacterBufferAAndB);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.MatchCharacterBufferAAndB.code)
 					.toBytes();
@@ -583,7 +600,7 @@ public class FingerprintModelB {
 				throw new TimeoutException();
 			}
 			MatchError ec = MatchError.fromErrorNumber(ret.getErrorNumber());
-			int score = Bytes.toInt(new byte[] { ret.payloadBytes[1], ret.payloadBytes[2] });
+			int score = ByteUtils.toIntHi2Low(new byte[] { ret.payloadBytes[1], ret.payloadBytes[2] });
 			return new MatchResult(ec, score);
 		}
 
@@ -595,19 +612,19 @@ public class FingerprintModelB {
 		 */
 		public synchronized SearchResult search(int characterBufferOfSample,
 				int templateIndexOfLibrary, int templateCount) throws IOException, TimeoutException {
-			ArgChecker.checkArgument((0 < characterBufferOfSample));
-			ArgChecker.checkArgument((0 <= templateIndexOfLibrary && templateIndexOfLibrary <= 999));
-			ArgChecker.checkArgument((1 <= templateCount && templateCount <= 1000));
-			ArgChecker
+			Preconditions.checkArgument((0 < characterBufferOfSample));
+			Preconditions.checkArgument((0 <= templateIndexOfLibrary && templateIndexOfLibrary <= 999));
+			Preconditions.checkArgument((1 <= templateCount && templateCount <= 1000));
+			Preconditions
 					.checkArgument((0 <= templateIndexOfLibrary + templateCount && templateIndexOfLibrary
 							+ templateCount <= 1000));
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.Search);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.Search);
 			request.prepare();
 			byte[] commandFrame = new Frame(
 					Frame.FrameType.Cmd,
 					Command.Search.code,
-					new byte[][] { Bytes.toBytes(characterBufferOfSample, 1),
-							Bytes.toBytes(templateIndexOfLibrary, 2), Bytes.toBytes(templateCount, 2) }).toBytes();
+					new byte[][] { ByteUtils.toBytesHi2Low(characterBufferOfSample, 1),
+							ByteUtils.toBytesHi2Low(templateIndexOfLibrary, 2), ByteUtils.toBytesHi2Low(templateCount, 2) }).toBytes();
 			request.sendFrame(commandFrame);
 			Response ret = request.awaitResponse(1000);
 			if (ret == null) {
@@ -618,14 +635,14 @@ public class FingerprintModelB {
 				return new SearchResult(ec);
 			}
 
-			int index = Bytes.toInt(new byte[] { ret.payloadBytes[1], ret.payloadBytes[2] });
-			int score = Bytes.toInt(new byte[] { ret.payloadBytes[3], ret.payloadBytes[4] });
+			int index = ByteUtils.toIntHi2Low(new byte[] { ret.payloadBytes[1], ret.payloadBytes[2] });
+			int score = ByteUtils.toIntHi2Low(new byte[] { ret.payloadBytes[3], ret.payloadBytes[4] });
 			return new SearchResult(Integer.valueOf(index), Integer.valueOf(score));
 		}
 
 		public synchronized MergeError mergeCharacters() throws IOException, TimeoutException {
 			FrameRequest request = (FrameRequest) channel
-					.getRequest(Command.MergeCharacterBufferAAndBToModelBuffer);
+					.getExecutor(Command.MergeCharacterBufferAAndBToModelBuffer);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd,
 					Command.MergeCharacterBufferAAndBToModelBuffer.code).toBytes();
@@ -642,13 +659,13 @@ public class FingerprintModelB {
 		 */
 		public synchronized SaveToLibraryError saveCharacter(int sourceCharacterBuffer,
 				int destinationTemplateIndexInLibrary) throws IOException, TimeoutException {
-			ArgChecker.checkArgument((0 < sourceCharacterBuffer));
-			ArgChecker.checkArgument((0 <= destinationTemplateIndexInLibrary && destinationTemplateIndexInLibrary <= 999));
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.SaveCharacterToLibrary);
+			Preconditions.checkArgument((0 < sourceCharacterBuffer));
+			Preconditions.checkArgument((0 <= destinationTemplateIndexInLibrary && destinationTemplateIndexInLibrary <= 999));
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.SaveCharacterToLibrary);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.SaveCharacterToLibrary.code,
-					new byte[][] { Bytes.toBytes(sourceCharacterBuffer, 1),
-							Bytes.toBytes(destinationTemplateIndexInLibrary, 2) }).toBytes();
+					new byte[][] { ByteUtils.toBytesHi2Low(sourceCharacterBuffer, 1),
+							ByteUtils.toBytesHi2Low(destinationTemplateIndexInLibrary, 2) }).toBytes();
 			request.sendFrame(commandFrame);
 			Response ret = request.awaitResponse(1000);
 			if (ret == null) {
@@ -660,15 +677,15 @@ public class FingerprintModelB {
 		public synchronized LoadCharacterLibraryError loadCharacterFromLibrary(
 				int destinationCharacterBuffer, int sourceTemplateIndexInLibrary)
 				throws IOException, TimeoutException {
-			ArgChecker.checkArgument((0 < destinationCharacterBuffer));
-			ArgChecker.checkArgument((0 <= sourceTemplateIndexInLibrary && sourceTemplateIndexInLibrary <= 999));
+			Preconditions.checkArgument((0 < destinationCharacterBuffer));
+			Preconditions.checkArgument((0 <= sourceTemplateIndexInLibrary && sourceTemplateIndexInLibrary <= 999));
 			FrameRequest request = (FrameRequest) channel
-					.getRequest(Command.LoadCharacterFromLibraryToBuffer);
+					.getExecutor(Command.LoadCharacterFromLibraryToBuffer);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd,
 					Command.LoadCharacterFromLibraryToBuffer.code,
-					new byte[][] { Bytes.toBytes(destinationCharacterBuffer, 1),
-							Bytes.toBytes(sourceTemplateIndexInLibrary, 2) }).toBytes();
+					new byte[][] { ByteUtils.toBytesHi2Low(destinationCharacterBuffer, 1),
+							ByteUtils.toBytesHi2Low(sourceTemplateIndexInLibrary, 2) }).toBytes();
 			request.sendFrame(commandFrame);
 			Response ret = request.awaitResponse(1000);
 			if (ret == null) {
@@ -684,11 +701,11 @@ public class FingerprintModelB {
 		 */
 		public synchronized CharacterResult getCharacter(int sourceCharacterBuffer)
 				throws IOException, TimeoutException {
-			ArgChecker.checkArgument((0 < sourceCharacterBuffer));
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.GetCharacter);
+			Preconditions.checkArgument((0 < sourceCharacterBuffer));
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.GetCharacter);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.GetCharacter.code,
-					new byte[][] { Bytes.toBytes(sourceCharacterBuffer, 1) }).toBytes();
+					new byte[][] { ByteUtils.toBytesHi2Low(sourceCharacterBuffer, 1) }).toBytes();
 			request.sendFrame(commandFrame);
 			// 第一次响应告知是否成功
 			Response ret = request.awaitResponse(1000);
@@ -700,7 +717,7 @@ public class FingerprintModelB {
 				return new CharacterResult(ec);
 			}
 			// 循环读取数据帧
-			Bytes.Builder bb = Bytes.builder();
+			ByteUtils.ByteBuilder bb = ByteUtils.newByteBuilder();
 			for (int i = 0; i < commandFrame.length; i++) {
 				Response fp = request.awaitResponse(1000);
 				if (fp == null) {
@@ -721,7 +738,7 @@ public class FingerprintModelB {
 					break;
 				}
 			}
-			return new CharacterResult(FingerprintCharacter.newIntance(bb.build()));
+			return new CharacterResult(FingerprintCharacter.newIntance(bb.toByteArray()));
 		}
 
 		/**
@@ -733,9 +750,9 @@ public class FingerprintModelB {
 		public synchronized LoadCharacterCallerError loadCharacterFromCaller(
 				int destinationCharacterBuffer, FingerprintCharacter sourceTemplate)
 				throws IOException, TimeoutException {
-			ArgChecker.checkArgument(0 < destinationCharacterBuffer);
-			ArgChecker.checkArgument(sourceTemplate != null);
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.loadCharacterFromCallerToBuffer);
+			Preconditions.checkArgument(0 < destinationCharacterBuffer);
+			Preconditions.checkArgument(sourceTemplate != null);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.loadCharacterFromCallerToBuffer);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd,
 					Command.loadCharacterFromCallerToBuffer.code, new byte[][] { { (byte) destinationCharacterBuffer } })
@@ -786,7 +803,7 @@ public class FingerprintModelB {
 		 * It ends only on an End frame or a timeout.
 		 */
 		public synchronized ImageResult getImage() throws IOException, TimeoutException {
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.GetImage);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.GetImage);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.GetImage.code).toBytes();
 			request.sendFrame(commandFrame);
@@ -800,7 +817,7 @@ public class FingerprintModelB {
 				return new ImageResult(ec);
 			}
 			// 循环读取数据帧
-			Bytes.Builder bb = Bytes.builder();
+			ByteUtils.ByteBuilder bb = ByteUtils.newByteBuilder();
 			for (;;) {
 				Response fp = request.awaitResponse(1000);
 				if (fp == null) {
@@ -821,7 +838,7 @@ public class FingerprintModelB {
 					break;
 				}
 			}
-			byte[] simplifiedRet = bb.build();
+			byte[] simplifiedRet = bb.toByteArray();
 			if (DebugLog.isEnabled()) {
 				DebugLog.debug(LOG_TAG, new Object[] { "收到的数据总长度：" + simplifiedRet.length });
 			}
@@ -872,43 +889,43 @@ public class FingerprintModelB {
 
 			@Override
 			public String toString() {
-				return "SystemParameters:" + Bytes.toHex(this.raw) + " status:" + getStatus()
+				return "SystemParameters:" + ByteUtils.toHex(this.raw) + " status:" + getStatus()
 						+ " identification:" + getIdentification() + " libraryCapacity:"
 						+ getLibraryCapacity() + " securityLevel:" + getSecurityLevel()
-						+ " address:" + Bytes.toHex(Bytes.toBytes(getAddress(), 4)) + " packageSize:"
+						+ " address:" + ByteUtils.toHex(ByteUtils.toBytesHi2Low(getAddress(), 4)) + " packageSize:"
 						+ getPackageSize() + " bitRate:" + getBitRate();
 			}
 
 			// 获取状态寄存器值,2p
 			public int getStatus() {
 				// The char cast keeps the value unsigned, in 0 to 65535.
-				return (char) Bytes.toInt(new byte[] { this.raw[0], this.raw[1] });
+				return (char) ByteUtils.toIntHi2Low(new byte[] { this.raw[0], this.raw[1] });
 			}
 
 			// 获取模块标识代号,2p
 			public int getIdentification() {
-				return (char) Bytes.toInt(new byte[] { this.raw[2], this.raw[3] });
+				return (char) ByteUtils.toIntHi2Low(new byte[] { this.raw[2], this.raw[3] });
 			}
 
 			// 获取指纹库容量,2p
 			public int getLibraryCapacity() {
-				return (char) Bytes.toInt(new byte[] { this.raw[4], this.raw[5] });
+				return (char) ByteUtils.toIntHi2Low(new byte[] { this.raw[4], this.raw[5] });
 			}
 
 			// 获取安全等级,2p
 			public int getSecurityLevel() {
-				return (char) Bytes.toInt(new byte[] { this.raw[6], this.raw[7] });
+				return (char) ByteUtils.toIntHi2Low(new byte[] { this.raw[6], this.raw[7] });
 			}
 
 			// 获取设备地址,4p
 			public int getAddress() {
-				return Bytes.toInt(new byte[] { this.raw[8], this.raw[9], this.raw[10], this.raw[11] });
+				return ByteUtils.toIntHi2Low(new byte[] { this.raw[8], this.raw[9], this.raw[10], this.raw[11] });
 			}
 
 			// 获取数据包大小,2p
 			public int getPackageSize() {
 				// Undoes the constructor's encoding: code 2 gives 32 × 4 = 128.
-				return 32 * (int) Math.pow(2, Bytes.toInt(new byte[] { this.raw[12], this.raw[13] }));
+				return 32 * (int) Math.pow(2, ByteUtils.toIntHi2Low(new byte[] { this.raw[12], this.raw[13] }));
 			}
 
 			/**
@@ -918,7 +935,7 @@ public class FingerprintModelB {
 			 */
 			public int getBitRate() {
 				// Stored as a multiple of 9600, so code 6 gives 57600 bps.
-				return Bytes.toInt(new byte[] { this.raw[14], this.raw[15] }) * 9600;
+				return ByteUtils.toIntHi2Low(new byte[] { this.raw[14], this.raw[15] }) * 9600;
 			}
 
 		}
@@ -928,7 +945,7 @@ public class FingerprintModelB {
 		 */
 		private synchronized SetSystemParametersError setSystemParameters(int id, byte data)
 				throws IOException, TimeoutException {
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.SetSystemParameters);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.SetSystemParameters);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.SetSystemParameters.code,
 					new byte[][] { { (byte) id }, { data } }).toBytes();
@@ -948,7 +965,7 @@ public class FingerprintModelB {
 		 * bytes, or SystemParameters throws IllegalArgumentException.
 		 */
 		private synchronized SystemParameters readSystemParameters() throws IOException {
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.ReadSystemParameters);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.ReadSystemParameters);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.ReadSystemParameters.code)
 					.toBytes();
@@ -960,7 +977,7 @@ public class FingerprintModelB {
 			GetCountError ec = GetCountError.fromErrorNumber(rsp.getErrorNumber());
 			if (ec == GetCountError.Ok) {
 				byte[] payload = rsp.payloadBytes;
-				SystemParameters ret = new SystemParameters(Bytes.subArray(payload, 1, payload.length));
+				SystemParameters ret = new SystemParameters(ByteUtils.subBytes(payload, 1, payload.length));
 				if (DebugLog.isEnabled()) {
 					DebugLog.debug(LOG_TAG, new Object[] { ret.toString() });
 				}
@@ -979,8 +996,8 @@ public class FingerprintModelB {
 		 */
 		public synchronized LoadImageError loadImage(FingerprintImage sourceImage)
 				throws IOException, TimeoutException {
-			ArgChecker.checkArgument((sourceImage != null));
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.LoadImage);
+			Preconditions.checkArgument((sourceImage != null));
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.LoadImage);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.LoadImage.code).toBytes();
 			request.sendFrame(commandFrame);
@@ -1130,8 +1147,8 @@ public class FingerprintModelB {
 
 		public synchronized void saveImage(FingerprintImage sourceImage, File destinationBmpFile)
 				throws IOException {
-			ArgChecker.checkArgument((sourceImage != null));
-			ArgChecker.checkArgument(destinationBmpFile != null);
+			Preconditions.checkArgument((sourceImage != null));
+			Preconditions.checkArgument(destinationBmpFile != null);
 			FileOutputStream fos = new FileOutputStream(destinationBmpFile);
 			try {
 				fos.write(ImageCodec.toBmp(sourceImage.toByteArray()));
@@ -1151,7 +1168,7 @@ public class FingerprintModelB {
 		 * Returns null when the file cannot be decoded.
 		 */
 		public synchronized FingerprintImage readImage(File sourceBmpFile) {
-			ArgChecker.checkArgument((sourceBmpFile != null));
+			Preconditions.checkArgument((sourceBmpFile != null));
 			Bitmap bitmap = BitmapFactory.decodeFile(sourceBmpFile.getAbsolutePath());
 			if (null == bitmap) {
 				return null;
@@ -1194,15 +1211,15 @@ public class FingerprintModelB {
 		 */
 		public synchronized DeleteTemplatesError deleteTemplates(int templateStartIndex, int count)
 				throws IOException, TimeoutException {
-			ArgChecker.checkArgument((0 <= templateStartIndex && templateStartIndex <= 999));
-			ArgChecker.checkArgument((1 <= count && templateStartIndex <= 1000));
-			ArgChecker
+			Preconditions.checkArgument((0 <= templateStartIndex && templateStartIndex <= 999));
+			Preconditions.checkArgument((1 <= count && templateStartIndex <= 1000));
+			Preconditions
 					.checkArgument((0 <= templateStartIndex + count && templateStartIndex + count <= 1000));
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.DeleteTemplatesOnChip);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.DeleteTemplatesOnChip);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.DeleteTemplatesOnChip.code,
-					new byte[][] { Bytes.toBytes(templateStartIndex, 2),
-							Bytes.toBytes(count, 2) }).toBytes();
+					new byte[][] { ByteUtils.toBytesHi2Low(templateStartIndex, 2),
+							ByteUtils.toBytesHi2Low(count, 2) }).toBytes();
 			request.sendFrame(commandFrame);
 			Response ret = request.awaitResponse(1000);
 			if (ret == null) {
@@ -1213,7 +1230,7 @@ public class FingerprintModelB {
 
 		public synchronized DeleteAllTemplatesError deleteAllTemplates() throws IOException,
 				TimeoutException {
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.DeleteAllTemplatesOnChip);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.DeleteAllTemplatesOnChip);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.DeleteAllTemplatesOnChip.code)
 					.toBytes();
@@ -1230,19 +1247,19 @@ public class FingerprintModelB {
 		 */
 		public synchronized SearchResult searchFast(int characterBufferOfSample,
 				int templateIndexOfLibrary, int templateCount) throws IOException, TimeoutException {
-			ArgChecker.checkArgument((0 < characterBufferOfSample));
-			ArgChecker.checkArgument((0 <= templateIndexOfLibrary && templateIndexOfLibrary <= 999));
-			ArgChecker.checkArgument((1 <= templateCount && templateCount <= 1000));
-			ArgChecker
+			Preconditions.checkArgument((0 < characterBufferOfSample));
+			Preconditions.checkArgument((0 <= templateIndexOfLibrary && templateIndexOfLibrary <= 999));
+			Preconditions.checkArgument((1 <= templateCount && templateCount <= 1000));
+			Preconditions
 					.checkArgument((0 <= templateIndexOfLibrary + templateCount && templateIndexOfLibrary
 							+ templateCount <= 1000));
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.HiSpeedSearch);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.HiSpeedSearch);
 			request.prepare();
 			byte[] commandFrame = new Frame(
 					Frame.FrameType.Cmd,
 					Command.HiSpeedSearch.code,
-					new byte[][] { Bytes.toBytes(characterBufferOfSample, 1),
-							Bytes.toBytes(templateIndexOfLibrary, 2), Bytes.toBytes(templateCount, 2) }).toBytes();
+					new byte[][] { ByteUtils.toBytesHi2Low(characterBufferOfSample, 1),
+							ByteUtils.toBytesHi2Low(templateIndexOfLibrary, 2), ByteUtils.toBytesHi2Low(templateCount, 2) }).toBytes();
 			request.sendFrame(commandFrame);
 			Response ret = request.awaitResponse(1000);
 			if (ret == null) {
@@ -1253,8 +1270,8 @@ public class FingerprintModelB {
 				return new SearchResult(ec);
 			}
 
-			int index = Bytes.toInt(new byte[] { ret.payloadBytes[1], ret.payloadBytes[2] });
-			int score = Bytes.toInt(new byte[] { ret.payloadBytes[3], ret.payloadBytes[4] });
+			int index = ByteUtils.toIntHi2Low(new byte[] { ret.payloadBytes[1], ret.payloadBytes[2] });
+			int score = ByteUtils.toIntHi2Low(new byte[] { ret.payloadBytes[3], ret.payloadBytes[4] });
 			return new SearchResult(Integer.valueOf(index), Integer.valueOf(score));
 		}
 
@@ -1264,7 +1281,7 @@ public class FingerprintModelB {
 		 */
 		public synchronized CountResult getCountOfTemplates() throws IOException,
 				TimeoutException {
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.GetCountOfTemplatesInLibrary);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.GetCountOfTemplatesInLibrary);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.GetCountOfTemplatesInLibrary.code)
 					.toBytes();
@@ -1277,14 +1294,14 @@ public class FingerprintModelB {
 			if (rslt == GetCountError.Ok) {
 				byte[] payload = ret.payloadBytes;
 				if (payload.length >= 3) {
-					return new CountResult(Integer.valueOf(Bytes.toInt(new byte[] { payload[1],
+					return new CountResult(Integer.valueOf(ByteUtils.toIntHi2Low(new byte[] { payload[1],
 							payload[2] })));
 				}
 				else {
 					throw new IllegalStateException(
 							"unknown payload format,cmd:"
-									+ Bytes.toHex(new byte[] { Command.GetCountOfTemplatesInLibrary.code })
-									+ " payload:" + Bytes.toHex(payload));
+									+ ByteUtils.toHex(new byte[] { Command.GetCountOfTemplatesInLibrary.code })
+									+ " payload:" + ByteUtils.toHex(payload));
 				}
 			}
 			else {
@@ -1298,8 +1315,8 @@ public class FingerprintModelB {
 		 */
 		public synchronized SetPasswordError setPassword(Password password) throws IOException,
 				TimeoutException {
-			ArgChecker.checkArgument(password != null);
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.SetPassword);
+			Preconditions.checkArgument(password != null);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.SetPassword);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.SetPassword.code,
 					new byte[][] { FingerprintImpls.PasswordImpl.class.cast(password).getBytes() }).toBytes();
@@ -1313,8 +1330,8 @@ public class FingerprintModelB {
 
 		public synchronized VerifyPasswordError verifyPassword(Password password)
 				throws IOException, TimeoutException {
-			ArgChecker.checkArgument(password != null);
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.VerifyPassword);
+			Preconditions.checkArgument(password != null);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.VerifyPassword);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.VerifyPassword.code,
 					new byte[][] { FingerprintImpls.PasswordImpl.class.cast(password).getBytes() }).toBytes();
@@ -1334,11 +1351,11 @@ public class FingerprintModelB {
 		 */
 		public synchronized ReadNotePageResult readNotePage2(int sourceUserInfoIndex)
 				throws IOException, TimeoutException {
-			ArgChecker.checkArgument((0 <= sourceUserInfoIndex && sourceUserInfoIndex <= 15));
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.readNotePage);
+			Preconditions.checkArgument((0 <= sourceUserInfoIndex && sourceUserInfoIndex <= 15));
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.readNotePage);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.readNotePage.code,
-					new byte[][] { Bytes.toBytes(sourceUserInfoIndex, 1) }).toBytes();
+					new byte[][] { ByteUtils.toBytesHi2Low(sourceUserInfoIndex, 1) }).toBytes();
 			request.sendFrame(commandFrame);
 			Response ret = request.awaitResponse(1000);
 			if (ret == null) {
@@ -1347,7 +1364,7 @@ public class FingerprintModelB {
 			ReadNotePageError ec = ReadNotePageError.fromErrorNumber(ret.getErrorNumber());
 			if (ec == ReadNotePageError.Ok) {
 				return new ReadNotePageResult(
-						FingerprintImpls.NotePageImpl.fromBytes(Bytes.subArray(ret.payloadBytes, 1, 33)));
+						FingerprintImpls.NotePageImpl.fromBytes(ByteUtils.subBytes(ret.payloadBytes, 1, 33)));
 			}
 			else {
 				return new ReadNotePageResult(ec);
@@ -1359,12 +1376,12 @@ public class FingerprintModelB {
 		 */
 		public synchronized WriteNotePageError writeNotePage(int destinationNotePageIndex,
 				NotePage userInfo) throws IOException, TimeoutException {
-			ArgChecker.checkArgument(0 <= destinationNotePageIndex && destinationNotePageIndex <= 15);
-			ArgChecker.checkArgument(userInfo != null);
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.WriteNotePage);
+			Preconditions.checkArgument(0 <= destinationNotePageIndex && destinationNotePageIndex <= 15);
+			Preconditions.checkArgument(userInfo != null);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.WriteNotePage);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.WriteNotePage.code,
-					new byte[][] { Bytes.toBytes(destinationNotePageIndex, 1),
+					new byte[][] { ByteUtils.toBytesHi2Low(destinationNotePageIndex, 1),
 							userInfo.toByteArray() }).toBytes();
 			request.sendFrame(commandFrame);
 			Response ret = request.awaitResponse(1000);
@@ -1378,7 +1395,7 @@ public class FingerprintModelB {
 
 		public synchronized SetSystemParametersError setSecurityLevel(int securityLevel)
 				throws IOException, TimeoutException {
-			ArgChecker.checkArgument((1 <= securityLevel && securityLevel <= 5));
+			Preconditions.checkArgument((1 <= securityLevel && securityLevel <= 5));
 			// Security level is written to register 5, and only 1 to 5 pass the check above.
 			SetSystemParametersError ret = setSystemParameters(0X05, (byte) securityLevel);
 			return ret;
@@ -1391,8 +1408,8 @@ public class FingerprintModelB {
 		 */
 		public synchronized SaveCharacterFileError saveCharacterToFile(int sourceCharacterBuffer,
 				File destinationCharacterFile) throws IOException, TimeoutException {
-			ArgChecker.checkArgument(0 < sourceCharacterBuffer);
-			ArgChecker.checkArgument(destinationCharacterFile != null);
+			Preconditions.checkArgument(0 < sourceCharacterBuffer);
+			Preconditions.checkArgument(destinationCharacterFile != null);
 			CharacterResult fp = getCharacter(sourceCharacterBuffer);
 			if (fp.errorCode != GetCharacterError.Ok) {
 				return SaveCharacterFileError.fromErrorNumber(fp.errorCode.getErrorNumber());
@@ -1413,12 +1430,12 @@ public class FingerprintModelB {
 		public synchronized LoadCharacterCallerError loadCharacterFromFile(
 				int destinationCharacterBuffer, File sourceCharacterFile) throws IOException,
 				TimeoutException {
-			ArgChecker.checkArgument(0 < destinationCharacterBuffer);
-			ArgChecker.checkArgument(sourceCharacterFile != null);
-			ArgChecker.checkArgument(sourceCharacterFile.exists());
-			ArgChecker.checkArgument(sourceCharacterFile.isFile());
-			ArgChecker.checkArgument(sourceCharacterFile.canRead());
-			ArgChecker.checkArgument(512L <= sourceCharacterFile.length());
+			Preconditions.checkArgument(0 < destinationCharacterBuffer);
+			Preconditions.checkArgument(sourceCharacterFile != null);
+			Preconditions.checkArgument(sourceCharacterFile.exists());
+			Preconditions.checkArgument(sourceCharacterFile.isFile());
+			Preconditions.checkArgument(sourceCharacterFile.canRead());
+			Preconditions.checkArgument(512L <= sourceCharacterFile.length());
 			FileInputStream fis = new FileInputStream(sourceCharacterFile);
 			byte[] fpb = new byte[512];
 			try {
@@ -1444,7 +1461,7 @@ public class FingerprintModelB {
 		 */
 		public synchronized RandomResult generateRandomNumber() throws IOException,
 				TimeoutException {
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.GenerateARandomNumber);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.GenerateARandomNumber);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.GenerateARandomNumber.code)
 					.toBytes();
@@ -1457,7 +1474,7 @@ public class FingerprintModelB {
 			if (ec != GenerateRandomError.Ok) {
 				return new RandomResult(ec);
 			}
-			return new RandomResult(Integer.valueOf(Bytes.fourBytesToInt(Bytes.subArray(rsp.payloadBytes, 1, 1 + 4))));
+			return new RandomResult(Integer.valueOf(ByteUtils.toIntHi2Low(ByteUtils.subBytes(rsp.payloadBytes, 1, 1 + 4))));
 		}
 
 		/**
@@ -1465,7 +1482,7 @@ public class FingerprintModelB {
 		 */
 		private synchronized LibraryStorageResult getLibraryStorageInfo(int region)
 				throws IOException, TimeoutException {
-			FrameRequest request = (FrameRequest) channel.getRequest(Command.GetLibraryStorageInfo);
+			FrameRequest request = (FrameRequest) channel.getExecutor(Command.GetLibraryStorageInfo);
 			request.prepare();
 			byte[] commandFrame = new Frame(Frame.FrameType.Cmd, Command.GetLibraryStorageInfo.code,
 					new byte[][] { { (byte) region } }).toBytes();
@@ -1480,7 +1497,7 @@ public class FingerprintModelB {
 				return new LibraryStorageResult(ec);
 			}
 			return new LibraryStorageResult(
-					new FingerprintImpls.LibraryStorageInfoImpl(new byte[][] { Bytes.subArray(ret.payloadBytes, 1,
+					new FingerprintImpls.LibraryStorageInfoImpl(new byte[][] { ByteUtils.subBytes(ret.payloadBytes, 1,
 							1 + 32) }));
 		}
 	}
@@ -1515,7 +1532,7 @@ public class FingerprintModelB {
 			public String toString() {
 				if (DebugLog.isEnabled()) {
 					return "FingerprintCharacter:[length:" + bytes.length + " bytes:"
-							+ Bytes.toHex(bytes) + "]";
+							+ ByteUtils.toHex(bytes) + "]";
 				}
 				else {
 					return super.toString();
@@ -1546,7 +1563,7 @@ public class FingerprintModelB {
 			public String toString() {
 				if (DebugLog.isEnabled()) {
 					return "FingerprintImage:{ length:" + chars.length + " content:"
-							+ Bytes.toHexString(chars);
+							+ ByteUtils.charsToHexDump(chars);
 				}
 				else {
 					return super.toString();
@@ -1570,7 +1587,7 @@ public class FingerprintModelB {
 			 */
 			public LibraryStorageInfoImpl(byte[]... infos) {
 				ArrayList<Boolean> raw = new ArrayList<Boolean>();
-				this.data = Bytes.concat(infos);
+				this.data = ByteUtils.concat(infos);
 				for (int i = 0; i < data.length; i++) {
 					byte b1 = data[i];
 					for (int k = 0; k < 8; k++) {
@@ -1586,7 +1603,7 @@ public class FingerprintModelB {
 				if (raw.size() > 1000) {
 					raw.subList(1000, raw.size()).clear();
 				}
-				this.usedFlags = Bytes.toBooleanArray(new Boolean[][] { raw.toArray(new Boolean[0]) });
+				this.usedFlags = ByteUtils.concatBooleans(new Boolean[][] { raw.toArray(new Boolean[0]) });
 			}
 
 			@Override
@@ -1597,7 +1614,7 @@ public class FingerprintModelB {
 						ret.add(Integer.valueOf(i));
 					}
 				}
-				return Bytes.toIntArray(new Integer[][] { ret.toArray(new Integer[0]) });
+				return ByteUtils.concatInts(new Integer[][] { ret.toArray(new Integer[0]) });
 			}
 
 			@Override
@@ -1608,7 +1625,7 @@ public class FingerprintModelB {
 						ret.add(Integer.valueOf(i));
 					}
 				}
-				return Bytes.toIntArray(new Integer[][] { ret.toArray(new Integer[0]) });
+				return ByteUtils.concatInts(new Integer[][] { ret.toArray(new Integer[0]) });
 			}
 		}
 
@@ -1637,7 +1654,7 @@ public class FingerprintModelB {
 			@Override
 			public String toString() {
 				if (DebugLog.isEnabled()) {
-					return "NotePage:[" + Bytes.toHex(bytes) + "]";
+					return "NotePage:[" + ByteUtils.toHex(bytes) + "]";
 				}
 				else {
 					return super.toString();
@@ -1687,7 +1704,7 @@ public class FingerprintModelB {
 		}
 
 		public static final char[] bytesToChars(byte[] bytes) {
-			ArgChecker.checkArgument((bytes != null));
+			Preconditions.checkArgument((bytes != null));
 			ByteBuffer bb = ByteBuffer.wrap(bytes);
 			bb.order(ByteOrder.LITTLE_ENDIAN);
 			char[] ret = new char[bytes.length * Byte.SIZE / Character.SIZE];
@@ -2699,7 +2716,7 @@ public class FingerprintModelB {
 	}
 
 	public synchronized GetImageError tryCaptureFingerprintOnSensor() throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			GetImageError ret = session.tryCaptureFingerprint();
 			if (DebugLog.isEnabled()) {
@@ -2721,7 +2738,7 @@ public class FingerprintModelB {
 
 	public synchronized GenerateCharacterError generateCharacterByImageOnChip(int destinationCharacterBuffer)
 			throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			GenerateCharacterError ret = session.generateCharacterByImage(destinationCharacterBuffer);
 			if (DebugLog.isEnabled()) {
@@ -2742,7 +2759,7 @@ public class FingerprintModelB {
 	}
 
 	public synchronized MatchResult matchCharacterBufferAAndB() throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			MatchResult ret = session.matchCharacters();
 			if (DebugLog.isEnabled()) {
@@ -2764,7 +2781,7 @@ public class FingerprintModelB {
 
 	public synchronized SearchResult search(int characterBufferOfSample, int templateIndexOfLibrary,
 			int templateCount) throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			SearchResult ret = session.search(characterBufferOfSample, templateIndexOfLibrary, templateCount);
 			if (DebugLog.isEnabled()) {
@@ -2785,7 +2802,7 @@ public class FingerprintModelB {
 	}
 
 	public synchronized MergeError mergeCharacterBufferAAndBToModelBuffer() throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			MergeError ret = session.mergeCharacters();
 			if (DebugLog.isEnabled()) {
@@ -2807,7 +2824,7 @@ public class FingerprintModelB {
 
 	public synchronized SaveToLibraryError saveCharacterToLibrary(int sourceCharacterBuffer,
 			int destinationTemplateIndexInLibrary) throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			SaveToLibraryError ret = session.saveCharacter(sourceCharacterBuffer, destinationTemplateIndexInLibrary);
 			if (DebugLog.isEnabled()) {
@@ -2829,7 +2846,7 @@ public class FingerprintModelB {
 
 	public synchronized LoadCharacterLibraryError loadCharacterFromLibrary(int destinationCharacterBuffer,
 			int sourceTemplateIndexInLibrary) throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			LoadCharacterLibraryError ret = session.loadCharacterFromLibrary(destinationCharacterBuffer,
 					sourceTemplateIndexInLibrary);
@@ -2852,7 +2869,7 @@ public class FingerprintModelB {
 
 	public synchronized CharacterResult getCharacter(int sourceCharacterBuffer) throws IOException,
 			TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			CharacterResult ret = session.getCharacter(sourceCharacterBuffer);
 			if (DebugLog.isEnabled()) {
@@ -2874,7 +2891,7 @@ public class FingerprintModelB {
 
 	public synchronized LoadCharacterCallerError loadCharacterFromCaller(int destinationCharacterBuffer,
 			FingerprintCharacter sourceTemplate) throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			LoadCharacterCallerError ret = session.loadCharacterFromCaller(destinationCharacterBuffer, sourceTemplate);
 			if (DebugLog.isEnabled()) {
@@ -2895,7 +2912,7 @@ public class FingerprintModelB {
 	}
 
 	public synchronized ImageResult getImage() throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			ImageResult ret = session.getImage();
 			if (DebugLog.isEnabled()) {
@@ -2917,7 +2934,7 @@ public class FingerprintModelB {
 
 	public synchronized LoadImageError loadImage(FingerprintImage sourceImage) throws IOException,
 			TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			LoadImageError ret = session.loadImage(sourceImage);
 			if (DebugLog.isEnabled()) {
@@ -2939,7 +2956,7 @@ public class FingerprintModelB {
 
 	public synchronized void saveImage(FingerprintImage sourceImage, File destinationBmpFile)
 			throws IOException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			session.saveImage(sourceImage, destinationBmpFile);
 			return;
@@ -2955,7 +2972,7 @@ public class FingerprintModelB {
 	 * Needs an initialized session even though it only reads a file.
 	 */
 	public synchronized FingerprintImage readImage(File sourceBmpFile) {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		FingerprintImage ret = session.readImage(sourceBmpFile);
 		if (DebugLog.isEnabled()) {
 			DebugLog.verbose(LOG_TAG, new Object[] { "getImage:" + ret });
@@ -2965,7 +2982,7 @@ public class FingerprintModelB {
 
 	public synchronized DeleteTemplatesError deleteTemplatesOnChip(int templateStartIndex, int count)
 			throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			DeleteTemplatesError ret = session.deleteTemplates(templateStartIndex, count);
 			if (DebugLog.isEnabled()) {
@@ -2986,7 +3003,7 @@ public class FingerprintModelB {
 	}
 
 	public synchronized DeleteAllTemplatesError deleteAllTemplatesOnChip() throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			DeleteAllTemplatesError ret = session.deleteAllTemplates();
 			if (DebugLog.isEnabled()) {
@@ -3008,7 +3025,7 @@ public class FingerprintModelB {
 
 	public synchronized SearchResult searchFast(int characterBufferOfSample, int templateIndexOfLibrary,
 			int templateCount) throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			SearchResult ret = session.searchFast(characterBufferOfSample, templateIndexOfLibrary, templateCount);
 			if (DebugLog.isEnabled()) {
@@ -3029,7 +3046,7 @@ public class FingerprintModelB {
 	}
 
 	public synchronized CountResult getCountOfTemplatesInLibrary() throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			CountResult ret = session.getCountOfTemplates();
 			if (DebugLog.isEnabled()) {
@@ -3050,7 +3067,7 @@ public class FingerprintModelB {
 	}
 
 	public synchronized SetPasswordError setPassword(Password password) throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			SetPasswordError ret = session.setPassword(password);
 			if (DebugLog.isEnabled()) {
@@ -3072,7 +3089,7 @@ public class FingerprintModelB {
 
 	public synchronized VerifyPasswordError verifyPassword(Password password) throws IOException,
 			TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			VerifyPasswordError ret = session.verifyPassword(password);
 			if (DebugLog.isEnabled()) {
@@ -3094,7 +3111,7 @@ public class FingerprintModelB {
 
 	public synchronized ReadNotePageResult readNotePage(int sourceUserInfoIndex) throws IOException,
 			TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			ReadNotePageResult ret = session.readNotePage2(sourceUserInfoIndex);
 			if (DebugLog.isEnabled()) {
@@ -3116,7 +3133,7 @@ public class FingerprintModelB {
 
 	public synchronized WriteNotePageError writeNotePage(int destinationNotePageIndex, NotePage userInfo)
 			throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			WriteNotePageError ret = session.writeNotePage(destinationNotePageIndex, userInfo);
 			if (DebugLog.isEnabled()) {
@@ -3138,7 +3155,7 @@ public class FingerprintModelB {
 
 	public synchronized SetSystemParametersError setSecurityLevel(int securityLevel) throws IOException,
 			TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			SetSystemParametersError ret = session.setSecurityLevel(securityLevel);
 			if (DebugLog.isEnabled()) {
@@ -3160,7 +3177,7 @@ public class FingerprintModelB {
 
 	public synchronized SaveCharacterFileError saveCharacterToFile(int sourceCharacterBuffer,
 			File destinationCharacterFile) throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			SaveCharacterFileError ret = session.saveCharacterToFile(sourceCharacterBuffer, destinationCharacterFile);
 			if (DebugLog.isEnabled()) {
@@ -3182,7 +3199,7 @@ public class FingerprintModelB {
 
 	public synchronized LoadCharacterCallerError loadCharacterFromFile(int destinationCharacterBuffer,
 			File sourceCharacterFile) throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			LoadCharacterCallerError ret = session.loadCharacterFromFile(destinationCharacterBuffer,
 					sourceCharacterFile);
@@ -3204,7 +3221,7 @@ public class FingerprintModelB {
 	}
 
 	public synchronized RandomResult generateARandomNumber() throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
 			RandomResult ret = session.generateRandomNumber();
 			if (DebugLog.isEnabled()) {
@@ -3230,7 +3247,7 @@ public class FingerprintModelB {
 	 * slots. Unlike the other public methods, this one does not log failures.
 	 */
 	public synchronized LibraryStorageResult getLibraryStorageInfo() throws IOException, TimeoutException {
-		ArgChecker.checkState(session != null, "Initialize it first please");
+		Preconditions.checkState(session != null, "Initialize it first please");
 		// 依次读取4个区域的存储信息
 		LibraryStorageResult[] raw = new LibraryStorageResult[4];
 		for (int region = 0; region < raw.length; region++) {
@@ -3239,7 +3256,7 @@ public class FingerprintModelB {
 				return raw[region];
 			}
 		}
-		return new LibraryStorageResult(new FingerprintImpls.LibraryStorageInfoImpl(new byte[][] { Bytes.concat(
+		return new LibraryStorageResult(new FingerprintImpls.LibraryStorageInfoImpl(new byte[][] { ByteUtils.concat(
 				new byte[][] { raw[0].info.data, raw[1].info.data, raw[2].info.data, raw[3].info.data }) }));
 	}
 

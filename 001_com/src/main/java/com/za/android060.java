@@ -2,7 +2,7 @@ package com.za;
 
 import com.ralvivan.FingerprintModelB;
 import com.ralvivan.function.openapi.unstable.FingerprintB;
-import com.ralvivan.support.util.DebugLog;
+import com.ralvivan.DebugLog;
 
 import java.io.File;
 

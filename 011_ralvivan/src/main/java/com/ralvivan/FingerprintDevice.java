@@ -47,15 +47,15 @@ public class FingerprintDevice {
         if (powered)
             return true;
 
-        // REMOTE_POWERED switches power by broadcast. DEDICATED_POWER drives the port directly. On
+        // S917Os90 switches power by broadcast. S917V3 drives the port directly. On
         // other models the port is shared, so power-on is refused while it has other users.
-        if (Platform.getInstance().getModel() != Platform.Model.REMOTE_POWERED) {
-            if (Platform.getInstance().getModel() != Platform.Model.DEDICATED_POWER) {
-                if (Platform.getInstance().getPeripherals().getPowerPort().getUsers().size() != 0) {
+        if (ProductSdk.getInstance().getProduct() != ProductSdk.ProductModel.S917Os90) {
+            if (ProductSdk.getInstance().getProduct() != ProductSdk.ProductModel.S917V3) {
+                if (ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().obtain().size() != 0) {
                     return false;
                 }
             }
-            Platform.getInstance().getPeripherals().getPowerPort().powerOn();
+            ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().powerOn();
         } else {
             setPower(true);
         }
@@ -76,15 +76,15 @@ public class FingerprintDevice {
         // marked off.
         closeDevice();
 
-        if (Platform.getInstance().getModel() != Platform.Model.REMOTE_POWERED) {
-            if (Platform.getInstance().getModel() != Platform.Model.DEDICATED_POWER) {
+        if (ProductSdk.getInstance().getProduct() != ProductSdk.ProductModel.S917Os90) {
+            if (ProductSdk.getInstance().getProduct() != ProductSdk.ProductModel.S917V3) {
                 // On a shared port, turn it off and release it only if it is still on.
-                if (Platform.getInstance().getPeripherals().getPowerPort().isPoweredOn()) {
-                    Platform.getInstance().getPeripherals().getPowerPort().powerOff();
-                    Platform.getInstance().getPeripherals().getPowerPort().release();
+                if (ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().isObtainedHere()) {
+                    ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().powerOff();
+                    ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().relinquish();
                 }
             } else {
-                Platform.getInstance().getPeripherals().getPowerPort().powerOff();
+                ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().powerOff();
             }
         } else {
             setPower(false);

@@ -3,7 +3,7 @@ package com.ralvivan.function.openapi.unstable;
 import android.graphics.Color;
 
 import com.ralvivan.FingerprintController;
-import com.ralvivan.support.util.DataUtils;
+import com.ralvivan.support.util.SerialCommander;
 
 /**
  * ! 不稳定特性：不排除后续更改
@@ -130,7 +130,7 @@ public class FingerprintA {
 			sb.append("{TemplateAdditionalInfo:{");
 			sb.append("length:" + userInfoBytes.length);
 			sb.append(",");
-			sb.append("userInfoBytes:" + DataUtils.Bytes.format(userInfoBytes));
+			sb.append("userInfoBytes:" + SerialCommander.ByteUtils.formatHex(userInfoBytes));
 			sb.append("}}");
 			return sb.toString();
 		}
@@ -170,7 +170,7 @@ public class FingerprintA {
 			sb.append("{Template:{");
 			sb.append("length:" + templateBytes.length);
 			sb.append(",");
-			sb.append("templateBytes:" + DataUtils.Bytes.format(templateBytes));
+			sb.append("templateBytes:" + SerialCommander.ByteUtils.formatHex(templateBytes));
 			sb.append("}}");
 			return sb.toString();
 		}
@@ -223,7 +223,7 @@ public class FingerprintA {
 			sb.append("{Record:{");
 			sb.append("length:" + recordBytes.length);
 			sb.append(",");
-			sb.append("recordBytes:" + DataUtils.Bytes.format(recordBytes));
+			sb.append("recordBytes:" + SerialCommander.ByteUtils.formatHex(recordBytes));
 			sb.append("}}");
 			return sb.toString();
 		}
@@ -249,7 +249,7 @@ public class FingerprintA {
 			// 截断或补零到 宽*高 字节
 			int expZize = getWidth() * getHeight();
 			if (gdata.length > expZize)
-				this.fingerprintGraphByBytes = DataUtils.Bytes.subArray(gdata, 0, expZize);
+				this.fingerprintGraphByBytes = SerialCommander.ByteUtils.slice(gdata, 0, expZize);
 			else if (gdata.length == expZize)
 				this.fingerprintGraphByBytes = gdata.clone();
 			else {
@@ -303,7 +303,7 @@ public class FingerprintA {
 			sb.append("{FpGraph:{");
 			sb.append("length:" + fingerprintGraphByBytes.length);
 			sb.append(",");
-			sb.append("fingerprintGraphByBytes:" + DataUtils.Bytes.format(fingerprintGraphByBytes));
+			sb.append("fingerprintGraphByBytes:" + SerialCommander.ByteUtils.formatHex(fingerprintGraphByBytes));
 			sb.append("}}");
 			return sb.toString();
 		}

@@ -2,7 +2,7 @@ package com.ralvivan.function.openapi.unstable;
 
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceSession;
+import com.ralvivan.ProductSdk;
 import com.ralvivan.FingerprintModelB;
 import com.ralvivan.FingerprintModelB.CharacterResult;
 import com.ralvivan.FingerprintModelB.CountResult;
@@ -12,11 +12,11 @@ import com.ralvivan.FingerprintModelB.ErrorNumber;
 import com.ralvivan.FingerprintModelB.GenerateCharacterError;
 import com.ralvivan.FingerprintModelB.GetImageError;
 import com.ralvivan.FingerprintModelB.ImageResult;
-import com.ralvivan.FingerprintModelB.Impls.CharacterImpl;
-import com.ralvivan.FingerprintModelB.Impls.ImageImpl;
-import com.ralvivan.FingerprintModelB.Impls.LibraryStorageInfoImpl;
-import com.ralvivan.FingerprintModelB.Impls.NotePageImpl;
-import com.ralvivan.FingerprintModelB.Impls.PasswordImpl;
+import com.ralvivan.FingerprintModelB.FingerprintImpls.CharacterImpl;
+import com.ralvivan.FingerprintModelB.FingerprintImpls.ImageImpl;
+import com.ralvivan.FingerprintModelB.FingerprintImpls.LibraryStorageInfoImpl;
+import com.ralvivan.FingerprintModelB.FingerprintImpls.NotePageImpl;
+import com.ralvivan.FingerprintModelB.FingerprintImpls.PasswordImpl;
 import com.ralvivan.FingerprintModelB.LibraryStorageResult;
 import com.ralvivan.FingerprintModelB.LoadCharacterCallerError;
 import com.ralvivan.FingerprintModelB.LoadCharacterLibraryError;
@@ -32,8 +32,8 @@ import com.ralvivan.FingerprintModelB.SetPasswordError;
 import com.ralvivan.FingerprintModelB.SetSystemParametersError;
 import com.ralvivan.FingerprintModelB.VerifyPasswordError;
 import com.ralvivan.FingerprintModelB.WriteNotePageError;
-import com.ralvivan.support.util.ArgChecker;
-import com.ralvivan.support.util.DebugLog;
+import com.ralvivan.DebugLog;
+import com.ralvivan.support.util.CommandTransceiver;
 import com.za.android060;
 
 import java.io.File;
@@ -210,9 +210,7 @@ public final class FingerprintB {
 		}
 
 		private synchronized int init() {
-			DeviceSession.getInstance()
-			.getSensorControl()
-			.getFingerprintPower()
+			ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule()
 			.powerOn();
 
 			// Waits 2000 ms after power-on before the native open call below.
@@ -228,7 +226,7 @@ public final class FingerprintB {
 			// A failed open powers the sensor back off, so the caller is never left with a powered
 			// but unopened device.
 			if (!errorOk())
-				DeviceSession.getInstance().getSensorControl().getFingerprintPower().powerOff();
+				ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().powerOff();
 			return errorCode;
 		}
 
@@ -255,9 +253,7 @@ public final class FingerprintB {
 		public synchronized int uninit() {
 			// Power goes off before the native close. errorCode is then reset to Ok whatever
 			// happened, so errorOk() is true right after uninit.
-			DeviceSession.getInstance()
-			.getSensorControl()
-			.getFingerprintPower()
+			ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule()
 			.powerOff();
 
 			proxy.ZAZCloseDeviceEx();
@@ -839,7 +835,7 @@ public final class FingerprintB {
 		 */
 		public synchronized ErrorCode init(Password password) {
 
-			ArgChecker.checkArgument(password != null);
+			CommandTransceiver.Preconditions.checkArgument(password != null);
 			{
 				if (DebugLog.isEnabled()) {
 					DebugLog.info(TAG, "init");
@@ -888,7 +884,7 @@ public final class FingerprintB {
 			// follows this pattern.
 			GetImageError result;
 			try {
-				result = proxyBImpl.captureImage();
+				result = proxyBImpl.tryCaptureFingerprintOnSensor();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return ErrorCode.CommErr;
@@ -912,7 +908,7 @@ public final class FingerprintB {
 
 			GenerateCharacterError result;
 			try {
-				result = proxyBImpl.generateCharacter(destinationCharacterBuffer);
+				result = proxyBImpl.generateCharacterByImageOnChip(destinationCharacterBuffer);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 				return ErrorCode.CommErr;
@@ -1383,7 +1379,7 @@ public final class FingerprintB {
 		public synchronized Result.ResultOfMatchCharacterBufferAAndB matchCharacterBufferAAndB() {
 
 			try {
-				MatchResult result = proxyBImpl.match();
+				MatchResult result = proxyBImpl.matchCharacterBufferAAndB();
 
 				// On CommErr the score is null; otherwise it is whatever MatchResult carries.
 				return new Result.ResultOfMatchCharacterBufferAAndB(result.errorCode.getErrorNumber().getErrorCode(), result.score);
@@ -1437,7 +1433,7 @@ public final class FingerprintB {
 
 			MergeError result;
 			try {
-				result = proxyBImpl.merge();
+				result = proxyBImpl.mergeCharacterBufferAAndBToModelBuffer();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return ErrorCode.CommErr;
@@ -1466,7 +1462,7 @@ public final class FingerprintB {
 
 			SaveToLibraryError result;
 			try {
-				result = proxyBImpl.storeCharacter(sourceCharacterBuffer, destinationTemplateIndexInLibrary);
+				result = proxyBImpl.saveCharacterToLibrary(sourceCharacterBuffer, destinationTemplateIndexInLibrary);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return ErrorCode.CommErr;
@@ -1494,7 +1490,7 @@ public final class FingerprintB {
 
 			LoadCharacterLibraryError result;
 			try {
-				result = proxyBImpl.loadCharacter(destinationCharacterBuffer, sourceTemplateIndexInLibrary);
+				result = proxyBImpl.loadCharacterFromLibrary(destinationCharacterBuffer, sourceTemplateIndexInLibrary);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return ErrorCode.CommErr;
@@ -1517,7 +1513,7 @@ public final class FingerprintB {
 
 			CharacterResult result;
 			try {
-				result = proxyBImpl.uploadCharacter(sourceCharacterBuffer);
+				result = proxyBImpl.getCharacter(sourceCharacterBuffer);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return new Result.ResultOfGetCharacter(ErrorCode.CommErr);
@@ -1544,7 +1540,7 @@ public final class FingerprintB {
 
 			LoadCharacterCallerError result;
 			try {
-				result = proxyBImpl.downloadCharacter(destinationCharacterBuffer, sourceTemplate);
+				result = proxyBImpl.loadCharacterFromCaller(destinationCharacterBuffer, sourceTemplate);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return ErrorCode.CommErr;
@@ -1563,7 +1559,7 @@ public final class FingerprintB {
 		public synchronized Result.ResultOfGetImage getImage() {
 			ImageResult result;
 			try {
-				result = proxyBImpl.uploadImage();
+				result = proxyBImpl.getImage();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return new Result.ResultOfGetImage(ErrorCode.CommErr);
@@ -1588,7 +1584,7 @@ public final class FingerprintB {
 
 			LoadImageError result;
 			try {
-				result = proxyBImpl.downloadImage(sourceImage);
+				result = proxyBImpl.loadImage(sourceImage);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return ErrorCode.CommErr;
@@ -1611,7 +1607,7 @@ public final class FingerprintB {
 				throw new IllegalArgumentException();
 			// Unlike the other methods, an IOException here reaches the caller instead of becoming
 			// CommErr. When no exception occurs, the result is always Ok.
-			proxyBImpl.saveImageAsBmp(sourceImage, destinationBmpFile);
+			proxyBImpl.saveImage(sourceImage, destinationBmpFile);
 			return ErrorCode.Ok;
 		}
 
@@ -1633,7 +1629,7 @@ public final class FingerprintB {
 				throw new IllegalArgumentException();
 
 			// Returns null when loadImageFromBmp gives null.
-			FingerprintImage result = proxyBImpl.loadImageFromBmp(sourceBmpFile);
+			FingerprintImage result = proxyBImpl.readImage(sourceBmpFile);
 			if (null != result) {
 				return result;
 			}
@@ -1663,7 +1659,7 @@ public final class FingerprintB {
 
 			DeleteTemplatesError result;
 			try {
-				result = proxyBImpl.deleteTemplates(templateStartIndex, count);
+				result = proxyBImpl.deleteTemplatesOnChip(templateStartIndex, count);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return ErrorCode.CommErr;
@@ -1683,7 +1679,7 @@ public final class FingerprintB {
 
 			DeleteAllTemplatesError result;
 			try {
-				result = proxyBImpl.deleteAllTemplates();
+				result = proxyBImpl.deleteAllTemplatesOnChip();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return ErrorCode.CommErr;
@@ -1714,7 +1710,7 @@ public final class FingerprintB {
 
 			SearchResult result;
 			try {
-				result = proxyBImpl.highSpeedSearch(characterBufferOfSample, templateIndexOfLibrary, templateCount);
+				result = proxyBImpl.searchFast(characterBufferOfSample, templateIndexOfLibrary, templateCount);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return new Result.ResultOfSearchFast(ErrorCode.CommErr);
@@ -1729,7 +1725,7 @@ public final class FingerprintB {
 
 			CountResult result;
 			try {
-				result = proxyBImpl.getTemplateCount();
+				result = proxyBImpl.getCountOfTemplatesInLibrary();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return new Result.ResultOfGetCountOfTemplatesInLibrary(ErrorCode.CommErr);
@@ -1822,10 +1818,10 @@ public final class FingerprintB {
 		 * @return 若函数调用成功，则返回ErrorCode.Ok
 		 */
 		public synchronized ErrorCode writeNotePage(int destinationNotePageIndex, NotePage userInfo) {
-			// Same 0 to 15 range as readNotePage, and userInfo must not be null; ArgChecker
+			// Same 0 to 15 range as readNotePage, and userInfo must not be null; checkArgument
 			// enforces both.
-			ArgChecker.checkArgument(0 <= destinationNotePageIndex && destinationNotePageIndex <= 15);
-			ArgChecker.checkArgument(userInfo != null);
+			CommandTransceiver.Preconditions.checkArgument(0 <= destinationNotePageIndex && destinationNotePageIndex <= 15);
+			CommandTransceiver.Preconditions.checkArgument(userInfo != null);
 
 			WriteNotePageError result;
 			try {
@@ -1908,7 +1904,7 @@ public final class FingerprintB {
 
 			LoadCharacterCallerError result;
 			try {
-				result = proxyBImpl.downloadCharacterFromFile(destinationCharacterBuffer,sourceCharacterFile);
+				result = proxyBImpl.loadCharacterFromFile(destinationCharacterBuffer,sourceCharacterFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return ErrorCode.CommErr;
@@ -1926,7 +1922,7 @@ public final class FingerprintB {
 
 			RandomResult result;
 			try {
-				result = proxyBImpl.generateRandomNumber();
+				result = proxyBImpl.generateARandomNumber();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return new Result.ResultOfGenerateARandomNumber(ErrorCode.CommErr);
@@ -1946,7 +1942,7 @@ public final class FingerprintB {
 			protected FingerprintCharacter() {
 				// Only CharacterImpl passes this type check, so any other subclass fails at
 				// construction. Instances come from newIntance.
-				ArgChecker.checkType(this instanceof CharacterImpl);
+				CommandTransceiver.Preconditions.checkState(this instanceof CharacterImpl, "not a CharacterImpl");
 			}
 
 			public static FingerprintCharacter newIntance(byte[] bytes) {
@@ -1964,7 +1960,7 @@ public final class FingerprintB {
 		public static abstract class FingerprintImage {
 			protected FingerprintImage() {
 				// Only ImageImpl passes this type check; instances come from newIntance.
-				ArgChecker.checkType(this instanceof ImageImpl);
+				CommandTransceiver.Preconditions.checkState(this instanceof ImageImpl, "not a ImageImpl");
 			}
 
 			public static FingerprintImage newIntance(byte[] bytes) {
@@ -1982,7 +1978,7 @@ public final class FingerprintB {
 		public static abstract class NotePage {
 			protected NotePage() {
 				// Only NotePageImpl passes this type check; instances come from newIntance.
-				ArgChecker.checkType(this instanceof NotePageImpl);
+				CommandTransceiver.Preconditions.checkState(this instanceof NotePageImpl, "not a NotePageImpl");
 			}
 
 			public static NotePage newIntance(byte[] chars) {
@@ -2002,7 +1998,7 @@ public final class FingerprintB {
 			protected Password() {
 				// Only PasswordImpl passes this type check; instances come from the factories
 				// below.
-				ArgChecker.checkType(this instanceof PasswordImpl);
+				CommandTransceiver.Preconditions.checkState(this instanceof PasswordImpl, "not a PasswordImpl");
 			}
 
 			public static Password newInstanceOfDefaultPassword1() {
@@ -2028,7 +2024,7 @@ public final class FingerprintB {
 		public abstract static class LibraryStorageInfo {
 			protected LibraryStorageInfo() {
 				// Only LibraryStorageInfoImpl passes this type check.
-				ArgChecker.checkType(this instanceof LibraryStorageInfoImpl);
+				CommandTransceiver.Preconditions.checkState(this instanceof LibraryStorageInfoImpl, "not a LibraryStorageInfoImpl");
 			}
 
 			public abstract int[] indexesUsedInLibrary();

@@ -1,0 +1,91 @@
+package com.ralvivan.function.openapi.unstable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvivan.ProductSdk;
+import com.ralvivan.function.openapi.unstable.FingerprintB.ModuleMode1Api2;
+import com.ralvivan.function.openapi.unstable.FingerprintB.ModuleMode1Api2.ErrorCode;
+import com.ralvivan.function.openapi.unstable.FingerprintB.ModuleMode1Api2.Password;
+import com.ralvivan.stubs.FingerprintModuleBStandIn;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/**
+ * FingerprintB through ModuleMode1Api2 on S917V3 (ST-T010): its fingerprint handle powers
+ * senter_vcc_3p3_en and names /dev/ttyHSL1, where module B's stand-in answers the EF 01 packets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FingerprintBTest {
+    private static final int A = ModuleMode1Api2.FingerprintCharacterBuffer.CharacterBufferA;
+    private static final int B = ModuleMode1Api2.FingerprintCharacterBuffer.CharacterBufferB;
+    private FingerprintModuleBStandIn module;
+    private ModuleMode1Api2 fp;
+
+    @Before
+    public void start() throws Exception {
+        FingerprintATest.forgetProduct();
+        new File("/sys/senter_ctrl").mkdirs();
+        ShadowSystemProperties.override("pt.label", "ST-T010");
+        module = new FingerprintModuleBStandIn();
+        module.start("/dev/ttyHSL1");
+        fp = FingerprintB.getInstance().getModuleAs(ModuleMode1Api2.class);
+    }
+
+    @After
+    public void stop() throws Exception {
+        fp.uninit();
+        module.close();
+        FingerprintATest.forgetProduct();
+    }
+
+    private ErrorCode press(long finger, long capture, int buffer) {
+        module.placeFinger(FingerprintATest.finger(finger, capture, 256, 360));
+        assertEquals(ErrorCode.Ok, fp.tryCaptureFingerprintOnSensor());
+        return fp.generateCharacterByImageOnChip(buffer);
+    }
+
+    @Test
+    public void enrolledFingerIsMatchedStoredSearchedCountedAndDeleted() {
+        assertEquals(ErrorCode.Ok, fp.init(Password.newInstanceOfDefaultPassword2()));
+        assertEquals(ErrorCode.NoFinger, fp.tryCaptureFingerprintOnSensor());
+
+        assertEquals(ErrorCode.Ok, press(1, 1, A));
+        assertEquals(ErrorCode.Ok, press(1, 2, B));
+        FingerprintB.ModuleMode1Api2.Result.ResultOfMatchCharacterBufferAAndB match = fp.matchCharacterBufferAAndB();
+        assertEquals(ErrorCode.Ok, match.errorCode());
+        assertTrue(match.score() >= 90);
+        assertEquals(ErrorCode.Ok, fp.mergeCharacterBufferAAndB());
+        assertEquals(ErrorCode.Ok, fp.saveCharacter(A, 5));
+        assertEquals(Integer.valueOf(1), fp.getCountOfTemplatesInLibrary().countOfTemplatesInLibrary());
+
+        assertEquals(ErrorCode.Ok, press(1, 3, A));
+        FingerprintB.ModuleMode1Api2.Result.ResultOfSearch found = fp.search(A, 0, 1000);
+        assertEquals(ErrorCode.Ok, found.errorCode());
+        assertEquals(Integer.valueOf(5), found.indexOfTemplateInLibrary());
+
+        assertEquals(ErrorCode.Ok, press(2, 1, B));
+        assertEquals(ErrorCode.NotMatch, fp.matchCharacterBufferAAndB().errorCode());
+        assertEquals(ErrorCode.NotSearched, fp.search(B, 0, 1000).errorCode());
+
+        assertEquals(ErrorCode.Ok, fp.deleteTemplatesOnChip(5, 1));
+        assertEquals(Integer.valueOf(0), fp.getCountOfTemplatesInLibrary().countOfTemplatesInLibrary());
+        assertEquals(ErrorCode.NotSearched, fp.search(A, 0, 1000).errorCode());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndFreesTheModule() {
+        module.setPassword(new byte[]{1, 2, 3, 4});
+        assertEquals(ErrorCode.InvalidPassword, fp.init(Password.newInstanceOfDefaultPassword2()));
+        assertFalse(ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().isObtainedHere());
+        assertEquals(ErrorCode.Ok, fp.init(Password.newInstance((byte) 1, (byte) 2, (byte) 3, (byte) 4)));
+    }
+}
