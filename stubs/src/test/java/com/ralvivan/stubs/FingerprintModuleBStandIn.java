@@ -13,7 +13,9 @@ import java.util.TreeMap;
  * payload byte is the status. It holds the finger on the sensor (a 256x360 grey image a test
  * places), an image buffer, character buffers 1 and 2, a template library (index 0..999), the
  * password and 16 note pages. A character (512 bytes) holds the mean grey of the image's 16x16
- * blocks; two characters match when their correlation (score 0..100) reaches 50.
+ * blocks; two characters match when their correlation (score 0..100) reaches 50. Characters and
+ * images go up and down in data packets (id 2, the last id 8); an image travels as 4-bit pixels,
+ * two to a byte.
  */
 public class FingerprintModuleBStandIn extends PtyDevice {
     public static final int WIDTH = 256, HEIGHT = 360;
@@ -28,6 +30,10 @@ public class FingerprintModuleBStandIn extends PtyDevice {
     private final TreeMap<Integer, byte[]> library = new TreeMap<Integer, byte[]>();
     private final byte[][] notes = new byte[16][32];
     private byte[] password = {0, 0, 0, 0};
+    private int securityLevel = 3, packetSize = 1, baudFactor = 12;
+    /** Where data packets go: a character buffer (1, 2) or the image (0); -1 when none is due. */
+    private int receiving = -1;
+    private final ByteArrayOutputStream incoming = new ByteArrayOutputStream();
     private final SecureRandom random = new SecureRandom();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
@@ -104,14 +110,57 @@ public class FingerprintModuleBStandIn extends PtyDevice {
             for (int i = 6; i < whole - 2; i++)
                 sum += packet[i] & 0xff;
             int carried = ((packet[whole - 2] & 0xff) << 8) | (packet[whole - 1] & 0xff);
-            if (packet[6] != 0x01 || (sum & 0xffff) != carried) {
+            if ((sum & 0xffff) != carried) {
                 ack(PACKAGE_ERROR);
-                continue;
+            } else if ((packet[6] == 0x02 || packet[6] == 0x08) && receiving >= 0) {
+                incoming.write(packet, 9, whole - 11);
+                if (packet[6] == 0x08)
+                    received();
+            } else if (packet[6] == 0x01) {
+                answer(packet[9] & 0xff, Arrays.copyOfRange(packet, 10, whole - 2));
+            } else {
+                ack(PACKAGE_ERROR);
             }
-            answer(packet[9] & 0xff, Arrays.copyOfRange(packet, 10, whole - 2));
         }
         pending.reset();
         pending.write(buf, at, buf.length - at);
+    }
+
+    /** The last data packet came: the bytes go to their buffer. */
+    private void received() {
+        byte[] d = incoming.toByteArray();
+        if (receiving == 0) {
+            image = new byte[WIDTH * HEIGHT];
+            for (int i = 0; i < d.length && 2 * i + 1 < image.length; i++) {
+                image[2 * i] = (byte) (d[i] & 0xF0);
+                image[2 * i + 1] = (byte) ((d[i] & 0x0F) << 4);
+            }
+        } else {
+            buffers[receiving] = Arrays.copyOf(d, 512);
+        }
+        receiving = -1;
+        incoming.reset();
+    }
+
+    /** Sends bytes in data packets of 128, the last as an end packet. */
+    private void sendData(byte[] d) throws IOException {
+        for (int i = 0; i < d.length; i += 128) {
+            byte[] p = Arrays.copyOfRange(d, i, Math.min(d.length, i + 128));
+            packet(i + 128 >= d.length ? 0x08 : 0x02, p);
+        }
+    }
+
+    private void packet(int id, byte[] p) throws IOException {
+        int length = p.length + 2;
+        int sum = id + (length >> 8) + (length & 0xff);
+        for (byte b : p)
+            sum += b & 0xff;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0xEF, 0x01, -1, -1, -1, -1, (byte) id, (byte) (length >> 8), (byte) length}, 0, 9);
+        out.write(p, 0, p.length);
+        out.write(sum >> 8 & 0xff);
+        out.write(sum & 0xff);
+        send(out.toByteArray());
     }
 
     private void ack(int status, byte[]... data) throws IOException {
@@ -119,17 +168,7 @@ public class FingerprintModuleBStandIn extends PtyDevice {
         payload.write(status);
         for (byte[] d : data)
             payload.write(d, 0, d.length);
-        byte[] p = payload.toByteArray();
-        int length = p.length + 2;
-        int sum = 0x07 + (length >> 8) + (length & 0xff);
-        for (byte b : p)
-            sum += b & 0xff;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0xEF, 0x01, -1, -1, -1, -1, 0x07, (byte) (length >> 8), (byte) length}, 0, 9);
-        out.write(p, 0, p.length);
-        out.write(sum >> 8 & 0xff);
-        out.write(sum & 0xff);
-        send(out.toByteArray());
+        packet(0x07, payload.toByteArray());
     }
 
     private static byte[] two(int v) {
@@ -270,6 +309,55 @@ public class FingerprintModuleBStandIn extends PtyDevice {
                     ack(NOTE_INDEX);
                 else
                     ack(OK, notes[d[0]]);
+                break;
+            case 0x08: // upload a character buffer
+                if (badBuffer(d) || buffers[d[0]] == null) {
+                    ack(READ_ERR);
+                } else {
+                    ack(OK);
+                    sendData(buffers[d[0]]);
+                }
+                break;
+            case 0x09: // download into a character buffer
+                if (badBuffer(d)) {
+                    ack(PACKAGE_ERROR);
+                } else {
+                    receiving = d[0];
+                    ack(OK);
+                }
+                break;
+            case 0x0A: { // upload the image, 4-bit pixels
+                if (image == null) {
+                    ack(INVALID_IMAGE);
+                    break;
+                }
+                byte[] packed = new byte[image.length / 2];
+                for (int i = 0; i < packed.length; i++)
+                    packed[i] = (byte) ((image[2 * i] & 0xF0) | ((image[2 * i + 1] & 0xF0) >> 4));
+                ack(OK);
+                sendData(packed);
+                break;
+            }
+            case 0x0B: // download the image
+                receiving = 0;
+                ack(OK);
+                break;
+            case 0x0F: // system parameters
+                ack(OK, two(0), two(0x0009), two(1000), two(securityLevel), new byte[]{-1, -1, -1, -1},
+                        two(packetSize), two(baudFactor));
+                break;
+            case 0x0E: // set a system parameter: register, value
+                if (d.length != 2 || d[0] < 4 || d[0] > 6) {
+                    ack(0x1A);
+                } else {
+                    if (d[0] == 4)
+                        baudFactor = d[1];
+                    else if (d[0] == 5)
+                        securityLevel = d[1];
+                    else
+                        packetSize = d[1];
+                    ack(OK);
+                }
                 break;
             default:
                 ack(PACKAGE_ERROR);

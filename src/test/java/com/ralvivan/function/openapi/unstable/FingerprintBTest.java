@@ -2,6 +2,7 @@ package com.ralvivan.function.openapi.unstable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvivan.ProductSdk;
@@ -11,6 +12,7 @@ import com.ralvivan.function.openapi.unstable.FingerprintB.ModuleMode1Api2.Passw
 import com.ralvivan.stubs.FingerprintModuleBStandIn;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,14 +39,28 @@ public class FingerprintBTest {
         ShadowSystemProperties.override("pt.label", "ST-T010");
         module = new FingerprintModuleBStandIn();
         module.start("/dev/ttyHSL1");
-        fp = FingerprintB.getInstance().getModuleAs(ModuleMode1Api2.class);
+        forgetModule();
     }
 
     @After
     public void stop() throws Exception {
-        fp.uninit();
+        if (fp != null)
+            fp.uninit();
         module.close();
         FingerprintATest.forgetProduct();
+        forgetModule();
+    }
+
+    /** getModuleAs keeps the first kind asked for; each test asks afresh. */
+    private void forgetModule() throws Exception {
+        Field f = FingerprintB.class.getDeclaredField("singlton");
+        f.setAccessible(true);
+        f.set(null, null);
+        fp = null;
+    }
+
+    private ModuleMode1Api2 api2() {
+        return fp = FingerprintB.getInstance().getModuleAs(ModuleMode1Api2.class);
     }
 
     private ErrorCode press(long finger, long capture, int buffer) {
@@ -55,6 +71,7 @@ public class FingerprintBTest {
 
     @Test
     public void enrolledFingerIsMatchedStoredSearchedCountedAndDeleted() {
+        api2();
         assertEquals(ErrorCode.Ok, fp.init(Password.newInstanceOfDefaultPassword2()));
         assertEquals(ErrorCode.NoFinger, fp.tryCaptureFingerprintOnSensor());
 
@@ -84,8 +101,31 @@ public class FingerprintBTest {
     @Test
     public void aWrongPasswordIsRefusedAndFreesTheModule() {
         module.setPassword(new byte[]{1, 2, 3, 4});
+        api2();
         assertEquals(ErrorCode.InvalidPassword, fp.init(Password.newInstanceOfDefaultPassword2()));
         assertFalse(ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().isObtainedHere());
         assertEquals(ErrorCode.Ok, fp.init(Password.newInstance((byte) 1, (byte) 2, (byte) 3, (byte) 4)));
+    }
+
+    @Test
+    public void theDeprecatedModuleMode1RunsThroughTheVendorLibrary() {
+        FingerprintB.ModuleMode1 old = FingerprintB.getInstance().getModuleAs(FingerprintB.ModuleMode1.class);
+        try {
+            assertTrue(old.init(FingerprintB.ModuleMode1.Password.newIntance((char) 0, (char) 0, (char) 0, (char) 0)));
+            module.placeFinger(FingerprintATest.finger(1, 1, 256, 360));
+            assertEquals(0, old.tryCaptureFingerprintOnSensor());
+            assertEquals(0, old.generateCharacterByImageOnChip(A));
+            module.placeFinger(FingerprintATest.finger(1, 2, 256, 360));
+            assertEquals(0, old.tryCaptureFingerprintOnSensor());
+            assertEquals(0, old.generateCharacterByImageOnChip(B));
+            assertEquals(0, old.matchCharacterBufferAAndB().errorCode());
+            assertEquals(0, old.mergeCharacterBufferAAndBToModelBuffer());
+            assertEquals(0, old.saveCharacter(A, 3));
+            assertEquals(Integer.valueOf(1), old.getCountOfTemplatesInLibrary());
+            assertEquals(Integer.valueOf(3), old.search(B, 0, 1000));
+            assertNotNull(old.getCharacter(A));
+        } finally {
+            old.uninit();
+        }
     }
 }
