@@ -3,11 +3,11 @@ package com.ralvivan;
 import java.io.IOException;
 import java.util.Set;
 
-final class BarcodeHandle3 extends DeviceFactory.BarcodeHandleBase {
+final class BarcodeHandle3 extends ProductSdk.DeviceBase {
 
     private static final String TAG = "HandleOfBarcodeScanner";
 
-    ModelHolder.ModelList<BarcodeModel> barcodeModelOption;
+    Configurations.ConfigurationBase<BarcodeModel> barcodeModelOption;
     {
         // Shares the static list, so the model is common to all barcode handles.
         barcodeModelOption = ModuleOptions.barcodeModelOption;
@@ -59,7 +59,7 @@ final class BarcodeHandle3 extends DeviceFactory.BarcodeHandleBase {
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // There is no held-here check here, so a second call while held returns an empty set.
         return FunctionStatement3.Barcode.obtain();
     }
@@ -96,28 +96,28 @@ final class BarcodeHandle3 extends DeviceFactory.BarcodeHandleBase {
 
     BarcodeConfig.BarcodeModelHolder modelAccessor = new BarcodeConfig.BarcodeModelHolder() {
         @Override
-        public BarcodeModel getModel() {
+        public BarcodeModel get() {
             return barcodeModelOption.get();
         }
 
         @Override
-        public void setModel(BarcodeModel barcodeModel) throws IOException {
+        public void set(BarcodeModel barcodeModel) throws IOException {
             barcodeModelOption.set(barcodeModel);
         }
 
         @Override
-        public boolean isConfigured() {
-            return barcodeModelOption.isConfigured();
+        public boolean hasId() {
+            return barcodeModelOption.hasId();
         }
 
         @Override
         public void reset() {
-            barcodeModelOption.reset();
+            barcodeModelOption.clear();
         }
 
         @Override
         public Set<BarcodeModel> getOptions() {
-            return barcodeModelOption.getOptions();
+            return barcodeModelOption.getValidValues();
         }
     };
 

@@ -102,12 +102,12 @@ final class BarcodeHandle5 extends ProductSdk.DeviceBase {
      */
     DeviceState.FunctionSlot barcodeOps = new DeviceState.FunctionSlot() {
         @Override
-        public ScannerModel getModel() {
+        public ScannerModel get() {
             return barcodeModel.get();
         }
 
         @Override
-        public void setModel(ScannerModel barcodeModuleModel) throws IOException {
+        public void set(ScannerModel barcodeModuleModel) throws IOException {
             barcodeModel.set(barcodeModuleModel);
         }
 

@@ -6,13 +6,13 @@ import java.util.Set;
 /**
  * Barcode power uses XT_SCAN_EN, which FarIrHandle7 also drives.
  */
-class BarcodeHandle7 extends ProductSdk.BarcodeModule {
+class BarcodeHandle7 extends ProductSdk.DeviceBase {
 
 
     private boolean scanning = false;
 
     @Override
-    public String getSerialPortName() {
+    public String getPath() {
         return SerialDevice.ttysWK0_BarcodeOnly.getDevicePath();
     }
 
@@ -23,12 +23,12 @@ class BarcodeHandle7 extends ProductSdk.BarcodeModule {
 
     @Override
     public void powerOn() {
-        GpioPin2.XT_SCAN_EN.set(true);
+        GpioPinSt917.XT_SCAN_EN.set(true);
         scanning = true;
     }
 
     @Override
-    public synchronized boolean isEnabled() {
+    public synchronized boolean isPowered() {
         return scanning;
     }
 
@@ -36,57 +36,57 @@ class BarcodeHandle7 extends ProductSdk.BarcodeModule {
     public void powerOff() {
         // XT_SCAN_EN also powers FarIr, so it stays on while FarIr is locked. scanning is cleared
         // in either case.
-        if (!PowerFunction.FarIr.isLocked()) {
-            GpioPin2.XT_SCAN_EN.set(false);
+        if (!PowerFunctionSt917.FarIr.isLocked()) {
+            GpioPinSt917.XT_SCAN_EN.set(false);
         }
         scanning = false;
     }
 
     @Override
-    public void open() {
+    public void trigOff() {
         // open drives XT_UART1_START false, and close drives it true.
-        GpioPin2.XT_UART1_START.set(false);
+        GpioPinSt917.XT_UART1_START.set(false);
     }
 
     @Override
-    public void close() {
-        GpioPin2.XT_UART1_START.set(true);
+    public void trigOn() {
+        GpioPinSt917.XT_UART1_START.set(true);
     }
 
     @Override
     public Set<ProductSdk.FunctionType> obtain() {
-        return PowerFunction.Barcode.obtain();
+        return PowerFunctionSt917.Barcode.obtain();
     }
 
     @Override
-    public boolean isObtained() {
+    public boolean isObtainedHere() {
         // Reports only a claim made by this process.
-        return PowerFunction.Barcode.isLockedHere();
+        return PowerFunctionSt917.Barcode.isLockedHere();
     }
 
     @Override
     public void relinquish() {
         // Does nothing unless this process holds the barcode claim.
-        if (PowerFunction.Barcode.isLockedHere()) {
-            PowerFunction.Barcode.relinquish();
+        if (PowerFunctionSt917.Barcode.isLockedHere()) {
+            PowerFunctionSt917.Barcode.relinquish();
         }
     }
 
     @Override
-    public ProductSdk.BarcodeModule.DeviceState getState() {
+    public ProductSdk.DeviceBase.BarcodeConfig getConfig() {
         return moduleHolder;
     }
 
-    ProductSdk.BarcodeModule.DeviceState moduleHolder = new ProductSdk.BarcodeModule.DeviceState() {
+    ProductSdk.DeviceBase.BarcodeConfig moduleHolder = new ProductSdk.DeviceBase.BarcodeConfig() {
 
 
         @Override
-        public FunctionSlot getFunctionSlot() {
+        public BarcodeConfig.BarcodeModelHolder getModelHolder() {
             return barcodeModelControl;
         }
 
         @Override
-        public ModeSlot getModeSlot() {
+        public BarcodeConfig.BarcodeModeHolder getModeHolder() {
             // This device offers no mode slot, so callers get null.
             return null;
         }
@@ -97,14 +97,14 @@ class BarcodeHandle7 extends ProductSdk.BarcodeModule {
     /**
      * Reads and writes the persisted BuildModes.barcodeModelMode, and set may throw IOException.
      */
-    ProductSdk.BarcodeModule.DeviceState.FunctionSlot barcodeModelControl = new ProductSdk.BarcodeModule.DeviceState.FunctionSlot() {
+    ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder barcodeModelControl = new ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder() {
         @Override
-        public ScannerModel get() {
+        public BarcodeModel get() {
             return BuildModes.barcodeModelMode.get();
         }
 
         @Override
-        public void set(ScannerModel barcodeModuleModel) throws IOException {
+        public void set(BarcodeModel barcodeModuleModel) throws IOException {
             BuildModes.barcodeModelMode.set(barcodeModuleModel);
         }
 
@@ -119,7 +119,7 @@ class BarcodeHandle7 extends ProductSdk.BarcodeModule {
         }
 
         @Override
-        public Set<ProductSdk.BarcodeModule.ScannerModel> getValidValues() {
+        public Set<ProductSdk.DeviceBase.BarcodeModel> getValidValues() {
             return BuildModes.barcodeModelMode.getValidValues();
         }
     };

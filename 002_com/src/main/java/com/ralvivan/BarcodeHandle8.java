@@ -1,12 +1,14 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModeHolder;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModelHolder;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeModel;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModeHolder;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ModelHolder.ModelList;
 
 import java.io.IOException;
@@ -16,7 +18,7 @@ import java.util.Set;
  * Barcode handle driven by two GPIO lines. The powered flag records only calls made through this
  * handle.
  */
-final class BarcodeHandle8 extends DeviceFactory.BarcodeHandleBase {
+final class BarcodeHandle8 extends ProductSdk.DeviceBase {
 
 	private static final String TAG = "HandleOfBarcodeScanner";
 	ModelList<BarcodeModel> modelHolder;
@@ -61,8 +63,8 @@ final class BarcodeHandle8 extends DeviceFactory.BarcodeHandleBase {
 		GpioPins2.scan_in.setLow();
 		GpioPins2.scan_trig_xt.setLow();
 		this.powerOn = false;
-		if (SdkLog.isEnabled()) {
-			SdkLog.info(TAG, "barcode power off");
+		if (DebugLog.isEnabled()) {
+			DebugLog.info(TAG, "barcode power off");
 		}
 	}
 
@@ -73,7 +75,7 @@ final class BarcodeHandle8 extends DeviceFactory.BarcodeHandleBase {
 	public synchronized void trigOff() {
 		// trigOff drives the trigger high and trigOn drives it low. powerOn also drives it high,
 		// so it leaves the engine in the trigOff state.
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"barcode want to trigOff but not obtained here");
 
 		GpioPins2.scan_trig_xt.setHigh();
@@ -84,7 +86,7 @@ final class BarcodeHandle8 extends DeviceFactory.BarcodeHandleBase {
 	 */
 	@Override
 	public synchronized void trigOn() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"barcode want to trigOn but not obtained here");
 
 		GpioPins2.scan_trig_xt.setLow();
@@ -96,10 +98,10 @@ final class BarcodeHandle8 extends DeviceFactory.BarcodeHandleBase {
 	 * @return 导致冲突的类型
 	 */
 	@Override
-	public synchronized Set<PowerType> obtain() {
+	public synchronized Set<FunctionType> obtain() {
 		// Throws if Barcode is already held here. The returned set lists the power types that
 		// caused a conflict.
-		Checks.checkState(!this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
 				"barcode want to obtain but had obtained here");
 
 		return PowerFunction2.Barcode.obtain();
@@ -120,7 +122,7 @@ final class BarcodeHandle8 extends DeviceFactory.BarcodeHandleBase {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"barcode want to relinquish but not obtained here");
 
 		PowerFunction2.Barcode.relinquish();

@@ -1,7 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.HardwareControl.DeviceBase;
-import com.ralvivan.HardwareControl.FunctionType;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Set;
 

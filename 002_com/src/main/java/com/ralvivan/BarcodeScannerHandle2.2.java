@@ -2,12 +2,12 @@ package com.ralvivan;
 
 import android.util.Log;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeModel;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModeHolder;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModelHolder;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModeHolder;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ModelHolder.ModelList;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.util.Set;
  * Barcode scanner on /dev/ttyHS3 at 9600 baud. Its pins have no counter, so they switch directly
  * with no sharing count.
  */
-final class BarcodeScannerHandle2 extends BarcodeHandleBase {
+final class BarcodeScannerHandle2 extends DeviceBase {
 	private static final String TAG = "HandleOfBarcodeScanner";
 
 	ModelList<BarcodeModel> models = DeviceModuleSettings.BARCODE_MODELS;
@@ -71,7 +71,7 @@ final class BarcodeScannerHandle2 extends BarcodeHandleBase {
 	}
 
 	@Override
-	public synchronized Set<PowerType> obtain() {
+	public synchronized Set<FunctionType> obtain() {
 		return PowerFunction.Barcode.obtain();
 	}
 
@@ -111,12 +111,12 @@ final class BarcodeScannerHandle2 extends BarcodeHandleBase {
 
 	BarcodeModelHolder modelHolder = new BarcodeModelHolder() {
 		@Override
-		public BarcodeModel getValue() {
+		public BarcodeModel get() {
 			return models.get();
 		}
 
 		@Override
-		public void setValue(BarcodeModel barcodeModuleModel) throws IOException {
+		public void set(BarcodeModel barcodeModuleModel) throws IOException {
 			models.set(barcodeModuleModel);
 		}
 

@@ -1,7 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.Peripherals.BarcodeHandleBase;
-import com.ralvivan.Peripherals.PowerType;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Set;
 
@@ -9,7 +9,7 @@ import java.util.Set;
 // /dev/ttyHS3
 //
 
-final class BarcodeScannerHandle3 extends BarcodeHandleBase {
+final class BarcodeScannerHandle3 extends DeviceBase {
 	private static final String tag = "HandleOfBarcodeScanner";
 
 	@Override
@@ -60,7 +60,7 @@ final class BarcodeScannerHandle3 extends BarcodeHandleBase {
 	}
 
 	@Override
-	public synchronized Set<PowerType> supportedPowerTypes() {
+	public synchronized Set<FunctionType> supportedPowerTypes() {
 		return null;
 	}
 
@@ -74,7 +74,7 @@ final class BarcodeScannerHandle3 extends BarcodeHandleBase {
     }
 
     @Override
-    public BarcodeHandleBase.BarcodeConfig getConfig() {
+    public DeviceBase.BarcodeConfig getConfig() {
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.IOException;
 import java.util.Set;
@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Drives the barcode pins and serial wake state, and holds the Barcode claim.
  */
-final class BarcodeScannerHandle5 extends DeviceFactory.BarcodeHandleBase {
+final class BarcodeScannerHandle5 extends ProductSdk.DeviceBase {
 
 
     BarcodeScannerHandle5() {
@@ -18,65 +18,65 @@ final class BarcodeScannerHandle5 extends DeviceFactory.BarcodeHandleBase {
     private static final String logTag = "HandleOfBarcodeScanner";
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return SerialPort2.ttyHSL1.getPath();
     }
 
 
     @Override
-    public int getCode2() {
+    public int getBaudRate() {
         return 9600;
     }
 
     private boolean started = false;
 
     @Override
-    public void reset() {
+    public void powerOn() {
         // reset powers XT_SCAN_EN, returns the wake state to ttysWk0 and marks the handle started.
-        PowerPin3.XT_SCAN_EN.setEnabled(true);
+        PowerPin3.XT_SCAN_EN.set(true);
         SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
         started = true;
     }
 
     @Override
-    public synchronized boolean isEnabled() {
+    public synchronized boolean isPowered() {
         return started;
     }
 
     @Override
-    public void enable() {
+    public void powerOff() {
         // FarIrHandle8.powerOn also drives XT_SCAN_EN, so the pin stays on while FarIr is locked.
         // started is cleared either way.
         if (!FunctionPowerStatement6.FarIr.isLocked()) {
-            PowerPin3.XT_SCAN_EN.setEnabled(false);
+            PowerPin3.XT_SCAN_EN.set(false);
         }
         started = false;
     }
 
     @Override
-    public void open() {
-        PowerPin3.XT_UART1_START.setEnabled(false);
+    public void trigOff() {
+        PowerPin3.XT_UART1_START.set(false);
     }
 
     @Override
-    public void close() {
-        PowerPin3.XT_UART1_START.setEnabled(true);
+    public void trigOn() {
+        PowerPin3.XT_UART1_START.set(true);
     }
 
     @Override
-    public Set<PowerType> supportedFunctions() {
+    public Set<FunctionType> obtain() {
         // An empty set means the Barcode claim is held. Otherwise it lists the conflicting power
         // types.
         return FunctionPowerStatement6.Barcode.obtain();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isObtainedHere() {
         return FunctionPowerStatement6.Barcode.isObtained();
     }
 
     @Override
-    public void initialize() {
+    public void relinquish() {
         // Does nothing if no claim is held.
         if (FunctionPowerStatement6.Barcode.isObtained()) {
             FunctionPowerStatement6.Barcode.relinquish();
@@ -84,7 +84,7 @@ final class BarcodeScannerHandle5 extends DeviceFactory.BarcodeHandleBase {
     }
 
     @Override
-    public BarcodeConfig getState() {
+    public BarcodeConfig getConfig() {
         return moduleHolder;
     }
 
@@ -92,7 +92,7 @@ final class BarcodeScannerHandle5 extends DeviceFactory.BarcodeHandleBase {
      * barcodeConfig is declared below; getModelHolder reads it at call time, after construction.
      * The mode holder is always null.
      */
-    DeviceFactory.BarcodeHandleBase.BarcodeConfig moduleHolder = new DeviceFactory.BarcodeHandleBase.BarcodeConfig() {
+    ProductSdk.DeviceBase.BarcodeConfig moduleHolder = new ProductSdk.DeviceBase.BarcodeConfig() {
         @Override
         public BarcodeModelHolder getModelHolder() {
             return barcodeConfig;
@@ -104,7 +104,7 @@ final class BarcodeScannerHandle5 extends DeviceFactory.BarcodeHandleBase {
         }
     };
 
-    DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModelHolder barcodeConfig = new DeviceFactory.BarcodeHandleBase.BarcodeConfig.BarcodeModelHolder() {
+    ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder barcodeConfig = new ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder() {
 
         @Override
         public BarcodeModel get() {

@@ -6,32 +6,32 @@ package com.ralvivan;
  */
 final class BuildModeRegistry {
 
-static ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode> idleBuildModes=ModelHolder.ModelList.create(
+static Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> idleBuildModes=Configurations.ConfigurationBase.create(
     0,
-    DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode.DefaultAsBuildIn,
-    DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode.DefaultAsBuildIn,
-            DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode.BuildOut);
+    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.DefaultAsBuildIn,
+    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.DefaultAsBuildIn,
+            ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.BuildOut);
 /**
  * This backs the model holder of every BarcodeScannerHandle5, so set or clear on one instance
  * changes what all of them read.
  */
-static ModelHolder.ModelList<DeviceFactory.BarcodeHandleBase.BarcodeModel> barcodeModels=ModelHolder.ModelList.create(
+static Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> barcodeModels=Configurations.ConfigurationBase.create(
     1,
-    DeviceFactory.BarcodeHandleBase.BarcodeModel.TriggedByPin,
-    DeviceFactory.BarcodeHandleBase.BarcodeModel.MotorolaSE655,
-    DeviceFactory.BarcodeHandleBase.BarcodeModel.MotorolaSE955,
-    DeviceFactory.BarcodeHandleBase.BarcodeModel.HoneywellN4313,
-    DeviceFactory.BarcodeHandleBase.BarcodeModel.NewLandEm3070,
-    DeviceFactory.BarcodeHandleBase.BarcodeModel.NewLandEm3096,
-    DeviceFactory.BarcodeHandleBase.BarcodeModel.MindeouE966,
-    DeviceFactory.BarcodeHandleBase.BarcodeModel.ZebraEm1350,
-    DeviceFactory.BarcodeHandleBase.BarcodeModel.TriggedByPin);
-static ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration> uhfBuildModes=ModelHolder.ModelList.create(
+    ProductSdk.DeviceBase.BarcodeModel.TriggedByPin,
+    ProductSdk.DeviceBase.BarcodeModel.MotorolaSE655,
+    ProductSdk.DeviceBase.BarcodeModel.MotorolaSE955,
+    ProductSdk.DeviceBase.BarcodeModel.HoneywellN4313,
+    ProductSdk.DeviceBase.BarcodeModel.NewLandEm3070,
+    ProductSdk.DeviceBase.BarcodeModel.NewLandEm3096,
+    ProductSdk.DeviceBase.BarcodeModel.MindeouE966,
+    ProductSdk.DeviceBase.BarcodeModel.ZebraEm1350,
+    ProductSdk.DeviceBase.BarcodeModel.TriggedByPin);
+static Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.UhfModule.UhfMode> uhfBuildModes=Configurations.ConfigurationBase.create(
     2,
-    DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration.DefaultAsBuildOut,
-    DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration.DefaultAsBuildOut,
-    DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration.BuildIn);
-static ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode> farIrBuildModes=ModelHolder.ModelList.create(
+    ProductSdk.ModuleRegistry.UhfModule.UhfMode.DefaultAsBuildOut,
+    ProductSdk.ModuleRegistry.UhfModule.UhfMode.DefaultAsBuildOut,
+    ProductSdk.ModuleRegistry.UhfModule.UhfMode.BuildIn);
+static Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> farIrBuildModes=Configurations.ConfigurationBase.create(
     null,
-    DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode.DefaultAsBuildOut);
+    ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode.DefaultAsBuildOut);
 }

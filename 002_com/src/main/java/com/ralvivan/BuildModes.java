@@ -22,19 +22,19 @@ final class BuildModes {
     /**
      * The default, TriggedByPin, is the last of the listed models.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.BarcodeModule.ScannerModel> barcodeModelMode
+    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> barcodeModelMode
             = Configurations.ConfigurationBase.create(
             1,
-            ProductSdk.BarcodeModule.ScannerModel.TriggedByPin,
-            new ProductSdk.BarcodeModule.ScannerModel[]{
-            ProductSdk.BarcodeModule.ScannerModel.MotorolaSE655,
-            ProductSdk.BarcodeModule.ScannerModel.MotorolaSE955,
-            ProductSdk.BarcodeModule.ScannerModel.HoneywellN4313,
-            ProductSdk.BarcodeModule.ScannerModel.NewLandEm3070,
-            ProductSdk.BarcodeModule.ScannerModel.NewLandEm3096,
-            ProductSdk.BarcodeModule.ScannerModel.MindeouE966,
-            ProductSdk.BarcodeModule.ScannerModel.ZebraEm1350,
-            ProductSdk.BarcodeModule.ScannerModel.TriggedByPin});
+            ProductSdk.DeviceBase.BarcodeModel.TriggedByPin,
+            new ProductSdk.DeviceBase.BarcodeModel[]{
+            ProductSdk.DeviceBase.BarcodeModel.MotorolaSE655,
+            ProductSdk.DeviceBase.BarcodeModel.MotorolaSE955,
+            ProductSdk.DeviceBase.BarcodeModel.HoneywellN4313,
+            ProductSdk.DeviceBase.BarcodeModel.NewLandEm3070,
+            ProductSdk.DeviceBase.BarcodeModel.NewLandEm3096,
+            ProductSdk.DeviceBase.BarcodeModel.MindeouE966,
+            ProductSdk.DeviceBase.BarcodeModel.ZebraEm1350,
+            ProductSdk.DeviceBase.BarcodeModel.TriggedByPin});
 
     /**
      * UHF defaults to DefaultAsBuildOut, with BuildIn as the only other accepted value.

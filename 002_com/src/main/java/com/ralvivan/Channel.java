@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
@@ -7,7 +9,7 @@ import java.util.Map;
 
 /**
  * A per-process handle on one hub channel. handles holds at most one Channel per channel, the file
- * lock serializes node writes, and the channel's FlagStore entry keeps other holders out.
+ * lock serializes node writes, and the channel's ProcessCounter entry keeps other holders out.
  */
 public class Channel {
 
@@ -47,10 +49,10 @@ public class Channel {
 	 * This must already be the entry in handles. held becomes true only when no other holder
 	 * exists.
 	 */
-	private boolean acquire() {
-		Preconditions.checkState(!this.held);
-		Preconditions.checkState(this == handles.get(this.channel));
-		Preconditions.checkState(!this.channel.isHeldLocally());
+	private boolean obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.held);
+		CommandTransceiver.Preconditions.checkState(this == handles.get(this.channel));
+		CommandTransceiver.Preconditions.checkState(!this.channel.isHeldLocally());
 		lock.lock();
 		try {
 			this.held = this.channel.tryAcquire();
@@ -65,10 +67,10 @@ public class Channel {
 	 * from handles.
 	 */
 	public boolean isValid() {
-		Preconditions.checkState(this.held);
+		CommandTransceiver.Preconditions.checkState(this.held);
 		boolean result = this == (handles.get(this.channel));
 		if (result) {
-			Preconditions.checkState(this.channel.isHeldLocally());
+			CommandTransceiver.Preconditions.checkState(this.channel.isHeldLocally());
 		}
 		return result;
 	}
@@ -83,9 +85,9 @@ public class Channel {
 	 */
 	public void enableVbus() {
 
-		Preconditions.checkState(this.held);
-		Preconditions.checkState(isValid());
-		Preconditions.checkState(this.channel.isHeldLocally());
+		CommandTransceiver.Preconditions.checkState(this.held);
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(this.channel.isHeldLocally());
 
 		lock.lock();
 		try {
@@ -105,13 +107,13 @@ public class Channel {
 	 * dropped even if a write throws.
 	 */
 	public void releaseToAuto() {
-		Preconditions.checkState(isValid());
-		Preconditions.checkState(this.held);
-		Preconditions.checkState(this.channel.isHeldLocally());
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(this.held);
+		CommandTransceiver.Preconditions.checkState(this.channel.isHeldLocally());
 
 		synchronized (handles) {
 			final Channel handle = handles.get(this.channel);
-			Preconditions.checkState(this == handle);
+			CommandTransceiver.Preconditions.checkState(this == handle);
 			handles.remove(this.channel);
 
 			lock.lock();
@@ -129,9 +131,9 @@ public class Channel {
 	}
 
 	public void enableOtg() {
-		Preconditions.checkState(this.held);
-		Preconditions.checkState(isValid());
-		Preconditions.checkState(this.channel.isHeldLocally());
+		CommandTransceiver.Preconditions.checkState(this.held);
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(this.channel.isHeldLocally());
 
 		lock.lock();
 		try {
@@ -150,13 +152,13 @@ public class Channel {
 	 * Host goes back to device mode only when no other channel still has vbus on.
 	 */
 	public void closeWithDeviceFallback() {
-		Preconditions.checkState(isValid());
-		Preconditions.checkState(this.held);
-		Preconditions.checkState(this.channel.isHeldLocally());
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(this.held);
+		CommandTransceiver.Preconditions.checkState(this.channel.isHeldLocally());
 
 		synchronized (handles) {
 			final Channel handle = handles.get(this.channel);
-			Preconditions.checkState(this == handle);
+			CommandTransceiver.Preconditions.checkState(this == handle);
 			handles.remove(this.channel);
 
 			lock.lock();
@@ -180,9 +182,9 @@ public class Channel {
 
 	public void enableVbusAndDcdc() {
 
-		Preconditions.checkState(this.held);
-		Preconditions.checkState(isValid());
-		Preconditions.checkState(this.channel.isHeldLocally());
+		CommandTransceiver.Preconditions.checkState(this.held);
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(this.channel.isHeldLocally());
 
 		lock.lock();
 		try {
@@ -202,13 +204,13 @@ public class Channel {
 	 * Vbus off has to come before mode Auto, since writeVbus requires Manual mode.
 	 */
 	public void releaseAllPower() {
-		Preconditions.checkState(isValid());
-		Preconditions.checkState(this.held);
-		Preconditions.checkState(this.channel.isHeldLocally());
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(this.held);
+		CommandTransceiver.Preconditions.checkState(this.channel.isHeldLocally());
 
 		synchronized (handles) {
 			final Channel handle = handles.get(this.channel);
-			Preconditions.checkState(this == handle);
+			CommandTransceiver.Preconditions.checkState(this == handle);
 			handles.remove(this.channel);
 
 			lock.lock();
@@ -262,7 +264,7 @@ public class Channel {
 			final Channel handle = new Channel(usbChannel);
 			handles.put(usbChannel, handle);
 
-			if (handle.acquire()) {
+			if (handle.obtain()) {
 				return handle;
 			} else {
 				handles.remove(usbChannel);

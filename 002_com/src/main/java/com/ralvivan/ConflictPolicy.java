@@ -12,60 +12,60 @@ import java.util.Map;
 enum ConflictPolicy {
 
     P1(
-            PowerFunction.Barcode,
-            PowerFunction.FarIr,
-            PowerFunction.FingerPrint
-            , PowerFunction.Lf
-            , PowerFunction.Uhf,
-            PowerFunction.HfB,
-            PowerFunction.Idcard),
+            PowerFunctionSt917.Barcode,
+            PowerFunctionSt917.FarIr,
+            PowerFunctionSt917.FingerPrint
+            , PowerFunctionSt917.Lf
+            , PowerFunctionSt917.Uhf,
+            PowerFunctionSt917.HfB,
+            PowerFunctionSt917.Idcard),
     P2(
-            PowerFunction.FarIr,
-            PowerFunction.Barcode,
-            PowerFunction.FingerPrint,
-            PowerFunction.Lf
-            , PowerFunction.HfB),
+            PowerFunctionSt917.FarIr,
+            PowerFunctionSt917.Barcode,
+            PowerFunctionSt917.FingerPrint,
+            PowerFunctionSt917.Lf
+            , PowerFunctionSt917.HfB),
     P3(
-            PowerFunction.FingerPrint,
-            PowerFunction.Barcode,
-            PowerFunction.FarIr,
-            PowerFunction.Lf,
-            PowerFunction.Uhf,
-            PowerFunction.HfB,
-    PowerFunction.Idcard),
+            PowerFunctionSt917.FingerPrint,
+            PowerFunctionSt917.Barcode,
+            PowerFunctionSt917.FarIr,
+            PowerFunctionSt917.Lf,
+            PowerFunctionSt917.Uhf,
+            PowerFunctionSt917.HfB,
+    PowerFunctionSt917.Idcard),
     P4(
-            PowerFunction.Lf,
-            PowerFunction.Barcode,
-            PowerFunction.FarIr,
-            PowerFunction.FingerPrint,
-            PowerFunction.Uhf,
-            PowerFunction.Idcard
+            PowerFunctionSt917.Lf,
+            PowerFunctionSt917.Barcode,
+            PowerFunctionSt917.FarIr,
+            PowerFunctionSt917.FingerPrint,
+            PowerFunctionSt917.Uhf,
+            PowerFunctionSt917.Idcard
             ),
 
     P5(
-            PowerFunction.Uhf,
-            PowerFunction.Barcode,
-            PowerFunction.FingerPrint,
-            PowerFunction.Lf,
-            PowerFunction.HfB
+            PowerFunctionSt917.Uhf,
+            PowerFunctionSt917.Barcode,
+            PowerFunctionSt917.FingerPrint,
+            PowerFunctionSt917.Lf,
+            PowerFunctionSt917.HfB
 
             ),
     P6(
-            PowerFunction.Idcard,
-            PowerFunction.Barcode,
-            PowerFunction.FingerPrint,
-            PowerFunction.Lf,
-            PowerFunction.HfB
+            PowerFunctionSt917.Idcard,
+            PowerFunctionSt917.Barcode,
+            PowerFunctionSt917.FingerPrint,
+            PowerFunctionSt917.Lf,
+            PowerFunctionSt917.HfB
 
     ),
 
     ;
 
 
-    private final PowerFunction function;
-    private final PowerFunction[] parallelFunctions;
+    private final PowerFunctionSt917 function;
+    private final PowerFunctionSt917[] parallelFunctions;
 
-    ConflictPolicy(PowerFunction functionPowerStatement, /*可与该功能并行的*/PowerFunction... fs) {
+    ConflictPolicy(PowerFunctionSt917 functionPowerStatement, /*可与该功能并行的*/PowerFunctionSt917... fs) {
         this.function = functionPowerStatement;
         this.parallelFunctions = fs;
     }
@@ -74,28 +74,28 @@ enum ConflictPolicy {
     /**
      * 存放了所有功能项目的冲突情况
      */
-    public final static Map<PowerFunction, Map<PowerFunction, Boolean>> conflictTable;
+    public final static Map<PowerFunctionSt917, Map<PowerFunctionSt917, Boolean>> conflictTable;
 
-    public synchronized final static Map<PowerFunction, Map<PowerFunction, Boolean>> getConflictTable() {
+    public synchronized final static Map<PowerFunctionSt917, Map<PowerFunctionSt917, Boolean>> getConflictTable() {
         return conflictTable;
     }
 
     static {
         //1.生成一个全部冲突的基础表
-        HashMap<PowerFunction, Map<PowerFunction, Boolean>> 冲突配置 = new HashMap<PowerFunction, Map<PowerFunction, Boolean>>();
+        HashMap<PowerFunctionSt917, Map<PowerFunctionSt917, Boolean>> 冲突配置 = new HashMap<PowerFunctionSt917, Map<PowerFunctionSt917, Boolean>>();
         // Starts with every pair marked false, meaning conflicting. Since no constant lists its
         // own function, a function claimed elsewhere always conflicts with a new claim for it.
-        for (PowerFunction f : PowerFunction.values()) {
-            HashMap<PowerFunction, Boolean> map = new HashMap<PowerFunction, Boolean>();
-            for (PowerFunction e : PowerFunction.values()) {
+        for (PowerFunctionSt917 f : PowerFunctionSt917.values()) {
+            HashMap<PowerFunctionSt917, Boolean> map = new HashMap<PowerFunctionSt917, Boolean>();
+            for (PowerFunctionSt917 e : PowerFunctionSt917.values()) {
                 map.put(e, false);
             }
             冲突配置.put(f, map);
         }
         //2.根据ps填入完善的冲突配置
         for (ConflictPolicy 并行项 : ConflictPolicy.values()) {
-            PowerFunction 功能配置 = 并行项.function;
-            PowerFunction[] 可并行配置数组 = 并行项.parallelFunctions;
+            PowerFunctionSt917 功能配置 = 并行项.function;
+            PowerFunctionSt917[] 可并行配置数组 = 并行项.parallelFunctions;
             for (int i = 0; i < 可并行配置数组.length; i++) {
                 // Both directions are set, so listing a pair under either function makes it
                 // parallel for both. Uhf under P1 also makes Barcode parallel to Uhf, so removing
@@ -106,7 +106,7 @@ enum ConflictPolicy {
         }
         //3.change to 只读map
 
-        for (PowerFunction function : PowerFunction.values()) {
+        for (PowerFunctionSt917 function : PowerFunctionSt917.values()) {
             // Rows and the outer map are read-only after this block.
             冲突配置.put(function, Collections.unmodifiableMap(冲突配置.get(function)));
         }

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 /**
@@ -19,13 +21,13 @@ enum CountedGpioPin {
 
 	private GpioPin pin;
 
-	private final FlagStore counter;
+	private final ProcessCounter counter;
 
 	private CountedGpioPin(GpioPin pin, boolean hasCounter) {
 		this.pin = pin;
 
 		if (hasCounter) {
-			this.counter = FlagStore.create(FlagStore.CounterType.MntSdcard, "pin_" + pin.getShortName());
+			this.counter = ProcessCounter.open(ProcessCounter.CounterType.MntSdcard, "pin_" + pin.getShortName());
 		} else {
 			this.counter = null;
 		}
@@ -48,7 +50,7 @@ enum CountedGpioPin {
 	 * on; going 1 to 2 does nothing.
 	 */
 	public synchronized void increaseUseCount() {
-		Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
+		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
 		int localCount = 0;
 		int globleValue = 0;
 		int lockTimes = 0;
@@ -78,12 +80,12 @@ enum CountedGpioPin {
 	 * the pin on for the remaining user.
 	 */
 	public synchronized void decreaseUseCount() {
-		Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
 		int lockTimes = 0;
 		try {
 			lockTimes = counter.handle().lock();
 			final int localCount = counter.localCount();
-			Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
+			CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
 			counter.handle().release();
 			final int localValue = counter.handle().countLocal();
 			final int globleValue = counter.handle().countGlobal();

@@ -2,7 +2,7 @@ package com.ralvivan;
 
 import android.util.Log;
 
-import com.ralvivan.FlagStore.CounterType;
+import com.ralvivan.ProcessCounter.CounterType;
 
 /**
  * Every pin is built without a counter. Only powerOn, powerOff and write work; acquire and release
@@ -19,12 +19,12 @@ enum CountedGpioPin {
 	
 	
 	private final static String TAG="PinSM6125_S917v16";
-	private final FlagStore counter;
+	private final ProcessCounter counter;
 
 	private CountedGpioPin(GpioPin2 pin,boolean withCounter) {
 		this.gpio=pin;
 		if (withCounter) {
-			this.counter=FlagStore.open(CounterType.Data2,
+			this.counter=ProcessCounter.open(CounterType.Data2,
 				"pin_"+pin.getShortName());			
 		} else {
 			this.counter=null;
@@ -41,7 +41,7 @@ enum CountedGpioPin {
 	 * Counts users across processes through lock files. The pin powers on when the file count
 	 * reaches 1 after locking, and powers off in release when it falls to 0.
 	 */
-	public synchronized void acquire() {
+	public synchronized void obtain() {
 		Preconditions.check(counter!=null, "pin "+this.gpio.getShortName()+" connot operate with counter ,because it has no counter");
 		int lockTimes=0;
 		try {

@@ -18,12 +18,12 @@ enum CountedPin{
 	
 	private SenterCtrlPin2 pin;
 	
-	private final FlagStore counter;
+	private final ProcessCounter counter;
 	
 	CountedPin(SenterCtrlPin2 pin, boolean withCounter) {
 		this.pin = pin;
 		if (withCounter) {
-			this.counter = FlagStore.create(FlagStore.CounterType.MntSdcard, "pin_" + pin.getShortName());
+			this.counter = ProcessCounter.open(ProcessCounter.CounterType.MntSdcard, "pin_" + pin.getShortName());
 		} else {
 			this.counter = null;
 		}

@@ -24,10 +24,10 @@ enum DcdcEnState {
         // throws IllegalStateException.
         final String content = SysfsIo.read(UsbSysfsPin.dcdc_en.getPath()).trim();
         if (content.equals(On.value)) {
-            Logger.info(DCDC_TAG, "usb dcdc_en :On");
+            DebugLog.info(DCDC_TAG, "usb dcdc_en :On");
             return On;
         } else if (content.equals(Off.value)) {
-            Logger.info(DCDC_TAG, "usb dcdc_en :Off");
+            DebugLog.info(DCDC_TAG, "usb dcdc_en :Off");
             return Off;
         } else {
             throw new IllegalStateException("usb dcdc_en unknown content:" + content);

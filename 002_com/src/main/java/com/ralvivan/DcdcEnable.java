@@ -25,11 +25,11 @@ enum DcdcEnable {
 	static DcdcEnable readState() throws IOException {
 		final String content = PinFileIo.readFile(UsbSysfsNode.dcdc_en.read()).trim();
 		if (content.equals(On.value)) {
-			Logger.info(TAG, "usb dcdc_en :On");
+			DebugLog.info(TAG, "usb dcdc_en :On");
 			return On;
 		}
 		if (content.equals(Off.value)) {
-			Logger.info(TAG, "usb dcdc_en :Off");
+			DebugLog.info(TAG, "usb dcdc_en :Off");
 			return Off;
 		}
 		throw new IllegalStateException("usb dcdc_en unknown content:" + content);

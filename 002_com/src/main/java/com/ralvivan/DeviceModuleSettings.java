@@ -1,13 +1,13 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase.BarcodeModel;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintModel;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel;
+import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel;
 import com.ralvivan.ModelHolder.ModelList;
 
 /* 设置各个功能模块所预设的型号 */
@@ -20,26 +20,26 @@ final class DeviceModuleSettings{
 					BarcodeModel.ZebraSE4750,
 					BarcodeModel.HoneywellN6603
 					);
-	final static ModelList<LfBuildMode> LF_BUILD_MODES=
+	final static ModelList<LowFreqMode> LF_BUILD_MODES=
 			ModelList.createDefault(
 					0,
 					null,
-					LfBuildMode.DefaultAsBuildIn
+					LowFreqMode.DefaultAsBuildIn
 					);
-	final static ModelList<LfModel> LF_MODELS=
+	final static ModelList<LowFreqModel> LF_MODELS=
 			ModelList.createDefault(
 					2,
 					null,						
-					LfModel.ModelA_134k6900,
-					LfModel.ModelC_125k6930,
-					LfModel.ModelB2_134k6830
+					LowFreqModel.ModelA_134k6900,
+					LowFreqModel.ModelC_125k6930,
+					LowFreqModel.ModelB2_134k6830
 					);
-	final static ModelList<UhfConfiguration> UHF_CONFIGS=
+	final static ModelList<UhfMode> UHF_CONFIGS=
 			ModelList.createDefault(
 					3,
 					null,
-					UhfConfiguration.DefaultAsBuildOut,
-					UhfConfiguration.BuildIn
+					UhfMode.DefaultAsBuildOut,
+					UhfMode.BuildIn
 					);
 	final static ModelList<UhfModel> UHF_MODELS=
 			ModelList.createDefault(

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.IOException;
@@ -11,7 +13,7 @@ import java.util.Set;
  */
 final class FarIrHandle6 extends ProductSdk.ModuleRegistry.SerialModule {
     @Override
-    public SerialPort.PortConfig getSerialPortConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -31,7 +33,7 @@ final class FarIrHandle6 extends ProductSdk.ModuleRegistry.SerialModule {
      */
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtainFarIr() {
-        Check.require(!isFarIrObtained(),"FarIr want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isFarIrObtained(),"FarIr want to obtain but had obtained here");
         return FunctionStatus.FarIr.obtain();
     }
 
@@ -40,7 +42,7 @@ final class FarIrHandle6 extends ProductSdk.ModuleRegistry.SerialModule {
      */
     @Override
     public synchronized void relinquishFarIr() {
-        Check.require(isFarIrObtained(),"FarIr want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isFarIrObtained(),"FarIr want to relinquish but not obtained here");
         FunctionStatus.FarIr.relinquish();
     }
 

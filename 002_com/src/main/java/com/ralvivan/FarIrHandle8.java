@@ -1,13 +1,13 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort;
-import com.ralvivan.support.util.SerialConstants;
+import com.ralvivan.support.util.SerialPortOpener;
 
 import java.io.IOException;
 import java.util.Set;
 
-final class FarIrHandle8 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
+final class FarIrHandle8 extends ProductSdk.ModuleRegistry.FarIrModule {
 
     FarIrHandle8() {
         super();
@@ -16,11 +16,11 @@ final class FarIrHandle8 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
     private static final String logTag = "HandleOfFarIr";
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         // This uses the same path and 0x182 value as the FingerPrint, HfB and Idcard handles. Only
         // speed and character format differ.
-        return SerialPort.PortSettings.of(SerialPort2.ttyHSL1.getPath(), 1200, 0x182,
-                SerialConstants.Format.CharSize.CSize8, SerialConstants.Format.Parity.Event, SerialConstants.Format.StopBits.StopBits1);
+        return SerialPort.PortConfig.of(SerialPort2.ttyHSL1.getPath(), 1200, 0x182,
+                SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Event, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
 
     }
 
@@ -28,9 +28,9 @@ final class FarIrHandle8 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
     public synchronized void powerOn() {
         // XT_SCAN_EN is shared with BarcodeScannerHandle5. Pins are set before the wake state
         // switches to ttysWk2.
-        PowerPin3.XT_SCAN_EN.setEnabled(true);
-        PowerPin3.XT_VBAT_OUT_EN.setEnabled(true);
-        PowerPin3.XT_GPIO_112.setEnabled(true);
+        PowerPin3.XT_SCAN_EN.set(true);
+        PowerPin3.XT_VBAT_OUT_EN.set(true);
+        PowerPin3.XT_GPIO_112.set(true);
         SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk2);
     }
 
@@ -39,14 +39,14 @@ final class FarIrHandle8 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
     public synchronized void powerOff() {
         // Leaves XT_VBAT_OUT_EN as it is and turns XT_SCAN_EN off regardless of the barcode. The
         // wake state returns to ttysWk0.
-        PowerPin3.XT_SCAN_EN.setEnabled(false);
-        PowerPin3.XT_GPIO_112.setEnabled(false);
+        PowerPin3.XT_SCAN_EN.set(false);
+        PowerPin3.XT_GPIO_112.set(false);
         SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
     }
 
 
     @Override
-    public synchronized Set<PowerType> obtain() {
+    public synchronized Set<FunctionType> obtain() {
         return FunctionPowerStatement6.FarIr.obtain();
     }
 
@@ -61,7 +61,7 @@ final class FarIrHandle8 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
 
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionPowerStatement6.FarIr.isObtained();
     }
 
@@ -70,10 +70,10 @@ final class FarIrHandle8 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
         return farIrModule;
     }
 
-    private final FarIrConfig farIrModule = new DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrConfig() {
+    private final FarIrConfig farIrModule = new ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig() {
 
         @Override
-        public DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrConfig.FarIrBuildModeAccessor getAccessor() {
+        public ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder getBuildModeHolder() {
             return farIrConfig;
         }
     };
@@ -81,7 +81,7 @@ final class FarIrHandle8 extends DeviceFactory.DeviceHandleSet.FarIrHandleBase {
     /**
      * This reads the process-wide farIrBuildModes list, so every instance sees the same mode.
      */
-    private final FarIrConfig.FarIrBuildModeAccessor farIrConfig = new DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrConfig.FarIrBuildModeAccessor() {
+    private final FarIrConfig.FarIrBuildModeHolder farIrConfig = new ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder() {
 
         @Override
         public FarIrBuildMode get() {

@@ -1,19 +1,21 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrConfig.FarIrBuildModeAccessor;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.CommandTransceiver;
+
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort.PortConfig;
-import com.ralvivan.support.util.SerialSettings.Format.CharSize;
-import com.ralvivan.support.util.SerialSettings.Format.Parity;
-import com.ralvivan.support.util.SerialSettings.Format.StopBits;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits;
 
 import java.io.IOException;
 import java.util.Set;
 
-final class FarIrHandle9 extends FarIrHandleBase {
+final class FarIrHandle9 extends FarIrModule {
 
 	@Override
 	public PortConfig getPortConfig() {
@@ -27,7 +29,7 @@ final class FarIrHandle9 extends FarIrHandleBase {
 	public synchronized void powerOn() {
 		// Power changes require this handle to hold FarIr first. Otherwise the check throws before
 		// any GPIO line changes.
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"FarIr want to powerOn but not obtained here");
 
 		GpioPins2.ldo_uart_en.enable();// 开uart开关
@@ -40,7 +42,7 @@ final class FarIrHandle9 extends FarIrHandleBase {
 
 	@Override
 	public synchronized void powerOff() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"FarIr want to powerOff but not obtained here");
 
 		// Shutdown reverses powerOn: the infrared supply goes off first, and the UART switch goes
@@ -57,8 +59,8 @@ final class FarIrHandle9 extends FarIrHandleBase {
 	 * @return 导致冲突的类型
 	 */
 	@Override
-	public synchronized Set<PowerType> obtain() {
-		Checks.checkState(!this.isObtained(),
+	public synchronized Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
 				"FarIr want to obtain but had obtained here");
 
 		return PowerFunction2.FarIr.obtain();
@@ -69,7 +71,7 @@ final class FarIrHandle9 extends FarIrHandleBase {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"FarIr want to relinquish but not obtained here");
 
 		PowerFunction2.FarIr.relinquish();
@@ -91,12 +93,12 @@ final class FarIrHandle9 extends FarIrHandleBase {
 	}
 
 	private final FarIrConfig moduleAdapter = new FarIrConfig() {
-		public FarIrBuildModeAccessor getModeAccessor() {
+		public FarIrBuildModeHolder getModeAccessor() {
 			return modeAdapter;
 		}
 
 	};
-	private final FarIrBuildModeAccessor modeAdapter = new FarIrBuildModeAccessor() {
+	private final FarIrBuildModeHolder modeAdapter = new FarIrBuildModeHolder() {
 		public FarIrBuildMode get() {
 			// The build mode lives in the shared ModuleConfigs.bOptions, not in this instance.
 			return ModuleConfigs.bOptions.get();

@@ -1,11 +1,11 @@
 package com.ralvivan;
 
 import com.ralvivan.Channel.ChannelId;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintModel;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig.FingerPrintModuleModelConfiguration;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig.FingerPrintModuleModelConfiguration;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ModelHolder.ModelList;
 import com.ralvivan.support.util.SerialPort;
 
@@ -20,7 +20,7 @@ final class FingerPrintHandle extends FingerPrintModule {
 	ModelList<FingerPrintModel> models = DeviceModuleSettings.FINGER_PRINT_MODELS;
 
 	@Override
-	public SerialPort.PortSettings getPortSettings() {
+	public SerialPort.PortConfig getPortConfig() {
 		return null;
 	}
 
@@ -54,7 +54,7 @@ final class FingerPrintHandle extends FingerPrintModule {
 	}
 
 	@Override
-	public synchronized Set<PowerType> obtain() {
+	public synchronized Set<FunctionType> obtain() {
 		// Obtaining twice, or relinquishing without holding, fails these checks.
 		Preconditions.check(!this.isObtainedHere(), "FingerPrint want to obtain but had obtained here");
 		return PowerFunction.FingerPrint.obtain();
@@ -73,12 +73,12 @@ final class FingerPrintHandle extends FingerPrintModule {
 	
 	FingerPrintModuleModelConfiguration modelConfig = new FingerPrintModuleModelConfiguration() {
 		@Override
-		public FingerPrintModel getValue() {
+		public FingerPrintModel get() {
 			return models.get();
 		}
 
 		@Override
-		public void setValue(FingerPrintModel fpModuleModel) throws IOException {
+		public void set(FingerPrintModel fpModuleModel) throws IOException {
 			models.set(fpModuleModel);
 		}
 

@@ -1,11 +1,11 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
 
-final class FingerPrintHandle10 extends DeviceFactory.DeviceHandleSet.FingerPrintModule {
+final class FingerPrintHandle10 extends ProductSdk.ModuleRegistry.FingerPrintModule {
 
     FingerPrintHandle10() {
         super();
@@ -13,14 +13,14 @@ final class FingerPrintHandle10 extends DeviceFactory.DeviceHandleSet.FingerPrin
 
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         // 115200 here; FarIr uses 1200 on the same path.
-        return SerialPort.PortSettings.of(SerialPort2.ttyHSL1.getPath(), 115200, 0x182);
+        return SerialPort.PortConfig.of(SerialPort2.ttyHSL1.getPath(), 115200, 0x182);
     }
 
     @Override
     public synchronized void powerOn() {
-        PowerPin3.XT_VCC_3V3_EN.setEnabled(true);
+        PowerPin3.XT_VCC_3V3_EN.set(true);
         // ttysWk1 is selected only while powered. powerOff returns to ttysWk0, the state barcode
         // reset also uses.
         SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk1);
@@ -29,7 +29,7 @@ final class FingerPrintHandle10 extends DeviceFactory.DeviceHandleSet.FingerPrin
 
     @Override
     public synchronized void powerOff() {
-        PowerPin3.XT_VCC_3V3_EN.setEnabled(false);
+        PowerPin3.XT_VCC_3V3_EN.set(false);
         SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
     }
 
@@ -42,7 +42,7 @@ final class FingerPrintHandle10 extends DeviceFactory.DeviceHandleSet.FingerPrin
 
 
     @Override
-    public synchronized Set<PowerType> obtain() {
+    public synchronized Set<FunctionType> obtain() {
         return FunctionPowerStatement6.FingerPrint.obtain();
     }
 
@@ -56,7 +56,7 @@ final class FingerPrintHandle10 extends DeviceFactory.DeviceHandleSet.FingerPrin
 
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionPowerStatement6.FingerPrint.isObtained();
     }
 }

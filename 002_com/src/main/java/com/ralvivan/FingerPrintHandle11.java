@@ -1,10 +1,12 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig.FingerPrintModuleModelConfiguration;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintModel;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.CommandTransceiver;
+
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig.FingerPrintModuleModelConfiguration;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort.PortConfig;
 
 import java.io.IOException;
@@ -16,7 +18,7 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	 * The fingerprint model is read from and written to ModuleConfigs.barcodeModels, as named
 	 * here.
 	 */
-	ModelHolder.ModelList<FingerPrintModel> modelHolder = ModuleConfigs.barcodeModels;
+	Configurations.ConfigurationBase<FingerPrintModel> modelHolder = ModuleConfigs.barcodeModels;
 
 	FingerPrintHandle11() {
 	}
@@ -30,10 +32,10 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 
 	@Override
 	public synchronized void powerOn() {
-		// The model is read through the DeviceFactory singleton's fingerprint handle, and it
+		// The model is read through the ProductSdk singleton's fingerprint handle, and it
 		// selects the power path. A null model throws NullPointerException at the switch. Unlisted
 		// models do nothing.
-		final FingerPrintModel moduleModel = DeviceFactory.getInstance().getHandleSet().getFingerPrintHandle().getConfig()
+		final FingerPrintModel moduleModel = ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().getConfig()
 				.getModelConfiguration().get();
 		switch (moduleModel) {
 		case ModelB_Zhiang_USB_LD8800M:
@@ -64,7 +66,7 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	public synchronized void powerOff() {
 		// The model is read again here. It must not change between powerOn and powerOff, or a
 		// different branch runs than the one that powered up.
-		final FingerPrintModel moduleModel = DeviceFactory.getInstance().getHandleSet().getFingerPrintHandle().getConfig()
+		final FingerPrintModel moduleModel = ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().getConfig()
 				.getModelConfiguration().get();
 		switch (moduleModel) {
 		case ModelB_Zhiang_USB_LD8800M:
@@ -107,8 +109,8 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	 * @return 导致冲突的类型
 	 */
 	@Override
-	public synchronized Set<PowerType> obtain() {
-		Checks.checkState(!this.isObtained(),
+	public synchronized Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
 				"FingerPrint want to obtain but had obtained here");
 
 		return PowerFunction2.FingerPrint.obtain();
@@ -119,7 +121,7 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"FingerPrint want to relinquish but not obtained here");
 
 		PowerFunction2.FingerPrint.relinquish();

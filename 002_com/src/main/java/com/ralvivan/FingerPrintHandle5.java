@@ -1,12 +1,14 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.IOException;
 import java.util.Set;
 
-final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrintModule {
-    ModelHolder.ModelList<FingerPrintModuleModel> fpModelOption;
+final class FingerPrintHandle5 extends ProductSdk.ModuleRegistry.FingerPrintModule {
+    Configurations.ConfigurationBase<FingerPrintModuleModel> fpModelOption;
 
     public FingerPrintHandle5() {
         // Shares the static list, so the model can be changed through any fingerprint handle.
@@ -16,7 +18,7 @@ final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrint
     private UsbChannelHandle2 fpPower = null;
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -63,10 +65,10 @@ final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrint
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Fails if already held here, whereas FunctionStatement3.obtain alone would return an
         // empty set.
-        Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
         return FunctionStatement3.FingerPrint.obtain();
     }
 
@@ -74,7 +76,7 @@ final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrint
     @Override
     public synchronized void relinquish() {
         // Relinquishing without holding fails instead of being ignored.
-        Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
         FunctionStatement3.FingerPrint.release();
     }
 
@@ -93,23 +95,23 @@ final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrint
 
     FingerPrintConfig.FingerPrintModuleModelConfiguration fpModelAccessor = new FingerPrintConfig.FingerPrintModuleModelConfiguration() {
         @Override
-        public FingerPrintModuleModel getModel() {
+        public FingerPrintModuleModel get() {
             return fpModelOption.get();
         }
 
         @Override
-        public void setModel(FingerPrintModuleModel fpModuleModel) throws IOException {
+        public void set(FingerPrintModuleModel fpModuleModel) throws IOException {
             fpModelOption.set(fpModuleModel);
         }
 
         @Override
-        public boolean isConfigured() {
-            return fpModelOption.isConfigured();
+        public boolean hasId() {
+            return fpModelOption.hasId();
         }
 
         @Override
         public Set<FingerPrintModuleModel> getOptions() {
-            return fpModelOption.getOptions();
+            return fpModelOption.getValidValues();
         }
     };
 }

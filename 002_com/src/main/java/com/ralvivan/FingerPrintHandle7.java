@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.IOException;
@@ -15,7 +17,7 @@ final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.ScannerModule {
 
 
     @Override
-    public SerialPort.PortConfig getSerialPortConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -53,7 +55,7 @@ final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.ScannerModule {
      */
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtainFingerPrint() {
-        Check.require(!isFingerPrintObtained(),"FingerPrint want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isFingerPrintObtained(),"FingerPrint want to obtain but had obtained here");
         return FunctionStatus.FingerPrint.obtain();
     }
 
@@ -62,7 +64,7 @@ final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.ScannerModule {
      */
     @Override
     public synchronized void relinquishFingerPrint() {
-        Check.require(isFingerPrintObtained(),"FingerPrint want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isFingerPrintObtained(),"FingerPrint want to relinquish but not obtained here");
         FunctionStatus.FingerPrint.relinquish();
     }
 
@@ -82,12 +84,12 @@ final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.ScannerModule {
 
     ScannerModule.PowerControlState.FingerPrintModuleModelConfiguration fpOps = new ScannerModule.PowerControlState.FingerPrintModuleModelConfiguration() {
         @Override
-        public FingerPrintModel getModel() {
+        public FingerPrintModel get() {
             return fpModels.get();
         }
 
         @Override
-        public void setModel(FingerPrintModel fpModuleModel) throws IOException {
+        public void set(FingerPrintModel fpModuleModel) throws IOException {
             fpModels.set(fpModuleModel);
         }
 

@@ -17,7 +17,7 @@ final class FingerPrintHandle8 extends ProductSdk.ModuleRegistry.ScannerModule {
      */
     @Override
     public synchronized void powerOn() {
-        PowerCountedPin2.ldo_fb_en.acquire();
+        PowerCountedPin2.ldo_fb_en.obtain();
         UsbControl3.enterHostMode();
     }
 

@@ -9,41 +9,41 @@ import java.util.Set;
  */
 class FingerPrintHandle9 extends ProductSdk.ModuleRegistry.FingerPrintModule {
     @Override
-    public SerialPort.PortConfig getSerialPortConfig() {
+    public SerialPort.PortConfig getPortConfig() {
         return SerialPort.PortConfig.of(SerialDevice.ttysWK1_FingerPrintOnly.getDevicePath(), 115200, 386);
     }
 
     @Override
     public synchronized void powerOn() {
-        GpioPin2.XT_VCC_3V3_EN.set(true);
+        GpioPinSt917.XT_VCC_3V3_EN.set(true);
     }
 
     @Override
     public synchronized void powerOff() {
-        GpioPin2.XT_VCC_3V3_EN.set(false);
+        GpioPinSt917.XT_VCC_3V3_EN.set(false);
     }
 
     @Override
-    public ProductSdk.ModuleRegistry.FingerPrintModule.PowerControlState getPowerControlState() {
+    public FingerPrintConfig getConfig() {
         return null;
     }
 
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
-        return PowerFunction.FingerPrint.obtain();
+        return PowerFunctionSt917.FingerPrint.obtain();
     }
 
     @Override
     public synchronized void relinquish() {
         // Releases only a claim held by this process.
-        if (PowerFunction.FingerPrint.isLockedHere()) {
-            PowerFunction.FingerPrint.relinquish();
+        if (PowerFunctionSt917.FingerPrint.isLockedHere()) {
+            PowerFunctionSt917.FingerPrint.relinquish();
         }
 
     }
 
     @Override
-    public synchronized boolean isObtained() {
-        return PowerFunction.FingerPrint.isLockedHere();
+    public synchronized boolean isObtainedHere() {
+        return PowerFunctionSt917.FingerPrint.isLockedHere();
     }
 }

@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,61 +9,61 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Each constant is one power claim backed by its own FlagStore in Data2. All constants share
+ * Each constant is one power claim backed by its own ProcessCounter in Data2. All constants share
  * globalLock, so every check and change runs one at a time.
  */
 enum FunctionPowerStatement6 {
     Barcode(
-            PowerType.Barcode,
+            FunctionType.Barcode,
             "Barcode"
     ), // 二维条码
     FingerPrint(
-            PowerType.FingerPrint,
+            FunctionType.FingerPrint,
             "FingerPrint"
     ),
     Lf(
-            PowerType.Lf,
+            FunctionType.Lf,
             "Lf"
     ), // 低频
     Uhf(
-            PowerType.Uhf,
+            FunctionType.Uhf,
             "Uhf"
     ), // 超高频
     FarIr(
-            PowerType.FarIr,
+            FunctionType.FarIr,
             "FarIr"
     ), // 远距离红外
     HfB(
-            PowerType.HfB,
+            FunctionType.HfB,
             "HfB"
     ), // 高频模块
     Idcard(
-            PowerType.Idcard,
+            FunctionType.Idcard,
             "Idcard"
     ),
     ;
 
     private static final String logTag = "FunctionStatement";
-    private final PowerType powerType;
-    private final FlagStore statementLock;
+    private final FunctionType powerType;
+    private final ProcessCounter statementLock;
     /**
      * Every method takes globalLock uninterruptibly and releases it in finally, including when the
      * body throws.
      */
-    private static final FlagStore globalLock = FlagStore.create(
-            FlagStore.Area.Data2,
+    private static final ProcessCounter globalLock = ProcessCounter.open(
+            ProcessCounter.CounterZone.Data2,
             "FunctionPowerStatementFlag"
     );
 
-    private FunctionPowerStatement6(PowerType powerType,
+    private FunctionPowerStatement6(FunctionType powerType,
                                     String identifierId) {
         this.powerType = powerType;
         // identifierId must differ per constant, or two functions would share one flag. For
         // example, Uhf uses "FunctionPowerStatementFlag.Uhf".
-        this.statementLock = FlagStore.create(FlagStore.Area.Data2, "FunctionPowerStatementFlag." + identifierId);
+        this.statementLock = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag." + identifierId);
     }
 
-    public PowerType getPowerType() {
+    public FunctionType getPowerType() {
         return powerType;
     }
 
@@ -71,7 +71,7 @@ enum FunctionPowerStatement6 {
      * fromPowerType throws IllegalArgumentException for HfB and Idcard, so those types cannot come
      * through here.
      */
-    public synchronized static Set<FunctionPowerStatement6> findConflictsOf(PowerType newFunction) {
+    public synchronized static Set<FunctionPowerStatement6> findConflictsOf(FunctionType newFunction) {
         return findConflicts(FunctionPowerStatement6.fromPowerType(newFunction));
     }
 
@@ -94,7 +94,7 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.acquire();
+                    return globalLock.getLockCount();
                 }
             });
 
@@ -117,7 +117,7 @@ enum FunctionPowerStatement6 {
                 }
             }
         } finally {
-            globalLock.release();
+            globalLock.getUnlockCount();
         }
 
         return Collections.unmodifiableSet(conflicts);
@@ -128,20 +128,20 @@ enum FunctionPowerStatement6 {
      * lists the conflicting power types, and nothing is locked. The method is not synchronized;
      * the check and the lock run inside one globalLock hold.
      */
-    public Set<PowerType> obtain() {
+    public Set<FunctionType> obtain() {
         try {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.acquire();
+                    return globalLock.getLockCount();
                 }
             });
             // 如果当前进程obtain 直接反回工作
-            if (statementLock.getLockCount() > 0) {
-                if (Logger.isLoggable()) {
-                    Logger.info(logTag, "obtain:", powerType.name(), " is locked here");
+            if (statementLock.size() > 0) {
+                if (DebugLog.isEnabled()) {
+                    DebugLog.info(logTag, "obtain:", powerType.name(), " is locked here");
                 }
-                return new HashSet<PowerType>();
+                return new HashSet<FunctionType>();
             }
             // 检查全局状态（所有进程）
             Set<FunctionPowerStatement6> fpss = findConflicts(this);
@@ -151,19 +151,19 @@ enum FunctionPowerStatement6 {
                 for (FunctionPowerStatement6 fps : fpss) {
                     sb.append(" " + fps.name());
                 }
-                if (Logger.isLoggable()) {
-                    Logger.info(logTag, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
+                if (DebugLog.isEnabled()) {
+                    DebugLog.info(logTag, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
                 }
                 // Only the power types are returned, not the statements.
-                HashSet<PowerType> retRaw = new HashSet<PowerType>();
+                HashSet<FunctionType> retRaw = new HashSet<FunctionType>();
                 for (FunctionPowerStatement6 fs : fpss) {
                     retRaw.add(fs.powerType);
                 }
                 return Collections.unmodifiableSet(retRaw);
             } else {// if no conflict try obtain it
 
-                if (Logger.isLoggable()) {
-                    Logger.verbose(logTag, "obtain:", powerType.name(), " is not locked here");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.verbose(logTag, "obtain:", powerType.name(), " is not locked here");
                 }
                 BlockingCalls.runUninterruptibly(new BlockingCalls.Action() {
                     @Override
@@ -172,19 +172,19 @@ enum FunctionPowerStatement6 {
                     }
                 });
 
-                if (Logger.isLoggable()) {
-                    Logger.info(logTag, "obtain:" + powerType.name() + " relock success");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.info(logTag, "obtain:" + powerType.name() + " relock success");
                 }
             }
         } finally {
-            globalLock.release();
+            globalLock.getUnlockCount();
         }
         // Reached only after a successful lock.
-        return new HashSet<PowerType>();
+        return new HashSet<FunctionType>();
     }
 
     /**
-     * isOccupied, isLocked and isObtained each read a different FlagStore count under globalLock
+     * isOccupied, isLocked and isObtained each read a different ProcessCounter count under globalLock
      * and report whether it is non-zero. findConflicts tests other statements with isOccupied;
      * obtain's already-held check uses the same count as isObtained.
      */
@@ -193,17 +193,17 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.acquire();
+                    return globalLock.getLockCount();
                 }
             });
             return BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return statementLock.getOccupiedCount();
+                    return statementLock.countFiles();
                 }
             }) != 0;
         } finally {
-            globalLock.release();
+            globalLock.getUnlockCount();
         }
     }
 
@@ -212,17 +212,17 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.acquire();
+                    return globalLock.getLockCount();
                 }
             });
             return BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return statementLock.getLockedCount();
+                    return statementLock.countStaleFiles();
                 }
             }) != 0;
         } finally {
-            globalLock.release();
+            globalLock.getUnlockCount();
         }
     }
 
@@ -231,17 +231,17 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.acquire();
+                    return globalLock.getLockCount();
                 }
             });
             return BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return statementLock.getLockCount();
+                    return statementLock.size();
                 }
             }) != 0;
         } finally {
-            globalLock.release();
+            globalLock.getUnlockCount();
         }
     }
 
@@ -253,10 +253,10 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.acquire();
+                    return globalLock.getLockCount();
                 }
             });
-            if (statementLock.getLockCount() > 0) {
+            if (statementLock.size() > 0) {
                 BlockingCalls.runUninterruptibly(new BlockingCalls.Action() {
                     @Override
                     public void run() throws InterruptedException {
@@ -265,14 +265,14 @@ enum FunctionPowerStatement6 {
                 });
             }
         } finally {
-            globalLock.release();
+            globalLock.getUnlockCount();
         }
     }
 
     /**
      * Only five power types map here. Any other type throws.
      */
-    public static FunctionPowerStatement6 fromPowerType(PowerType function) {
+    public static FunctionPowerStatement6 fromPowerType(FunctionType function) {
         switch (function) {
             case Barcode:
                 return FunctionPowerStatement6.Barcode;

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -7,16 +9,16 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Each function keeps a FlagStore counter. The count held here must stay 0 or 1, and counts held
+ * Each function keeps a ProcessCounter counter. The count held here must stay 0 or 1, and counts held
  * elsewhere are read through getOtherCount.
  */
 enum FunctionStatement3 {
-    Barcode(DeviceFactory.PowerType.Barcode, "Barcode"),//
+    Barcode(ProductSdk.FunctionType.Barcode, "Barcode"),//
 
-    FingerPrint(DeviceFactory.PowerType.FingerPrint, "FingerPrint"),//
+    FingerPrint(ProductSdk.FunctionType.FingerPrint, "FingerPrint"),//
 
-    Lf(DeviceFactory.PowerType.Lf, "Lf"),//
-    Uhf(DeviceFactory.PowerType.Uhf, "Uhf");//
+    Lf(ProductSdk.FunctionType.Lf, "Lf"),//
+    Uhf(ProductSdk.FunctionType.Uhf, "Uhf");//
 
     private static final String TAG = "FunctionStatement";
 
@@ -27,20 +29,20 @@ enum FunctionStatement3 {
      */
     private static final NamedLock lock = NamedLock.create("functionLocker");
 
-    private final DeviceFactory.PowerType powerType;
-    private final FlagStore statusFlag;
+    private final ProductSdk.FunctionType powerType;
+    private final ProcessCounter statusFlag;
 
-    public DeviceFactory.PowerType getPowerType() {
+    public ProductSdk.FunctionType getPowerType() {
         return powerType;
     }
 
-    FunctionStatement3(DeviceFactory.PowerType powerType, String identifierId) {
+    FunctionStatement3(ProductSdk.FunctionType powerType, String identifierId) {
         this.powerType = powerType;
         // The identifier is part of the counter name. Renaming it changes which counter is used.
-        this.statusFlag = FlagStore.create(FlagStore.CounterType.Data2, "FunctionPowerStatementFlag." + identifierId);
+        this.statusFlag = ProcessCounter.open(ProcessCounter.CounterType.Data2, "FunctionPowerStatementFlag." + identifierId);
     }
 
-    public static FunctionStatement3 fromPowerType(DeviceFactory.PowerType functionPower) {
+    public static FunctionStatement3 fromPowerType(ProductSdk.FunctionType functionPower) {
         switch (functionPower) {
             case Barcode:
                 return Barcode;
@@ -51,13 +53,13 @@ enum FunctionStatement3 {
             case Uhf:
                 return Uhf;
             default:
-                // Any PowerType without a matching constant throws here.
+                // Any FunctionType without a matching constant throws here.
                 throw new IllegalArgumentException();
         }
     }
 
     public synchronized static Set<FunctionStatement3> findCollisionsByPower(
-            DeviceFactory.PowerType newFunctionPowerStatement) {
+            ProductSdk.FunctionType newFunctionPowerStatement) {
         return FunctionStatement3.findCollisions(fromPowerType(newFunctionPowerStatement));
     }
 
@@ -99,42 +101,42 @@ enum FunctionStatement3 {
      *
      * @return an empty set means obtain success or already obtained here, a non-empty set holds the power types that collide.
      */
-    public Set<DeviceFactory.PowerType> obtain() {
+    public Set<ProductSdk.FunctionType> obtain() {
         try {
             lock.lock();
             int localCount = statusFlag.getLocalCount();
-            Preconditions.checkState(localCount == 0 || localCount == 1, //
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, //
                     "count of " + powerType + " should in [0,1],but " + localCount);
             // Already held here counts as success, so a repeated obtain returns an empty set and
             // does not increment again.
             if (localCount > 0) {
-                if (Logger.isEnabled())
-                    Logger.e(TAG, "obtain:", powerType.name(), " is locked here");
-                return new HashSet<DeviceFactory.PowerType>();
+                if (DebugLog.isEnabled())
+                    DebugLog.error(TAG, "obtain:", powerType.name(), " is locked here");
+                return new HashSet<ProductSdk.FunctionType>();
             } else {
                 Set<FunctionStatement3> fpss = findCollisions(this);
                 if (fpss.size() > 0) {
                     StringBuilder sb = new StringBuilder();
                     for (FunctionStatement3 fps : fpss)
                         sb.append(" " + fps.name());
-                    if (Logger.isEnabled())
-                        Logger.e(TAG, "obtain:" + powerType.name() + " " +
+                    if (DebugLog.isEnabled())
+                        DebugLog.error(TAG, "obtain:" + powerType.name() + " " +
                                 "failed with collision :" + sb.toString());
-                    HashSet<DeviceFactory.PowerType> retRaw = new HashSet<DeviceFactory.PowerType>();
+                    HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
                     for (FunctionStatement3 fs : fpss)
                         retRaw.add(fs.powerType);
                     // Returns the colliding power types. An empty set means success, so callers
                     // must test isEmpty and not rely on the result being null.
                     return Collections.unmodifiableSet(retRaw);
                 } else {
-                    if (Logger.isEnabled())
-                        Logger.info(TAG, "obtain:", powerType.name(), " is not locked here");
+                    if (DebugLog.isEnabled())
+                        DebugLog.info(TAG, "obtain:", powerType.name(), " is not locked here");
                     // The increment happens only after a collision-free check made under the same
                     // lock.
                     statusFlag.counter().increment();
-                    if (Logger.isEnabled())
-                        Logger.e(TAG, "obtain:" + powerType.name() + " relock success");
-                    return new HashSet<DeviceFactory.PowerType>();
+                    if (DebugLog.isEnabled())
+                        DebugLog.error(TAG, "obtain:" + powerType.name() + " relock success");
+                    return new HashSet<ProductSdk.FunctionType>();
                 }
             }
         } finally {
@@ -179,7 +181,7 @@ enum FunctionStatement3 {
         try {
             lock.lock();
             int localCount = statusFlag.getLocalCount();
-            Preconditions.checkState(localCount == 0 || localCount == 1, //
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, //
                     "count of " + powerType + " should in [0,1],but " + localCount);
             return localCount != 0;
         } finally {
@@ -194,7 +196,7 @@ enum FunctionStatement3 {
         try {
             lock.lock();
             int localCount = statusFlag.getLocalCount();
-            Preconditions.checkState(localCount == 0 || localCount == 1, //
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, //
                     "count of " + powerType + " should in [0,1],but " + localCount);
             // Releasing while not held here does nothing.
             if (localCount > 0)

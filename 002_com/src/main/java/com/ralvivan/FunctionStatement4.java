@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -105,9 +107,9 @@ enum FunctionStatement4 {
         try {
             functionLock.lock();
             int localCount = counter.size();
-            Check.check(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount); //如果 localCount  不为0 或1 ，自己怎么占用了自己
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount); //如果 localCount  不为0 或1 ，自己怎么占用了自己
             if (localCount > 0) {
-                if (Logger.isEnabled()) Logger.debug(TAG, "obtain:", powerType.name(), " is locked here");
+                if (DebugLog.isEnabled()) DebugLog.debug(TAG, "obtain:", powerType.name(), " is locked here");
                 return new HashSet<ProductSdk.FunctionType>();
             } //如果 已经被自己锁住，就不用再看是否和别人冲突了。
             else {       //localCount==0的情况，开始检查是否和别的实例相冲突
@@ -117,19 +119,19 @@ enum FunctionStatement4 {
                     for (FunctionStatement4 fps : fpss) {
                         sb.append(" " + fps.name());
                     }
-                    if (Logger.isEnabled())
-                        Logger.debug(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
+                    if (DebugLog.isEnabled())
+                        DebugLog.debug(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
                     HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
                     for (FunctionStatement4 fs : fpss) {
                         retRaw.add(fs.powerType);
                     }
                     return Collections.unmodifiableSet(retRaw);
                 } else {     //检测之后，没有冲突的实例，占用这个通道
-                    if (Logger.isEnabled()) Logger.info(TAG, "obtain:", powerType.name(), " is not locked here");
+                    if (DebugLog.isEnabled()) DebugLog.info(TAG, "obtain:", powerType.name(), " is not locked here");
                     // The conflict check and this lock both run under functionLock, so no other
                     // caller in this process can take a conflicting function in between.
                     counter.getHandle().lock();
-                    if (Logger.isEnabled()) Logger.debug(TAG, "obtain:" + powerType.name() + " relock success");
+                    if (DebugLog.isEnabled()) DebugLog.debug(TAG, "obtain:" + powerType.name() + " relock success");
                     return new HashSet<ProductSdk.FunctionType>();
                 }
             }
@@ -171,7 +173,7 @@ enum FunctionStatement4 {
         try {
             functionLock.lock();
             int localCount = counter.size();
-            Check.check(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount); //如果 localCount  不为0 或1 ，自己怎么占用了自己
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount); //如果 localCount  不为0 或1 ，自己怎么占用了自己
             return localCount != 0;
         } finally {
             functionLock.unlock();
@@ -185,7 +187,7 @@ enum FunctionStatement4 {
         try {
             functionLock.lock();
             int localCount = counter.size();
-            Check.check(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount); //如果 localCount  不为0 或1 ，自己怎么占用了自己
+            CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, "count of " + powerType + " should in [0,1],but " + localCount); //如果 localCount  不为0 或1 ，自己怎么占用了自己
             if (localCount > 0) {
                 counter.getHandle().unlock();
             }

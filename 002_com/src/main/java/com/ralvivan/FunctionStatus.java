@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -133,10 +135,10 @@ enum FunctionStatus {
             lock.lock();
             int localCount = counter.size();
             // A local count above 1 fails the check before anything is taken.
-            Check.require(localCount==0||localCount==1, "count of "+powerType+" should in [0,1],but "+localCount);
+            CommandTransceiver.Preconditions.checkState(localCount==0||localCount==1, "count of "+powerType+" should in [0,1],but "+localCount);
             if(localCount>0) {
-                if(Logger.isLoggable()) {
-                    Logger.info(TAG,"obtain:",powerType.name()," is locked here");
+                if(DebugLog.isEnabled()) {
+                    DebugLog.info(TAG,"obtain:",powerType.name()," is locked here");
                 }
                 return new HashSet<>();
             } else {
@@ -148,8 +150,8 @@ enum FunctionStatus {
                     for (FunctionStatus fps : fpss) {
                         sb.append(" " + fps.name());
                     }
-                    if(Logger.isLoggable()) {
-                        Logger.info(TAG,"obtain:" + powerType.name() + " failed with collision :" + sb.toString());
+                    if(DebugLog.isEnabled()) {
+                        DebugLog.info(TAG,"obtain:" + powerType.name() + " failed with collision :" + sb.toString());
                     }
                     HashSet<ProductSdk.FunctionType> retRaw = new HashSet<>();
                     for(FunctionStatus fs:fpss) {
@@ -157,14 +159,14 @@ enum FunctionStatus {
                     }
                     return Collections.unmodifiableSet(retRaw);
                 } else {
-                    if(Logger.isLoggable()) {
-                        Logger.warn(TAG,"obtain:",powerType.name()," is not locked here");
+                    if(DebugLog.isEnabled()) {
+                        DebugLog.warn(TAG,"obtain:",powerType.name()," is not locked here");
                     }
                     // Taking the counter marks the function as held by this process until
                     // relinquish().
                     counter.getHandle().lock();
-                    if(Logger.isLoggable()) {
-                        Logger.info(TAG,"obtain:" + powerType.name() + " relock success");
+                    if(DebugLog.isEnabled()) {
+                        DebugLog.info(TAG,"obtain:" + powerType.name() + " relock success");
                     }
                     return new HashSet<>();
                 }
@@ -202,7 +204,7 @@ enum FunctionStatus {
         try {
             lock.lock();
             int localCount = counter.size();
-            Check.require(localCount==0||localCount==1, "count of "+powerType+" should in [0,1],but "+localCount);
+            CommandTransceiver.Preconditions.checkState(localCount==0||localCount==1, "count of "+powerType+" should in [0,1],but "+localCount);
             return localCount!=0;
         } finally {
             lock.unlock();
@@ -218,7 +220,7 @@ enum FunctionStatus {
         try {
             lock.lock();
             int localCount = counter.size();
-            Check.require(localCount==0||localCount==1, "count of "+powerType+" should in [0,1],but "+localCount);
+            CommandTransceiver.Preconditions.checkState(localCount==0||localCount==1, "count of "+powerType+" should in [0,1],but "+localCount);
             if(localCount>0) {
                 counter.getHandle().unlock();
             }

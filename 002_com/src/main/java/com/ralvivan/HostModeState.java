@@ -24,10 +24,10 @@ enum HostModeState {
         // IllegalStateException.
         final String content = SysfsIo.read(UsbSysfsPin.host.getPath()).trim();
         if (content.equals(Otg.value)) {
-            Logger.info(HOST_TAG, "host mode :Otg");
+            DebugLog.info(HOST_TAG, "host mode :Otg");
             return Otg;
         } else if (content.equals(Device.value)) {
-            Logger.info(HOST_TAG, "host mode :Device");
+            DebugLog.info(HOST_TAG, "host mode :Device");
             return Device;
         } else {
             throw new IllegalStateException("usb host unknown content:" + content);

@@ -1,13 +1,15 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
 
-final class IdcardHandle6 extends DeviceFactory.DeviceHandleSet.IdcardHandleBase {
+final class IdcardHandle6 extends ProductSdk.ModuleRegistry.IdcardModule {
     IdcardHandle6()
     {
         super();
@@ -17,15 +19,15 @@ final class IdcardHandle6 extends DeviceFactory.DeviceHandleSet.IdcardHandleBase
 
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
-        return SerialPort.PortSettings.of(SerialPort2.ttyHSL1.getPath(), 115200, 0x182,null,null,null);
+    public SerialPort.PortConfig getPortConfig() {
+        return SerialPort.PortConfig.of(SerialPort2.ttyHSL1.getPath(), 115200, 0x182,null,null,null);
     }
 
     @Override
     public synchronized void powerOn() {
-        PowerPin3.XT_DC_IN_EN.setEnabled(true);
-        PowerPin3.XT_VBAT_OUT_EN.setEnabled(true);
-        PowerPin3.XT_GPIO_112.setEnabled(false);
+        PowerPin3.XT_DC_IN_EN.set(true);
+        PowerPin3.XT_VBAT_OUT_EN.set(true);
+        PowerPin3.XT_GPIO_112.set(false);
         SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk2);
         // The 100 ms wait runs while this handle's monitor is held, so other synchronized calls on
         // it block meanwhile.
@@ -34,18 +36,18 @@ final class IdcardHandle6 extends DeviceFactory.DeviceHandleSet.IdcardHandleBase
 
     @Override
     public synchronized void powerOff() {
-        PowerPin3.XT_VCC_3V3_EN.setEnabled(true);
+        PowerPin3.XT_VCC_3V3_EN.set(true);
         SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk1);
     }
 
     @Override
-    public synchronized Set<PowerType> obtain() {
+    public synchronized Set<FunctionType> obtain() {
         // Unlike the other handles, a second obtain fails the precondition instead of returning an
         // empty set.
-        Preconditions.checkState(!isObtained(),"HandleOfIdcard want to obtain but had obtained here");
-        Set<PowerType> ret = FunctionPowerStatement6.Idcard.obtain();
-        if (Logger.isLoggable()) {
-            Logger.debug(logTag, "HandleOfIdcard:obtainOrCollision:", ret);
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),"HandleOfIdcard want to obtain but had obtained here");
+        Set<FunctionType> ret = FunctionPowerStatement6.Idcard.obtain();
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(logTag, "HandleOfIdcard:obtainOrCollision:", ret);
         }
         return ret;
     }
@@ -53,7 +55,7 @@ final class IdcardHandle6 extends DeviceFactory.DeviceHandleSet.IdcardHandleBase
     @Override
     public synchronized void relinquish() {
         // Calling without a claim fails the precondition rather than doing nothing.
-        Preconditions.checkState(isObtained(),"HandleOfIdcard want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),"HandleOfIdcard want to relinquish but not obtained here");
         // fromPowerType has no Idcard mapping, so use the constant directly
         FunctionPowerStatement6 statement = FunctionPowerStatement6.Idcard;
         if (statement.isObtained()) {
@@ -62,7 +64,7 @@ final class IdcardHandle6 extends DeviceFactory.DeviceHandleSet.IdcardHandleBase
     }
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionPowerStatement6.Idcard.isObtained();
     }
 }

@@ -1,12 +1,14 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.IdcardHandleBase;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.CommandTransceiver;
+
+import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort.PortConfig;
 
 import java.util.Set;
 
-public class IdcardHandle7 extends IdcardHandleBase {
+public class IdcardHandle7 extends IdcardModule {
 
     @Override
     public PortConfig getPortConfig() {
@@ -37,8 +39,8 @@ public class IdcardHandle7 extends IdcardHandleBase {
     }
 
     @Override
-    public Set<PowerType> obtain() {
-        Checks.checkState(!this.isObtained(),
+    public Set<FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!this.isObtained(),
                 "SamCard want to obtain but had obtained here");
 
         return PowerFunction2.Idcard.obtain();
@@ -46,7 +48,7 @@ public class IdcardHandle7 extends IdcardHandleBase {
 
     @Override
     public void relinquish() {
-        Checks.checkState(this.isObtained(),
+        CommandTransceiver.Preconditions.checkState(this.isObtained(),
                 "SamCard want to relinquish but not obtained here");
 
         PowerFunction2.Idcard.relinquish();

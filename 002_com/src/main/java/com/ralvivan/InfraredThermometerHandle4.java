@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.io.IOException;
@@ -34,7 +36,7 @@ final class InfraredThermometerHandle4 extends ProductSdk.ModuleRegistry.Infrare
      */
     @Override
     public void relinquishInfrared() {
-        Check.require(isInfraredObtained(),"InfraredThermometer want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isInfraredObtained(),"InfraredThermometer want to relinquish but not obtained here");
         FunctionStatus.InfraredThermometer.relinquish();
     }
 
@@ -44,7 +46,7 @@ final class InfraredThermometerHandle4 extends ProductSdk.ModuleRegistry.Infrare
      */
     @Override
     public Set<ProductSdk.FunctionType> obtainInfrared() {
-        Check.require(!isInfraredObtained(),"InfraredThermometer want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isInfraredObtained(),"InfraredThermometer want to obtain but had obtained here");
         Set<ProductSdk.FunctionType> ret = FunctionStatus.InfraredThermometer.obtain();
 
         return ret;

@@ -1,12 +1,14 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerModeAccessor;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerModeAccessor;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.IOException;
 import java.util.Set;
@@ -29,9 +31,9 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 
 	@Override
 	public void relinquish() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"InfraredThermometer want to relinquish but not obtained here");
-		Checks.checkState(this.channelHandle != null
+		CommandTransceiver.Preconditions.checkState(this.channelHandle != null
 				&& this.channelHandle.isAcquired());
 
 		// The channel is cleared before the function is released. A later obtain requires
@@ -42,17 +44,17 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 	}
 
 	@Override
-	public Set<PowerType> obtain() {
-		Checks.checkState(!this.isObtained(),
+	public Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
 				"InfraredThermometer want to obtain but had obtained here");
-		Checks.checkState(channelHandle == null);
+		CommandTransceiver.Preconditions.checkState(channelHandle == null);
 
-		Set<PowerType> ret = PowerFunction2.InfraredThermometer.obtain();
+		Set<FunctionType> ret = PowerFunction2.InfraredThermometer.obtain();
 		// The channel is acquired only when obtain returns an empty set. A non-empty set means no
 		// channel was taken.
 		if (ret.isEmpty()) {
 			channelHandle = RfChannel.acquire(RfChannel.Channel.channel1);
-			Checks.checkState(channelHandle != null);
+			CommandTransceiver.Preconditions.checkState(channelHandle != null);
 		}
 		return ret;
 	}
@@ -63,7 +65,7 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 		// acquired.
 		boolean ret = PowerFunction2.InfraredThermometer.isObtained();
 		if (ret) {
-			Checks.checkState(this.channelHandle != null
+			CommandTransceiver.Preconditions.checkState(this.channelHandle != null
 					&& this.channelHandle.isAcquired());
 		}
 		return ret;
@@ -83,7 +85,7 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 				.checkState(!powerOn,
 						"InfraredThermometer want to powerOn but had poweredOnHere");
 
-		Checks.checkState(this.channelHandle != null
+		CommandTransceiver.Preconditions.checkState(this.channelHandle != null
 				&& this.channelHandle.isAcquired());
 
 		GpioPins2.ldo_uart_en.enable();
@@ -103,7 +105,7 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 				.checkState(powerOn,
 						"InfraredThermometer want to powerOff but not poweredOnHere");
 
-		Checks.checkState(this.channelHandle != null
+		CommandTransceiver.Preconditions.checkState(this.channelHandle != null
 				&& this.channelHandle.isAcquired());
 
 		// Only the UART LDO is switched off here. The channel stays enabled until relinquish.

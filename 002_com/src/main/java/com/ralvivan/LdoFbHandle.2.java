@@ -1,7 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.Peripherals.DeviceHandleSet.FingerPrintModule;
-import com.ralvivan.Peripherals.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -42,7 +42,7 @@ final class LdoFbHandle extends FingerPrintModule {
 	}
 
 	@Override
-	public synchronized Set<PowerType> supportedPowerTypes() {
+	public synchronized Set<FunctionType> supportedPowerTypes() {
 		return null;
 	}
 
@@ -52,7 +52,7 @@ final class LdoFbHandle extends FingerPrintModule {
 	}
 
     @Override
-    public SerialPort.PortSettings getSettings() {
+    public SerialPort.PortConfig getSettings() {
         return null;
     }
 }

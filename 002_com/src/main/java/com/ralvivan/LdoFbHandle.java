@@ -1,7 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.HardwareControl.FunctionType;
-import com.ralvivan.HardwareControl.ModuleRegistry.ScannerModule;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.ScannerModule;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -14,7 +14,7 @@ final class LdoFbHandle
     private boolean powered = false;
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 

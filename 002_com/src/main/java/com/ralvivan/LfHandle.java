@@ -1,7 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.HardwareControl.FunctionType;
-import com.ralvivan.HardwareControl.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
 
 import java.util.Set;
 
@@ -29,7 +29,7 @@ final class LfHandle
     }
 
     @Override
-    public LowFreqState getState() {
+    public LfConfig getState() {
         return null;
     }
 

@@ -17,13 +17,13 @@ class LfHandle12 extends ProductSdk.ModuleRegistry.LowFreqModule {
     private ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel currentModel;
 
     @Override
-    public String getSerialPortName() {
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get());
+    public String getPath() {
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get());
         }
         // The mode is read through the ProductSdk instance registry, not directly from
         // buildModeControl.
-        switch (ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             case DefaultAsBuildIn:
                 return SerialDevice.ttysWK3_LfOnly.getDevicePath();
             case BuildOut:
@@ -46,31 +46,31 @@ class LfHandle12 extends ProductSdk.ModuleRegistry.LowFreqModule {
             powerOff();
         currentModel = transceiverModel;
 
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get());
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get());
         }
 
-        switch (ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             // In built-in mode every model uses XT_LF_EN, and the model is not checked.
             case DefaultAsBuildIn:
-                GpioPin2.XT_LF_EN.set(true);
+                GpioPinSt917.XT_LF_EN.set(true);
                 break;
             case BuildOut:
                 switch (transceiverModel) {
                     // In build-out mode ModelA and ModelD need DC in plus battery out, while the
                     // B, B2 and C models need battery out only.
                     case ModelA_134k6900:
-                        GpioPin2.XT_VBAT_OUT_EN.set(true);
-                        GpioPin2.XT_DC_IN_EN.set(true);
+                        GpioPinSt917.XT_VBAT_OUT_EN.set(true);
+                        GpioPinSt917.XT_DC_IN_EN.set(true);
                         break;
                     case ModelB_134k6830:
                     case ModelB2_134k6830:
                     case ModelC_125k6930:
-                        GpioPin2.XT_VBAT_OUT_EN.set(true);
+                        GpioPinSt917.XT_VBAT_OUT_EN.set(true);
                         break;
                     case ModelD_134kSmcHrm20:
-                        GpioPin2.XT_VBAT_OUT_EN.set(true);
-                        GpioPin2.XT_DC_IN_EN.set(true);
+                        GpioPinSt917.XT_VBAT_OUT_EN.set(true);
+                        GpioPinSt917.XT_DC_IN_EN.set(true);
                         break;
                     default:
                         throw new IllegalStateException("unknown lf model");
@@ -88,25 +88,25 @@ class LfHandle12 extends ProductSdk.ModuleRegistry.LowFreqModule {
         if (currentModel == null) {
             return;
         }
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get());
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get());
         }
 
         // The mode is read again here, so if it changed since powerOn, the pins switched off
         // follow the new mode.
-        switch (ProductSdk.getInstance().getModules().getLowFreqModule().getBuildModeHolder().getBuildModeControl().get()) {
+        switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
             case DefaultAsBuildIn:
                 switch (currentModel) {
                     case ModelA_134k6900:
                     case ModelB_134k6830:
                     case ModelB2_134k6830:
-                        GpioPin2.XT_LF_EN.set(false);
+                        GpioPinSt917.XT_LF_EN.set(false);
                         break;
                     // For ModelC_125k6930 no pin is changed in built-in mode.
                     case ModelC_125k6930:
                         break;
                     case ModelD_134kSmcHrm20:
-                        GpioPin2.XT_LF_EN.set(false);
+                        GpioPinSt917.XT_LF_EN.set(false);
                         break;
                     default:
                         throw new IllegalStateException("unknown lf model");
@@ -115,17 +115,17 @@ class LfHandle12 extends ProductSdk.ModuleRegistry.LowFreqModule {
             case BuildOut:
                 switch (currentModel) {
                     case ModelA_134k6900:
-                        GpioPin2.XT_DC_IN_EN.set(false);
-                        GpioPin2.XT_VBAT_OUT_EN.set(false);
+                        GpioPinSt917.XT_DC_IN_EN.set(false);
+                        GpioPinSt917.XT_VBAT_OUT_EN.set(false);
                         break;
                     case ModelB_134k6830:
                     case ModelB2_134k6830:
                     case ModelC_125k6930:
-                        GpioPin2.XT_VBAT_OUT_EN.set(false);
+                        GpioPinSt917.XT_VBAT_OUT_EN.set(false);
                         break;
                     case ModelD_134kSmcHrm20:
-                        GpioPin2.XT_DC_IN_EN.set(false);
-                        GpioPin2.XT_VBAT_OUT_EN.set(false);
+                        GpioPinSt917.XT_DC_IN_EN.set(false);
+                        GpioPinSt917.XT_VBAT_OUT_EN.set(false);
                         break;
                     default:
                         throw new IllegalStateException("unknown lf model");
@@ -144,57 +144,57 @@ class LfHandle12 extends ProductSdk.ModuleRegistry.LowFreqModule {
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Empty unless a conflicting function is held, in which case the set holds those
         // functions.
-        final Set<ProductSdk.FunctionType> sf = PowerFunction.Lf.obtain();
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "lfHandle:obtainOrCollision:", sf);
+        final Set<ProductSdk.FunctionType> sf = PowerFunctionSt917.Lf.obtain();
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
         }
         return sf;
     }
 
     @Override
     public synchronized void relinquish() {
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "lfHandle:relinquish");
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "lfHandle:relinquish");
         }
         // Releases only a claim held by this process, and otherwise only logs.
-        if (PowerFunction.Lf.isLockedHere()) {
-            PowerFunction.Lf.relinquish();
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (PowerFunctionSt917.Lf.isLockedHere()) {
+            PowerFunctionSt917.Lf.relinquish();
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
             }
         } else {
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, "lfHandle:relinquish:isObtainedHere==false,do nothing");
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==false,do nothing");
             }
         }
     }
 
     @Override
-    public synchronized boolean isObtained() {
-        final boolean isObtainedHere = PowerFunction.Lf.isLockedHere();
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
+    public synchronized boolean isObtainedHere() {
+        final boolean isObtainedHere = PowerFunctionSt917.Lf.isLockedHere();
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
         }
         return isObtainedHere;
     }
 
     @Override
-    public LowFreqState getBuildModeHolder() {
+    public LfConfig getConfig() {
         return buildModeHolder;
     }
 
     /**
      * Exposes the build mode control and no low-frequency slot, which is null.
      */
-    ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState buildModeHolder = new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState() {
+    ProductSdk.ModuleRegistry.LowFreqModule.LfConfig buildModeHolder = new ProductSdk.ModuleRegistry.LowFreqModule.LfConfig() {
 
         @Override
-        public LfBuildModeControl getBuildModeControl() {
+        public LfModeHolder getModeHolder() {
             return buildModeControl;
         }
 
         @Override
-        public LowFreqSlot getLowFreqSlot() {
+        public LfModelHolder getModelHolder() {
             return null;
         }
 
@@ -204,7 +204,7 @@ class LfHandle12 extends ProductSdk.ModuleRegistry.LowFreqModule {
      * Backed by BuildModes.lfBuildMode, accepting DefaultAsBuildIn and BuildOut. set persists the
      * value and may throw IOException.
      */
-    private final ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState.LfBuildModeControl buildModeControl = new LowFreqState.LfBuildModeControl() {
+    private final ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModeHolder buildModeControl = new LfConfig.LfModeHolder() {
         @Override
         public LowFreqMode get() {
 

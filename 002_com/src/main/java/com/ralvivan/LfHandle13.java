@@ -3,23 +3,23 @@ package com.ralvivan;
 import java.io.IOException;
 import java.util.Set;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.FunctionType;
 
 /**
  * Powers the LF transceiver for the current build mode. It remembers the model it powered so that
  * powerOff can undo that model's pins.
  */
-final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
+final class LfHandle13 extends ModuleRegistry.LowFreqModule {
 	private static final String TAG = "HandleOfHfB";
-	private  LfModel currentModel=null;
+	private  LowFreqModel currentModel=null;
 
 	@Override
-	public String getSerialPortName() {
-		if(LogUtil.isEnabled()){LogUtil.d(TAG, "当前低频配置为：", DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode());}
+	public String getPath() {
+		if(DebugLog.isEnabled()){DebugLog.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get());}
 		// Both build modes use the same serial device. Any other mode throws
 		// UnsupportedOperationException.
-		switch (DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode()) {
+		switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
 		case DefaultAsBuildIn:
 			return SerialPort2.ttyHSL1.getPath();
 		case BuildOut:
@@ -29,18 +29,18 @@ final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
 		}
 	}
 	@Override
-	public synchronized void powerOn(final LfModel transceiverModel) {
+	public synchronized void powerOn(final LowFreqModel transceiverModel) {
 		if (transceiverModel==null) throw new IllegalArgumentException();
 		// A model that is already powered is switched off first, so its pins are released before
 		// the new model's pins are set.
 		if(currentModel!=null) powerOff();
 		currentModel=transceiverModel;
-		if(LogUtil.isEnabled()){LogUtil.d(TAG, "当前低频配置为：", DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode());}
-		switch (DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode()) {
+		if(DebugLog.isEnabled()){DebugLog.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get());}
+		switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
 		case DefaultAsBuildIn:
 			// When built in, every model uses XT_LF_EN and ttysWk3, which turns both uart lines
 			// on.
-			PowerPin3.XT_LF_EN.setEnabled(true);
+			PowerPin3.XT_LF_EN.set(true);
 			SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk3);
 			break;
 
@@ -50,18 +50,18 @@ final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
 			switch (transceiverModel) {
 			case ModelA_134k6900:
 				
-				PowerPin3.XT_DC_IN_EN.setEnabled(true);
+				PowerPin3.XT_DC_IN_EN.set(true);
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk2);
 				break;
 			case ModelB_134k6830:
 			case ModelB2_134k6830:
 			case ModelC_125k6930:
-				PowerPin3.XT_VBAT_OUT_EN.setEnabled(true);
+				PowerPin3.XT_VBAT_OUT_EN.set(true);
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk2);
 				 break;
 			case ModelD_134kSmcHrm20:
 				
-				PowerPin3.XT_DC_IN_EN.setEnabled(true);
+				PowerPin3.XT_DC_IN_EN.set(true);
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk2);
 				break;
 			default:
@@ -82,8 +82,8 @@ final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
 		// touching any pin.
 		if(currentModel==null) return;
 		
-		if(LogUtil.isEnabled()){LogUtil.d(TAG, "当前低频配置为：", DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode());}
-		switch (DeviceFactory.getInstance().getDeviceHandleSet().getLfHandle().getConfig().getModeHolder().getBuildMode()) {
+		if(DebugLog.isEnabled()){DebugLog.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get());}
+		switch (ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get()) {
 		case DefaultAsBuildIn:
 			// The pins switched off depend on the recorded model, not on the current one. Every
 			// path returns the uart lines to ttysWk0.
@@ -91,14 +91,14 @@ final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
 			case ModelA_134k6900:
 			case ModelB_134k6830:
 			case ModelB2_134k6830:
-				PowerPin3.XT_LF_EN.setEnabled(false);
+				PowerPin3.XT_LF_EN.set(false);
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
 				break;
 			case ModelC_125k6930:
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
 				break;
 			case ModelD_134kSmcHrm20:
-				PowerPin3.XT_LF_EN.setEnabled(false); 
+				PowerPin3.XT_LF_EN.set(false); 
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
 				break;
 			default:
@@ -109,7 +109,7 @@ final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
 		case BuildOut:
 			switch(currentModel){
 			case ModelA_134k6900:
-				PowerPin3.XT_DC_IN_EN.setEnabled(false);
+				PowerPin3.XT_DC_IN_EN.set(false);
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
 				break;
 			case ModelB_134k6830:
@@ -118,7 +118,7 @@ final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
 				break;
 			case ModelD_134kSmcHrm20:
-				PowerPin3.XT_DC_IN_EN.setEnabled(false); 
+				PowerPin3.XT_DC_IN_EN.set(false); 
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
 				break;
 			default:
@@ -136,31 +136,31 @@ final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
 	}
 
 	@Override
-	public synchronized Set<PowerType> obtainOrCollision() {
-		Set<PowerType> sf = FunctionPowerStatement6.Lf.obtain();
-		if (LogUtil.isEnabled()) {
-			LogUtil.d(TAG, "lfHandle:obtainOrCollision:", sf);
+	public synchronized Set<FunctionType> obtain() {
+		Set<FunctionType> sf = FunctionPowerStatement6.Lf.obtain();
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
 		}
 		return sf;
 	}
 
 	@Override
 	public synchronized void relinquish() {
-		if (LogUtil.isEnabled()) {
-			LogUtil.d(TAG, "lfHandle:relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(TAG, "lfHandle:relinquish");
 		}
 		// The function is relinquished only when this process holds it, so calling relinquish when
 		// nothing is held does nothing.
 		if (FunctionPowerStatement6.Lf.isObtained()) {
 
 			FunctionPowerStatement6.Lf.relinquish();
-			if (LogUtil.isEnabled()) {
-				LogUtil.d(TAG,
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG,
 						"lfHandle:relinquish:isObtainedHere==true,relinquish");
 			}
 		} else {
-			if (LogUtil.isEnabled()) {
-				LogUtil.d(TAG,
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG,
 						"lfHandle:relinquish:isObtainedHere==false,do nothing");
 			}
 		}
@@ -170,8 +170,8 @@ final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
 	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere = FunctionPowerStatement6.Lf
 				.isObtained();
-		if (LogUtil.isEnabled()) {
-			LogUtil.d(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
 		}
 		return isObtainedHere;
 	}
@@ -197,30 +197,30 @@ final class LfHandle13 extends DeviceHandleSet.LfHandleBase {
 		}
 	};
 	/**
-	 * The switches above read the build mode through DeviceFactory, not through this holder
+	 * The switches above read the build mode through ProductSdk, not through this holder
 	 * directly.
 	 */
 	private final LfConfig.LfModeHolder lfPowerOps=new LfConfig.LfModeHolder() {
 		
 		@Override
-		public boolean isConfigurable() {
-			return BuildModeRegistry.idleBuildModes.isConfigurable();
+		public boolean hasId() {
+			return BuildModeRegistry.idleBuildModes.hasId();
 		}
 		
 		@Override
-		public void setBuildMode(LfBuildMode lfBuildMode) throws IOException {
+		public void set(LowFreqMode lfBuildMode) throws IOException {
 			// An IOException from setValue is passed straight to the caller.
-			BuildModeRegistry.idleBuildModes.setValue(lfBuildMode);
+			BuildModeRegistry.idleBuildModes.set(lfBuildMode);
 		}
 		
 		@Override
-		public LfBuildMode getBuildMode() {
-			return BuildModeRegistry.idleBuildModes.getValue();
+		public LowFreqMode get() {
+			return BuildModeRegistry.idleBuildModes.get();
 		}
 
 		@Override
-		public Set<LfBuildMode> getSupportedBuildModes() {
-			return BuildModeRegistry.idleBuildModes.getOptions();
+		public Set<LowFreqMode> getValidValues() {
+			return BuildModeRegistry.idleBuildModes.getValidValues();
 		}
 	};
 

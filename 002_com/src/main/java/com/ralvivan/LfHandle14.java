@@ -1,11 +1,13 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig.LfModeHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig.LfModelHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.CommandTransceiver;
+
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModeHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModelHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ModelHolder.ModelList;
 
 import java.io.IOException;
@@ -16,11 +18,11 @@ import java.util.Set;
  * and ModelC_125k6930. Every other combination throws UnsupportedOperationException, both here and
  * in power calls.
  */
-final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
+final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
 	private static final String TAG = "HandleOfLf";
-	ModelList<LfBuildMode> buildModeHolder;
-	ModelList<LfModel> modelHolder;
+	ModelList<LowFreqMode> buildModeHolder;
+	ModelList<LowFreqModel> modelHolder;
 
 	LfHandle14() {
 		buildModeHolder = ModuleConfigs.lfBuildModes;
@@ -35,10 +37,10 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 
 	@Override
 	public String getSerialPortName() {
-		// The logged value is read through the DeviceFactory singleton, and only when logging is
+		// The logged value is read through the ProductSdk singleton, and only when logging is
 		// enabled.
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "当前低频配置为：", DeviceFactory.getInstance().getHandleSet().getLfHandle().getConfig().getModeHolder().get());
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get());
 		switch (this.buildModeHolder.get()) {
 		case DefaultAsBuildIn: {
 			switch (modelHolder.get()) {
@@ -63,10 +65,10 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	}
 
 	@Override
-	public synchronized void powerOn(LfModel model) {
-		Checks.checkState(this.isObtained(),
+	public synchronized void powerOn(LowFreqModel model) {
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"lf want to powerOn but not obtained here");
-		Checks.checkState(!poweredOn,
+		CommandTransceiver.Preconditions.checkState(!poweredOn,
 				"lf want to powerOn but had poweredOnHere");
 		// The caller's model must equal the stored model. This stops a power sequence for one
 		// model from running while the configuration names another.
@@ -74,8 +76,8 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 				"LfModuleModel order error excepted "
 						+ modelHolder.get() + " but:" + model);
 
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "当前低频配置为：", DeviceFactory.getInstance().getHandleSet().getLfHandle().getConfig().getModeHolder().get());
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get());
 		switch (this.buildModeHolder.get()) {
 		case DefaultAsBuildIn: {
 			switch (modelHolder.get()) {
@@ -117,9 +119,9 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	@Override
 	public synchronized void powerOff() {
 
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"lf want to powerOff but not obtained here");
-		Checks.checkState(poweredOn,
+		CommandTransceiver.Preconditions.checkState(poweredOn,
 				"lf want to powerOff but not poweredOnHere");
 
 		// The build mode and model are read again here. They must be unchanged since powerOn, or
@@ -164,14 +166,14 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	 * @return 导致冲突的类型
 	 */
 	@Override
-	public synchronized Set<PowerType> obtain() {
-		Checks.checkState(!this.isObtained(),
+	public synchronized Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
 				"lf want to obtain but had obtained here");
 
 		// The collision set is only logged and returned. The caller decides what to do with it.
-		Set<PowerType> sf = PowerFunction2.Lf.obtain();
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
+		Set<FunctionType> sf = PowerFunction2.Lf.obtain();
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
 
 		return sf;
 	}
@@ -181,11 +183,11 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"lf want to relinquish but not obtained here");
 		PowerFunction2.Lf.relinquish();
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
 	}
 
 	/**
@@ -196,8 +198,8 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	@Override
 	public synchronized boolean isObtained() {
 		boolean isObtainedHere = PowerFunction2.Lf.isObtained();
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
 		return isObtainedHere;
 	}
 
@@ -219,12 +221,12 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	};
 
 	private final LfModeHolder buildModeAdapter = new LfModeHolder() {
-		public LfBuildMode get() {
+		public LowFreqMode get() {
 			return ModuleConfigs.lfBuildModes.get();
 		}
 
 		@Override
-		public void set(LfBuildMode lfBuildMode) throws IOException {
+		public void set(LowFreqMode lfBuildMode) throws IOException {
 			ModuleConfigs.lfBuildModes.set(lfBuildMode);
 		}
 
@@ -234,18 +236,18 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 		}
 
 		@Override
-		public Set<LfBuildMode> getValidValues() {
+		public Set<LowFreqMode> getValidValues() {
 			return ModuleConfigs.lfBuildModes.getValidValues();
 		}
 	};
 	LfModelHolder modelAdapter = new LfModelHolder() {
 		@Override
-		public LfModel get() {
+		public LowFreqModel get() {
 			return ModuleConfigs.lfModels.get();
 		}
 
 		@Override
-		public void set(LfModel lfBuildMode) throws IOException {
+		public void set(LowFreqModel lfBuildMode) throws IOException {
 			ModuleConfigs.lfModels.set(lfBuildMode);
 		}
 
@@ -255,7 +257,7 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 		}
 
 		@Override
-		public Set<LfModel> getValidValues() {
+		public Set<LowFreqModel> getValidValues() {
 
 			return ModuleConfigs.lfModels.getValidValues();
 

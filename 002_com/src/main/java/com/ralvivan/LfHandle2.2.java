@@ -2,21 +2,21 @@ package com.ralvivan;
 
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig.LfModeHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig.LfModelHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModeHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModelHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Set;
 
 /**
  * Low-frequency reader, sharing /dev/ttyHS1 with the UHF handle.
  */
-final class LfHandle2 extends LfHandleBase {
+final class LfHandle2 extends LowFreqModule {
 	private static final String TAG = "HandleOfLf_S917v16";
-	private LfModel currentModel;
+	private LowFreqModel currentModel;
 	@Override
 	public String getPath() {
 		return  TtyPort.ttyHS1_InnerUhf_LF.getPath();
@@ -27,7 +27,7 @@ final class LfHandle2 extends LfHandleBase {
 	 * been stored, so a later powerOff throws too.
 	 */
 	@Override
-	public synchronized void setModel(LfModel model) {
+	public synchronized void set(LowFreqModel model) {
 		currentModel = model;
 		switch (currentModel) {
 		case ModelA_134k6900:
@@ -68,12 +68,12 @@ final class LfHandle2 extends LfHandleBase {
 
 	
 	@Override
-	public synchronized Set<PowerType> obtain() {
+	public synchronized Set<FunctionType> obtain() {
 		// Obtaining twice, or relinquishing without holding, fails these checks.
 		Preconditions.check(!this.isObtainedHere(), "lf want to obtain but had obtained here");
-		Set<PowerType> sf=PowerFunction.Lf.obtain();
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "lfHandle:obtainOrCollision:", sf);						
+		Set<FunctionType> sf=PowerFunction.Lf.obtain();
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "lfHandle:obtainOrCollision:", sf);						
 		}
 		return sf;
 	}
@@ -82,16 +82,16 @@ final class LfHandle2 extends LfHandleBase {
 	public synchronized void relinquish() {
 		Preconditions.check(this.isObtainedHere(), "lf want to relinquish but not obtained here");
 		PowerFunction.Lf.release();
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
 		}
 	}
 
 	@Override
 	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere=PowerFunction.Lf.isLocked();
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "lfHandle:isObtainedHere==", isObtainedHere);						
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "lfHandle:isObtainedHere==", isObtainedHere);						
 		}
 		return isObtainedHere;
 	}

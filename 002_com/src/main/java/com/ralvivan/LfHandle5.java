@@ -1,14 +1,14 @@
 package com.ralvivan;
 
-import com.ralvivan.Peripherals.DeviceHandleSet.LfHandleBase;
-import com.ralvivan.Peripherals.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Set;
 
 //
 // /dev/ttyHS1
 //
-final class LfHandle5 extends LfHandleBase {
+final class LfHandle5 extends LowFreqModule {
 
 	private static final String tag = "HandleOfLf";
 
@@ -22,7 +22,7 @@ final class LfHandle5 extends LfHandleBase {
 	 * reverses that order.
 	 */
 	@Override
-	public void powerOn(LfHandleBase.LfModel transceiverModel) {
+	public void powerOn(LowFreqModule.LowFreqModel transceiverModel) {
 		CountedGpioPin.lf_3v3_en.powerOn();
 		CountedGpioPin.uart_sel_en.powerOn();
 	}
@@ -34,7 +34,7 @@ final class LfHandle5 extends LfHandleBase {
 	}
 
 	@Override
-	public Set<PowerType> supportedPowerTypes() {
+	public Set<FunctionType> supportedPowerTypes() {
 		return null;
 	}
 
@@ -52,7 +52,7 @@ final class LfHandle5 extends LfHandleBase {
 	}
 
 	@Override
-	public LfHandleBase.LfConfig getConfig() {
+	public LowFreqModule.LfConfig getConfig() {
 		return null;
 	}
 }

@@ -1,14 +1,16 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.util.Set;
 
-final class LfHandle6 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
+final class LfHandle6 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
     private static final String TAG = "HandleOfLf_S917v18";
 
-    private LfModel model;
+    private LowFreqModel model;
 
     @Override
     public String getDevicePath() {
@@ -16,7 +18,7 @@ final class LfHandle6 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
     }
 
     @Override
-    public synchronized void powerOn(LfModel lfModel) {
+    public synchronized void powerOn(LowFreqModel lfModel) {
         // The model is stored before the switch. An unsupported model therefore also makes a later
         // powerOff throw.
         this.model = lfModel;
@@ -56,28 +58,28 @@ final class LfHandle6 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Fails if already held here, so a double obtain is an error rather than an empty set.
-        Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
-        Set<DeviceFactory.PowerType> sf = FunctionStatement3.Lf.obtain();
-        if (Logger.isEnabled())
-            Logger.d(TAG, "lfHandle:obtainOrCollision:", sf);
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
+        Set<ProductSdk.FunctionType> sf = FunctionStatement3.Lf.obtain();
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
         return sf;
     }
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
         FunctionStatement3.Lf.release();
-        if (Logger.isEnabled())
-            Logger.d(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
     @Override
     public synchronized boolean isObtainedHere() {
         boolean isObtainedHere = FunctionStatement3.Lf.isObtainedHere();
-        if (Logger.isEnabled())
-            Logger.d(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
         return isObtainedHere;
     }
 

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.util.Set;
@@ -63,10 +65,10 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
      */
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtainLf() {
-        Check.require(!isLfObtained(),"lf want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isLfObtained(),"lf want to obtain but had obtained here");
         Set<ProductSdk.FunctionType> sf= FunctionStatus.Lf.obtain();
-        if(Logger.isLoggable()) {
-            Logger.debug(TAG,"lfHandle:obtainOrCollision:",sf);
+        if(DebugLog.isEnabled()) {
+            DebugLog.debug(TAG,"lfHandle:obtainOrCollision:",sf);
         }
         return sf;
     }
@@ -76,31 +78,31 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
      */
     @Override
     public synchronized void relinquishLf() {
-        Check.require(isLfObtained(),"lf want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isLfObtained(),"lf want to relinquish but not obtained here");
         FunctionStatus.Lf.relinquish();
-        if(Logger.isLoggable()) {
-            Logger.debug(TAG,"lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if(DebugLog.isEnabled()) {
+            DebugLog.debug(TAG,"lfHandle:relinquish:isObtainedHere==true,relinquish");
         }
     }
 
     @Override
     public synchronized boolean isLfObtained() {
         boolean isObtainedHere= FunctionStatus.Lf.isObtainedHere();
-        if(Logger.isLoggable()) {
-            Logger.debug(TAG,"lfHandle:isObtainedHere==",isObtainedHere);
+        if(DebugLog.isEnabled()) {
+            DebugLog.debug(TAG,"lfHandle:isObtainedHere==",isObtainedHere);
         }
         return isObtainedHere;
     }
 
     @Override
-    public LowFreqState getBuildModeHandle() {
+    public LfConfig getBuildModeHandle() {
         return lfBuildOps;
     }
 
     /**
      * Neither accessor is available; both always return null.
      */
-    LowFreqState lfBuildOps = new LowFreqState() {
+    LfConfig lfBuildOps = new LfConfig() {
 
         @Override
         public LfBuildModeControl getBuildModeControl() {

@@ -11,7 +11,7 @@ final class LfHandle9 extends ProductSdk.ModuleRegistry.LowFreqModule {
     }
 
     @Override
-    public LowFreqState getState() {
+    public LfConfig getState() {
         return null;
     }
 
@@ -21,7 +21,7 @@ final class LfHandle9 extends ProductSdk.ModuleRegistry.LowFreqModule {
      */
     @Override
     public void powerOn(LowFreqModel model) {
-        PowerCountedPin2.ldo_fb_en.acquire();
+        PowerCountedPin2.ldo_fb_en.obtain();
         PowerCountedPin2.switch_05a_en3.turnOn();
         PowerCountedPin2.usb_dcdc_15a_en.turnOn();
     }

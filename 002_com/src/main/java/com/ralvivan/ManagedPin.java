@@ -20,13 +20,13 @@ enum ManagedPin {
 	private SenterGpio pin;
 
 	/**
-	 * With withCounter true, the FlagStore is named "pin_" plus the short name, e.g. "pin_" +
+	 * With withCounter true, the ProcessCounter is named "pin_" plus the short name, e.g. "pin_" +
 	 * getShortName() of scan_trig.
 	 */
 	ManagedPin(SenterGpio pin, boolean withCounter) {
 		this.pin = pin;
 		if (withCounter) {
-			this.counter = FlagStore.create(FlagStore.CounterType.Data2, "pin_" + pin.getShortName());
+			this.counter = ProcessCounter.open(ProcessCounter.CounterType.Data2, "pin_" + pin.getShortName());
 		} else {
 			this.counter = null;
 		}
@@ -37,7 +37,7 @@ enum ManagedPin {
 	}
 
 	// Handle Counter 
-	private final FlagStore counter;
+	private final ProcessCounter counter;
 
 	/**
 	 * Enables the pin only when countFiles() reports exactly 1 after this lock() is taken. A

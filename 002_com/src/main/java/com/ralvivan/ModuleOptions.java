@@ -9,75 +9,75 @@ final class ModuleOptions {
     /**
      * 条码模块型号备选
      */
-    static final ModelHolder.ModelList<DeviceFactory.BarcodeHandleBase.BarcodeModel> barcodeModelOption = ModelHolder.ModelList
-            .create(Integer.valueOf(0), DeviceFactory.BarcodeHandleBase.BarcodeModel.St908NoSelected,
-                    new DeviceFactory.BarcodeHandleBase.BarcodeModel[]{
-                            DeviceFactory.BarcodeHandleBase.BarcodeModel.TriggedByPin,
-                            DeviceFactory.BarcodeHandleBase.BarcodeModel.ZebraSE4750,
-                            DeviceFactory.BarcodeHandleBase.BarcodeModel.HoneywellN6603});
+    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> barcodeModelOption = ModelHolder.ModelList
+            .create(Integer.valueOf(0), ProductSdk.DeviceBase.BarcodeModel.St908NoSelected,
+                    new ProductSdk.DeviceBase.BarcodeModel[]{
+                            ProductSdk.DeviceBase.BarcodeModel.TriggedByPin,
+                            ProductSdk.DeviceBase.BarcodeModel.ZebraSE4750,
+                            ProductSdk.DeviceBase.BarcodeModel.HoneywellN6603});
 
     /**
      * LF模式备选
      */
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode> lfConfigOption = ModelHolder.ModelList
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> lfConfigOption = ModelHolder.ModelList
             .create(Integer.valueOf(0), null,
-                    new DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode[]{
-                            DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode.DefaultAsBuildIn});
+                    new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode[]{
+                            ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.DefaultAsBuildIn});
 
     /**
      * LF模块型号备选
      */
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel> lfModelOption = ModelHolder.ModelList
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel> lfModelOption = ModelHolder.ModelList
             .create(Integer.valueOf(2), null,
-                    new DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel[]{
-                            DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel.ModelA_134k6900,
-                            DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel.ModelC_125k6930,
-                            DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel.ModelB2_134k6830});
+                    new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel[]{
+                            ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelA_134k6900,
+                            ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelC_125k6930,
+                            ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelB2_134k6830});
 
     /**
      * UHF模块备选
      */
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration> uhfConfigOption
-            = ModelHolder.ModelList.create(Integer.valueOf(3), null,
-            new DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration[]{
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration.DefaultAsBuildOut,
-                    DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration.BuildIn});
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.UhfModule.UhfMode> uhfConfigOption
+            = Configurations.ConfigurationBase.create(Integer.valueOf(3), null,
+            new ProductSdk.ModuleRegistry.UhfModule.UhfMode[]{
+                    ProductSdk.ModuleRegistry.UhfModule.UhfMode.DefaultAsBuildOut,
+                    ProductSdk.ModuleRegistry.UhfModule.UhfMode.BuildIn});
 
     /**
      * UHF模块型号备选
      */
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.UhfModule.UhfModel> uhfModelOption =
-            ModelHolder.ModelList.create(Integer.valueOf(4), null,
-                    new DeviceFactory.DeviceHandleSet.UhfModule.UhfModel[]{
-                            DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.RMU900Plus,
-                            DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.Rlm300,
-                            DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.HikRfm101,
-                            DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.M500,
-                            DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.M2600,
-                            DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.NANO,
-                            DeviceFactory.DeviceHandleSet.UhfModule.UhfModel.Rlm600});
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.UhfModule.UhfModel> uhfModelOption =
+            Configurations.ConfigurationBase.create(Integer.valueOf(4), null,
+                    new ProductSdk.ModuleRegistry.UhfModule.UhfModel[]{
+                            ProductSdk.ModuleRegistry.UhfModule.UhfModel.RMU900Plus,
+                            ProductSdk.ModuleRegistry.UhfModule.UhfModel.Rlm300,
+                            ProductSdk.ModuleRegistry.UhfModule.UhfModel.HikRfm101,
+                            ProductSdk.ModuleRegistry.UhfModule.UhfModel.M500,
+                            ProductSdk.ModuleRegistry.UhfModule.UhfModel.M2600,
+                            ProductSdk.ModuleRegistry.UhfModule.UhfModel.NANO,
+                            ProductSdk.ModuleRegistry.UhfModule.UhfModel.Rlm600});
 
     /**
      * FingerPrint模块备选
      */
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintModuleModel> fingerPrintModelOption = ModelHolder.ModelList
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModuleModel> fingerPrintModelOption = ModelHolder.ModelList
             .create(Integer.valueOf(5), null,
-                    new DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintModuleModel[]{
-                            DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintModuleModel.ModelE_Zhiang_USB_A360,
-                            DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintModuleModel.ModelF_XinQiHang_USB});
+                    new ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModuleModel[]{
+                            ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModuleModel.ModelE_Zhiang_USB_A360,
+                            ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModuleModel.ModelF_XinQiHang_USB});
 
     /**
      * 远红外模式备选
      */
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode> reservedOptionB = ModelHolder.ModelList
-            .create(null, null, new DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode[0]);
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> reservedOptionB = ModelHolder.ModelList
+            .create(null, null, new ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode[0]);
 
 
     /**
      * 体温
      */
-    static final ModelHolder.ModelList<DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerBuildMode> reservedOptionF = ModelHolder.ModelList
-            .create(null, null, new DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerBuildMode[0]);
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> reservedOptionF = ModelHolder.ModelList
+            .create(null, null, new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode[0]);
 
 
 }

@@ -1,53 +1,53 @@
 package com.ralvivan;
 
 import com.ralvivan.BuildConfigurations.ConfigurationBase;
-import com.ralvivan.DeviceFactory.BarcodeHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintModel;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerHandleBase.InfraredThermometerBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerHandleBase.InfraredThermometerBuildMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel;
 
 final class OptionSets {
 
 	 /**
 	  * The second argument, St908NoSelected, is not among the listed options.
 	  */
-	 static final ConfigurationBase<BarcodeHandleBase.BarcodeModel> readerTypes=ConfigurationBase.createDefault(0,
-			BarcodeHandleBase.BarcodeModel.St908NoSelected,
-			new BarcodeHandleBase.BarcodeModel[]{
-			BarcodeHandleBase.BarcodeModel.MotorolaSE955,
-			BarcodeHandleBase.BarcodeModel.ZebraSE4710,
-			BarcodeHandleBase.BarcodeModel.HoneywellN3680,
-			BarcodeHandleBase.BarcodeModel.HoneywellN4313,
-			BarcodeHandleBase.BarcodeModel.NewLandEm3096,
-			BarcodeHandleBase.BarcodeModel.ZebraEm1350,
-			BarcodeHandleBase.BarcodeModel.HoneywellN6603,
-			BarcodeHandleBase.BarcodeModel.ZebraSE4750});
+	 static final ConfigurationBase<DeviceBase.BarcodeModel> readerTypes=ConfigurationBase.createDefault(0,
+			DeviceBase.BarcodeModel.St908NoSelected,
+			new DeviceBase.BarcodeModel[]{
+			DeviceBase.BarcodeModel.MotorolaSE955,
+			DeviceBase.BarcodeModel.ZebraSE4710,
+			DeviceBase.BarcodeModel.HoneywellN3680,
+			DeviceBase.BarcodeModel.HoneywellN4313,
+			DeviceBase.BarcodeModel.NewLandEm3096,
+			DeviceBase.BarcodeModel.ZebraEm1350,
+			DeviceBase.BarcodeModel.HoneywellN6603,
+			DeviceBase.BarcodeModel.ZebraSE4750});
 	
 	 /**
 	  * These are exactly the two modes LfHandle13 switches on. Any other mode reaching it makes
 	  * powerOn, powerOff and getSerialPortName throw.
 	  */
-	 static final ConfigurationBase<LfBuildMode> lfBuildModes=ConfigurationBase.createDefault(1, null,
-			new LfBuildMode[]{LfBuildMode.DefaultAsBuildIn,LfBuildMode.BuildOut});
+	 static final ConfigurationBase<LowFreqMode> lfBuildModes=ConfigurationBase.createDefault(1, null,
+			new LowFreqMode[]{LowFreqMode.DefaultAsBuildIn,LowFreqMode.BuildOut});
 	
 	
 	 /**
 	  * Only models A, C and B2 are offered here, although LfHandle13 also handles ModelB_134k6830
 	  * and ModelD_134kSmcHrm20.
 	  */
-	 static final ConfigurationBase<LfModel> lfModels=ConfigurationBase.createDefault(2, null,
-			new LfModel[]{LfModel.ModelA_134k6900, LfModel.ModelC_125k6930   , LfModel.ModelB2_134k6830 });
+	 static final ConfigurationBase<LowFreqModel> lfModels=ConfigurationBase.createDefault(2, null,
+			new LowFreqModel[]{LowFreqModel.ModelA_134k6900, LowFreqModel.ModelC_125k6930   , LowFreqModel.ModelB2_134k6830 });
 	
 	 /**
 	  * These are the two modes UhfHandle12 handles. Any other value makes its methods throw
 	  * IllegalStateException.
 	  */
-	 static final ConfigurationBase<UhfConfiguration> uhfBuildModes=ConfigurationBase.createDefault(3, null,
-			new UhfConfiguration[]{UhfConfiguration.DefaultAsBuildOut,UhfConfiguration.BuildIn});
+	 static final ConfigurationBase<UhfMode> uhfBuildModes=ConfigurationBase.createDefault(3, null,
+			new UhfMode[]{UhfMode.DefaultAsBuildOut,UhfMode.BuildIn});
 	
 	 static final  ConfigurationBase<UhfModel> uhfModels=ConfigurationBase.createDefault(4, null,
 			new UhfModel[]{UhfModel.RMU900Plus, UhfModel.Rlm300  , UhfModel.HikRfm101     , UhfModel.M500  , UhfModel.M2600 ,UhfModel.NANO

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 /**
@@ -24,7 +26,7 @@ enum PinController {
         if (withCounter) {
             // The counter lives on external storage and is named "pin_" plus the pin's short name,
             // for example "pin_xt_lf_en" style names.
-            this.counter = ProcessCounter.create(ProcessCounter.CounterZone.MntSdcard, "pin_" + pin.getShortName());
+            this.counter = ProcessCounter.open(ProcessCounter.CounterZone.MntSdcard, "pin_" + pin.getShortName());
         } else {
             counter = null;
         }
@@ -47,7 +49,7 @@ enum PinController {
      * after locking, meaning this caller is the first user. Later users leave the pin as it is.
      */
     public synchronized void increaseUseCount() {
-        Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
             lockTimes = counter.getHandle().getLockCount();
@@ -72,12 +74,12 @@ enum PinController {
      * do power off if no one is using any more
      */
     public synchronized void decreaseUseCount() {
-        Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
             lockTimes = counter.getHandle().getLockCount();
             int localCount = counter.size();
-            Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
             counter.getHandle().unlock();
             int localCountAfter = counter.getHandle().size();
             int globalValue = counter.getHandle().countFiles();

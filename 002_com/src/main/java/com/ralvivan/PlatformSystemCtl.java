@@ -9,7 +9,7 @@ public class PlatformSystemCtl extends BaseSystemControl {
     private final BarcodeHandleStub moduleSpec = new BarcodeHandleStub();
 
     @Override
-    public DeviceFactory.BarcodeHandleBase getModuleSpec() {
+    public ProductSdk.DeviceBase getModuleSpec() {
         return moduleSpec;
     }
 
@@ -22,20 +22,20 @@ public class PlatformSystemCtl extends BaseSystemControl {
     /**
      * The scanner slot is served by the USB power handle, and the serial slot by the UHF handle.
      */
-    private final DeviceFactory.DeviceHandleSet deviceControl = new DeviceFactory.DeviceHandleSet() {
+    private final ProductSdk.ModuleRegistry deviceControl = new ProductSdk.ModuleRegistry() {
         @Override
-        public DeviceFactory.DeviceHandleSet.FingerPrintModule getScannerModule() {
+        public ProductSdk.ModuleRegistry.FingerPrintModule getScannerModule() {
             return usbPower;
         }
 
 		@Override
-		public DeviceFactory.DeviceHandleSet.LfHandleBase getSerialModule() {
+		public ProductSdk.ModuleRegistry.LowFreqModule getSerialModule() {
 			return uhfModule;
 		}
     };
 
     @Override
-    public DeviceFactory.DeviceHandleSet getDeviceControl() {
+    public ProductSdk.ModuleRegistry getDeviceControl() {
         return deviceControl;
     }
 
@@ -45,8 +45,8 @@ public class PlatformSystemCtl extends BaseSystemControl {
      * modified.
      */
     @Override
-    public Set<DeviceFactory.PowerType> getConflictingTypes(DeviceFactory.PowerType powerType) {
-        Set<DeviceFactory.PowerType> ret = new HashSet<>();
+    public Set<ProductSdk.FunctionType> getConflictingTypes(ProductSdk.FunctionType powerType) {
+        Set<ProductSdk.FunctionType> ret = new HashSet<>();
 
         return Collections.unmodifiableSet(ret);
     }

@@ -25,12 +25,12 @@ import android.util.Log;
 
 	private SysfsPin3 pin;
 
-	private final FlagStore counter;
+	private final ProcessCounter counter;
 
 	PowerCountedPin(SysfsPin3 pin, boolean counted) {
 		this.pin = pin;
 		if (counted) {
-			counter = FlagStore.a(FlagStore.CounterType.Data2, "pin_" + pin.getShortName());
+			counter = ProcessCounter.a(ProcessCounter.CounterType.Data2, "pin_" + pin.getShortName());
 		} else {
 			counter = null;
 		}

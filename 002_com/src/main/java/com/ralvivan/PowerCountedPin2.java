@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 enum PowerCountedPin2 {
@@ -29,7 +31,7 @@ enum PowerCountedPin2 {
         }
     }
 
-    public String getValue() {
+    public String get() {
         return pin.getPath();
     }
 
@@ -38,8 +40,8 @@ enum PowerCountedPin2 {
      * The pin is enabled only when countFiles returns 1 after this lock. A first acquire sees 1
      * and enables the pin; a second sees 2 and leaves it on.
      */
-    public synchronized void acquire() {
-        Check.check(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
+    public synchronized void obtain() {
+        CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
             lockTimes = counter.getHandle().getLockCount();
@@ -63,12 +65,12 @@ enum PowerCountedPin2 {
      * nothing, and the second sees 0 and disables the pin.
      */
     public synchronized void release() {
-        Check.check(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+        CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
             lockTimes = counter.getHandle().getLockCount();
             int localCount = counter.size();
-            Check.check(localCount > 0, "" + pin.getShortName() + " localCount should >0 ,but " + localCount);
+            CommandTransceiver.Preconditions.checkState(localCount > 0, "" + pin.getShortName() + " localCount should >0 ,but " + localCount);
             counter.getHandle().unlock();
             localCount = counter.getHandle().size();
             final int globleValue = counter.getHandle().countFiles();
@@ -84,12 +86,12 @@ enum PowerCountedPin2 {
     }
 
     public void turnOn() {
-        Check.check(counter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
         pin.enable();
     }
 
     public void turnOff() {
-        Check.check(counter == null, "pin " + this + " connot operate directly");
+        CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
         pin.disable();
     }
 

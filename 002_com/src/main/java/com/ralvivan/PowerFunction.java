@@ -1,7 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.PowerType;
-import com.ralvivan.FlagStore.CounterType;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProcessCounter.CounterType;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,24 +15,24 @@ import java.util.Set;
  * 1.
  */
 enum PowerFunction {
-	Barcode(PowerType.Barcode,"Barcode"),
-	FingerPrint(PowerType.FingerPrint,"FingerPrint"),
-	Lf(PowerType.Lf,"Lf"),
-	Uhf(PowerType.Uhf,"Uhf"),
-	FarIr(PowerType.FarIr,"FarIr"),
-	HfB(PowerType.HfB,"HfB"),
-	InfraredThermometer(PowerType.InfraredThermometer,"InfraredThermometer"),
-	SamCard(PowerType.SamCard,"SamCard"),
-	Idcard(PowerType.Idcard,"Idcard"),
+	Barcode(FunctionType.Barcode,"Barcode"),
+	FingerPrint(FunctionType.FingerPrint,"FingerPrint"),
+	Lf(FunctionType.Lf,"Lf"),
+	Uhf(FunctionType.Uhf,"Uhf"),
+	FarIr(FunctionType.FarIr,"FarIr"),
+	HfB(FunctionType.HfB,"HfB"),
+	InfraredThermometer(FunctionType.InfraredThermometer,"InfraredThermometer"),
+	SamCard(FunctionType.SamCard,"SamCard"),
+	Idcard(FunctionType.Idcard,"Idcard"),
 	;
 	
 	private final static String TAG="FunctionStatement";
 	
 	private final static NamedLock locker;
 	
-	private final PowerType power;
+	private final FunctionType power;
 	
-	private final FlagStore counter;
+	private final ProcessCounter counter;
 	
 	static {
 		// Enum constants are built before this static block runs, so the constructor must never
@@ -40,12 +40,12 @@ enum PowerFunction {
 		locker=NamedLock.createFileLock("functionLocker");
 	}
 	
-	private PowerFunction(PowerType function,String statementName) {
+	private PowerFunction(FunctionType function,String statementName) {
 		this.power=function;
-		this.counter=FlagStore.open(CounterType.Data2, "FunctionPowerStatementFlag."+statementName);
+		this.counter=ProcessCounter.open(CounterType.Data2, "FunctionPowerStatementFlag."+statementName);
 	}
 
-	public PowerType getPowerType() {
+	public FunctionType getPowerType() {
 		return power;
 	}
 	
@@ -54,7 +54,7 @@ enum PowerFunction {
 	 * Only seven types are mapped here. HfB and InfraredThermometer fall to default and throw
 	 * IllegalArgumentException.
 	 */
-	public static PowerFunction fromPowerType(PowerType function) {
+	public static PowerFunction fromPowerType(FunctionType function) {
 		switch (function) {
 		case Barcode:
 			return Barcode;
@@ -75,7 +75,7 @@ enum PowerFunction {
 		}
 	}
 	
-	public static synchronized Set<PowerFunction> conflictsOf(PowerType newFunction){
+	public static synchronized Set<PowerFunction> conflictsOf(FunctionType newFunction){
 		return findConflicts(fromPowerType(newFunction));
 	}
 
@@ -123,10 +123,10 @@ enum PowerFunction {
 	
 	
 	/* 租用一种功能，如果返回一个空的set，表示可以租用。如果返回一个非空的set，表示不能租用此功能*/
-	public Set<PowerType> obtain() {
+	public Set<FunctionType> obtain() {
 		// An empty result means the function is held, either just now or from before. The success
 		// paths return a plain HashSet, while conflicts come back as an unmodifiable set of
-		// PowerType.
+		// FunctionType.
 		try {
 			this.locker.lock();
 			int 当前锁住此功能的锁数量=this.counter.size();
@@ -135,10 +135,10 @@ enum PowerFunction {
 			Preconditions.check(当前锁住此功能的锁数量==0||当前锁住此功能的锁数量==1, "count of "+this.power+" should in [0,1],but "+当前锁住此功能的锁数量);
 			if (当前锁住此功能的锁数量>0) {
 				/*已经锁定，就不必再锁，可以认为必定成功,返回空表，表示不存在冲突功能集合*/
-				if (Logger.isEnabled()) {
-					Logger.debug(TAG, "obtain:",power.name()," is locked here");						
+				if (DebugLog.isEnabled()) {
+					DebugLog.debug(TAG, "obtain:",power.name()," is locked here");						
 				}
-				return new HashSet<PowerType>();	
+				return new HashSet<FunctionType>();	
 			} else {
 				/*尚未锁定，则要检查与已租用的功能是否冲突*/
 				Set<PowerFunction> fpss=findConflicts(this);
@@ -147,29 +147,29 @@ enum PowerFunction {
 					for (PowerFunction fps : fpss) {
 						sb.append(" "+fps.name());
 					}
-					if (Logger.isEnabled()) {
-						Logger.debug(TAG, "obtain:"+power.name()+" failed with collision :"+sb.toString());						
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG, "obtain:"+power.name()+" failed with collision :"+sb.toString());						
 					}
-					HashSet<PowerType> retRaw=new HashSet<PowerType>();
+					HashSet<FunctionType> retRaw=new HashSet<FunctionType>();
 					for (PowerFunction powerFunction : fpss) {
 						retRaw.add(powerFunction.power);						
 					}
 					return Collections.unmodifiableSet(retRaw);
 				} else {
 					/*允许锁定*/
-					if (Logger.isEnabled()) {
-						Logger.info(TAG, "obtain:",power.name()," is not locked here");						
+					if (DebugLog.isEnabled()) {
+						DebugLog.info(TAG, "obtain:",power.name()," is not locked here");						
 					}
 					{
 						// This raises the counter from 0 to 1, which hasFiles in other processes
 						// then reports as held.
 						counter.getHandle().lock();
 					}
-					if (Logger.isEnabled()) {
-						Logger.debug(TAG, "obtain:"+power.name()+" relock success");						
+					if (DebugLog.isEnabled()) {
+						DebugLog.debug(TAG, "obtain:"+power.name()+" relock success");						
 					}
 					/*返回空集，表示不存在冲突功能*/
-					return new HashSet<PowerType>();
+					return new HashSet<FunctionType>();
 				}
 			}
 		} finally {

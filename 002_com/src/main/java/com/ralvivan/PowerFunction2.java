@@ -1,38 +1,40 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
 
 /**
  * Each function has a cross-process counter, and this process holds the function when its count is
  * 1. Checks and counter changes run under the shared file lock functionLock.
  */
 enum PowerFunction2 {
-	Barcode(PowerType.Barcode,"Barcode"), 
-	FingerPrint(PowerType.FingerPrint,"FingerPrint"),
-	Lf(PowerType.Lf,"Lf"),
-	Uhf(PowerType.Uhf,"Uhf"),
-	FarIr(PowerType.FarIr,"FarIr"),
-	HfB(PowerType.HfB,"HfB"), 
-	InfraredThermometer(PowerType.InfraredThermometer,"InfraredThermometer"),
-	SamCard(PowerType.SamCard,"SamCard"), 
-	Idcard(PowerType.Idcard,"Idcard");
+	Barcode(FunctionType.Barcode,"Barcode"), 
+	FingerPrint(FunctionType.FingerPrint,"FingerPrint"),
+	Lf(FunctionType.Lf,"Lf"),
+	Uhf(FunctionType.Uhf,"Uhf"),
+	FarIr(FunctionType.FarIr,"FarIr"),
+	HfB(FunctionType.HfB,"HfB"), 
+	InfraredThermometer(FunctionType.InfraredThermometer,"InfraredThermometer"),
+	SamCard(FunctionType.SamCard,"SamCard"), 
+	Idcard(FunctionType.Idcard,"Idcard");
 	private static final String TAG="FunctionStatement";
-	private final PowerType powerType;
+	private final FunctionType powerType;
 	private final ProcessCounter lockCounter;
 	private static final ProcessLock functionLock=ProcessLock.createFileLock("functionLocker");
-	private PowerFunction2(PowerType powerType, String identifierId) {
+	private PowerFunction2(FunctionType powerType, String identifierId) {
 		this.powerType = powerType;
-		this.lockCounter=ProcessCounter.create(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag."+identifierId);
+		this.lockCounter=ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag."+identifierId);
 		
 	}
 
-	public PowerType getPowerType() {
+	public FunctionType getPowerType() {
 		return powerType;
 	}
 
@@ -40,7 +42,7 @@ enum PowerFunction2 {
 	 * HfB and InfraredThermometer have no case here and throw IllegalArgumentException. A null
 	 * argument makes the switch throw NullPointerException.
 	 */
-	static public PowerFunction2 fromPowerType(PowerType function) {
+	static public PowerFunction2 fromPowerType(FunctionType function) {
 
 		switch (function) {
 		case Barcode:
@@ -62,7 +64,7 @@ enum PowerFunction2 {
 		}
 	}
 
-	synchronized public static Set<PowerFunction2> getConflicts(PowerType newFunction) {
+	synchronized public static Set<PowerFunction2> getConflicts(FunctionType newFunction) {
 
 		return findConflicts(fromPowerType(newFunction));
 	}
@@ -100,18 +102,18 @@ enum PowerFunction2 {
 			return Collections.unmodifiableSet(当前冲突的功能集合);
 	}
 	
-	public Set<PowerType> obtain(){
+	public Set<FunctionType> obtain(){
 		try {
 			functionLock.lock();
 			int localCount = lockCounter.size(); // 预期只可能是0或1
-			Checks.checkState(
+			CommandTransceiver.Preconditions.checkState(
 					localCount == 0 || localCount == 1,
 					"count of " + powerType + " should in [0,1],but "
 							+ localCount);
 			// If the function is already held here, no second count is taken and an empty set is
 			// returned.
 			if (localCount > 0) {
-				if(LogUtil.isEnabled())LogUtil.e(TAG, "obtain:",powerType.name()," is locked here");
+				if(DebugLog.isEnabled())DebugLog.error(TAG, "obtain:",powerType.name()," is locked here");
 				return new HashSet<>();
 			}
 			else {
@@ -121,24 +123,24 @@ enum PowerFunction2 {
 					for (PowerFunction2 fps : fpss) {
 						sb.append(" "+fps.name());
 					}
-					if(LogUtil.isEnabled())LogUtil.e(TAG, "obtain:" + powerType.name()
+					if(DebugLog.isEnabled())DebugLog.error(TAG, "obtain:" + powerType.name()
 							+ " failed with collision :" + sb.toString());
 					
 					// On a conflict, nothing is taken and the conflicting types are returned. An
 					// empty result means either success or already held.
-					HashSet<PowerType> retRaw=new HashSet<>();
+					HashSet<FunctionType> retRaw=new HashSet<>();
 					for (PowerFunction2 fs:fpss){
 						retRaw.add(fs.powerType);
 					}
 					return Collections.unmodifiableSet(retRaw);
 				}
 				else {
-					if(LogUtil.isEnabled())
-						{LogUtil.f(TAG, "obtain:",powerType.name()," is not locked here");}
+					if(DebugLog.isEnabled())
+						{DebugLog.debug(TAG, "obtain:",powerType.name()," is not locked here");}
 				// The count is taken under functionLock, so no other user of that lock can take a
 				// conflicting function between the check and this lock.
 				lockCounter.getHandle().lock();
-				if(LogUtil.isEnabled())LogUtil.e(TAG, "obtain:" + powerType.name()
+				if(DebugLog.isEnabled())DebugLog.error(TAG, "obtain:" + powerType.name()
 						+ " relock success");
 				return new HashSet<>();
 				}
@@ -186,7 +188,7 @@ enum PowerFunction2 {
 			try {
 				functionLock.lock();
 			int localCount = lockCounter.size(); // 预期只可能是0或1
-			Checks.checkState(
+			CommandTransceiver.Preconditions.checkState(
 					localCount == 0 || localCount == 1,
 					"count of " + powerType + " should in [0,1],but "
 							+ localCount);
@@ -201,7 +203,7 @@ enum PowerFunction2 {
 			functionLock.lock();
 			{
 				int localCount = lockCounter.size(); // 预期只可能是0或1
-				Checks.checkState(
+				CommandTransceiver.Preconditions.checkState(
 						localCount == 0 || localCount == 1,
 						"count of " + powerType + " should in [0,1],but "
 								+ localCount);

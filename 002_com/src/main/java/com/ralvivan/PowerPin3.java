@@ -1,10 +1,12 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
  /**
   * Each pin drives one file under BASE_PATH. Each pin also has a cross-process counter named
   * "pin_" plus its short name.
   */
- enum PowerPin3 implements BaseDevice.Pin, BaseDevice.Pin.Switchable {
+ enum PowerPin3 implements BaseSystemControl.Pin, BaseSystemControl.Pin.Setter {
 	XT_DC_IN_EN(PowerPin3.BASE_PATH, "xt_dc_in_en"),
 	XT_GPIO_112(PowerPin3.BASE_PATH, "xt_gpio_112"), 
 	XT_GPIO_114(PowerPin3.BASE_PATH, "xt_gpio_114"),
@@ -20,33 +22,33 @@ package com.ralvivan;
 	xt_uart_b(PowerPin3.BASE_PATH, "xt_uart_b");
 	private static final String TAG = "Pin8916/Pin8939";
 	private static final String BASE_PATH = "/sys/devices/soc.0/xt_dev.68/";
-	private final PinFile driver;
+	private final BaseSystemControl.Pin.PinFile driver;
 	private final ProcessCounter lockCounter;
 
 	PowerPin3(String path, String shortName) {
-		driver = PinFile.create(path, shortName);
+		driver = BaseSystemControl.Pin.PinFile.of(path, shortName);
 		
-		lockCounter = ProcessCounter.create(
+		lockCounter = ProcessCounter.open(
 				ProcessCounter.CounterZone.Data2,"pin_"+shortName);
 	}
 
 	@Override
-	public synchronized String getName() {
-		return driver.getName();
+	public synchronized String getPath() {
+		return driver.getFullPath();
 	}
 
 	@Override
-	public synchronized void setEnabled(boolean enabled) {
+	public synchronized void set(boolean enabled) {
 		// Every pin except XT_VBAT_OUT_EN is written directly, with no counting.
 		if(this!=XT_VBAT_OUT_EN){
-			if(LogUtil.isEnabled()){LogUtil.f(TAG,getName()+" enabled:"+enabled);}
-		driver.setEnabled(enabled);
+			if(DebugLog.isEnabled()){DebugLog.debug(TAG,getPath()+" enabled:"+enabled);}
+		driver.set(enabled);
 		}else{
 		// this pin is shared between processes, so its state is reference counted
 		int lockCount=-1;
 		final int localCount = lockCounter.size();
 		// This process holds at most one count on the pin. Any other value fails the check.
-		Checks.checkState(localCount == 0 || localCount == 1,
+		CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
 		 "localCount!=0&&localCount!=1 current value:" + localCount);
 		try {
 		lockCount= BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
@@ -67,7 +69,7 @@ package com.ralvivan;
 		 }
 		 });
 		 }
-		driver.setEnabled(enabled);
+		driver.set(enabled);
 		} else {
 		// The pin is driven low only when countStaleFiles returns 0. Otherwise it stays on, but
 		// this process's count is still dropped below.
@@ -78,7 +80,7 @@ package com.ralvivan;
 		 }
 		}) == 0) {
 		 
-		driver.setEnabled(enabled);
+		driver.set(enabled);
 		 
 		}
 		 if (localCount > 0)

@@ -191,12 +191,15 @@ public class ProductSdk {
         switch (p) {
             case ST907:
             case ST308:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new St308SystemControl();
+                deviceImpl = new St308SystemControl();
+                break;
             case ST917Os44WithSeiralportExpander:
             case ST917Os51WithSeiralportExpander:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemControl5();
+                deviceImpl = new SystemControl5();
+                break;
             case ST917Os51WithoutSeiralportExpander:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemController3();
+                deviceImpl = new SystemController3();
+                break;
             case ST908Os44:
             case ST908Os51:
                 deviceImpl = new SystemController2();

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import com.ralvivan.support.util.SerialPort;
@@ -37,13 +39,13 @@ public class SamCardHandle2 extends ProductSdk.ModuleRegistry.SamModule  {
      */
     @Override
     public Set<ProductSdk.FunctionType> obtainSam() {
-        Check.require(!isSamObtained(),"SamCard want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isSamObtained(),"SamCard want to obtain but had obtained here");
         return FunctionStatus.SamCard.obtain();
     }
 
     @Override
     public void relinquishSam() {
-        Check.require(isSamObtained(),"SamCard want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isSamObtained(),"SamCard want to relinquish but not obtained here");
         FunctionStatus.SamCard.relinquish();
     }
 

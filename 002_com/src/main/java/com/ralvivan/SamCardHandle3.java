@@ -1,9 +1,11 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.SamModule;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.SamModule;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort.PortConfig;
 
 import java.util.Set;
@@ -36,8 +38,8 @@ public class SamCardHandle3 extends SamModule {
 	 * @return 导致冲突的类型
 	 */
 	@Override
-	public Set<PowerType> obtain() {
-		Checks.checkState(!this.isObtained(),
+	public Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
 				"SamCard want to obtain but had obtained here");
 
 		return PowerFunction2.SamCard.obtain();
@@ -48,7 +50,7 @@ public class SamCardHandle3 extends SamModule {
 	 */
 	@Override
 	public void relinquish() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"SamCard want to relinquish but not obtained here");
 
 		PowerFunction2.SamCard.relinquish();

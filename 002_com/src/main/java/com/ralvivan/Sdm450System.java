@@ -23,7 +23,7 @@ import java.util.Set;
     
     
 	@Override
-    public BarcodeHandleBase i() {
+    public DeviceBase i() {
 		return primaryHandle;
 	}
 
@@ -41,11 +41,11 @@ import java.util.Set;
 	
 
 	@Override
-	public DeviceHandleSet m() {
+	public ModuleRegistry m() {
 		return deviceFeatures;
 	}
 
-	private final DeviceHandleSet deviceFeatures = new DeviceHandleSet() {
+	private final ModuleRegistry deviceFeatures = new ModuleRegistry() {
 		@Override
 		public InfraredThermometerModule g() {
 			return fifthHandle;
@@ -57,12 +57,12 @@ import java.util.Set;
 		}
 
 		@Override
-		public LfHandleBase b() {
+		public LowFreqModule b() {
 			return secondHandle;
 		}
 
 		@Override
-		public FarIrHandleBase d() {
+		public FarIrModule d() {
 			return thirdHandle;
 		}
 		
@@ -82,8 +82,8 @@ import java.util.Set;
 	 * conflicts give an empty set, and the caller gets a read-only view.
 	 */
 	@Override
-	public Set<PowerType> a(PowerType powerType) {
-		HashSet<PowerType> ret = new HashSet<PowerType>();
+	public Set<FunctionType> a(FunctionType powerType) {
+		HashSet<FunctionType> ret = new HashSet<FunctionType>();
 		Set<FunctionStatus> fss = FunctionStatus.conflictsFor(powerType);
 		for (FunctionStatus f : fss) {
 			ret.add(f.getPowerType());

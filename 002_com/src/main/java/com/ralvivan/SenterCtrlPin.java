@@ -3,7 +3,7 @@ package com.ralvivan;
 /**
  * 所有管脚控制信号
  */
-public enum SenterCtrlPin implements BaseDevice.Pin {
+public enum SenterCtrlPin implements BaseSystemControl.Pin {
 
     /**
      * The second argument is the path below /sys/, not a short label. getShortName returns it
@@ -24,7 +24,7 @@ public enum SenterCtrlPin implements BaseDevice.Pin {
 
     SenterCtrlPin(String path, String shortName) {
         this.shortName = shortName;
-        this.pinControl = PinFile.create(path, shortName);
+        this.pinControl = BaseSystemControl.Pin.PinFile.of(path, shortName);
     }
 
     @Override

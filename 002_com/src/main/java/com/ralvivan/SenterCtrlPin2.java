@@ -38,11 +38,11 @@ public enum SenterCtrlPin2 implements BaseSystemControl.PinControl{
 	 * Writes true to the pin file, with no reference counting at this level.
 	 */
 	public void powerOn() {
-		pinFile.setValue(true);
+		pinFile.set(true);
 	}
 
 	public void powerOff() {
-		pinFile.setValue(false);
+		pinFile.set(false);
 	}
 
 	public void write(String content) {

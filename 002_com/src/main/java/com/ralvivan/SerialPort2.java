@@ -51,8 +51,8 @@ enum SerialPort2 {
 			throw new IllegalArgumentException();
 
 			// Uart A is written before uart B, one after the other.
-			PowerPin3.xt_uart_a.setEnabled(place.isUartAOn());
-			PowerPin3.xt_uart_b.setEnabled(place.isUartBOn());
+			PowerPin3.xt_uart_a.set(place.isUartAOn());
+			PowerPin3.xt_uart_b.set(place.isUartBOn());
 
 	}
 

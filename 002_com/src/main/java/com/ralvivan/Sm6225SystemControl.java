@@ -1,11 +1,11 @@
 package com.ralvivan;
 
-import com.ralvivan.HardwareControl.DeviceBase;
-import com.ralvivan.HardwareControl.FunctionType;
-import com.ralvivan.HardwareControl.ModuleRegistry;
-import com.ralvivan.HardwareControl.ModuleRegistry.LowFreqModule;
-import com.ralvivan.HardwareControl.ModuleRegistry.ScannerModule;
-import com.ralvivan.HardwareControl.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.ScannerModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
 
 import java.util.Collections;
 import java.util.HashSet;

@@ -3,11 +3,12 @@ package com.ralvivan;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.ralvivan.support.util.CommShell;
 import com.ralvivan.ProductSdk.DeviceBase;
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry;
 import com.ralvivan.ProductSdk.ProductModel;
-import com.ralvivan.support.util.SerialOptions;
+import com.ralvivan.support.util.SerialPortOpener;
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.IOException;
@@ -20,7 +21,7 @@ import java.util.Set;
 /**
  * 该类用于完成308 和老款的907V1的Gpio操作等
  */
-final class St308SystemControl extends BaseDevice {
+final class St308SystemControl extends BaseSystemControl {
     /**
      * 内部定义了Log.
      */
@@ -51,7 +52,7 @@ final class St308SystemControl extends BaseDevice {
     /**
      * 内部定义了Gpio的写法的执行等,通过Linux命令实现
      */
-    private static enum GpioPin implements Pin, Pin.Switchable, Pin.StateReadable {
+    private static enum GpioPin implements Pin, Pin.Setter, Pin.Getter {
         /**
          * Declaration order sets the order in which UhfPower.powerOn and powerOff touch the pins:
          * Pin7, Pin76, Pin77, Pin127, Pin129, Pin130, PinUsbDcEn.
@@ -66,18 +67,18 @@ final class St308SystemControl extends BaseDevice {
         }
 
         @Override
-        public Boolean isOn() {
+        public Boolean get() {
             // currentStates unboxes this result to boolean, so a null here throws
             // NullPointerException there.
-            return BaseDevice.readPin(getPath());
+            return BaseSystemControl.readSysfsFlag(getPath());
         }
 
         @Override
-        public void setEnabled(final boolean enable) {
+        public void set(final boolean enable) {
             if (enable) {
-                ShellCommand.exec("echo on > " + getPath());
+                CommShell.execShell("echo on > " + getPath());
             } else {
-                ShellCommand.exec("echo off > " + getPath());
+                CommShell.execShell("echo off > " + getPath());
             }
         }
 
@@ -92,7 +93,7 @@ final class St308SystemControl extends BaseDevice {
      * 下面这个用于定义PowerGpio.
      *
      */
-    private static enum PowerGpio implements Pin, Pin.Switchable, Pin.StateReadable {
+    private static enum PowerGpio implements Pin, Pin.Setter, Pin.Getter {
         VBAT_EN("/proc/vbat_en"), UART3_3V3_EN("/proc/uart3_3v3_en"), GPIO80_CTL(
                 "/proc/gpio80_ctl");
 
@@ -102,16 +103,16 @@ final class St308SystemControl extends BaseDevice {
         }
 
         @Override
-        public Boolean isOn() {
-            return BaseDevice.readPin(getPath());
+        public Boolean get() {
+            return BaseSystemControl.readSysfsFlag(getPath());
         }
 
         @Override
-        public void setEnabled(final boolean enable) {
+        public void set(final boolean enable) {
             if (enable) {
-                ShellCommand.exec("echo on > " + getPath());
+                CommShell.execShell("echo on > " + getPath());
             } else {
-                ShellCommand.exec("echo off > " + getPath());
+                CommShell.execShell("echo off > " + getPath());
             }
         }
 
@@ -132,8 +133,8 @@ final class St308SystemControl extends BaseDevice {
          * Gpio129, Gpio77, not the pin order. So Uhf is Pin7 x, Pin127 o, Pin130 x, Pin76 o,
          * PinUsbDcEn l, Pin129 x, Pin77 x.
          */
-        Uhf(FunctionType.Uhf, Pin.PowerMode.x, Pin.PowerMode.o, Pin.PowerMode.x, Pin.PowerMode.o,
-                Pin.PowerMode.l, Pin.PowerMode.x, Pin.PowerMode.x),
+        Uhf(FunctionType.Uhf, Pin.PowerMode.Ignore, Pin.PowerMode.Low, Pin.PowerMode.Ignore, Pin.PowerMode.Low,
+                Pin.PowerMode.High, Pin.PowerMode.Ignore, Pin.PowerMode.Ignore),
 
         ;
         private final Map<GpioPin, Pin.PowerMode> statesByPin = new HashMap<GpioPin, Pin.PowerMode>();
@@ -165,28 +166,35 @@ final class St308SystemControl extends BaseDevice {
         private boolean matchesPins(final boolean Gpio7, final boolean Gpio76,
                                     final boolean Gpio77, final boolean Gpio127, final boolean Gpio129,
                                     final boolean Gpio130, final boolean GpioUsbDcEn) {
-            if (!statesByPin.get(GpioPin.Pin7).accepts(Gpio7)) {
+            if (!accepts(statesByPin.get(GpioPin.Pin7), Gpio7)) {
                 return false;
             }
-            if (!statesByPin.get(GpioPin.Pin76).accepts(Gpio76)) {
+            if (!accepts(statesByPin.get(GpioPin.Pin76), Gpio76)) {
                 return false;
             }
-            if (!statesByPin.get(GpioPin.Pin77).accepts(Gpio77)) {
+            if (!accepts(statesByPin.get(GpioPin.Pin77), Gpio77)) {
                 return false;
             }
-            if (!statesByPin.get(GpioPin.Pin127).accepts(Gpio127)) {
+            if (!accepts(statesByPin.get(GpioPin.Pin127), Gpio127)) {
                 return false;
             }
-            if (!statesByPin.get(GpioPin.Pin129).accepts(Gpio129)) {
+            if (!accepts(statesByPin.get(GpioPin.Pin129), Gpio129)) {
                 return false;
             }
-            if (!statesByPin.get(GpioPin.Pin130).accepts(Gpio130)) {
+            if (!accepts(statesByPin.get(GpioPin.Pin130), Gpio130)) {
                 return false;
             }
-            if (!statesByPin.get(GpioPin.PinUsbDcEn).accepts(GpioUsbDcEn)) {
+            if (!accepts(statesByPin.get(GpioPin.PinUsbDcEn), GpioUsbDcEn)) {
                 return false;
             }
             return true;
+        }
+
+        /**
+         * High accepts only an on pin, Low only an off pin, Ignore either.
+         */
+        private static boolean accepts(final Pin.PowerMode mode, final boolean on) {
+            return mode == Pin.PowerMode.Ignore || (mode == Pin.PowerMode.High) == on;
         }
 
         /**
@@ -246,13 +254,13 @@ final class St308SystemControl extends BaseDevice {
         }
 
         private final Set<UhfPower> currentStates() {
-            final boolean Gpio7 = GpioPin.Pin7.isOn();
-            final boolean Gpio76 = GpioPin.Pin76.isOn();
-            final boolean Gpio77 = GpioPin.Pin77.isOn();
-            final boolean Gpio127 = GpioPin.Pin127.isOn();
-            final boolean Gpio129 = GpioPin.Pin129.isOn();
-            final boolean Gpio130 = GpioPin.Pin130.isOn();
-            final boolean GpioUsbDcEn = GpioPin.PinUsbDcEn.isOn();
+            final boolean Gpio7 = GpioPin.Pin7.get();
+            final boolean Gpio76 = GpioPin.Pin76.get();
+            final boolean Gpio77 = GpioPin.Pin77.get();
+            final boolean Gpio127 = GpioPin.Pin127.get();
+            final boolean Gpio129 = GpioPin.Pin129.get();
+            final boolean Gpio130 = GpioPin.Pin130.get();
+            final boolean GpioUsbDcEn = GpioPin.PinUsbDcEn.get();
 
             final Set<UhfPower> retRaw = statesMatching(Gpio7, Gpio76, Gpio77, Gpio127, Gpio129,
                     Gpio130, GpioUsbDcEn);
@@ -267,10 +275,10 @@ final class St308SystemControl extends BaseDevice {
         public void powerOn() {
             for (final GpioPin pin : GpioPin.values()) {
                 final Pin.PowerMode state = statesByPin.get(pin);
-                if (state == Pin.PowerMode.l) {
-                    pin.setEnabled(true);
-                } else if (state == Pin.PowerMode.o) {
-                    pin.setEnabled(false);
+                if (state == Pin.PowerMode.High) {
+                    pin.set(true);
+                } else if (state == Pin.PowerMode.Low) {
+                    pin.set(false);
                 }
             }
         }
@@ -282,8 +290,8 @@ final class St308SystemControl extends BaseDevice {
         public void powerOff() {
             for (final GpioPin pin : GpioPin.values()) {
                 final Pin.PowerMode state = statesByPin.get(pin);
-                if (state == Pin.PowerMode.l) {
-                    pin.setEnabled(false);
+                if (state == Pin.PowerMode.High) {
+                    pin.set(false);
                 }
             }
 
@@ -348,7 +356,7 @@ final class St308SystemControl extends BaseDevice {
     }
 
     @Override
-    public Set<FunctionType> getPowerStates(final FunctionType powerType) {
+    public Set<FunctionType> getFunctions(final FunctionType powerType) {
         // Any constant gives the same result, because getPowerStates only walks values() and the
         // live pins.
         return UhfPower.values()[0].getPowerStates(powerType);
@@ -374,14 +382,14 @@ final class St308SystemControl extends BaseDevice {
     }
 
     protected void enableVbat() {
-        PowerGpio.VBAT_EN.setEnabled(true);
+        PowerGpio.VBAT_EN.set(true);
     }
 
     /**
      * 初始化时打开 VBAT_EN.
      */
     @Override
-    public void initialize(Context context) {
+    public void init(Context context) {
         enableVbat();
     }
 
@@ -392,7 +400,7 @@ final class St308SystemControl extends BaseDevice {
     private static final long minReopenIntervalMs = 2000;
 
     @Override
-    public void openNetwork() {
+    public void startOpenLan() {
         // At least 2000 ms must pass between closeNetwork and the next open. Closed at 10000 and
         // opened at 10500 sleeps 1500 ms. With lastCloseTimeMs still 0 no sleep happens. The wall
         // clock is used, so setting it back lengthens the sleep past 2000 ms.
@@ -400,31 +408,31 @@ final class St308SystemControl extends BaseDevice {
         long fromLastCloseTime = currentTime - lastCloseTimeMs;
         if (fromLastCloseTime < minReopenIntervalMs) {
             long needSleepTime = minReopenIntervalMs - fromLastCloseTime;
-            if (Logger.isDebugEnabled()) {
-                Logger.debug(LOG_TAG, "现在打开网卡需要休眠ms-->" + needSleepTime);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(LOG_TAG, "现在打开网卡需要休眠ms-->" + needSleepTime);
             }
             SystemClock.sleep(needSleepTime);
         }
         // Pin129 and VBAT_EN are raised before the openlan service is started.
-        GpioPin.Pin129.setEnabled(true);
+        GpioPin.Pin129.set(true);
         enableVbat();
-        ShellCommand.exec("start openlan");
+        CommShell.execShell("start openlan");
     }
 
     @Override
-    public void closeNetwork() {
-        GpioPin.Pin129.setEnabled(false);
-        ShellCommand.exec("start closelan");
+    public void startCloseLan() {
+        GpioPin.Pin129.set(false);
+        CommShell.execShell("start closelan");
         // The timestamp is taken after closelan is started, so the delay counts from that point.
         lastCloseTimeMs = System.currentTimeMillis();
-        if (Logger.isDebugEnabled()) {
-            Logger.debug(LOG_TAG, "当前关闭网卡关闭时间ms--》" + lastCloseTimeMs);
+        if (DebugLog.isEnabled()) {
+            DebugLog.debug(LOG_TAG, "当前关闭网卡关闭时间ms--》" + lastCloseTimeMs);
         }
     }
 
 
     @Override
-    public ModuleRegistry getPowerOps() {
+    public ModuleRegistry getModuleRegistry() {
         return this.powerOps;
     }
 
@@ -434,22 +442,24 @@ final class St308SystemControl extends BaseDevice {
             @Override
             public synchronized void powerOn() {
                 // 通过 proc 写 UART3_3V3_EN
-                if (ProductSdk.getDevice().getProductModel() == ProductModel.ST907) {
-                    PowerGpio.UART3_3V3_EN.setEnabled(true);
-                    GpioPin.Pin130.setEnabled(false);
+                if (ProductSdk.getInstance().getProduct() == ProductModel.ST907) {
+                    PowerGpio.UART3_3V3_EN.set(true);
+                    GpioPin.Pin130.set(false);
                 }
                 powerOnUhf();
+                uhfPowered = true;
             }
 
             @Override
             public synchronized void powerOff() {
-                if (Logger.isDebugEnabled()) {
-                    Logger.error(LOG_TAG, "UHF powerOff");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.error(LOG_TAG, "UHF powerOff");
                 }
                 powerOffUhf();
+                uhfPowered = false;
                 // On ST907 the UART3 rail is dropped after the UHF pins.
-                if (ProductSdk.getDevice().getProductModel() == ProductModel.ST907) {
-                    PowerGpio.UART3_3V3_EN.setEnabled(false);
+                if (ProductSdk.getInstance().getProduct() == ProductModel.ST907) {
+                    PowerGpio.UART3_3V3_EN.set(false);
                 }
 
             }
@@ -459,12 +469,20 @@ final class St308SystemControl extends BaseDevice {
                 return TtyDevice.ttyMSM2.getPath();
             }
 
+            // Set by powerOn and cleared by powerOff.
+            private boolean uhfPowered = false;
+
+            @Override
+            public synchronized boolean isPowered() {
+                return uhfPowered;
+            }
+
 
             // Tracks only open and close. The power pins are never touched by these methods.
             private boolean powered = false;
 
             @Override
-            public synchronized Set<FunctionType> open() {
+            public synchronized Set<FunctionType> obtain() {
                 // Open is idempotent and always returns a new empty set.
                 if (!powered) {
                     powered = true;
@@ -473,23 +491,23 @@ final class St308SystemControl extends BaseDevice {
             }
 
             @Override
-            public synchronized void close() {
+            public synchronized void relinquish() {
                 if (powered) {
                     powered = false;
                 }
             }
 
             @Override
-            public synchronized boolean isOpen() {
+            public synchronized boolean isObtainedHere() {
                 return powered;
             }
 
             @Override
-            public com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfState getState() {
+            public UhfConfig getConfig() {
                 return uhfState;
             }
 
-            private final UhfState uhfState = new UhfModule.UhfState() {
+            private final UhfConfig uhfState = new UhfConfig() {
 
                 @Override
                 public UhfModelHolder getModelHolder() {
@@ -504,26 +522,26 @@ final class St308SystemControl extends BaseDevice {
             };
 
 
-            private final UhfState.UhfModeHolder uhfModeHolder = new UhfState.UhfModeHolder() {
+            private final UhfConfig.UhfModeHolder uhfModeHolder = new UhfConfig.UhfModeHolder() {
 
                 @Override
-                public UhfMode getMode() {
+                public UhfMode get() {
                     return UhfMode.DefaultAsBuildOut;
                 }
 
                 @Override
-                public boolean isModeChangeable() {
+                public boolean hasId() {
                     return false;
                 }
 
                 @Override
-                public void setMode(final com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode uhfBuildMode)
+                public void set(final UhfMode uhfBuildMode)
                         throws IOException {
                     throw new UnsupportedOperationException();
                 }
 
                 @Override
-                public Set<UhfMode> getSupportedModes() {
+                public Set<UhfMode> getValidValues() {
                     return null;
                 }
 
@@ -548,7 +566,7 @@ final class St308SystemControl extends BaseDevice {
                 // Runs the full UHF power-on first, including the ST907 UART3 step, then raises
                 // VBAT_EN.
                 uhfModule.powerOn();
-                PowerGpio.VBAT_EN.setEnabled(true);
+                PowerGpio.VBAT_EN.set(true);
             }
 
             @Override
@@ -556,13 +574,13 @@ final class St308SystemControl extends BaseDevice {
                 // Also drops VBAT_EN, which powerOnUhf, openNetwork, initialize and the serial
                 // module all raise.
                 uhfModule.powerOff();
-                PowerGpio.VBAT_EN.setEnabled(false);
+                PowerGpio.VBAT_EN.set(false);
             }
 
             private boolean powered = false;
 
             @Override
-            public synchronized Set<FunctionType> open() {
+            public synchronized Set<FunctionType> obtain() {
                 if (!powered) {
                     powered = true;
                 }
@@ -570,24 +588,24 @@ final class St308SystemControl extends BaseDevice {
             }
 
             @Override
-            public synchronized void close() {
+            public synchronized void relinquish() {
                 if (powered) {
                     powered = false;
                 }
             }
 
             @Override
-            public synchronized boolean isOpen() {
+            public synchronized boolean isObtainedHere() {
                 return powered;
             }
 
             @Override
-            public com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqState getState() {
+            public LfConfig getConfig() {
                 return lowFreqState;
 
             }
 
-            LowFreqState lowFreqState = new LowFreqState() {
+            LfConfig lowFreqState = new LfConfig() {
 
                 @Override
                 public LfModeHolder getModeHolder() {
@@ -600,27 +618,27 @@ final class St308SystemControl extends BaseDevice {
                 }
             };
 
-            private final LowFreqState.LfModeHolder lfModeHolder = new LowFreqState.LfModeHolder() {
+            private final LfConfig.LfModeHolder lfModeHolder = new LfConfig.LfModeHolder() {
 
                 @Override
-                public boolean isModeChangeable() {
+                public boolean hasId() {
                     return false;
                 }
 
                 @Override
-                public LfBuildMode getMode() {
-                    return LfBuildMode.BuildOut;
+                public LowFreqMode get() {
+                    return LowFreqMode.BuildOut;
                 }
 
                 @Override
-                public void setMode(final LfBuildMode lfBuildMode) throws IOException {
+                public void set(final LowFreqMode lfBuildMode) throws IOException {
                     throw new UnsupportedOperationException();
                 }
 
                 @Override
-                public Set<LfBuildMode> getSupportedModes() {
-                    final HashSet<LfBuildMode> retRaw = new HashSet<LfBuildMode>();
-                    retRaw.add(LfBuildMode.BuildOut);
+                public Set<LowFreqMode> getValidValues() {
+                    final HashSet<LowFreqMode> retRaw = new HashSet<LowFreqMode>();
+                    retRaw.add(LowFreqMode.BuildOut);
                     return Collections.unmodifiableSet(retRaw);
                 }
 
@@ -629,41 +647,41 @@ final class St308SystemControl extends BaseDevice {
         };
 
         @Override
-        public LowFreqModule getSerialModule() {
+        public LowFreqModule getLowFreqModule() {
             return lowFreqModule;
         }
 
-        private final SerialModule serialModule = new SerialModule() {
+        private final FarIrModule serialModule = new FarIrModule() {
 
             @Override
-            public SerialPort.PortSettings getPortSettings() {
+            public SerialPort.PortConfig getPortConfig() {
                 // ttyMSM2 at 1200 baud, 8 data bits, Parity.Event and one stop bit, with 386
                 // passed as given. This is the same tty as the UHF and LF modules.
-                return SerialPort.PortSettings.of(TtyDevice.ttyMSM2.getPath(), 1200, 386,
-                        SerialOptions.Termios.CharSize.CSize8, SerialOptions.Termios.Parity.Event,
-                        SerialOptions.Termios.StopBits.StopBits1);
+                return SerialPort.PortConfig.of(TtyDevice.ttyMSM2.getPath(), 1200, 386,
+                        SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Event,
+                        SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
             }
 
             @Override
             public synchronized void powerOn() {
-                PowerGpio.VBAT_EN.setEnabled(true);
-                PowerGpio.UART3_3V3_EN.setEnabled(true);
+                PowerGpio.VBAT_EN.set(true);
+                PowerGpio.UART3_3V3_EN.set(true);
                 // On ST907 the UHF power-on drives Pin130 low, so whichever module powers on last
                 // sets Pin130.
-                GpioPin.Pin130.setEnabled(true);
+                GpioPin.Pin130.set(true);
             }
 
             @Override
             public synchronized void powerOff() {
                 // VBAT_EN stays on after power-off.
-                PowerGpio.UART3_3V3_EN.setEnabled(false);
-                GpioPin.Pin130.setEnabled(false);
+                PowerGpio.UART3_3V3_EN.set(false);
+                GpioPin.Pin130.set(false);
             }
 
             private boolean powered = false;
 
             @Override
-            public synchronized Set<FunctionType> open() {
+            public synchronized Set<FunctionType> obtain() {
                 if (!powered) {
                     powered = true;
                 }
@@ -671,46 +689,46 @@ final class St308SystemControl extends BaseDevice {
             }
 
             @Override
-            public synchronized void close() {
+            public synchronized void relinquish() {
                 if (powered) {
                     powered = false;
                 }
             }
 
             @Override
-            public synchronized boolean isOpen() {
+            public synchronized boolean isObtainedHere() {
                 return powered;
             }
 
             @Override
-            public FarIrBuildModeHolder getBuildModeHolder() {
-                return farIrBuildModeHolder;
+            public FarIrConfig getConfig() {
+                return farIrConfig;
             }
 
-            private final FarIrBuildModeHolder farIrBuildModeHolder = new FarIrBuildModeHolder() {
+            private final FarIrConfig farIrConfig = new FarIrConfig() {
 
                 @Override
-                public FarIrBuildModeControl getModeControl() {
+                public FarIrConfig.FarIrBuildModeHolder getBuildModeHolder() {
                     return farIrBuildModeControl;
                 }
 
             };
 
 
-            private final FarIrBuildModeHolder.FarIrBuildModeControl farIrBuildModeControl = new FarIrBuildModeHolder.FarIrBuildModeControl() {
+            private final FarIrConfig.FarIrBuildModeHolder farIrBuildModeControl = new FarIrConfig.FarIrBuildModeHolder() {
 
                 @Override
-                public boolean isModeChangeable() {
+                public boolean hasId() {
                     return false;
                 }
 
                 @Override
-                public FarIrBuildMode getMode() {
+                public FarIrBuildMode get() {
                     return FarIrBuildMode.DefaultAsBuildOut;
                 }
 
                 @Override
-                public void setMode(final FarIrBuildMode farIrBuildMode) throws IOException {
+                public void set(final FarIrBuildMode farIrBuildMode) throws IOException {
                     throw new UnsupportedOperationException();
                 }
 
@@ -718,38 +736,38 @@ final class St308SystemControl extends BaseDevice {
         };
 
         @Override
-        public SerialModule getScannerModule2() {
+        public FarIrModule getFarIrModule() {
             // Only ST907 has this module. Every other model throws IllegalStateException.
-            if (ProductSdk.getDevice().getProductModel() != ProductModel.ST907) {
+            if (ProductSdk.getInstance().getProduct() != ProductModel.ST907) {
                 throw new IllegalStateException();
             }
             return serialModule;
         }
 
-        private final ScannerModule scannerModule = new ScannerModule() {
+        private final FingerPrintModule scannerModule = new FingerPrintModule() {
 
             @Override
-            public SerialPort.PortSettings getPortSettings() {
+            public SerialPort.PortConfig getPortConfig() {
                 // ttyMSM0 at 115200 baud, 8 data bits, null parity and one stop bit, with 258
                 // passed as given.
-                return SerialPort.PortSettings.of(TtyDevice.ttyMSM0.getPath(), 115200, 258,
-                        SerialOptions.Termios.CharSize.CSize8, null, SerialOptions.Termios.StopBits.StopBits1);
+                return SerialPort.PortConfig.of(TtyDevice.ttyMSM0.getPath(), 115200, 258,
+                        SerialPortOpener.TermiosConfigurator.DataBits.CSize8, null, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
             }
 
             @Override
             public synchronized void powerOn() {
                 // Scanner power is Pin77 alone. UhfPower marks Pin77 as x, so UHF power changes
                 // leave it alone.
-                GpioPin.Pin77.setEnabled(true);
+                GpioPin.Pin77.set(true);
             }
 
             @Override
             public synchronized void powerOff() {
-                GpioPin.Pin77.setEnabled(false);
+                GpioPin.Pin77.set(false);
             }
 
             @Override
-            public PowerControlState getPowerControlState() {
+            public FingerPrintConfig getConfig() {
                 // Returns null, so callers must not dereference it.
                 return null;
             }
@@ -757,7 +775,7 @@ final class St308SystemControl extends BaseDevice {
             private boolean powered = false;
 
             @Override
-            public synchronized Set<FunctionType> open() {
+            public synchronized Set<FunctionType> obtain() {
                 if (!powered) {
                     powered = true;
                 }
@@ -765,28 +783,28 @@ final class St308SystemControl extends BaseDevice {
             }
 
             @Override
-            public synchronized void close() {
+            public synchronized void relinquish() {
                 if (powered) {
                     powered = false;
                 }
             }
 
             @Override
-            public synchronized boolean isOpen() {
+            public synchronized boolean isObtainedHere() {
                 return powered;
             }
 
         };
 
         @Override
-        public ScannerModule getScannerModule() {
+        public FingerPrintModule getFingerPrintModule() {
             return scannerModule;
         }
 
     };
 
     @Override
-    public DeviceBase getBarcodeModule() {
+    public DeviceBase getDeviceBase() {
         return barcodeModule;
     }
 
@@ -795,109 +813,109 @@ final class St308SystemControl extends BaseDevice {
         private boolean enabled = false;
 
         @Override
-        public String getCode() {
+        public String getPath() {
             return "/dev/ttyHS1";
         }
 
         @Override
-        public int getCode2() {
+        public int getBaudRate() {
             return (int) 9600;
         }
 
         @Override
-        public void reset() {
-            // reset is what writes "on" to power_status and sets enabled. enable below writes
+        public void powerOn() {
+            // powerOn writes "on" to power_status and sets enabled. powerOff below writes
             // "off" and clears it.
-            ShellCommand.exec("echo on > /sys/devices/platform/scan_se955/power_status");
+            CommShell.execShell("echo on > /sys/devices/platform/scan_se955/power_status");
             enabled = true;
         }
 
 
         @Override
-        synchronized public boolean isEnabled() {
-            // Reflects only the last reset or enable call, not the power_status file.
+        synchronized public boolean isPowered() {
+            // Reflects only the last powerOn or powerOff call, not the power_status file.
             return enabled;
         }
 
 
         @Override
-        public void enable() {
-            ShellCommand.exec("echo off > /sys/devices/platform/scan_se955/power_status");
+        public void powerOff() {
+            CommShell.execShell("echo off > /sys/devices/platform/scan_se955/power_status");
             enabled = false;
         }
 
 
         @Override
-        public void open() {
-            ShellCommand.exec("echo on > /sys/devices/platform/scan_se955/start_scan");
+        public void trigOn() {
+            CommShell.execShell("echo on > /sys/devices/platform/scan_se955/start_scan");
         }
 
 
         @Override
-        public void close() {
-            ShellCommand.exec("echo off >/sys/devices/platform/scan_se955/start_scan");
+        public void trigOff() {
+            CommShell.execShell("echo off >/sys/devices/platform/scan_se955/start_scan");
         }
 
         private boolean ready = false;
 
         @Override
-        public Set<FunctionType> supportedFunctions() {
-            // Calling supportedFunctions sets ready. initialize clears it, so isReady is true only
-            // after a supportedFunctions call since the last initialize.
+        public Set<FunctionType> obtain() {
+            // Calling obtain sets ready. relinquish clears it, so isObtainedHere is true only
+            // after an obtain call since the last relinquish.
             ready = true;
             return new HashSet<FunctionType>();
         }
 
         @Override
-        public boolean isReady() {
+        public boolean isObtainedHere() {
             return ready;
         }
 
         @Override
-        public void initialize() {
+        public void relinquish() {
             ready = false;
         }
 
         @Override
-        public DeviceState getState() {
+        public BarcodeConfig getConfig() {
             return deviceState;
         }
 
-        DeviceState deviceState = new DeviceState() {
+        BarcodeConfig deviceState = new BarcodeConfig() {
 
             @Override
-            public FunctionSlot getFunctionSlot() {
+            public BarcodeConfig.BarcodeModelHolder getModelHolder() {
                 return functionSlot;
             }
 
             @Override
-            public ModeSlot getModeSlot() {
+            public BarcodeConfig.BarcodeModeHolder getModeHolder() {
                 // No mode slot is provided, so callers get null.
                 return null;
             }
         };
 
-        DeviceState.FunctionSlot functionSlot = new DeviceState.FunctionSlot() {
+        BarcodeConfig.BarcodeModelHolder functionSlot = new BarcodeConfig.BarcodeModelHolder() {
 
 
             @Override
-            public boolean isModelChangeable() {
+            public boolean hasId() {
                 return false;
             }
 
 
             @Override
-            public ScannerModel getScannerModel() {
-                return ScannerModel.TriggedByPin;
+            public BarcodeModel get() {
+                return BarcodeModel.TriggedByPin;
             }
 
             @Override
-            public void clearModel() {
+            public void clear() {
 
             }
 
             @Override
-            public void setScannerModel(final ScannerModel barcodeModuleModelConfiguration)
+            public void set(final BarcodeModel barcodeModuleModelConfiguration)
                     throws IOException {
                 // The only model is TriggedByPin, so changing it always throws.
                 throw new UnsupportedOperationException();
@@ -905,9 +923,9 @@ final class St308SystemControl extends BaseDevice {
 
 
             @Override
-            public Set<ScannerModel> getSupportedModels() {
-                final HashSet<ScannerModel> retRaw = new HashSet<ScannerModel>();
-                retRaw.add(ScannerModel.TriggedByPin);
+            public Set<BarcodeModel> getValidValues() {
+                final HashSet<BarcodeModel> retRaw = new HashSet<BarcodeModel>();
+                retRaw.add(BarcodeModel.TriggedByPin);
                 return Collections.unmodifiableSet(retRaw);
             }
 

@@ -1,8 +1,8 @@
 package com.ralvivan;
 
-import com.ralvivan.Peripherals.BarcodeHandleBase;
-import com.ralvivan.Peripherals.DeviceHandleSet;
-import com.ralvivan.Peripherals.PowerType;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -24,7 +24,7 @@ public class SystemControl3 extends BaseSystemControl {
 	private final UhfS917Handle uhfHandle = new UhfS917Handle();
 
 	@Override
-	public BarcodeHandleBase getBarcodeHandle() {
+	public DeviceBase getBarcodeHandle() {
 		return barcodeHandle;
 	}
 
@@ -32,13 +32,13 @@ public class SystemControl3 extends BaseSystemControl {
      * Always returns an empty, unmodifiable set, whatever parent is given.
      */
     @Override
-	public Set<PowerType> getPowerTypes(PowerType parent) {
-		final Set<PowerType> ret = new HashSet<PowerType>();
+	public Set<FunctionType> getPowerTypes(FunctionType parent) {
+		final Set<FunctionType> ret = new HashSet<FunctionType>();
 		return Collections.unmodifiableSet(ret);
 	}
 
 	@Override
-	public DeviceHandleSet getDeviceHandleSet() {
+	public ModuleRegistry getModuleRegistry() {
 		return handles;
 	}
 
@@ -46,20 +46,20 @@ public class SystemControl3 extends BaseSystemControl {
 	 * The anonymous set reads the handle fields when called, so it returns the same instances as
 	 * the fields above.
 	 */
-	private final DeviceHandleSet handles = new DeviceHandleSet() {
+	private final ModuleRegistry handles = new ModuleRegistry() {
 
 		@Override
-		public DeviceHandleSet.FingerPrintModule getFingerPrintModule() {
+		public ModuleRegistry.FingerPrintModule getFingerPrintModule() {
 			return ldoHandle;
 		}
 
 		@Override
-		public DeviceHandleSet.LfHandleBase getLfHandle() {
+		public ModuleRegistry.LowFreqModule getLowFreqModule() {
 			return lfHandle;
 		}
 
 		@Override
-		public DeviceHandleSet.UhfModule getUhfModule() {
+		public ModuleRegistry.UhfModule getUhfModule() {
 			return uhfHandle;
 		}
 	};

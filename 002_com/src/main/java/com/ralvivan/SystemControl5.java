@@ -2,7 +2,7 @@ package com.ralvivan;
 
 import android.os.Build;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -15,25 +15,25 @@ import java.util.Set;
 public class SystemControl5 extends Msm8916SystemControl {
     private static final String logTag = "SystemCtlSt917Os44OrOs51WithSerialportExpander";
 
-    private DeviceFactory.BarcodeHandleBase barcodeHandle = new BarcodeHandle7();
-    private final DeviceFactory.DeviceHandleSet.UhfModule uhfHandle = new UhfHandle11();
-    private final DeviceFactory.DeviceHandleSet.LfHandleBase lfHandle = new LfHandle12();
-    private final DeviceFactory.DeviceHandleSet.FarIrHandleBase farIrHandle = new FarIrHandle7();
-    private final DeviceFactory.DeviceHandleSet.FingerPrintModule fingerPrintHandle = new FingerPrintHandle9();
-    private final DeviceFactory.DeviceHandleSet.HfBHandleBase hfbHandle = new HfbHandle2();
-    private final DeviceFactory.DeviceHandleSet.IdcardHandleBase idcardHandle = new IdcardHandle5();
+    private ProductSdk.DeviceBase barcodeHandle = new BarcodeHandle7();
+    private final ProductSdk.ModuleRegistry.UhfModule uhfHandle = new UhfHandle11();
+    private final ProductSdk.ModuleRegistry.LowFreqModule lfHandle = new LfHandle12();
+    private final ProductSdk.ModuleRegistry.FarIrModule farIrHandle = new FarIrHandle7();
+    private final ProductSdk.ModuleRegistry.FingerPrintModule fingerPrintHandle = new FingerPrintHandle9();
+    private final ProductSdk.ModuleRegistry.HfBModule hfbHandle = new HfbHandle2();
+    private final ProductSdk.ModuleRegistry.IdcardModule idcardHandle = new IdcardHandle5();
 
     @Override
-    public DeviceFactory.BarcodeHandleBase getDeviceBase() {
+    public ProductSdk.DeviceBase getDeviceBase() {
         return barcodeHandle;
     }
 
     @Override
-    public DeviceFactory.DeviceHandleSet getHandleSet() {
+    public ProductSdk.ModuleRegistry getModuleRegistry() {
         return handles;
     }
 
-    private final DeviceFactory.DeviceHandleSet handles = new DeviceFactory.DeviceHandleSet() {
+    private final ProductSdk.ModuleRegistry handles = new ProductSdk.ModuleRegistry() {
 
         @Override
         public UhfModule getUhfModule() {
@@ -41,37 +41,37 @@ public class SystemControl5 extends Msm8916SystemControl {
         }
 
         @Override
-        public LfHandleBase getSerialModule() {
+        public LowFreqModule getLowFreqModule() {
             return lfHandle;
         }
 
         @Override
-        public FarIrHandleBase getScannerModule2() {
+        public FarIrModule getFarIrModule() {
             return farIrHandle;
         }
 
         @Override
-        public FingerPrintModule getScannerModule() {
+        public FingerPrintModule getFingerPrintModule() {
             return fingerPrintHandle;
         }
 
         @Override
-        public HfBHandleBase getLaserModule() {
+        public HfBModule getHfBModule() {
             return hfbHandle;
         }
 
         @Override
-        public IdcardHandleBase getUsbModule() {
+        public IdcardModule getIdcardModule() {
             return idcardHandle;
         }
     };
 
     @Override
-    public Set<PowerType> getFunctions(PowerType powerType) {
-        // Collects the PowerType of each entry conflictsOf reports. Callers get a read-only set.
-        HashSet<PowerType> ret = new HashSet<PowerType>();
-        Set<PowerFunction> statements = PowerFunction.conflictsOf(powerType);
-        for (PowerFunction f : statements) {
+    public Set<FunctionType> getFunctions(FunctionType powerType) {
+        // Collects the FunctionType of each entry conflictsOf reports. Callers get a read-only set.
+        HashSet<FunctionType> ret = new HashSet<FunctionType>();
+        Set<PowerFunctionSt917> statements = PowerFunctionSt917.conflictsOf(powerType);
+        for (PowerFunctionSt917 f : statements) {
             ret.add(f.power);
         }
         return Collections.unmodifiableSet(ret);
@@ -79,7 +79,7 @@ public class SystemControl5 extends Msm8916SystemControl {
 
     /**
      * API 19 is Android 4.4 KitKat. Every other level returns false, including 22 (Android 5.1).
-     * GpioPin2 relies on this to keep XT_VBAT_OUT_EN on.
+     * GpioPinSt917 relies on this to keep XT_VBAT_OUT_EN on.
      */
     static boolean isKitKatDevice() {
         switch (Build.VERSION.SDK_INT) {

@@ -2,11 +2,11 @@ package com.ralvivan;
 
 import android.annotation.SuppressLint;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -24,16 +24,16 @@ import java.util.Set;
 
 	@SuppressLint("LongLogTag")
 	@Override
-	public DeviceFactory.BarcodeHandleBase getConfig() {
+	public ProductSdk.DeviceBase getConfig() {
 
 		return pinTable;
 	}
 
 	@Override
-	public Set<PowerType> getSupportedDevices(PowerType type) {
+	public Set<FunctionType> getSupportedDevices(FunctionType type) {
 		// Duplicate PowerTypes from several mappings collapse in the set. The caller gets an
 		// unmodifiable view.
-		HashSet<PowerType> ret = new HashSet<PowerType>();
+		HashSet<FunctionType> ret = new HashSet<FunctionType>();
 
 		Set<PowerTypeMapping> matpping = PowerTypeMapping.forPowerType(type);
 		for (PowerTypeMapping s : matpping) {
@@ -47,7 +47,7 @@ import java.util.Set;
 	private final ClockTable clockTable = new ClockTable();
 
 	@Override
-	public DeviceHandleSet getPowerControl() {
+	public ModuleRegistry getPowerControl() {
 
 		return this.powerDelegate;
 	}
@@ -55,7 +55,7 @@ import java.util.Set;
 	/**
 	 * Every getter returns the same field instance, so repeated calls share state.
 	 */
-	private final DeviceHandleSet powerDelegate = new DeviceHandleSet() {
+	private final ModuleRegistry powerDelegate = new ModuleRegistry() {
 
 		@Override
 		public UhfModule getUhfModule() {
@@ -63,7 +63,7 @@ import java.util.Set;
 		}
 
 		@Override
-		public LfHandleBase getSerialModule() {
+		public LowFreqModule getSerialModule() {
 
 			return resetTable;
 		}

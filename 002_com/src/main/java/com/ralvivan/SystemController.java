@@ -2,12 +2,12 @@ package com.ralvivan;
 
 import android.util.Log;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -26,23 +26,23 @@ public class SystemController extends BaseSystemControl {
 	private final FingerPrintHandle fingerPrintHandle = new FingerPrintHandle();
 	
 	@Override
-	public BarcodeHandleBase getBarcodeScannerHandle() {
+	public DeviceBase getBarcodeScannerHandle() {
 		Log.d("TAG", "getBarcodeScannerHandle: S917v16!!!!!!!!!!!!!!");
 		return barcodeHandle;
 	}
 
 	@Override
-	public DeviceHandleSet getHandleSet() {
+	public ModuleRegistry getModuleRegistry() {
 		return handleSet;
 	}
-	private final DeviceHandleSet handleSet= new DeviceHandleSet() {
+	private final ModuleRegistry handleSet= new ModuleRegistry() {
 		@Override
 		public UhfModule getUhfModule() {
 			return uhfHandle;
 		}
 		
 		@Override
-		public LfHandleBase getLowFreqModule() {
+		public LowFreqModule getLowFreqModule() {
 			return lfHandle;
 		}
 		
@@ -53,8 +53,8 @@ public class SystemController extends BaseSystemControl {
 	};
 	
 	@Override
-	public Set<PowerType> getFunctions(PowerType powerType) {
-		HashSet<PowerType> ret=new HashSet<PowerType>();
+	public Set<FunctionType> getFunctions(FunctionType powerType) {
+		HashSet<FunctionType> ret=new HashSet<FunctionType>();
 		Set<PowerFunction> fss=PowerFunction.conflictsOf(powerType);
 		for (PowerFunction fps : fss) {
 			ret.add(fps.getPowerType());

@@ -4,9 +4,15 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.HfBModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.IdcardModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.FunctionType;
 
 /**
  * Holds one instance of each device handle for the lifetime of the controller and hands them out
@@ -17,7 +23,7 @@ SystemController3 extends Msm8916SystemControl {
 	
 	private static final String TAG="SystemCtlMsm8916TsingtaoSt917WithoutSerialportExpander";
 	
-	private final HandleOfBarcodeScanner5 baseState=new HandleOfBarcodeScanner5();
+	private final BarcodeScannerHandle5 baseState=new BarcodeScannerHandle5();
 	private final UhfHandle12 uhfHandle=new UhfHandle12();
 	private final LfHandle13 lfHandle=new LfHandle13();
 	/**
@@ -26,46 +32,46 @@ SystemController3 extends Msm8916SystemControl {
 	 */
 	private final FarIrHandle8 fingerprintHandle=new FarIrHandle8();
 	private final FingerPrintHandle10 barcodeHandle=new FingerPrintHandle10();
-	private final DeviceHandleSet.HfBHandleBase samHandle=new HfbHandle3();
-	private final DeviceHandleSet.IdcardHandleBase sensorHandle=new IdcardHandle6();
+	private final HfBModule samHandle=new HfbHandle3();
+	private final IdcardModule sensorHandle=new IdcardHandle6();
 
 	@Override
-	public BarcodeHandleBase getDeviceBase() {
+	public DeviceBase getDeviceBase() {
 		return baseState;
 	}
 
 	@Override
-	public DeviceHandleSet getHandleSet() {
+	public ModuleRegistry getModuleRegistry() {
 		return handleProvider;
 	}
-	private final DeviceHandleSet handleProvider=new DeviceHandleSet() {
+	private final ModuleRegistry handleProvider=new ModuleRegistry() {
 		
 		@Override
-		public UhfModule getUhfHandle() {
+		public UhfModule getUhfModule() {
 			return uhfHandle;
 		}
 		
 		@Override
-		public FarIrHandleBase getFarIrHandle() {
+		public FarIrModule getFarIrModule() {
 			return fingerprintHandle;
 		}
 		
 		@Override
-		public FingerPrintModule getFingerPrintHandle() {
+		public FingerPrintModule getFingerPrintModule() {
 			return barcodeHandle;
 		}
 
 		@Override
-		public LfHandleBase getLfHandle() {
+		public LowFreqModule getLowFreqModule() {
 			return lfHandle;
 		}
 
 		@Override
-		public HfBHandleBase getHfBHandle() {
+		public HfBModule getHfBModule() {
 			return samHandle;
 		}
 		@Override
-		public IdcardHandleBase getIdcardHandle() {
+		public IdcardModule getIdcardModule() {
 			return sensorHandle;
 		}
 	};
@@ -75,8 +81,8 @@ SystemController3 extends Msm8916SystemControl {
 	 * read-only set, so duplicate types collapse to one entry.
 	 */
 	@Override
-	public Set<PowerType> getFunctions(PowerType powerType) {
-		HashSet<PowerType> ret=new HashSet<PowerType>();
+	public Set<FunctionType> getFunctions(FunctionType powerType) {
+		HashSet<FunctionType> ret=new HashSet<FunctionType>();
 		Set<FunctionPowerStatement6> fss=FunctionPowerStatement6.findConflictsOf(powerType);
 		for(FunctionPowerStatement6 f:fss){
 			ret.add(f.getPowerType());

@@ -2,7 +2,7 @@ package com.ralvivan;
 
 import java.util.Set;
 
-final class UhfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
+final class UhfHandle extends ProductSdk.ModuleRegistry.LowFreqModule {
 	
 	private static final String handleName = "HandleOfUhf";
 	
@@ -16,7 +16,7 @@ final class UhfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	 * so powerOff clears them at once.
 	 */
 	@Override
-	public void powerOn(LfModel moduleName) {
+	public void powerOn(LowFreqModel moduleName) {
 		CountedPin.ldo_fb_en.increaseUseCount();
 		CountedPin.switch_05a_en3.powerOn();
 		CountedPin.usb_dcdc_15a_en.powerOn();
@@ -35,7 +35,7 @@ final class UhfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	}
 
 	@Override
-	public Set<DeviceFactory.PowerType> getPowerTypes() {
+	public Set<ProductSdk.FunctionType> getPowerTypes() {
 		return null;
 	}
 

@@ -1,7 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.HardwareControl.FunctionType;
-import com.ralvivan.HardwareControl.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
 
 import java.util.Set;
 
@@ -32,7 +32,7 @@ final class UhfHandle
     }
 
     @Override
-    public UhfState getState() {
+    public UhfConfig getState() {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.IOException;
 import java.util.Set;
@@ -9,17 +9,17 @@ import java.util.Set;
  * The build mode is read from the registry on every call, not cached. If the mode changes between
  * powerOn and powerOff, powerOff switches the other mode's pins.
  */
-class UhfHandle11 extends DeviceFactory.DeviceHandleSet.UhfModule {
+class UhfHandle11 extends ProductSdk.ModuleRegistry.UhfModule {
 	private static final String logTag = "HandleOfUhf";
 
 	UhfHandle11() {
 	}
 
 	@Override
-	public String getDevicePath() {
+	public String getPath() {
 		// DefaultAsBuildOut uses ttysWK2, the node named for UHF and FarIr, and BuildIn uses
 		// ttysWK1. Any other mode throws IllegalStateException.
-		switch (DeviceFactory.getInstance().getModuleRegistry()
+		switch (ProductSdk.getInstance().getModuleRegistry()
 				.getUhfModule().getConfig().getModeHolder().get()) {
 		case DefaultAsBuildOut:
 			return SerialDevice.ttysWK2_Uhf_FarIr.getDevicePath();
@@ -32,58 +32,68 @@ class UhfHandle11 extends DeviceFactory.DeviceHandleSet.UhfModule {
 	}
 
 
+	// Set by powerOn and cleared by powerOff.
+	private boolean powered = false;
+
+	@Override
+	public synchronized boolean isPowered() {
+		return powered;
+	}
+
 	@Override
 	public synchronized void powerOn() {
-		switch (DeviceFactory.getInstance().getModuleRegistry()
+		switch (ProductSdk.getInstance().getModuleRegistry()
 				.getUhfModule().getConfig().getModeHolder().get()) {
 		case DefaultAsBuildOut:
-			GpioPin2.XT_DC_IN_EN.setEnabled(true);
-			GpioPin2.XT_VBAT_OUT_EN.setEnabled(true);
+			GpioPinSt917.XT_DC_IN_EN.set(true);
+			GpioPinSt917.XT_VBAT_OUT_EN.set(true);
 			// XT_GPIO_112 is driven low here, and powerOff leaves it as it is.
-			GpioPin2.XT_GPIO_112.setEnabled(false);
-			if (Logger.isLoggable()) {
-				Logger.debug(logTag, "uhfHandle:powerOn");
+			GpioPinSt917.XT_GPIO_112.set(false);
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(logTag, "uhfHandle:powerOn");
 			}
 			break;
 		case BuildIn:
-			GpioPin2.XT_VCC_3V3_EN.setEnabled(true);
+			GpioPinSt917.XT_VCC_3V3_EN.set(true);
 			break;
 		default:
 			throw new IllegalStateException(
 					"Unknown uhf build mode ,update sdk please");
 		}
+		powered = true;
 	}
 
 	@Override
 	public synchronized void powerOff() {
-		switch (DeviceFactory.getInstance().getModuleRegistry()
+		switch (ProductSdk.getInstance().getModuleRegistry()
 				.getUhfModule().getConfig().getModeHolder().get()) {
 		case DefaultAsBuildOut:
-			// On KitKat, GpioPin2 ignores the request to turn XT_VBAT_OUT_EN off, so only
+			// On KitKat, GpioPinSt917 ignores the request to turn XT_VBAT_OUT_EN off, so only
 			// XT_DC_IN_EN drops there.
-			GpioPin2.XT_DC_IN_EN.setEnabled(false);
-			GpioPin2.XT_VBAT_OUT_EN.setEnabled(false);
-			if (Logger.isLoggable()) {
-				Logger.debug(logTag, "uhfHandle:powerOff");
+			GpioPinSt917.XT_DC_IN_EN.set(false);
+			GpioPinSt917.XT_VBAT_OUT_EN.set(false);
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(logTag, "uhfHandle:powerOff");
 			}
 			break;
 		case BuildIn:
-			GpioPin2.XT_VCC_3V3_EN.setEnabled(false);
+			GpioPinSt917.XT_VCC_3V3_EN.set(false);
 			break;
 		default:
 			throw new IllegalStateException(
 					"Unknown uhf build mode ,update sdk please");
 		}
+		powered = false;
 	}
 
 	@Override
-	public synchronized Set<PowerType> obtain() {
+	public synchronized Set<FunctionType> obtain() {
 
 		// An empty set means the claim is held. A non-empty set lists the conflicting power types.
-		Set<PowerType> functions = PowerFunction.Uhf.obtain();
+		Set<FunctionType> functions = PowerFunctionSt917.Uhf.obtain();
 
-		if (Logger.isLoggable()) {
-			Logger.debug(logTag, "uhfHandle:obtainOrCollision:", functions);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", functions);
 		}
 
 		return functions;
@@ -91,19 +101,19 @@ class UhfHandle11 extends DeviceFactory.DeviceHandleSet.UhfModule {
 
 	@Override
 	public synchronized void relinquish() {
-		if (Logger.isLoggable()) {
-			Logger.debug(logTag, "uhfHandle:relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "uhfHandle:relinquish");
 		}
 		// Without a lock this does nothing, so repeated calls only log.
-		if (PowerFunction.Uhf.isLocked()) {
-			PowerFunction.Uhf.relinquish();
-			if (Logger.isLoggable()) {
-				Logger.debug(logTag,
+		if (PowerFunctionSt917.Uhf.isLocked()) {
+			PowerFunctionSt917.Uhf.relinquish();
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(logTag,
 						"uhfHandle:relinquish:isObtainedHere==true,relinquish");
 			}
 		} else {
-			if (Logger.isLoggable()) {
-				Logger.debug(logTag,
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(logTag,
 						"uhfHandle:relinquish:isObtainedHere==false,do nothing");
 			}
 		}
@@ -111,11 +121,11 @@ class UhfHandle11 extends DeviceFactory.DeviceHandleSet.UhfModule {
 	}
 
 	@Override
-	public synchronized boolean isObtained() {
+	public synchronized boolean isObtainedHere() {
 
-		boolean isObtainedHere = PowerFunction.Uhf.isLocked();
-		if (Logger.isLoggable()) {
-			Logger.debug(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
+		boolean isObtainedHere = PowerFunctionSt917.Uhf.isLocked();
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
 		}
 		return isObtainedHere;
 
@@ -130,7 +140,7 @@ class UhfHandle11 extends DeviceFactory.DeviceHandleSet.UhfModule {
 	 * uhfConfig is declared below, so it is still null while this field initialises. getModeHolder
 	 * reads it at call time, after construction.
 	 */
-	private final DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig uhfModule = new UhfConfig() {
+	private final ProductSdk.ModuleRegistry.UhfModule.UhfConfig uhfModule = new UhfConfig() {
 		@Override
 		public UhfConfig.UhfModeHolder getModeHolder() {
 			return uhfConfig;
@@ -143,15 +153,15 @@ class UhfHandle11 extends DeviceFactory.DeviceHandleSet.UhfModule {
 		}
 	};
 
-	private final DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModeHolder uhfConfig = new UhfConfig.UhfModeHolder() {
+	private final ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModeHolder uhfConfig = new UhfConfig.UhfModeHolder() {
 
 		@Override
-		public UhfConfiguration get() {
+		public UhfMode get() {
 			return BuildModes.uhfBuildMode.get();
 		}
 
 		@Override
-		public void set(UhfConfiguration uhfConfiguration) throws IOException {
+		public void set(UhfMode uhfConfiguration) throws IOException {
 			BuildModes.uhfBuildMode.set(uhfConfiguration);
 		}
 
@@ -161,7 +171,7 @@ class UhfHandle11 extends DeviceFactory.DeviceHandleSet.UhfModule {
 		}
 
 		@Override
-		public Set<UhfConfiguration> getValidValues() {
+		public Set<UhfMode> getValidValues() {
 			return null;
 		}
 	};

@@ -3,25 +3,25 @@ package com.ralvivan;
 import java.io.IOException;
 import java.util.Set;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.FunctionType;
 
 /**
  * Powers the UHF module and sets the uart wake lines according to the current build mode.
  */
-final class UhfHandle12 extends  DeviceHandleSet.UhfModule {
+final class UhfHandle12 extends  ModuleRegistry.UhfModule {
 	private static final String TAG = "HandleOfUhf";
 	@Override
-	public String getSerialPortName() {
+	public String getPath() {
 		// Both build modes use the same serial device. Any other value throws
 		// IllegalStateException.
-		switch (DeviceFactory.getInstance().getDeviceHandleSet().getUhfHandle().getConfig().getModeHolder().getBuildMode()) {
+		switch (ProductSdk.getInstance().getModuleRegistry().getUhfModule().getConfig().getModeHolder().get()) {
 		case DefaultAsBuildOut:
-			if(LogUtil.isEnabled()){LogUtil.f(TAG, "uhfHandle:serialportName:DefaultAsBuildOut");}
+			if(DebugLog.isEnabled()){DebugLog.debug(TAG, "uhfHandle:serialportName:DefaultAsBuildOut");}
 			return SerialPort2.ttyHSL1.getPath();
 
 		case BuildIn:
-			if(LogUtil.isEnabled()){LogUtil.f(TAG, "uhfHandle:serialportName:BuildIn");}
+			if(DebugLog.isEnabled()){DebugLog.debug(TAG, "uhfHandle:serialportName:BuildIn");}
 
 			return SerialPort2.ttyHSL1.getPath();
 
@@ -29,80 +29,90 @@ final class UhfHandle12 extends  DeviceHandleSet.UhfModule {
 			throw new IllegalStateException("Unknown uhf build mode ,update sdk please");
 
 		}
+	}
+
+	// Set by powerOn and cleared by powerOff.
+	private boolean powered = false;
+
+	@Override
+	public synchronized boolean isPowered() {
+		return powered;
 	}
 
 	@Override
 	public synchronized void powerOn() {
-		switch (DeviceFactory.getInstance().getDeviceHandleSet().getUhfHandle().getConfig().getModeHolder().getBuildMode()) {
+		switch (ProductSdk.getInstance().getModuleRegistry().getUhfModule().getConfig().getModeHolder().get()) {
 		case DefaultAsBuildOut:
-			PowerPin3.XT_DC_IN_EN.setEnabled(true);
+			PowerPin3.XT_DC_IN_EN.set(true);
 			// XT_VBAT_OUT_EN is reference counted across processes in PowerPin3, so this call adds
 			// this process's count.
-			PowerPin3.XT_VBAT_OUT_EN.setEnabled(true); 
+			PowerPin3.XT_VBAT_OUT_EN.set(true); 
 			// XT_GPIO_112 is driven low here and is not touched again in powerOff.
-			PowerPin3.XT_GPIO_112.setEnabled(false);
+			PowerPin3.XT_GPIO_112.set(false);
 			
 			SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk2);
-			if(LogUtil.isEnabled()){LogUtil.f(TAG, "uhfHandle:powerOn:DefaultAsBuildOut");}
+			if(DebugLog.isEnabled()){DebugLog.debug(TAG, "uhfHandle:powerOn:DefaultAsBuildOut");}
 			break;
 		case BuildIn:
 			// When built in, only the 3.3V enable is used, with ttysWk1, which turns on only uart
 			// A.
-			PowerPin3.XT_VCC_3V3_EN.setEnabled(true);
+			PowerPin3.XT_VCC_3V3_EN.set(true);
 			SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk1);
-			if(LogUtil.isEnabled()){LogUtil.f(TAG, "uhfHandle:powerOn:BuildIn");}
+			if(DebugLog.isEnabled()){DebugLog.debug(TAG, "uhfHandle:powerOn:BuildIn");}
 			break;
 		default:
 			throw new IllegalStateException("Unknown uhf build mode ,update sdk please");
 		}
+		powered = true;
 	}
 
 	@Override
 	public synchronized void powerOff() {
-		switch (DeviceFactory.getInstance().getDeviceHandleSet().getUhfHandle().getConfig().getModeHolder().getBuildMode()) {
+		switch (ProductSdk.getInstance().getModuleRegistry().getUhfModule().getConfig().getModeHolder().get()) {
 		case DefaultAsBuildOut:
-			PowerPin3.XT_DC_IN_EN.setEnabled(false);
+			PowerPin3.XT_DC_IN_EN.set(false);
 			// For XT_VBAT_OUT_EN the pin itself goes low only when PowerPin3 finds no stale
 			// counter files.
-			PowerPin3.XT_VBAT_OUT_EN.setEnabled(false); 
+			PowerPin3.XT_VBAT_OUT_EN.set(false); 
 			SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
-			if(LogUtil.isEnabled()){LogUtil.f(TAG, "uhfHandle:powerOff:DefaultAsBuildOut");}
+			if(DebugLog.isEnabled()){DebugLog.debug(TAG, "uhfHandle:powerOff:DefaultAsBuildOut");}
 
 			break;
 		case BuildIn:
-			PowerPin3.XT_VCC_3V3_EN.setEnabled(false);
+			PowerPin3.XT_VCC_3V3_EN.set(false);
 			SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
-			if(LogUtil.isEnabled()){LogUtil.f(TAG, "uhfHandle:powerOff:BuildIn");}
+			if(DebugLog.isEnabled()){DebugLog.debug(TAG, "uhfHandle:powerOff:BuildIn");}
 			break;
 		default:
 			throw new IllegalStateException("Unknown uhf build mode ,update sdk please");
 		}
+		powered = false;
 	}
 
 	@Override
-	public synchronized Set<PowerType> obtainOrCollision() {
-		Set<PowerType> sf = FunctionPowerStatement6.Uhf.obtain();
-		if (LogUtil.isEnabled()) {
-			LogUtil.d(TAG, "uhfHandle:obtainOrCollision:", sf);
+	public synchronized Set<FunctionType> obtain() {
+		Set<FunctionType> sf = FunctionPowerStatement6.Uhf.obtain();
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
 		}
 		return sf;
 	}
 
 	@Override
 	public synchronized void relinquish() {
-		if (LogUtil.isEnabled()) {
-			LogUtil.d(TAG, "uhfHandle:relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(TAG, "uhfHandle:relinquish");
 		}
 		if (FunctionPowerStatement6.Uhf.isObtained()) {
 
 			FunctionPowerStatement6.Uhf.relinquish();
-			if (LogUtil.isEnabled()) {
-				LogUtil.d(TAG,
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG,
 						"uhfHandle:relinquish:isObtainedHere==true,relinquish");
 			}
 		} else {
-			if (LogUtil.isEnabled()) {
-				LogUtil.d(TAG,
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(TAG,
 						"uhfHandle:relinquish:isObtainedHere==false,do nothing");
 			}
 		}
@@ -112,8 +122,8 @@ final class UhfHandle12 extends  DeviceHandleSet.UhfModule {
 	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere = FunctionPowerStatement6.Uhf
 				.isObtained();
-		if (LogUtil.isEnabled()) {
-			LogUtil.d(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
+		if (DebugLog.isEnabled()) {
+			DebugLog.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
 		}
 		return isObtainedHere;
 	}
@@ -139,22 +149,22 @@ final class UhfHandle12 extends  DeviceHandleSet.UhfModule {
 	private final UhfConfig.UhfModeHolder uhfPowerOps=new UhfConfig.UhfModeHolder() {
 		
 		@Override
-		public boolean isConfigurable() {
-			return BuildModeRegistry.uhfBuildModes.isConfigurable();
+		public boolean hasId() {
+			return BuildModeRegistry.uhfBuildModes.hasId();
 		}
 		
 		@Override
-		public void setBuildMode(UhfConfiguration uhfConfiguration) throws IOException {
-			BuildModeRegistry.uhfBuildModes.setValue(uhfConfiguration);
+		public void set(UhfMode uhfConfiguration) throws IOException {
+			BuildModeRegistry.uhfBuildModes.set(uhfConfiguration);
 		}
 		
 		@Override
-		public UhfConfiguration getBuildMode() {
-			return BuildModeRegistry.uhfBuildModes.getValue();
+		public UhfMode get() {
+			return BuildModeRegistry.uhfBuildModes.get();
 		}
 
 		@Override
-		public Set<UhfConfiguration> getSupportedBuildModes() {
+		public Set<UhfMode> getValidValues() {
 			// This returns null rather than a set, so callers must check for null before using it.
 			return null;
 		}

@@ -1,20 +1,22 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModeHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModelHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.CommandTransceiver;
+
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModeHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModelHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ModelHolder.ModelList;
 
 import java.io.IOException;
 import java.util.Set;
 
-final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
+final class UhfHandle13 extends ProductSdk.ModuleRegistry.UhfModule {
 	private static final String TAG = "HandleOfUhf";
 
-	ModelList<UhfConfiguration> buildModeHolder;
+	ModelList<UhfMode> buildModeHolder;
 	ModelList<UhfModel> modelHolder;
 
 	UhfHandle13() {
@@ -29,13 +31,13 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 		// share. BuildIn uses ttyHSL3. An unknown mode throws IllegalStateException.
 		switch (buildModeHolder.get()) {
 		case DefaultAsBuildOut: {
-			if (SdkLog.isEnabled())
-				SdkLog.info(TAG, "uhfHandle:serialportName:DefaultAsBuildOut");
+			if (DebugLog.isEnabled())
+				DebugLog.info(TAG, "uhfHandle:serialportName:DefaultAsBuildOut");
 			return SerialPortNames.ttyHSL0_JecketAsUhf.getPath();
 		}
 		case BuildIn: {
-			if (SdkLog.isEnabled())
-				SdkLog.info(TAG, "uhfHandle:serialportName:BuildIn");
+			if (DebugLog.isEnabled())
+				DebugLog.info(TAG, "uhfHandle:serialportName:BuildIn");
 			return SerialPortNames.ttyHSL3_Fb.getPath();
 		}
 		default:
@@ -56,16 +58,16 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 
 	@Override
 	public synchronized void powerOn() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"uhf want to powerOn but not obtained here");
-		Checks.checkState(!poweredOn,
+		CommandTransceiver.Preconditions.checkState(!poweredOn,
 				"uhf want to powerOn but had poweredOnHere");
 
 		switch (this.buildModeHolder.get()) {
 		case DefaultAsBuildOut: {
 
 			// A second acquisition of channel 3 is refused while a handle is still held.
-			Checks.checkState(
+			CommandTransceiver.Preconditions.checkState(
 					this.channelHandle == null,
 					"uhf want to powerOn but had usbControl");
 
@@ -74,8 +76,8 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 			this.channelHandle = RfChannel.acquire(RfChannel.Channel.channel3);
 
 			this.channelHandle.enable();
-			if (SdkLog.isEnabled())
-				SdkLog.info(TAG, "uhfHandle:powerOn:DefaultAsBuildOut");
+			if (DebugLog.isEnabled())
+				DebugLog.info(TAG, "uhfHandle:powerOn:DefaultAsBuildOut");
 			break;
 		}
 		case BuildIn: {
@@ -93,8 +95,8 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 				throw new UnsupportedOperationException(
 						"The current SDK version is too old,please contact company for updating the SDK");
 			}
-			if (SdkLog.isEnabled())
-				SdkLog.info(TAG, "uhfHandle:powerOn:BuildIn");
+			if (DebugLog.isEnabled())
+				DebugLog.info(TAG, "uhfHandle:powerOn:BuildIn");
 			break;
 		}
 		default:
@@ -111,24 +113,24 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 	@Override
 	public synchronized void powerOff() {
 
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"uhf want to powerOff but not obtained here");
-		Checks.checkState(poweredOn,
+		CommandTransceiver.Preconditions.checkState(poweredOn,
 				"uhf want to powerOff but not poweredOnHere");
 
 		// The build mode and model are read again here. They must be unchanged since powerOn, or
 		// the channel check fails or different lines are switched.
 		switch (this.buildModeHolder.get()) {
 		case DefaultAsBuildOut: {
-			Checks.checkState(
+			CommandTransceiver.Preconditions.checkState(
 					this.channelHandle != null,
 					"uhf want to powerOn but not usbControl");
 
 			GpioPins2.ldo_bb_en.disable();
 			channelHandle.disable();
 			channelHandle = null;
-			if (SdkLog.isEnabled())
-				SdkLog.info(TAG, "uhfHandle:powerOff:DefaultAsBuildOut");
+			if (DebugLog.isEnabled())
+				DebugLog.info(TAG, "uhfHandle:powerOff:DefaultAsBuildOut");
 			break;
 		}
 		case BuildIn: {
@@ -144,8 +146,8 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 				throw new UnsupportedOperationException(
 						"The current SDK version is too old,please contact company for updating the SDK");
 			}
-			if (SdkLog.isEnabled())
-				SdkLog.info(TAG, "uhfHandle:powerOff:BuildIn");
+			if (DebugLog.isEnabled())
+				DebugLog.info(TAG, "uhfHandle:powerOff:BuildIn");
 			break;
 		}
 		default:
@@ -162,13 +164,13 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 	 * @return 导致冲突的类型
 	 */
 	@Override
-	public synchronized Set<PowerType> obtain() {
-		Checks.checkState(!this.isObtained(),
+	public synchronized Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
 				"uhfHandle want to obtain but had obtained here");
 		// The collision set is logged and returned unchanged.
-		Set<PowerType> sf = PowerFunction2.Uhf.obtain();
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
+		Set<FunctionType> sf = PowerFunction2.Uhf.obtain();
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
 
 		return sf;
 	}
@@ -179,13 +181,13 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 	@Override
 	public synchronized void relinquish() {
 		// This logs before the check, so an attempt that fails the check is still logged.
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "uhfHandle:relinquish");
-		Checks.checkState(this.isObtained(),
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "uhfHandle:relinquish");
+		CommandTransceiver.Preconditions.checkState(this.isObtained(),
 				"uhfHandle want to relinquish but not obtained here");
 		PowerFunction2.Uhf.relinquish();
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
 	}
 
 	/**
@@ -196,8 +198,8 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 	@Override
 	public synchronized boolean isObtained() {
 		boolean isObtainedHere = PowerFunction2.Uhf.isObtained();
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
 		return isObtainedHere;
 	}
 
@@ -219,12 +221,12 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 	};
 	private final UhfModeHolder buildModeAdapter = new UhfModeHolder() {
 		@Override
-		public UhfConfiguration get() {
+		public UhfMode get() {
 			return ModuleConfigs.uhfBuildModes.get();
 		}
 
 		@Override
-		public void set(UhfConfiguration uhfConfiguration) throws IOException {
+		public void set(UhfMode uhfConfiguration) throws IOException {
 			ModuleConfigs.uhfBuildModes.set(uhfConfiguration);
 		}
 
@@ -234,7 +236,7 @@ final class UhfHandle13 extends DeviceFactory.DeviceHandleSet.UhfModule {
 		}
 
 		@Override
-		public Set<UhfConfiguration> getValidValues() {
+		public Set<UhfMode> getValidValues() {
 			return ModuleConfigs.uhfBuildModes.getValidValues();
 		}
 

@@ -1,13 +1,13 @@
 package com.ralvivan;
 
 import com.ralvivan.Channel.ChannelId;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModeHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModelHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModeHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModelHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ModelHolder.ModelList;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.util.Set;
  */
 final class UhfHandle2 extends UhfModule {
 	private static final String TAG = "HandleOfUhf_S917v16";
-	ModelList<UhfConfiguration> configs = DeviceModuleSettings.UHF_CONFIGS;
+	ModelList<UhfMode> configs = DeviceModuleSettings.UHF_CONFIGS;
 
 
 	@Override
@@ -56,34 +56,34 @@ final class UhfHandle2 extends UhfModule {
 
 	
 	@Override
-	public synchronized Set<PowerType> obtain() {
+	public synchronized Set<FunctionType> obtain() {
 		// Obtaining twice fails this check. relinquish logs first, then fails if this process does
 		// not hold Uhf.
 		Preconditions.check(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
-		Set<PowerType> sf=PowerFunction.Uhf.obtain();
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);						
+		Set<FunctionType> sf=PowerFunction.Uhf.obtain();
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);						
 		}
 		return sf;
 	}
 
 	@Override
 	public synchronized void relinquish() {
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "uhfHandle:relinquish");						
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "uhfHandle:relinquish");						
 		}
 		Preconditions.check(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
 		PowerFunction.Uhf.release();
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
 		}
 	}
 
 	@Override
 	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere=PowerFunction.Uhf.isLocked();
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);						
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);						
 		}
 		return isObtainedHere;
 	}
@@ -116,12 +116,12 @@ final class UhfHandle2 extends UhfModule {
 	 */
 	private final UhfModeHolder modeHolder = new UhfModeHolder() {
 		@Override
-		public UhfConfiguration getValue() {
+		public UhfMode get() {
 			return DeviceModuleSettings.UHF_CONFIGS.get();
 		}
 
 		@Override
-		public void setValue(UhfConfiguration value) throws IOException {
+		public void set(UhfMode value) throws IOException {
 			DeviceModuleSettings.UHF_CONFIGS.set(value);
 		}
 
@@ -131,18 +131,18 @@ final class UhfHandle2 extends UhfModule {
 		}
 
 		@Override
-		public Set<UhfConfiguration> getValidValues() {
+		public Set<UhfMode> getValidValues() {
 			return DeviceModuleSettings.UHF_CONFIGS.getValidValues();
 		}
 	};
 	private final UhfModelHolder modelHolder = new UhfModelHolder() {
 		@Override
-		public com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel getValue() {
+		public com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel get() {
 			return DeviceModuleSettings.UHF_MODELS.get();
 		}
 
 		@Override
-		public void setValue(UhfModel uhfModuleModel) throws IOException {
+		public void set(UhfModel uhfModuleModel) throws IOException {
 			DeviceModuleSettings.UHF_MODELS.set(uhfModuleModel);
 		}
 

@@ -1,16 +1,18 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Set;
 
-final class UhfHandle5 extends DeviceFactory.DeviceHandleSet.UhfModule {
+final class UhfHandle5 extends ProductSdk.ModuleRegistry.UhfModule {
     private static final String TAG = "HandleOfUhf_S917v18";
 
     UsbChannelHandle2 uhfPower;
     private boolean enabled;
 
 
-    ModelHolder.ModelList<UhfConfiguration> uhfConfigOption;
+    Configurations.ConfigurationBase<UhfMode> uhfConfigOption;
 
     public UhfHandle5() {
         // Shares the static list with every UHF handle.
@@ -40,32 +42,32 @@ final class UhfHandle5 extends DeviceFactory.DeviceHandleSet.UhfModule {
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Fails if already held here, so the caller sees an error rather than an empty set.
-        Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
-        Set<DeviceFactory.PowerType> sf = FunctionStatement3.Uhf.obtain();
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
+        Set<ProductSdk.FunctionType> sf = FunctionStatement3.Uhf.obtain();
 
-        if (Logger.isEnabled())
-            Logger.d(TAG, "uhfHandle:obtainOrCollision:", sf);
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
         return sf;
     }
 
     @Override
     public synchronized void relinquish() {
-        if (Logger.isEnabled())
-            Logger.d(TAG, "uhfHandle:relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "uhfHandle:relinquish");
         // The log above is written even when this check then fails.
-        Preconditions.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
         FunctionStatement3.Uhf.release();
-        if (Logger.isEnabled())
-            Logger.d(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
     @Override
     public synchronized boolean isObtainedHere() {
         boolean isObtainedHere = FunctionStatement3.Uhf.isObtainedHere();
-        if (Logger.isEnabled())
-            Logger.d(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
         return isObtainedHere;
     }
 
@@ -90,47 +92,47 @@ final class UhfHandle5 extends DeviceFactory.DeviceHandleSet.UhfModule {
 
     private final UhfConfig.UhfModeHolder uhfConfigAccessor = new UhfConfig.UhfModeHolder() {
         @Override
-        public UhfConfiguration getMode() {
+        public UhfMode get() {
             return uhfConfigOption.get();
         }
 
         @Override
-        public void setMode(UhfConfiguration uhfConfiguration) throws IOException {
+        public void set(UhfMode uhfConfiguration) throws IOException {
             uhfConfigOption.set(uhfConfiguration);
         }
 
         @Override
-        public boolean isConfigured() {
-            return uhfConfigOption.isConfigured();
+        public boolean hasId() {
+            return uhfConfigOption.hasId();
         }
 
         @Override
-        public Set<UhfConfiguration> getOptions() {
-            return uhfConfigOption.getOptions();
+        public Set<UhfMode> getOptions() {
+            return uhfConfigOption.getValidValues();
         }
     };
 
     private final UhfConfig.UhfModelHolder uhfModelAccessor = new UhfConfig.UhfModelHolder() {
         @Override
-        public UhfModel getModel() {
+        public UhfModel get() {
             // Reads the shared static list directly instead of a field, so the model is common to
             // every UHF handle.
             return ModuleOptions.uhfModelOption.get();
         }
 
         @Override
-        public void setModel(UhfModel uhfModuleModel) throws IOException {
+        public void set(UhfModel uhfModuleModel) throws IOException {
             ModuleOptions.uhfModelOption.set(uhfModuleModel);
         }
 
         @Override
-        public boolean isConfigured() {
-            return ModuleOptions.uhfModelOption.isConfigured();
+        public boolean hasId() {
+            return ModuleOptions.uhfModelOption.hasId();
         }
 
         @Override
         public Set<UhfModel> getOptions() {
-            return ModuleOptions.uhfModelOption.getOptions();
+            return ModuleOptions.uhfModelOption.getValidValues();
         }
     };
 }

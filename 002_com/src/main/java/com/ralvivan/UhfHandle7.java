@@ -3,7 +3,7 @@ package com.ralvivan;
 import java.io.IOException;
 import java.util.Set;
 
-final class UhfHandle7 extends DeviceHandleSet.UhfModule {
+final class UhfHandle7 extends ModuleRegistry.UhfModule {
 
 	private boolean obtainedFlag;
 
@@ -11,7 +11,7 @@ final class UhfHandle7 extends DeviceHandleSet.UhfModule {
 	 * This is the same table that configHandle reads and writes. A mode set through d() therefore
 	 * changes which port a() returns and which pins b() and c() drive.
 	 */
-	ModelList<UhfConfiguration> buildMode = ModelTables.UHF_BUILD_MODES;
+	ModelList<UhfMode> buildMode = ModelTables.UHF_BUILD_MODES;
 	UhfHelper helper;
 
 	/**
@@ -22,13 +22,13 @@ final class UhfHandle7 extends DeviceHandleSet.UhfModule {
 	public String a() {
 		switch (buildMode.get()) {
 		case DefaultAsBuildOut:
-			if (Logger.a()) {
-				Logger.f(logTag, "uhfHandle:serialportName:DefaultAsBuildOut");
+			if (DebugLog.a()) {
+				DebugLog.f(logTag, "uhfHandle:serialportName:DefaultAsBuildOut");
 			}
 			return TtyPath.ttyHSL0_BB.getPath();
 		case BuildIn:
-			if (Logger.a()) {
-				Logger.f(logTag, "uhfHandle:serialportName:BuildIn");
+			if (DebugLog.a()) {
+				DebugLog.f(logTag, "uhfHandle:serialportName:BuildIn");
 			}
 			return TtyPath.ttyHSL1_InnerUhf_FarIR.getPath();
 		default:
@@ -86,32 +86,32 @@ final class UhfHandle7 extends DeviceHandleSet.UhfModule {
 	 * Must not be called while g() reports obtained here; f() requires the opposite.
 	 */
 	@Override
-	public synchronized Set<PowerType> e() {
+	public synchronized Set<FunctionType> e() {
 		Preconditions.b(!g(), "uhfHandle want to obtain but had obtained here");
 
-		Set<PowerType> sf = FunctionStatus.Uhf.obtain();
-		if (Logger.a())
-			Logger.d(logTag, "uhfHandle:obtainOrCollision:", sf);
+		Set<FunctionType> sf = FunctionStatus.Uhf.obtain();
+		if (DebugLog.a())
+			DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
 		return sf;
 
 	}
 
 	@Override
 	public synchronized void f() {
-		if (Logger.a())
-			Logger.d(logTag, "uhfHandle:relinquish");
+		if (DebugLog.a())
+			DebugLog.debug(logTag, "uhfHandle:relinquish");
 		Preconditions.b(g(), "uhfHandle want to relinquish but not obtained here");
 
 		FunctionStatus.Uhf.relinquish();
-		if (Logger.a())
-			Logger.d(logTag, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+		if (DebugLog.a())
+			DebugLog.debug(logTag, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
 	}
 
 	@Override
 	public synchronized boolean g() {
 		boolean isObtainedHere = FunctionStatus.Uhf.isObtainedHere();
-		if (Logger.a())
-			Logger.d(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
+		if (DebugLog.a())
+			DebugLog.debug(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
 		return isObtainedHere;
 	}
 
@@ -135,12 +135,12 @@ final class UhfHandle7 extends DeviceHandleSet.UhfModule {
 
 	private final UhfConfig.UhfModeHolder configHandle = new UhfConfig.UhfModeHolder() {
 		@Override
-		public UhfConfiguration a() {
+		public UhfMode a() {
 			return ModelTables.UHF_BUILD_MODES.get();
 		}
 
 		@Override
-		public void a(UhfConfiguration modeValue) throws IOException {
+		public void a(UhfMode modeValue) throws IOException {
 			ModelTables.UHF_BUILD_MODES.set(modeValue);
 		}
 
@@ -150,7 +150,7 @@ final class UhfHandle7 extends DeviceHandleSet.UhfModule {
 		}
 
 		@Override
-		public Set<UhfConfiguration> c() {
+		public Set<UhfMode> c() {
 			return ModelTables.UHF_BUILD_MODES.getValidValues();
 		}
 	};

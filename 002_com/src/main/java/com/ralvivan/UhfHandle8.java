@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.util.Set;
 
 final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
@@ -12,7 +14,7 @@ final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
 
     @Override
     public synchronized void powerOn() {
-        PowerCountedPin2.ldo_fb_en.acquire();
+        PowerCountedPin2.ldo_fb_en.obtain();
         PowerCountedPin2.switch_05a_en3.turnOn();
         PowerCountedPin2.usb_dcdc_15a_en.turnOn();
     }
@@ -30,9 +32,9 @@ final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
      */
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
-        Check.check(!this.isObtained(), "uhfHandle want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!this.isObtained(), "uhfHandle want to obtain but had obtained here");
         Set<ProductSdk.FunctionType> sf = FunctionStatement4.Uhf_Inner.obtain();
-        if (Logger.isEnabled()) Logger.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);
+        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);
         return sf;
     }
 
@@ -42,23 +44,23 @@ final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
      */
     @Override
     public synchronized void release() {
-        if (Logger.isEnabled()) Logger.verbose(TAG, "uhfHandle:relinquish");
-        Check.check(this.isObtained(), "uhfHandle want to relinquish but not obtained here");
+        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "uhfHandle:relinquish");
+        CommandTransceiver.Preconditions.checkState(this.isObtained(), "uhfHandle want to relinquish but not obtained here");
         FunctionStatement4.Uhf_Inner.release();
-        if (Logger.isEnabled())
-            Logger.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
     @Override
     public synchronized boolean isObtained() {
         final boolean isObtainedHere = FunctionStatement4.Uhf_Inner.isObtainedHere();
-        if (Logger.isEnabled())
-            Logger.verbose(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
+        if (DebugLog.isEnabled())
+            DebugLog.verbose(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
         return isObtainedHere;
     }
 
     @Override
-    public UhfState getState() {
+    public UhfConfig getState() {
         return null;
     }
 }

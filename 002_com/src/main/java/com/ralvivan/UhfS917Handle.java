@@ -1,7 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.Peripherals.DeviceHandleSet.UhfModule;
-import com.ralvivan.Peripherals.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Set;
 
@@ -42,7 +42,7 @@ final class UhfS917Handle extends UhfModule {
 	}
 
 	@Override
-	public Set<PowerType> supportedPowerTypes() {
+	public Set<FunctionType> supportedPowerTypes() {
 		return null;
 	}
 

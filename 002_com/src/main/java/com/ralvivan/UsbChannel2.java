@@ -1,19 +1,21 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 
 /**
  * The four hub channels. value is the text written to the channel node, one-based: channel0 writes
- * "1". Each has its own FlagStore entry that counts local and other holders.
+ * "1". Each has its own ProcessCounter entry that counts local and other holders.
  */
 enum UsbChannel2 {
     channel0("1"), channel1("2"), channel2("3"), channel3("4");
     private final String value;
-    private final FlagStore handle;
+    private final ProcessCounter handle;
 
     private UsbChannel2(String value) {
         this.value = value;
-        this.handle = FlagStore.create(FlagStore.CounterType.Data2, "Pin.UsbChannel." + value);
+        this.handle = ProcessCounter.open(ProcessCounter.CounterType.Data2, "Pin.UsbChannel." + value);
     }
 
     public final Channel.ChannelId toHandleChannel() {
@@ -36,7 +38,7 @@ enum UsbChannel2 {
      * lock, so two callers cannot both see zero others and both mark.
      */
     boolean tryAcquire() {
-        Preconditions.checkState(this.handle.localCount() == 0);
+        CommandTransceiver.Preconditions.checkState(this.handle.localCount() == 0);
         this.handle.handle().lock();
         try {
             int ohtersCount = this.handle.handle().countOthers();
@@ -55,7 +57,7 @@ enum UsbChannel2 {
      */
     boolean isHeldLocally() {
         int localCount = this.handle.handle().countLocal();
-        Preconditions.checkState(localCount == 0 || localCount == 1);
+        CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1);
         return localCount == 1;
     }
 
@@ -69,13 +71,13 @@ enum UsbChannel2 {
      * checked again under the lock.
      */
     void promote() {
-        Preconditions.checkState(this.handle.localCount() == 1);
+        CommandTransceiver.Preconditions.checkState(this.handle.localCount() == 1);
         this.handle.handle().lock();
         try {
             final int ohtersCount = this.handle.handle().countOthers();
             final int localCount = this.handle.handle().countLocal();
-            Preconditions.checkState(ohtersCount == 0);
-            Preconditions.checkState(localCount == 1);
+            CommandTransceiver.Preconditions.checkState(ohtersCount == 0);
+            CommandTransceiver.Preconditions.checkState(localCount == 1);
             this.handle.handle().release();
         } finally {
             this.handle.handle().unlock();

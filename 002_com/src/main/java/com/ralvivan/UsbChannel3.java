@@ -4,18 +4,18 @@ import java.io.IOException;
 
 /**
  * content is the string written to the channel file ("1", "2", "3"). Each channel gets its own
- * FlagStore, e.g. "Pin.UsbChannel.1".
+ * ProcessCounter, e.g. "Pin.UsbChannel.1".
  */
 enum UsbChannel3 {
 
 	channel0("1"), channel1("2"), channel2("3");
 
 	private final String content;
-	private final FlagStore counter;
+	private final ProcessCounter counter;
 
 	UsbChannel3(String content) {
 		this.content = content;
-		this.counter = FlagStore.create(FlagStore.CounterType.Data2, "Pin.UsbChannel." + content);
+		this.counter = ProcessCounter.open(ProcessCounter.CounterType.Data2, "Pin.UsbChannel." + content);
 	}
 
 	/**
@@ -32,7 +32,7 @@ enum UsbChannel3 {
 	}
 
 	// 给usb_channel变更激活状态
-	boolean acquire() {
+	boolean obtain() {
 		// Requires that this process does not already hold the channel.
 		PinCheck.check(counter.size() == 0);
 
@@ -88,13 +88,13 @@ enum UsbChannel3 {
 	}
 
 	static void setChannel(UsbChannel3 usbChannel) throws IOException {
-		PinIo.writeFile(UsbControlFile.channel.getValue(), usbChannel.content);
+		PinIo.writeFile(UsbControlFile.channel.get(), usbChannel.content);
 	}
 
 	static UsbChannel3 getCurrent() throws IOException {
 		// Trimmed so trailing whitespace such as a newline does not break the match. Any other
 		// content throws.
-		final String content = PinIo.readFile(UsbControlFile.channel.getValue()).trim();
+		final String content = PinIo.readFile(UsbControlFile.channel.get()).trim();
 		if (content.equals(channel0.content)) {
 			return channel0;
 		}

@@ -12,11 +12,11 @@ enum UsbChannel4 {
 
 	private final String value;
 
-	private final FlagStore pinCounter;
+	private final ProcessCounter pinCounter;
 
 	UsbChannel4(String value) {
 		this.value = value;
-		this.pinCounter = FlagStore.a(FlagStore.CounterType.Data2, "Pin.UsbChannel." + value);
+		this.pinCounter = ProcessCounter.a(ProcessCounter.CounterType.Data2, "Pin.UsbChannel." + value);
 	}
 
 	public final UsbChannelHandle3.ChannelId toHandleChannel() {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * One handle per channel in this process, tracked in handles. Cross-holder exclusion comes from
- * the channel's FlagStore counter. locker is held around every sequence of control-file writes.
+ * the channel's ProcessCounter counter. locker is held around every sequence of control-file writes.
  */
 public class UsbChannelHandle2 {
     private static final String TAG = "UsbControl";
@@ -58,7 +58,7 @@ public class UsbChannelHandle2 {
 
         this.locker.lock();
         try {
-            opened = channel.acquire();
+            opened = channel.obtain();
             return opened;
         } finally {
             this.locker.unlock();
@@ -93,7 +93,7 @@ public class UsbChannelHandle2 {
             // Channel select and Manual mode must come before setVbus, which throws
             // IllegalStateException unless mode reads Manual.
             UsbChannel3.setChannel(this.channel);
-            UsbMode2.setMode(UsbMode2.Manual);
+            UsbMode2.set(UsbMode2.Manual);
             UsbVbus.setVbus(UsbVbus.On);
         } catch (final IOException e) {
             e.printStackTrace();
@@ -120,7 +120,7 @@ public class UsbChannelHandle2 {
             this.locker.lock();
             try {
                 UsbChannel3.setChannel(channel);
-                UsbMode2.setMode(UsbMode2.Auto);
+                UsbMode2.set(UsbMode2.Auto);
             } catch (final IOException e) {
                 e.printStackTrace();
                 throw new RuntimeException(e);
@@ -141,7 +141,7 @@ public class UsbChannelHandle2 {
         this.locker.lock();
         try {
             UsbChannel3.setChannel(this.channel);
-            UsbMode2.setMode(UsbMode2.Manual);
+            UsbMode2.set(UsbMode2.Manual);
             // Manual mode is set before host, matching the other Manual-mode sequences.
             UsbHostMode3.setHost(UsbHostMode3.Otg);
         } catch (final IOException e) {
@@ -171,7 +171,7 @@ public class UsbChannelHandle2 {
                 // Auto. vbus and dcdc are left as they are.
                 UsbHostMode3.setHost(UsbHostMode3.Device);
                 UsbChannel3.setChannel(this.channel);
-                UsbMode2.setMode(UsbMode2.Auto);
+                UsbMode2.set(UsbMode2.Auto);
             } catch (final IOException e) {
                 e.printStackTrace();
                 throw new RuntimeException(e);
@@ -190,7 +190,7 @@ public class UsbChannelHandle2 {
         this.locker.lock();
         try {
             UsbChannel3.setChannel(this.channel);
-            UsbMode2.setMode(UsbMode2.Manual);
+            UsbMode2.set(UsbMode2.Manual);
             UsbHostMode3.setHost(UsbHostMode3.Otg);
             // Manual mode was set two steps earlier, as setVbus requires. dcdc is switched last.
             UsbVbus.setVbus(UsbVbus.On);
@@ -226,7 +226,7 @@ public class UsbChannelHandle2 {
                 // written only after vbus and dcdc are off.
                 UsbVbus.setVbus(UsbVbus.Off);
                 UsbDcdc.setDcdc(UsbDcdc.Off);
-                UsbMode2.setMode(UsbMode2.Auto);
+                UsbMode2.set(UsbMode2.Auto);
             } catch (final IOException e) {
                 e.printStackTrace();
                 throw new RuntimeException(e);
@@ -247,7 +247,7 @@ public class UsbChannelHandle2 {
         this.locker.lock();
         try {
             UsbChannel3.setChannel(this.channel);
-            UsbMode2.setMode(UsbMode2.Manual);
+            UsbMode2.set(UsbMode2.Manual);
             UsbVbus.setVbus(UsbVbus.On);
             UsbDcdc.setDcdc(UsbDcdc.On);
 
@@ -285,7 +285,7 @@ public class UsbChannelHandle2 {
                 UsbChannel3.setChannel(channel);
                 UsbVbus.setVbus(UsbVbus.Off);
                 UsbDcdc.setDcdc(UsbDcdc.Off);
-                UsbMode2.setMode(UsbMode2.Auto);
+                UsbMode2.set(UsbMode2.Auto);
             } catch (final IOException e) {
                 e.printStackTrace();
                 throw new RuntimeException(e);

@@ -3,7 +3,7 @@ package com.ralvivan;
 import java.io.IOException;
 
 /**
- * Uses the same one-based values as UsbChannel2, "1" to "4". It has no FlagStore, so nothing
+ * Uses the same one-based values as UsbChannel2, "1" to "4". It has no ProcessCounter, so nothing
  * tracks holders.
  */
 enum UsbChannelLite {

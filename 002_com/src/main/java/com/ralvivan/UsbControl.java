@@ -60,7 +60,7 @@ public class UsbControl {
         // example channel2 selected but host mode unchanged.
         try {
             UsbChannel.select(UsbChannel.channel2);
-            UsbModeState.setMode(UsbModeState.Manual);
+            UsbModeState.set(UsbModeState.Manual);
             HostModeState.setHostMode(HostModeState.Otg);
         } catch (IOException e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class UsbControl {
             }
             Log.e(TAG, "do release_FingerPrint !!!!!!!!!!! ");
             UsbChannel.select(UsbChannel.channel2);
-            UsbModeState.setMode(UsbModeState.Auto);
+            UsbModeState.set(UsbModeState.Auto);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class UsbControl {
             UsbChannel.select(UsbChannel.channel2);
             // Manual mode must be written before VBUS, because setVbusEn throws
             // IllegalStateException in any other mode.
-            UsbModeState.setMode(UsbModeState.Manual);
+            UsbModeState.set(UsbModeState.Manual);
             VbusEnState.setVbusEn(VbusEnState.On);
             DcdcEnState.setState(DcdcEnState.On);
         } catch (IOException e) {
@@ -104,7 +104,7 @@ public class UsbControl {
     public static void disableVbusOn() {
         try {
             UsbChannel.select(UsbChannel.channel2);
-            UsbModeState.setMode(UsbModeState.Manual);
+            UsbModeState.set(UsbModeState.Manual);
             VbusEnState.setVbusEn(VbusEnState.Off);
             DcdcEnState.setState(DcdcEnState.Off);
         } catch (IOException e) {

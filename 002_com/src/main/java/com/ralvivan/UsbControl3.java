@@ -12,7 +12,7 @@ public class UsbControl3 {
     public static void enterHostMode() {
         try {
             UsbChannel5.setChannel(UsbChannel5.channel2);
-            UsbMode4.setMode(UsbMode4.Manual);
+            UsbMode4.set(UsbMode4.Manual);
             UsbHostMode5.setHostMode(UsbHostMode5.Otg);
         } catch (IOException e) {
             e.printStackTrace();
@@ -28,7 +28,7 @@ public class UsbControl3 {
             // The vbus probe above changes the channel selection, so channel2 is selected again
             // before the mode goes back to Auto.
             UsbChannel5.setChannel(UsbChannel5.channel2);
-            UsbMode4.setMode(UsbMode4.Auto);
+            UsbMode4.set(UsbMode4.Auto);
         } catch (IOException e) {
             e.printStackTrace();
         }

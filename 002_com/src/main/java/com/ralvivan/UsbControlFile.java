@@ -33,10 +33,10 @@ enum UsbControlFile {
 		String path = null;
 		if (primaryFile.exists()) {
 			path = PRIMARY_PATH;
-			Logger.debug(TAG, "usb pin path1");
+			DebugLog.debug(TAG, "usb pin path1");
 		} else if (secondaryFile.exists()) {
 			path = SECONDARY_PATH;
-			Logger.debug(TAG, "usb pin path2");
+			DebugLog.debug(TAG, "usb pin path2");
 		} else {
 			throw new IllegalStateException();
 		}
@@ -47,8 +47,8 @@ enum UsbControlFile {
 	/**
 	 * Callers pass this result to PinIo as the file path of the attribute.
 	 */
-	public synchronized String getValue() {
-		return pin.getValue();
+	public synchronized String get() {
+		return pin.get();
 	}
 
 }

@@ -18,20 +18,20 @@ enum UsbDcdc {
 	 * Writes "1" or "0" to dcdc_en. Unlike setVbus, there is no mode check.
 	 */
 	static void setDcdc(UsbDcdc usbHost) throws IOException {
-		PinIo.writeFile(UsbControlFile.dcdc_en.getValue(), usbHost.value);
+		PinIo.writeFile(UsbControlFile.dcdc_en.get(), usbHost.value);
 	}
 
 	static UsbDcdc getDcdc() throws IOException {
 		// Trimmed before matching. Content other than "1" or "0" throws IllegalStateException.
-		final String content = PinIo.readFile(UsbControlFile.dcdc_en.getValue()).trim();
+		final String content = PinIo.readFile(UsbControlFile.dcdc_en.get()).trim();
 		if (content.equals(On.value)) {
-			Logger.info(TAG, "usb dcdc_en :On");
+			DebugLog.info(TAG, "usb dcdc_en :On");
 
 			return On;
 
 		}
 		if (content.equals(Off.value)) {
-			Logger.info(TAG, "usb dcdc_en :Off");
+			DebugLog.info(TAG, "usb dcdc_en :Off");
 			return Off;
 
 		}

@@ -24,11 +24,11 @@ enum UsbDcdc3 {
     static UsbDcdc3 readDcdc() throws IOException {
         String content = PinFileIo2.readFile(UsbPin.dcdc_en.getPath()).trim();
         if (content.equals(On.content)) {
-            Logger.info(TAG, "usb dcdc_en :On");
+            DebugLog.info(TAG, "usb dcdc_en :On");
             return On;
         }
         if (content.equals(Off.content)) {
-            Logger.info(TAG, "usb dcdc_en :Off");
+            DebugLog.info(TAG, "usb dcdc_en :Off");
             return Off;
         }
         throw new IllegalStateException("usb dcdc_en unknown content:" + content);

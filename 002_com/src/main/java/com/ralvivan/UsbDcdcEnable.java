@@ -22,10 +22,10 @@ enum UsbDcdcEnable {
     static UsbDcdcEnable getState() throws IOException {
         String content = PinFileIoAlt.readFile(UsbSysfsNodeLite.dcdc_en.read()).trim();
         if (content.equals(On.content)) {
-            Logger.info(TAG, "usb dcdc_en :On");
+            DebugLog.info(TAG, "usb dcdc_en :On");
             return On;
         } else if (content.equals(Off.content)) {
-            Logger.info(TAG, "usb dcdc_en :Off");
+            DebugLog.info(TAG, "usb dcdc_en :Off");
             return Off;
         } else {
             throw new IllegalStateException("usb dcdc_en unknown content:" + content);

@@ -27,10 +27,10 @@ enum UsbDcdcState {
 	static UsbDcdcState readDcdc() throws IOException {
 		String content = PinFileIo3.readValue(UsbSysfsNode2.dcdc_en.readValue()).trim();
 		if (content.equals(On.value)) {
-			Logger.info(logTag, "usb dcdc_en :On");
+			DebugLog.info(logTag, "usb dcdc_en :On");
 			return On;
 		} else if (content.equals(Off.value)) {
-			Logger.info(logTag, "usb dcdc_en :Off");
+			DebugLog.info(logTag, "usb dcdc_en :Off");
 			return Off;
 		} else {
 			throw new IllegalStateException("usb dcdc_en unknown content:" + content);

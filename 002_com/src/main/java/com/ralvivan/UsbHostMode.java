@@ -24,11 +24,11 @@ enum UsbHostMode {
 	static UsbHostMode readHost() throws IOException {
 		final String content = PinFileIo.readFile(UsbSysfsNode.host.read()).trim();
 		if (content.equals(Otg.value)) {
-            Logger.info(TAG,"host mode :Otg");
+            DebugLog.info(TAG,"host mode :Otg");
 			return Otg;
 		}
 		if (content.equals(Device.value)) {
-            Logger.info(TAG,"host mode :Device");
+            DebugLog.info(TAG,"host mode :Device");
 			return Device;
 		}
 		throw new IllegalStateException("usb host unknown content:" + content);

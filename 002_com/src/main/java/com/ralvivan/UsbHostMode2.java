@@ -22,10 +22,10 @@ enum UsbHostMode2 {
     static UsbHostMode2 getHostMode() throws IOException {
         String content = PinFileIoAlt.readFile(UsbSysfsNodeLite.host.read()).trim();
         if (content.equals(Otg.content)) {
-            Logger.info(TAG, "host mode :Otg");
+            DebugLog.info(TAG, "host mode :Otg");
             return Otg;
         } else if (content.equals(Device.content)) {
-            Logger.info(TAG, "host mode :Device");
+            DebugLog.info(TAG, "host mode :Device");
             return Device;
         } else {
             throw new IllegalStateException("usb host unknown content:" + content);

@@ -17,19 +17,19 @@ enum UsbHostMode3 {
 	}
 
 	static void setHost(UsbHostMode3 usbHost) throws IOException {
-		PinIo.writeFile(UsbControlFile.host.getValue(), usbHost.value);
+		PinIo.writeFile(UsbControlFile.host.get(), usbHost.value);
 	}
 
 	static UsbHostMode3 getHost() throws IOException {
 		// Trimmed before matching. Content other than "1" or "0" throws IllegalStateException.
-		final String content = PinIo.readFile(UsbControlFile.host.getValue()).trim();
+		final String content = PinIo.readFile(UsbControlFile.host.get()).trim();
 		if (content.equals(Otg.value)) {
-			Logger.info(TAG, "host mode :Otg");
+			DebugLog.info(TAG, "host mode :Otg");
 			return Otg;
 		}
 
 		if (content.equals(Device.value)) {
-			Logger.info(TAG, "host mode :Device");
+			DebugLog.info(TAG, "host mode :Device");
 
 			return Device;
 		}

@@ -24,11 +24,11 @@ enum UsbHostMode5 {
     static UsbHostMode5 getHostMode() throws IOException {
         String content = PinFileIo2.readFile(UsbPin.host.getPath()).trim();
         if (content.equals(Otg.content)) {
-            Logger.info(TAG, "host mode :Otg");
+            DebugLog.info(TAG, "host mode :Otg");
             return Otg;
         }
         if (content.equals(Device.content)) {
-            Logger.info(TAG, "host mode :Device");
+            DebugLog.info(TAG, "host mode :Device");
             return Device;
         }
         throw new IllegalStateException("usb host unknown content:" + content);

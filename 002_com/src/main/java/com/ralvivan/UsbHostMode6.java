@@ -26,10 +26,10 @@ enum UsbHostMode6 {
 	static UsbHostMode6 readHostMode() throws IOException {
 		String content = PinFileIo3.readValue(UsbSysfsNode2.host.readValue()).trim();
 		if (content.equals(Otg.value)) {
-			Logger.info(logTag, "host mode :Otg");
+			DebugLog.info(logTag, "host mode :Otg");
 			return Otg;
 		} else if (content.equals(Device.value)) {
-			Logger.info(logTag, "host mode :Device");
+			DebugLog.info(logTag, "host mode :Device");
 			return Device;
 		} else {
 			throw new IllegalStateException("usb host unknown content:" + content);

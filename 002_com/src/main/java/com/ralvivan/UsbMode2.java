@@ -18,12 +18,12 @@ enum UsbMode2 {
 	/**
 	 * Writes "0" for Auto or "1" for Manual to the mode file.
 	 */
-	static void setMode(UsbMode2 usbMode) throws IOException {
-		PinIo.writeFile(UsbControlFile.mode.getValue(), usbMode.value);
+	static void set(UsbMode2 usbMode) throws IOException {
+		PinIo.writeFile(UsbControlFile.mode.get(), usbMode.value);
 	}
 
-	static UsbMode2 getMode() throws IOException {
-		final String content = PinIo.readFile(UsbControlFile.mode.getValue()).trim();
+	static UsbMode2 get() throws IOException {
+		final String content = PinIo.readFile(UsbControlFile.mode.get()).trim();
 		if (content.equals(Auto.value)) {
 			return Auto;
 		

@@ -15,11 +15,11 @@ enum UsbMode4 {
         this.content = content;
     }
 
-    static void setMode(UsbMode4 usbMode) throws IOException {
+    static void set(UsbMode4 usbMode) throws IOException {
         PinFileIo2.writeFile(UsbPin.mode.getPath(), usbMode.content);
     }
 
-    static UsbMode4 getMode() throws IOException {
+    static UsbMode4 get() throws IOException {
         String content = PinFileIo2.readFile(UsbPin.mode.getPath()).trim();
         if (content.equals(Auto.content)) {
             return Auto;

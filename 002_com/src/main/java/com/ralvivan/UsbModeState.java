@@ -13,11 +13,11 @@ enum UsbModeState {
         this.value = content;
     }
 
-    static void setMode(final UsbModeState usbMode) throws IOException {
+    static void set(final UsbModeState usbMode) throws IOException {
         SysfsIo.write(UsbSysfsPin.mode.getPath(), usbMode.value);
     }
 
-    static UsbModeState getMode() throws IOException {
+    static UsbModeState get() throws IOException {
         // Trimmed content other than "0" or "1" throws IllegalStateException.
         final String content = SysfsIo.read(UsbSysfsPin.mode.getPath()).trim();
         if (content.equals(Auto.value)) {

@@ -11,7 +11,7 @@ enum UsbPin  {
     ;
     private static final String TAG = "UsbControl";
     private static final String BASE_PATH = "/sys/devices/platform/soc/78b7000.i2c/i2c-3/3-002d/";
-    private final BaseDevice.Pin.PinFile pinControl;
+    private final BaseSystemControl.Pin.PinFile pinControl;
     private final File file;
 
     /**
@@ -23,9 +23,9 @@ enum UsbPin  {
         String basePath = null;
         if (file.exists()) {
             basePath = BASE_PATH;
-            Logger.verbose(TAG, "usb pin path1");
+            DebugLog.verbose(TAG, "usb pin path1");
         }
-        pinControl = BaseDevice.Pin.PinFile.create(basePath, shortName );
+        pinControl = BaseSystemControl.Pin.BaseSystemControl.Pin.PinFile.of(basePath, shortName );
     }
 
     public synchronized String getPath() {

@@ -5,10 +5,10 @@ import com.ralvivan.support.util.SerialPort;
 import java.util.Set;
 
 final class UsbPowerSupply extends
-		DeviceFactory.DeviceHandleSet.FingerPrintModule {
+		ProductSdk.ModuleRegistry.FingerPrintModule {
 
 	@Override
-	public SerialPort.PortSettings getPortType() {
+	public SerialPort.PortConfig getPortType() {
 		return null;
 	}
 
@@ -29,12 +29,12 @@ final class UsbPowerSupply extends
 	}
 
 	@Override
-	public DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig getState() {
+	public ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig getState() {
 		return null;
 	}
 
 	@Override
-	public synchronized Set<DeviceFactory.PowerType> getPowerTypes() {
+	public synchronized Set<ProductSdk.FunctionType> getPowerTypes() {
 		return null;
 	}
 

@@ -30,10 +30,10 @@ enum UsbSysfsFile {
 		String path = null;
 		if (bus5File.exists()) {
 			path = bus5Dir;
-			Logger.d(tag, "usb pin path1");
+			DebugLog.debug(tag, "usb pin path1");
 		} else if (bus3File.exists()) {
 			path = bus3Dir;
-			Logger.d(tag, "usb pin path2");
+			DebugLog.debug(tag, "usb pin path2");
 		} else {
 			throw new IllegalStateException();
 		}

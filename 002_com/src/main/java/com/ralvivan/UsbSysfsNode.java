@@ -29,10 +29,10 @@ enum UsbSysfsNode {
 
         if (file1.exists()) {
             p = path;
-            Logger.debug(tag, "usb pin path1");
+            DebugLog.debug(tag, "usb pin path1");
         } else if (file2.exists()) {
             p = emptyPath;
-            Logger.debug(tag, "usb pin path2");
+            DebugLog.debug(tag, "usb pin path2");
         } else {
             throw new IllegalStateException();
         }

@@ -27,7 +27,7 @@ enum UsbSysfsNode2 {
 		
 		if(this.nodeFile.exists()){
 			path=sysfsDir;
-			Logger.debug(logTag, "usb pin path1"  );
+			DebugLog.debug(logTag, "usb pin path1"  );
 		}
 		
 		this.pinFile = BaseSystemControl.PinControl.PinDriverImpl.create(path,

@@ -22,7 +22,7 @@ enum UsbSysfsNodeLite {
 
         if (file.exists()) {
             p = path;
-            Logger.debug(tag, "usb pin path1");
+            DebugLog.debug(tag, "usb pin path1");
         }
 
         this.node = BaseSystemControl.PinControl.PinDriverImpl.create(p, shortName);

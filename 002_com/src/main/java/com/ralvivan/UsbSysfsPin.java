@@ -25,7 +25,7 @@ enum UsbSysfsPin {
         String path = null;
         if (file.exists()) {
             path = BASE_PATH;
-            Logger.debug("UsbControl", "usb pin path" + 1);
+            DebugLog.debug("UsbControl", "usb pin path" + 1);
         }
         this.pinFile = BaseSystemControl.Pin.PinFile.of(path, shortName);
     }

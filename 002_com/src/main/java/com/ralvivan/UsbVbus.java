@@ -15,18 +15,18 @@ enum UsbVbus {
 		{
 			// Mode is read back from the file, not taken from memory. Anything but Manual throws
 			// before vbus_en is written.
-			final UsbMode2 mode = UsbMode2.getMode();
+			final UsbMode2 mode = UsbMode2.get();
 			final boolean ok = mode == UsbMode2.Manual;
 			if (!ok) {
 				throw new IllegalStateException("usb mode must be manual mode");
 			}
 		}
-		PinIo.writeFile(UsbControlFile.vbus_en.getValue(), usbVbusEn.value);
+		PinIo.writeFile(UsbControlFile.vbus_en.get(), usbVbusEn.value);
 	}
 
 	static UsbVbus getVbus() throws IOException {
 		// Trimmed before matching. Content other than "1" or "0" throws IllegalStateException.
-		final String content = PinIo.readFile(UsbControlFile.vbus_en.getValue()).trim();
+		final String content = PinIo.readFile(UsbControlFile.vbus_en.get()).trim();
 		if (content.equals(On.value)) {
 		
 			return On;

@@ -17,7 +17,7 @@ enum UsbVbus3 {
      * nothing is written.
      */
     static void setVbusEn(UsbVbus3 usbVbusEn) throws IOException {
-        if (UsbMode4.getMode() != UsbMode4.Manual) {
+        if (UsbMode4.get() != UsbMode4.Manual) {
             throw new IllegalStateException("usb mode must be manual mode");
         }
         PinFileIo2.writeFile(UsbPin.vbus_en.getPath(), usbVbusEn.content);

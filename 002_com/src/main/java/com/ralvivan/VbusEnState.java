@@ -13,7 +13,7 @@ enum VbusEnState {
     static void setVbusEn(final VbusEnState usbVbusEn) throws IOException {
         // VBUS may only be written in Manual mode. Each write first reads the mode file, and a
         // failed read throws before anything is written.
-        if (UsbModeState.getMode() != UsbModeState.Manual) {
+        if (UsbModeState.get() != UsbModeState.Manual) {
             throw new IllegalStateException("usb mode must be manual mode");
         }
         SysfsIo.write(UsbSysfsPin.vbus_en.getPath(), usbVbusEn.value);

@@ -4,7 +4,7 @@ package com.ralvivan;
  * Each constant wraps one sysfs pin in the same xt_dev.68 directory. The pin is created once, when
  * the enum loads.
  */
-enum GpioPin2 implements BaseSystemControl.PinControl, BaseSystemControl.PinControl.Switchable {
+enum GpioPinSt917 implements BaseSystemControl.Pin, BaseSystemControl.Pin.Setter {
 
     XT_DC_IN_EN("/sys/devices/soc.0/xt_dev.68/", "xt_dc_in_en"),
     XT_GPIO_112("/sys/devices/soc.0/xt_dev.68/", "xt_gpio_112"),
@@ -19,15 +19,15 @@ enum GpioPin2 implements BaseSystemControl.PinControl, BaseSystemControl.PinCont
     XT_SCAN_EN("/sys/devices/soc.0/xt_dev.68/", "xt_scan_en");
     private static final String logTag = "Pin8916";
 
-    private final BaseSystemControl.PinControl.PinDriverImpl sysfsPin;
+    private final BaseSystemControl.Pin.PinFile sysfsPin;
 
-    GpioPin2(String path, String shortName) {
-        sysfsPin = PinDriverImpl.create(path, shortName);
+    GpioPinSt917(String path, String shortName) {
+        sysfsPin = BaseSystemControl.Pin.PinFile.of(path, shortName);
     }
 
     @Override
-    public synchronized String getName() {
-        return sysfsPin.getName();
+    public synchronized String getPath() {
+        return sysfsPin.getFullPath();
     }
 
     /**
@@ -35,16 +35,16 @@ enum GpioPin2 implements BaseSystemControl.PinControl, BaseSystemControl.PinCont
      * against each other.
      */
     @Override
-    public synchronized void setEnabled(boolean enable) {
+    public synchronized void set(boolean enable) {
         // on KitKat VBAT_OUT is never switched off
         if (this == XT_VBAT_OUT_EN && !enable &&SystemControl5.isKitKatDevice()) {
             // The early return also skips the log line, so a dropped off request leaves no trace.
             return;
         }
-        if (Logger.isLoggable()) {
-            Logger.verbose(logTag, "" + getName() + " enabled:" + enable);
+        if (DebugLog.isEnabled()) {
+            DebugLog.verbose(logTag, ""+getPath() + " enabled:" + enable);
         }
-        sysfsPin.setEnabled(enable);
+        sysfsPin.set(enable);
     }
 
 }

@@ -7,11 +7,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * One claim per function, held as a NamedLock named "FunctionPowerStatementFlag." plus the
+ * One claim per function, held as a SingleInstanceLock named "FunctionPowerStatementFlag." plus the
  * identifier. functionLock wraps every check and claim, and conflictsWith, isObtained and
  * isLockedHere acquire it again while obtain already holds it.
  */
-enum PowerFunction {
+enum PowerFunctionSt917 {
 
 
     Barcode(ProductSdk.FunctionType.Barcode, "Barcode"),
@@ -26,7 +26,7 @@ enum PowerFunction {
 
     private static final String TAG = "FunctionStatement";
     final ProductSdk.FunctionType power;
-    private final NamedLock statementFlag;
+    private final SingleInstanceLock statementFlag;
 
     static final ReentrantFileLock functionLock = new ReentrantFileLock("FunctionPowerStatementFlag");
 
@@ -35,12 +35,12 @@ enum PowerFunction {
      * identifierId only builds the lock name and need not match the constant, for example Lf uses
      * "CableTester".
      */
-    PowerFunction(ProductSdk.FunctionType powerType, String identifierId /*用于创建某些标识位*/) {
+    PowerFunctionSt917(ProductSdk.FunctionType powerType, String identifierId /*用于创建某些标识位*/) {
         this.power = powerType;
-        this.statementFlag = new NamedLock("FunctionPowerStatementFlag." + identifierId);
+        this.statementFlag = new SingleInstanceLock("FunctionPowerStatementFlag." + identifierId);
     }
 
-    public static synchronized Set<PowerFunction> conflictsOf(ProductSdk.FunctionType newFunction) {
+    public static synchronized Set<PowerFunctionSt917> conflictsOf(ProductSdk.FunctionType newFunction) {
         return conflictsWith(toPowerFunction(newFunction));
     }
 
@@ -53,19 +53,19 @@ enum PowerFunction {
      * @param newFunctionPowerStatement 描述uhf、指纹、条码、高频、低频.的控制单元
      * @return 与参数对应的控制单元冲突且已使用的功能集合
      */
-    public static synchronized Set<PowerFunction> conflictsWith(PowerFunction newFunctionPowerStatement) {//获取和参数指定的功能冲突的功能集合
+    public static synchronized Set<PowerFunctionSt917> conflictsWith(PowerFunctionSt917 newFunctionPowerStatement) {//获取和参数指定的功能冲突的功能集合
         // A function this process already holds reports no conflicts.
         if (newFunctionPowerStatement.isLockedHere()) {//在本进程中锁定，不处理
-            return Collections.unmodifiableSet(new HashSet<PowerFunction>());
+            return Collections.unmodifiableSet(new HashSet<PowerFunctionSt917>());
         }
-        HashSet<PowerFunction> 当前冲突的功能集合 = new HashSet<PowerFunction>();
+        HashSet<PowerFunctionSt917> 当前冲突的功能集合 = new HashSet<PowerFunctionSt917>();
         try {
             functionLock.acquire();
-            HashMap<PowerFunction, Boolean> parallellMapForParameterFunctionStatement = new HashMap<PowerFunction, Boolean>();//获取所有与当前功能冲突的功能罗列（包含可同时使用的与无需要要处理的）
+            HashMap<PowerFunctionSt917, Boolean> parallellMapForParameterFunctionStatement = new HashMap<PowerFunctionSt917, Boolean>();//获取所有与当前功能冲突的功能罗列（包含可同时使用的与无需要要处理的）
             // The row lists every function, with false meaning it cannot run alongside. Only false
             // entries that are currently obtained are returned.
             parallellMapForParameterFunctionStatement.putAll(ConflictPolicy.getConflictTable().get(newFunctionPowerStatement));
-            for (PowerFunction statement : parallellMapForParameterFunctionStatement.keySet()) {
+            for (PowerFunctionSt917 statement : parallellMapForParameterFunctionStatement.keySet()) {
                 //判断：冲突
                 if (parallellMapForParameterFunctionStatement.get(statement) != null) {
                     if (parallellMapForParameterFunctionStatement.get(statement).booleanValue() == false) {
@@ -85,7 +85,7 @@ enum PowerFunction {
      * Each FunctionType maps to the constant of the same name. Any other value throws
      * IllegalArgumentException, and null throws NullPointerException from the switch.
      */
-    public static PowerFunction toPowerFunction(ProductSdk.FunctionType function) {
+    public static PowerFunctionSt917 toPowerFunction(ProductSdk.FunctionType function) {
         switch (function) {
             case Barcode:
                 return Barcode;
@@ -122,45 +122,45 @@ enum PowerFunction {
             functionLock.acquire();
             // An existing claim in this process returns an empty set, the same result as a new
             // claim.
-            if (this.statementFlag.isLockedHere() == true) {
-                if (Logger.isEnabled()) {
-                    Logger.error(TAG, "obtain:", power.name(), " is locked here");
+            if (this.statementFlag.isHeldByUs() == true) {
+                if (DebugLog.isEnabled()) {
+                    DebugLog.error(TAG, "obtain:", power.name(), " is locked here");
                 }
                 return new HashSet<ProductSdk.FunctionType>();
             }
 
             //判断当前多个功能集合的冲突情况
-            Set<PowerFunction> fpss = conflictsWith(this);
+            Set<PowerFunctionSt917> fpss = conflictsWith(this);
             // Any held conflicting function makes obtain fail. Nothing is claimed, and the caller
             // gets the conflicting FunctionTypes.
             if (fpss.size() > 0) {
                 StringBuilder sb = new StringBuilder();
-                for (PowerFunction fps : fpss) {
+                for (PowerFunctionSt917 fps : fpss) {
                     sb.append(" " + fps.name());
                 }
-                if (Logger.isEnabled()) {
-                    Logger.error(TAG, "obtain:" + this.power.name() + " failed with collision :" + sb.toString());
+                if (DebugLog.isEnabled()) {
+                    DebugLog.error(TAG, "obtain:" + this.power.name() + " failed with collision :" + sb.toString());
                 }
 
 
                 HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
-                for (PowerFunction fs : fpss) {
+                for (PowerFunctionSt917 fs : fpss) {
                     retRaw.add(fs.power);
                 }
                 return Collections.unmodifiableSet(retRaw);
             }
 
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "obtain:", power.name(), " is not locked here");
+            if (DebugLog.isEnabled()) {
+                DebugLog.info(TAG, "obtain:", power.name(), " is not locked here");
             }
             // A failed tryLock is only logged and reported, and the method still returns an empty
             // set.
             boolean obtained= this.statementFlag.tryLock();
-            if(Logger.isEnabled()) {
-                Logger.error(TAG, "obtain:" + power.name() + " relock success? " + obtained);
+            if(DebugLog.isEnabled()) {
+                DebugLog.error(TAG, "obtain:" + power.name() + " relock success? " + obtained);
             }
             if (!obtained) {
-                ErrorLog.report(TAG, "obtain:" + power.name() + " relock success? " + obtained);
+                DebugLog.error(TAG, "obtain:" + power.name() + " relock success? " + obtained);
             }
             return new HashSet<ProductSdk.FunctionType>();
         } finally {
@@ -171,7 +171,7 @@ enum PowerFunction {
     public synchronized boolean isObtained() {
         try {
             functionLock.acquire();
-            return this.statementFlag.isHeld();
+            return this.statementFlag.isLocked();
         } finally {
             functionLock.release();
         }
@@ -198,7 +198,7 @@ enum PowerFunction {
     public synchronized boolean isLockedHere() {
         try {
             functionLock.acquire();
-            return this.statementFlag.isLockedHere();
+            return this.statementFlag.isHeldByUs();
         } finally {
             functionLock.release();
         }
@@ -215,7 +215,7 @@ enum PowerFunction {
             //1 检查该类是否在自己进程存活
             //2 把它从自己进程移除
             //3 unlock
-            if (this.statementFlag.isLockedHere() == true) {
+            if (this.statementFlag.isHeldByUs() == true) {
                 this.statementFlag.unlock();
             }
         } finally {

@@ -1,0 +1,184 @@
+package com.ralvivan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvivan.pda.iam.libgpiot.Gpiot1;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.EnumSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/**
+ * The models of ProductSdk's switch that issue 5 brings in: each label starts its controller; on
+ * ST917 without expander (ST-T004) and ST917 with expander (ro.product.name ST917) the handles
+ * claim their function, switch the model's xt_dev.68 pins and report the conflicting claim. The
+ * ST917 models run their shell through the root agent (the netshell stand-in, linked at
+ * /system/bin/senteragent in the test's private /system).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductSdkModelsTest {
+    private static final String XT = "/sys/devices/soc.0/xt_dev.68/";
+
+    @BeforeClass
+    public static void makePinFolders() {
+        // the pin files are made when the pins open them
+        new File(XT).mkdirs();
+        new File("/sys/senter_ctrl").mkdirs();
+    }
+
+    @Before
+    public void rootAgent() throws Exception {
+        Path agent = Paths.get("/system/bin/senteragent");
+        Files.createDirectories(agent.getParent());
+        Files.deleteIfExists(agent);
+        Files.createSymbolicLink(agent, Paths.get("stubs/host/net/netshell").toAbsolutePath());
+        forgetModels();
+    }
+
+    @After
+    public void forgetModels() throws Exception {
+        for (Class<?> c : new Class<?>[]{ProductSdk.class, BarcodeControl.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    private static Object controllerOf(String label, String productName, String version) throws Exception {
+        ShadowSystemProperties.override("pt.label", label);
+        ShadowSystemProperties.override("ro.product.name", productName);
+        ShadowSystemProperties.override("ro.software.version", version);
+        ShadowSystemProperties.override("ro.vendor.software.version", version);
+        ProductSdk.getInstance();
+        Field f = ProductSdk.class.getDeclaredField("deviceImpl");
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static char level(String pin) throws Exception {
+        String s = new String(Files.readAllBytes(Paths.get(XT + pin)), StandardCharsets.US_ASCII);
+        return s.charAt(s.length() - 1);
+    }
+
+    @Test
+    public void everyLabelOfTheSwitchStartsItsController() throws Exception {
+        Object[][] cases = {
+                {"", "ST308", "", ProductSdk.ProductModel.ST308, St308SystemControl.class},
+                {"ST-T1", "", "", ProductSdk.ProductModel.ST907, St308SystemControl.class},
+                {"", "ST917", "", ProductSdk.ProductModel.ST917Os44WithSeiralportExpander, SystemControl5.class},
+                {"ST-T004", "", "", ProductSdk.ProductModel.ST917Os51WithoutSeiralportExpander, SystemController3.class},
+                {"ST-T006", "", "", ProductSdk.ProductModel.ST907V60, FunctionManager.class},
+                {"ST-T007", "", "", ProductSdk.ProductModel.ST908V20, SdmSystemControl.class},
+                {"ST-T008", "", "", ProductSdk.ProductModel.S917Os81Qingdao, Sdm636Device.class},
+                {"ST-T009", "", "", ProductSdk.ProductModel.S917Os81Qingdao_HaixinDevice, Sdm636SystemControl.class},
+                {"ST-T010", "", "", ProductSdk.ProductModel.S917V3, Sdm450SystemCtl.class},
+                {"ST-T013", "", "", ProductSdk.ProductModel.S917V12, SystemControl2.class},
+        };
+        for (Object[] c : cases) {
+            Object controller = controllerOf((String) c[0], (String) c[1], (String) c[2]);
+            assertEquals(c[0] + "" + c[1], c[3], ProductSdk.getInstance().getProduct());
+            assertSame(c[0] + "" + c[1], c[4], controller.getClass());
+            forgetModels();
+        }
+    }
+
+    @Test
+    public void st917WithoutExpanderClaimsPowersAndConflicts() throws Exception {
+        ShadowSystemProperties.override("pt.label", "ST-T004");
+        ProductSdk sdk = ProductSdk.getInstance();
+        assertEquals(ProductSdk.ProductModel.ST917Os51WithoutSeiralportExpander, sdk.getProduct());
+        ProductSdk.ModuleRegistry.UhfModule uhf = sdk.getModuleRegistry().getUhfModule();
+        ProductSdk.ModuleRegistry.FingerPrintModule finger = sdk.getModuleRegistry().getFingerPrintModule();
+        assertEquals("/dev/ttyHSL1", uhf.getPath());
+
+        assertEquals(Collections.emptySet(), uhf.obtain());
+        assertTrue(uhf.isObtainedHere());
+        uhf.powerOn();
+        assertTrue(uhf.isPowered());
+        assertEquals('1', level("xt_dc_in_en"));
+        assertEquals('1', level("xt_vbat_out_en"));
+        assertEquals('0', level("xt_gpio_112"));
+        // ttysWk2: uart B only
+        assertEquals('0', level("xt_uart_a"));
+        assertEquals('1', level("xt_uart_b"));
+
+        // every pair of functions conflicts on this model: the held UHF blocks the fingerprint
+        assertEquals(EnumSet.of(ProductSdk.FunctionType.Uhf), finger.obtain());
+        assertFalse(finger.isObtainedHere());
+        assertEquals(EnumSet.of(ProductSdk.FunctionType.Uhf),
+                sdk.getFunctions(ProductSdk.FunctionType.FingerPrint));
+
+        uhf.powerOff();
+        assertEquals('0', level("xt_dc_in_en"));
+        // no other process counts on the shared battery pin
+        assertEquals('0', level("xt_vbat_out_en"));
+        assertEquals('0', level("xt_uart_b"));
+        uhf.relinquish();
+        assertFalse(uhf.isObtainedHere());
+
+        assertEquals(Collections.emptySet(), finger.obtain());
+        finger.powerOn();
+        assertEquals('1', level("xt_vcc_3v3_en"));
+        assertEquals('1', level("xt_uart_a"));
+        finger.powerOff();
+        assertEquals('0', level("xt_vcc_3v3_en"));
+        finger.relinquish();
+    }
+
+    @Test
+    public void st917WithExpanderClaimsPowersAndConflicts() throws Exception {
+        ShadowSystemProperties.override("pt.label", "");
+        ShadowSystemProperties.override("ro.product.name", "ST917");
+        ProductSdk sdk = ProductSdk.getInstance();
+        assertEquals(ProductSdk.ProductModel.ST917Os44WithSeiralportExpander, sdk.getProduct());
+        ProductSdk.ModuleRegistry.UhfModule uhf = sdk.getModuleRegistry().getUhfModule();
+        ProductSdk.ModuleRegistry.IdcardModule idcard = sdk.getModuleRegistry().getIdcardModule();
+
+        assertEquals(Collections.emptySet(), uhf.obtain());
+        uhf.powerOn();
+        assertEquals('1', level("xt_dc_in_en"));
+        assertEquals('1', level("xt_vbat_out_en"));
+        assertEquals('0', level("xt_gpio_112"));
+
+        assertEquals(EnumSet.of(ProductSdk.FunctionType.Uhf), idcard.obtain());
+        assertFalse(idcard.isObtainedHere());
+
+        uhf.powerOff();
+        assertEquals('0', level("xt_dc_in_en"));
+        // not KitKat: the battery pin goes off too
+        assertEquals('0', level("xt_vbat_out_en"));
+        uhf.relinquish();
+        assertEquals(Collections.emptySet(), idcard.obtain());
+        assertTrue(idcard.isObtainedHere());
+        idcard.relinquish();
+    }
+
+    @Test
+    public void gpiot1SwitchesThePinsOfTheDetectedPlatform() throws Exception {
+        ShadowSystemProperties.override("pt.label", "ST-P009");
+        assertEquals(PlatformDetector.PlatformType.ST327V5, PlatformDetector.detect());
+        Gpiot1 gpio = new Gpiot1();
+        gpio.setEnable(Gpiot1.PIN_ONU, true);
+        assertTrue(gpio.isHi(Gpiot1.PIN_ONU));
+        assertEquals("1", new String(Files.readAllBytes(Paths.get("/sys/senter_ctrl/onu_bat_en")), StandardCharsets.US_ASCII).trim());
+        assertFalse(gpio.isHi(Gpiot1.PIN_ADSL));
+        gpio.setEnable(Gpiot1.PIN_ONU, false);
+        assertFalse(gpio.isHi(Gpiot1.PIN_ONU));
+    }
+}
