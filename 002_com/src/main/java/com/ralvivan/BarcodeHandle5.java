@@ -8,16 +8,16 @@ import java.util.Set;
  */
 final class BarcodeHandle5 extends ProductSdk.DeviceBase {
     private static final String TAG = "HandleOfBarcodeScanner";
-    Configurations.ConfigurationBase<ScannerModel> barcodeModel = ModelTables.BARCODE_MODELS;
+    Configurations.ConfigurationBase<BarcodeModel> barcodeModel = ModelTables.BARCODE_MODELS;
     private boolean powered = false;
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return TtyPath.ttyHSL3_Barcode.getPath();
     }
 
     @Override
-    public int getCode2() {
+    public int getBaudRate() {
         return 9600;
     }
 
@@ -26,19 +26,19 @@ final class BarcodeHandle5 extends ProductSdk.DeviceBase {
      * reverse order and clears powered.
      */
     @Override
-    public synchronized void reset() {
+    public synchronized void powerOn() {
         PowerCountedPin.scan_trig.forcePowerOn();
         PowerCountedPin.scan_in_en.forcePowerOn();
         powered = true;
     }
 
     @Override
-    public synchronized boolean isEnabled() {
+    public synchronized boolean isPowered() {
         return powered;
     }
 
     @Override
-    public synchronized void enable() {
+    public synchronized void powerOff() {
         PowerCountedPin.scan_in_en.forcePowerOff();
         PowerCountedPin.scan_trig.forcePowerOff();
         powered = false;
@@ -48,12 +48,12 @@ final class BarcodeHandle5 extends ProductSdk.DeviceBase {
      * open()/close() switch only scan_trig and leave powered as it is.
      */
     @Override
-    public synchronized void open() {
+    public synchronized void trigOff() {
         PowerCountedPin.scan_trig.forcePowerOn();
     }
 
     @Override
-    public synchronized void close() {
+    public synchronized void trigOn() {
         PowerCountedPin.scan_trig.forcePowerOff();
     }
 
@@ -62,12 +62,12 @@ final class BarcodeHandle5 extends ProductSdk.DeviceBase {
      * types and nothing was taken.
      */
     @Override
-    public synchronized Set<ProductSdk.FunctionType> supportedFunctions() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         return FunctionStatus.Barcode.obtain();
     }
 
     @Override
-    public synchronized boolean isReady() {
+    public synchronized boolean isObtainedHere() {
         return FunctionStatus.Barcode.isObtainedHere();
     }
 
@@ -75,24 +75,24 @@ final class BarcodeHandle5 extends ProductSdk.DeviceBase {
      * Gives Barcode back; does nothing if this process does not hold it.
      */
     @Override
-    public synchronized void initialize() {
+    public synchronized void relinquish() {
         FunctionStatus.Barcode.relinquish();
     }
 
     @Override
-    public DeviceState getState() {
+    public BarcodeConfig getConfig() {
         return barcodeDevice;
     }
 
-    DeviceState barcodeDevice = new DeviceState() {
+    BarcodeConfig barcodeDevice = new BarcodeConfig() {
         @Override
-        public FunctionSlot getFunctionSlot() {
+        public BarcodeConfig.BarcodeModelHolder getModelHolder() {
             return barcodeOps;
         }
 
         // This device has no mode slot and always returns null.
         @Override
-        public ModeSlot getModeSlot() {
+        public BarcodeConfig.BarcodeModeHolder getModeHolder() {
             return null;
         }
     };
@@ -100,19 +100,19 @@ final class BarcodeHandle5 extends ProductSdk.DeviceBase {
     /**
      * All model access goes to the shared BARCODE_MODELS table.
      */
-    DeviceState.FunctionSlot barcodeOps = new DeviceState.FunctionSlot() {
+    BarcodeConfig.BarcodeModelHolder barcodeOps = new BarcodeConfig.BarcodeModelHolder() {
         @Override
-        public ScannerModel get() {
+        public BarcodeModel get() {
             return barcodeModel.get();
         }
 
         @Override
-        public void set(ScannerModel barcodeModuleModel) throws IOException {
+        public void set(BarcodeModel barcodeModuleModel) throws IOException {
             barcodeModel.set(barcodeModuleModel);
         }
 
         @Override
-        public boolean hasModel() {
+        public boolean hasId() {
             return barcodeModel.hasId();
         }
 
@@ -122,7 +122,7 @@ final class BarcodeHandle5 extends ProductSdk.DeviceBase {
         }
 
         @Override
-        public Set<ScannerModel> getValidValues() {
+        public Set<BarcodeModel> getValidValues() {
             return barcodeModel.getValidValues();
         }
     };

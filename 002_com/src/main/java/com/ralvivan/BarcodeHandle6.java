@@ -9,47 +9,47 @@ final class BarcodeHandle6 extends ProductSdk.DeviceBase {
     private boolean enabled = false;
 
     @Override
-    public DeviceState getState() {
+    public BarcodeConfig getConfig() {
         return null;
     }
 
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return TtyPath2.ttyHSL3_Barcode.getPath();
     }
 
     @Override
-    public int getCode2() {
+    public int getBaudRate() {
         return 9600;
     }
 
     @Override
-    public synchronized void reset() {
+    public synchronized void powerOn() {
         PowerCountedPin2.scan_trig.turnOn();
         PowerCountedPin2.scan_in_en.turnOn();
         enabled = true;
     }
 
     @Override
-    public synchronized boolean isEnabled() {
+    public synchronized boolean isPowered() {
         return enabled;
     }  //不从底层读取状态，使用该方法不可靠
 
     @Override
-    public synchronized void enable() {
+    public synchronized void powerOff() {
         PowerCountedPin2.scan_in_en.turnOff();
         PowerCountedPin2.scan_trig.turnOff();
         enabled = false;
     }
 
     @Override
-    public synchronized void open() {
+    public synchronized void trigOff() {
         PowerCountedPin2.scan_trig.turnOn();
     }
 
     @Override
-    public synchronized void close() {
+    public synchronized void trigOn() {
         PowerCountedPin2.scan_trig.turnOff();
     }
 
@@ -58,13 +58,13 @@ final class BarcodeHandle6 extends ProductSdk.DeviceBase {
      * lists the blocking functions.
      */
     @Override
-    public synchronized Set<ProductSdk.FunctionType> supportedFunctions() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         Set<ProductSdk.FunctionType> notTakenFunctionsIn = FunctionStatement4.Barcode.obtain();
         return notTakenFunctionsIn;
     }
 
     @Override
-    public synchronized boolean isReady() {
+    public synchronized boolean isObtainedHere() {
         final boolean ret = FunctionStatement4.Barcode.isObtainedHere();
         return ret;
     }
@@ -74,7 +74,7 @@ final class BarcodeHandle6 extends ProductSdk.DeviceBase {
      * Gives the Barcode function back. Nothing happens when it is not held here.
      */
     @Override
-    public synchronized void initialize() {
+    public synchronized void relinquish() {
         FunctionStatement4.Barcode.release();
     }
 }

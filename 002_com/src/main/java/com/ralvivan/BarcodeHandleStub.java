@@ -10,63 +10,63 @@ final class BarcodeHandleStub extends ProductSdk.DeviceBase {
     private static final String TAG = "HandleOfBarcodeScanner";
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return SerialPortPath2.ttyHSL3_Barcode.getPath();
     }
 
     @Override
-    public int getCode2() {
+    public int getBaudRate() {
         return 9600;
     }
 
     @Override
-    public synchronized void reset() {
+    public synchronized void powerOn() {
         CountedPin.scan_trig.powerOn();
         CountedPin.scan_in_en.powerOn();
     }
 
     @Override
-    public synchronized boolean isEnabled() {
+    public synchronized boolean isPowered() {
         return false;
     }
 
     @Override
-    public synchronized void enable() {
+    public synchronized void powerOff() {
         CountedPin.scan_in_en.powerOff();
         CountedPin.scan_trig.powerOff();
     }
 
 
     @Override
-    public synchronized void open() {
+    public synchronized void trigOff() {
         CountedPin.scan_trig.powerOn();
     }
 
     @Override
-    public synchronized void close() {
+    public synchronized void trigOn() {
         CountedPin.scan_trig.powerOff();
     }
 
     @Override
-    public synchronized Set<ProductSdk.FunctionType> supportedFunctions() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         return null;
     }
 
 
 
     @Override
-    public synchronized boolean isReady() {
+    public synchronized boolean isObtainedHere() {
         return false;
     }
 
 
     @Override
-    public synchronized void initialize() {
+    public synchronized void relinquish() {
 
     }
 
     @Override
-    public DeviceState getState() {
+    public BarcodeConfig getConfig() {
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class Channel {
 
 	private static final String tag = "UsbControl";
 
-	private static final FileNamedLock lock = FileNamedLock.createFileLock("UsbControlLocker");
+	private static final ProcessLock lock = ProcessLock.createFileLock("UsbControlLocker");
 
 	private final UsbChannel2 channel;
 
@@ -42,7 +42,7 @@ public class Channel {
 	 */
 	private Channel(UsbChannel2 channel) {
 		this.channel = channel;
-		Preconditions.checkArgument(!this.channel.isHeldLocally());
+		CommandTransceiver.Preconditions.checkArgument(!this.channel.isHeldLocally());
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class Channel {
 	 * failed acquire removes the map entry again.
 	 */
 	public static synchronized Channel open(ChannelId channelId) {
-		Preconditions.checkArgument(channelId != null, "channel cannot be null");
+		CommandTransceiver.Preconditions.checkArgument(channelId != null, "channel cannot be null");
 		final UsbChannel2 usbChannel = channelId.channel;
 		synchronized (handles) {
 			if (handles.get(usbChannel) != null) {

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 /**
@@ -23,7 +25,7 @@ enum CountedPin{
 	CountedPin(SenterCtrlPin2 pin, boolean withCounter) {
 		this.pin = pin;
 		if (withCounter) {
-			this.counter = ProcessCounter.open(ProcessCounter.CounterType.MntSdcard, "pin_" + pin.getShortName());
+			this.counter = ProcessCounter.open(ProcessCounter.CounterZone.MntSdcard, "pin_" + pin.getShortName());
 		} else {
 			this.counter = null;
 		}
@@ -46,7 +48,7 @@ enum CountedPin{
 	 * 1, meaning this is the first holder. Later holders leave the pin as it is.
 	 */
 	public synchronized void increaseUseCount() {
-		Preconditions.check(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
+		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
 		int lockTimes = 0;
 		try {
 			lockTimes = counter.getHandle().getLockCount();
@@ -71,12 +73,12 @@ enum CountedPin{
 	 * reaches 0, so the last holder to leave switches it off.
 	 */
 	public synchronized void decreaseUseCount() {
-		Preconditions.check(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
 		int lockTimes = 0;
 		try {
 			lockTimes = counter.getHandle().getLockCount();
 			int localCount = counter.size();
-			Preconditions.check(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
+			CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
 			counter.getHandle().unlock();
 			int localCount1 = counter.getHandle().size();
 			int globleValue = counter.getHandle().countFiles();

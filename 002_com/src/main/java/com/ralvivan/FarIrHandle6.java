@@ -11,7 +11,7 @@ import java.util.Set;
  * Power calls do nothing and the port config is null. Only function ownership and build mode are
  * handled here.
  */
-final class FarIrHandle6 extends ProductSdk.ModuleRegistry.SerialModule {
+final class FarIrHandle6 extends ProductSdk.ModuleRegistry.FarIrModule {
     @Override
     public SerialPort.PortConfig getPortConfig() {
         return null;
@@ -32,8 +32,8 @@ final class FarIrHandle6 extends ProductSdk.ModuleRegistry.SerialModule {
      * Otherwise an empty result means taken and a non-empty one lists the conflicts.
      */
     @Override
-    public synchronized Set<ProductSdk.FunctionType> obtainFarIr() {
-        CommandTransceiver.Preconditions.checkState(!isFarIrObtained(),"FarIr want to obtain but had obtained here");
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),"FarIr want to obtain but had obtained here");
         return FunctionStatus.FarIr.obtain();
     }
 
@@ -41,24 +41,24 @@ final class FarIrHandle6 extends ProductSdk.ModuleRegistry.SerialModule {
      * FarIr must be held by this process before it is given back.
      */
     @Override
-    public synchronized void relinquishFarIr() {
-        CommandTransceiver.Preconditions.checkState(isFarIrObtained(),"FarIr want to relinquish but not obtained here");
+    public synchronized void relinquish() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),"FarIr want to relinquish but not obtained here");
         FunctionStatus.FarIr.relinquish();
     }
 
     @Override
-    public synchronized boolean isFarIrObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionStatus.FarIr.isObtainedHere();
     }
 
     @Override
-    public FarIrBuildModeHolder getConfigHandle() {
+    public FarIrConfig getConfig() {
         return farIrOps;
     }
 
-    private final FarIrBuildModeHolder farIrOps = new FarIrBuildModeHolder() {
+    private final FarIrConfig farIrOps = new FarIrConfig() {
         @Override
-        public FarIrBuildModeControl getModeControl() {
+        public FarIrConfig.FarIrBuildModeHolder getBuildModeHolder() {
             return  farIrModeOps;
         }
     };
@@ -66,7 +66,7 @@ final class FarIrHandle6 extends ProductSdk.ModuleRegistry.SerialModule {
     /**
      * Backed by FARIR_MODES, which lists no valid modes.
      */
-    private final FarIrBuildModeHolder.FarIrBuildModeControl farIrModeOps = new FarIrBuildModeHolder.FarIrBuildModeControl() {
+    private final FarIrConfig.FarIrBuildModeHolder farIrModeOps = new FarIrConfig.FarIrBuildModeHolder() {
         @Override
         public FarIrBuildMode get() {
             return ModelTables.FARIR_MODES.get();

@@ -7,7 +7,7 @@ import com.ralvivan.support.util.SerialPort;
 import java.io.IOException;
 import java.util.Set;
 
-final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.ScannerModule {
+final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.FingerPrintModule {
     /**
      * Shared FINGER_MODELS table; its default is ModelC_FBI.
      */
@@ -45,7 +45,7 @@ final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.ScannerModule {
     }
 
     @Override
-    public PowerControlState getPowerControl() {
+    public FingerPrintConfig getConfig() {
         return fpDevice;
     }
 
@@ -54,8 +54,8 @@ final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.ScannerModule {
      * lists the conflicting types.
      */
     @Override
-    public synchronized Set<ProductSdk.FunctionType> obtainFingerPrint() {
-        CommandTransceiver.Preconditions.checkState(!isFingerPrintObtained(),"FingerPrint want to obtain but had obtained here");
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),"FingerPrint want to obtain but had obtained here");
         return FunctionStatus.FingerPrint.obtain();
     }
 
@@ -63,26 +63,26 @@ final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.ScannerModule {
      * FingerPrint must be held by this process.
      */
     @Override
-    public synchronized void relinquishFingerPrint() {
-        CommandTransceiver.Preconditions.checkState(isFingerPrintObtained(),"FingerPrint want to relinquish but not obtained here");
+    public synchronized void relinquish() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),"FingerPrint want to relinquish but not obtained here");
         FunctionStatus.FingerPrint.relinquish();
     }
 
     @Override
-    public synchronized boolean isFingerPrintObtained() {
+    public synchronized boolean isObtainedHere() {
         return FunctionStatus.FingerPrint.isObtainedHere();
     }
 
-    ScannerModule.PowerControlState fpDevice = new ScannerModule.PowerControlState() {
+    FingerPrintConfig fpDevice = new FingerPrintConfig() {
 
 
         @Override
-        public ScannerModule.PowerControlState.FingerPrintModuleModelConfiguration getModelConfiguration() {
+        public FingerPrintConfig.FingerPrintModelHolder getModelHolder() {
             return fpOps;
         }
     };
 
-    ScannerModule.PowerControlState.FingerPrintModuleModelConfiguration fpOps = new ScannerModule.PowerControlState.FingerPrintModuleModelConfiguration() {
+    FingerPrintConfig.FingerPrintModelHolder fpOps = new FingerPrintConfig.FingerPrintModelHolder() {
         @Override
         public FingerPrintModel get() {
             return fpModels.get();
@@ -94,7 +94,7 @@ final class FingerPrintHandle7 extends ProductSdk.ModuleRegistry.ScannerModule {
         }
 
         @Override
-        public boolean hasModel() {
+        public boolean hasId() {
             return fpModels.hasId();
         }
 

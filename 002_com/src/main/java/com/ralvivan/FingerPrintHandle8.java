@@ -4,7 +4,7 @@ import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
 
-final class FingerPrintHandle8 extends ProductSdk.ModuleRegistry.ScannerModule {
+final class FingerPrintHandle8 extends ProductSdk.ModuleRegistry.FingerPrintModule {
 
     @Override
     public SerialPort.PortConfig getPortConfig() {
@@ -34,7 +34,7 @@ final class FingerPrintHandle8 extends ProductSdk.ModuleRegistry.ScannerModule {
 
 
     @Override
-    public PowerControlState getPowerControlState() {
+    public FingerPrintConfig getConfig() {
         return null;
     }
 
@@ -45,12 +45,12 @@ final class FingerPrintHandle8 extends ProductSdk.ModuleRegistry.ScannerModule {
     }
 
     @Override
-    public synchronized void release() {
+    public synchronized void relinquish() {
         FunctionStatement4.FingerPrint.release();
     }
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         final boolean ret = FunctionStatement4.FingerPrint.isObtainedHere();
         return ret;
     }

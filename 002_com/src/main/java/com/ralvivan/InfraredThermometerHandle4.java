@@ -7,9 +7,9 @@ import android.os.SystemClock;
 import java.io.IOException;
 import java.util.Set;
 
-final class InfraredThermometerHandle4 extends ProductSdk.ModuleRegistry.InfraredModule {
+final class InfraredThermometerHandle4 extends ProductSdk.ModuleRegistry.InfraredThermometerModule {
     @Override
-    public String getPortName() {
+    public String getPath() {
         return null;
     }
 
@@ -35,8 +35,8 @@ final class InfraredThermometerHandle4 extends ProductSdk.ModuleRegistry.Infrare
      * InfraredThermometer must be held by this process.
      */
     @Override
-    public void relinquishInfrared() {
-        CommandTransceiver.Preconditions.checkState(isInfraredObtained(),"InfraredThermometer want to relinquish but not obtained here");
+    public void relinquish() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),"InfraredThermometer want to relinquish but not obtained here");
         FunctionStatus.InfraredThermometer.relinquish();
     }
 
@@ -45,25 +45,25 @@ final class InfraredThermometerHandle4 extends ProductSdk.ModuleRegistry.Infrare
      * conflicting types.
      */
     @Override
-    public Set<ProductSdk.FunctionType> obtainInfrared() {
-        CommandTransceiver.Preconditions.checkState(!isInfraredObtained(),"InfraredThermometer want to obtain but had obtained here");
+    public Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),"InfraredThermometer want to obtain but had obtained here");
         Set<ProductSdk.FunctionType> ret = FunctionStatus.InfraredThermometer.obtain();
 
         return ret;
     }
 
     @Override
-    public boolean isInfraredObtained() {
+    public boolean isObtainedHere() {
         return FunctionStatus.InfraredThermometer.isObtainedHere();
     }
     @Override
-    public InfraredThermometerModeAccessor getModeAccessor() {
+    public InfraredThermometerConfig getConfig() {
         return infraredDevice;
     }
 
-    InfraredThermometerModeAccessor infraredDevice = new InfraredModule.InfraredThermometerModeAccessor() {
+    InfraredThermometerConfig infraredDevice = new InfraredThermometerConfig() {
         @Override
-        public InfraredThermometerBuildModeAccessor getBuildModeAccessor() {
+        public InfraredThermometerConfig.InfraredThermometerBuildModeHolder getBuildModeHolder() {
             return infraredModeOps;
         }
     };
@@ -71,7 +71,7 @@ final class InfraredThermometerHandle4 extends ProductSdk.ModuleRegistry.Infrare
     /**
      * Backed by INFRARED_MODES, which lists no valid modes.
      */
-    private final InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor infraredModeOps = new InfraredModule.InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor() {
+    private final InfraredThermometerConfig.InfraredThermometerBuildModeHolder infraredModeOps = new InfraredThermometerConfig.InfraredThermometerBuildModeHolder() {
         @Override
         public InfraredThermometerBuildMode get() {
             return ModelTables.INFRARED_MODES.get();

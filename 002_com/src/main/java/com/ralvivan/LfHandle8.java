@@ -10,7 +10,7 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
     private static final String TAG = "HandleOfLf";
     private LowFreqModel model;
     @Override
-    public String getPortName() {
+    public String getPath() {
         return TtyPath.ttyHSL0_BB.getPath();
     }
 
@@ -64,8 +64,8 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
      * conflicts.
      */
     @Override
-    public synchronized Set<ProductSdk.FunctionType> obtainLf() {
-        CommandTransceiver.Preconditions.checkState(!isLfObtained(),"lf want to obtain but had obtained here");
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),"lf want to obtain but had obtained here");
         Set<ProductSdk.FunctionType> sf= FunctionStatus.Lf.obtain();
         if(DebugLog.isEnabled()) {
             DebugLog.debug(TAG,"lfHandle:obtainOrCollision:",sf);
@@ -77,8 +77,8 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
      * Lf must be held by this process.
      */
     @Override
-    public synchronized void relinquishLf() {
-        CommandTransceiver.Preconditions.checkState(isLfObtained(),"lf want to relinquish but not obtained here");
+    public synchronized void relinquish() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),"lf want to relinquish but not obtained here");
         FunctionStatus.Lf.relinquish();
         if(DebugLog.isEnabled()) {
             DebugLog.debug(TAG,"lfHandle:relinquish:isObtainedHere==true,relinquish");
@@ -86,7 +86,7 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
     }
 
     @Override
-    public synchronized boolean isLfObtained() {
+    public synchronized boolean isObtainedHere() {
         boolean isObtainedHere= FunctionStatus.Lf.isObtainedHere();
         if(DebugLog.isEnabled()) {
             DebugLog.debug(TAG,"lfHandle:isObtainedHere==",isObtainedHere);
@@ -105,7 +105,7 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
     LfConfig lfBuildOps = new LfConfig() {
 
         @Override
-        public LfBuildModeControl getBuildModeControl() {
+        public LfModeHolder getModeHolder() {
             return null;
         }
 

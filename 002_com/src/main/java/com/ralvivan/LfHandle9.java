@@ -6,12 +6,12 @@ final class LfHandle9 extends ProductSdk.ModuleRegistry.LowFreqModule {
     private static final String TAG = "HandleOfUhf";
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return TtyPath2.ttyHSL0_Uhf.getPath();
     }
 
     @Override
-    public LfConfig getState() {
+    public LfConfig getConfig() {
         return null;
     }
 
@@ -46,12 +46,12 @@ final class LfHandle9 extends ProductSdk.ModuleRegistry.LowFreqModule {
     }
 
     @Override
-    public void release() {
+    public void relinquish() {
         FunctionStatement4.Lf.release();
     }
 
     @Override
-    public boolean isObtained() {
+    public boolean isObtainedHere() {
         boolean r = FunctionStatement4.Lf.isObtainedHere();
         return r;
     }

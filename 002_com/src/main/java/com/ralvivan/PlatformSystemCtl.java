@@ -9,14 +9,14 @@ public class PlatformSystemCtl extends BaseSystemControl {
     private final BarcodeHandleStub moduleSpec = new BarcodeHandleStub();
 
     @Override
-    public ProductSdk.DeviceBase getModuleSpec() {
+    public ProductSdk.DeviceBase getDeviceBase() {
         return moduleSpec;
     }
 
     private static final String platformTag = "SystemCtlMsm8953QingdaoS917V9GMS";
 
     private final UsbPowerSupply usbPower = new UsbPowerSupply();
-	private final UhfHandle uhfModule = new UhfHandle();
+	private final UhfHandleV9Gms uhfModule = new UhfHandleV9Gms();
 
 
     /**
@@ -24,18 +24,18 @@ public class PlatformSystemCtl extends BaseSystemControl {
      */
     private final ProductSdk.ModuleRegistry deviceControl = new ProductSdk.ModuleRegistry() {
         @Override
-        public ProductSdk.ModuleRegistry.FingerPrintModule getScannerModule() {
+        public ProductSdk.ModuleRegistry.FingerPrintModule getFingerPrintModule() {
             return usbPower;
         }
 
 		@Override
-		public ProductSdk.ModuleRegistry.LowFreqModule getSerialModule() {
+		public ProductSdk.ModuleRegistry.LowFreqModule getLowFreqModule() {
 			return uhfModule;
 		}
     };
 
     @Override
-    public ProductSdk.ModuleRegistry getDeviceControl() {
+    public ProductSdk.ModuleRegistry getModuleRegistry() {
         return deviceControl;
     }
 
@@ -45,7 +45,7 @@ public class PlatformSystemCtl extends BaseSystemControl {
      * modified.
      */
     @Override
-    public Set<ProductSdk.FunctionType> getConflictingTypes(ProductSdk.FunctionType powerType) {
+    public Set<ProductSdk.FunctionType> getFunctions(ProductSdk.FunctionType powerType) {
         Set<ProductSdk.FunctionType> ret = new HashSet<>();
 
         return Collections.unmodifiableSet(ret);

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 /**
@@ -30,7 +32,7 @@ import android.util.Log;
 	PowerCountedPin(SysfsPin3 pin, boolean counted) {
 		this.pin = pin;
 		if (counted) {
-			counter = ProcessCounter.a(ProcessCounter.CounterType.Data2, "pin_" + pin.getShortName());
+			counter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "pin_" + pin.getShortName());
 		} else {
 			counter = null;
 		}
@@ -45,7 +47,7 @@ import android.util.Log;
 	 * callers leave a pin that is already on alone.
 	 */
 	public synchronized void powerOn() {
-		Preconditions.b(counter != null, "pin " + pin.getShortName()
+		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName()
 				+ " connot operate with counter ,because it has no counter");
 
 		int localCount = 0;
@@ -75,14 +77,14 @@ import android.util.Log;
 	 * powerOn. The pin is switched off only when globleValue reaches 0.
 	 */
 	public synchronized void powerOff() {
-		Preconditions.b(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
 
 		int localCount = 0;
 		try {
 			localCount = counter.getHandle().c();
 
 			int localCount0 = counter.size();
-			Preconditions.b(localCount0 > 0, pin.getShortName() + " localCount should >0 ," + "but " + localCount0);
+			CommandTransceiver.Preconditions.checkState(localCount0 > 0, pin.getShortName() + " localCount should >0 ," + "but " + localCount0);
 
 			counter.getHandle().e();
 			int localCount1 = counter.getHandle().a();
@@ -106,13 +108,13 @@ import android.util.Log;
 	 * For uncounted pins only. Writes the pin at once with no counting, regardless of other users.
 	 */
 	public void forcePowerOn() {
-		Preconditions.b(counter == null, "pin " + this + " connot operate directly");
+		CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
 		pin.turnOn();
 
 	}
 
 	public void forcePowerOff() {
-		Preconditions.b(counter == null, "pin " + this + " connot operate directly");
+		CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
 		pin.turnOff();
 	}
 

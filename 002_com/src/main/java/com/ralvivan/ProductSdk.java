@@ -227,9 +227,11 @@ public class ProductSdk {
             case S917V6Update:
                 throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new Sdm450System();
             case S917V9:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemControl4();
+                deviceImpl = new SystemControl4();
+                break;
             case S917V9_GMS:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new PlatformSystemCtl();
+                deviceImpl = new PlatformSystemCtl();
+                break;
             case S917V12:
                 deviceImpl = new SystemControl2();
                 break;

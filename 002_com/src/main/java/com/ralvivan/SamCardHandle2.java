@@ -38,19 +38,19 @@ public class SamCardHandle2 extends ProductSdk.ModuleRegistry.SamModule  {
      * Fails if already held here. An empty result means SamCard was taken.
      */
     @Override
-    public Set<ProductSdk.FunctionType> obtainSam() {
-        CommandTransceiver.Preconditions.checkState(!isSamObtained(),"SamCard want to obtain but had obtained here");
+    public Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),"SamCard want to obtain but had obtained here");
         return FunctionStatus.SamCard.obtain();
     }
 
     @Override
-    public void relinquishSam() {
-        CommandTransceiver.Preconditions.checkState(isSamObtained(),"SamCard want to relinquish but not obtained here");
+    public void relinquish() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),"SamCard want to relinquish but not obtained here");
         FunctionStatus.SamCard.relinquish();
     }
 
     @Override
-    public boolean isSamObtained() {
+    public boolean isObtainedHere() {
         return FunctionStatus.SamCard.isObtainedHere();
     }
 }

@@ -1,5 +1,9 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -23,7 +27,7 @@ import java.util.Set;
     
     
 	@Override
-    public DeviceBase i() {
+    public DeviceBase getDeviceBase() {
 		return primaryHandle;
 	}
 
@@ -41,38 +45,38 @@ import java.util.Set;
 	
 
 	@Override
-	public ModuleRegistry m() {
+	public ModuleRegistry getModuleRegistry() {
 		return deviceFeatures;
 	}
 
 	private final ModuleRegistry deviceFeatures = new ModuleRegistry() {
 		@Override
-		public InfraredThermometerModule g() {
+		public InfraredThermometerModule getInfraredThermometerModule() {
 			return fifthHandle;
 		}
 		
 		@Override
-		public UhfModule c() {
+		public UhfModule getUhfModule() {
 			return uhfHandle;
 		}
 
 		@Override
-		public LowFreqModule b() {
+		public LowFreqModule getLowFreqModule() {
 			return secondHandle;
 		}
 
 		@Override
-		public FarIrModule d() {
+		public FarIrModule getFarIrModule() {
 			return thirdHandle;
 		}
 		
 		@Override
-		public FingerPrintModule a() {
+		public FingerPrintModule getFingerPrintModule() {
 			return fourthHandle;
 		}
 		
 		@Override
-		public SamModule j() {
+		public SamModule getSamModule() {
 			return sixthHandle;
 		}
 	};
@@ -82,7 +86,7 @@ import java.util.Set;
 	 * conflicts give an empty set, and the caller gets a read-only view.
 	 */
 	@Override
-	public Set<FunctionType> a(FunctionType powerType) {
+	public Set<FunctionType> getFunctions(FunctionType powerType) {
 		HashSet<FunctionType> ret = new HashSet<FunctionType>();
 		Set<FunctionStatus> fss = FunctionStatus.conflictsFor(powerType);
 		for (FunctionStatus f : fss) {

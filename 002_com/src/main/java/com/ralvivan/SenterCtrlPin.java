@@ -29,7 +29,7 @@ public enum SenterCtrlPin implements BaseSystemControl.Pin {
 
     @Override
     public String getPath() {
-        return this.pinControl.getPath();
+        return this.pinControl.getFullPath();
     }
 
     public String getShortName() {
@@ -37,11 +37,11 @@ public enum SenterCtrlPin implements BaseSystemControl.Pin {
     }
 
     public void enable() {
-        this.pinControl.write(true);
+        this.pinControl.set(true);
     }
 
     public void disable() {
-        this.pinControl.write(false);
+        this.pinControl.set(false);
     }
 
     public void writeValue(String content) {

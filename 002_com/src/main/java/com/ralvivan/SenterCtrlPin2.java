@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-public enum SenterCtrlPin2 implements BaseSystemControl.PinControl{
+public enum SenterCtrlPin2 implements BaseSystemControl.Pin{
 
 	scan_in_en("/sys/", "class/senter_ctrl/SCAN_IN_EN/value")
 	, scan_trig("/sys/", "class/senter_ctrl/SCAN_TRIG/value")
@@ -13,7 +13,7 @@ public enum SenterCtrlPin2 implements BaseSystemControl.PinControl{
     
 	private final String shortName;
 
-	private final BaseSystemControl.PinControl.PinDriverImpl pinFile;
+	private final BaseSystemControl.Pin.PinFile pinFile;
 
 	/**
 	 * path is the directory and shortName the file under it. shortName also names the counter in
@@ -21,13 +21,13 @@ public enum SenterCtrlPin2 implements BaseSystemControl.PinControl{
 	 */
 	SenterCtrlPin2(String path, String shortName) {
 		this.shortName = shortName;
-		this.pinFile = BaseSystemControl.PinControl.PinDriverImpl.create(path,
+		this.pinFile = BaseSystemControl.Pin.PinFile.of(path,
 				shortName);
 	}
 
 	@Override
 	public String getPath() {
-		return pinFile.getPath();
+		return pinFile.getFullPath();
 	}
 
 	public String getShortName() {

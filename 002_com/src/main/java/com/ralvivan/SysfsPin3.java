@@ -4,7 +4,7 @@ package com.ralvivan;
  * Each constant is a path relative to /sys/. PowerCountedPin reuses the short name as a counter
  * key, so renaming a path also changes that key.
  */
-public enum SysfsPin3 implements BaseSystemControl.PinControl {
+public enum SysfsPin3 implements BaseSystemControl.Pin {
 	gpio_bb2("class/senter_ctrl/GPIO_BB2/value"), gpio_bb3("class/senter_ctrl/GPIO_BB3/value"), gpio_fb2(
 			"class/senter_ctrl/GPIO_FB2/value"), gpio_fb3("class/senter_ctrl/GPIO_FB3/value"), gpio_ir2(
 			"class/senter_ctrl/GPIO_IR2/value"), gpio_ir3("class/senter_ctrl/GPIO_IR3/value"), scan_in_en(
@@ -18,14 +18,14 @@ public enum SysfsPin3 implements BaseSystemControl.PinControl {
 	private static final String sysRoot = "/sys/";
 
 	private final String shortName;
-	private final PinDriverImpl sysfsFile;
+	private final BaseSystemControl.Pin.PinFile sysfsFile;
 
 	/**
 	 * The driver is built once per constant, at class init, from "/sys/" and the short name.
 	 */
 	SysfsPin3(String shortName) {
 		this.shortName = shortName;
-		sysfsFile = PinDriverImpl.a(sysRoot, shortName);
+		sysfsFile = BaseSystemControl.Pin.PinFile.a(sysRoot, shortName);
 	}
 
 	@Override

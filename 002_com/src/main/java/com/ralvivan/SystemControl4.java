@@ -4,13 +4,13 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-public class SystemControl4 extends BaseDevice {
+public class SystemControl4 extends BaseSystemControl {
     private static final String TAG = "SystemCtlSdm8953QingdaoS917V9";
 
     private final BarcodeHandle6 barcodeHandle = new BarcodeHandle6();
 
     @Override
-    public ProductSdk.DeviceBase getBarcodeHandle() {
+    public ProductSdk.DeviceBase getDeviceBase() {
         return barcodeHandle;
     }
 
@@ -30,7 +30,7 @@ public class SystemControl4 extends BaseDevice {
     private final ProductSdk.ModuleRegistry handles = new ProductSdk.ModuleRegistry() {
 
         @Override
-        public LowFreqModule getSerialModule() {
+        public LowFreqModule getLowFreqModule() {
             return lfHandle;
         }
 
@@ -41,7 +41,7 @@ public class SystemControl4 extends BaseDevice {
 
         // The scanner module slot is filled by the fingerprint handle, not the barcode handle.
         @Override
-        public ScannerModule getScannerModule() {
+        public FingerPrintModule getFingerPrintModule() {
             return fingerPrintHandle;
         }
 

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Set;
 
@@ -87,7 +89,7 @@ final class UhfHandle7 extends ModuleRegistry.UhfModule {
 	 */
 	@Override
 	public synchronized Set<FunctionType> e() {
-		Preconditions.b(!g(), "uhfHandle want to obtain but had obtained here");
+		CommandTransceiver.Preconditions.checkState(!g(), "uhfHandle want to obtain but had obtained here");
 
 		Set<FunctionType> sf = FunctionStatus.Uhf.obtain();
 		if (DebugLog.a())
@@ -100,7 +102,7 @@ final class UhfHandle7 extends ModuleRegistry.UhfModule {
 	public synchronized void f() {
 		if (DebugLog.a())
 			DebugLog.debug(logTag, "uhfHandle:relinquish");
-		Preconditions.b(g(), "uhfHandle want to relinquish but not obtained here");
+		CommandTransceiver.Preconditions.checkState(g(), "uhfHandle want to relinquish but not obtained here");
 
 		FunctionStatus.Uhf.relinquish();
 		if (DebugLog.a())

@@ -8,8 +8,16 @@ final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
     private static final String TAG = "HandleOfUhf";
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return TtyPath2.ttyHSL0_Uhf.getPath();
+    }
+
+    // Set by powerOn and cleared by powerOff.
+    private boolean powered = false;
+
+    @Override
+    public synchronized boolean isPowered() {
+    	return powered;
     }
 
     @Override
@@ -17,12 +25,14 @@ final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
         PowerCountedPin2.ldo_fb_en.obtain();
         PowerCountedPin2.switch_05a_en3.turnOn();
         PowerCountedPin2.usb_dcdc_15a_en.turnOn();
+    	powered = true;
     }
     @Override
     public synchronized void powerOff() {
         PowerCountedPin2.ldo_fb_en.release();
         PowerCountedPin2.switch_05a_en3.turnOff();
         PowerCountedPin2.usb_dcdc_15a_en.turnOff();
+    	powered = false;
     }
 
 
@@ -32,7 +42,7 @@ final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
      */
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
-        CommandTransceiver.Preconditions.checkState(!this.isObtained(), "uhfHandle want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
         Set<ProductSdk.FunctionType> sf = FunctionStatement4.Uhf_Inner.obtain();
         if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);
         return sf;
@@ -43,16 +53,16 @@ final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
      * rejected by the check.
      */
     @Override
-    public synchronized void release() {
+    public synchronized void relinquish() {
         if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "uhfHandle:relinquish");
-        CommandTransceiver.Preconditions.checkState(this.isObtained(), "uhfHandle want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
         FunctionStatement4.Uhf_Inner.release();
         if (DebugLog.isEnabled())
             DebugLog.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
     @Override
-    public synchronized boolean isObtained() {
+    public synchronized boolean isObtainedHere() {
         final boolean isObtainedHere = FunctionStatement4.Uhf_Inner.isObtainedHere();
         if (DebugLog.isEnabled())
             DebugLog.verbose(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
@@ -60,7 +70,7 @@ final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
     }
 
     @Override
-    public UhfConfig getState() {
+    public UhfConfig getConfig() {
         return null;
     }
 }

@@ -15,7 +15,7 @@ enum UsbChannel2 {
 
     private UsbChannel2(String value) {
         this.value = value;
-        this.handle = ProcessCounter.open(ProcessCounter.CounterType.Data2, "Pin.UsbChannel." + value);
+        this.handle = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "Pin.UsbChannel." + value);
     }
 
     public final Channel.ChannelId toHandleChannel() {
@@ -38,17 +38,17 @@ enum UsbChannel2 {
      * lock, so two callers cannot both see zero others and both mark.
      */
     boolean tryAcquire() {
-        CommandTransceiver.Preconditions.checkState(this.handle.localCount() == 0);
-        this.handle.handle().lock();
+        CommandTransceiver.Preconditions.checkState(this.handle.size() == 0);
+        this.handle.getHandle().getLockCount();
         try {
-            int ohtersCount = this.handle.handle().countOthers();
+            int ohtersCount = this.handle.getHandle().countStaleFiles();
             if (ohtersCount > 0) {
                 return false;
             }
-            this.handle.handle().markLocal();
+            this.handle.getHandle().lock();
             return true;
         } finally {
-            this.handle.handle().unlock();
+            this.handle.getHandle().getUnlockCount();
         }
     }
 
@@ -56,13 +56,13 @@ enum UsbChannel2 {
      * The local count may only be 0 or 1; any other count fails the state check.
      */
     boolean isHeldLocally() {
-        int localCount = this.handle.handle().countLocal();
+        int localCount = this.handle.getHandle().size();
         CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1);
         return localCount == 1;
     }
 
     boolean hasOthers() {
-        final int othersCount = this.handle.handle().countOthers();
+        final int othersCount = this.handle.getHandle().countStaleFiles();
         return othersCount > 0;
     }
 
@@ -71,16 +71,16 @@ enum UsbChannel2 {
      * checked again under the lock.
      */
     void promote() {
-        CommandTransceiver.Preconditions.checkState(this.handle.localCount() == 1);
-        this.handle.handle().lock();
+        CommandTransceiver.Preconditions.checkState(this.handle.size() == 1);
+        this.handle.getHandle().getLockCount();
         try {
-            final int ohtersCount = this.handle.handle().countOthers();
-            final int localCount = this.handle.handle().countLocal();
+            final int ohtersCount = this.handle.getHandle().countStaleFiles();
+            final int localCount = this.handle.getHandle().size();
             CommandTransceiver.Preconditions.checkState(ohtersCount == 0);
             CommandTransceiver.Preconditions.checkState(localCount == 1);
-            this.handle.handle().release();
+            this.handle.getHandle().unlock();
         } finally {
-            this.handle.handle().unlock();
+            this.handle.getHandle().getUnlockCount();
         }
     }
 

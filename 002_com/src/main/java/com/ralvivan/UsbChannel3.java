@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 
 /**
@@ -15,7 +17,7 @@ enum UsbChannel3 {
 
 	UsbChannel3(String content) {
 		this.content = content;
-		this.counter = ProcessCounter.open(ProcessCounter.CounterType.Data2, "Pin.UsbChannel." + content);
+		this.counter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "Pin.UsbChannel." + content);
 	}
 
 	/**
@@ -34,7 +36,7 @@ enum UsbChannel3 {
 	// 给usb_channel变更激活状态
 	boolean obtain() {
 		// Requires that this process does not already hold the channel.
-		PinCheck.check(counter.size() == 0);
+		CommandTransceiver.Preconditions.checkState(counter.size() == 0);
 
 		this.counter.getHandle().getLockCount();
 		try {
@@ -57,7 +59,7 @@ enum UsbChannel3 {
 
 		final int localCount = this.counter.getHandle().size();
 		// Local count is only ever 0 or 1, and anything else fails the check.
-		PinCheck.check(localCount == 0 || localCount == 1);
+		CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1);
 
 		return localCount == 1;
 	}
@@ -71,15 +73,15 @@ enum UsbChannel3 {
 	// 解除usb_channel的激活状态
 	void release() {
 		// Releasing requires that this process holds the channel and that no other holder exists.
-		PinCheck.check(this.counter.size() == 1);
+		CommandTransceiver.Preconditions.checkState(this.counter.size() == 1);
 
 		this.counter.getHandle().getLockCount();
 		try {
 
 			int ohtersCount = this.counter.getHandle().countStaleFiles();
 			int localCount = this.counter.getHandle().size();
-			PinCheck.check(ohtersCount == 0);
-			PinCheck.check(localCount == 1);
+			CommandTransceiver.Preconditions.checkState(ohtersCount == 0);
+			CommandTransceiver.Preconditions.checkState(localCount == 1);
 
 			this.counter.getHandle().unlock();
 		} finally {

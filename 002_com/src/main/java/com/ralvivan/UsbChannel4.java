@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 
 enum UsbChannel4 {
@@ -16,7 +18,7 @@ enum UsbChannel4 {
 
 	UsbChannel4(String value) {
 		this.value = value;
-		this.pinCounter = ProcessCounter.a(ProcessCounter.CounterType.Data2, "Pin.UsbChannel." + value);
+		this.pinCounter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "Pin.UsbChannel." + value);
 	}
 
 	public final UsbChannelHandle3.ChannelId toHandleChannel() {
@@ -43,43 +45,43 @@ enum UsbChannel4 {
 	boolean obtain() {
 		// Requires counter.size() to be zero on entry. Returns false without taking the channel
 		// when ohtersCount is positive; the closing call in finally runs on both paths.
-		Preconditions.b(pinCounter.size() == 0);
-		pinCounter.getHandle().c();
+		CommandTransceiver.Preconditions.checkState(pinCounter.size() == 0);
+		pinCounter.getHandle().getLockCount();
 		try {
-			int ohtersCount = pinCounter.getHandle().g();
+			int ohtersCount = pinCounter.getHandle().countStaleFiles();
 			if (ohtersCount > 0)
 				return false;
-			pinCounter.getHandle().b();
+			pinCounter.getHandle().lock();
 			return true;
 		} finally {
-			pinCounter.getHandle().d();
+			pinCounter.getHandle().getUnlockCount();
 		}
 	}
 
 	boolean isHeld() {
-		int localCount = pinCounter.getHandle().a();
+		int localCount = pinCounter.getHandle().size();
 		// The local count may only be 0 or 1; any other value fails the check.
-		Preconditions.b((localCount == 0) || (localCount == 1));
+		CommandTransceiver.Preconditions.checkState((localCount == 0) || (localCount == 1));
 		return (localCount == 1);
 	}
 
 	boolean hasOthers() {
-		int ohtersCount = pinCounter.getHandle().g();
+		int ohtersCount = pinCounter.getHandle().countStaleFiles();
 		return ohtersCount > 0;
 	}
 
 	void release() {
 		// Requires a size of 1, an ohtersCount of zero and a local count of 1.
-		Preconditions.b(pinCounter.size() == 1);
-		pinCounter.getHandle().c();
+		CommandTransceiver.Preconditions.checkState(pinCounter.size() == 1);
+		pinCounter.getHandle().getLockCount();
 		try {
-			int ohtersCount = pinCounter.getHandle().g();
-			int localCount = pinCounter.getHandle().a();
-			Preconditions.b(ohtersCount == 0);
-			Preconditions.b(localCount == 1);
-			pinCounter.getHandle().e();
+			int ohtersCount = pinCounter.getHandle().countStaleFiles();
+			int localCount = pinCounter.getHandle().size();
+			CommandTransceiver.Preconditions.checkState(ohtersCount == 0);
+			CommandTransceiver.Preconditions.checkState(localCount == 1);
+			pinCounter.getHandle().unlock();
 		} finally {
-			pinCounter.getHandle().d();
+			pinCounter.getHandle().getUnlockCount();
 		}
 
 	}

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,7 +20,7 @@ public class UsbChannelHandle2 {
     private static final Map<UsbChannel3, UsbChannelHandle2> handles = Collections
             .synchronizedMap(new HashMap<UsbChannel3, UsbChannelHandle2>());
 
-    private static final NamedLock locker = NamedLock.createFileLock("UsbControlLocker");
+    private static final ProcessLock locker = ProcessLock.createFileLock("UsbControlLocker");
 
     public enum Channel {
         channel0(UsbChannel3.channel0),
@@ -43,7 +45,7 @@ public class UsbChannelHandle2 {
             this.channel = channel;
         }
         // Rejects a channel that is already active in this process.
-        PinCheck.checkArg(!channel.isActive());
+        CommandTransceiver.Preconditions.checkArgument(!channel.isActive());
     }
 
     private boolean opened = false;
@@ -52,9 +54,9 @@ public class UsbChannelHandle2 {
     private boolean open() {
         // The handle must already be in handles before open, which is why the static open puts it
         // there first.
-        PinCheck.check(!this.opened);
-        PinCheck.check(this == handles.get(channel));
-        PinCheck.check(!channel.isActive());
+        CommandTransceiver.Preconditions.checkState(!this.opened);
+        CommandTransceiver.Preconditions.checkState(this == handles.get(channel));
+        CommandTransceiver.Preconditions.checkState(!channel.isActive());
 
         this.locker.lock();
         try {
@@ -70,10 +72,10 @@ public class UsbChannelHandle2 {
         // Checks opened first, so a handle whose open failed trips the check instead of returning
         // false. After release, shutdown, switchToDevice or shutdownIfLast it returns false, which
         // makes those ending calls one-shot.
-        PinCheck.check(opened);
+        CommandTransceiver.Preconditions.checkState(opened);
         final boolean exist = this == handles.get(channel);
         if (exist) {
-            PinCheck.check(channel.isActive());
+            CommandTransceiver.Preconditions.checkState(channel.isActive());
         }
         return exist;
     }
@@ -85,9 +87,9 @@ public class UsbChannelHandle2 {
     }
 
     public void enableVbus() {
-        PinCheck.check(this.opened);
-        PinCheck.check(this.isOpen());
-        PinCheck.check(channel.isActive());
+        CommandTransceiver.Preconditions.checkState(this.opened);
+        CommandTransceiver.Preconditions.checkState(this.isOpen());
+        CommandTransceiver.Preconditions.checkState(channel.isActive());
         this.locker.lock();
         try {
             // Channel select and Manual mode must come before setVbus, which throws
@@ -104,16 +106,16 @@ public class UsbChannelHandle2 {
     }
 
     public void release() {
-        PinCheck.check(this.isOpen());
-        PinCheck.check(this.opened);
-        PinCheck.check(channel.isActive());
+        CommandTransceiver.Preconditions.checkState(this.isOpen());
+        CommandTransceiver.Preconditions.checkState(this.opened);
+        CommandTransceiver.Preconditions.checkState(channel.isActive());
 
         synchronized (handles) {
             {
                 // Removed from handles before the writes, so even a failed write leaves the handle
                 // closed.
                 final UsbChannelHandle2 h = handles.get(channel);
-                PinCheck.check(this == h);
+                CommandTransceiver.Preconditions.checkState(this == h);
                 handles.remove(channel);
             }
 
@@ -134,9 +136,9 @@ public class UsbChannelHandle2 {
     }
 
     public void switchToOtg() {
-        PinCheck.check(this.opened);
-        PinCheck.check(this.isOpen());
-        PinCheck.check(channel.isActive());
+        CommandTransceiver.Preconditions.checkState(this.opened);
+        CommandTransceiver.Preconditions.checkState(this.isOpen());
+        CommandTransceiver.Preconditions.checkState(channel.isActive());
 
         this.locker.lock();
         try {
@@ -154,14 +156,14 @@ public class UsbChannelHandle2 {
     }
 
     public void switchToDevice() {
-        PinCheck.check(this.isOpen());
-        PinCheck.check(this.opened);
-        PinCheck.check(channel.isActive());
+        CommandTransceiver.Preconditions.checkState(this.isOpen());
+        CommandTransceiver.Preconditions.checkState(this.opened);
+        CommandTransceiver.Preconditions.checkState(channel.isActive());
 
         synchronized (handles) {
             {
                 final UsbChannelHandle2 h = handles.get(channel);
-                PinCheck.check(this == h);
+                CommandTransceiver.Preconditions.checkState(this == h);
                 handles.remove(channel);
             }
 
@@ -183,9 +185,9 @@ public class UsbChannelHandle2 {
     }
 
     public void enableOtgPower() {
-        PinCheck.check(this.opened);
-        PinCheck.check(this.isOpen());
-        PinCheck.check(channel.isActive());
+        CommandTransceiver.Preconditions.checkState(this.opened);
+        CommandTransceiver.Preconditions.checkState(this.isOpen());
+        CommandTransceiver.Preconditions.checkState(channel.isActive());
 
         this.locker.lock();
         try {
@@ -206,14 +208,14 @@ public class UsbChannelHandle2 {
     }
 
     public void shutdown() {
-        PinCheck.check(this.isOpen());
-        PinCheck.check(this.opened);
-        PinCheck.check(channel.isActive());
+        CommandTransceiver.Preconditions.checkState(this.isOpen());
+        CommandTransceiver.Preconditions.checkState(this.opened);
+        CommandTransceiver.Preconditions.checkState(channel.isActive());
 
         synchronized (handles) {
             {
                 final UsbChannelHandle2 h = handles.get(channel);
-                PinCheck.check(this == h);
+                CommandTransceiver.Preconditions.checkState(this == h);
                 handles.remove(channel);
             }
 
@@ -240,9 +242,9 @@ public class UsbChannelHandle2 {
     }
 
     public void enableVbusManual() {
-        PinCheck.check(this.opened);
-        PinCheck.check(this.isOpen());
-        PinCheck.check(channel.isActive());
+        CommandTransceiver.Preconditions.checkState(this.opened);
+        CommandTransceiver.Preconditions.checkState(this.isOpen());
+        CommandTransceiver.Preconditions.checkState(channel.isActive());
 
         this.locker.lock();
         try {
@@ -261,14 +263,14 @@ public class UsbChannelHandle2 {
     }
 
     public void shutdownIfLast() {
-        PinCheck.check(this.isOpen());
-        PinCheck.check(this.opened);
-        PinCheck.check(channel.isActive());
+        CommandTransceiver.Preconditions.checkState(this.isOpen());
+        CommandTransceiver.Preconditions.checkState(this.opened);
+        CommandTransceiver.Preconditions.checkState(channel.isActive());
 
         synchronized (handles) {
             {
                 final UsbChannelHandle2 h = handles.get(channel);
-                PinCheck.check(this == h);
+                CommandTransceiver.Preconditions.checkState(this == h);
                 handles.remove(channel);
             }
 
@@ -317,7 +319,7 @@ public class UsbChannelHandle2 {
     /* 用户入口 */
     public static synchronized UsbChannelHandle2 open(Channel c) {
         // A null channel is an argument error, not a null return.
-        PinCheck.checkArg(c != null, "channel cannot be null");
+        CommandTransceiver.Preconditions.checkArgument(c != null, "channel cannot be null");
         final UsbChannel3 usbChannel = c.usbChannel;
 
         synchronized (handles) {

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,7 +23,7 @@ import java.util.Map;
 	private static final Map<UsbChannel4, UsbChannelHandle3> handles = Collections
 			.synchronizedMap(new HashMap<UsbChannel4, UsbChannelHandle3>());
 
-	private static final NamedLock locker = NamedLock.a("UsbControlLocker");
+	private static final ProcessLock locker = ProcessLock.createFileLock("UsbControlLocker");
 
 	private final UsbChannel4 channel;
 
@@ -29,13 +31,13 @@ import java.util.Map;
 
 	private UsbChannelHandle3(UsbChannel4 channel) {
 		this.channel = channel;
-		Preconditions.a(!channel.isHeld());
+		CommandTransceiver.Preconditions.checkArgument(!channel.isHeld());
 	}
 
 	private boolean tryObtain() {
-		Preconditions.b(!obtained);
-		Preconditions.b(this == handles.get(channel));
-		Preconditions.b(!channel.isHeld());
+		CommandTransceiver.Preconditions.checkState(!obtained);
+		CommandTransceiver.Preconditions.checkState(this == handles.get(channel));
+		CommandTransceiver.Preconditions.checkState(!channel.isHeld());
 		// Taking the channel is serialized with all other channel writes through locker.
 		locker.lock();
 		try {
@@ -50,10 +52,10 @@ import java.util.Map;
 	 * 判断该端口句柄是否有效
 	 * */
 	public boolean isValid() {
-		Preconditions.b(obtained);
+		CommandTransceiver.Preconditions.checkState(obtained);
 		boolean exist = (this == handles.get(channel));
 		if (exist) {
-			Preconditions.b(channel.isHeld());
+			CommandTransceiver.Preconditions.checkState(channel.isHeld());
 		}
 		return exist;
 	}
@@ -66,9 +68,9 @@ import java.util.Map;
 	}
 
 	public void enableVbus() {
-		Preconditions.b(obtained);
-		Preconditions.b(isValid());
-		Preconditions.b(channel.isHeld());
+		CommandTransceiver.Preconditions.checkState(obtained);
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(channel.isHeld());
 		locker.lock();
 		try {
 			UsbChannel4.writeChannel(channel);
@@ -90,12 +92,12 @@ import java.util.Map;
 	 */
 	public void release() {
 
-		Preconditions.b(isValid());
-		Preconditions.b(obtained);
-		Preconditions.b(channel.isHeld());
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(obtained);
+		CommandTransceiver.Preconditions.checkState(channel.isHeld());
 		synchronized (handles) {
 			UsbChannelHandle3 channelHandle = handles.get(channel);
-			Preconditions.b(this == channelHandle);
+			CommandTransceiver.Preconditions.checkState(this == channelHandle);
 			handles.remove(channel);
 
 			locker.lock();
@@ -121,9 +123,9 @@ import java.util.Map;
 	 * 
 	 * */
 	public void enableOtg() {
-		Preconditions.b(obtained);
-		Preconditions.b(isValid());
-		Preconditions.b(channel.isHeld());
+		CommandTransceiver.Preconditions.checkState(obtained);
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(channel.isHeld());
 		locker.lock();
 		try {
 			UsbChannel4.writeChannel(channel);
@@ -141,12 +143,12 @@ import java.util.Map;
 	 * @see #enableOtg()
 	 * */
 	public void releaseToDevice() {
-		Preconditions.b(isValid());
-		Preconditions.b(obtained);
-		Preconditions.b(channel.isHeld());
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(obtained);
+		CommandTransceiver.Preconditions.checkState(channel.isHeld());
 		synchronized (handles) {
 			UsbChannelHandle3 channelHandle = handles.get(channel);
-			Preconditions.b(this == channelHandle);
+			CommandTransceiver.Preconditions.checkState(this == channelHandle);
 			handles.remove(channel);
 
 			locker.lock();
@@ -173,9 +175,9 @@ import java.util.Map;
 	}
 
 	public void enableHostVbus() {
-		Preconditions.b(obtained);
-		Preconditions.b(isValid());
-		Preconditions.b(channel.isHeld());
+		CommandTransceiver.Preconditions.checkState(obtained);
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(channel.isHeld());
 		locker.lock();
 		try {
 			UsbChannel4.writeChannel(channel);
@@ -195,12 +197,12 @@ import java.util.Map;
 	}
 
 	public void releaseWithoutVbus() {
-		Preconditions.b(isValid());
-		Preconditions.b(obtained);
-		Preconditions.b(channel.isHeld());
+		CommandTransceiver.Preconditions.checkState(isValid());
+		CommandTransceiver.Preconditions.checkState(obtained);
+		CommandTransceiver.Preconditions.checkState(channel.isHeld());
 		synchronized (handles) {
 			UsbChannelHandle3 channelHandle = handles.get(channel);
-			Preconditions.b(this == channelHandle);
+			CommandTransceiver.Preconditions.checkState(this == channelHandle);
 			handles.remove(channel);
 			locker.lock();
 			try {
@@ -260,7 +262,7 @@ import java.util.Map;
 	 * removed again on failure.
 	 */
 	public static synchronized UsbChannelHandle3 obtain(ChannelId channel) {
-		Preconditions.a(channel != null, "channel cannot be null");
+		CommandTransceiver.Preconditions.checkArgument(channel != null, "channel cannot be null");
 		UsbChannel4 usbChannel = channel.usbChannel;
 		synchronized (handles) {
 			if (handles.get(usbChannel) != null) {

@@ -59,7 +59,7 @@ public class UsbControl {
         // Steps run in order and an IOException stops the rest. Earlier writes stay applied, for
         // example channel2 selected but host mode unchanged.
         try {
-            UsbChannel.select(UsbChannel.channel2);
+            UsbChannel.write(UsbChannel.channel2);
             UsbModeState.set(UsbModeState.Manual);
             HostModeState.setHostMode(HostModeState.Otg);
         } catch (IOException e) {
@@ -79,7 +79,7 @@ public class UsbControl {
                 HostModeState.setHostMode(HostModeState.Device);
             }
             Log.e(TAG, "do release_FingerPrint !!!!!!!!!!! ");
-            UsbChannel.select(UsbChannel.channel2);
+            UsbChannel.write(UsbChannel.channel2);
             UsbModeState.set(UsbModeState.Auto);
         } catch (IOException e) {
             e.printStackTrace();
@@ -89,7 +89,7 @@ public class UsbControl {
     // 使能 USB VBUS
     public static void enableVbusOn() {
         try {
-            UsbChannel.select(UsbChannel.channel2);
+            UsbChannel.write(UsbChannel.channel2);
             // Manual mode must be written before VBUS, because setVbusEn throws
             // IllegalStateException in any other mode.
             UsbModeState.set(UsbModeState.Manual);
@@ -103,7 +103,7 @@ public class UsbControl {
     // 去使能 USB VUBS
     public static void disableVbusOn() {
         try {
-            UsbChannel.select(UsbChannel.channel2);
+            UsbChannel.write(UsbChannel.channel2);
             UsbModeState.set(UsbModeState.Manual);
             VbusEnState.setVbusEn(VbusEnState.Off);
             DcdcEnState.setState(DcdcEnState.Off);
@@ -119,7 +119,7 @@ public class UsbControl {
         final UsbChannel[] usbChannels = UsbChannel.values();
         for (final UsbChannel usbChannel : usbChannels) {
             if (usbChannel != exceptChannel) {
-                UsbChannel.select(usbChannel);
+                UsbChannel.write(usbChannel);
                 final VbusEnState usbVbusEn = VbusEnState.getVbusEn();
                 if (usbVbusEn == VbusEnState.On) {
                     return true;

@@ -19,7 +19,7 @@ enum UsbControlFile {
 	private final File primaryFile;
 	private final File secondaryFile;
 
-	private final BaseSystemControl.PinControl.PinDriverImpl pin;
+	private final BaseSystemControl.Pin.PinFile pin;
 
 	UsbControlFile(String shortName) {
 		this.primaryFile = new File(PRIMARY_PATH, shortName);
@@ -40,7 +40,7 @@ enum UsbControlFile {
 		} else {
 			throw new IllegalStateException();
 		}
-		this.pin = BaseSystemControl.PinControl.PinDriverImpl.create(path, shortName);
+		this.pin = BaseSystemControl.Pin.PinFile.of(path, shortName);
 
 	}
 
@@ -48,7 +48,7 @@ enum UsbControlFile {
 	 * Callers pass this result to PinIo as the file path of the attribute.
 	 */
 	public synchronized String get() {
-		return pin.get();
+		return pin.getFullPath();
 	}
 
 }

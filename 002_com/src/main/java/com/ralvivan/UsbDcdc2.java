@@ -24,10 +24,10 @@ import java.io.IOException;
 	static UsbDcdc2 read() throws IOException {
 		String content = PinFile.readFile(UsbSysfsFile.dcdc_en.read()).trim();
 		if (content.equals(On.content)) {
-			DebugLog.f(logTag, "usb dcdc_en :On");
+			DebugLog.debug(logTag, "usb dcdc_en :On");
 			return On;
 		} else if (content.equals(Off.content)) {
-			DebugLog.f(logTag, "usb dcdc_en :Off");
+			DebugLog.debug(logTag, "usb dcdc_en :Off");
 			return Off;
 		}
 

@@ -24,10 +24,10 @@ enum UsbHostMode4 {
 	static UsbHostMode4 read() throws IOException {
 		String content = PinFile.readFile(UsbSysfsFile.host.read()).trim();
 		if (content.equals(Otg.content)) {
-			DebugLog.f(logTag, "host mode :Otg");
+			DebugLog.debug(logTag, "host mode :Otg");
 			return Otg;
 		} else if (content.equals(Device.content)) {
-			DebugLog.f(logTag, "host mode :Device");
+			DebugLog.debug(logTag, "host mode :Device");
 			return Device;
 		}
 		throw new IllegalStateException("usb host unknown content:" + content);

@@ -25,11 +25,11 @@ enum UsbPin  {
             basePath = BASE_PATH;
             DebugLog.verbose(TAG, "usb pin path1");
         }
-        pinControl = BaseSystemControl.Pin.BaseSystemControl.Pin.PinFile.of(basePath, shortName );
+        pinControl = BaseSystemControl.Pin.PinFile.of(basePath, shortName );
     }
 
     public synchronized String getPath() {
-        return pinControl.getPath();
+        return pinControl.getFullPath();
     }
 
 

@@ -8,7 +8,7 @@ final class UsbPowerSupply extends
 		ProductSdk.ModuleRegistry.FingerPrintModule {
 
 	@Override
-	public SerialPort.PortConfig getPortType() {
+	public SerialPort.PortConfig getPortConfig() {
 		return null;
 	}
 
@@ -29,20 +29,20 @@ final class UsbPowerSupply extends
 	}
 
 	@Override
-	public ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig getState() {
+	public ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig getConfig() {
 		return null;
 	}
 
 	@Override
-	public synchronized Set<ProductSdk.FunctionType> getPowerTypes() {
+	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		return null;
 	}
 
     @Override
-    public synchronized void reset() {}
+    public synchronized void relinquish() {}
 
     @Override
-	public synchronized boolean isBusy() {
+	public synchronized boolean isObtainedHere() {
 		return false;
 	}
 }

@@ -10,7 +10,7 @@ enum UsbSysfsFile {
 	private final static String bus5Dir = "/sys/bus/i2c/devices/5-002d/";
 	private final static String bus3Dir = "/sys/bus/i2c/devices/3-002d/";
 
-	private final BaseSystemControl.PinControl.PinDriverImpl sysfsFile;
+	private final BaseSystemControl.Pin.PinFile sysfsFile;
 	private final File bus5File;
 
 	private final File bus3File;
@@ -37,14 +37,14 @@ enum UsbSysfsFile {
 		} else {
 			throw new IllegalStateException();
 		}
-		sysfsFile = BaseSystemControl.PinControl.PinDriverImpl.a(path, shortName);
+		sysfsFile = BaseSystemControl.Pin.PinFile.of(path, shortName);
 	}
 
 	/**
 	 * Callers use the result as the file path for PinFile reads and writes.
 	 */
 	public synchronized String read() {
-		return sysfsFile.a();
+		return sysfsFile.getFullPath();
 	}
 
 

@@ -9,7 +9,7 @@ import java.io.File;
 enum UsbSysfsNode {
     host("host"), channel("channel"), mode("mode"), vbus_en("vbus_en"), dcdc_en(
             "dcdc_en");
-    private final BaseSystemControl.PinControl.PinDriverImpl node;
+    private final BaseSystemControl.Pin.PinFile node;
 
     private UsbSysfsNode(String shortName) {
         final String tag = "UsbControl";
@@ -37,7 +37,7 @@ enum UsbSysfsNode {
             throw new IllegalStateException();
         }
 
-        this.node = BaseSystemControl.PinControl.PinDriverImpl.create(p, shortName);
+        this.node = BaseSystemControl.Pin.PinFile.of(p, shortName);
     }
 
     /**
@@ -45,6 +45,6 @@ enum UsbSysfsNode {
      * file path.
      */
     public synchronized String read() {
-        return this.node.read();
+        return this.node.getFullPath();
     }
 }

@@ -6,7 +6,7 @@ enum UsbSysfsNode2 {
 	host("host"),channel("channel"), mode("mode"),vbus_en("vbus_en"), dcdc_en("dcdc_en")
 	;
 
-	private final BaseSystemControl.PinControl.PinDriverImpl pinFile;
+	private final BaseSystemControl.Pin.PinFile pinFile;
 
 	private static final String logTag ="UsbControl";
 		
@@ -30,7 +30,7 @@ enum UsbSysfsNode2 {
 			DebugLog.debug(logTag, "usb pin path1"  );
 		}
 		
-		this.pinFile = BaseSystemControl.PinControl.PinDriverImpl.create(path,
+		this.pinFile = BaseSystemControl.Pin.PinFile.of(path,
 				shortName);
 	}
 	
@@ -39,6 +39,6 @@ enum UsbSysfsNode2 {
 	 * Returns the node's path, not its content. Callers hand that path to PinFileIo3.
 	 */
 	public synchronized String readValue() {
-		return this.pinFile.getPath();
+		return this.pinFile.getFullPath();
 	}
 }

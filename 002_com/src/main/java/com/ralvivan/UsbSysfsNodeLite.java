@@ -5,7 +5,7 @@ import java.io.File;
 enum UsbSysfsNodeLite {
     host("host"), channel("channel"), mode("mode"), vbus_en("vbus_en"), dcdc_en(
             "dcdc_en");
-    private final BaseSystemControl.PinControl.PinDriverImpl node;
+    private final BaseSystemControl.Pin.PinFile node;
 
     /**
      * Only the portctrl directory is checked. If the file is missing, p stays null and the driver
@@ -25,13 +25,13 @@ enum UsbSysfsNodeLite {
             DebugLog.debug(tag, "usb pin path1");
         }
 
-        this.node = BaseSystemControl.PinControl.PinDriverImpl.create(p, shortName);
+        this.node = BaseSystemControl.Pin.PinFile.of(p, shortName);
     }
 
     /**
      * Callers pass the returned string to PinFileIoAlt as the file path.
      */
     public synchronized String read() {
-        return this.node.read();
+        return this.node.getFullPath();
     }
 }

@@ -2240,6 +2240,12 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             return new MapBuilder<>();
         }
 
+        public static final void checkState(final boolean expression) {
+            if (!expression) {
+                throw new IllegalStateException();
+            }
+        }
+
         public static final void checkState(final boolean expression, final String message) {
             if (!expression) {
                 throw new IllegalStateException(message);

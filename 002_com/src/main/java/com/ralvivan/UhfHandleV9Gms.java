@@ -2,12 +2,12 @@ package com.ralvivan;
 
 import java.util.Set;
 
-final class UhfHandle extends ProductSdk.ModuleRegistry.LowFreqModule {
+final class UhfHandleV9Gms extends ProductSdk.ModuleRegistry.LowFreqModule {
 	
 	private static final String handleName = "HandleOfUhf";
 	
 	@Override
-	public String getDevicePath() {
+	public String getPath() {
 		return SerialPortPath2.ttyHSL0_Uhf.getPath();
 	}
 	
@@ -35,15 +35,15 @@ final class UhfHandle extends ProductSdk.ModuleRegistry.LowFreqModule {
 	}
 
 	@Override
-	public Set<ProductSdk.FunctionType> getPowerTypes() {
+	public Set<ProductSdk.FunctionType> obtain() {
 		return null;
 	}
 
     @Override
-    public void reset() {}
+    public void relinquish() {}
 
     @Override
-	public boolean isBusy() {
+	public boolean isObtainedHere() {
 		return false;
 	}
 }
