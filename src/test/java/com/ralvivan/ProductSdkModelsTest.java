@@ -88,9 +88,11 @@ public class ProductSdkModelsTest {
                 {"ST-T008", "", "", ProductSdk.ProductModel.S917Os81Qingdao, Sdm636Device.class},
                 {"ST-T009", "", "", ProductSdk.ProductModel.S917Os81Qingdao_HaixinDevice, Sdm636SystemControl.class},
                 {"ST-T010", "", "", ProductSdk.ProductModel.S917V3, Sdm450SystemCtl.class},
+                {"ST-T011", "", "", ProductSdk.ProductModel.S917V6Update, Sdm450System.class},
                 {"ST-T012", "", "", ProductSdk.ProductModel.S917V9, SystemControl4.class},
                 {"ST-T012", "", "V1.0OG", ProductSdk.ProductModel.S917V9_GMS, PlatformSystemCtl.class},
                 {"ST-T013", "", "", ProductSdk.ProductModel.S917V12, SystemControl2.class},
+                {"ST-T014", "", "", ProductSdk.ProductModel.S917V16, S917V16Device.class},
         };
         for (Object[] c : cases) {
             Object controller = controllerOf((String) c[0], (String) c[1], (String) c[2]);

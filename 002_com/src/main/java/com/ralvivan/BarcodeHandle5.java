@@ -45,7 +45,7 @@ final class BarcodeHandle5 extends ProductSdk.DeviceBase {
     }
 
     /**
-     * open()/close() switch only scan_trig and leave powered as it is.
+     * trigOff()/trigOn() switch only scan_trig and leave powered as it is.
      */
     @Override
     public synchronized void trigOff() {

@@ -1,8 +1,10 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
-import com.ralvivan.ProcessCounter.CounterType;
+import com.ralvivan.ProcessCounter.CounterZone;
 
 /**
  * Every pin is built without a counter. Only powerOn, powerOff and write work; acquire and release
@@ -24,7 +26,7 @@ enum CountedGpioPin {
 	private CountedGpioPin(GpioPin2 pin,boolean withCounter) {
 		this.gpio=pin;
 		if (withCounter) {
-			this.counter=ProcessCounter.open(CounterType.Data2,
+			this.counter=ProcessCounter.open(CounterZone.Data2,
 				"pin_"+pin.getShortName());			
 		} else {
 			this.counter=null;
@@ -42,12 +44,12 @@ enum CountedGpioPin {
 	 * reaches 1 after locking, and powers off in release when it falls to 0.
 	 */
 	public synchronized void obtain() {
-		Preconditions.check(counter!=null, "pin "+this.gpio.getShortName()+" connot operate with counter ,because it has no counter");
+		CommandTransceiver.Preconditions.checkState(counter!=null, "pin "+this.gpio.getShortName()+" connot operate with counter ,because it has no counter");
 		int lockTimes=0;
 		try {
 			lockTimes=counter.getHandle().getLockCount();
 			counter.getHandle().lock();
-			int localCountRaw=counter.getHandle().getCount();
+			int localCountRaw=counter.getHandle().size();
 			int globleCount=counter.getHandle().countFiles();
 			if (globleCount==1) {
 				gpio.powerOn();
@@ -65,15 +67,15 @@ enum CountedGpioPin {
 	}
 
 	public synchronized void release() {
-		Preconditions.check(counter!=null, "pin "+this+" connot operate with counter ,because it has no counter");
+		CommandTransceiver.Preconditions.checkState(counter!=null, "pin "+this+" connot operate with counter ,because it has no counter");
 		int lockTimes=0;
 		try {
 			lockTimes=counter.getHandle().getLockCount();
 			int localCount=counter.size();
 			// Release needs at least one local hold, so an unmatched release fails here.
-			Preconditions.check(localCount>0, ""+gpio.getShortName()+" localCount should >0 ,but "+localCount);
+			CommandTransceiver.Preconditions.checkState(localCount>0, ""+gpio.getShortName()+" localCount should >0 ,but "+localCount);
 			counter.getHandle().unlock();
-			int localCountRaw=counter.getHandle().getCount();
+			int localCountRaw=counter.getHandle().size();
 			int globleValue=counter.getHandle().countFiles();
 			if (globleValue==0) {
 				gpio.powerOff();
@@ -93,12 +95,12 @@ enum CountedGpioPin {
 	public void powerOn() {
 		// Direct switching is allowed only for pins without a counter, so it cannot bypass the
 		// shared count.
-		Preconditions.check(counter==null, "pin "+this+" connot operate directly");
+		CommandTransceiver.Preconditions.checkState(counter==null, "pin "+this+" connot operate directly");
 		this.gpio.powerOn();
 	}
 
 	public void powerOff() {
-		Preconditions.check(counter==null, "pin "+this+" connot operate directly");
+		CommandTransceiver.Preconditions.checkState(counter==null, "pin "+this+" connot operate directly");
 		this.gpio.powerOff();
 	}
 

@@ -8,41 +8,40 @@ import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel;
-import com.ralvivan.ModelHolder.ModelList;
 
 /* 设置各个功能模块所预设的型号 */
 final class DeviceModuleSettings{
-	final static ModelList<BarcodeModel> BARCODE_MODELS=
-			ModelList.createDefault(
+	final static Configurations.ConfigurationBase<BarcodeModel> BARCODE_MODELS=
+			Configurations.ConfigurationBase.createDefault(
 					0,
 					BarcodeModel.St908NoSelected,
 					BarcodeModel.TriggedByPin,
 					BarcodeModel.ZebraSE4750,
 					BarcodeModel.HoneywellN6603
 					);
-	final static ModelList<LowFreqMode> LF_BUILD_MODES=
-			ModelList.createDefault(
+	final static Configurations.ConfigurationBase<LowFreqMode> LF_BUILD_MODES=
+			Configurations.ConfigurationBase.createDefault(
 					0,
 					null,
 					LowFreqMode.DefaultAsBuildIn
 					);
-	final static ModelList<LowFreqModel> LF_MODELS=
-			ModelList.createDefault(
+	final static Configurations.ConfigurationBase<LowFreqModel> LF_MODELS=
+			Configurations.ConfigurationBase.createDefault(
 					2,
 					null,						
 					LowFreqModel.ModelA_134k6900,
 					LowFreqModel.ModelC_125k6930,
 					LowFreqModel.ModelB2_134k6830
 					);
-	final static ModelList<UhfMode> UHF_CONFIGS=
-			ModelList.createDefault(
+	final static Configurations.ConfigurationBase<UhfMode> UHF_CONFIGS=
+			Configurations.ConfigurationBase.createDefault(
 					3,
 					null,
 					UhfMode.DefaultAsBuildOut,
 					UhfMode.BuildIn
 					);
-	final static ModelList<UhfModel> UHF_MODELS=
-			ModelList.createDefault(
+	final static Configurations.ConfigurationBase<UhfModel> UHF_MODELS=
+			Configurations.ConfigurationBase.createDefault(
 					4,
 					null,
 					UhfModel.RMU900Plus,
@@ -56,8 +55,8 @@ final class DeviceModuleSettings{
 	/**
 	 * ModelC_FBI appears both as the second argument and again among the listed models.
 	 */
-	final static ModelList<FingerPrintModel> FINGER_PRINT_MODELS=
-			ModelList.createDefault(
+	final static Configurations.ConfigurationBase<FingerPrintModel> FINGER_PRINT_MODELS=
+			Configurations.ConfigurationBase.createDefault(
 					5,
 					FingerPrintModel.ModelC_FBI,
 					FingerPrintModel.ModelB_Zhiang_USB_LD8800M,
@@ -69,13 +68,13 @@ final class DeviceModuleSettings{
 	/**
 	 * Both of these lists are given null twice and no model values at all.
 	 */
-	final static ModelList<FarIrBuildMode> FAR_IR_BUILD_MODES=
-			ModelList.createDefault(
+	final static Configurations.ConfigurationBase<FarIrBuildMode> FAR_IR_BUILD_MODES=
+			Configurations.ConfigurationBase.createDefault(
 					null,
 					null
 					);
-	final static ModelList<InfraredThermometerBuildMode> INFRARED_BUILD_MODES=
-			ModelList.createDefault(
+	final static Configurations.ConfigurationBase<InfraredThermometerBuildMode> INFRARED_BUILD_MODES=
+			Configurations.ConfigurationBase.createDefault(
 					null,
 					null
 					);

@@ -1,13 +1,13 @@
 package com.ralvivan;
 
-import com.ralvivan.BaseSystemControl.PinControl;
-import com.ralvivan.BaseSystemControl.PinControl.PinDriverImpl;
+import com.ralvivan.BaseSystemControl.Pin;
+import com.ralvivan.BaseSystemControl.Pin.PinFile;
 
 /**
- * Each pin is "/sys/" plus a path relative to it, and both parts go to PinDriverImpl.create.
+ * Each pin is "/sys/" plus a path relative to it, and both parts go to BaseSystemControl.Pin.PinFile.of.
  * getShortName returns that relative path, which CountedGpioPin uses in logs and counter names.
  */
-public enum GpioPin2 implements PinControl {
+public enum GpioPin2 implements Pin {
 
 	scan_in_en("/sys/","class/senter_gpio/xt_scan_in_en/value"),
 	scan_trig("/sys/","class/senter_gpio/xt_scan_1v8_3v3_en/value"),
@@ -21,15 +21,15 @@ public enum GpioPin2 implements PinControl {
 
 	private GpioPin2(String path,String shortName) {
 		this.pinName=shortName;
-		this.driver = PinDriverImpl.create(path,shortName);
+		this.driver = BaseSystemControl.Pin.PinFile.of(path,shortName);
 	}
 
 	private final String pinName;
-	private final PinDriverImpl driver;
+	private final BaseSystemControl.Pin.PinFile driver;
 
 	@Override
 	public String getPath() {
-		return driver.getPath();
+		return driver.getFullPath();
 	}
 
 	public String getShortName() {
@@ -37,14 +37,14 @@ public enum GpioPin2 implements PinControl {
 	}
 
 	/**
-	 * powerOn and powerOff map to setEnabled(true) and setEnabled(false) on the driver.
+	 * powerOn and powerOff map to set(true) and set(false) on the driver.
 	 */
 	public void powerOn() {
-		driver.setEnabled(true);		
+		driver.set(true);		
 	}
 
 	public void powerOff() {
-		driver.setEnabled(false);			
+		driver.set(false);			
 	}
 
 	public void write(String content) {

@@ -20,7 +20,7 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
      * it stays stored. Every supported model waits 100 ms.
      */
     @Override
-    public synchronized void setModuleModel(LowFreqModel model){
+    public synchronized void powerOn(LowFreqModel model){
         this.model=model;
         switch(this.model){
             case ModelA_134k6900:
@@ -38,7 +38,7 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
     }
 
     /**
-     * Does nothing before any model is set. Otherwise it mirrors setModuleModel() for the stored
+     * Does nothing before any model is set. Otherwise it mirrors powerOn(model) for the stored
      * model, and an unknown stored model throws again.
      */
     @Override
@@ -95,7 +95,7 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
     }
 
     @Override
-    public LfConfig getBuildModeHandle() {
+    public LfConfig getConfig() {
         return lfBuildOps;
     }
 

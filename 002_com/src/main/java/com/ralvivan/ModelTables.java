@@ -9,11 +9,11 @@ final class ModelTables {
      * Constants are reached through a null cast. Java resolves static members by type, so nothing
      * is dereferenced; this holds only while they stay static.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.ScannerModel> BARCODE_MODELS = Configurations.ConfigurationBase.createDefault(0, ((ProductSdk.DeviceBase.ScannerModel) null).St908NoSelected,
-            new ProductSdk.DeviceBase.ScannerModel[]{
-            ((ProductSdk.DeviceBase.ScannerModel) null).TriggedByPin,
-            ((ProductSdk.DeviceBase.ScannerModel) null).ZebraSE4750,
-            ((ProductSdk.DeviceBase.ScannerModel) null).HoneywellN6603});
+    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> BARCODE_MODELS = Configurations.ConfigurationBase.createDefault(0, ((ProductSdk.DeviceBase.BarcodeModel) null).St908NoSelected,
+            new ProductSdk.DeviceBase.BarcodeModel[]{
+            ((ProductSdk.DeviceBase.BarcodeModel) null).TriggedByPin,
+            ((ProductSdk.DeviceBase.BarcodeModel) null).ZebraSE4750,
+            ((ProductSdk.DeviceBase.BarcodeModel) null).HoneywellN6603});
     /**
      * LF and UHF tables pass no default here, only the list of values.
      */
@@ -45,16 +45,16 @@ final class ModelTables {
      * The default ModelC_FBI is also one of the listed values. The trailing comma in the array is
      * legal Java.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.ScannerModule.FingerPrintModel> FINGER_MODELS = Configurations.ConfigurationBase.createDefault(5, ProductSdk.ModuleRegistry.ScannerModule.FingerPrintModel.ModelC_FBI,
-            new ProductSdk.ModuleRegistry.ScannerModule.FingerPrintModel[]{
-            ProductSdk.ModuleRegistry.ScannerModule.FingerPrintModel.ModelB_Zhiang_USB_LD8800M,
-            ProductSdk.ModuleRegistry.ScannerModule.FingerPrintModel.ModelC_FBI,
-            ProductSdk.ModuleRegistry.ScannerModule.FingerPrintModel.ModelD_DiAnJie_TLK1NC02,
-            ProductSdk.ModuleRegistry.ScannerModule.FingerPrintModel.ModelE_Zhiang_USB_A360,});
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel> FINGER_MODELS = Configurations.ConfigurationBase.createDefault(5, ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel.ModelC_FBI,
+            new ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel[]{
+            ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel.ModelB_Zhiang_USB_LD8800M,
+            ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel.ModelC_FBI,
+            ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel.ModelD_DiAnJie_TLK1NC02,
+            ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel.ModelE_Zhiang_USB_A360,});
     /**
      * Far-IR and infrared tables pass null for both leading arguments and an empty list, so they
      * list no values.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.SerialModule.FarIrBuildMode> FARIR_MODES = Configurations.ConfigurationBase.createDefault(null, null, new ProductSdk.ModuleRegistry.SerialModule.FarIrBuildMode[0]);
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerBuildMode> INFRARED_MODES = Configurations.ConfigurationBase.createDefault(null, null, new ProductSdk.ModuleRegistry.InfraredModule.InfraredThermometerBuildMode[0]);
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> FARIR_MODES = Configurations.ConfigurationBase.createDefault(null, null, new ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode[0]);
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> INFRARED_MODES = Configurations.ConfigurationBase.createDefault(null, null, new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode[0]);
 }

@@ -39,7 +39,7 @@ import android.util.Log;
 	}
 
 	public String getPath() {
-		return pin.a();
+		return pin.getPath();
 	}
 
 	/**
@@ -52,11 +52,11 @@ import android.util.Log;
 
 		int localCount = 0;
 		try {
-			localCount = counter.getHandle().c();
+			localCount = counter.getHandle().getLockCount();
 
-			counter.getHandle().b();
-			int localCount1 = counter.getHandle().a();
-			int globleValue = counter.getHandle().f();
+			counter.getHandle().lock();
+			int localCount1 = counter.getHandle().size();
+			int globleValue = counter.getHandle().countFiles();
 			if (globleValue == 1) {
 				pin.turnOn();
 				Log.v(logTag, "" + pin.getShortName() + " increaseUseCount_PowerOnIfNeed: localCount:" + localCount1
@@ -68,7 +68,7 @@ import android.util.Log;
 		} finally {
 			// The closing call runs only when the opening call returned a positive value.
 			if (localCount > 0)
-				counter.getHandle().d();
+				counter.getHandle().getUnlockCount();
 		}
 	}
 
@@ -81,14 +81,14 @@ import android.util.Log;
 
 		int localCount = 0;
 		try {
-			localCount = counter.getHandle().c();
+			localCount = counter.getHandle().getLockCount();
 
 			int localCount0 = counter.size();
 			CommandTransceiver.Preconditions.checkState(localCount0 > 0, pin.getShortName() + " localCount should >0 ," + "but " + localCount0);
 
-			counter.getHandle().e();
-			int localCount1 = counter.getHandle().a();
-			int globleValue = counter.getHandle().f();
+			counter.getHandle().unlock();
+			int localCount1 = counter.getHandle().size();
+			int globleValue = counter.getHandle().countFiles();
 			if (globleValue == 0) {
 				pin.turnOff();
 				Log.v(logTag, "" + pin.getShortName() + " decreaseUseCount_PowerOffIfNeed: localCount:" + localCount1
@@ -100,7 +100,7 @@ import android.util.Log;
 
 		} finally {
 			if (localCount > 0)
-				counter.getHandle().d();
+				counter.getHandle().getUnlockCount();
 		}
 	}
 

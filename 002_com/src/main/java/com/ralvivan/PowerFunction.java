@@ -1,7 +1,9 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ProcessCounter.CounterType;
+import com.ralvivan.ProcessCounter.CounterZone;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,7 +30,7 @@ enum PowerFunction {
 	
 	private final static String TAG="FunctionStatement";
 	
-	private final static NamedLock locker;
+	private final static ProcessLock locker;
 	
 	private final FunctionType power;
 	
@@ -37,12 +39,12 @@ enum PowerFunction {
 	static {
 		// Enum constants are built before this static block runs, so the constructor must never
 		// use locker.
-		locker=NamedLock.createFileLock("functionLocker");
+		locker=ProcessLock.createFileLock("functionLocker");
 	}
 	
 	private PowerFunction(FunctionType function,String statementName) {
 		this.power=function;
-		this.counter=ProcessCounter.open(CounterType.Data2, "FunctionPowerStatementFlag."+statementName);
+		this.counter=ProcessCounter.open(CounterZone.Data2, "FunctionPowerStatementFlag."+statementName);
 	}
 
 	public FunctionType getPowerType() {
@@ -93,7 +95,7 @@ enum PowerFunction {
 			HashSet<PowerFunction> 当前冲突的功能集合=new HashSet<PowerFunction>();
 			try {
 				// obtain already holds locker when it calls this, and hasFiles locks it again
-				// inside the loop. The nested calls therefore rely on NamedLock accepting repeated
+				// inside the loop. The nested calls therefore rely on ProcessLock accepting repeated
 				// lock calls.
 				locker.lock();
 				/*检查当前要租用的新功能和已经租用的旧功能是否有冲突*/
@@ -101,7 +103,7 @@ enum PowerFunction {
 						new HashMap<PowerFunction, Boolean>();
 				/*把新功能与其他功能的冲突表拷贝到可修改的表中parallellMapForParameterFunctionStatement*/
 				parallellMapForParameterFunctionStatement.putAll(
-						FunctionConflictTable.getConflictTable().get(newFunctionPowerStatement));
+						FunctionConflictTableV16.getConflictTable().get(newFunctionPowerStatement));
 				/*仅对那些可能冲突的功能进行处理*/
 				for (PowerFunction statement : parallellMapForParameterFunctionStatement.keySet()) {
 					if (parallellMapForParameterFunctionStatement.get(statement)!=null) {
@@ -132,7 +134,7 @@ enum PowerFunction {
 			int 当前锁住此功能的锁数量=this.counter.size();
 			// A count of 2 or more, or a negative count, fails this check before any locking
 			// decision is made.
-			Preconditions.check(当前锁住此功能的锁数量==0||当前锁住此功能的锁数量==1, "count of "+this.power+" should in [0,1],but "+当前锁住此功能的锁数量);
+			CommandTransceiver.Preconditions.checkState(当前锁住此功能的锁数量==0||当前锁住此功能的锁数量==1, "count of "+this.power+" should in [0,1],but "+当前锁住此功能的锁数量);
 			if (当前锁住此功能的锁数量>0) {
 				/*已经锁定，就不必再锁，可以认为必定成功,返回空表，表示不存在冲突功能集合*/
 				if (DebugLog.isEnabled()) {
@@ -204,7 +206,7 @@ enum PowerFunction {
 		try {
 			this.locker.lock();
 			int 当前锁住此功能的锁数量=this.counter.size();
-			Preconditions.check(当前锁住此功能的锁数量==0||当前锁住此功能的锁数量==1, "count of "+this.power+" should in [0,1],but "+当前锁住此功能的锁数量);
+			CommandTransceiver.Preconditions.checkState(当前锁住此功能的锁数量==0||当前锁住此功能的锁数量==1, "count of "+this.power+" should in [0,1],but "+当前锁住此功能的锁数量);
 			return 当前锁住此功能的锁数量!=0;
 		} finally {
 			this.locker.unlock();
@@ -218,7 +220,7 @@ enum PowerFunction {
 		try {
 			this.locker.lock();
 			int 当前锁住此功能的锁数量=this.counter.size();
-			Preconditions.check(当前锁住此功能的锁数量==0||当前锁住此功能的锁数量==1, "count of "+this.power+" should in [0,1],but "+当前锁住此功能的锁数量);
+			CommandTransceiver.Preconditions.checkState(当前锁住此功能的锁数量==0||当前锁住此功能的锁数量==1, "count of "+this.power+" should in [0,1],but "+当前锁住此功能的锁数量);
 			if (当前锁住此功能的锁数量>0) {
 				/*如果>0,只能是1，说明自身加锁，释放这把锁*/
 				{

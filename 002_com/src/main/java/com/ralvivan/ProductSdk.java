@@ -225,7 +225,8 @@ public class ProductSdk {
                 deviceImpl = new Sdm450SystemCtl();
                 break;
             case S917V6Update:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new Sdm450System();
+                deviceImpl = new Sdm450System();
+                break;
             case S917V9:
                 deviceImpl = new SystemControl4();
                 break;
@@ -236,7 +237,8 @@ public class ProductSdk {
                 deviceImpl = new SystemControl2();
                 break;
             case S917V16:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new S917V16Device();
+                deviceImpl = new S917V16Device();
+                break;
             case S917V16_GMS:
                 throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemControl3();
             case S917V18:

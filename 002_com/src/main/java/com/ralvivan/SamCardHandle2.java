@@ -13,7 +13,7 @@ public class SamCardHandle2 extends ProductSdk.ModuleRegistry.SamModule  {
      * Opens ttyHSL0_BB at 19200, the same node the LF handle uses.
      */
     @Override
-    public SerialPort.PortConfig getSerialPort() {
+    public SerialPort.PortConfig getPortConfig() {
         return SerialPort.PortConfig.of(TtyPath.ttyHSL0_BB.getPath(),19200,386);
     }
 

@@ -25,12 +25,12 @@ public enum SysfsPin3 implements BaseSystemControl.Pin {
 	 */
 	SysfsPin3(String shortName) {
 		this.shortName = shortName;
-		sysfsFile = BaseSystemControl.Pin.PinFile.a(sysRoot, shortName);
+		sysfsFile = BaseSystemControl.Pin.PinFile.of(sysRoot, shortName);
 	}
 
 	@Override
-	public String a() {
-		return sysfsFile.a();
+	public String getPath() {
+		return sysfsFile.getFullPath();
 	}
 
 	public String getShortName() {
@@ -38,15 +38,15 @@ public enum SysfsPin3 implements BaseSystemControl.Pin {
 	}
 
 	public void turnOn() {
-		sysfsFile.a(true);
+		sysfsFile.set(true);
 	}
 
 	public void turnOff() {
-		sysfsFile.a(false);
+		sysfsFile.set(false);
 	}
 
 	public void write(String content) {
-		sysfsFile.a(content);
+		sysfsFile.write(content);
 	}
 
 }

@@ -1,8 +1,7 @@
 package com.ralvivan;
 
-import android.util.Log;
+import android.annotation.SuppressLint;
 
-import com.ralvivan.ProductSdk.DeviceBase;
 import com.ralvivan.ProductSdk.ModuleRegistry;
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
@@ -13,52 +12,67 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Each controller creates its own handles, but their obtain state lives in the static
- * PowerFunction constants. Controllers in one process therefore share it.
- */
-public class SystemController extends BaseSystemControl {
-    private static final String TAG = "SystemCtlSM6125QingdaoS917V16";
+ /**
+  * Hands out one HostTable as the config and three tables as power-control modules. All four are
+  * created once per controller.
+  */
+ public class SystemController extends BaseSystemControl {
 
-	private final BarcodeScannerHandle2 barcodeHandle = new BarcodeScannerHandle2();
-	private final UhfHandle2 uhfHandle = new UhfHandle2();
-	private final LfHandle2 lfHandle = new LfHandle2();
-	private final FingerPrintHandle fingerPrintHandle = new FingerPrintHandle();
-	
+	private static final String TAG = "SystemCtlSM6225QingDaoS917V18";
+
+	private final HostTable pinTable = new HostTable();
+
+	@SuppressLint("LongLogTag")
 	@Override
-	public DeviceBase getBarcodeScannerHandle() {
-		Log.d("TAG", "getBarcodeScannerHandle: S917v16!!!!!!!!!!!!!!");
-		return barcodeHandle;
+	public ProductSdk.DeviceBase getConfig() {
+
+		return pinTable;
 	}
 
 	@Override
-	public ModuleRegistry getModuleRegistry() {
-		return handleSet;
-	}
-	private final ModuleRegistry handleSet= new ModuleRegistry() {
-		@Override
-		public UhfModule getUhfModule() {
-			return uhfHandle;
-		}
-		
-		@Override
-		public LowFreqModule getLowFreqModule() {
-			return lfHandle;
-		}
-		
-		@Override
-		public FingerPrintModule getFingerModule() {
-			return fingerPrintHandle;
-		}
-	};
-	
-	@Override
-	public Set<FunctionType> getFunctions(FunctionType powerType) {
-		HashSet<FunctionType> ret=new HashSet<FunctionType>();
-		Set<PowerFunction> fss=PowerFunction.conflictsOf(powerType);
-		for (PowerFunction fps : fss) {
-			ret.add(fps.getPowerType());
+	public Set<FunctionType> getSupportedDevices(FunctionType type) {
+		// Duplicate PowerTypes from several mappings collapse in the set. The caller gets an
+		// unmodifiable view.
+		HashSet<FunctionType> ret = new HashSet<FunctionType>();
+
+		Set<PowerTypeMapping> matpping = PowerTypeMapping.forPowerType(type);
+		for (PowerTypeMapping s : matpping) {
+			ret.add(s.getPowerType());
 		}
 		return Collections.unmodifiableSet(ret);
 	}
+
+	private final ResetTable bootTable = new ResetTable();
+	private final PowerTable resetTable = new PowerTable();
+	private final ClockTable clockTable = new ClockTable();
+
+	@Override
+	public ModuleRegistry getPowerControl() {
+
+		return this.powerDelegate;
+	}
+
+	/**
+	 * Every getter returns the same field instance, so repeated calls share state.
+	 */
+	private final ModuleRegistry powerDelegate = new ModuleRegistry() {
+
+		@Override
+		public UhfModule getUhfModule() {
+			return bootTable;
+		}
+
+		@Override
+		public LowFreqModule getSerialModule() {
+
+			return resetTable;
+		}
+
+		@Override
+		public FingerPrintModule getScannerModule() {
+
+			return clockTable;
+		}
+	};
+
 }

@@ -1,36 +1,36 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.CommandTransceiver;
 
 import java.io.IOException;
 import java.util.Set;
 
-final class UhfHandle7 extends ModuleRegistry.UhfModule {
+final class UhfHandle7 extends ProductSdk.ModuleRegistry.UhfModule {
 
 	private boolean obtainedFlag;
 
 	/**
-	 * This is the same table that configHandle reads and writes. A mode set through d() therefore
-	 * changes which port a() returns and which pins b() and c() drive.
+	 * This is the same table that configHandle reads and writes. A mode set through getConfig() therefore
+	 * changes which port getPath() returns and which pins powerOn() and powerOff() drive.
 	 */
-	ModelList<UhfMode> buildMode = ModelTables.UHF_BUILD_MODES;
-	UhfHelper helper;
+	Configurations.ConfigurationBase<UhfMode> buildMode = ModelTables.UHF_BUILD_MODES;
 
 	/**
 	 * Returns the serial device path for the current build mode. An unlisted mode throws
 	 * IllegalStateException, and a null mode makes the switch throw NullPointerException.
 	 */
 	@Override
-	public String a() {
+	public String getPath() {
 		switch (buildMode.get()) {
 		case DefaultAsBuildOut:
-			if (DebugLog.a()) {
-				DebugLog.f(logTag, "uhfHandle:serialportName:DefaultAsBuildOut");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(logTag, "uhfHandle:serialportName:DefaultAsBuildOut");
 			}
 			return TtyPath.ttyHSL0_BB.getPath();
 		case BuildIn:
-			if (DebugLog.a()) {
-				DebugLog.f(logTag, "uhfHandle:serialportName:BuildIn");
+			if (DebugLog.isEnabled()) {
+				DebugLog.debug(logTag, "uhfHandle:serialportName:BuildIn");
 			}
 			return TtyPath.ttyHSL1_InnerUhf_FarIR.getPath();
 		default:
@@ -44,8 +44,16 @@ final class UhfHandle7 extends ModuleRegistry.UhfModule {
 	 * in pairs. gpio_fb2 and uart_sel1_en have no counter and accept only the force calls. A mode
 	 * with no case here powers nothing.
 	 */
+	// Set by powerOn and cleared by powerOff.
+	private boolean powered = false;
+
 	@Override
-	public synchronized void b() {
+	public synchronized boolean isPowered() {
+		return powered;
+	}
+
+	@Override
+	public synchronized void powerOn() {
 		switch (buildMode.get()) {
 		case DefaultAsBuildOut:
 			PowerCountedPin.usb_dcdc_25a_en.powerOn();
@@ -60,14 +68,15 @@ final class UhfHandle7 extends ModuleRegistry.UhfModule {
 			break;
 		}
 
+		powered = true;
 	}
 
 	/**
-	 * Undoes the counted powerOn calls that b() made for the same mode. Run it only after b() in
+	 * Undoes the counted powerOn calls that powerOn() made for the same mode. Run it only after powerOn() in
 	 * that mode, because powerOff requires counter.size() to be above zero.
 	 */
 	@Override
-	public synchronized void c() {
+	public synchronized void powerOff() {
 		switch (buildMode.get()) {
 		case DefaultAsBuildOut:
 			PowerCountedPin.usb_dcdc_25a_en.powerOff();
@@ -80,101 +89,102 @@ final class UhfHandle7 extends ModuleRegistry.UhfModule {
 			break;
 		}
 
+		powered = false;
 	}
 
 	private static final String logTag = "HandleOfUhf";
 
 	/**
-	 * Must not be called while g() reports obtained here; f() requires the opposite.
+	 * Must not be called while isObtainedHere() reports obtained here; relinquish() requires the opposite.
 	 */
 	@Override
-	public synchronized Set<FunctionType> e() {
-		CommandTransceiver.Preconditions.checkState(!g(), "uhfHandle want to obtain but had obtained here");
+	public synchronized Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
 
 		Set<FunctionType> sf = FunctionStatus.Uhf.obtain();
-		if (DebugLog.a())
+		if (DebugLog.isEnabled())
 			DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
 		return sf;
 
 	}
 
 	@Override
-	public synchronized void f() {
-		if (DebugLog.a())
+	public synchronized void relinquish() {
+		if (DebugLog.isEnabled())
 			DebugLog.debug(logTag, "uhfHandle:relinquish");
-		CommandTransceiver.Preconditions.checkState(g(), "uhfHandle want to relinquish but not obtained here");
+		CommandTransceiver.Preconditions.checkState(isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
 
 		FunctionStatus.Uhf.relinquish();
-		if (DebugLog.a())
+		if (DebugLog.isEnabled())
 			DebugLog.debug(logTag, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
 	}
 
 	@Override
-	public synchronized boolean g() {
+	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere = FunctionStatus.Uhf.isObtainedHere();
-		if (DebugLog.a())
+		if (DebugLog.isEnabled())
 			DebugLog.debug(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
 		return isObtainedHere;
 	}
 
 	@Override
-	public UhfConfig d() {
+	public UhfConfig getConfig() {
 		return handles;
 	}
 
 	private final UhfConfig handles = new UhfConfig() {
 
 		@Override
-		public UhfModeHolder a() {
+		public UhfModeHolder getModeHolder() {
 			return configHandle;
 		}
 
 		@Override
-		public UhfModelHolder b() {
+		public UhfModelHolder getModelHolder() {
 			return moduleHandle;
 		}
 	};
 
 	private final UhfConfig.UhfModeHolder configHandle = new UhfConfig.UhfModeHolder() {
 		@Override
-		public UhfMode a() {
+		public UhfMode get() {
 			return ModelTables.UHF_BUILD_MODES.get();
 		}
 
 		@Override
-		public void a(UhfMode modeValue) throws IOException {
+		public void set(UhfMode modeValue) throws IOException {
 			ModelTables.UHF_BUILD_MODES.set(modeValue);
 		}
 
 		@Override
-		public boolean b() {
+		public boolean hasId() {
 			return ModelTables.UHF_BUILD_MODES.hasId();
 		}
 
 		@Override
-		public Set<UhfMode> c() {
+		public Set<UhfMode> getValidValues() {
 			return ModelTables.UHF_BUILD_MODES.getValidValues();
 		}
 	};
 
 	private final UhfConfig.UhfModelHolder moduleHandle = new UhfConfig.UhfModelHolder() {
 		@Override
-		public UhfModel a() {
+		public UhfModel get() {
 			return ModelTables.UHF_MODELS.get();
 		}
 
 		@Override
-		public void a(UhfModel modelValue) throws IOException {
+		public void set(UhfModel modelValue) throws IOException {
 			ModelTables.UHF_MODELS.set(modelValue);
 		}
 
 		@Override
-		public boolean b() {
+		public boolean hasId() {
 			return ModelTables.UHF_MODELS.hasId();
 		}
 
 		@Override
-		public Set<UhfModel> c() {
+		public Set<UhfModel> getValidValues() {
 			return ModelTables.UHF_MODELS.getValidValues();
 		}
 	};

@@ -9,7 +9,7 @@ import java.util.Map;
  * listed stays false, which means conflict. HfB appears in no row, so it conflicts with
  * everything.
  */
-enum FunctionConflictTable{
+enum FunctionConflictTableV16{
 	// 配置行：功能，可以与该功能并行的一系列功能
 	P1(PowerFunction.Barcode,PowerFunction.FarIr,PowerFunction.InfraredThermometer,PowerFunction.Lf,PowerFunction.Uhf,PowerFunction.Idcard),
 	P2(PowerFunction.FarIr,PowerFunction.InfraredThermometer),
@@ -37,7 +37,7 @@ enum FunctionConflictTable{
 			冲突配置.put(type, map);
 		}	
 		
-		for (FunctionConflictTable 并行项 : FunctionConflictTable.values()) {
+		for (FunctionConflictTableV16 并行项 : FunctionConflictTableV16.values()) {
 			PowerFunction 功能配置 = 并行项.function;
 			PowerFunction[] 可并行配置数组 = 并行项.parallelFunctions;
 			for(int i=0; i<可并行配置数组.length; i++  ) {
@@ -57,7 +57,7 @@ enum FunctionConflictTable{
 		conflictTable = Collections.unmodifiableMap(冲突配置);
 	}
 	
-	private FunctionConflictTable(PowerFunction functionPowerStatement,PowerFunction ...parallelFunctionList) {
+	private FunctionConflictTableV16(PowerFunction functionPowerStatement,PowerFunction ...parallelFunctionList) {
 		this.function=functionPowerStatement;
 		this.parallelFunctions=parallelFunctionList;
 	}

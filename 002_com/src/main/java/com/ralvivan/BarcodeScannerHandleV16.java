@@ -8,7 +8,6 @@ import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
 import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModeHolder;
 import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder;
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ModelHolder.ModelList;
 
 import java.io.IOException;
 import java.util.Set;
@@ -17,15 +16,15 @@ import java.util.Set;
  * Barcode scanner on /dev/ttyHS3 at 9600 baud. Its pins have no counter, so they switch directly
  * with no sharing count.
  */
-final class BarcodeScannerHandle2 extends DeviceBase {
+final class BarcodeScannerHandleV16 extends DeviceBase {
 	private static final String TAG = "HandleOfBarcodeScanner";
 
-	ModelList<BarcodeModel> models = DeviceModuleSettings.BARCODE_MODELS;
+	Configurations.ConfigurationBase<BarcodeModel> models = DeviceModuleSettings.BARCODE_MODELS;
 
 	private boolean enabled = false;
 
 	@Override
-	public String getCode() {
+	public String getPath() {
 		return TtyPort.ttyHS3_Barcode.getPath();
 	}
 
@@ -35,37 +34,37 @@ final class BarcodeScannerHandle2 extends DeviceBase {
 	}
 
 	@Override
-	public synchronized void reset() {
-		// reset raises scan_trig before scan_in_en, and disable drops them in the reverse order.
+	public synchronized void powerOn() {
+		// powerOn raises scan_trig before scan_in_en, and powerOff drops them in the reverse order.
 		CountedGpioPin.scan_trig.powerOn();
 		CountedGpioPin.scan_in_en.powerOn();
 		this.enabled = true;
 	}
 
 	@Override
-	public synchronized boolean isEnabled() {
+	public synchronized boolean isPowered() {
 		return this.enabled;
 	}
 
 	@Override
-	public synchronized void disable() {
+	public synchronized void powerOff() {
 		CountedGpioPin.scan_in_en.powerOff();
 		CountedGpioPin.scan_trig.powerOff();
 		this.enabled = false;
 	}
 
 	/**
-	 * open and close switch only scan_trig. The enabled flag changes only in reset and disable, so
-	 * isEnabled stays true after close.
+	 * trigOff and trigOn switch only scan_trig. The enabled flag changes only in powerOn and powerOff,
+	 * so isPowered stays true after trigOn.
 	 */
 	@Override
-	public synchronized void open() {
+	public synchronized void trigOff() {
 		CountedGpioPin.scan_trig.powerOn();
 
 	}
 
 	@Override
-	public synchronized void close() {
+	public synchronized void trigOn() {
 		CountedGpioPin.scan_trig.powerOff();
 
 	}
@@ -86,7 +85,7 @@ final class BarcodeScannerHandle2 extends DeviceBase {
 	}
 
 	@Override
-	public BarcodeConfig getState() {
+	public BarcodeConfig getConfig() {
 		Log.d(TAG, "barcodeConfiguration: S917v16!!!!!!!!!!!!!");
 		return config;
 	}
@@ -121,7 +120,7 @@ final class BarcodeScannerHandle2 extends DeviceBase {
 		}
 
 		@Override
-		public boolean isRevisable() {
+		public boolean hasId() {
 			Log.d(TAG, "barcodeModuleModelRevisable: S917v16!!!!!!!!!!!!!!!!");
 			return models.hasId();
 		}

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import com.ralvivan.Channel.ChannelId;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig;
@@ -8,7 +10,6 @@ import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModelHolder
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel;
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ModelHolder.ModelList;
 
 import java.io.IOException;
 import java.util.Set;
@@ -17,9 +18,9 @@ import java.util.Set;
  * UHF module on /dev/ttyHS1, powered through ldo_fb_en and channel2, both shared with
  * FingerPrintHandle.
  */
-final class UhfHandle2 extends UhfModule {
+final class UhfHandleV16 extends UhfModule {
 	private static final String TAG = "HandleOfUhf_S917v16";
-	ModelList<UhfMode> configs = DeviceModuleSettings.UHF_CONFIGS;
+	Configurations.ConfigurationBase<UhfMode> configs = DeviceModuleSettings.UHF_CONFIGS;
 
 
 	@Override
@@ -34,6 +35,14 @@ final class UhfHandle2 extends UhfModule {
 	 * Order: uart_sel_en off, ldo_fb_en on, open channel2, then VBUS and DCDC. Turning uart_sel_en
 	 * off cancels what LfHandle2.setModel raised for C, B and B2.
 	 */
+	// Set by powerOn and cleared by powerOff.
+	private boolean powered = false;
+
+	@Override
+	public synchronized boolean isPowered() {
+		return powered;
+	}
+
 	@Override
 	public synchronized void powerOn() {
 
@@ -43,6 +52,7 @@ final class UhfHandle2 extends UhfModule {
 		// Checked only when assertions are enabled.
 		assert channel!=null;
 		channel.enableVbusAndDcdc();
+		powered = true;
 	}
 
 	/**
@@ -52,6 +62,7 @@ final class UhfHandle2 extends UhfModule {
 	public synchronized void powerOff() {
 		CountedGpioPin.ldo_fb_en.powerOff();
 		channel.releaseAllPower();
+		powered = false;
 	}
 
 	
@@ -59,7 +70,7 @@ final class UhfHandle2 extends UhfModule {
 	public synchronized Set<FunctionType> obtain() {
 		// Obtaining twice fails this check. relinquish logs first, then fails if this process does
 		// not hold Uhf.
-		Preconditions.check(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
 		Set<FunctionType> sf=PowerFunction.Uhf.obtain();
 		if (DebugLog.isEnabled()) {
 			DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);						
@@ -72,7 +83,7 @@ final class UhfHandle2 extends UhfModule {
 		if (DebugLog.isEnabled()) {
 			DebugLog.verbose(TAG, "uhfHandle:relinquish");						
 		}
-		Preconditions.check(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
 		PowerFunction.Uhf.release();
 		if (DebugLog.isEnabled()) {
 			DebugLog.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
@@ -126,7 +137,7 @@ final class UhfHandle2 extends UhfModule {
 		}
 
 		@Override
-		public boolean isRevisable() {
+		public boolean hasId() {
 			return DeviceModuleSettings.UHF_CONFIGS.hasId();
 		}
 
@@ -147,7 +158,7 @@ final class UhfHandle2 extends UhfModule {
 		}
 
 		@Override
-		public boolean isRevisable() {
+		public boolean hasId() {
 			return DeviceModuleSettings.UHF_MODELS.hasId();
 		}
 

@@ -1,12 +1,13 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import com.ralvivan.Channel.ChannelId;
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig;
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel;
-import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig.FingerPrintModuleModelConfiguration;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig.FingerPrintModelHolder;
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ModelHolder.ModelList;
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.IOException;
@@ -16,8 +17,8 @@ import java.util.Set;
  * Fingerprint module on channel2. ldo_fb_en is also driven by UhfHandle2, and with no counter,
  * either powerOff cuts it for both.
  */
-final class FingerPrintHandle extends FingerPrintModule {
-	ModelList<FingerPrintModel> models = DeviceModuleSettings.FINGER_PRINT_MODELS;
+final class FingerPrintHandleV16 extends FingerPrintModule {
+	Configurations.ConfigurationBase<FingerPrintModel> models = DeviceModuleSettings.FINGER_PRINT_MODELS;
 
 	@Override
 	public SerialPort.PortConfig getPortConfig() {
@@ -56,13 +57,13 @@ final class FingerPrintHandle extends FingerPrintModule {
 	@Override
 	public synchronized Set<FunctionType> obtain() {
 		// Obtaining twice, or relinquishing without holding, fails these checks.
-		Preconditions.check(!this.isObtainedHere(), "FingerPrint want to obtain but had obtained here");
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "FingerPrint want to obtain but had obtained here");
 		return PowerFunction.FingerPrint.obtain();
 	}
 
 	@Override
 	public synchronized void relinquish() {
-		Preconditions.check(this.isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
 		PowerFunction.FingerPrint.release();
 	}
 
@@ -71,7 +72,7 @@ final class FingerPrintHandle extends FingerPrintModule {
 		return PowerFunction.FingerPrint.isLocked();
 	}
 	
-	FingerPrintModuleModelConfiguration modelConfig = new FingerPrintModuleModelConfiguration() {
+	FingerPrintModelHolder modelConfig = new FingerPrintModelHolder() {
 		@Override
 		public FingerPrintModel get() {
 			return models.get();
@@ -83,7 +84,7 @@ final class FingerPrintHandle extends FingerPrintModule {
 		}
 
 		@Override
-		public boolean isRevisable() {
+		public boolean hasId() {
 			return models.hasId();
 		}
 
@@ -98,7 +99,7 @@ final class FingerPrintHandle extends FingerPrintModule {
 	
 	FingerPrintConfig config = new FingerPrintConfig() {
 		@Override
-		public FingerPrintModuleModelConfiguration getModelConfiguration() {
+		public FingerPrintModelHolder getModelHolder() {
 			return modelConfig;
 		}
 	};

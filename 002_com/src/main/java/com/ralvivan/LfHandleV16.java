@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
@@ -14,7 +16,7 @@ import java.util.Set;
 /**
  * Low-frequency reader, sharing /dev/ttyHS1 with the UHF handle.
  */
-final class LfHandle2 extends LowFreqModule {
+final class LfHandleV16 extends LowFreqModule {
 	private static final String TAG = "HandleOfLf_S917v16";
 	private LowFreqModel currentModel;
 	@Override
@@ -27,7 +29,7 @@ final class LfHandle2 extends LowFreqModule {
 	 * been stored, so a later powerOff throws too.
 	 */
 	@Override
-	public synchronized void set(LowFreqModel model) {
+	public synchronized void powerOn(LowFreqModel model) {
 		currentModel = model;
 		switch (currentModel) {
 		case ModelA_134k6900:
@@ -47,7 +49,7 @@ final class LfHandle2 extends LowFreqModule {
 
 	@Override
 	public synchronized void powerOff() {
-		// Does nothing before any setModel. currentModel is kept afterwards, so a repeated
+		// Does nothing before any powerOn(model). currentModel is kept afterwards, so a repeated
 		// powerOff drops the rails again.
 		if (currentModel==null) {
 			return;
@@ -70,7 +72,7 @@ final class LfHandle2 extends LowFreqModule {
 	@Override
 	public synchronized Set<FunctionType> obtain() {
 		// Obtaining twice, or relinquishing without holding, fails these checks.
-		Preconditions.check(!this.isObtainedHere(), "lf want to obtain but had obtained here");
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "lf want to obtain but had obtained here");
 		Set<FunctionType> sf=PowerFunction.Lf.obtain();
 		if (DebugLog.isEnabled()) {
 			DebugLog.verbose(TAG, "lfHandle:obtainOrCollision:", sf);						
@@ -80,7 +82,7 @@ final class LfHandle2 extends LowFreqModule {
 
 	@Override
 	public synchronized void relinquish() {
-		Preconditions.check(this.isObtainedHere(), "lf want to relinquish but not obtained here");
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "lf want to relinquish but not obtained here");
 		PowerFunction.Lf.release();
 		if (DebugLog.isEnabled()) {
 			DebugLog.verbose(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
