@@ -93,6 +93,8 @@ public class ProductSdkModelsTest {
                 {"ST-T012", "", "V1.0OG", ProductSdk.ProductModel.S917V9_GMS, PlatformSystemCtl.class},
                 {"ST-T013", "", "", ProductSdk.ProductModel.S917V12, SystemControl2.class},
                 {"ST-T014", "", "", ProductSdk.ProductModel.S917V16, S917V16Device.class},
+                {"ST-T016", "", "", ProductSdk.ProductModel.S917V18, SystemController.class},
+                {"ST-T016", "", "V2.0OG", ProductSdk.ProductModel.S917V18_GMS, Sm6225SystemControl.class},
         };
         for (Object[] c : cases) {
             Object controller = controllerOf((String) c[0], (String) c[1], (String) c[2]);

@@ -16,7 +16,7 @@ final class BarcodeHandle3 extends ProductSdk.DeviceBase {
     private boolean enabled = false;
 
     @Override
-    public String getDevicePath() {
+    public String getPath() {
         return TtyDevice2.ttyXRM3_Barcode.getPath();
     }
 
@@ -28,34 +28,34 @@ final class BarcodeHandle3 extends ProductSdk.DeviceBase {
     @Override
     public synchronized void powerOn() {
         // Both pins go high on power-on. powerOff lowers them in the reverse order.
-        ManagedPin.scan_trig.enable();
-        ManagedPin.scan_in_en.enable();
+        ManagedPin.scan_trig.powerOn();
+        ManagedPin.scan_in_en.powerOn();
         // This flag records only the calls made through this handle; it is not read back from the
         // pins.
         enabled = true;
     }
 
     @Override
-    public synchronized boolean isPoweredOn() {
+    public synchronized boolean isPowered() {
         return enabled;
     }
 
     @Override
     public synchronized void powerOff() {
-        ManagedPin.scan_in_en.disable();
-        ManagedPin.scan_trig.disable();
+        ManagedPin.scan_in_en.powerOff();
+        ManagedPin.scan_trig.powerOff();
         enabled = false;
     }
 
     @Override
-    public synchronized void triggerOn() {
+    public synchronized void trigOn() {
         // Raises the trigger pin whether or not the handle is powered on.
-        ManagedPin.scan_trig.enable();
+        ManagedPin.scan_trig.powerOn();
     }
 
     @Override
-    public synchronized void triggerOff() {
-        ManagedPin.scan_trig.disable();
+    public synchronized void trigOff() {
+        ManagedPin.scan_trig.powerOff();
     }
 
     @Override
@@ -111,12 +111,12 @@ final class BarcodeHandle3 extends ProductSdk.DeviceBase {
         }
 
         @Override
-        public void reset() {
+        public void clear() {
             barcodeModelOption.clear();
         }
 
         @Override
-        public Set<BarcodeModel> getOptions() {
+        public Set<BarcodeModel> getValidValues() {
             return barcodeModelOption.getValidValues();
         }
     };

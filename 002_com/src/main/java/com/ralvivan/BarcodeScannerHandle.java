@@ -14,7 +14,7 @@ final class BarcodeScannerHandle
     private static final String TAG = "HandleOfBarcodeScanner";
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return TtyDevice.ttyXRM3_Barcode.getPath();
     }
 
@@ -24,51 +24,51 @@ final class BarcodeScannerHandle
     }
 
     @Override
-    public synchronized void reset() {
+    public synchronized void powerOn() {
         PinController.scan_trig.on();
         PinController.scan_in_en.on();
     }
 
     @Override
-    synchronized public boolean isEnabled() {
+    synchronized public boolean isPowered() {
         // Always false whatever the pin levels are. supportedFunctions and getState likewise
         // return null.
         return false;
     }
 
     @Override
-    synchronized public void enable() {
+    synchronized public void powerOff() {
         PinController.scan_in_en.off();
         PinController.scan_trig.off();
     }
 
     @Override
-    synchronized public void open() {
+    synchronized public void trigOff() {
         PinController.scan_trig.on();
     }
 
     @Override
-    synchronized public void close() {
+    synchronized public void trigOn() {
         PinController.scan_trig.off();
     }
 
     @Override
-    synchronized public Set<FunctionType> supportedFunctions() {
+    synchronized public Set<FunctionType> obtain() {
         return null;
     }
 
     @Override
-    synchronized public boolean isReady() {
+    synchronized public boolean isObtainedHere() {
         return false;
     }
 
     @Override
-    public synchronized void initialize() {
+    public synchronized void relinquish() {
 
     }
 
     @Override
-    public DeviceState getState() {
+    public BarcodeConfig getConfig() {
         return null;
     }
 

@@ -14,7 +14,7 @@ final class BarcodeScannerHandle3 extends DeviceBase {
 
 	@Override
 	public String getPath() {
-		return TtyDevice.ttyHS3_Barcode.getPath();
+		return TtyDeviceV16Gms.ttyHS3_Barcode.getPath();
 	}
 
 
@@ -29,48 +29,48 @@ final class BarcodeScannerHandle3 extends DeviceBase {
 	 */
 	@Override
 	public synchronized void powerOn() {
-		CountedGpioPin.scan_trig.powerOn();
-		CountedGpioPin.scan_in_en.powerOn();
+		CountedGpioPinV16Gms.scan_trig.powerOn();
+		CountedGpioPinV16Gms.scan_in_en.powerOn();
 	}
 
 	@Override
-	public synchronized boolean isEnabled() {
+	public synchronized boolean isPowered() {
 		return false;
 	}
 
 
 	@Override
 	public synchronized void powerOff() {
-		CountedGpioPin.scan_in_en.powerOff();
-		CountedGpioPin.scan_trig.powerOff();
+		CountedGpioPinV16Gms.scan_in_en.powerOff();
+		CountedGpioPinV16Gms.scan_trig.powerOff();
 	}
 
 	/**
-	 * The trigger is the same scan_trig pin that powerOn raises, so triggerOff lowers that line
+	 * The trigger is the same scan_trig pin that powerOn raises, so trigOff lowers that line
 	 * too.
 	 */
 	@Override
-	public synchronized void triggerOn() {
-		CountedGpioPin.scan_trig.powerOn();
+	public synchronized void trigOn() {
+		CountedGpioPinV16Gms.scan_trig.powerOn();
 	}
 
 	@Override
-	public synchronized void triggerOff() {
-		CountedGpioPin.scan_trig.powerOff();
+	public synchronized void trigOff() {
+		CountedGpioPinV16Gms.scan_trig.powerOff();
 	}
 
 	@Override
-	public synchronized Set<FunctionType> supportedPowerTypes() {
+	public synchronized Set<FunctionType> obtain() {
 		return null;
 	}
 
     @Override
-    public synchronized boolean isReady() {
+    public synchronized boolean isObtainedHere() {
         return false;
     }
 
     @Override
-    public synchronized void reset() {
+    public synchronized void relinquish() {
     }
 
     @Override

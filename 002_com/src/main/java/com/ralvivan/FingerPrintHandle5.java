@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.Set;
 
 final class FingerPrintHandle5 extends ProductSdk.ModuleRegistry.FingerPrintModule {
-    Configurations.ConfigurationBase<FingerPrintModuleModel> fpModelOption;
+    Configurations.ConfigurationBase<FingerPrintModel> fpModelOption;
 
     public FingerPrintHandle5() {
         // Shares the static list, so the model can be changed through any fingerprint handle.
@@ -35,7 +35,7 @@ final class FingerPrintHandle5 extends ProductSdk.ModuleRegistry.FingerPrintModu
                 fpPower.enableOtgPower();
                 break;
             case ModelE_Zhiang_USB_A360:
-                ManagedPin.ldo_fb_en.enable();
+                ManagedPin.ldo_fb_en.powerOn();
                 fpPower.switchToOtg();
                 break;
             default:
@@ -52,7 +52,7 @@ final class FingerPrintHandle5 extends ProductSdk.ModuleRegistry.FingerPrintModu
                     fpPower.shutdown();
                     break;
                 case ModelE_Zhiang_USB_A360:
-                    ManagedPin.ldo_fb_en.disable();
+                    ManagedPin.ldo_fb_en.powerOff();
                     fpPower.switchToDevice();
                     break;
                 default:
@@ -88,19 +88,19 @@ final class FingerPrintHandle5 extends ProductSdk.ModuleRegistry.FingerPrintModu
     FingerPrintConfig fpCallback = new FingerPrintConfig() {
 
         @Override
-        public FingerPrintConfig.FingerPrintModuleModelConfiguration getModelHolder() {
+        public FingerPrintConfig.FingerPrintModelHolder getModelHolder() {
             return fpModelAccessor;
         }
     };
 
-    FingerPrintConfig.FingerPrintModuleModelConfiguration fpModelAccessor = new FingerPrintConfig.FingerPrintModuleModelConfiguration() {
+    FingerPrintConfig.FingerPrintModelHolder fpModelAccessor = new FingerPrintConfig.FingerPrintModelHolder() {
         @Override
-        public FingerPrintModuleModel get() {
+        public FingerPrintModel get() {
             return fpModelOption.get();
         }
 
         @Override
-        public void set(FingerPrintModuleModel fpModuleModel) throws IOException {
+        public void set(FingerPrintModel fpModuleModel) throws IOException {
             fpModelOption.set(fpModuleModel);
         }
 
@@ -110,7 +110,7 @@ final class FingerPrintHandle5 extends ProductSdk.ModuleRegistry.FingerPrintModu
         }
 
         @Override
-        public Set<FingerPrintModuleModel> getOptions() {
+        public Set<FingerPrintModel> getValidValues() {
             return fpModelOption.getValidValues();
         }
     };

@@ -27,7 +27,7 @@ enum FunctionStatement3 {
      * different monitors, so this lock is what serialises the collision check with the counter
      * update.
      */
-    private static final NamedLock lock = NamedLock.create("functionLocker");
+    private static final ProcessLock lock = ProcessLock.createFileLock("functionLocker");
 
     private final ProductSdk.FunctionType powerType;
     private final ProcessCounter statusFlag;
@@ -39,7 +39,7 @@ enum FunctionStatement3 {
     FunctionStatement3(ProductSdk.FunctionType powerType, String identifierId) {
         this.powerType = powerType;
         // The identifier is part of the counter name. Renaming it changes which counter is used.
-        this.statusFlag = ProcessCounter.open(ProcessCounter.CounterType.Data2, "FunctionPowerStatementFlag." + identifierId);
+        this.statusFlag = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "FunctionPowerStatementFlag." + identifierId);
     }
 
     public static FunctionStatement3 fromPowerType(ProductSdk.FunctionType functionPower) {
@@ -104,7 +104,7 @@ enum FunctionStatement3 {
     public Set<ProductSdk.FunctionType> obtain() {
         try {
             lock.lock();
-            int localCount = statusFlag.getLocalCount();
+            int localCount = statusFlag.size();
             CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, //
                     "count of " + powerType + " should in [0,1],but " + localCount);
             // Already held here counts as success, so a repeated obtain returns an empty set and
@@ -133,7 +133,7 @@ enum FunctionStatement3 {
                         DebugLog.info(TAG, "obtain:", powerType.name(), " is not locked here");
                     // The increment happens only after a collision-free check made under the same
                     // lock.
-                    statusFlag.counter().increment();
+                    statusFlag.getHandle().lock();
                     if (DebugLog.isEnabled())
                         DebugLog.error(TAG, "obtain:" + powerType.name() + " relock success");
                     return new HashSet<ProductSdk.FunctionType>();
@@ -152,7 +152,7 @@ enum FunctionStatement3 {
     public synchronized boolean isLockedByOthers() {
         try {
             lock.lock();
-            return statusFlag.counter().getOtherCount() != 0;
+            return statusFlag.getHandle().countStaleFiles() != 0;
         } finally {
             lock.unlock();
         }
@@ -166,7 +166,7 @@ enum FunctionStatement3 {
     public synchronized boolean isLockedByCount() {
         try {
             lock.lock();
-            return statusFlag.counter().getCount() != 0;
+            return statusFlag.getHandle().countFiles() != 0;
         } finally {
             lock.unlock();
         }
@@ -180,7 +180,7 @@ enum FunctionStatement3 {
     public synchronized boolean isObtainedHere() {
         try {
             lock.lock();
-            int localCount = statusFlag.getLocalCount();
+            int localCount = statusFlag.size();
             CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, //
                     "count of " + powerType + " should in [0,1],but " + localCount);
             return localCount != 0;
@@ -195,12 +195,12 @@ enum FunctionStatement3 {
     public synchronized void release() {
         try {
             lock.lock();
-            int localCount = statusFlag.getLocalCount();
+            int localCount = statusFlag.size();
             CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1, //
                     "count of " + powerType + " should in [0,1],but " + localCount);
             // Releasing while not held here does nothing.
             if (localCount > 0)
-                statusFlag.counter().decrement();
+                statusFlag.getHandle().unlock();
         } finally {
             lock.unlock();
         }

@@ -1,7 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ProductSdk.ModuleRegistry.ScannerModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -10,7 +10,7 @@ import java.util.Set;
  * powered records only calls made through this instance and is not read back from the pin.
  */
 final class LdoFbHandle
-        extends ScannerModule {
+        extends FingerPrintModule {
     private boolean powered = false;
 
     @Override
@@ -35,22 +35,22 @@ final class LdoFbHandle
     }
 
     @Override
-    public PowerControlState getPowerControlState() {
+    public FingerPrintConfig getConfig() {
         return null;
     }
 
     @Override
-    synchronized public Set<FunctionType> supportedFunctions() {
+    synchronized public Set<FunctionType> obtain() {
         return null;
     }
 
     @Override
-    synchronized public void reset() {
+    synchronized public void relinquish() {
 
     }
 
     @Override
-    synchronized public boolean isPowered() {
+    synchronized public boolean isObtainedHere() {
         return powered;
     }
 

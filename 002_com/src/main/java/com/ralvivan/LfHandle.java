@@ -14,7 +14,7 @@ final class LfHandle
     private static final String TAG = "HandleOfLf_S917v18GMS";
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return TtyDevice.ttyXRM0_Lf.getPath();
     }
 
@@ -29,22 +29,22 @@ final class LfHandle
     }
 
     @Override
-    public LfConfig getState() {
+    public LfConfig getConfig() {
         return null;
     }
 
     @Override
-    public Set<FunctionType> supportedFunctions() {
+    public Set<FunctionType> obtain() {
         return null;
     }
 
     @Override
-    public void reset() {
+    public void relinquish() {
 
     }
 
     @Override
-    public boolean isPowered() {
+    public boolean isObtainedHere() {
         return false;
     }
 

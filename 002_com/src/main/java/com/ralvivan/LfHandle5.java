@@ -14,7 +14,7 @@ final class LfHandle5 extends LowFreqModule {
 
 	@Override
 	public String getPath() {
-		return TtyDevice.ttyHS1_Uhf.getPath();
+		return TtyDeviceV16Gms.ttyHS1_Uhf.getPath();
 	}
 
 	/**
@@ -23,23 +23,23 @@ final class LfHandle5 extends LowFreqModule {
 	 */
 	@Override
 	public void powerOn(LowFreqModule.LowFreqModel transceiverModel) {
-		CountedGpioPin.lf_3v3_en.powerOn();
-		CountedGpioPin.uart_sel_en.powerOn();
+		CountedGpioPinV16Gms.lf_3v3_en.powerOn();
+		CountedGpioPinV16Gms.uart_sel_en.powerOn();
 	}
 
 	@Override
 	public void powerOff() {
-		CountedGpioPin.uart_sel_en.powerOff();
-		CountedGpioPin.lf_3v3_en.powerOff();
+		CountedGpioPinV16Gms.uart_sel_en.powerOff();
+		CountedGpioPinV16Gms.lf_3v3_en.powerOff();
 	}
 
 	@Override
-	public Set<FunctionType> supportedPowerTypes() {
+	public Set<FunctionType> obtain() {
 		return null;
 	}
 
 	@Override
-	public void reset() {
+	public void relinquish() {
 
 	}
 
@@ -47,7 +47,7 @@ final class LfHandle5 extends LowFreqModule {
 	 * Always returns false, whatever power calls were made.
 	 */
 	@Override
-	public boolean isPowered() {
+	public boolean isObtainedHere() {
 		return false;
 	}
 

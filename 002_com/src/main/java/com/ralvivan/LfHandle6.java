@@ -13,7 +13,7 @@ final class LfHandle6 extends ProductSdk.ModuleRegistry.LowFreqModule {
     private LowFreqModel model;
 
     @Override
-    public String getDevicePath() {
+    public String getPath() {
         return TtyDevice2.ttyXRM0_Lf.getPath();
     }
 
@@ -29,7 +29,7 @@ final class LfHandle6 extends ProductSdk.ModuleRegistry.LowFreqModule {
             case ModelB_134k6830:
             case ModelB2_134k6830:
             case ModelC_125k6930:
-                ManagedPin.lf_3v3_en.enable();
+                ManagedPin.lf_3v3_en.powerOn();
                 break;
             default:
                 throw new UnsupportedOperationException("The current SDK version is too old," +
@@ -49,7 +49,7 @@ final class LfHandle6 extends ProductSdk.ModuleRegistry.LowFreqModule {
             case ModelB_134k6830:
             case ModelB2_134k6830:
             case ModelC_125k6930:
-                ManagedPin.lf_3v3_en.disable();
+                ManagedPin.lf_3v3_en.powerOff();
                 break;
             default:
                 throw new UnsupportedOperationException("The current SDK version is too old," +

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 /**
@@ -26,14 +28,14 @@ enum ManagedPin {
 	ManagedPin(SenterGpio pin, boolean withCounter) {
 		this.pin = pin;
 		if (withCounter) {
-			this.counter = ProcessCounter.open(ProcessCounter.CounterType.Data2, "pin_" + pin.getShortName());
+			this.counter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "pin_" + pin.getShortName());
 		} else {
 			this.counter = null;
 		}
 	}
 
-	public String getName() {
-		return pin.getName();
+	public String getPath() {
+		return pin.getPath();
 	}
 
 	// Handle Counter 
@@ -44,7 +46,7 @@ enum ManagedPin {
 	 * second holder only logs.
 	 */
 	public synchronized void powerOnIfNeeded() {
-		PinCheck.check(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
+		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
 
 		int lockTimes = 0;
 		try {
@@ -55,7 +57,7 @@ enum ManagedPin {
 			int localCount1 = counter.getHandle().size();
 			int globleCount = counter.getHandle().countFiles();
 			if (globleCount == 1) {
-				pin.enable();
+				pin.writeTrue();
 				Log.v(LOG_TAG, "" + pin.getShortName() + " increaseUseCount_PowerOnIfNeed: localCount:" + localCount1 + " globleCount:" + globleCount + " powerOn");
 			} else {
 				Log.v(LOG_TAG, "" + pin.getShortName() + " increaseUseCount_PowerOnIfNeed: localCount:" + localCount1 + " globleCount:" + globleCount + " do nothing");
@@ -68,7 +70,7 @@ enum ManagedPin {
 	}
 
 	public synchronized void powerOffIfNeeded() {
-		PinCheck.check(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
 
 		int lockTimes = 0;
 		try {
@@ -76,14 +78,14 @@ enum ManagedPin {
 			final int localCount = counter.size();
 			// Fails when the local size is 0, so a powerOff without a matching powerOn stops here
 			// before unlock().
-			PinCheck.check(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
+			CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
 			counter.getHandle().unlock();
 
 			final int localCount1 = counter.getHandle().size();
 			final int globleValue = counter.getHandle().countFiles();
 			// Disables the pin only once countFiles() reaches 0 after this unlock().
 			if (globleValue == 0) {
-				pin.disable();
+				pin.writeFalse();
 				Log.v(LOG_TAG, "" + pin.getShortName() + " decreaseUseCount_PowerOffIfNeed: localCount:" + localCount1 + " globleValue:" + globleValue + " powerOff");
 			} else {
 				Log.v(LOG_TAG, "" + pin.getShortName() + " decreaseUseCount_PowerOffIfNeed: localCount:" + localCount1 + " globleValue:" + globleValue + " do nothing");
@@ -98,19 +100,19 @@ enum ManagedPin {
 	// Handle No Counter 
 	public void powerOn() {
 		// Direct control is allowed only for pins built without a counter.
-		PinCheck.check(counter == null, "pin " + this + " connot operate directly");
-		pin.enable();
+		CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
+		pin.writeTrue();
 	}
 
 	public void powerOff() {
-		PinCheck.check(counter == null, "pin " + this + " connot operate directly");
-		pin.disable();
+		CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
+		pin.writeFalse();
 	}
 	
 	/**
 	 * Writes the raw content to the pin with no counter check, whichever way the pin was built.
 	 */
 	public void setContent(String content){
-		this.pin.writeValue(content);
+		this.pin.write(content);
 	}
 }

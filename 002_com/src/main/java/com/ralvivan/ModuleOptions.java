@@ -9,8 +9,8 @@ final class ModuleOptions {
     /**
      * 条码模块型号备选
      */
-    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> barcodeModelOption = ModelHolder.ModelList
-            .create(Integer.valueOf(0), ProductSdk.DeviceBase.BarcodeModel.St908NoSelected,
+    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> barcodeModelOption = Configurations.ConfigurationBase
+            .createDefault(Integer.valueOf(0), ProductSdk.DeviceBase.BarcodeModel.St908NoSelected,
                     new ProductSdk.DeviceBase.BarcodeModel[]{
                             ProductSdk.DeviceBase.BarcodeModel.TriggedByPin,
                             ProductSdk.DeviceBase.BarcodeModel.ZebraSE4750,
@@ -19,16 +19,16 @@ final class ModuleOptions {
     /**
      * LF模式备选
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> lfConfigOption = ModelHolder.ModelList
-            .create(Integer.valueOf(0), null,
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> lfConfigOption = Configurations.ConfigurationBase
+            .createDefault(Integer.valueOf(0), null,
                     new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode[]{
                             ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.DefaultAsBuildIn});
 
     /**
      * LF模块型号备选
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel> lfModelOption = ModelHolder.ModelList
-            .create(Integer.valueOf(2), null,
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel> lfModelOption = Configurations.ConfigurationBase
+            .createDefault(Integer.valueOf(2), null,
                     new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel[]{
                             ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelA_134k6900,
                             ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelC_125k6930,
@@ -38,7 +38,7 @@ final class ModuleOptions {
      * UHF模块备选
      */
     static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.UhfModule.UhfMode> uhfConfigOption
-            = Configurations.ConfigurationBase.create(Integer.valueOf(3), null,
+            = Configurations.ConfigurationBase.createDefault(Integer.valueOf(3), null,
             new ProductSdk.ModuleRegistry.UhfModule.UhfMode[]{
                     ProductSdk.ModuleRegistry.UhfModule.UhfMode.DefaultAsBuildOut,
                     ProductSdk.ModuleRegistry.UhfModule.UhfMode.BuildIn});
@@ -47,7 +47,7 @@ final class ModuleOptions {
      * UHF模块型号备选
      */
     static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.UhfModule.UhfModel> uhfModelOption =
-            Configurations.ConfigurationBase.create(Integer.valueOf(4), null,
+            Configurations.ConfigurationBase.createDefault(Integer.valueOf(4), null,
                     new ProductSdk.ModuleRegistry.UhfModule.UhfModel[]{
                             ProductSdk.ModuleRegistry.UhfModule.UhfModel.RMU900Plus,
                             ProductSdk.ModuleRegistry.UhfModule.UhfModel.Rlm300,
@@ -60,24 +60,24 @@ final class ModuleOptions {
     /**
      * FingerPrint模块备选
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModuleModel> fingerPrintModelOption = ModelHolder.ModelList
-            .create(Integer.valueOf(5), null,
-                    new ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModuleModel[]{
-                            ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModuleModel.ModelE_Zhiang_USB_A360,
-                            ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModuleModel.ModelF_XinQiHang_USB});
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel> fingerPrintModelOption = Configurations.ConfigurationBase
+            .createDefault(Integer.valueOf(5), null,
+                    new ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel[]{
+                            ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel.ModelE_Zhiang_USB_A360,
+                            ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel.ModelF_XinQiHang_USB});
 
     /**
      * 远红外模式备选
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> reservedOptionB = ModelHolder.ModelList
-            .create(null, null, new ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode[0]);
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> reservedOptionB = Configurations.ConfigurationBase
+            .createDefault(null, null, new ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode[0]);
 
 
     /**
      * 体温
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> reservedOptionF = ModelHolder.ModelList
-            .create(null, null, new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode[0]);
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> reservedOptionF = Configurations.ConfigurationBase
+            .createDefault(null, null, new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode[0]);
 
 
 }

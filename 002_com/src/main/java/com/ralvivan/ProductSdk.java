@@ -240,11 +240,14 @@ public class ProductSdk {
                 deviceImpl = new S917V16Device();
                 break;
             case S917V16_GMS:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemControl3();
+                deviceImpl = new SystemControl3();
+                break;
             case S917V18:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemController();
+                deviceImpl = new SystemController();
+                break;
             case S917V18_GMS:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new Sm6225SystemControl();
+                deviceImpl = new Sm6225SystemControl();
+                break;
             default:
                 throw new AssertionError("Unknown product");
         }

@@ -11,7 +11,7 @@ package com.ralvivan;
  * <li>串口选择
  * </ol>
  */
-public enum SenterGpio implements Pins.PinControl {
+public enum SenterGpio implements BaseSystemControl.Pin {
     /**
      * Each constant joins the "/sys/" prefix and its short name into a pin driver; getPath returns
      * the driver's path.
@@ -30,19 +30,19 @@ public enum SenterGpio implements Pins.PinControl {
     private static final String TAG = "/sys/";
 
     private final String shortName;
-    private final Pins.PinControl.PinDriverImpl entry;
+    private final BaseSystemControl.Pin.PinFile entry;
 
     /**
      * @param shortName @see {@link #getShortName()}
      */
     SenterGpio(String path, String shortName) {
         this.shortName = shortName;
-        this.entry = Pins.PinControl.PinDriverImpl.create(path, shortName);
+        this.entry = BaseSystemControl.Pin.PinFile.of(path, shortName);
     }
 
     @Override
     public String getPath() {
-        return entry.getPath();
+        return entry.getFullPath();
     }
 
     public String getShortName() {
@@ -53,11 +53,11 @@ public enum SenterGpio implements Pins.PinControl {
      * These write through the same driver as getPath, so every write goes to that constant's node.
      */
     public void writeTrue() {
-        entry.write(true);
+        entry.set(true);
     }
 
     public void writeFalse() {
-        entry.write(false);
+        entry.set(false);
     }
 
     public void write(String content) {

@@ -4,7 +4,7 @@ import com.ralvivan.ProductSdk.DeviceBase;
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.ProductSdk.ModuleRegistry;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
-import com.ralvivan.ProductSdk.ModuleRegistry.ScannerModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
 
 import java.util.Collections;
@@ -26,7 +26,7 @@ public class Sm6225SystemControl extends BaseSystemControl {
     private final UhfHandle uhfHandle = new UhfHandle();
 
     @Override
-    public DeviceBase getBarcodeHandle() {
+    public DeviceBase getDeviceBase() {
         return this.barcodeHandle;
     }
 
@@ -41,12 +41,12 @@ public class Sm6225SystemControl extends BaseSystemControl {
      */
     private final ModuleRegistry moduleRegistry = new ModuleRegistry() {
         @Override
-        public ScannerModule getScannerModule() {
+        public FingerPrintModule getFingerPrintModule() {
             return Sm6225SystemControl.this.ldoFbHandle;
         }
 
         @Override
-        public LowFreqModule getSerialModule() {
+        public LowFreqModule getLowFreqModule() {
             return Sm6225SystemControl.this.lfHandle;
         }
 

@@ -17,14 +17,14 @@ public class SystemControl3 extends BaseSystemControl {
 
 	private final BarcodeScannerHandle3 barcodeHandle = new BarcodeScannerHandle3();
 
-	private final LdoFbHandle ldoHandle = new LdoFbHandle();
+	private final LdoFbHandleV16Gms ldoHandle = new LdoFbHandleV16Gms();
 
 	private final LfHandle5 lfHandle = new LfHandle5();
 
 	private final UhfS917Handle uhfHandle = new UhfS917Handle();
 
 	@Override
-	public DeviceBase getBarcodeHandle() {
+	public DeviceBase getDeviceBase() {
 		return barcodeHandle;
 	}
 
@@ -32,7 +32,7 @@ public class SystemControl3 extends BaseSystemControl {
      * Always returns an empty, unmodifiable set, whatever parent is given.
      */
     @Override
-	public Set<FunctionType> getPowerTypes(FunctionType parent) {
+	public Set<FunctionType> getFunctions(FunctionType parent) {
 		final Set<FunctionType> ret = new HashSet<FunctionType>();
 		return Collections.unmodifiableSet(ret);
 	}

@@ -13,41 +13,41 @@ import java.util.HashSet;
 import java.util.Set;
 
  /**
-  * Hands out one HostTable as the config and three tables as power-control modules. All four are
+  * Hands out the barcode handle and the UHF, LF and fingerprint handles. All four are
   * created once per controller.
   */
  public class SystemController extends BaseSystemControl {
 
 	private static final String TAG = "SystemCtlSM6225QingDaoS917V18";
 
-	private final HostTable pinTable = new HostTable();
+	private final BarcodeHandle3 pinTable = new BarcodeHandle3();
 
 	@SuppressLint("LongLogTag")
 	@Override
-	public ProductSdk.DeviceBase getConfig() {
+	public ProductSdk.DeviceBase getDeviceBase() {
 
 		return pinTable;
 	}
 
 	@Override
-	public Set<FunctionType> getSupportedDevices(FunctionType type) {
+	public Set<FunctionType> getFunctions(FunctionType type) {
 		// Duplicate PowerTypes from several mappings collapse in the set. The caller gets an
 		// unmodifiable view.
 		HashSet<FunctionType> ret = new HashSet<FunctionType>();
 
-		Set<PowerTypeMapping> matpping = PowerTypeMapping.forPowerType(type);
-		for (PowerTypeMapping s : matpping) {
+		Set<FunctionStatement3> matpping = FunctionStatement3.findCollisionsByPower(type);
+		for (FunctionStatement3 s : matpping) {
 			ret.add(s.getPowerType());
 		}
 		return Collections.unmodifiableSet(ret);
 	}
 
-	private final ResetTable bootTable = new ResetTable();
-	private final PowerTable resetTable = new PowerTable();
-	private final ClockTable clockTable = new ClockTable();
+	private final UhfHandle5 bootTable = new UhfHandle5();
+	private final LfHandle6 resetTable = new LfHandle6();
+	private final FingerPrintHandle5 clockTable = new FingerPrintHandle5();
 
 	@Override
-	public ModuleRegistry getPowerControl() {
+	public ModuleRegistry getModuleRegistry() {
 
 		return this.powerDelegate;
 	}
@@ -63,13 +63,13 @@ import java.util.Set;
 		}
 
 		@Override
-		public LowFreqModule getSerialModule() {
+		public LowFreqModule getLowFreqModule() {
 
 			return resetTable;
 		}
 
 		@Override
-		public FingerPrintModule getScannerModule() {
+		public FingerPrintModule getFingerPrintModule() {
 
 			return clockTable;
 		}

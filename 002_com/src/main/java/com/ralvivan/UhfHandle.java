@@ -15,7 +15,7 @@ final class UhfHandle
     private boolean powered = false;
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return TtyDevice.ttyXRM1_Uhf.getPath();
     }
 
@@ -32,23 +32,29 @@ final class UhfHandle
     }
 
     @Override
-    public UhfConfig getState() {
+    public UhfConfig getConfig() {
         return null;
     }
 
     @Override
-    public Set<FunctionType> supportedFunctions() {
+    public Set<FunctionType> obtain() {
         return null;
     }
 
     @Override
-    public void reset() {
+    public void relinquish() {
 
     }
 
     @Override
     public boolean isPowered() {
         return this.powered;
+    }
+
+    // No claim is taken here (obtain returns null), so none is held.
+    @Override
+    public boolean isObtainedHere() {
+        return false;
     }
 
 }

@@ -21,8 +21,16 @@ final class UhfHandle5 extends ProductSdk.ModuleRegistry.UhfModule {
 
 
     @Override
-    public String getDevicePath() {
+    public String getPath() {
         return TtyDevice2.ttyXRM1_Uhf.getPath();
+    }
+
+    // Set by powerOn and cleared by powerOff.
+    private boolean powered = false;
+
+    @Override
+    public synchronized boolean isPowered() {
+    	return powered;
     }
 
     @Override
@@ -33,12 +41,14 @@ final class UhfHandle5 extends ProductSdk.ModuleRegistry.UhfModule {
         assert uhfPower != null;
         uhfPower.enableVbusManual();
 
+    	powered = true;
     }
 
     @Override
     public synchronized void powerOff() {
         // Needs a prior powerOn; uhfPower stays null until then.
         uhfPower.shutdownIfLast();
+    	powered = false;
     }
 
     @Override
@@ -107,7 +117,7 @@ final class UhfHandle5 extends ProductSdk.ModuleRegistry.UhfModule {
         }
 
         @Override
-        public Set<UhfMode> getOptions() {
+        public Set<UhfMode> getValidValues() {
             return uhfConfigOption.getValidValues();
         }
     };
@@ -131,7 +141,7 @@ final class UhfHandle5 extends ProductSdk.ModuleRegistry.UhfModule {
         }
 
         @Override
-        public Set<UhfModel> getOptions() {
+        public Set<UhfModel> getValidValues() {
             return ModuleOptions.uhfModelOption.getValidValues();
         }
     };

@@ -17,7 +17,7 @@ final class UhfS917Handle extends UhfModule {
 
 	@Override
 	public String getPath() {
-		return TtyDevice.ttyHS1_Uhf.getPath();
+		return TtyDeviceV16Gms.ttyHS1_Uhf.getPath();
 	}
 
 	/**
@@ -25,8 +25,8 @@ final class UhfS917Handle extends UhfModule {
 	 */
 	@Override
 	public void powerOn() {
-		CountedGpioPin.ldo_fb_en.powerOn();
-		CountedGpioPin.uart_sel_en.powerOff();
+		CountedGpioPinV16Gms.ldo_fb_en.powerOn();
+		CountedGpioPinV16Gms.uart_sel_en.powerOff();
 		UsbControl2.powerOnUsb();
 		powered = true;
 	}
@@ -36,24 +36,30 @@ final class UhfS917Handle extends UhfModule {
 	 */
 	@Override
 	public void powerOff() {
-		CountedGpioPin.ldo_fb_en.powerOff();
+		CountedGpioPinV16Gms.ldo_fb_en.powerOff();
 		UsbControl2.powerOffUsb();
 		powered = false;
 	}
 
 	@Override
-	public Set<FunctionType> supportedPowerTypes() {
+	public Set<FunctionType> obtain() {
 		return null;
 	}
 
 	@Override
-	public void reset() {
+	public void relinquish() {
 
 	}
 
 	@Override
 	public boolean isPowered() {
 		return powered;
+	}
+
+	// No claim is taken here (obtain returns null), so none is held.
+	@Override
+	public boolean isObtainedHere() {
+		return false;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.ralvivan;
 /**
  * Serial device paths. The UHF and LF handles both use ttyHS1.
  */
-enum TtyDevice {
+enum TtyDeviceV16Gms {
 	ttyHS1_Uhf("/dev/ttyHS1"), ttyHS3_Barcode("/dev/ttyHS3"),;
 	private final String path;
 
@@ -11,7 +11,7 @@ enum TtyDevice {
 		return path;
 	}
 
-	private TtyDevice(String path) {
+	private TtyDeviceV16Gms(String path) {
 		this.path = path;
 	}
 }

@@ -8,33 +8,33 @@ import android.util.Log;
  * All constants pass false, so counter is null. powerOn and powerOff write directly, and the
  * use-count methods fail their state check.
  */
-enum CountedGpioPin {
+enum CountedGpioPinV16Gms {
 
-	scan_in_en(GpioPin.scan_in_en, false),
-	scan_trig(GpioPin.scan_trig, false),
-	ldo_fb_en(GpioPin.ldo_fb_en, false),
-	uart_sel_en(GpioPin.uart_sel_en, false),
-	lf_3v3_en(GpioPin.lf_3v3_en, false),
+	scan_in_en(GpioPinV16Gms.scan_in_en, false),
+	scan_trig(GpioPinV16Gms.scan_trig, false),
+	ldo_fb_en(GpioPinV16Gms.ldo_fb_en, false),
+	uart_sel_en(GpioPinV16Gms.uart_sel_en, false),
+	lf_3v3_en(GpioPinV16Gms.lf_3v3_en, false),
 	;
 
 	private static final String tag = "PinOuter";
 
-	private GpioPin pin;
+	private GpioPinV16Gms pin;
 
 	private final ProcessCounter counter;
 
-	private CountedGpioPin(GpioPin pin, boolean hasCounter) {
+	private CountedGpioPinV16Gms(GpioPinV16Gms pin, boolean hasCounter) {
 		this.pin = pin;
 
 		if (hasCounter) {
-			this.counter = ProcessCounter.open(ProcessCounter.CounterType.MntSdcard, "pin_" + pin.getShortName());
+			this.counter = ProcessCounter.open(ProcessCounter.CounterZone.MntSdcard, "pin_" + pin.getShortName());
 		} else {
 			this.counter = null;
 		}
 	}
 
 	public String read() {
-		return pin.read();
+		return pin.getPath();
 	}
 
 	public void powerOn() {
@@ -55,10 +55,10 @@ enum CountedGpioPin {
 		int globleValue = 0;
 		int lockTimes = 0;
 		try {
-			lockTimes = counter.handle().lock();
-			counter.handle().markLocal();
-			localCount = counter.handle().countLocal();
-			globleValue = counter.handle().countGlobal();
+			lockTimes = counter.getHandle().getLockCount();
+			counter.getHandle().lock();
+			localCount = counter.getHandle().size();
+			globleValue = counter.getHandle().countFiles();
 			if (globleValue == 1) {
 				pin.powerOn();
 				Log.v(tag, "" + pin.getShortName() + " increaseUseCount_PowerOnIfNeed: localCount:" + localCount + " globleCount:"
@@ -70,7 +70,7 @@ enum CountedGpioPin {
 		} finally {
 			// If lock throws, lockTimes stays 0 and no unlock is attempted.
 			if (lockTimes > 0) {
-				counter.handle().unlock();
+				counter.getHandle().getUnlockCount();
 			}
 		}
 	}
@@ -83,12 +83,12 @@ enum CountedGpioPin {
 		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
 		int lockTimes = 0;
 		try {
-			lockTimes = counter.handle().lock();
-			final int localCount = counter.localCount();
+			lockTimes = counter.getHandle().getLockCount();
+			final int localCount = counter.size();
 			CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
-			counter.handle().release();
-			final int localValue = counter.handle().countLocal();
-			final int globleValue = counter.handle().countGlobal();
+			counter.getHandle().unlock();
+			final int localValue = counter.getHandle().size();
+			final int globleValue = counter.getHandle().countFiles();
 			if (globleValue == 0) {
 				pin.powerOff();
 				Log.v(tag, "" + pin.getShortName() + " decreaseUseCount_PowerOffIfNeed: localCount:" + localValue + " globleValue:"
@@ -99,7 +99,7 @@ enum CountedGpioPin {
 			}
 		} finally {
 			if (lockTimes > 0) {
-				counter.handle().unlock();
+				counter.getHandle().getUnlockCount();
 			}
 		}
 	}

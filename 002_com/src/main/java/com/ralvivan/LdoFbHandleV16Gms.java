@@ -10,7 +10,7 @@ import java.util.Set;
  * UhfS917Handle also writes ldo_fb_en directly, so either handle's powerOff drives the shared pin
  * off.
  */
-final class LdoFbHandle extends FingerPrintModule {
+final class LdoFbHandleV16Gms extends FingerPrintModule {
 
 	/**
 	 * Tracks only this handle's own calls, not the pin's actual state.
@@ -19,30 +19,30 @@ final class LdoFbHandle extends FingerPrintModule {
 
 	@Override
 	public synchronized void powerOn() {
-		CountedGpioPin.ldo_fb_en.powerOn();
-        UsbControl2.claimFingerPrint();
+		CountedGpioPinV16Gms.ldo_fb_en.powerOn();
+        UsbControl2.prepareOtg();
         powered = true;
 	}
 
 	@Override
 	public synchronized void powerOff() {
-		CountedGpioPin.ldo_fb_en.powerOff();
+		CountedGpioPinV16Gms.ldo_fb_en.powerOff();
 		UsbControl2.releaseFingerPrint();
 		powered = false;
 	}
 
     @Override
-    public synchronized void reset() {
+    public synchronized void relinquish() {
 
     }
 
     @Override
-	public synchronized boolean isPowered() {
+	public synchronized boolean isObtainedHere() {
 		return powered;
 	}
 
 	@Override
-	public synchronized Set<FunctionType> supportedPowerTypes() {
+	public synchronized Set<FunctionType> obtain() {
 		return null;
 	}
 
@@ -52,7 +52,7 @@ final class LdoFbHandle extends FingerPrintModule {
 	}
 
     @Override
-    public SerialPort.PortConfig getSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 }
