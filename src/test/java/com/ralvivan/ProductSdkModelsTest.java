@@ -83,6 +83,7 @@ public class ProductSdkModelsTest {
                 {"ST-T1", "", "", ProductSdk.ProductModel.ST907, St308SystemControl.class},
                 {"", "ST917", "", ProductSdk.ProductModel.ST917Os44WithSeiralportExpander, SystemControl5.class},
                 {"ST-T004", "", "", ProductSdk.ProductModel.ST917Os51WithoutSeiralportExpander, SystemController3.class},
+                {"ST-T005", "", "", ProductSdk.ProductModel.ST927, St927Device.class},
                 {"ST-T006", "", "", ProductSdk.ProductModel.ST907V60, FunctionManager.class},
                 {"ST-T007", "", "", ProductSdk.ProductModel.ST908V20, SdmSystemControl.class},
                 {"ST-T008", "", "", ProductSdk.ProductModel.S917Os81Qingdao, Sdm636Device.class},

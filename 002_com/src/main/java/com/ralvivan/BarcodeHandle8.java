@@ -9,7 +9,6 @@ import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModeHolder;
 import com.ralvivan.ProductSdk.DeviceBase.BarcodeConfig.BarcodeModelHolder;
 import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ModelHolder.ModelList;
 
 import java.io.IOException;
 import java.util.Set;
@@ -21,10 +20,10 @@ import java.util.Set;
 final class BarcodeHandle8 extends ProductSdk.DeviceBase {
 
 	private static final String TAG = "HandleOfBarcodeScanner";
-	ModelList<BarcodeModel> modelHolder;
+	Configurations.ConfigurationBase<BarcodeModel> modelHolder;
 
 	BarcodeHandle8() {
-		modelHolder = ModuleConfigs.readerTypes;
+		modelHolder = OptionSets.readerTypes;
 	}
 
 	private boolean powerOn;
@@ -34,7 +33,7 @@ final class BarcodeHandle8 extends ProductSdk.DeviceBase {
 	}
 
 	@Override
-	public String getSerialPortName() {
+	public String getPath() {
 		return SerialPortNames.ttyHSL2_Barcode.getPath();
 	}
 
@@ -54,7 +53,7 @@ final class BarcodeHandle8 extends ProductSdk.DeviceBase {
 	}
 
 	@Override
-	public synchronized boolean isPoweredOn() {
+	public synchronized boolean isPowered() {
 		return this.powerOn;
 	}
 
@@ -75,7 +74,7 @@ final class BarcodeHandle8 extends ProductSdk.DeviceBase {
 	public synchronized void trigOff() {
 		// trigOff drives the trigger high and trigOn drives it low. powerOn also drives it high,
 		// so it leaves the engine in the trigOff state.
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"barcode want to trigOff but not obtained here");
 
 		GpioPins2.scan_trig_xt.setHigh();
@@ -86,7 +85,7 @@ final class BarcodeHandle8 extends ProductSdk.DeviceBase {
 	 */
 	@Override
 	public synchronized void trigOn() {
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"barcode want to trigOn but not obtained here");
 
 		GpioPins2.scan_trig_xt.setLow();
@@ -101,7 +100,7 @@ final class BarcodeHandle8 extends ProductSdk.DeviceBase {
 	public synchronized Set<FunctionType> obtain() {
 		// Throws if Barcode is already held here. The returned set lists the power types that
 		// caused a conflict.
-		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"barcode want to obtain but had obtained here");
 
 		return PowerFunction2.Barcode.obtain();
@@ -113,8 +112,8 @@ final class BarcodeHandle8 extends ProductSdk.DeviceBase {
 	 * @return 是否占用
 	 */
 	@Override
-	public synchronized boolean isObtained() {
-		return PowerFunction2.Barcode.isObtained();
+	public synchronized boolean isObtainedHere() {
+		return PowerFunction2.Barcode.isLockedHere();
 	}
 
 	/**
@@ -122,10 +121,10 @@ final class BarcodeHandle8 extends ProductSdk.DeviceBase {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"barcode want to relinquish but not obtained here");
 
-		PowerFunction2.Barcode.relinquish();
+		PowerFunction2.Barcode.release();
 	}
 
 	@Override
@@ -133,7 +132,7 @@ final class BarcodeHandle8 extends ProductSdk.DeviceBase {
 		return this.handleAdapter;
 	}
 	/**
-	 * Model get and set go to the shared ModuleConfigs.readerTypes, so every instance sees the
+	 * Model get and set go to the shared OptionSets.readerTypes, so every instance sees the
 	 * same setting.
 	 */
 	BarcodeConfig handleAdapter = new BarcodeConfig() {

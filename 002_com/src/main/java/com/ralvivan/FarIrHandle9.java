@@ -22,14 +22,14 @@ final class FarIrHandle9 extends FarIrModule {
 		// Uses the ttyXRM0 port, which the Lf handle also returns. Settings are 1200 baud, 8 data
 		// bits, Parity.Event and one stop bit.
 		return PortConfig.of(SerialPortNames.ttyXRM0_FarIr_Lf.getPath(), 1200, 386,
-				CharSize.CSize8, Parity.Event, StopBits.StopBits1);
+				DataBits.CSize8, Parity.Event, StopBits.StopBits1);
 	}
 
 	@Override
 	public synchronized void powerOn() {
 		// Power changes require this handle to hold FarIr first. Otherwise the check throws before
 		// any GPIO line changes.
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"FarIr want to powerOn but not obtained here");
 
 		GpioPins2.ldo_uart_en.enable();// 开uart开关
@@ -42,7 +42,7 @@ final class FarIrHandle9 extends FarIrModule {
 
 	@Override
 	public synchronized void powerOff() {
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"FarIr want to powerOff but not obtained here");
 
 		// Shutdown reverses powerOn: the infrared supply goes off first, and the UART switch goes
@@ -60,7 +60,7 @@ final class FarIrHandle9 extends FarIrModule {
 	 */
 	@Override
 	public synchronized Set<FunctionType> obtain() {
-		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"FarIr want to obtain but had obtained here");
 
 		return PowerFunction2.FarIr.obtain();
@@ -71,10 +71,10 @@ final class FarIrHandle9 extends FarIrModule {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"FarIr want to relinquish but not obtained here");
 
-		PowerFunction2.FarIr.relinquish();
+		PowerFunction2.FarIr.release();
 	}
 
 	/**
@@ -83,8 +83,8 @@ final class FarIrHandle9 extends FarIrModule {
 	 * @return 是否占用
 	 */
 	@Override
-	public synchronized boolean isObtained() {
-		return PowerFunction2.FarIr.isObtained();
+	public synchronized boolean isObtainedHere() {
+		return PowerFunction2.FarIr.isLockedHere();
 	}
 
 	@Override
@@ -93,25 +93,25 @@ final class FarIrHandle9 extends FarIrModule {
 	}
 
 	private final FarIrConfig moduleAdapter = new FarIrConfig() {
-		public FarIrBuildModeHolder getModeAccessor() {
+		public FarIrBuildModeHolder getBuildModeHolder() {
 			return modeAdapter;
 		}
 
 	};
 	private final FarIrBuildModeHolder modeAdapter = new FarIrBuildModeHolder() {
 		public FarIrBuildMode get() {
-			// The build mode lives in the shared ModuleConfigs.bOptions, not in this instance.
-			return ModuleConfigs.bOptions.get();
+			// The build mode lives in the shared OptionSets.farIrBuildModes, not in this instance.
+			return OptionSets.farIrBuildModes.get();
 		}
 
 		@Override
 		public void set(FarIrBuildMode farIrBuildMode) throws IOException {
-			ModuleConfigs.bOptions.set(farIrBuildMode);
+			OptionSets.farIrBuildModes.set(farIrBuildMode);
 		}
 
 		@Override
 		public boolean hasId() {
-			return ModuleConfigs.bOptions.hasId();
+			return OptionSets.farIrBuildModes.hasId();
 		}
 	};
 

@@ -4,7 +4,7 @@ import com.ralvivan.support.util.CommandTransceiver;
 
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig;
-import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig.FingerPrintModuleModelConfiguration;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig.FingerPrintModelHolder;
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel;
 import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort.PortConfig;
@@ -15,10 +15,10 @@ import java.util.Set;
 final class FingerPrintHandle11 extends FingerPrintModule {
 
 	/**
-	 * The fingerprint model is read from and written to ModuleConfigs.barcodeModels, as named
+	 * The fingerprint model is read from and written to OptionSets.barcodeModels, as named
 	 * here.
 	 */
-	Configurations.ConfigurationBase<FingerPrintModel> modelHolder = ModuleConfigs.barcodeModels;
+	Configurations.ConfigurationBase<FingerPrintModel> modelHolder = OptionSets.barcodeModels;
 
 	FingerPrintHandle11() {
 	}
@@ -36,7 +36,7 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 		// selects the power path. A null model throws NullPointerException at the switch. Unlisted
 		// models do nothing.
 		final FingerPrintModel moduleModel = ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().getConfig()
-				.getModelConfiguration().get();
+				.getModelHolder().get();
 		switch (moduleModel) {
 		case ModelB_Zhiang_USB_LD8800M:
 		case ModelD_DiAnJie_TLK1NC02:
@@ -67,7 +67,7 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 		// The model is read again here. It must not change between powerOn and powerOff, or a
 		// different branch runs than the one that powered up.
 		final FingerPrintModel moduleModel = ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().getConfig()
-				.getModelConfiguration().get();
+				.getModelHolder().get();
 		switch (moduleModel) {
 		case ModelB_Zhiang_USB_LD8800M:
 		case ModelD_DiAnJie_TLK1NC02:
@@ -93,7 +93,7 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	FingerPrintConfig modeAdapter = new FingerPrintConfig() {
 
 		@Override
-		public FingerPrintModuleModelConfiguration getModelConfiguration() {
+		public FingerPrintModelHolder getModelHolder() {
 			return FingerPrintHandle11.this.modelAdapter;
 		}
 	};
@@ -110,7 +110,7 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	 */
 	@Override
 	public synchronized Set<FunctionType> obtain() {
-		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"FingerPrint want to obtain but had obtained here");
 
 		return PowerFunction2.FingerPrint.obtain();
@@ -121,10 +121,10 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"FingerPrint want to relinquish but not obtained here");
 
-		PowerFunction2.FingerPrint.relinquish();
+		PowerFunction2.FingerPrint.release();
 	}
 
 	/**
@@ -133,11 +133,11 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	 * @return 是否占用
 	 */
 	@Override
-	public synchronized boolean isObtained() {
-		return PowerFunction2.FingerPrint.isObtained();
+	public synchronized boolean isObtainedHere() {
+		return PowerFunction2.FingerPrint.isLockedHere();
 	}
 
-	FingerPrintModuleModelConfiguration modelAdapter = new FingerPrintModuleModelConfiguration() {
+	FingerPrintModelHolder modelAdapter = new FingerPrintModelHolder() {
 
 		@Override
 		public FingerPrintModel get() {

@@ -40,7 +40,7 @@ public class IdcardHandle7 extends IdcardModule {
 
     @Override
     public Set<FunctionType> obtain() {
-        CommandTransceiver.Preconditions.checkState(!this.isObtained(),
+        CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
                 "SamCard want to obtain but had obtained here");
 
         return PowerFunction2.Idcard.obtain();
@@ -48,15 +48,15 @@ public class IdcardHandle7 extends IdcardModule {
 
     @Override
     public void relinquish() {
-        CommandTransceiver.Preconditions.checkState(this.isObtained(),
+        CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
                 "SamCard want to relinquish but not obtained here");
 
-        PowerFunction2.Idcard.relinquish();
+        PowerFunction2.Idcard.release();
     }
 
     @Override
-    public boolean isObtained() {
-        return PowerFunction2.Idcard.isObtained();
+    public boolean isObtainedHere() {
+        return PowerFunction2.Idcard.isLockedHere();
     }
 
     RfChannel channelHandle;

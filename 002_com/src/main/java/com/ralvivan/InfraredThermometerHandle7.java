@@ -6,8 +6,8 @@ import android.os.SystemClock;
 
 import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule;
 import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode;
-import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerModeAccessor;
-import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig.InfraredThermometerBuildModeHolder;
 import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 
 	@Override
 	public void relinquish() {
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"InfraredThermometer want to relinquish but not obtained here");
 		CommandTransceiver.Preconditions.checkState(this.channelHandle != null
 				&& this.channelHandle.isAcquired());
@@ -40,12 +40,12 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 		// channelHandle to be null.
 		channelHandle.disable();
 		channelHandle = null;
-		PowerFunction2.InfraredThermometer.relinquish();
+		PowerFunction2.InfraredThermometer.release();
 	}
 
 	@Override
 	public Set<FunctionType> obtain() {
-		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"InfraredThermometer want to obtain but had obtained here");
 		CommandTransceiver.Preconditions.checkState(channelHandle == null);
 
@@ -60,10 +60,10 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 	}
 
 	@Override
-	public boolean isObtained() {
+	public boolean isObtainedHere() {
 		// While the function is held, isObtained throws if the channel is missing or no longer
 		// acquired.
-		boolean ret = PowerFunction2.InfraredThermometer.isObtained();
+		boolean ret = PowerFunction2.InfraredThermometer.isLockedHere();
 		if (ret) {
 			CommandTransceiver.Preconditions.checkState(this.channelHandle != null
 					&& this.channelHandle.isAcquired());
@@ -72,17 +72,15 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 	}
 
 	@Override
-	public String getSerialPortName() {
+	public String getPath() {
 		return SerialPortNames.ttyXRM1_InfraredThermometer.getPath();
 	}
 
 	@Override
 	public void powerOn() {
-		Checks
-				.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 						"InfraredThermometer want to powerOn but not obtained here");
-		Checks
-				.checkState(!powerOn,
+		CommandTransceiver.Preconditions.checkState(!powerOn,
 						"InfraredThermometer want to powerOn but had poweredOnHere");
 
 		CommandTransceiver.Preconditions.checkState(this.channelHandle != null
@@ -98,11 +96,9 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 
 	@Override
 	public void powerOff() {
-		Checks
-				.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 						"InfraredThermometer want to powerOff but not obtained here");
-		Checks
-				.checkState(powerOn,
+		CommandTransceiver.Preconditions.checkState(powerOn,
 						"InfraredThermometer want to powerOff but not poweredOnHere");
 
 		CommandTransceiver.Preconditions.checkState(this.channelHandle != null
@@ -115,31 +111,31 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 	}
 
 	@Override
-	public InfraredThermometerModeAccessor getConfig() {
+	public InfraredThermometerConfig getConfig() {
 		return this.handleAdapter;
 	}
 
-	InfraredThermometerModeAccessor handleAdapter = new InfraredThermometerModeAccessor() {
+	InfraredThermometerConfig handleAdapter = new InfraredThermometerConfig() {
 		@Override
-		public InfraredThermometerBuildModeAccessor getBuildModeAccessor() {
+		public InfraredThermometerConfig.InfraredThermometerBuildModeHolder getBuildModeHolder() {
 			return InfraredThermometerHandle7.this.modeAdapter;
 		}
 	};
 
-	private final InfraredThermometerBuildModeAccessor modeAdapter = new InfraredThermometerBuildModeAccessor() {
+	private final InfraredThermometerConfig.InfraredThermometerBuildModeHolder modeAdapter = new InfraredThermometerConfig.InfraredThermometerBuildModeHolder() {
 		public InfraredThermometerBuildMode get() {
-			return ModuleConfigs.fOptions.get();
+			return OptionSets.thermometerBuildModes.get();
 		}
 
 		@Override
 		public void set(InfraredThermometerBuildMode infraredThermometerBuildMode)
 				throws IOException {
-			ModuleConfigs.fOptions.set(infraredThermometerBuildMode);
+			OptionSets.thermometerBuildModes.set(infraredThermometerBuildMode);
 		}
 
 		@Override
 		public boolean hasId() {
-			return ModuleConfigs.fOptions.hasId();
+			return OptionSets.thermometerBuildModes.hasId();
 		}
 	};
 }

@@ -8,7 +8,6 @@ import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModeHolde
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModelHolder;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel;
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ModelHolder.ModelList;
 
 import java.io.IOException;
 import java.util.Set;
@@ -21,12 +20,12 @@ import java.util.Set;
 final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
 	private static final String TAG = "HandleOfLf";
-	ModelList<LowFreqMode> buildModeHolder;
-	ModelList<LowFreqModel> modelHolder;
+	Configurations.ConfigurationBase<LowFreqMode> buildModeHolder;
+	Configurations.ConfigurationBase<LowFreqModel> modelHolder;
 
 	LfHandle14() {
-		buildModeHolder = ModuleConfigs.lfBuildModes;
-		modelHolder = ModuleConfigs.lfModels;
+		buildModeHolder = OptionSets.lfBuildModes;
+		modelHolder = OptionSets.lfModels;
 	}
 
 	private boolean poweredOn;
@@ -36,7 +35,7 @@ final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	}
 
 	@Override
-	public String getSerialPortName() {
+	public String getPath() {
 		// The logged value is read through the ProductSdk singleton, and only when logging is
 		// enabled.
 		if (DebugLog.isEnabled())
@@ -66,13 +65,13 @@ final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
 	@Override
 	public synchronized void powerOn(LowFreqModel model) {
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"lf want to powerOn but not obtained here");
 		CommandTransceiver.Preconditions.checkState(!poweredOn,
 				"lf want to powerOn but had poweredOnHere");
 		// The caller's model must equal the stored model. This stops a power sequence for one
 		// model from running while the configuration names another.
-		Checks.checkArgument(model == modelHolder.get(),
+		CommandTransceiver.Preconditions.checkArgument(model == modelHolder.get(),
 				"LfModuleModel order error excepted "
 						+ modelHolder.get() + " but:" + model);
 
@@ -119,7 +118,7 @@ final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	@Override
 	public synchronized void powerOff() {
 
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"lf want to powerOff but not obtained here");
 		CommandTransceiver.Preconditions.checkState(poweredOn,
 				"lf want to powerOff but not poweredOnHere");
@@ -167,7 +166,7 @@ final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	 */
 	@Override
 	public synchronized Set<FunctionType> obtain() {
-		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"lf want to obtain but had obtained here");
 
 		// The collision set is only logged and returned. The caller decides what to do with it.
@@ -183,9 +182,9 @@ final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"lf want to relinquish but not obtained here");
-		PowerFunction2.Lf.relinquish();
+		PowerFunction2.Lf.release();
 		if (DebugLog.isEnabled())
 			DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
 	}
@@ -196,8 +195,8 @@ final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	 * @return 是否占用
 	 */
 	@Override
-	public synchronized boolean isObtained() {
-		boolean isObtainedHere = PowerFunction2.Lf.isObtained();
+	public synchronized boolean isObtainedHere() {
+		boolean isObtainedHere = PowerFunction2.Lf.isLockedHere();
 		if (DebugLog.isEnabled())
 			DebugLog.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
 		return isObtainedHere;
@@ -222,44 +221,44 @@ final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
 	private final LfModeHolder buildModeAdapter = new LfModeHolder() {
 		public LowFreqMode get() {
-			return ModuleConfigs.lfBuildModes.get();
+			return OptionSets.lfBuildModes.get();
 		}
 
 		@Override
 		public void set(LowFreqMode lfBuildMode) throws IOException {
-			ModuleConfigs.lfBuildModes.set(lfBuildMode);
+			OptionSets.lfBuildModes.set(lfBuildMode);
 		}
 
 		@Override
 		public boolean hasId() {
-			return ModuleConfigs.lfBuildModes.hasId();
+			return OptionSets.lfBuildModes.hasId();
 		}
 
 		@Override
 		public Set<LowFreqMode> getValidValues() {
-			return ModuleConfigs.lfBuildModes.getValidValues();
+			return OptionSets.lfBuildModes.getValidValues();
 		}
 	};
 	LfModelHolder modelAdapter = new LfModelHolder() {
 		@Override
 		public LowFreqModel get() {
-			return ModuleConfigs.lfModels.get();
+			return OptionSets.lfModels.get();
 		}
 
 		@Override
 		public void set(LowFreqModel lfBuildMode) throws IOException {
-			ModuleConfigs.lfModels.set(lfBuildMode);
+			OptionSets.lfModels.set(lfBuildMode);
 		}
 
 		@Override
 		public boolean hasId() {
-			return ModuleConfigs.lfModels.hasId();
+			return OptionSets.lfModels.hasId();
 		}
 
 		@Override
 		public Set<LowFreqModel> getValidValues() {
 
-			return ModuleConfigs.lfModels.getValidValues();
+			return OptionSets.lfModels.getValidValues();
 
 		}
 

@@ -1,10 +1,10 @@
 package com.ralvivan;
 
-import com.ralvivan.BuildConfigurations.ConfigurationBase;
+import com.ralvivan.Configurations.ConfigurationBase;
 import com.ralvivan.ProductSdk.DeviceBase;
 import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode;
 import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel;
-import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerHandleBase.InfraredThermometerBuildMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode;
 import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode;

@@ -159,7 +159,7 @@ enum PowerFunction2 {
 			try {
 				functionLock.lock();
 			// This counts only holds by other processes.
-			return lockCounter.getHandle().countOthers()!=0;
+			return lockCounter.getHandle().countStaleFiles()!=0;
 			}finally {
 				functionLock.unlock();
 			}
@@ -172,7 +172,7 @@ enum PowerFunction2 {
 		try {
 			functionLock.lock();
 		// This includes a hold by this process.
-		boolean locked=lockCounter.getHandle().countAll()!=0;
+		boolean locked=lockCounter.getHandle().countFiles()!=0;
 		return locked;
 		
 		}finally {

@@ -205,7 +205,8 @@ public class ProductSdk {
                 deviceImpl = new SystemController2();
                 break;
             case ST927:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new St927Device();
+                deviceImpl = new St927Device();
+                break;
             case ST907V60:
                 deviceImpl = new FunctionManager();
                 break;

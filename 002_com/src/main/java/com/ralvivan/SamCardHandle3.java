@@ -39,7 +39,7 @@ public class SamCardHandle3 extends SamModule {
 	 */
 	@Override
 	public Set<FunctionType> obtain() {
-		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"SamCard want to obtain but had obtained here");
 
 		return PowerFunction2.SamCard.obtain();
@@ -50,10 +50,10 @@ public class SamCardHandle3 extends SamModule {
 	 */
 	@Override
 	public void relinquish() {
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"SamCard want to relinquish but not obtained here");
 
-		PowerFunction2.SamCard.relinquish();
+		PowerFunction2.SamCard.release();
 	}
 
 	/**
@@ -62,8 +62,8 @@ public class SamCardHandle3 extends SamModule {
 	 * @return 是否占用
 	 */
 	@Override
-	public boolean isObtained() {
-		return PowerFunction2.SamCard.isObtained();
+	public boolean isObtainedHere() {
+		return PowerFunction2.SamCard.isLockedHere();
 	}
 
 }

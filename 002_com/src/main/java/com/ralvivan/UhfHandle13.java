@@ -8,7 +8,6 @@ import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModelHolder
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode;
 import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel;
 import com.ralvivan.ProductSdk.FunctionType;
-import com.ralvivan.ModelHolder.ModelList;
 
 import java.io.IOException;
 import java.util.Set;
@@ -16,17 +15,17 @@ import java.util.Set;
 final class UhfHandle13 extends ProductSdk.ModuleRegistry.UhfModule {
 	private static final String TAG = "HandleOfUhf";
 
-	ModelList<UhfMode> buildModeHolder;
-	ModelList<UhfModel> modelHolder;
+	Configurations.ConfigurationBase<UhfMode> buildModeHolder;
+	Configurations.ConfigurationBase<UhfModel> modelHolder;
 
 	UhfHandle13() {
-		buildModeHolder = ModuleConfigs.uhfBuildModes;
-		modelHolder = ModuleConfigs.uhfModels;
+		buildModeHolder = OptionSets.uhfBuildModes;
+		modelHolder = OptionSets.uhfModels;
 
 	}
 
 	@Override
-	public String getSerialPortName() {
+	public String getPath() {
 		// The build mode picks the port. DefaultAsBuildOut uses ttyHSL0, which SamCard and Idcard
 		// share. BuildIn uses ttyHSL3. An unknown mode throws IllegalStateException.
 		switch (buildModeHolder.get()) {
@@ -57,8 +56,13 @@ final class UhfHandle13 extends ProductSdk.ModuleRegistry.UhfModule {
 	}
 
 	@Override
+	public synchronized boolean isPowered() {
+		return poweredOn;
+	}
+
+	@Override
 	public synchronized void powerOn() {
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"uhf want to powerOn but not obtained here");
 		CommandTransceiver.Preconditions.checkState(!poweredOn,
 				"uhf want to powerOn but had poweredOnHere");
@@ -113,7 +117,7 @@ final class UhfHandle13 extends ProductSdk.ModuleRegistry.UhfModule {
 	@Override
 	public synchronized void powerOff() {
 
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"uhf want to powerOff but not obtained here");
 		CommandTransceiver.Preconditions.checkState(poweredOn,
 				"uhf want to powerOff but not poweredOnHere");
@@ -165,7 +169,7 @@ final class UhfHandle13 extends ProductSdk.ModuleRegistry.UhfModule {
 	 */
 	@Override
 	public synchronized Set<FunctionType> obtain() {
-		CommandTransceiver.Preconditions.checkState(!this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"uhfHandle want to obtain but had obtained here");
 		// The collision set is logged and returned unchanged.
 		Set<FunctionType> sf = PowerFunction2.Uhf.obtain();
@@ -183,9 +187,9 @@ final class UhfHandle13 extends ProductSdk.ModuleRegistry.UhfModule {
 		// This logs before the check, so an attempt that fails the check is still logged.
 		if (DebugLog.isEnabled())
 			DebugLog.debug(TAG, "uhfHandle:relinquish");
-		CommandTransceiver.Preconditions.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"uhfHandle want to relinquish but not obtained here");
-		PowerFunction2.Uhf.relinquish();
+		PowerFunction2.Uhf.release();
 		if (DebugLog.isEnabled())
 			DebugLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
 	}
@@ -196,8 +200,8 @@ final class UhfHandle13 extends ProductSdk.ModuleRegistry.UhfModule {
 	 * @return 是否占用
 	 */
 	@Override
-	public synchronized boolean isObtained() {
-		boolean isObtainedHere = PowerFunction2.Uhf.isObtained();
+	public synchronized boolean isObtainedHere() {
+		boolean isObtainedHere = PowerFunction2.Uhf.isLockedHere();
 		if (DebugLog.isEnabled())
 			DebugLog.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
 		return isObtainedHere;
@@ -222,44 +226,44 @@ final class UhfHandle13 extends ProductSdk.ModuleRegistry.UhfModule {
 	private final UhfModeHolder buildModeAdapter = new UhfModeHolder() {
 		@Override
 		public UhfMode get() {
-			return ModuleConfigs.uhfBuildModes.get();
+			return OptionSets.uhfBuildModes.get();
 		}
 
 		@Override
 		public void set(UhfMode uhfConfiguration) throws IOException {
-			ModuleConfigs.uhfBuildModes.set(uhfConfiguration);
+			OptionSets.uhfBuildModes.set(uhfConfiguration);
 		}
 
 		@Override
 		public boolean hasId() {
-			return ModuleConfigs.uhfBuildModes.hasId();
+			return OptionSets.uhfBuildModes.hasId();
 		}
 
 		@Override
 		public Set<UhfMode> getValidValues() {
-			return ModuleConfigs.uhfBuildModes.getValidValues();
+			return OptionSets.uhfBuildModes.getValidValues();
 		}
 
 	};
 	private final UhfModelHolder modelAdapter = new UhfModelHolder() {
 		@Override
 		public UhfModel get() {
-			return ModuleConfigs.uhfModels.get();
+			return OptionSets.uhfModels.get();
 		}
 
 		@Override
 		public void set(UhfModel uhfModuleModel) throws IOException {
-			ModuleConfigs.uhfModels.set(uhfModuleModel);
+			OptionSets.uhfModels.set(uhfModuleModel);
 		}
 
 		@Override
 		public boolean hasId() {
-			return ModuleConfigs.uhfModels.hasId();
+			return OptionSets.uhfModels.hasId();
 		}
 
 		@Override
 		public Set<UhfModel> getValidValues() {
-			return ModuleConfigs.uhfModels.getValidValues();
+			return OptionSets.uhfModels.getValidValues();
 		}
 	};
 
