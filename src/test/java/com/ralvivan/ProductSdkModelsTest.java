@@ -78,6 +78,8 @@ public class ProductSdkModelsTest {
 
     @Test
     public void everyLabelOfTheSwitchStartsItsController() throws Exception {
+        // label, ro.product.name, software version -> model, controller. ST-T002/ST-T003 map only on
+        // API 19/22 and no label gives S917Os90 or S917V16_GMS, so those cases are not reached here.
         Object[][] cases = {
                 {"", "ST308", "", ProductSdk.ProductModel.ST308, St308SystemControl.class},
                 {"ST-T1", "", "", ProductSdk.ProductModel.ST907, St308SystemControl.class},
