@@ -3,11 +3,11 @@ package com.ralvivan;
 import java.io.IOException;
 import java.util.Set;
 
-final class BarcodeHandle3 extends DeviceFactory.BarcodeHandleBase {
+final class BarcodeHandle3 extends ProductSdk.DeviceBase {
 
     private static final String TAG = "HandleOfBarcodeScanner";
 
-    ModelHolder.ModelList<BarcodeModel> barcodeModelOption;
+    Configurations.ConfigurationBase<BarcodeModel> barcodeModelOption;
     {
         // Shares the static list, so the model is common to all barcode handles.
         barcodeModelOption = ModuleOptions.barcodeModelOption;
@@ -16,7 +16,7 @@ final class BarcodeHandle3 extends DeviceFactory.BarcodeHandleBase {
     private boolean enabled = false;
 
     @Override
-    public String getDevicePath() {
+    public String getPath() {
         return TtyDevice2.ttyXRM3_Barcode.getPath();
     }
 
@@ -28,38 +28,38 @@ final class BarcodeHandle3 extends DeviceFactory.BarcodeHandleBase {
     @Override
     public synchronized void powerOn() {
         // Both pins go high on power-on. powerOff lowers them in the reverse order.
-        ManagedPin.scan_trig.enable();
-        ManagedPin.scan_in_en.enable();
+        ManagedPin.scan_trig.powerOn();
+        ManagedPin.scan_in_en.powerOn();
         // This flag records only the calls made through this handle; it is not read back from the
         // pins.
         enabled = true;
     }
 
     @Override
-    public synchronized boolean isPoweredOn() {
+    public synchronized boolean isPowered() {
         return enabled;
     }
 
     @Override
     public synchronized void powerOff() {
-        ManagedPin.scan_in_en.disable();
-        ManagedPin.scan_trig.disable();
+        ManagedPin.scan_in_en.powerOff();
+        ManagedPin.scan_trig.powerOff();
         enabled = false;
     }
 
     @Override
-    public synchronized void triggerOn() {
+    public synchronized void trigOn() {
         // Raises the trigger pin whether or not the handle is powered on.
-        ManagedPin.scan_trig.enable();
+        ManagedPin.scan_trig.powerOn();
     }
 
     @Override
-    public synchronized void triggerOff() {
-        ManagedPin.scan_trig.disable();
+    public synchronized void trigOff() {
+        ManagedPin.scan_trig.powerOff();
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // There is no held-here check here, so a second call while held returns an empty set.
         return FunctionStatement3.Barcode.obtain();
     }
@@ -96,28 +96,28 @@ final class BarcodeHandle3 extends DeviceFactory.BarcodeHandleBase {
 
     BarcodeConfig.BarcodeModelHolder modelAccessor = new BarcodeConfig.BarcodeModelHolder() {
         @Override
-        public BarcodeModel getModel() {
+        public BarcodeModel get() {
             return barcodeModelOption.get();
         }
 
         @Override
-        public void setModel(BarcodeModel barcodeModel) throws IOException {
+        public void set(BarcodeModel barcodeModel) throws IOException {
             barcodeModelOption.set(barcodeModel);
         }
 
         @Override
-        public boolean isConfigured() {
-            return barcodeModelOption.isConfigured();
+        public boolean hasId() {
+            return barcodeModelOption.hasId();
         }
 
         @Override
-        public void reset() {
-            barcodeModelOption.reset();
+        public void clear() {
+            barcodeModelOption.clear();
         }
 
         @Override
-        public Set<BarcodeModel> getOptions() {
-            return barcodeModelOption.getOptions();
+        public Set<BarcodeModel> getValidValues() {
+            return barcodeModelOption.getValidValues();
         }
     };
 

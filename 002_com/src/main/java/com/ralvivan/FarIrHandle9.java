@@ -1,33 +1,35 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FarIrHandleBase.FarIrConfig.FarIrBuildModeAccessor;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.CommandTransceiver;
+
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort.PortConfig;
-import com.ralvivan.support.util.SerialSettings.Format.CharSize;
-import com.ralvivan.support.util.SerialSettings.Format.Parity;
-import com.ralvivan.support.util.SerialSettings.Format.StopBits;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.DataBits;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.Parity;
+import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator.StopBits;
 
 import java.io.IOException;
 import java.util.Set;
 
-final class FarIrHandle9 extends FarIrHandleBase {
+final class FarIrHandle9 extends FarIrModule {
 
 	@Override
 	public PortConfig getPortConfig() {
 		// Uses the ttyXRM0 port, which the Lf handle also returns. Settings are 1200 baud, 8 data
 		// bits, Parity.Event and one stop bit.
 		return PortConfig.of(SerialPortNames.ttyXRM0_FarIr_Lf.getPath(), 1200, 386,
-				CharSize.CSize8, Parity.Event, StopBits.StopBits1);
+				DataBits.CSize8, Parity.Event, StopBits.StopBits1);
 	}
 
 	@Override
 	public synchronized void powerOn() {
 		// Power changes require this handle to hold FarIr first. Otherwise the check throws before
 		// any GPIO line changes.
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"FarIr want to powerOn but not obtained here");
 
 		GpioPins2.ldo_uart_en.enable();// 开uart开关
@@ -40,7 +42,7 @@ final class FarIrHandle9 extends FarIrHandleBase {
 
 	@Override
 	public synchronized void powerOff() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"FarIr want to powerOff but not obtained here");
 
 		// Shutdown reverses powerOn: the infrared supply goes off first, and the UART switch goes
@@ -57,8 +59,8 @@ final class FarIrHandle9 extends FarIrHandleBase {
 	 * @return 导致冲突的类型
 	 */
 	@Override
-	public synchronized Set<PowerType> obtain() {
-		Checks.checkState(!this.isObtained(),
+	public synchronized Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"FarIr want to obtain but had obtained here");
 
 		return PowerFunction2.FarIr.obtain();
@@ -69,10 +71,10 @@ final class FarIrHandle9 extends FarIrHandleBase {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"FarIr want to relinquish but not obtained here");
 
-		PowerFunction2.FarIr.relinquish();
+		PowerFunction2.FarIr.release();
 	}
 
 	/**
@@ -81,8 +83,8 @@ final class FarIrHandle9 extends FarIrHandleBase {
 	 * @return 是否占用
 	 */
 	@Override
-	public synchronized boolean isObtained() {
-		return PowerFunction2.FarIr.isObtained();
+	public synchronized boolean isObtainedHere() {
+		return PowerFunction2.FarIr.isLockedHere();
 	}
 
 	@Override
@@ -91,25 +93,25 @@ final class FarIrHandle9 extends FarIrHandleBase {
 	}
 
 	private final FarIrConfig moduleAdapter = new FarIrConfig() {
-		public FarIrBuildModeAccessor getModeAccessor() {
+		public FarIrBuildModeHolder getBuildModeHolder() {
 			return modeAdapter;
 		}
 
 	};
-	private final FarIrBuildModeAccessor modeAdapter = new FarIrBuildModeAccessor() {
+	private final FarIrBuildModeHolder modeAdapter = new FarIrBuildModeHolder() {
 		public FarIrBuildMode get() {
-			// The build mode lives in the shared ModuleConfigs.bOptions, not in this instance.
-			return ModuleConfigs.bOptions.get();
+			// The build mode lives in the shared OptionSets.farIrBuildModes, not in this instance.
+			return OptionSets.farIrBuildModes.get();
 		}
 
 		@Override
 		public void set(FarIrBuildMode farIrBuildMode) throws IOException {
-			ModuleConfigs.bOptions.set(farIrBuildMode);
+			OptionSets.farIrBuildModes.set(farIrBuildMode);
 		}
 
 		@Override
 		public boolean hasId() {
-			return ModuleConfigs.bOptions.hasId();
+			return OptionSets.farIrBuildModes.hasId();
 		}
 	};
 

@@ -1,12 +1,14 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.IOException;
 import java.util.Set;
 
-final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrintModule {
-    ModelHolder.ModelList<FingerPrintModuleModel> fpModelOption;
+final class FingerPrintHandle5 extends ProductSdk.ModuleRegistry.FingerPrintModule {
+    Configurations.ConfigurationBase<FingerPrintModel> fpModelOption;
 
     public FingerPrintHandle5() {
         // Shares the static list, so the model can be changed through any fingerprint handle.
@@ -16,7 +18,7 @@ final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrint
     private UsbChannelHandle2 fpPower = null;
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -33,7 +35,7 @@ final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrint
                 fpPower.enableOtgPower();
                 break;
             case ModelE_Zhiang_USB_A360:
-                ManagedPin.ldo_fb_en.enable();
+                ManagedPin.ldo_fb_en.powerOn();
                 fpPower.switchToOtg();
                 break;
             default:
@@ -50,7 +52,7 @@ final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrint
                     fpPower.shutdown();
                     break;
                 case ModelE_Zhiang_USB_A360:
-                    ManagedPin.ldo_fb_en.disable();
+                    ManagedPin.ldo_fb_en.powerOff();
                     fpPower.switchToDevice();
                     break;
                 default:
@@ -63,10 +65,10 @@ final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrint
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Fails if already held here, whereas FunctionStatement3.obtain alone would return an
         // empty set.
-        Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "FingerPrint want to obtain but had obtained here");
         return FunctionStatement3.FingerPrint.obtain();
     }
 
@@ -74,7 +76,7 @@ final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrint
     @Override
     public synchronized void relinquish() {
         // Relinquishing without holding fails instead of being ignored.
-        Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "FingerPrint want to relinquish but not obtained here");
         FunctionStatement3.FingerPrint.release();
     }
 
@@ -86,30 +88,30 @@ final class FingerPrintHandle5 extends DeviceFactory.DeviceHandleSet.FingerPrint
     FingerPrintConfig fpCallback = new FingerPrintConfig() {
 
         @Override
-        public FingerPrintConfig.FingerPrintModuleModelConfiguration getModelHolder() {
+        public FingerPrintConfig.FingerPrintModelHolder getModelHolder() {
             return fpModelAccessor;
         }
     };
 
-    FingerPrintConfig.FingerPrintModuleModelConfiguration fpModelAccessor = new FingerPrintConfig.FingerPrintModuleModelConfiguration() {
+    FingerPrintConfig.FingerPrintModelHolder fpModelAccessor = new FingerPrintConfig.FingerPrintModelHolder() {
         @Override
-        public FingerPrintModuleModel getModel() {
+        public FingerPrintModel get() {
             return fpModelOption.get();
         }
 
         @Override
-        public void setModel(FingerPrintModuleModel fpModuleModel) throws IOException {
+        public void set(FingerPrintModel fpModuleModel) throws IOException {
             fpModelOption.set(fpModuleModel);
         }
 
         @Override
-        public boolean isConfigured() {
-            return fpModelOption.isConfigured();
+        public boolean hasId() {
+            return fpModelOption.hasId();
         }
 
         @Override
-        public Set<FingerPrintModuleModel> getOptions() {
-            return fpModelOption.getOptions();
+        public Set<FingerPrintModel> getValidValues() {
+            return fpModelOption.getValidValues();
         }
     };
 }

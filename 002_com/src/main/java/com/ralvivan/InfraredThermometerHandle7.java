@@ -1,12 +1,14 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerModeAccessor;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.InfraredThermometerModule.InfraredThermometerModeAccessor.InfraredThermometerBuildModeAccessor;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerConfig.InfraredThermometerBuildModeHolder;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.IOException;
 import java.util.Set;
@@ -29,61 +31,59 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 
 	@Override
 	public void relinquish() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"InfraredThermometer want to relinquish but not obtained here");
-		Checks.checkState(this.channelHandle != null
+		CommandTransceiver.Preconditions.checkState(this.channelHandle != null
 				&& this.channelHandle.isAcquired());
 
 		// The channel is cleared before the function is released. A later obtain requires
 		// channelHandle to be null.
 		channelHandle.disable();
 		channelHandle = null;
-		PowerFunction2.InfraredThermometer.relinquish();
+		PowerFunction2.InfraredThermometer.release();
 	}
 
 	@Override
-	public Set<PowerType> obtain() {
-		Checks.checkState(!this.isObtained(),
+	public Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"InfraredThermometer want to obtain but had obtained here");
-		Checks.checkState(channelHandle == null);
+		CommandTransceiver.Preconditions.checkState(channelHandle == null);
 
-		Set<PowerType> ret = PowerFunction2.InfraredThermometer.obtain();
+		Set<FunctionType> ret = PowerFunction2.InfraredThermometer.obtain();
 		// The channel is acquired only when obtain returns an empty set. A non-empty set means no
 		// channel was taken.
 		if (ret.isEmpty()) {
 			channelHandle = RfChannel.acquire(RfChannel.Channel.channel1);
-			Checks.checkState(channelHandle != null);
+			CommandTransceiver.Preconditions.checkState(channelHandle != null);
 		}
 		return ret;
 	}
 
 	@Override
-	public boolean isObtained() {
+	public boolean isObtainedHere() {
 		// While the function is held, isObtained throws if the channel is missing or no longer
 		// acquired.
-		boolean ret = PowerFunction2.InfraredThermometer.isObtained();
+		boolean ret = PowerFunction2.InfraredThermometer.isLockedHere();
 		if (ret) {
-			Checks.checkState(this.channelHandle != null
+			CommandTransceiver.Preconditions.checkState(this.channelHandle != null
 					&& this.channelHandle.isAcquired());
 		}
 		return ret;
 	}
 
 	@Override
-	public String getSerialPortName() {
+	public String getPath() {
 		return SerialPortNames.ttyXRM1_InfraredThermometer.getPath();
 	}
 
 	@Override
 	public void powerOn() {
-		Checks
-				.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 						"InfraredThermometer want to powerOn but not obtained here");
-		Checks
-				.checkState(!powerOn,
+		CommandTransceiver.Preconditions.checkState(!powerOn,
 						"InfraredThermometer want to powerOn but had poweredOnHere");
 
-		Checks.checkState(this.channelHandle != null
+		CommandTransceiver.Preconditions.checkState(this.channelHandle != null
 				&& this.channelHandle.isAcquired());
 
 		GpioPins2.ldo_uart_en.enable();
@@ -96,14 +96,12 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 
 	@Override
 	public void powerOff() {
-		Checks
-				.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 						"InfraredThermometer want to powerOff but not obtained here");
-		Checks
-				.checkState(powerOn,
+		CommandTransceiver.Preconditions.checkState(powerOn,
 						"InfraredThermometer want to powerOff but not poweredOnHere");
 
-		Checks.checkState(this.channelHandle != null
+		CommandTransceiver.Preconditions.checkState(this.channelHandle != null
 				&& this.channelHandle.isAcquired());
 
 		// Only the UART LDO is switched off here. The channel stays enabled until relinquish.
@@ -113,31 +111,31 @@ final class InfraredThermometerHandle7 extends InfraredThermometerModule {
 	}
 
 	@Override
-	public InfraredThermometerModeAccessor getConfig() {
+	public InfraredThermometerConfig getConfig() {
 		return this.handleAdapter;
 	}
 
-	InfraredThermometerModeAccessor handleAdapter = new InfraredThermometerModeAccessor() {
+	InfraredThermometerConfig handleAdapter = new InfraredThermometerConfig() {
 		@Override
-		public InfraredThermometerBuildModeAccessor getBuildModeAccessor() {
+		public InfraredThermometerConfig.InfraredThermometerBuildModeHolder getBuildModeHolder() {
 			return InfraredThermometerHandle7.this.modeAdapter;
 		}
 	};
 
-	private final InfraredThermometerBuildModeAccessor modeAdapter = new InfraredThermometerBuildModeAccessor() {
+	private final InfraredThermometerConfig.InfraredThermometerBuildModeHolder modeAdapter = new InfraredThermometerConfig.InfraredThermometerBuildModeHolder() {
 		public InfraredThermometerBuildMode get() {
-			return ModuleConfigs.fOptions.get();
+			return OptionSets.thermometerBuildModes.get();
 		}
 
 		@Override
 		public void set(InfraredThermometerBuildMode infraredThermometerBuildMode)
 				throws IOException {
-			ModuleConfigs.fOptions.set(infraredThermometerBuildMode);
+			OptionSets.thermometerBuildModes.set(infraredThermometerBuildMode);
 		}
 
 		@Override
 		public boolean hasId() {
-			return ModuleConfigs.fOptions.hasId();
+			return OptionSets.thermometerBuildModes.hasId();
 		}
 	};
 }

@@ -1,7 +1,7 @@
 package com.ralvivan;
 
-import com.ralvivan.HardwareControl.FunctionType;
-import com.ralvivan.HardwareControl.ModuleRegistry.ScannerModule;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
 import com.ralvivan.support.util.SerialPort;
 
 import java.util.Set;
@@ -10,11 +10,11 @@ import java.util.Set;
  * powered records only calls made through this instance and is not read back from the pin.
  */
 final class LdoFbHandle
-        extends ScannerModule {
+        extends FingerPrintModule {
     private boolean powered = false;
 
     @Override
-    public SerialPort.PortSettings getPortSettings() {
+    public SerialPort.PortConfig getPortConfig() {
         return null;
     }
 
@@ -35,22 +35,22 @@ final class LdoFbHandle
     }
 
     @Override
-    public PowerControlState getPowerControlState() {
+    public FingerPrintConfig getConfig() {
         return null;
     }
 
     @Override
-    synchronized public Set<FunctionType> supportedFunctions() {
+    synchronized public Set<FunctionType> obtain() {
         return null;
     }
 
     @Override
-    synchronized public void reset() {
+    synchronized public void relinquish() {
 
     }
 
     @Override
-    synchronized public boolean isPowered() {
+    synchronized public boolean isObtainedHere() {
         return powered;
     }
 

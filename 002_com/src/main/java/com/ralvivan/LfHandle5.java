@@ -1,20 +1,20 @@
 package com.ralvivan;
 
-import com.ralvivan.Peripherals.DeviceHandleSet.LfHandleBase;
-import com.ralvivan.Peripherals.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Set;
 
 //
 // /dev/ttyHS1
 //
-final class LfHandle5 extends LfHandleBase {
+final class LfHandle5 extends LowFreqModule {
 
 	private static final String tag = "HandleOfLf";
 
 	@Override
 	public String getPath() {
-		return TtyDevice.ttyHS1_Uhf.getPath();
+		return TtyDeviceV16Gms.ttyHS1_Uhf.getPath();
 	}
 
 	/**
@@ -22,24 +22,24 @@ final class LfHandle5 extends LfHandleBase {
 	 * reverses that order.
 	 */
 	@Override
-	public void powerOn(LfHandleBase.LfModel transceiverModel) {
-		CountedGpioPin.lf_3v3_en.powerOn();
-		CountedGpioPin.uart_sel_en.powerOn();
+	public void powerOn(LowFreqModule.LowFreqModel transceiverModel) {
+		CountedGpioPinV16Gms.lf_3v3_en.powerOn();
+		CountedGpioPinV16Gms.uart_sel_en.powerOn();
 	}
 
 	@Override
 	public void powerOff() {
-		CountedGpioPin.uart_sel_en.powerOff();
-		CountedGpioPin.lf_3v3_en.powerOff();
+		CountedGpioPinV16Gms.uart_sel_en.powerOff();
+		CountedGpioPinV16Gms.lf_3v3_en.powerOff();
 	}
 
 	@Override
-	public Set<PowerType> supportedPowerTypes() {
+	public Set<FunctionType> obtain() {
 		return null;
 	}
 
 	@Override
-	public void reset() {
+	public void relinquish() {
 
 	}
 
@@ -47,12 +47,12 @@ final class LfHandle5 extends LfHandleBase {
 	 * Always returns false, whatever power calls were made.
 	 */
 	@Override
-	public boolean isPowered() {
+	public boolean isObtainedHere() {
 		return false;
 	}
 
 	@Override
-	public LfHandleBase.LfConfig getConfig() {
+	public LowFreqModule.LfConfig getConfig() {
 		return null;
 	}
 }

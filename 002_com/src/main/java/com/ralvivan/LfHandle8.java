@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.util.Set;
@@ -8,7 +10,7 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
     private static final String TAG = "HandleOfLf";
     private LowFreqModel model;
     @Override
-    public String getPortName() {
+    public String getPath() {
         return TtyPath.ttyHSL0_BB.getPath();
     }
 
@@ -18,7 +20,7 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
      * it stays stored. Every supported model waits 100 ms.
      */
     @Override
-    public synchronized void setModuleModel(LowFreqModel model){
+    public synchronized void powerOn(LowFreqModel model){
         this.model=model;
         switch(this.model){
             case ModelA_134k6900:
@@ -36,7 +38,7 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
     }
 
     /**
-     * Does nothing before any model is set. Otherwise it mirrors setModuleModel() for the stored
+     * Does nothing before any model is set. Otherwise it mirrors powerOn(model) for the stored
      * model, and an unknown stored model throws again.
      */
     @Override
@@ -62,11 +64,11 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
      * conflicts.
      */
     @Override
-    public synchronized Set<ProductSdk.FunctionType> obtainLf() {
-        Check.require(!isLfObtained(),"lf want to obtain but had obtained here");
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),"lf want to obtain but had obtained here");
         Set<ProductSdk.FunctionType> sf= FunctionStatus.Lf.obtain();
-        if(Logger.isLoggable()) {
-            Logger.debug(TAG,"lfHandle:obtainOrCollision:",sf);
+        if(DebugLog.isEnabled()) {
+            DebugLog.debug(TAG,"lfHandle:obtainOrCollision:",sf);
         }
         return sf;
     }
@@ -75,35 +77,35 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
      * Lf must be held by this process.
      */
     @Override
-    public synchronized void relinquishLf() {
-        Check.require(isLfObtained(),"lf want to relinquish but not obtained here");
+    public synchronized void relinquish() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),"lf want to relinquish but not obtained here");
         FunctionStatus.Lf.relinquish();
-        if(Logger.isLoggable()) {
-            Logger.debug(TAG,"lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if(DebugLog.isEnabled()) {
+            DebugLog.debug(TAG,"lfHandle:relinquish:isObtainedHere==true,relinquish");
         }
     }
 
     @Override
-    public synchronized boolean isLfObtained() {
+    public synchronized boolean isObtainedHere() {
         boolean isObtainedHere= FunctionStatus.Lf.isObtainedHere();
-        if(Logger.isLoggable()) {
-            Logger.debug(TAG,"lfHandle:isObtainedHere==",isObtainedHere);
+        if(DebugLog.isEnabled()) {
+            DebugLog.debug(TAG,"lfHandle:isObtainedHere==",isObtainedHere);
         }
         return isObtainedHere;
     }
 
     @Override
-    public LowFreqState getBuildModeHandle() {
+    public LfConfig getConfig() {
         return lfBuildOps;
     }
 
     /**
      * Neither accessor is available; both always return null.
      */
-    LowFreqState lfBuildOps = new LowFreqState() {
+    LfConfig lfBuildOps = new LfConfig() {
 
         @Override
-        public LfBuildModeControl getBuildModeControl() {
+        public LfModeHolder getModeHolder() {
             return null;
         }
 

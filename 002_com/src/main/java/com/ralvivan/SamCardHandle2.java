@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import com.ralvivan.support.util.SerialPort;
@@ -11,7 +13,7 @@ public class SamCardHandle2 extends ProductSdk.ModuleRegistry.SamModule  {
      * Opens ttyHSL0_BB at 19200, the same node the LF handle uses.
      */
     @Override
-    public SerialPort.PortConfig getSerialPort() {
+    public SerialPort.PortConfig getPortConfig() {
         return SerialPort.PortConfig.of(TtyPath.ttyHSL0_BB.getPath(),19200,386);
     }
 
@@ -36,19 +38,19 @@ public class SamCardHandle2 extends ProductSdk.ModuleRegistry.SamModule  {
      * Fails if already held here. An empty result means SamCard was taken.
      */
     @Override
-    public Set<ProductSdk.FunctionType> obtainSam() {
-        Check.require(!isSamObtained(),"SamCard want to obtain but had obtained here");
+    public Set<ProductSdk.FunctionType> obtain() {
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(),"SamCard want to obtain but had obtained here");
         return FunctionStatus.SamCard.obtain();
     }
 
     @Override
-    public void relinquishSam() {
-        Check.require(isSamObtained(),"SamCard want to relinquish but not obtained here");
+    public void relinquish() {
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(),"SamCard want to relinquish but not obtained here");
         FunctionStatus.SamCard.relinquish();
     }
 
     @Override
-    public boolean isSamObtained() {
+    public boolean isObtainedHere() {
         return FunctionStatus.SamCard.isObtainedHere();
     }
 }

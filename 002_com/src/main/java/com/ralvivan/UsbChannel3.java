@@ -1,21 +1,23 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 
 /**
  * content is the string written to the channel file ("1", "2", "3"). Each channel gets its own
- * FlagStore, e.g. "Pin.UsbChannel.1".
+ * ProcessCounter, e.g. "Pin.UsbChannel.1".
  */
 enum UsbChannel3 {
 
 	channel0("1"), channel1("2"), channel2("3");
 
 	private final String content;
-	private final FlagStore counter;
+	private final ProcessCounter counter;
 
 	UsbChannel3(String content) {
 		this.content = content;
-		this.counter = FlagStore.create(FlagStore.CounterType.Data2, "Pin.UsbChannel." + content);
+		this.counter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "Pin.UsbChannel." + content);
 	}
 
 	/**
@@ -32,9 +34,9 @@ enum UsbChannel3 {
 	}
 
 	// 给usb_channel变更激活状态
-	boolean acquire() {
+	boolean obtain() {
 		// Requires that this process does not already hold the channel.
-		PinCheck.check(counter.size() == 0);
+		CommandTransceiver.Preconditions.checkState(counter.size() == 0);
 
 		this.counter.getHandle().getLockCount();
 		try {
@@ -57,7 +59,7 @@ enum UsbChannel3 {
 
 		final int localCount = this.counter.getHandle().size();
 		// Local count is only ever 0 or 1, and anything else fails the check.
-		PinCheck.check(localCount == 0 || localCount == 1);
+		CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1);
 
 		return localCount == 1;
 	}
@@ -71,15 +73,15 @@ enum UsbChannel3 {
 	// 解除usb_channel的激活状态
 	void release() {
 		// Releasing requires that this process holds the channel and that no other holder exists.
-		PinCheck.check(this.counter.size() == 1);
+		CommandTransceiver.Preconditions.checkState(this.counter.size() == 1);
 
 		this.counter.getHandle().getLockCount();
 		try {
 
 			int ohtersCount = this.counter.getHandle().countStaleFiles();
 			int localCount = this.counter.getHandle().size();
-			PinCheck.check(ohtersCount == 0);
-			PinCheck.check(localCount == 1);
+			CommandTransceiver.Preconditions.checkState(ohtersCount == 0);
+			CommandTransceiver.Preconditions.checkState(localCount == 1);
 
 			this.counter.getHandle().unlock();
 		} finally {
@@ -88,13 +90,13 @@ enum UsbChannel3 {
 	}
 
 	static void setChannel(UsbChannel3 usbChannel) throws IOException {
-		PinIo.writeFile(UsbControlFile.channel.getValue(), usbChannel.content);
+		PinIo.writeFile(UsbControlFile.channel.get(), usbChannel.content);
 	}
 
 	static UsbChannel3 getCurrent() throws IOException {
 		// Trimmed so trailing whitespace such as a newline does not break the match. Any other
 		// content throws.
-		final String content = PinIo.readFile(UsbControlFile.channel.getValue()).trim();
+		final String content = PinIo.readFile(UsbControlFile.channel.get()).trim();
 		if (content.equals(channel0.content)) {
 			return channel0;
 		}

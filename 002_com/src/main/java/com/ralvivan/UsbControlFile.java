@@ -19,7 +19,7 @@ enum UsbControlFile {
 	private final File primaryFile;
 	private final File secondaryFile;
 
-	private final BaseSystemControl.PinControl.PinDriverImpl pin;
+	private final BaseSystemControl.Pin.PinFile pin;
 
 	UsbControlFile(String shortName) {
 		this.primaryFile = new File(PRIMARY_PATH, shortName);
@@ -33,22 +33,22 @@ enum UsbControlFile {
 		String path = null;
 		if (primaryFile.exists()) {
 			path = PRIMARY_PATH;
-			Logger.debug(TAG, "usb pin path1");
+			DebugLog.debug(TAG, "usb pin path1");
 		} else if (secondaryFile.exists()) {
 			path = SECONDARY_PATH;
-			Logger.debug(TAG, "usb pin path2");
+			DebugLog.debug(TAG, "usb pin path2");
 		} else {
 			throw new IllegalStateException();
 		}
-		this.pin = BaseSystemControl.PinControl.PinDriverImpl.create(path, shortName);
+		this.pin = BaseSystemControl.Pin.PinFile.of(path, shortName);
 
 	}
 
 	/**
 	 * Callers pass this result to PinIo as the file path of the attribute.
 	 */
-	public synchronized String getValue() {
-		return pin.getValue();
+	public synchronized String get() {
+		return pin.getFullPath();
 	}
 
 }
