@@ -1,6 +1,7 @@
 package com.ralvivan;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 /**
  * Platform facade of the network testers' line tools (xDSL modem, ONU, red light), over the 004
@@ -84,6 +85,31 @@ public final class ModemMonitor {
     /** The serial device of the modem. */
     public String getSerialDevice() {
         return BarcodeControl.getInstance().getSerialDevice();
+    }
+
+    /** Powers the optical power meter (PON) and gives it 200 ms to come up. */
+    public void init() {
+        BarcodeControl.getInstance().powerOnPon();
+        SystemClock.sleep(200);
+    }
+
+    public void uninit() {
+        BarcodeControl.getInstance().powerOffPon();
+    }
+
+    /** PON: the meter's board switches functions (DD command) and sends 9-byte readings (ST327). */
+    public enum Mode {
+        PON,
+        OTHER
+    }
+
+    public Mode getMode() {
+        return BarcodeControl.getInstance().getProduct() == BarcodeControl.ProductModel.ST327 ? Mode.PON : Mode.OTHER;
+    }
+
+    /** The serial device of the optical power meter: the line-tool board's, as the modem's. */
+    public String getSerialPort() {
+        return getSerialDevice();
     }
 
     /** True while the test card (eth0) is up. */

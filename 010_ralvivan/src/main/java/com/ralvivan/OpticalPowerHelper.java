@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.FrameExecutors;
+import com.ralvivan.support.util.CommandExecutors;
 import com.ralvivan.support.util.LogUtil;
 import com.ralvivan.support.util.SerialCommander;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeoutException;
  * method locks the instance, so commands never overlap on the port.
  */
 public final class OpticalPowerHelper {
-    private LogUtil.Logger      log = LogUtil.getLogger();
+    private LogUtil.Logger      log = LogUtil.forCaller();
 
     private static final int RETRY_TIMES = 3;
 
@@ -140,7 +140,7 @@ public final class OpticalPowerHelper {
                     return true;
                 } else {
                     throw new IllegalStateException("光功设置失败:状态id-->"
-                            + SerialCommander.Bytes.toHexString(new byte[]{rslt.getCode()}));
+                            + SerialCommander.ByteUtils.toHexString(new byte[]{rslt.getCode()}));
                 }
             }
         });
@@ -176,7 +176,7 @@ public final class OpticalPowerHelper {
         commander.startReading(new Commander.FramePayloadListener() {
             @Override
             public void onPayloadReceived(byte[] payload) {
-                log.info("startReading:onNewFramePayloadReceived:payload:", SerialCommander.Bytes.toHexString(payload));
+                log.info("startReading:onNewFramePayloadReceived:payload:", SerialCommander.ByteUtils.toHexString(payload));
 
                 float powerByDbm = 0;
 
@@ -237,11 +237,11 @@ public final class OpticalPowerHelper {
 
     private static class Commander {
         public synchronized void open() throws IOException {
-            this.port.open();
+            this.port.start();
         }
 
         public synchronized void close() {
-            this.port.close();
+            this.port.stop();
         }
 
         /**
@@ -279,9 +279,9 @@ public final class OpticalPowerHelper {
             switch (responseFrame.getType()) {
                 case SetWaveLengthAck:
                     final byte[] payload = (byte[]) responseFrame.getPayload();
-                    // Bit 7 set means Min70; clear means Min50.
+                    // Bit 7 set means Min70; clear means Min50. Bits 6-3 hold the wavelength id.
                     final PowerRange minPower = ((payload[0] & 0x80) == 0x80) ? PowerRange.Min70 : PowerRange.Min50;
-                    final WaveLength rspWaveLength = WaveLength.values()[(payload[0] & 0x78)];
+                    final WaveLength rspWaveLength = WaveLength.values()[(payload[0] & 0x78) >> 3];
                     return new WaveLengthResult(minPower, waveLength, rspWaveLength);
                 case SetWaveLengthNak:
                     return new WaveLengthResult(null, waveLength, null);
@@ -311,7 +311,7 @@ public final class OpticalPowerHelper {
          */
         public void startReading(final FramePayloadListener onNewPowerReceived) {
             ReadingExecutor exectorReading = (ReadingExecutor) this.port.getExecutor(CommandId.StartReading);
-            exectorReading.setListener(new FrameExecutors.ListeningExecutor.Listener<ResponseFrame>() {
+            exectorReading.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -348,7 +348,7 @@ public final class OpticalPowerHelper {
          * ones.
          */
         public Commander() {
-            this.port = SerialCommander.create( //
+            this.port = SerialCommander.createFromPort( //
                     ModemMonitor.getInstance().getSerialPort(), 115200);
 
             this.port.registerExecutor(CommandId.SelectFunction, new CommandExecutor(
@@ -376,7 +376,7 @@ public final class OpticalPowerHelper {
 
             // Set after all executors are registered; it decides how incoming bytes are split into
             // frames.
-            this.port.setResponsePicker(picker);
+            this.port.setPicker(picker);
         }
 
         /////////////////////////////////////////////////////////////////
@@ -487,7 +487,7 @@ public final class OpticalPowerHelper {
 
         /////////////////////////////////////////////////////////////////
 
-        private static final class CommandFrame extends SerialCommander.OutFrame {
+        private static final class CommandFrame extends SerialCommander.Frame {
 
             /**
              * Wire layout: 0xAA, command code, 9 payload bytes, 0xBB, 12 bytes in all. Example:
@@ -520,12 +520,12 @@ public final class OpticalPowerHelper {
             }
 
             public byte[] toBytes() {
-                SerialCommander.Bytes.Builder bb = SerialCommander.Bytes.builder();
+                SerialCommander.ByteUtils.ByteBuilder bb = SerialCommander.ByteUtils.newByteBuilder();
                 bb.append(new byte[]{(byte) 0xAA});
                 bb.append(new byte[]{this.commandCode});
                 bb.append(this.payload);
                 bb.append(new byte[]{(byte) 0xBB});
-                return bb.toBytes();
+                return bb.toByteArray();
             }
 
             //////////////////////////////////////////
@@ -540,7 +540,7 @@ public final class OpticalPowerHelper {
          * payload is the bytes in between. Example: a 5-byte frame 55 DD DE xx 0D has payload DE
          * xx.
          */
-        static final class ResponseFrame extends SerialCommander.InFrame<ResponseType> {
+        static final class ResponseFrame extends SerialCommander.Response<ResponseType> {
             public ResponseFrame(byte[] bs) {
                 if (bs == null) {
                     throw new NullPointerException();
@@ -550,25 +550,23 @@ public final class OpticalPowerHelper {
                     if (this.type == null) {
                         throw new IllegalArgumentException();
                     }
-                    this.payload = SerialCommander.Bytes.subArray(bs, 2, bs.length - 1);
+                    this.payload = SerialCommander.ByteUtils.slice(bs, 2, bs.length - 1);
                 } else {
                     throw new IllegalArgumentException();
                 }
             }
 
-            @Override
             public ResponseType getType() {
                 return this.type;
             }
 
-            @Override
             public byte[] getPayload() {
                 // Returns a copy, so callers cannot alter the frame's bytes.
                 return this.payload.clone();
             }
 
             @Override
-            public Object asObject() {
+            public ResponseType open() {
                 return getType();
             }
 
@@ -581,22 +579,22 @@ public final class OpticalPowerHelper {
          * partial frame for the next call.
          */
         static final class ResponsePicker
-                extends SerialCommander.FramePicker<ResponseFrame> {
+                extends SerialCommander.ResponsePicker<ResponseFrame> {
             private static final String logTag = //
                     "OpticalPowerHelper.CommonCommander.ResponsePicker";
 
             @Override
-            public void pickFrames(List<Byte> fromBuffer,
+            public void pick(List<Byte> fromBuffer,
                                    List<ResponseFrame> outputBuffer) {
-                SerialCommander.Trace.Frames.debugBuffer(logTag, "当前缓冲区字节：", fromBuffer);
+                SerialCommander.Logs.BytesLog.debugList(logTag, "当前缓冲区字节：", fromBuffer);
 
                 while (true) {
                     // 舍弃多余的垃圾字节
                     while (true) {
                         // The Byte is unboxed, so this is a numeric compare with 0x55.
                         if (fromBuffer.size() > 0 && fromBuffer.get(0) != 0x55) {
-                            SerialCommander.Trace.Frames
-                                    .warn(logTag, "舍弃一个不成帧的字节：",
+                            SerialCommander.Logs.BytesLog
+                                    .warnBytes(logTag, "舍弃一个不成帧的字节：",
                                             new byte[]{fromBuffer.get(0)});
                             LogUtil.warn("test", "fromBuffer.remove0(0)");
                             fromBuffer.remove(0);
@@ -671,8 +669,8 @@ public final class OpticalPowerHelper {
 
                     LogUtil.debug("test", "frameLength-->" + frameLength + ", fromBuffer.size()-->" + fromBuffer.size());
 
-                    byte[] frame = SerialCommander.Bytes.toArray(fromBuffer, 0, frameLength);
-                    SerialCommander.Trace.Frames.debug(logTag, "当前数据帧frame[" + frameLength
+                    byte[] frame = SerialCommander.ByteUtils.sliceList(fromBuffer, 0, frameLength);
+                    SerialCommander.Logs.BytesLog.debugBytes(logTag, "当前数据帧frame[" + frameLength
                             + "]-->", frame);
 
                     // The bytes are removed before parsing, so a frame that ResponseFrame rejects
@@ -681,10 +679,10 @@ public final class OpticalPowerHelper {
                     try {
                         ResponseFrame newRspFrame = new ResponseFrame(frame);
                         outputBuffer.add(newRspFrame);
-                        SerialCommander.Trace.Frames.debug(logTag, "成帧：", frame);
+                        SerialCommander.Logs.BytesLog.debugBytes(logTag, "成帧：", frame);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
-                        SerialCommander.Trace.Frames.warn(logTag, "舍弃一个异常的帧：", frame);
+                        SerialCommander.Logs.BytesLog.warnBytes(logTag, "舍弃一个异常的帧：", frame);
                     }
                 }
             }
@@ -695,31 +693,31 @@ public final class OpticalPowerHelper {
          * response types answer a request.
          */
         private static final class CommandExecutor extends
-                FrameExecutors.RequestExecutor<ResponseType, ResponseFrame, byte[], ResponseFrame> {
+                CommandExecutors.TimedCommand<ResponseType, ResponseFrame, byte[], ResponseFrame> {
             CommandFrame frameBuilder;
 
             public CommandExecutor(CommandId cmdType, byte fillByte,
                                    ResponseType... rspTypes) {
-                super(150, FrameExecutors.Mode.Send.NORMAL, FrameExecutors.Mode.Receive.NORMAL, rspTypes);
+                super(150, AbortMode.Unabort, AbortableMode.Unabortable, rspTypes);
                 this.frameBuilder = new CommandFrame(cmdType, fillByte);
             }
 
             @Override
-            protected byte[] buildFrame(byte[] parameter) {
+            protected byte[] buildRequest(byte[] parameter) {
                 this.frameBuilder.setPayload(parameter); //
                 return this.frameBuilder.toBytes(); //
             }
 
             @Override
-            protected ResponseFrame processResponse(ResponseFrame responseExItCh) {
+            protected ResponseFrame toResult(ResponseFrame responseExItCh) {
                 return responseExItCh;
             }
 
             @Override
-            protected void reset() {
+            protected void run2() {
                 // Also drops responses already collected, so a late reply is not taken as the
                 // answer to the next request.
-                super.reset();
+                super.run2();
                 this.clearResponses();
             }
 
@@ -729,14 +727,14 @@ public final class OpticalPowerHelper {
          * Only starts listening and returns null; it does not wait for any frame.
          */
         private static final class ReadingExecutor extends
-                FrameExecutors.ListeningExecutor<ResponseType, ResponseFrame, SerialCommander.Empty, SerialCommander.Empty> {
+                CommandExecutors.ListenerCommand<ResponseType, ResponseFrame, SerialCommander.Empty, SerialCommander.Empty> {
             public ReadingExecutor(ResponseType... rspTypes) {
                 super(rspTypes);
             }
 
             @Override
             public SerialCommander.Empty execute(SerialCommander.Empty parameter) {
-                listen();
+                createHandler();
 
                 return null;
             }

@@ -138,6 +138,8 @@ public final class StPonTest {
                             // The filter is switched before setReadingState, so readings at the
                             // old wavelength are ignored from here on.
                             orderedWaveLengthBase = wavelength1;
+                            // Drops readings queued at the old wavelength, as the first start does.
+                            results.clear();
                             mOpticalPowerHelper.setReadingState();
                             // get first power
                             retVlu = true;
