@@ -107,9 +107,9 @@ public final class ModemMonitor {
         return BarcodeControl.getInstance().getProduct() == BarcodeControl.ProductModel.ST327 ? Mode.PON : Mode.OTHER;
     }
 
-    /** The serial device of the optical power meter: the line-tool board's, as the modem's. */
+    /** The serial device of the optical power meter (the line-tool board's: ST327 /dev/ttyHSL0). */
     public String getSerialPort() {
-        return getSerialDevice();
+        return BarcodeControl.getInstance().getSerialDevice();
     }
 
     /** True while the test card (eth0) is up. */
