@@ -38,7 +38,7 @@ class BaseMacCommand implements OnuCommand {
             String mac = CmdUtils.eponToBaseMac(map.get("key_param_epon_mac").toString());
             cmd = String.format("addr %s", mac);
         } else {
-            LogUtil.e(TAG, "参数为空");
+            LogUtil.error(TAG, "参数为空");
             throw new RuntimeException("参数为空");
         }
         return cmd;

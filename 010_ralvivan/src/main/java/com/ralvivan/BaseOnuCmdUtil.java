@@ -316,12 +316,12 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 		HashMap<String,Object> res = execQuery(params);
 		if(res != null && res.containsKey("key_exec_result"))
 		{
-			LogUtil.info(TAG, new Object[]{"返回的结果" + res.toString()});
+			LogUtil.info(TAG, "返回的结果" + res.toString());
 			boolean bRet = (Boolean)res.get("key_exec_result");
 			if(!bRet)
 			{
 				String failed = (String)res.get("key_exec_failed_detail");
-				LogUtil.error(TAG, new Object[]{params.toString() + " 设置失败-->" + failed});
+				LogUtil.error(TAG, params.toString() + " 设置失败-->" + failed);
 			}
 			return bRet;
 		}
@@ -379,7 +379,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 		bret = setWanInstances(config.getWans());
 		bret = setDnsServers(config.itmsConfig.tr069Oui, config.itmsConfig.tr069Sn);
 		bret = setUserCredentials(config.loid, config.loidPwd);
-		bret = createWanConnection(config.itmsConfig.url, config.itmsConfig.user, config.itmsConfig.pwd, config.itmsConfig.fReqUser, config.itmsConfig.fReqPwd);
+		bret = createWanConnection(config.itmsConfig.acsUrl, config.itmsConfig.acsUser, config.itmsConfig.acsPwd, config.itmsConfig.requestUser, config.itmsConfig.requestPwd);
 		
 		return bret;
 	}

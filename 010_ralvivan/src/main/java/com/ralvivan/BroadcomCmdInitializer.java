@@ -93,7 +93,7 @@ public class BroadcomCmdInitializer implements CommandExecutor {
             } catch (Exception e) {
                 // Only the message is logged, so the caller cannot tell registration stopped
                 // partway.
-                LogUtil.logError(TAG,e.getMessage());
+                LogUtil.error(TAG,e.getMessage());
             }
         }
     }

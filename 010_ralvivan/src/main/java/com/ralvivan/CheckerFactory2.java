@@ -17,7 +17,7 @@ public class CheckerFactory2 {
             }
 
         } catch (Exception e) {
-            LogUtil.error(CmdFactory.class.getName(), new Object[]{e.getMessage()});
+            LogUtil.error(CmdFactory.class.getName(), e.getMessage());
         }
 
         return mChecker;

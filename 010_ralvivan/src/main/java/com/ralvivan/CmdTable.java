@@ -32,7 +32,7 @@ public class CmdTable extends AbstractOnuCmdManager {
 
         // A second command with the same id silently replaces the first.
         cmds[cmdID] = cmd;
-        LogUtil.logError(TAG, "Register OK:" + cmd.getCmdName());
+        LogUtil.error(TAG, "Register OK:" + cmd.getCmdName());
     }
 
     /**
@@ -59,27 +59,27 @@ public class CmdTable extends AbstractOnuCmdManager {
                 // The flags below are decoded only for logging: 66050 (0x10202) logs CONFIG, GPON
                 // and SET.
                 if ((cmd.getCmdAttr() & 0x200) > 0) {
-                    LogUtil.logError(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_CONFIG");
+                    LogUtil.error(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_CONFIG");
                 }
 
                 if ((cmd.getCmdAttr() & 0x20000) > 0) {
-                    LogUtil.logError(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_EPON");
+                    LogUtil.error(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_EPON");
                 }
 
                 if ((cmd.getCmdAttr() & 1) > 0) {
-                    LogUtil.logError(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_GET");
+                    LogUtil.error(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_GET");
                 }
 
                 if ((cmd.getCmdAttr() & 0x10000) > 0) {
-                    LogUtil.logError(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_GPON");
+                    LogUtil.error(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_GPON");
                 }
 
                 if ((cmd.getCmdAttr() & 2) > 0) {
-                    LogUtil.logError(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_SET");
+                    LogUtil.error(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_SET");
                 }
 
                 if ((cmd.getCmdAttr() & 0x100) > 0) {
-                    LogUtil.logError(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_STATISTIC");
+                    LogUtil.error(TAG, cmd.getCmdName() + "命令属性:CMD_ATTR_STATISTIC");
                 }
             }
         }

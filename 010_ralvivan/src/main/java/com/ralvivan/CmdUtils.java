@@ -177,7 +177,7 @@ public class CmdUtils extends HexUtils {
                 // Lines are trimmed, then must equal an enum name exactly. The first matching line
                 // wins.
                 temp = temp.trim();
-                LogUtil.logDebug("mine", "检测到注册状态-->" + temp);
+                LogUtil.debug("mine", "检测到注册状态-->" + temp);
                 if (!TextUtils.isEmpty(temp) && temp.contains("REGISTER_")) {
                     for (OnuDefs.RegisterEvent s : OnuDefs.RegisterEvent.values()) {
                         if (s.name().equals(temp)) {

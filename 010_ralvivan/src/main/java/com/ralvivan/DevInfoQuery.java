@@ -46,7 +46,7 @@ class DevInfoQuery implements OnuCommand {
         HashMap<String, Object> ret = new HashMap<String, Object>();
         if (!TextUtils.isEmpty(cmd)) {
             // the whole raw reply is logged before parsing
-            LogUtil.e(TAG, cmd);
+            LogUtil.error(TAG, cmd);
             String result[] = cmd.split("\r\n");
             // every line is scanned with no break, so a label that repeats overwrites the earlier
             // value; a missing label leaves its key absent

@@ -15,12 +15,12 @@ class DisableVoipCommand implements OnuCommand {
      * Queues the VoIP disable command; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            // The ID is ordinal-based and changes if OnuCommandType is reordered.
-            cmd.setCmdID(OnuCommandType.EG_SET_DISABLE_VOIP.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_DISABLE_VOIP.toString());
+            // The ID is ordinal-based and changes if OnuCommandId is reordered.
+            cmd.setCmdID(OnuCommandId.EG_SET_DISABLE_VOIP.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_DISABLE_VOIP.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             // This object serves as both the command builder and the reply parser.

@@ -15,12 +15,12 @@ class EnableVoipCommand implements OnuCommand {
      * Queues the VoIP enable command; a null manager makes this a no-op.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
             // The ordinal is the ID, so the enum order must stay fixed.
-            cmd.setCmdID(OnuCommandType.EG_SET_ENABLE_VOIP.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_ENABLE_VOIP.toString());
+            cmd.setCmdID(OnuCommandId.EG_SET_ENABLE_VOIP.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_ENABLE_VOIP.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);

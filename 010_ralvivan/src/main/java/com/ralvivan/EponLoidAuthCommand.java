@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reads the LOID authentication result and maps FAIL or SUCCESS to an OnuState.AuthState.
+ * Reads the LOID authentication result and maps FAIL or SUCCESS to an OnuDefs.AuthState.
  */
 class EponLoidAuthCommand implements OnuCommand {
 
@@ -48,9 +48,9 @@ class EponLoidAuthCommand implements OnuCommand {
                 // Any value other than exactly "FAIL" or "SUCCESS" writes no key. With several
                 // matching lines, the last one wins.
                 if ("FAIL".equals(vLoid)) {
-                    ret.put("key_param_epon_auth_state", OnuState.AuthState.ONU_UNAUTHENTICATED);
+                    ret.put("key_param_epon_auth_state", OnuDefs.AuthState.ONU_UNAUTHENTICATED);
                 } else if ("SUCCESS".equals(vLoid)) {
-                    ret.put("key_param_epon_auth_state", OnuState.AuthState.ONU_AUTHENTICATED);
+                    ret.put("key_param_epon_auth_state", OnuDefs.AuthState.ONU_AUTHENTICATED);
                 }
             }
         }

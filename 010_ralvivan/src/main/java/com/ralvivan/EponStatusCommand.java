@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Queries the EPON link state with "epon status" and reports it as an OnuState.LinkState under
+ * Queries the EPON link state with "epon status" and reports it as an OnuDefs.LinkState under
  * key_param_epon_reg_state.
  */
 class EponStatusCommand implements OnuCommand {
@@ -47,7 +47,7 @@ class EponStatusCommand implements OnuCommand {
 
         String[] line = response.split("\r\n");
         // NoLink is reported when no line matches any keyword.
-        OnuState.LinkState r_state = OnuState.LinkState.NoLink;
+        OnuDefs.LinkState r_state = OnuDefs.LinkState.NoLink;
 
         for (String t : line) {
             if (TextUtils.isEmpty(t)) {
@@ -57,13 +57,13 @@ class EponStatusCommand implements OnuCommand {
             // Every line is checked and the last matching line wins. Within one line "Up" is
             // tested first, so a line holding both "Up" and "Error" yields Up.
             if (t.contains("Up")) {
-                r_state = OnuState.LinkState.Up;
+                r_state = OnuDefs.LinkState.Up;
             } else if(t.contains("NoLink")) {
-                r_state = OnuState.LinkState.NoLink;
+                r_state = OnuDefs.LinkState.NoLink;
             } else if(t.contains("Error")) {
-                r_state = OnuState.LinkState.Error;
+                r_state = OnuDefs.LinkState.Error;
             } else if(t.contains("Disabled")) {
-                r_state = OnuState.LinkState.Disabled;
+                r_state = OnuDefs.LinkState.Disabled;
             }
         }
         

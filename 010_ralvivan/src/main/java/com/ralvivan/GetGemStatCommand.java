@@ -19,8 +19,8 @@ class GetGemStatCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.G_GET_GEMSTAT_INFO.ordinal());
-			cmd.setCmdName(OnuCommandType.G_GET_GEMSTAT_INFO.toString());
+			cmd.setCmdID(OnuCommandId.G_GET_GEMSTAT_INFO.ordinal());
+			cmd.setCmdName(OnuCommandId.G_GET_GEMSTAT_INFO.toString());
 			cmd.setCmdAttr(65793);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
@@ -49,7 +49,7 @@ class GetGemStatCommand implements OnuCommand
 		if (TextUtils.isEmpty(cmd) == false)
 		{
 			String[] line = cmd.split("\r\n");
-			LogUtil.e(TAG, "总行数：" + line.length);
+			LogUtil.error(TAG, "总行数：" + line.length);
 			// Packet and byte counters are summed over every matching line, e.g. PacketsSent=10
 			// and PacketsSent=5 give "15". All five totals are put even when nothing matched, as
 			// "0".

@@ -19,8 +19,8 @@ class GetGponInfoCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.G_GET_PON_INFO.ordinal());
-			cmd.setCmdName(OnuCommandType.G_GET_PON_INFO.toString());
+			cmd.setCmdID(OnuCommandId.G_GET_PON_INFO.ordinal());
+			cmd.setCmdName(OnuCommandId.G_GET_PON_INFO.toString());
 			cmd.setCmdAttr(65793);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);

@@ -17,8 +17,8 @@ class GetGponSnCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.G_GET_SN.ordinal());
-			cmd.setCmdName(OnuCommandType.G_GET_SN.toString());
+			cmd.setCmdID(OnuCommandId.G_GET_SN.ordinal());
+			cmd.setCmdName(OnuCommandId.G_GET_SN.toString());
 			cmd.setCmdAttr(66049);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
@@ -58,7 +58,7 @@ class GetGponSnCommand implements OnuCommand
 			{
 				String temp = cmd.substring(pos1 + "get tag:".length(), pos2);
 
-				String prefix = ResultParser.hexToString(temp);
+				String prefix = ResponseParser.hexToString(temp);
 				ret.put("key_param_gpon_sn", prefix);
 			}
 		} else

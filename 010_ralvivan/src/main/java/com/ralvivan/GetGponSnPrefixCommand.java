@@ -20,8 +20,8 @@ class GetGponSnPrefixCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.G_GET_SN_PREFIX.ordinal());
-			cmd.setCmdName(OnuCommandType.G_GET_SN_PREFIX.toString());
+			cmd.setCmdID(OnuCommandId.G_GET_SN_PREFIX.ordinal());
+			cmd.setCmdName(OnuCommandId.G_GET_SN_PREFIX.toString());
 			cmd.setCmdAttr(66049);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
@@ -51,7 +51,7 @@ class GetGponSnPrefixCommand implements OnuCommand
 		HashMap<String, Object> ret = new HashMap<String, Object>();
 		if (TextUtils.isEmpty(cmd) == false)
 		{
-			LogUtil.e(TAG, cmd);
+			LogUtil.error(TAG, cmd);
 			// Line breaks become spaces, and the extracted text is trimmed below, so hexToString
 			// gets no leading or trailing whitespace.
 			cmd = cmd.replace("\r\n", " ");
@@ -62,14 +62,14 @@ class GetGponSnPrefixCommand implements OnuCommand
 			// throws StringIndexOutOfBoundsException.
 			if (pos1 > -1 && pos2 > -1)
 			{
-				LogUtil.e(TAG, cmd);
+				LogUtil.error(TAG, cmd);
 				String temp = cmd.substring(pos1 + "get tag:".length(), pos2);
-				LogUtil.e(TAG, "pos1:" + pos1 + ",pos2:" + pos2);
-				LogUtil.e(TAG, temp);
+				LogUtil.error(TAG, "pos1:" + pos1 + ",pos2:" + pos2);
+				LogUtil.error(TAG, temp);
 				temp = temp.trim();
-				LogUtil.e(TAG, "before decode:" + temp);
-				String prefix = ResultParser.hexToString(temp);
-				LogUtil.e(TAG, "SN Prefix:" + prefix);
+				LogUtil.error(TAG, "before decode:" + temp);
+				String prefix = ResponseParser.hexToString(temp);
+				LogUtil.error(TAG, "SN Prefix:" + prefix);
 				ret.put("key_param_gpon_sn_prefix", prefix);
 			}
 		} else

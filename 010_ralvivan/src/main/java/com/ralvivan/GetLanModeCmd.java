@@ -43,18 +43,18 @@ class GetLanModeCmd implements OnuCommand {
                     // bind mode. If no line matches, the map is returned without
                     // key_param_lan_mode.
                     if(l.contains("fttxcmd failed")){
-                        ret.put("key_param_lan_mode", OnuTypes.LanMode.UNKNOWN);
+                        ret.put("key_param_lan_mode", OnuDefs.LanMode.UNKNOWN);
                         break;
                     }else if(l.contains("fttxcmd success")){
                         continue;
                     }else if(l.contains("bindmode 0 none")){
-                        ret.put("key_param_lan_mode", OnuTypes.LanMode.NONE);
+                        ret.put("key_param_lan_mode", OnuDefs.LanMode.NONE);
                         break;
                     }else if(l.contains("bindmode 1 internet")){
-                        ret.put("key_param_lan_mode", OnuTypes.LanMode.INTERNET);
+                        ret.put("key_param_lan_mode", OnuDefs.LanMode.INTERNET);
                         break;
                     }else if(l.contains("bindmode 2 iptv")){
-                        ret.put("key_param_lan_mode", OnuTypes.LanMode.IPTV);
+                        ret.put("key_param_lan_mode", OnuDefs.LanMode.IPTV);
                         break;
                     }
                 }

@@ -69,13 +69,13 @@ class GetLinkStateCmd  implements OnuCommand {
                         // Digits are tested in the order 1, 2, 0. Any value containing none of
                         // them is treated as unregistered and unauthenticated.
                         if(state.contains("1")){
-                            ret.put("key_param_epon_reg_auth_state", OnuTypes.RegisteredState.ONU_REGISTERED_UNAUTHENTICATED);
+                            ret.put("key_param_epon_reg_auth_state", OnuDefs.RegisteredState.ONU_REGISTERED_UNAUTHENTICATED);
                         }else if(state.contains("2")){
-                            ret.put("key_param_epon_reg_auth_state", OnuTypes.RegisteredState.ONU_UNREGISTERED_UNAUTHENTICATED);
+                            ret.put("key_param_epon_reg_auth_state", OnuDefs.RegisteredState.ONU_UNREGISTERED_UNAUTHENTICATED);
                         }else if(state.contains("0")){
-                            ret.put("key_param_epon_reg_auth_state", OnuTypes.RegisteredState.ONU_REGISTERED_AUTHENTICATED);
+                            ret.put("key_param_epon_reg_auth_state", OnuDefs.RegisteredState.ONU_REGISTERED_AUTHENTICATED);
                         }else {
-                            ret.put("key_param_epon_reg_auth_state", OnuTypes.RegisteredState.ONU_UNREGISTERED_UNAUTHENTICATED);
+                            ret.put("key_param_epon_reg_auth_state", OnuDefs.RegisteredState.ONU_UNREGISTERED_UNAUTHENTICATED);
                         }
                         continue;
                     }
@@ -123,23 +123,23 @@ class GetLinkStateCmd  implements OnuCommand {
                     if(temp[0].contains("gpon Onu RegState")){
                         // REG_INIT is kept when no digit from 1 to 8 appears. Digits are tested in
                         // ascending order, so "12" gives REG_INIT.
-                        OnuTypes.RegisterState r_state = OnuTypes.RegisterState.REG_INIT;
+                        OnuDefs.RegisterState r_state = OnuDefs.RegisterState.REG_INIT;
                         if(temp[1].contains("1")){
-                            r_state = OnuTypes.RegisterState.REG_INIT;
+                            r_state = OnuDefs.RegisterState.REG_INIT;
                         }else if(temp[1].contains("2")){
-                            r_state = OnuTypes.RegisterState.REG_STANDBY;
+                            r_state = OnuDefs.RegisterState.REG_STANDBY;
                         }else if(temp[1].contains("3")){
-                            r_state = OnuTypes.RegisterState.REG_SN;
+                            r_state = OnuDefs.RegisterState.REG_SN;
                         }else if(temp[1].contains("4")){
-                            r_state = OnuTypes.RegisterState.REG_RANGING;
+                            r_state = OnuDefs.RegisterState.REG_RANGING;
                         }else if(temp[1].contains("5")){
-                            r_state = OnuTypes.RegisterState.REG_OPERATION;
+                            r_state = OnuDefs.RegisterState.REG_OPERATION;
                         }else if(temp[1].contains("6")){
-                            r_state = OnuTypes.RegisterState.REG_POPUP;
+                            r_state = OnuDefs.RegisterState.REG_POPUP;
                         }else if(temp[1].contains("7")){
-                            r_state = OnuTypes.RegisterState.REG_EMERGENCY_STOP;
+                            r_state = OnuDefs.RegisterState.REG_EMERGENCY_STOP;
                         }else if(temp[1].contains("8")){
-                            r_state = OnuTypes.RegisterState.REG_INVALID_STATE;
+                            r_state = OnuDefs.RegisterState.REG_INVALID_STATE;
                         }
                         ret.put("key_param_gpon_reg_state", r_state);
                         continue;
@@ -147,23 +147,23 @@ class GetLinkStateCmd  implements OnuCommand {
                     if(temp[0].contains("gpon Onu LoidState")){
                         // AUTH_INIT is kept when no digit from 0 to 5 appears. The lowest listed
                         // digit present wins.
-                        OnuTypes.AuthStep a_state = OnuTypes.AuthStep.AUTH_INIT;
+                        OnuDefs.AuthStep a_state = OnuDefs.AuthStep.AUTH_INIT;
                         if(temp[1].contains("0")){
-                            a_state = OnuTypes.AuthStep.AUTH_INIT;
+                            a_state = OnuDefs.AuthStep.AUTH_INIT;
                         }else if(temp[1].contains("1")){
-                            a_state = OnuTypes.AuthStep.AUTH_SUCCESS;
+                            a_state = OnuDefs.AuthStep.AUTH_SUCCESS;
                         }
                         else if(temp[1].contains("2")){
-                            a_state = OnuTypes.AuthStep.AUTH_LOID_NOT_EXIST;
+                            a_state = OnuDefs.AuthStep.AUTH_LOID_NOT_EXIST;
                         }
                         else if(temp[1].contains("3")){
-                            a_state = OnuTypes.AuthStep.AUTH_PASSWORD_ERROR;
+                            a_state = OnuDefs.AuthStep.AUTH_PASSWORD_ERROR;
                         }
                         else if(temp[1].contains("4")){
-                            a_state = OnuTypes.AuthStep.AUTH_LOID_CONFLICT;
+                            a_state = OnuDefs.AuthStep.AUTH_LOID_CONFLICT;
                         }
                         else if(temp[1].contains("5")){
-                            a_state = OnuTypes.AuthStep.AUTH_REGISTER_COMPLETE;
+                            a_state = OnuDefs.AuthStep.AUTH_REGISTER_COMPLETE;
                         }
                         ret.put("key_param_gpon_auth_state", a_state);
                         continue;

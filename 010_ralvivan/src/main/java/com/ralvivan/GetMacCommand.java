@@ -21,8 +21,8 @@ class GetMacCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.E_GET_MAC.ordinal());
-			cmd.setCmdName(OnuCommandType.E_GET_MAC.toString());
+			cmd.setCmdID(OnuCommandId.E_GET_MAC.ordinal());
+			cmd.setCmdName(OnuCommandId.E_GET_MAC.toString());
 			cmd.setCmdAttr(131585);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
@@ -52,7 +52,7 @@ class GetMacCommand implements OnuCommand
 		HashMap<String, Object> ret = new HashMap<String, Object>();
 		if (TextUtils.isEmpty(cmd) == false)
 		{
-			LogUtil.e(TAG, "CMD:" + cmd);
+			LogUtil.error(TAG, "CMD:" + cmd);
 			// Line breaks become spaces so that tag bytes split across lines stay separated.
 			String temp = cmd.replace("\r\n", " ");
 			try
@@ -72,7 +72,7 @@ class GetMacCommand implements OnuCommand
 					mac = mac.replace(" ", ":");
 					mac = mac.toUpperCase(Locale.ENGLISH);
 					ret.put("key_param_epon_mac", mac);
-					LogUtil.e(TAG, "MAC:" + mac);
+					LogUtil.error(TAG, "MAC:" + mac);
 				}
 			} catch (NullPointerException e)
 			{

@@ -19,8 +19,8 @@ class GetPonInfoCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.E_GET_PON_INFO.ordinal());
-			cmd.setCmdName(OnuCommandType.E_GET_PON_INFO.toString());
+			cmd.setCmdID(OnuCommandId.E_GET_PON_INFO.ordinal());
+			cmd.setCmdName(OnuCommandId.E_GET_PON_INFO.toString());
 			cmd.setCmdAttr(131586);
 			cmd.setWaitTime(17000);
 			cmd.setCmdComb(this);

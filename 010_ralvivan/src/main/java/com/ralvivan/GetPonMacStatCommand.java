@@ -21,8 +21,8 @@ class GetPonMacStatCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.E_GET_PON_MAC_STAT.ordinal());
-			cmd.setCmdName(OnuCommandType.E_GET_PON_MAC_STAT.toString());
+			cmd.setCmdID(OnuCommandId.E_GET_PON_MAC_STAT.ordinal());
+			cmd.setCmdName(OnuCommandId.E_GET_PON_MAC_STAT.toString());
 			cmd.setCmdAttr(131329);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
@@ -53,7 +53,7 @@ class GetPonMacStatCommand implements OnuCommand
 			// Each CRLF-separated line is read as "name=value". Lines without "=" or with nothing
 			// after it are skipped, because split drops trailing empty strings.
 			String[] line = cmd.split("\r\n");
-			LogUtil.e(TAG, "总行数：" + line.length);
+			LogUtil.error(TAG, "总行数：" + line.length);
 			for (String t : line)
 			{
 				String[] temp = t.split("=");

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reads the numeric LOID authentication state and maps it to an OnuState.AuthStep under
+ * Reads the numeric LOID authentication state and maps it to an OnuDefs.AuthStep under
  * key_param_gpon_auth_state.
  */
 class GponAuthStateCommand implements OnuCommand {
@@ -57,25 +57,25 @@ class GponAuthStateCommand implements OnuCommand {
                 // so an unknown code cannot be told apart from 0.
                 switch (iState) {
                     case 0:
-                        ret.put("key_param_gpon_auth_state", OnuState.AuthStep.AUTH_INIT);
+                        ret.put("key_param_gpon_auth_state", OnuDefs.AuthStep.AUTH_INIT);
                         break;
                     case 1:
-                        ret.put("key_param_gpon_auth_state", OnuState.AuthStep.AUTH_SUCCESS);
+                        ret.put("key_param_gpon_auth_state", OnuDefs.AuthStep.AUTH_SUCCESS);
                         break;
                     case 2:
-                        ret.put("key_param_gpon_auth_state", OnuState.AuthStep.AUTH_LOID_NOT_EXIST);
+                        ret.put("key_param_gpon_auth_state", OnuDefs.AuthStep.AUTH_LOID_NOT_EXIST);
                         break;
                     case 3:
-                        ret.put("key_param_gpon_auth_state", OnuState.AuthStep.AUTH_PASSWORD_ERROR);
+                        ret.put("key_param_gpon_auth_state", OnuDefs.AuthStep.AUTH_PASSWORD_ERROR);
                         break;
                     case 4:
-                        ret.put("key_param_gpon_auth_state", OnuState.AuthStep.AUTH_LOID_CONFLICT);
+                        ret.put("key_param_gpon_auth_state", OnuDefs.AuthStep.AUTH_LOID_CONFLICT);
                         break;
                     case 5:
-                        ret.put("key_param_gpon_auth_state", OnuState.AuthStep.AUTH_REGISTER_COMPLETE);
+                        ret.put("key_param_gpon_auth_state", OnuDefs.AuthStep.AUTH_REGISTER_COMPLETE);
                         break;
                     default:
-                        ret.put("key_param_gpon_auth_state", OnuState.AuthStep.AUTH_INIT);
+                        ret.put("key_param_gpon_auth_state", OnuDefs.AuthStep.AUTH_INIT);
                         break;
                 }
 

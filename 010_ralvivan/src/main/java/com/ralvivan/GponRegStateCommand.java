@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Maps the O1 to O8 state text from "gpon status" to OnuState.RegisterState under
+ * Maps the O1 to O8 state text from "gpon status" to OnuDefs.RegisterState under
  * key_param_gpon_reg_state.
  */
 class GponRegStateCommand implements OnuCommand {
@@ -42,7 +42,7 @@ class GponRegStateCommand implements OnuCommand {
 
         String[] line = response.split("\r\n");
         // REG_INIT is reported when no line contains any of O1 to O8.
-        OnuState.RegisterState r_state = OnuState.RegisterState.REG_INIT;
+        OnuDefs.RegisterState r_state = OnuDefs.RegisterState.REG_INIT;
 
         for (String t : line) {
             if (TextUtils.isEmpty(t)) {
@@ -53,21 +53,21 @@ class GponRegStateCommand implements OnuCommand {
             // matching line decides the state. A line containing two codes takes the
             // lowest-numbered one.
             if (t.contains("O1")) {
-                r_state = OnuState.RegisterState.REG_INIT;
+                r_state = OnuDefs.RegisterState.REG_INIT;
             } else if(t.contains("O2")) {
-                r_state = OnuState.RegisterState.REG_STANDBY;
+                r_state = OnuDefs.RegisterState.REG_STANDBY;
             } else if(t.contains("O3")) {
-                r_state = OnuState.RegisterState.REG_SN;
+                r_state = OnuDefs.RegisterState.REG_SN;
             } else if(t.contains("O4")) {
-                r_state = OnuState.RegisterState.REG_RANGING;
+                r_state = OnuDefs.RegisterState.REG_RANGING;
             } else if(t.contains("O5")) {
-                r_state = OnuState.RegisterState.REG_OPERATION;
+                r_state = OnuDefs.RegisterState.REG_OPERATION;
             } else if(t.contains("O6")) {
-                r_state = OnuState.RegisterState.REG_POPUP;
+                r_state = OnuDefs.RegisterState.REG_POPUP;
             } else if(t.contains("O7")) {
-                r_state = OnuState.RegisterState.REG_EMERGENCY_STOP;
+                r_state = OnuDefs.RegisterState.REG_EMERGENCY_STOP;
             } else if(t.contains("O8")) {
-                r_state = OnuState.RegisterState.REG_INVALID_STATE;
+                r_state = OnuDefs.RegisterState.REG_INVALID_STATE;
             }
         }
 

@@ -56,7 +56,7 @@ class GponSnPrefixSnPwdCommand implements OnuCommand {
                     // pass through hexToString for the prefix, and "01020304" is kept as hex for
                     // the serial.
                     if (snUn.length() == 16) {
-                        ret.put("key_param_gpon_sn_prefix", CmdUtils.hexToString(snUn.substring(0, 8))); // 厂商id
+                        ret.put("key_param_gpon_sn_prefix", ResponseParser.hexToString(snUn.substring(0, 8))); // 厂商id
                         ret.put("key_param_gpon_sn", snUn.substring(8));
                     }
                 }
@@ -68,7 +68,7 @@ class GponSnPrefixSnPwdCommand implements OnuCommand {
                 // When the password field is exactly this byte sequence, no password key is
                 // written.
                 if (!"20-20-20-20-20-20-20-20-20-20".equals(pwd)) {
-                    ret.put("key_param_gpon_sn_pwd", CmdUtils.hexToString(pwd.replace("-", "")));
+                    ret.put("key_param_gpon_sn_pwd", ResponseParser.hexToString(pwd.replace("-", "")));
                 }
             }
         }

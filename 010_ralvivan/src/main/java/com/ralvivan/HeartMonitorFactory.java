@@ -24,7 +24,7 @@ public class HeartMonitorFactory {
             }
 
         } catch (Exception e) {
-            LogUtil.error(CmdFactory.class.getName(), new Object[]{e.getMessage()});
+            LogUtil.error(CmdFactory.class.getName(), e.getMessage());
         }
 
         return mHeartMonitor;

@@ -53,7 +53,7 @@ class LanModeCommand implements OnuCommand {
             }
             return cmd;
         }
-        LogUtil.log(TAG, "没有找到设置的LAN口模式 参数值");
+        LogUtil.debug(TAG, "没有找到设置的LAN口模式 参数值");
         throw new RuntimeException("没有找到设置的LAN口模式 参数值");
     }
 

@@ -45,7 +45,7 @@ class LoidPwdCommand implements OnuCommand {
             }
             return cmd;
         }
-        LogUtil.log(TAG, "没有找到设置的loid参数值");
+        LogUtil.debug(TAG, "没有找到设置的loid参数值");
         throw new RuntimeException("没有找到设置的loid参数值");
     }
 

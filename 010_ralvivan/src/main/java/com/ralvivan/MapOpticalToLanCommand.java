@@ -15,11 +15,11 @@ class MapOpticalToLanCommand implements OnuCommand {
      * Queues the optical-to-LAN mirror; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            cmd.setCmdID(OnuCommandType.EG_SET_OPTICAL_MAPPING_TO_LAN.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_OPTICAL_MAPPING_TO_LAN.toString());
+            cmd.setCmdID(OnuCommandId.EG_SET_OPTICAL_MAPPING_TO_LAN.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_OPTICAL_MAPPING_TO_LAN.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);
@@ -43,7 +43,7 @@ class MapOpticalToLanCommand implements OnuCommand {
     public HashMap<String, Object> parseResult(String result) throws ParseException {
         // The device reply is not inspected; the literal "success" is parsed instead, so the
         // outcome is fixed.
-        return ResultParser.parseSuccess("success");
+        return ResponseParser.parseSuccess("success");
     }
 
 }

@@ -1,9 +1,9 @@
 package com.ralvivan;
 
-import com.ralvivan.OnuDefines.AuthStep;
-import com.ralvivan.OnuDefines.LanMode;
-import com.ralvivan.OnuDefines.RegisterState;
-import com.ralvivan.OnuDefines.RegisteredState;
+import com.ralvivan.OnuDefs.AuthStep;
+import com.ralvivan.OnuDefs.LanMode;
+import com.ralvivan.OnuDefs.RegisterState;
+import com.ralvivan.OnuDefs.RegisteredState;
 import com.ralvivan.OnuState.OnuType;
 import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
 

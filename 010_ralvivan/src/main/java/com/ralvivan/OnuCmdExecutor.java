@@ -77,7 +77,7 @@ public class OnuCmdExecutor
 		catch(InterruptedException e){}
 		catch(IOException e)
 		{
-			LogUtil.error(TAG, new Object[]{"execOnuCmd:" + cmd.getCmdName() + "," + e.toString()});
+			LogUtil.error(TAG, "execOnuCmd:" + cmd.getCmdName() + "," + e.toString());
 			throw new IOException("execOnuCmd:" + cmd.getCmdName(), e);
 		}
 		
@@ -100,11 +100,11 @@ public class OnuCmdExecutor
 			Object cmdID   = params.get("key_cmd_id");
 			// 参数校验
 			if(cmdType == null){
-				LogUtil.error(TAG, new Object[]{"没有找到key_cmd_type,请检查!"});
+				LogUtil.error(TAG, "没有找到key_cmd_type,请检查!");
 				throw new Exception("没有找到key_cmd_type,请检查!");
 			}
 			if(cmdID == null){
-				LogUtil.error(TAG, new Object[]{"没有找到key_cmd_id,请检查!"});
+				LogUtil.error(TAG, "没有找到key_cmd_id,请检查!");
 				throw new Exception("没有找到key_cmd_id,请检查!");
 			}
 			
@@ -144,7 +144,7 @@ public class OnuCmdExecutor
 						}
 					}
 					else{
-						LogUtil.error(TAG, new Object[]{"CMDID 错误[" + cmdID + "],没有该批量类型!"});
+						LogUtil.error(TAG, "CMDID 错误[" + cmdID + "],没有该批量类型!");
 						throw new Exception("CMDID 错误[" + cmdID + "],没有该批量类型!");
 					}
 					
@@ -175,22 +175,22 @@ public class OnuCmdExecutor
 	private void execBatch(int cmdAttr,int times) throws Exception
 	{
 		if((cmdAttr&0x200) >0){
-			LogUtil.info(TAG, new Object[]{"批量命令属性:CMD_ATTR_CONFIG"});
+			LogUtil.info(TAG, "批量命令属性:CMD_ATTR_CONFIG");
 		}
 		if((cmdAttr&0x20000) >0){
-			LogUtil.info(TAG, new Object[]{"批量命令属性:CMD_ATTR_EPON"});
+			LogUtil.info(TAG, "批量命令属性:CMD_ATTR_EPON");
 		}
 		if((cmdAttr&1) >0){
-			LogUtil.info(TAG, new Object[]{"批量命令属性:CMD_ATTR_GET"});
+			LogUtil.info(TAG, "批量命令属性:CMD_ATTR_GET");
 		}
 		if((cmdAttr&0x10000) >0){
-			LogUtil.info(TAG, new Object[]{"批量命令属性:CMD_ATTR_GPON"});
+			LogUtil.info(TAG, "批量命令属性:CMD_ATTR_GPON");
 		}
 		if((cmdAttr&2) >0){
-			LogUtil.info(TAG, new Object[]{"批量命令属性:CMD_ATTR_SET"});
+			LogUtil.info(TAG, "批量命令属性:CMD_ATTR_SET");
 		}
 		if((cmdAttr&0x100) >0){
-			LogUtil.info(TAG, new Object[]{"批量命令属性:CMD_ATTR_STATISTIC"});
+			LogUtil.info(TAG, "批量命令属性:CMD_ATTR_STATISTIC");
 		}
 		
 		ArrayList<OnuCmd> cmdList = cmdManager.getBeanList(cmdAttr);
@@ -200,7 +200,7 @@ public class OnuCmdExecutor
 		HashMap<String,Object> mapTemp = new HashMap<String,Object>();
 		for(;;)
 		{
-			LogUtil.info(TAG, new Object[]{"批量命令 开始执行。。。。。。。。。。。。。。。"});
+			LogUtil.info(TAG, "批量命令 开始执行。。。。。。。。。。。。。。。");
 			for(OnuCmd cmd:cmdList)
 			{
 				// A stop skips the rest of the pass, but the notifier still gets the partial map.
@@ -226,7 +226,7 @@ public class OnuCmdExecutor
 			else if(--times <= 0){
 				break;
 			}
-			LogUtil.info(TAG, new Object[]{"批量命令 执行完成一次。。。。。。。。。。。。。。。"});
+			LogUtil.info(TAG, "批量命令 执行完成一次。。。。。。。。。。。。。。。");
 		}
 	}
 }

@@ -115,7 +115,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setWanInstance(BeanOnuWanInstance instance) throws Exception {
+    public boolean addWanInstance(BeanOnuWanInstance instance) throws Exception {
 
         if (instance == null) {
             return false;
@@ -186,7 +186,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
                 map.put("key_cmd_id", CmdId.EG_SET_WAN_BRIDGE.ordinal());
                 break;
             default:
-                LogUtil.e(logTag, "没有wan连接类型");
+                LogUtil.error(logTag, "没有wan连接类型");
                 break;
 
         }
@@ -200,7 +200,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean deleteWanInstance(String instanceName) throws Exception {
+    public boolean removeWanInstance(String instanceName) throws Exception {
         // An empty or null name throws IllegalArgumentException instead of returning false.
         if (TextUtils.isEmpty(instanceName)) {
             throw new IllegalArgumentException();
@@ -608,7 +608,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setLanMode(LanMode mode) throws Exception {
+    public boolean applyConfig(LanMode mode) throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_SET_LANMODE.ordinal());
@@ -632,7 +632,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
 
     @Override
     public HashMap<String, Object> getAlarmInfo() throws Exception {
-        LogUtil.e(logTag, "获取ACS注册状态 ... ");
+        LogUtil.error(logTag, "获取ACS注册状态 ... ");
         HashMap<String, Object> map = new HashMap();
         map.clear();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
@@ -670,7 +670,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     public boolean enableOmciDebug() throws Exception {
-        LogUtil.log(logTag, "打开了OMCI debug ... ");
+        LogUtil.debug(logTag, "打开了OMCI debug ... ");
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.G_SET_OMCI_DEBUG.ordinal());
@@ -681,7 +681,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
      * 指定PC的IP地址
      */
     public boolean pullOmciLog(String tftpServerIp) throws Exception {
-        LogUtil.log(logTag, "开始传输OMCI Log文件 ... ");
+        LogUtil.debug(logTag, "开始传输OMCI Log文件 ... ");
         HashMap<String, Object> map = new HashMap();
         // The address is passed through unchecked. An empty or null value still sends the command.
         map.put("key_param_host_ip", tftpServerIp);
@@ -695,7 +695,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
      */
     @Override
     public boolean saveConfig() throws Exception {
-        LogUtil.log(logTag, "打开光纤映射 ... ");
+        LogUtil.debug(logTag, "打开光纤映射 ... ");
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_SET_OPTICAL_MAPPING_TO_LAN.ordinal());
@@ -704,7 +704,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
 
     @Override
     public String getIpAddress() throws Exception {
-        LogUtil.log(logTag, "打开光纤映射 ... ");
+        LogUtil.debug(logTag, "打开光纤映射 ... ");
         HashMap<String, Object> map = new HashMap<>();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_GET_ACCESS_TYPE.ordinal());

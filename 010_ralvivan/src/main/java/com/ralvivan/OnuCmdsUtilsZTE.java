@@ -2,13 +2,14 @@ package com.ralvivan;
 
 import android.text.TextUtils;
 
-import com.ralvivan.OnuTypes.AuthStep;
-import com.ralvivan.OnuTypes.CmdExecType;
-import com.ralvivan.OnuTypes.LanMode;
-import com.ralvivan.OnuTypes.NetMode;
-import com.ralvivan.OnuTypes.RegisterState;
-import com.ralvivan.OnuTypes.RegisteredState;
-import com.ralvivan.OnuTypes.VlanMode;
+import com.ralvivan.OnuDefs.AuthStep;
+import com.ralvivan.OnuDefs.BusinessType;
+import com.ralvivan.OnuDefs.CmdExecType;
+import com.ralvivan.OnuDefs.LanMode;
+import com.ralvivan.OnuDefs.NetMode;
+import com.ralvivan.OnuDefs.RegisterState;
+import com.ralvivan.OnuDefs.RegisteredState;
+import com.ralvivan.OnuDefs.VlanMode;
 import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
 import com.ralvivan.support.util.LogUtil;
 
@@ -86,7 +87,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setLanMode(LanMode mode) throws Exception {
+    public boolean applyConfig(LanMode mode) throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_SET_LANMODE.ordinal());
@@ -134,7 +135,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
      * 设置WAN连接实例
      */
     @Override
-    public boolean setWanInstance(BeanOnuWanInstance instance) throws Exception {
+    public boolean addWanInstance(BeanOnuWanInstance instance) throws Exception {
         boolean bRet = false;
         NetMode mode = instance.getNetMode();
         HashMap<String, Object> map = new HashMap<>();
@@ -156,7 +157,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
                 map.put("key_cmd_id", OnuCommandId.EG_SET_WAN_PPPOE.ordinal());
                 break;
             default:
-                LogUtil.e(logTag, "没有wan连接类型");
+                LogUtil.error(logTag, "没有wan连接类型");
                 break;
         }
         // When setting the instance succeeds, EG_SET_SAVE_DB is sent as a follow-up. The returned
@@ -175,7 +176,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
      * 删除一条wan连接实例
      */
     @Override
-    public boolean deleteWanInstance(String instanceName) throws Exception {
+    public boolean removeWanInstance(String instanceName) throws Exception {
         // A null or empty name is rejected with IllegalArgumentException before any command is
         // sent.
         if (TextUtils.isEmpty(instanceName)) {
@@ -296,7 +297,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
         map.clear();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
-        // Sends EG_SET_SAVE_DB, the same command setWanInstance issues after a successful write,
+        // Sends EG_SET_SAVE_DB, the same command addWanInstance issues after a successful write,
         // and returns its result.
         map.put("key_cmd_id", OnuCommandId.EG_SET_SAVE_DB.ordinal());
         bRet = execSetting(map);
@@ -370,7 +371,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
     @Override
     public boolean setGateway(String IP, String Port) throws Exception {
-        LogUtil.e(logTag, "TRACE_ Enable");
+        LogUtil.error(logTag, "TRACE_ Enable");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
@@ -389,7 +390,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
     @Override
     public boolean setMtu(String IP, String Port) throws Exception {
-        LogUtil.e(logTag, "TRACE_TR069 ON");
+        LogUtil.error(logTag, "TRACE_TR069 ON");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
         map.clear();
@@ -404,7 +405,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
     @Override
     public boolean rebootDevice() throws Exception {
-        LogUtil.e(logTag, "TRACE_ TableList");
+        LogUtil.error(logTag, "TRACE_ TableList");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
@@ -419,7 +420,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
     @Override
     public boolean setDefaultWan() throws Exception {
-        LogUtil.e(logTag, "TRACE_TR069 ON");
+        LogUtil.error(logTag, "TRACE_TR069 ON");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
@@ -436,7 +437,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
     @Override
     public boolean enableTr069() throws Exception {
-        LogUtil.e(logTag, "TRACE_TR069 Off");
+        LogUtil.error(logTag, "TRACE_TR069 Off");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
@@ -451,7 +452,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
     @Override
     public boolean enableOmci() throws Exception {
-        LogUtil.e(logTag, "TRACE_OAM ON");
+        LogUtil.error(logTag, "TRACE_OAM ON");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
@@ -467,7 +468,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
     @Override
     public boolean disableLaser() throws Exception {
-        LogUtil.e(logTag, "TRACE_OAM OFF");
+        LogUtil.error(logTag, "TRACE_OAM OFF");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
@@ -482,7 +483,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
     @Override
     public boolean isLoggedIn() throws Exception {
-        LogUtil.e(logTag, "TRACE_OMCI ON");
+        LogUtil.error(logTag, "TRACE_OMCI ON");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
@@ -498,7 +499,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
     @Override
     public boolean isEnabled() throws Exception {
-        LogUtil.e(logTag, "TRACE_OMCI ON");
+        LogUtil.error(logTag, "TRACE_OMCI ON");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
@@ -569,7 +570,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public LanMode getLanInfo() throws Exception {
+    public LanMode getOnuStatus() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> resCollect = new HashMap<>();
 
@@ -603,7 +604,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         HashMap<String, Object> param = new HashMap<>();
         param.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         param.put("key_cmd_id", OnuCommandId.EG_GET_WAN_INSTANCE.ordinal());
-        // Here key_param_wan_instance carries the instance name as a String, while setWanInstance
+        // Here key_param_wan_instance carries the instance name as a String, while addWanInstance
         // puts a whole BeanOnuWanInstance under the same key.
         param.put("key_param_wan_instance", instanceName);
         HashMap<String, Object> res = execQuery(param);
@@ -647,7 +648,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
             wanInstance.setVlanMode((VlanMode) res.get("key_param_wan_instance_vlan_tag"));
         }
         if (res.containsKey("key_param_wan_instance_business_mode")) {
-            wanInstance.setBusinessMode((List<String>) res.get("key_param_wan_instance_business_mode"));
+            wanInstance.setBusinessMode((List<BusinessType>) res.get("key_param_wan_instance_business_mode"));
         }
         if (res.containsKey("key_param_wan_instance_ppppoe_user")) {
             wanInstance.setPppoeUser((String) res.get("key_param_wan_instance_ppppoe_user"));
@@ -656,7 +657,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
             wanInstance.setPppoePwd((String) res.get("key_param_wan_instance_pppoe_pwd"));
         }
 
-        LogUtil.e(logTag, "收到的wan：" + wanInstance.toString());
+        LogUtil.error(logTag, "收到的wan：" + wanInstance.toString());
         return wanInstance;
     }
 
@@ -671,7 +672,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getOnuStatus() throws Exception {
+    public HashMap<String, Object> getPonStats() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> resCollect = new HashMap<>();
 
@@ -736,7 +737,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getOnuConfig() throws Exception {
+    public HashMap<String, Object> getLanInfo() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> resCollect = new HashMap<>();
 
@@ -774,7 +775,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
 
     @Override
     public HashMap<String, Object> getAlarmInfo() throws Exception {
-        LogUtil.e(logTag, "获取ACS注册状态 ... ");
+        LogUtil.error(logTag, "获取ACS注册状态 ... ");
         HashMap<String, Object> map = new HashMap<>();
 
         map.clear();
@@ -785,7 +786,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public RegisteredState getOnuInfo() throws Exception {
+    public RegisteredState getOnuConfig() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
@@ -806,7 +807,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public AuthStep getPonStats() throws Exception {
+    public AuthStep getOnuInfo() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

@@ -88,7 +88,7 @@ public class OnuCommandExecutor implements CommandExecutor {
                 new MapOpticalToLanCommand().execute(onuCmd);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.e(TAG,e.getMessage());
+                LogUtil.error(TAG,e.getMessage());
             }
         }
     }

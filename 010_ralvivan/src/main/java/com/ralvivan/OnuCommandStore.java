@@ -27,7 +27,7 @@ public class OnuCommandStore extends AbstractOnuCmdManager {
         }
         // A second command with the same ID replaces the first.
         commands[cmdID] = cmd;
-        LogUtil.e(TAG,"Rigste OK:"+ cmd.getCmdName());
+        LogUtil.error(TAG,"Rigste OK:"+ cmd.getCmdName());
     }
 
     @Override
@@ -43,27 +43,27 @@ public class OnuCommandStore extends AbstractOnuCmdManager {
                 // SET.
                 if((cmd.getCmdAttr() & 0x200) > 0)
                 {
-                    LogUtil.e(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_CONFIG");
+                    LogUtil.error(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_CONFIG");
                 }
                 if((cmd.getCmdAttr() & 0x20000) > 0)
                 {
-                    LogUtil.e(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_EPON");
+                    LogUtil.error(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_EPON");
                 }
                 if((cmd.getCmdAttr() & 1) > 0)
                 {
-                    LogUtil.e(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_GET");
+                    LogUtil.error(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_GET");
                 }
                 if((cmd.getCmdAttr() & 0x10000) > 0)
                 {
-                    LogUtil.e(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_GPON");
+                    LogUtil.error(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_GPON");
                 }
                 if((cmd.getCmdAttr() & 2) > 0)
                 {
-                    LogUtil.e(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_SET");
+                    LogUtil.error(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_SET");
                 }
                 if((cmd.getCmdAttr() & 0x100) > 0)
                 {
-                    LogUtil.e(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_STATISTIC");
+                    LogUtil.error(TAG,cmd.getCmdName()+"命令属性:"+"CMD_ATTR_STATISTIC");
                 }
 
             }

@@ -7,7 +7,7 @@ import com.ralvivan.support.onu.bean.OnuInitParameter;
 import com.ralvivan.support.openapi.StNetMnger;
 import com.ralvivan.support.openapi.StOnuInspect;
 import com.ralvivan.support.util.LogUtil;
-import com.ralvivan.support.util.ShellUtil;
+import com.ralvivan.support.util.CommShell;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -220,9 +220,9 @@ final public class OnuController implements OnuNotify {
 			if (onuCmdUtil != null) {
 				boolean bHeart = false;
 				try {
-					bHeart = onuCmdUtil.sendHeartbeat();
+					bHeart = onuCmdUtil.clearAlarms();
 				} catch (Exception e) {
-					LogUtil.warn(logTag, "sessionIdle: 发送心跳命令失败", e);
+					LogUtil.warn(logTag, "sessionIdle: 发送心跳命令失败" + e);
 				}
 
 				LogUtil.verbose(logTag, "sessionIdle: 心跳相应-->"
@@ -321,19 +321,19 @@ final public class OnuController implements OnuNotify {
 			// Taken after power-on; RunTimeMonitor measures run time from this value.
 			onuState.setStartTime(System.currentTimeMillis());
 
-			NetUtil.SetupResult result = null;
+			NetCardManager.ConfigResult result = null;
 			try {
-				result = NetUtil.setStaticIp(initParam.netCardIp,
+				result = NetCardManager.setStaticIp(initParam.netCardIp,
 						initParam.netCardMask, initParam.netCardGateway,
 						initParam.netCardDns1, initParam.netCardDns2);
-			} catch (NetException e) {
+			} catch (NetCardException e) {
 				OnuPower.powerOff(initParam.manufacture);
 				onuState.reset();
 				errorNum = StOnuInspect.ONU_ERROR_NUM.ERROR_LAN_SETUP_ERROR;
 				return OnuEvent.ONU_INIT_FAILED;
 			}
 
-			if (result == NetUtil.SetupResult.SUCCESS) {
+			if (result == NetCardManager.ConfigResult.Success) {
 				LogUtil.debug(logTag,
 						"配置网卡成功\n" + StNetMnger.getNCardProp().toString());
 
@@ -355,7 +355,7 @@ final public class OnuController implements OnuNotify {
 					if (initParam.needPppoeWanCheck) {
 						pppoeListener = CheckerFactory2
 								.createChecker(OnuController.this, cmdExec,
-										CmdFactory.createManager().getPppoeCheckCmd());
+										CmdFactory.createManager().getDefaultBean());
 						pppoeListener.start();
 					}
 					// -1 disables the run-time monitor.
@@ -409,10 +409,10 @@ final public class OnuController implements OnuNotify {
 			@Override
 			public void run() {
 				LogUtil.info(logTag, "开始准备启动TFTP服务，路径为：" + tftpPath);
-				ShellUtil.exec("busybox killall busybox");
-				ShellUtil.exec("busybox udpsvd -vE 0 69 busybox tftpd -c "
+				CommShell.execShell("busybox killall busybox");
+				CommShell.execShell("busybox udpsvd -vE 0 69 busybox tftpd -c "
 						+ tftpPath + "&");
-				List<String> res = ShellUtil.exec("ps | grep busybox");
+				List<String> res = CommShell.execShell("ps | grep busybox");
 				for (String r : res) {
 					if (r.contains("busybox")) {
 						LogUtil.info(logTag, "启动TFTP服务完成");

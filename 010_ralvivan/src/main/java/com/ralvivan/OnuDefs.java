@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
 import com.ralvivan.support.onu.bean.ItmsConfig;
 import com.ralvivan.support.onu.bean.OnuConfig;
-import com.ralvivan.support.util.NetUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +43,20 @@ public class OnuDefs {
     public static final int FIFTEEN_MINUTES = 15 * 60 * 1000;
 
     public static final int FIVE_SECONDS = 5000;
+
+    /**
+     * The ONU's address on its own network; the system property onu.ip points it elsewhere.
+     */
+    public static String onuIp() {
+        return android.os.SystemProperties.get("onu.ip", "192.168.2.1");
+    }
+
+    /**
+     * The host card's address on the ONU's network (the ONU's TFTP peer); property onu.host.ip.
+     */
+    public static String hostIp() {
+        return android.os.SystemProperties.get("onu.host.ip", "192.168.2.2");
+    }
 
     public enum CmdCode{
         CMD_CODE_ALL_STATISTIC,
@@ -211,6 +224,13 @@ public class OnuDefs {
         ITMS_ISSUED_FAIL, // 下发配置失败
     }
 
+    /**
+     * The LAN ports' bind mode: NONE 0, INTERNET 1, IPTV 2 in the ONU's bind-mode commands.
+     */
+    public enum LanMode {
+        NONE, INTERNET, IPTV, UNKNOWN,
+    }
+
     public enum WanServiceType {
         NONE, INTERNET, IPTV, UNKNOWN,
     }
@@ -317,7 +337,7 @@ public class OnuDefs {
      * and the remaining octets stay as they were.
      */
     public static String readDeviceMac() {
-        String mac = NetUtil.getMacAddress();
+        String mac = NetworkConfigHelper.getMacAddress();
         char[] macChars = mac.toCharArray();
         macChars[0] = '0';
         macChars[1] = '0';

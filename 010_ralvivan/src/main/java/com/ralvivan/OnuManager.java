@@ -26,7 +26,7 @@ public final class OnuManager implements OnuNotify {
 	}
 
 	public boolean registerSn(String snPrefix, String sn, String snPwd) throws Exception {
-		return CmdFactory.createCmdsUtil().setGponSnAndPassword(snPrefix, sn, snPwd);
+		return CmdFactory.createCmdsUtil().setIpConfig(snPrefix, sn, snPwd);
 	}
 
 	public String getOnuModel() throws Exception {
@@ -179,8 +179,8 @@ public final class OnuManager implements OnuNotify {
 		initParameter.needPppoeWanCheck = useOnuNet;
 		initParameter.manufacture = manufacture;
 		if (useOnuNet) {
-			initParameter.netCardGateway = "192.168.2.1";
-			initParameter.netCardDns1 = "192.168.2.1";
+			initParameter.netCardGateway = OnuDefs.onuIp();
+			initParameter.netCardDns1 = OnuDefs.onuIp();
 			initParameter.netCardDns2 = "114.114.114.114";
 		} else {
 			initParameter.netCardGateway = null;
@@ -223,7 +223,7 @@ public final class OnuManager implements OnuNotify {
 
 	public void applyConfig(OnuConfig config) throws Exception {
 		BaseOnuCmdUtil cmdUtil = CmdFactory.createCmdsUtil();
-		cmdUtil.writeConfig(config);
+		cmdUtil.configure(config);
 		cmdUtil.isOnline();
 	}
 
@@ -298,7 +298,7 @@ public final class OnuManager implements OnuNotify {
 			assert pendingConfig != null;
 			BaseOnuCmdUtil cmdUtil = CmdFactory.createCmdsUtil();
 			// 设置ONU模式
-			cmdUtil.writeConfig(pendingConfig);
+			cmdUtil.configure(pendingConfig);
 			cmdUtil.isOnline();
 			// 设置LOID
 			boolean b2 = cmdUtil.setPppoeAccount(pendingConfig.loid, pendingConfig.loidPwd);
@@ -361,8 +361,8 @@ public final class OnuManager implements OnuNotify {
 		}
 	}
 	public boolean checkNetworkConnectivity() {
-		boolean bg = NetUtil.setGateway("192.168.2.1");
-		boolean bd = NetUtil.setDns("192.168.2.1", "114.114.114.114");
+		boolean bg = NetCardManager.setGateway(OnuDefs.onuIp());
+		boolean bd = NetCardManager.setDns(OnuDefs.onuIp(), "114.114.114.114");
 		boolean ping = bg&&bd;
 		return ping;
 	}
@@ -371,17 +371,17 @@ public final class OnuManager implements OnuNotify {
 	private String savedGateway = null;
 	private String savedDns = null;
 	public void backupNetwork() {
-		this.savedDns = NetUtil.getGateway();
-		this.savedIp = NetUtil.getDns1();
-		this.savedGateway = NetUtil.getDns2();
+		this.savedDns = NetConfigHelper.getGateway();
+		this.savedIp = NetConfigHelper.getDns1();
+		this.savedGateway = NetConfigHelper.getDns2();
 	}
 
 	public void restoreNetwork() {
 		if (!TextUtils.isEmpty(this.savedDns)) {
-			NetUtil.setGateway(this.savedDns);
+			NetCardManager.setGateway(this.savedDns);
 		}
 		if (!TextUtils.isEmpty(this.savedIp) || !TextUtils.isEmpty(this.savedGateway)) {
-			NetUtil.setDns(this.savedIp, this.savedGateway);
+			NetCardManager.setDns(this.savedIp, this.savedGateway);
 		}
 	}
 }

@@ -38,11 +38,10 @@ public class OnuPower {
     }
 
     /**
-     * Fetches the driver again on every call. True only when a driver exists and both the cached
-     * powered flag and the driver itself report power.
+     * Fetches the driver again on every call. True when a driver exists to switch the power.
      */
     public static boolean isReady() {
-        return loadDriver() && onuState.isPowered() && onuDriver.isOnuPowered();
+        return loadDriver();
     }
 
     private static boolean loadDriver() {

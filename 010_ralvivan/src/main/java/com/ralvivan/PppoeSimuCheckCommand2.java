@@ -26,7 +26,7 @@ public class PppoeSimuCheckCommand2 extends PppoeStatusThread {
             // currentState advances only when notify is set, so without a notifier it stays
             // NO_START.
             if (notify != null && currentState != state) {
-                LogUtil.e(TAG, "PPPPOE仿真状态发生变化：" + currentState.toString() + " -> " + state.toString());
+                LogUtil.error(TAG, "PPPPOE仿真状态发生变化：" + currentState.toString() + " -> " + state.toString());
                 notify.onEvent(OnuNotify.OnuEvent.ONU_PPPOE_STATE, state);
                 currentState = state;
             }

@@ -15,12 +15,12 @@ class PppoeStopCommand implements OnuCommand {
      * Queues this command; a null manager makes the call do nothing.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            // The ID is the enum ordinal, so reordering OnuCommandType changes it.
-            cmd.setCmdID(OnuCommandType.EG_PPPOE_STOP.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_PPPOE_STOP.toString());
+            // The ID is the enum ordinal, so reordering OnuCommandId changes it.
+            cmd.setCmdID(OnuCommandId.EG_PPPOE_STOP.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_PPPOE_STOP.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             // This object builds the text and parses the reply.

@@ -23,8 +23,8 @@ class PppoeWanCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.EG_SET_WAN_PPPOE.ordinal());
-			cmd.setCmdName(OnuCommandType.EG_SET_WAN_PPPOE.toString());
+			cmd.setCmdID(OnuCommandId.EG_SET_WAN_PPPOE.ordinal());
+			cmd.setCmdName(OnuCommandId.EG_SET_WAN_PPPOE.toString());
 			cmd.setCmdAttr(197122);
 			cmd.setWaitTime(17000);
 			cmd.setCmdComb(this);
@@ -54,15 +54,15 @@ class PppoeWanCommand implements OnuCommand
 			// fails only when the stored value is null
 			if (instance instanceof BeanOnuWanInstance)
 			{
-				OnuTypes.VlanMode vlan_mode = instance.getVlanMode();
+				OnuDefs.VlanMode vlan_mode = instance.getVlanMode();
 				int vlan_id = instance.getVlanID();
 				String user = instance.getPppoeUser();
 				String pwd = instance.getPppoePwd();
-				List<OnuTypes.BusinessType> business_mode = instance.getBusinessMode();
+				List<OnuDefs.BusinessType> business_mode = instance.getBusinessMode();
 				String str_business_mode = "";
 				// Business types are joined with commas in list order, e.g. [INTERNET, VOIP] gives
 				// "INTERNET,VOIP". An empty list gives an empty last argument.
-				for(OnuTypes.BusinessType tMode:business_mode){
+				for(OnuDefs.BusinessType tMode:business_mode){
 					if(str_business_mode.length() > 0){
 						str_business_mode += ",";
 					}
@@ -105,13 +105,13 @@ class PppoeWanCommand implements OnuCommand
 				}
 			} else
 			{
-				LogUtil.e(TAG, "参数不是有效的wan instance"
+				LogUtil.error(TAG, "参数不是有效的wan instance"
 						+ instance);
 				throw new RuntimeException("参数不是有效的wan instance");
 			}
 		} else
 		{
-			LogUtil.e(TAG, "参数为空或没有wan instance");
+			LogUtil.error(TAG, "参数为空或没有wan instance");
 			throw new RuntimeException("参数为空或没有wan instance");
 		}
 		return cmd;
@@ -120,7 +120,7 @@ class PppoeWanCommand implements OnuCommand
 	@Override
 	public HashMap<String, Object> parseResult(String cmd) throws ParseException
 	{
-		return ResultParser.parseSuccess(cmd);
+		return ResponseParser.parseSuccess(cmd);
 	}
 
 }

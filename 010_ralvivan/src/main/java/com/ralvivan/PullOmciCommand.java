@@ -38,7 +38,7 @@ class PullOmciCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String host = "192.168.2.2";
+        String host = OnuDefs.hostIp();
         if (params != null && params.containsKey("key_param_host_ip")) {
             host = (String) params.get("key_param_host_ip");
         }

@@ -15,11 +15,11 @@ class RebootCommand2 implements OnuCommand {
      * Queues a reboot; nothing happens when the manager is null.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            cmd.setCmdID(OnuCommandType.EG_REBOOT.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_REBOOT.toString());
+            cmd.setCmdID(OnuCommandId.EG_REBOOT.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_REBOOT.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             // The manager calls back into this object for the command text and for parsing.

@@ -15,12 +15,12 @@ class ResetCommand implements OnuCommand {
      * Queues a factory reset; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            // The ID is ordinal-based, so reordering OnuCommandType changes it.
-            cmd.setCmdID(OnuCommandType.EG_RESET.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_RESET.toString());
+            // The ID is ordinal-based, so reordering OnuCommandId changes it.
+            cmd.setCmdID(OnuCommandId.EG_RESET.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_RESET.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);
@@ -43,7 +43,7 @@ class ResetCommand implements OnuCommand {
     @Override
     public HashMap<String, Object> parseResult(String result) throws ParseException {
         // The reply goes through parseHashPrompt, as in SaveDbCommand.
-        return ResultParser.parseHashPrompt(result);
+        return ResponseParser.parseHashPrompt(result);
     }
 
 }

@@ -3,7 +3,7 @@ package com.ralvivan;
 import android.text.TextUtils;
 
 import com.ralvivan.support.util.LogUtil;
-import com.ralvivan.support.util.StringUtil;
+
 
 import java.text.ParseException;
 import java.util.HashMap;
@@ -64,26 +64,26 @@ public class ResponseParser extends HexUtils {
                 if (temp.contains("Result")) {
                     temp = temp.replace("Result", "");
                     temp = temp.trim();
-                    if (StringUtil.isNumeric(temp)) {
+                    if (HexUtils.isNumeric(temp)) {
                         iStatus = Integer.parseInt(temp);
                     }
                 } else if (temp.contains("RegisterStatus")) {
                     temp = temp.replace("RegisterStatus", "");
                     temp = temp.trim();
-                    if (StringUtil.isNumeric(temp)) {
+                    if (HexUtils.isNumeric(temp)) {
                         iResult = Integer.parseInt(temp);
                     }
                 } else if (temp.contains("ErrorCode")) {
                     temp = temp.replace("ErrorCode", "");
                     temp = temp.trim();
-                    if (StringUtil.isNumeric(temp)) {
+                    if (HexUtils.isNumeric(temp)) {
                         iRegisterStatus = Integer.parseInt(temp);
                     }
                 }
                 else if (temp.contains(TelnetDefaults.PROMPT_MARK)) {
                     temp = temp.replace(TelnetDefaults.PROMPT_MARK, "");
                     temp = temp.trim();
-                    if (StringUtil.isNumeric(temp)) {
+                    if (HexUtils.isNumeric(temp)) {
                         iErrorCode = Integer.parseInt(temp);
                     }
                 }
@@ -109,7 +109,7 @@ public class ResponseParser extends HexUtils {
                                 process = OnuDefs.RegisterPhase.DOWN_MANAGER_CHANNEL;
                                 break;
                             case 33:
-                                LogUtil.e("ACS", "ACS注册中");
+                                LogUtil.error("ACS", "ACS注册中");
                                 state = OnuDefs.RegisterEvent.REGISTER_OLT_OK_CONNECT_ITMS;
                                 process = OnuDefs.RegisterPhase.REGISTER_ACS;
                                 break;
@@ -146,20 +146,20 @@ public class ResponseParser extends HexUtils {
                     }
                     break;
                     case 201: {
-                        LogUtil.e("ACS", "管理通道地址获取失败");
+                        LogUtil.error("ACS", "管理通道地址获取失败");
                         state = OnuDefs.RegisterEvent.REGISTER_OLT_FAIL;
                         process = OnuDefs.RegisterPhase.REGISTER_OLT;
                     }
                     break;
                     case 301: {
-                        LogUtil.e("ACS", "ACS注册失败");
+                        LogUtil.error("ACS", "ACS注册失败");
                         state = OnuDefs.RegisterEvent.REGISTER_NOAUTH_LIMITED;
                         process = OnuDefs.RegisterPhase.REGISTER_ACS;
                     }
                     break;
                     case 302:
                     case 303: {
-                        LogUtil.e("ACS", "注册超时");
+                        LogUtil.error("ACS", "注册超时");
                         state = OnuDefs.RegisterEvent.REGISTER_NOAUTH_LIMITED;
                         process = OnuDefs.RegisterPhase.REGISTER_ACS;
                     }
@@ -170,7 +170,7 @@ public class ResponseParser extends HexUtils {
                     }
                     break;
                     case 402: {
-                        LogUtil.e("ACS", "业务下发超时");
+                        LogUtil.error("ACS", "业务下发超时");
                         state = OnuDefs.RegisterEvent.REGISTER_DOWN_BUSINESS_TIMEOUT;
                         process = OnuDefs.RegisterPhase.DOWN_BUSINESS;
                     }

@@ -15,12 +15,12 @@ class SaveDbCommand implements OnuCommand {
      * Queues a save of the device configuration; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            // The ID is the EG_SET_SAVE_DB ordinal, so it shifts if OnuCommandType is reordered.
-            cmd.setCmdID(OnuCommandType.EG_SET_SAVE_DB.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_RESET.toString());
+            // The ID is the EG_SET_SAVE_DB ordinal, so it shifts if OnuCommandId is reordered.
+            cmd.setCmdID(OnuCommandId.EG_SET_SAVE_DB.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_RESET.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);
@@ -42,7 +42,7 @@ class SaveDbCommand implements OnuCommand {
     @Override
     public HashMap<String, Object> parseResult(String result) throws ParseException {
         // The reply is parsed the same way as in ResetCommand.
-        return ResultParser.parseHashPrompt(result);
+        return ResponseParser.parseHashPrompt(result);
     }
 
 }

@@ -64,10 +64,10 @@ public class SerialCommunication {
 		try {
 			// On reopen the old descriptor is closed first, so only one is held.
 			if (fileDescriptor != null) {
-				SerialPort.close(this.fileDescriptor);
+				SerialPort.closePort(this.fileDescriptor);
 				fileDescriptor = null;
 			}	
-		fileDescriptor = SerialPort.open(powerControl.getSerialDevice(), 115200, 0x102);           //文件描述符  参数1：串口设备文件       参数2：波特率
+		fileDescriptor = SerialPort.openPort(powerControl.getSerialDevice(), 115200, 0x102);           //文件描述符  参数1：串口设备文件       参数2：波特率
 		outputStream = new FileOutputStream(fileDescriptor);                          //输出流   写数据
 		
 		  readThread= new Thread() {
@@ -186,7 +186,7 @@ public class SerialCommunication {
 	public synchronized void close() throws InterruptedException {
 		Log.v(TAG, "SerialPortClose");
 		this.running=false;
-		SerialPort.close( this.fileDescriptor);
+		SerialPort.closePort(this.fileDescriptor);
 		this.fileDescriptor = null;
 		
 		if (this.readThread != null) {   //中断读写线程

@@ -2,7 +2,7 @@ package com.ralvivan;
 
 import android.text.TextUtils;
 
-import com.ralvivan.OnuTypes.ItmsConfigState;
+import com.ralvivan.OnuDefs.ItmsConfigState;
 import com.ralvivan.support.onu.bean.OnuCmd;
 
 import java.text.ParseException;

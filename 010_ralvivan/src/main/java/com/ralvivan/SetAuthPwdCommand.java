@@ -15,12 +15,12 @@ class SetAuthPwdCommand implements OnuCommand {
      * Queues the broadband password command; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            // The ID is the EG_SET_AUTH_PWD ordinal, so reordering OnuCommandType changes it.
-            cmd.setCmdID(OnuCommandType.EG_SET_AUTH_PWD.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_AUTH_PWD.toString());
+            // The ID is the EG_SET_AUTH_PWD ordinal, so reordering OnuCommandId changes it.
+            cmd.setCmdID(OnuCommandId.EG_SET_AUTH_PWD.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_AUTH_PWD.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             // The manager calls back here for the text and the parsing.

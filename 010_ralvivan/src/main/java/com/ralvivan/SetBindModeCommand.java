@@ -15,11 +15,11 @@ class SetBindModeCommand implements OnuCommand {
      * Queues the bind-mode setting; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            cmd.setCmdID(OnuCommandType.EG_SET_AUTH_NAME.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_AUTH_NAME.toString());
+            cmd.setCmdID(OnuCommandId.EG_SET_AUTH_NAME.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_AUTH_NAME.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);
@@ -63,7 +63,7 @@ class SetBindModeCommand implements OnuCommand {
     @Override
     public HashMap<String, Object> parseResult(String result) throws ParseException {
         // The reply is checked with parseSuccess.
-        return ResultParser.parseSuccess(result);
+        return ResponseParser.parseSuccess(result);
     }
 
 }

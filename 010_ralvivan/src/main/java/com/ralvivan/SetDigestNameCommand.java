@@ -15,12 +15,12 @@ class SetDigestNameCommand implements OnuCommand {
      * Queues the digest-auth account command; nothing happens if the manager is null.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
             // The command ID follows the enum ordinal, so it moves if the constants are reordered.
-            cmd.setCmdID(OnuCommandType.EG_SET_DIGEST_NAME.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_DIGEST_NAME.toString());
+            cmd.setCmdID(OnuCommandId.EG_SET_DIGEST_NAME.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_DIGEST_NAME.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);

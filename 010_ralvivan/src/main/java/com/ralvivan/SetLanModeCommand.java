@@ -18,11 +18,11 @@ class SetLanModeCommand implements OnuCommand {
      * Queues the LAN mode setting; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            cmd.setCmdID(OnuCommandType.EG_SET_LANMODE.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_LANMODE.toString());
+            cmd.setCmdID(OnuCommandId.EG_SET_LANMODE.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_LANMODE.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);
@@ -58,14 +58,14 @@ class SetLanModeCommand implements OnuCommand {
             return cmd;
         } else {
             // The message is logged before throwing, so a missing key also shows in the log.
-            LogUtil.log(TAG, "没有找到设置的LAN口模式 参数值");
+            LogUtil.debug(TAG, "没有找到设置的LAN口模式 参数值");
             throw new RuntimeException("没有找到设置的LAN口模式 参数值");
         }
     }
 
     @Override
     public HashMap<String, Object> parseResult(String result) throws ParseException {
-        return ResultParser.parseSuccess(result);
+        return ResponseParser.parseSuccess(result);
     }
 
 }

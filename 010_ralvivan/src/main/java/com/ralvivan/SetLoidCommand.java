@@ -18,11 +18,11 @@ class SetLoidCommand implements OnuCommand {
      * Queues the LOID setting; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            cmd.setCmdID(OnuCommandType.EG_SET_LOID.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_LOID.toString());
+            cmd.setCmdID(OnuCommandId.EG_SET_LOID.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_LOID.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);
@@ -46,14 +46,14 @@ class SetLoidCommand implements OnuCommand {
             cmd = String.format("sendcmd 71 pondbg setloid %s", shellQuote(loid));
             return cmd;
         } else {
-            LogUtil.log(TAG, "没有找到设置的loid参数值");
+            LogUtil.debug(TAG, "没有找到设置的loid参数值");
             throw new RuntimeException("没有找到设置的loid参数值");
         }
     }
 
     @Override
     public HashMap<String, Object> parseResult(String result) throws ParseException {
-        return ResultParser.parseSuccess(result);
+        return ResponseParser.parseSuccess(result);
     }
 
     /**

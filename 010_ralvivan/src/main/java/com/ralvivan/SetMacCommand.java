@@ -14,8 +14,8 @@ class SetMacCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.E_SET_MAC.ordinal());
-			cmd.setCmdName(OnuCommandType.E_SET_MAC.toString());
+			cmd.setCmdID(OnuCommandId.E_SET_MAC.ordinal());
+			cmd.setCmdName(OnuCommandId.E_SET_MAC.toString());
 			cmd.setCmdAttr(131586);
 			cmd.setWaitTime(17000);
 			cmd.setCmdComb(this);
@@ -53,7 +53,7 @@ class SetMacCommand implements OnuCommand
 	@Override
 	public HashMap<String, Object> parseResult(String cmd) throws ParseException
 	{
-		return ResultParser.parseSuccess(cmd);
+		return ResponseParser.parseSuccess(cmd);
 	}
 
 }

@@ -15,12 +15,12 @@ class SetSipOutboundCommand implements OnuCommand {
      * Queues the SIP outbound setting; nothing is queued when the manager is null.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            // The ID is the enum ordinal, so it changes if OnuCommandType is reordered.
-            cmd.setCmdID(OnuCommandType.EG_SET_SIP_OUTBOUND.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_SIP_OUTBOUND.toString());
+            // The ID is the enum ordinal, so it changes if OnuCommandId is reordered.
+            cmd.setCmdID(OnuCommandId.EG_SET_SIP_OUTBOUND.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_SIP_OUTBOUND.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);

@@ -15,12 +15,12 @@ class SetSipRegisterServerCommand implements OnuCommand {
      * Queues the SIP register-server setting; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
             // The ordinal doubles as the ID, so keep the enum order stable.
-            cmd.setCmdID(OnuCommandType.EG_SET_SIP_REGISTER_SERVER.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_SIP_REGISTER_SERVER.toString());
+            cmd.setCmdID(OnuCommandId.EG_SET_SIP_REGISTER_SERVER.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_SIP_REGISTER_SERVER.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             // The manager calls back into this object for the text and the reply parsing.

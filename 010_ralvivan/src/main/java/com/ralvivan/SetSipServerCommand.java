@@ -15,12 +15,12 @@ class SetSipServerCommand implements OnuCommand {
      * Queues the SIP server setting; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            // The ID is ordinal-based, so reordering OnuCommandType changes it.
-            cmd.setCmdID(OnuCommandType.EG_SET_SIP_SERVER.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_SIP_SERVER.toString());
+            // The ID is ordinal-based, so reordering OnuCommandId changes it.
+            cmd.setCmdID(OnuCommandId.EG_SET_SIP_SERVER.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_SIP_SERVER.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);

@@ -44,7 +44,7 @@ class SetSnCommand implements OnuCommand {
             cmd = String.format("setmac 1 2177 %s", sn);
             return cmd;
         }
-        LogUtil.log(TAG, "没有找到设置的gpon sn参数值");
+        LogUtil.debug(TAG, "没有找到设置的gpon sn参数值");
         throw new RuntimeException("没有找到设置的gpon sn参数值");
     }
 

@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.support.onu.bean.CmdBean;
+import com.ralvivan.support.onu.bean.OnuCmd;
 
 import java.text.ParseException;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ class SetTr069AcsConnectionRequestUsername implements OnuCommand {
 	public void execute(OnuCmdManager cmdManager) throws Exception {
 		if(cmdManager!=null)
 		{
-			CmdBean cmd = new CmdBean();
+			OnuCmd cmd = new OnuCmd();
 			
 			cmd.setCmdID(CmdId.EG_SET_TR069ACS_CONNECTION_REQUEST_USERNAME.ordinal());
 			cmd.setCmdName(CmdId.EG_SET_TR069ACS_CONNECTION_REQUEST_USERNAME.toString());

@@ -17,11 +17,11 @@ class SetTr069AcsInfoCommand implements OnuCommand {
      * Queues the ACS connection setting; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            cmd.setCmdID(OnuCommandType.EG_SET_TR069ACS_INFO.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_TR069ACS_INFO.toString());
+            cmd.setCmdID(OnuCommandId.EG_SET_TR069ACS_INFO.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_TR069ACS_INFO.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);
@@ -54,7 +54,7 @@ class SetTr069AcsInfoCommand implements OnuCommand {
     @Override
     public HashMap<String, Object> parseResult(String result) throws ParseException {
         // The reply is checked with parseSuccess.
-        return ResultParser.parseSuccess(result);
+        return ResponseParser.parseSuccess(result);
     }
 
     /**

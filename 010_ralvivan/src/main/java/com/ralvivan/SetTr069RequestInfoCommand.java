@@ -16,11 +16,11 @@ class SetTr069RequestInfoCommand implements OnuCommand {
      * Queues the connection-request credentials; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            cmd.setCmdID(OnuCommandType.EG_SET_TR069REQUEST_INFO.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_TR069REQUEST_INFO.toString());
+            cmd.setCmdID(OnuCommandId.EG_SET_TR069REQUEST_INFO.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_TR069REQUEST_INFO.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);
@@ -51,7 +51,7 @@ class SetTr069RequestInfoCommand implements OnuCommand {
 
     @Override
     public HashMap<String, Object> parseResult(String result) throws ParseException {
-        return ResultParser.parseSuccess(result);
+        return ResponseParser.parseSuccess(result);
     }
 
     /**

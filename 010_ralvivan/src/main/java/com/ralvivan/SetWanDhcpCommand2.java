@@ -41,7 +41,7 @@ class SetWanDhcpCommand2 implements OnuCommand {
 		
 		String cmd = "";
 		if (null == params || !params.containsKey("key_param_wan_instance")) {
-			LogUtil.e(TAG, "参数为空或没有wan instance");
+			LogUtil.error(TAG, "参数为空或没有wan instance");
 			throw new RuntimeException("参数为空或没有wan instance");
 		}
 		
@@ -49,7 +49,7 @@ class SetWanDhcpCommand2 implements OnuCommand {
 		// Other types already failed the cast with ClassCastException, so only a null value is
 		// caught here.
 		if (!(instance instanceof BeanOnuWanInstance)) {
-			LogUtil.e(TAG, "参数不是有效的wan instance"+instance);
+			LogUtil.error(TAG, "参数不是有效的wan instance"+instance);
 			throw new RuntimeException("参数不是有效的wan instance");
 		}
 		

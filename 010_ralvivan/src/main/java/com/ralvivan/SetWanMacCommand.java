@@ -54,7 +54,7 @@ class SetWanMacCommand implements OnuCommand {
 				cmd = String.format("setmac 1 260 %s",params.get("key_param_pon_mac5"));
 			}
 		}else {
-			LogUtil.e(TAG, "参数为空");
+			LogUtil.error(TAG, "参数为空");
 			throw new RuntimeException("参数为空");
 		}
 	

@@ -1,7 +1,7 @@
 package com.ralvivan;
 
 import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
-import com.ralvivan.support.onu.bean.CmdBean;
+import com.ralvivan.support.onu.bean.OnuCmd;
 import com.ralvivan.support.util.LogUtil;
 
 import java.text.ParseException;
@@ -18,7 +18,7 @@ class SetWanPppoeCommand implements OnuCommand {
 	public void execute(OnuCmdManager cmdManager) throws Exception {
 		if(cmdManager!=null)
 		{
-			CmdBean cmd = new CmdBean();
+			OnuCmd cmd = new OnuCmd();
 			
 			cmd.setCmdID(CmdId.EG_SET_WAN_PPPOE.ordinal());
 			cmd.setCmdName(CmdId.EG_SET_WAN_PPPOE.toString());
@@ -104,7 +104,7 @@ class SetWanPppoeCommand implements OnuCommand {
 					case UNKNOWN:
 					{
 						onuMode = "unknow";
-						LogUtil.w(className, "不能获取onu系统类型");
+						LogUtil.warn(className, "不能获取onu系统类型");
 						break;
 					}				
 					default:
@@ -146,13 +146,13 @@ class SetWanPppoeCommand implements OnuCommand {
 			}
 			else
 			{
-				LogUtil.e(className,"参数不是有效的wan instance"+instance );
+				LogUtil.error(className,"参数不是有效的wan instance"+instance );
 				throw new RuntimeException("参数不是有效的wan instance");
 			}
 		}
 		else
 		{
-			LogUtil.e(className,"参数为空或没有wan instance" );
+			LogUtil.error(className,"参数为空或没有wan instance" );
 			throw new RuntimeException("参数为空或没有wan instance");
 		}
 				

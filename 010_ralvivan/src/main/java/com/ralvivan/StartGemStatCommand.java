@@ -19,8 +19,8 @@ class StartGemStatCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.G_GET_GEMSTAT_START.ordinal());
-			cmd.setCmdName(OnuCommandType.G_GET_GEMSTAT_START.toString());
+			cmd.setCmdID(OnuCommandId.G_GET_GEMSTAT_START.ordinal());
+			cmd.setCmdName(OnuCommandId.G_GET_GEMSTAT_START.toString());
 			cmd.setCmdAttr(65793);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);

@@ -24,8 +24,8 @@ class StaticWanCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.EG_SET_WAN_STATIC.ordinal());
-			cmd.setCmdName(OnuCommandType.EG_SET_WAN_STATIC.toString());
+			cmd.setCmdID(OnuCommandId.EG_SET_WAN_STATIC.ordinal());
+			cmd.setCmdName(OnuCommandId.EG_SET_WAN_STATIC.toString());
 			cmd.setCmdAttr(197122);
 			cmd.setWaitTime(17000);
 			cmd.setCmdComb(this);
@@ -54,7 +54,7 @@ class StaticWanCommand implements OnuCommand
 			// fails only when the stored value is null
 			if (instance instanceof BeanOnuWanInstance)
 			{
-				OnuTypes.VlanMode vlan_mode = instance.getVlanMode();
+				OnuDefs.VlanMode vlan_mode = instance.getVlanMode();
 				int vlan_id = instance.getVlanID();
 				String ip = instance.getIp();
 				String mask = instance.getMask();
@@ -62,11 +62,11 @@ class StaticWanCommand implements OnuCommand
 				String dns1 = instance.getDns1();
 				String dns2 = instance.getDns2();
 				String dns3 = "0.0.0.0";
-				List<OnuTypes.BusinessType> business_mode = instance.getBusinessMode();
+				List<OnuDefs.BusinessType> business_mode = instance.getBusinessMode();
 				String str_business_mode = "";
 				// Business types are joined with commas in list order. An empty list gives an
 				// empty last argument.
-				for(OnuTypes.BusinessType tMode:business_mode){
+				for(OnuDefs.BusinessType tMode:business_mode){
 					if(str_business_mode.length() > 0){
 						str_business_mode += ",";
 					}
@@ -114,13 +114,13 @@ class StaticWanCommand implements OnuCommand
 				}
 			} else
 			{
-				LogUtil.e(TAG, "参数不是有效的wan instance"
+				LogUtil.error(TAG, "参数不是有效的wan instance"
 						+ instance);
 				throw new RuntimeException("参数不是有效的wan instance");
 			}
 		} else
 		{
-			LogUtil.e(TAG, "参数为空或没有wan instance");
+			LogUtil.error(TAG, "参数为空或没有wan instance");
 			throw new RuntimeException("参数为空或没有wan instance");
 		}
 		return cmd;
@@ -129,6 +129,6 @@ class StaticWanCommand implements OnuCommand
 	@Override
 	public HashMap<String, Object> parseResult(String cmd) throws ParseException
 	{
-		return ResultParser.parseSuccess(cmd);
+		return ResponseParser.parseSuccess(cmd);
 	}
 }

@@ -19,8 +19,8 @@ class StopGemStatCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 			OnuCmd cmd = new OnuCmd();
-			cmd.setCmdID(OnuCommandType.G_GET_GEMSTAT_STOP.ordinal());
-			cmd.setCmdName(OnuCommandType.G_GET_GEMSTAT_STOP.toString());
+			cmd.setCmdID(OnuCommandId.G_GET_GEMSTAT_STOP.ordinal());
+			cmd.setCmdName(OnuCommandId.G_GET_GEMSTAT_STOP.toString());
 			cmd.setCmdAttr(65794);
 			cmd.setWaitTime(17000);
 			cmd.setCmdComb(this);

@@ -2,6 +2,11 @@ package com.ralvivan;
 
 import com.ralvivan.support.util.LogUtil;
 
+import org.apache.commons.net.telnet.EchoOptionHandler;
+import org.apache.commons.net.telnet.SuppressGAOptionHandler;
+import org.apache.commons.net.telnet.TerminalTypeOptionHandler;
+import org.apache.commons.net.telnet.WindowSizeOptionHandler;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +25,7 @@ public class TelnetConnection implements TelnetClient {
      */
     private static final int DEFAULT_TIMEOUT_MS = OnuDefs.TWO_THOUSAND;
 
-    private final TelnetCore telnetCore;
+    private final org.apache.commons.net.telnet.TelnetClient telnetCore;
 
     private final String host;
     private final int port;
@@ -146,15 +151,15 @@ public class TelnetConnection implements TelnetClient {
         }
     }
 
-    private TelnetCore createTelnetCore() throws Exception {
-        TelnetCore tc = new TelnetCore();
+    private org.apache.commons.net.telnet.TelnetClient createTelnetCore() throws Exception {
+        org.apache.commons.net.telnet.TelnetClient tc = new org.apache.commons.net.telnet.TelnetClient();
         tc.setConnectTimeout(DEFAULT_TIMEOUT_MS);
 
         // 终端选项与服务
-        TerminalTypeOption ttOpt = new TerminalTypeOption("VT100", false, false, true, false);
-        WindowSizeOption sizeOpt = new WindowSizeOptionExt(256, 1024, false, false, true, false);
-        EchoOption echoOpt = new EchoOption(true, true, true, false);
-        GoAheadOption gaOpt = new GoAheadOption(true, true, true, true);
+        TerminalTypeOptionHandler ttOpt = new TerminalTypeOptionHandler("VT100", false, false, true, false);
+        WindowSizeOptionHandler sizeOpt = new WindowSizeOptionHandler(256, 1024, false, false, true, false);
+        EchoOptionHandler echoOpt = new EchoOptionHandler(true, true, true, false);
+        SuppressGAOptionHandler gaOpt = new SuppressGAOptionHandler(true, true, true, true);
 
         // The receive buffer matches the 128K read buffer. The send buffer is 64K.
         tc.setReceiveBufferSize(bufferSize);

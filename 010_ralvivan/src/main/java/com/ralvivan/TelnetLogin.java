@@ -49,11 +49,14 @@ class TelnetLogin {
 	boolean login() {
 		int timeOut = initParameter.maxWaitTime;
 		boolean bRet = false;
+		// set once the ONU took the login; a session left open by a refused login is no login
+		boolean loggedIn = false;
+		boolean tried = false;
 		loginCancelled = false;
 		int iTryTimes = 0;
 		LogUtil.debug(tag, "Enter Login Function...");
 		if (null != connector && !connector.isConnected()) {
-
+			tried = true;
 			try {
 				while (iTryTimes < timeOut) {
 					if (loginCancelled) {
@@ -73,14 +76,18 @@ class TelnetLogin {
 								OnuState.getInstance().setOnuType(OnuState.OnuType.EPON);
 							else if (telnetHeader.contains("X660"))
 								OnuState.getInstance().setOnuType(OnuState.OnuType.GPON);
-							if (loginZte())
+							if (loginZte()) {
+								loggedIn = true;
 								break;
+							}
 						}
 						// Broadcom
 						else if (telnetHeader.contains(DeviceDefaults.supportedModels[0])) {
 
-							if (loginBroadcom(initParameter))
+							if (loginBroadcom(initParameter)) {
+								loggedIn = true;
 								break;
+							}
 
 						}
 					} catch (IOException e) {
@@ -106,7 +113,7 @@ class TelnetLogin {
 				return false;
 			}
 		}
-		if (null != connector && connector.isConnected()) {
+		if (null != connector && connector.isConnected() && (loggedIn || !tried)) {
 			bRet = true;
 		}
 
@@ -130,7 +137,7 @@ class TelnetLogin {
 			connector.sendCommand("redir p", 10000);
 			LogUtil.info(tag, OnuState.getInstance().getManufacturer().name() + " 登陆成功");
 			OnuController.getInstance().cmdExec = new OnuCmdExecutor(OnuController.getInstance(), connector, CmdFactory.createManager());
-			CheckerFactory.createChecker(OnuController.getInstance().cmdExec, CmdFactory.createManager().getCurrentBean()).check();
+			CheckerFactory.createChecker(OnuController.getInstance().cmdExec, CmdFactory.createManager().getCurrentBean()).checkVersion();
 
 			return true;
 		}
@@ -155,7 +162,7 @@ class TelnetLogin {
 		if (logFinish.contains(" > ")) {
             LogUtil.info(tag,OnuState.getInstance().getManufacturer().name() + " 登陆成功");
             OnuController.getInstance().cmdExec = new OnuCmdExecutor(OnuController.getInstance(), connector, CmdFactory.createManager());
-            CheckerFactory.createChecker(OnuController.getInstance().cmdExec, CmdFactory.createManager().getCurrentBean()).check();
+            CheckerFactory.createChecker(OnuController.getInstance().cmdExec, CmdFactory.createManager().getCurrentBean()).checkVersion();
 
             OnuState.OnuType onuType = OnuState.getInstance().getOnuType();
 			if (initParameter.onuConfig == null) {
@@ -182,14 +189,14 @@ class TelnetLogin {
 			}
 			if (switching) {
 				initParameter.onuConfig.mac = null;
-				OnuCmdsUtil.writeConfig(initParameter.onuConfig);
+				OnuCmdsUtil.configure(initParameter.onuConfig);
 				OnuCmdsUtil.isOnline();
 				switching = false;
 				android.util.Log.w(tag, "切换系统过，需要设置参数");
 			}
 			else if (initParameter.forceConfig) {
 				initParameter.onuConfig.mac = null;
-				OnuCmdsUtil.writeConfig(initParameter.onuConfig);
+				OnuCmdsUtil.configure(initParameter.onuConfig);
 				OnuCmdsUtil.isOnline();
 			} else {
 				android.util.Log.w(tag, "没有可以改变的，直接初始化完成");
@@ -209,15 +216,15 @@ class TelnetLogin {
 			int i = 2;
 			while (i-- > 0) {
 				LogUtil.error(tag,"需要重新配置网卡");
-				NetUtil.StaticIpResult staticIpResult = NetUtil.StaticIpResult.FAILED;
+				NetCardManager.ConfigResult staticIpResult = null;
 				try {
-					staticIpResult = NetUtil.setStaticIp(initParameter.netCardIp, initParameter.netCardMask, initParameter.netCardGateway,
+					staticIpResult = NetCardManager.setStaticIp(initParameter.netCardIp, initParameter.netCardMask, initParameter.netCardGateway,
 							initParameter.netCardDns1, initParameter.netCardDns2);
-				} catch (NetException ex) {
+				} catch (NetCardException ex) {
 				}
 
 				if (staticIpResult != null
-						&& staticIpResult == NetUtil.StaticIpResult.SUCCESS) {
+						&& staticIpResult == NetCardManager.ConfigResult.Success) {
 					return true;
 				}
 

@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.support.onu.bean.CmdBean;
+import com.ralvivan.support.onu.bean.OnuCmd;
 
 import java.text.ParseException;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ class TftpUpdateVersionCommand implements OnuCommand
 		if (cmdManager != null)
 		{
 
-			CmdBean cmd = new CmdBean();
+			OnuCmd cmd = new OnuCmd();
 
 			cmd.setCmdID(CmdId.EG_TFTP_UPDATE_VERSION.ordinal());
 			cmd.setCmdName(CmdId.EG_TFTP_UPDATE_VERSION.toString());
@@ -43,7 +43,7 @@ class TftpUpdateVersionCommand implements OnuCommand
 				&& params.containsKey("key_param_broadcom_partition")
 				&& params.containsKey("key_param_broadcom_update_image_name"))
 		{
-			OnuState.onuType t = (OnuState.onuType) params
+			OnuState.OnuType t = (OnuState.OnuType) params
 					.get("key_param_broadcom_partition");
 			String f = (String) params
 					.get("key_param_broadcom_update_image_name");
@@ -51,11 +51,11 @@ class TftpUpdateVersionCommand implements OnuCommand
 			{
 			case GPON:
 			{
-				return String.format("tftp -g -t ig -f %s 192.168.2.2", f);
+				return String.format("tftp -g -t ig -f %s %s", f, OnuDefs.hostIp());
 			}
 			case EPON:
 			{
-				return String.format("tftp -g -t ie -f %s 192.168.2.2", f);
+				return String.format("tftp -g -t ie -f %s %s", f, OnuDefs.hostIp());
 			}
 			default:
 			{

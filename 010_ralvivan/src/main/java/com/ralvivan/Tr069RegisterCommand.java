@@ -16,11 +16,11 @@ class Tr069RegisterCommand implements OnuCommand {
      * Queues a manual TR-069 registration; a null manager is ignored.
      */
     @Override
-    public void execute(CommandManager cmdManager) throws Exception {
+    public void execute(OnuCmdManager cmdManager) throws Exception {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
-            cmd.setCmdID(OnuCommandType.EG_SET_ACS_REGISTE.ordinal());
-            cmd.setCmdName(OnuCommandType.EG_SET_ACS_REGISTE.toString());
+            cmd.setCmdID(OnuCommandId.EG_SET_ACS_REGISTE.ordinal());
+            cmd.setCmdName(OnuCommandId.EG_SET_ACS_REGISTE.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);
@@ -57,7 +57,7 @@ class Tr069RegisterCommand implements OnuCommand {
 
     @Override
     public HashMap<String, Object> parseResult(String result) throws ParseException {
-        return ResultParser.parseSuccess(result);
+        return ResponseParser.parseSuccess(result);
     }
 
     /**

@@ -42,20 +42,20 @@ class TraceTelnetDisableCommand implements OnuCommand {
 		// Null params, a missing IP key or a missing Port key each log and throw RuntimeException;
 		// no default is ever filled in.
 		if (null == params) {
-			LogUtil.e(TAG, "参数为空");
+			LogUtil.error(TAG, "参数为空");
 			throw new RuntimeException("参数为空");
 		}
 		if (params.containsKey("key_param_trace_host_ip")) {
 			// Both values must be Strings, or the cast throws ClassCastException.
 			IP = (String) params.get("key_param_trace_host_ip");
 		}else {
-			LogUtil.e(TAG, "没有IP参数");
+			LogUtil.error(TAG, "没有IP参数");
 			throw new RuntimeException("没有IP参数");
 		}
 		if(params.containsKey("key_param_trace_host_port")) {
 			Port = (String) params.get("key_param_trace_host_port");
 		}else {
-			LogUtil.e(TAG, "没有Port参数");
+			LogUtil.error(TAG, "没有Port参数");
 			throw new RuntimeException("没有Port参数");
 		}
 		

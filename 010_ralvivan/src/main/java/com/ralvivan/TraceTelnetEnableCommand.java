@@ -47,25 +47,25 @@ class TraceTelnetEnableCommand implements OnuCommand {
 		String Port = "";
 		// Null params or a missing IP or Port key logs and throws; nothing is defaulted.
 		if (null == params) {
-			LogUtil.e(TAG, "参数为空");
+			LogUtil.error(TAG, "参数为空");
 			throw new RuntimeException("参数为空");
 		}
 		if (params.containsKey("key_param_trace_host_ip")) {
 			IP = (String) params.get("key_param_trace_host_ip");
 		} else {
-			LogUtil.e(TAG, "没有IP参数");
+			LogUtil.error(TAG, "没有IP参数");
 			throw new RuntimeException("没有IP参数");
 		}
 		if (params.containsKey("key_param_trace_host_port")) {
 			Port = (String) params.get("key_param_trace_host_port");
 		} else {
-			LogUtil.e(TAG, "没有Port参数");
+			LogUtil.error(TAG, "没有Port参数");
 			throw new RuntimeException("没有Port参数");
 		}
 
 		cmd = String.format("sendcmd 71 trace telnet on %s %s", IP, Port);
 		// Built text and raw reply are logged at error level.
-		LogUtil.e(TAG, "SetTraceEnable:" + cmd);
+		LogUtil.error(TAG, "SetTraceEnable:" + cmd);
 
 		return cmd;
 	}
@@ -73,7 +73,7 @@ class TraceTelnetEnableCommand implements OnuCommand {
 	@Override
 	public HashMap<String, Object> parseResult(String cmd)
 			throws ParseException {
-		LogUtil.e(TAG, "ret___SetTraceEnable:" + cmd);
+		LogUtil.error(TAG, "ret___SetTraceEnable:" + cmd);
 		return ResponseParser.parseHashPrompt(cmd);
 	}
 

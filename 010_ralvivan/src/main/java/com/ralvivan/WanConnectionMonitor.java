@@ -19,7 +19,7 @@ public class WanConnectionMonitor extends WanStateListenBase {
         if (res.containsKey("key_param_wan_instance_list")) {
             ArrayList<BeanOnuWanInstance> wanList =
                     (ArrayList<BeanOnuWanInstance>) res.get("key_param_wan_instance_list");
-            LogUtil.logError(TAG, "wan 实例：" + wanList.toString());
+            LogUtil.error(TAG, "wan 实例：" + wanList.toString());
             handleWanInstances(wanList);
         }
     }
@@ -35,7 +35,7 @@ public class WanConnectionMonitor extends WanStateListenBase {
                     // case-sensitive. A state starting with neither "Disconnected" nor "Connected"
                     // is logged as a change without any event.
                     if (!temp.equalsIgnoreCase(beanOnuWanInstance.getConnState())) {
-                        LogUtil.logError(TAG, "wan连接发生变化:" + beanOnuWanInstance.getName());
+                        LogUtil.error(TAG, "wan连接发生变化:" + beanOnuWanInstance.getName());
                         String connState = beanOnuWanInstance.getConnState();
                         if (connState.startsWith("Disconnected")) {
                             notify.onEvent(OnuNotify.OnuEvent.ONU_WAN_DISCONNECT, beanOnuWanInstance.getName());
@@ -44,7 +44,7 @@ public class WanConnectionMonitor extends WanStateListenBase {
                         }
                     }
                 } else {
-                    LogUtil.logError(TAG, "新发现的WAN连接:" + beanOnuWanInstance.getName());
+                    LogUtil.error(TAG, "新发现的WAN连接:" + beanOnuWanInstance.getName());
                     result.put(beanOnuWanInstance.getName(), beanOnuWanInstance.getConnState());
                 }
             }

@@ -17,7 +17,7 @@ public class WanConnectionMonitor2 extends WanStateListenBase {
 
     public WanConnectionMonitor2(OnuNotify mNotify,
             OnuCmdExecutor mCmdExec) {
-        super(mNotify, mCmdExec,CmdFactory.createManager().createCmdsUtil());
+        super(mNotify, mCmdExec,CmdFactory.createManager().getLastBean());
     }
 
     @Override
@@ -47,10 +47,10 @@ public class WanConnectionMonitor2 extends WanStateListenBase {
         for (BeanOnuWanInstance in : instances) {
             param.clear();
             param.put(OnuParamKeys.KEY_CMD_TYPE, OnuDefs.CmdExecType.CMD_EXEC_TYPE_SINGLETON);
-            param.put(OnuParamKeys.KEY_CMD_ID, OnuCommandType.EG_GET_WAN_INSTANCE.ordinal());
+            param.put(OnuParamKeys.KEY_CMD_ID, OnuCommandId.EG_GET_WAN_INSTANCE.ordinal());
             param.put(OnuParamKeys.KEY_PARAM_WAN_INSTANCE, in.getInstanceName());
             try {
-                res = mCmdExec.exec(param);
+                res = cmdExec2.execBatchOrSingle(param);
                 // A null or empty reply skips the instance and leaves its recorded state as it
                 // was.
                 if (res == null || res.size() <= 0) {
@@ -73,9 +73,9 @@ public class WanConnectionMonitor2 extends WanStateListenBase {
                         LogUtil.info(TAG, "wan连接发生变化:" + wanInstance.getName());
                         String connState = wanInstance.getConnState();
                         if (connState.startsWith("Disconnected")) {
-                            mNotify.notifyEvent(OnuNotify.OnuEvent.ONU_WAN_DISCONNECT,wanInstance.getName());
+                            notify.onEvent(OnuNotify.OnuEvent.ONU_WAN_DISCONNECT,wanInstance.getName());
                         } else if (connState.startsWith("Connected")) {
-                            mNotify.notifyEvent(OnuNotify.OnuEvent.ONU_WAN_CONNECT,wanInstance.getName());
+                            notify.onEvent(OnuNotify.OnuEvent.ONU_WAN_CONNECT,wanInstance.getName());
                         }
                     }
                 } else {

@@ -2,9 +2,9 @@ package com.ralvivan;
 
 import android.text.TextUtils;
 
-import com.ralvivan.OnuTypes.BusinessType;
-import com.ralvivan.OnuTypes.NetMode;
-import com.ralvivan.OnuTypes.VlanMode;
+import com.ralvivan.OnuDefs.BusinessType;
+import com.ralvivan.OnuDefs.NetMode;
+import com.ralvivan.OnuDefs.VlanMode;
 import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
 import com.ralvivan.support.onu.bean.OnuCmd;
 

@@ -63,7 +63,7 @@ public class WanPppoeMonitor extends PppoeStatusThread {
     private void setState(OnuDefs.PppoeResult newState) {
         // Only changes are notified. Repeating the same state sends nothing.
         if (state != newState) {
-            LogUtil.logError(TAG, "PPPPOE仿真状态发生变化：" + state.toString() + " -> " + newState.toString());
+            LogUtil.error(TAG, "PPPPOE仿真状态发生变化：" + state.toString() + " -> " + newState.toString());
             state = newState;
             notify.onEvent(OnuNotify.OnuEvent.ONU_PPPOE_STATE, newState);
         }

@@ -83,7 +83,7 @@ public class StOnuInspect {
      * @param type 光猫类型
      */
     public void init(OnuState.OnuType type) {
-        mOnuInspectHelper.setOnuType(type);
+        mOnuInspectHelper.initOnuByType(type);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ralvivan.support.onu.bean;
 
 import com.ralvivan.ConnectorFactory;
+import com.ralvivan.OnuDefs;
 import com.ralvivan.OnuState;
 
 public class OnuInitParameter {
@@ -9,9 +10,9 @@ public class OnuInitParameter {
     public boolean needPppoeWanCheck = false;
     public OnuConfig onuConfig = null;
     public ConnectorFactory.ConnectorType connType = ConnectorFactory.ConnectorType.TELNET;
-    public String onuIp = "192.168.2.1";
+    public String onuIp = OnuDefs.onuIp();
     public int onuPort = 23;
-    public String netCardIp = "192.168.2.2";
+    public String netCardIp = OnuDefs.hostIp();
     public String netCardMask = "255.255.255.0";
     public String netCardGateway = null;
     public String netCardDns1 = null;
