@@ -2,6 +2,8 @@ package com.ralvivan;
 
 import android.content.Context;
 
+import java.io.File;
+
 /**
  * Platform facade of the network testers' line tools (xDSL modem, ONU, red light), over the 004
  * device layer: BarcodeControl and the per-model driver it picks. getInstance is null on a product
@@ -51,6 +53,29 @@ public final class ModemMonitor {
 
     public void powerOffOnu() {
         BarcodeControl.getInstance().powerOffOnu();
+    }
+
+    /** The Broadcom ONU's supply (BarcodeControl's names for it). */
+    public void powerOnBroadcomOnu() {
+        BarcodeControl.getInstance().disableLfReader();
+    }
+
+    public void powerOffBroadcomOnu() {
+        BarcodeControl.getInstance().enableInfrared();
+    }
+
+    /** DATA2: a tester with the /data2 partition, where the ONU's system files are kept. */
+    public enum ModelType {
+        DATA2, OTHER
+    }
+
+    public ModelType getModel() {
+        return new File("/data2").isDirectory() ? ModelType.DATA2 : ModelType.OTHER;
+    }
+
+    /** The path of the tester's serial port (the modem's line). */
+    public String getSerialDevice() {
+        return BarcodeControl.getInstance().getSubDriver().getSerial().getAttributes().getName();
     }
 
     /** True while the test card (eth0) is up. */

@@ -27,13 +27,13 @@ public final class StRedLight {
      * 让ONU上的红灯长亮
      */
     public void powerOn() {
-        ModemMonitor.getInstance().powerOn();
+        ModemMonitor.getInstance().powerOnRedLight();
     }
 
     /**
      * 让ONU上的红灯关闭
      */
     public void powerOff() {
-        ModemMonitor.getInstance().powerOff();
+        ModemMonitor.getInstance().powerOffRedLight();
     }
 }
