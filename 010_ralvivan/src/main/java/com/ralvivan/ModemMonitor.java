@@ -2,8 +2,6 @@ package com.ralvivan;
 
 import android.content.Context;
 
-import java.io.File;
-
 /**
  * Platform facade of the network testers' line tools (xDSL modem, ONU, red light), over the 004
  * device layer: BarcodeControl and the per-model driver it picks. getInstance is null on a product
@@ -55,27 +53,37 @@ public final class ModemMonitor {
         BarcodeControl.getInstance().powerOffOnu();
     }
 
-    /** The Broadcom ONU's supply (BarcodeControl's names for it). */
     public void powerOnBroadcomOnu() {
-        BarcodeControl.getInstance().disableLfReader();
+        BarcodeControl.getInstance().powerOnOnuBroadcom();
     }
 
     public void powerOffBroadcomOnu() {
-        BarcodeControl.getInstance().enableInfrared();
+        BarcodeControl.getInstance().powerOffOnuBroadcom();
     }
 
-    /** DATA2: a tester with the /data2 partition, where the ONU's system files are kept. */
+    /** True while this process holds the ONU's power. */
+    public boolean isOnuPowered() {
+        return BarcodeControl.getInstance().isOnuLocked();
+    }
+
+    /** Where the model keeps its files: a /data2 partition, or the widevine folder of /data. */
     public enum ModelType {
-        DATA2, OTHER
+        DATA2,
+        WIDEVINE
     }
 
     public ModelType getModel() {
-        return new File("/data2").isDirectory() ? ModelType.DATA2 : ModelType.OTHER;
+        try {
+            return "/data2".equals(BarcodeControl.getInstance().getDataPartition()) ? ModelType.DATA2 : ModelType.WIDEVINE;
+        } catch (IllegalAccessError e) {
+            // the model has no data partition
+            return ModelType.WIDEVINE;
+        }
     }
 
-    /** The path of the tester's serial port (the modem's line). */
+    /** The serial device of the modem. */
     public String getSerialDevice() {
-        return BarcodeControl.getInstance().getSubDriver().getSerial().getAttributes().getName();
+        return BarcodeControl.getInstance().getSerialDevice();
     }
 
     /** True while the test card (eth0) is up. */
