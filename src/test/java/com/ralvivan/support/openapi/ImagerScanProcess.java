@@ -53,6 +53,23 @@ public class ImagerScanProcess {
         t.start();
     }
 
+    /**
+     * The user holds the barcode before the imager once the scan has begun (a scan drops what was
+     * read before its reader started).
+     */
+    private static void presentLater(final Runnable present) {
+        Thread t = new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            present.run();
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
     @Test
     public void scan() throws Exception {
         ShadowSystemProperties.override("ro.product.name", "ST907");
@@ -63,7 +80,7 @@ public class ImagerScanProcess {
             case "n6603":
                 ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().set(BarcodeModel.HoneywellN6603);
                 serve(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME, true);
-                Decoder.show(3 /* SYM_CODE128 */, 'j', "N6603-SCAN-1".getBytes(StandardCharsets.US_ASCII));
+                presentLater(() -> Decoder.show(3 /* SYM_CODE128 */, 'j', "N6603-SCAN-1".getBytes(StandardCharsets.US_ASCII)));
                 System.out.println("scan " + StBarcodeScanner.getInstance().scan());
                 break;
             case "se4750": {
@@ -81,7 +98,7 @@ public class ImagerScanProcess {
             }
             case "se4710":
                 // the model-K instance scans through the Unknown API too
-                ScannerManager.getInstance().show("SE4710-SCAN-3".getBytes(StandardCharsets.US_ASCII));
+                presentLater(() -> ScannerManager.getInstance().show("SE4710-SCAN-3".getBytes(StandardCharsets.US_ASCII)));
                 System.out.println("scan " + StBarcodeScanner.getInstance(StBarcodeScanner.BarcodeScannerModel.BarcodeScannerModelK).scan());
                 break;
             case "se4710k": {

@@ -3,7 +3,7 @@ package android.hardware.scanner;
 /**
  * Stand-in for the vendor framework's system scanner service (android.hardware.scanner.ScannerManager)
  * that ZebraScanner drives, with the members it calls. One client may hold the scanner (lock/release);
- * setParam answers with status 670 "setparam success"; startScan decodes what a test puts before the
+ * setParam answers with status 670 "setparam success"; startScan reads (in 100 ms) what a test puts before the
  * imager ({@link #show}) and hands it to the listener with status 680.
  */
 public class ScannerManager {
@@ -79,21 +79,33 @@ public class ScannerManager {
         return held;
     }
 
-    private void deliverIfScanning() {
+    private synchronized void deliverIfScanning() {
         byte[] barcode = inView;
         if (scanning && barcode != null) {
             scanning = false;
-            notifyListener(STATUS_BARCODE, barcode);
+            notifyListener(STATUS_BARCODE, barcode, READ_TIME_MS);
         }
     }
 
+    /** The imager takes this long to read what is before it. */
+    private static final int READ_TIME_MS = 100;
+
+    private void notifyListener(int status, byte[] data) {
+        notifyListener(status, data, 0);
+    }
+
     /** The service calls back on its own thread. */
-    private void notifyListener(final int status, final byte[] data) {
+    private void notifyListener(final int status, final byte[] data, final int afterMs) {
         final BarCodeScannerStatusChangeListener l = listener;
         if (l == null) return;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    Thread.sleep(afterMs);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 l.onStatusChangeListener(status, data);
             }
         }, "ScannerManager-callback").start();
