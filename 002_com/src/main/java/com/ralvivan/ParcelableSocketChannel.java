@@ -20,6 +20,7 @@ public final class ParcelableSocketChannel {
     // One reader for the channel's life: a reader made per call would keep, in its buffer, the
     // lines it read ahead, and the next call would miss them.
     private BufferedReader in;
+    private final Object writeLock = new Object();
 
     public ParcelableSocketChannel(LocalSocket mLocalSocket) {
         socket = mLocalSocket;
@@ -30,10 +31,14 @@ public final class ParcelableSocketChannel {
         Parcel parcelReq = Parcel.obtain();
         parcelReq.writeParcelable(req, 0);
         byte[] bytesReq = parcelReq.marshall();
-        PrintWriter out = new PrintWriter(socket.getOutputStream());
-        // NO_WRAP keeps line breaks out of the payload so readLine gets it whole.
-        out.println(Base64.encodeToString(bytesReq, Base64.NO_WRAP));
-        out.flush();
+        // One message at a time: a server answers from its command thread and reports events from
+        // the decoder's thread, and two lines written at once would mix.
+        synchronized (writeLock) {
+            PrintWriter out = new PrintWriter(socket.getOutputStream());
+            // NO_WRAP keeps line breaks out of the payload so readLine gets it whole.
+            out.println(Base64.encodeToString(bytesReq, Base64.NO_WRAP));
+            out.flush();
+        }
         parcelReq.recycle();
     }
 

@@ -9,6 +9,7 @@ import com.ralvivan.ProductSdk;
 import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
 import com.ralvivan.SE4750Worker;
 import com.ralvivan.ScannerModule;
+import com.ralvivan.ZebraSE2100Worker;
 import com.zebra.adc.decoder.BarCodeReader;
 
 import org.junit.Test;
@@ -25,16 +26,20 @@ import java.util.concurrent.TimeUnit;
 /**
  * An app on the ST908V20 (pt.label ST-T007) whose barcode engine is an imager, for
  * {@link StBarcodeScannerImagerTest} (run in a second JVM per engine, as the chain keeps the model
- * it found once; not a test of its own). The system property "imager" names the engine: n6603 and
- * se4750 (their decoder servers started on their sockets, as the system app does), se4710 (the
+ * it found once; not a test of its own). The system property "imager" names the engine: n6603,
+ * se4750 and se2100 (their decoder servers started on their sockets, as the system app does), se4710 (the
  * system scanner service, scan()) and se4710k (the same through the model-K API). Prints what the
  * app gets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagerScanProcess {
 
+    /** The servers started here, closed at the end (their names are files that outlive the JVM). */
+    private static final java.util.List<LocalServerSocket> servers = new java.util.ArrayList<>();
+
     private static void serve(String name, final boolean n6603) throws Exception {
         final LocalServerSocket server = new LocalServerSocket(name);
+        servers.add(server);
         Thread t = new Thread(() -> {
             try {
                 while (true) {
@@ -76,6 +81,14 @@ public class ImagerScanProcess {
         ShadowSystemProperties.override("pt.label", "ST-T007");
         new java.io.File("/sys/uartscanner_ctrl").mkdirs();
         String imager = System.getProperty("imager");
+        try {
+            scan(imager);
+        } finally {
+            for (LocalServerSocket server : servers) server.close();
+        }
+    }
+
+    private void scan(String imager) throws Exception {
         switch (imager) {
             case "n6603":
                 ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().set(BarcodeModel.HoneywellN6603);
@@ -89,6 +102,18 @@ public class ImagerScanProcess {
                 serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false);
                 BarCodeReader.show(3, "SE4750-SCAN-2".getBytes(StandardCharsets.US_ASCII));
                 ScannerModule d = new SE4750Worker();
+                d.init();
+                d.waitMinInterval();
+                System.out.println("scan " + new String(d.readBarcode().getBytes(), StandardCharsets.US_ASCII));
+                d.stopTrigger();
+                d.uninit();
+                break;
+            }
+            case "se2100": {
+                // the SE2100's driver talks to the same decoder server, with no display
+                serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false);
+                BarCodeReader.show(3, "SE2100-SCAN-5".getBytes(StandardCharsets.US_ASCII));
+                ScannerModule d = new ZebraSE2100Worker();
                 d.init();
                 d.waitMinInterval();
                 System.out.println("scan " + new String(d.readBarcode().getBytes(), StandardCharsets.US_ASCII));

@@ -13,9 +13,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * StBarcodeScanner on the models whose engine is an imager: the N6603 (through its decoder server),
- * the SE4750 (through its decoder server) and the SE4710 (through the system scanner service, also
- * by the model-K API). Each runs in a JVM of its own ({@link ImagerScanProcess}).
+ * StBarcodeScanner on the models whose engine is an imager: the N6603 (through its decoder server)
+ * and the SE4710 (through the system scanner service, also by the model-K API); the drivers of the
+ * SE4750 and SE2100 (through the se4750 decoder server) and the in-process N6603 driver, which no
+ * product built here selects. Each runs in a JVM of its own ({@link ImagerScanProcess},
+ * {@link com.ralvivan.N6603WorkerProcess}).
  */
 public class StBarcodeScannerImagerTest {
 
@@ -30,6 +32,11 @@ public class StBarcodeScannerImagerTest {
     }
 
     @Test
+    public void theSe2100DriverScansThroughTheSameServer() throws Exception {
+        assertEquals(Arrays.asList("scan SE2100-SCAN-5"), runProcess("se2100"));
+    }
+
+    @Test
     public void scanOnAnSe4710ReturnsWhatTheScannerServiceReads() throws Exception {
         assertEquals(Arrays.asList("scan SE4710-SCAN-3"), runProcess("se4710"));
     }
@@ -39,8 +46,18 @@ public class StBarcodeScannerImagerTest {
         assertEquals(Arrays.asList("scan init true", "scan setParameter true 7", "scan K-4"), runProcess("se4710k"));
     }
 
-    /** Runs ImagerScanProcess in a second JVM for the imager and returns its "scan " lines. */
+    @Test
+    public void inProcessN6603DriverScansAndDisconnectsWhenTheEngineIsUnusable() throws Exception {
+        assertEquals(Arrays.asList("scan init true", "scan 4006381333931", "scan after unusable: RESULT_ERR_NOTCONNECTED"),
+                runProcess(com.ralvivan.N6603WorkerProcess.class, "n6603worker"));
+    }
+
     private static List<String> runProcess(String imager) throws Exception {
+        return runProcess(ImagerScanProcess.class, imager);
+    }
+
+    /** Runs the JUnit class in a second JVM for the imager and returns its "scan " lines. */
+    private static List<String> runProcess(Class<?> process, String imager) throws Exception {
         List<String> cmd = new ArrayList<>();
         cmd.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
         cmd.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
@@ -48,7 +65,7 @@ public class StBarcodeScannerImagerTest {
         cmd.add("-cp");
         cmd.add(System.getProperty("java.class.path"));
         cmd.add("org.junit.runner.JUnitCore");
-        cmd.add(ImagerScanProcess.class.getName());
+        cmd.add(process.getName());
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         List<String> answers = new ArrayList<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
