@@ -46,9 +46,11 @@ public abstract class UhfInterrogatorBase extends StUhf {
                     }
                 });
                 transceiver.open();
-                // Power-cycle so the module starts from reset: 50 ms off, then 500 ms to settle
+                // Power-cycle so the module starts from reset: 50 ms off (a handle counts its
+                // powering, so only a powered module is switched off), then 500 ms to settle
                 // before the first frame.
-                ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+                if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered())
+                    ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
                 SystemClock.sleep(50);
                 ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
                 SystemClock.sleep(500);
@@ -75,10 +77,12 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 }
 
 
-                // Stop receiving and cut power before asking for an existing device, so nothing
-                // from this probe reaches that device.
+                // Stop receiving, cut power and let go of the port before asking for an existing
+                // device, so nothing from this probe reaches that device; the device claims the
+                // port itself, and the owners are checked again below.
                 transceiver.close();
                 ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+                ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
                 SystemClock.sleep(50);
                 // 判断是否有建立可交互的连接
                 StUhf uhf = AbstractUhfDevice.getAutoDetectedInstance();
@@ -91,7 +95,8 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 // first probe.
                 if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().obtain().size() != 0)
                     return null;
-                ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
+                if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isPowered())
+                    ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
                 SystemClock.sleep(50);
                 ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
                 // The receiver is started after power-on and before the 500 ms settle, so bytes
@@ -109,7 +114,8 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 DebugLog.info(TAG, "tested:" + m);
                 return model;
             } finally {
-                ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
+                if (ProductSdk.getInstance().getModuleRegistry().getUhfModule().isObtainedHere())
+                    ProductSdk.getInstance().getModuleRegistry().getUhfModule().relinquish();
             }
         }
 
@@ -120,9 +126,9 @@ public abstract class UhfInterrogatorBase extends StUhf {
          */
         private byte[] buildEpcMaskFrame() {
             final StUhf.InterrogatorModelC.UmcMask bit = StUhf.InterrogatorModelC.UmcMask.getInstanceToMatchEpcInEpcBank(StUhf.InterrogatorModelC.UmcMask.MaskMode.Dismatch, 0L, 1L, buildProbeFrameB());
-            ModelCFrames.RequestFrame.RequestBuilder builder = new ModelCFrames.RequestFrame.RequestBuilder(ModelCFrames.Segments.CommandIdSegment.of(ModelCFrames.RequestFrame.RequestCommand.SetMaskEnable.getId()));
+            HikRfm101Device.RequestFrame.RequestBuilder builder = new HikRfm101Device.RequestFrame.RequestBuilder(HikRfm101Device.HikFrame.CommandIdSegment.of(HikRfm101Device.RequestFrame.RequestCommand.SetMaskEnable.getId()));
             try {
-                builder.setPayload(ModelCFrames.Segments.PayloadSegment.of(UhfModelCDriver.getPayloadFieldBytesFromUmcMask2(bit)));
+                builder.setPayload(HikRfm101Device.HikFrame.PayloadSegment.of(UhfModelCDriver.getPayloadFieldBytesFromUmcMask2(bit)));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -254,7 +260,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
         private InterrogatorModel matchModelC(ArrayList<Byte> buffer) {
             ArrayList<Byte> b = new ArrayList<Byte>();
             b.addAll(buffer);
-            ModelCFrames.ResponseFrame ack = ModelCFrames.ResponseFrame.peekFrame(b);
+            HikRfm101Device.ResponseFrame ack = HikRfm101Device.ResponseFrame.peekFrame(b);
             // Any well-formed ModelC response frame counts as ModelC, whatever its content.
             if (ack != null) {
                 return StUhf.InterrogatorModel.InterrogatorModelC;

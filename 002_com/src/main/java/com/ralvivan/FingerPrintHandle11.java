@@ -1,10 +1,12 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig.FingerPrintModuleModelConfiguration;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintModel;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.support.util.CommandTransceiver;
+
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig.FingerPrintModelHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintModel;
+import com.ralvivan.ProductSdk.FunctionType;
 import com.ralvivan.support.util.SerialPort.PortConfig;
 
 import java.io.IOException;
@@ -13,10 +15,10 @@ import java.util.Set;
 final class FingerPrintHandle11 extends FingerPrintModule {
 
 	/**
-	 * The fingerprint model is read from and written to ModuleConfigs.barcodeModels, as named
+	 * The fingerprint model is read from and written to OptionSets.barcodeModels, as named
 	 * here.
 	 */
-	ModelHolder.ModelList<FingerPrintModel> modelHolder = ModuleConfigs.barcodeModels;
+	Configurations.ConfigurationBase<FingerPrintModel> modelHolder = OptionSets.barcodeModels;
 
 	FingerPrintHandle11() {
 	}
@@ -30,11 +32,11 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 
 	@Override
 	public synchronized void powerOn() {
-		// The model is read through the DeviceFactory singleton's fingerprint handle, and it
+		// The model is read through the ProductSdk singleton's fingerprint handle, and it
 		// selects the power path. A null model throws NullPointerException at the switch. Unlisted
 		// models do nothing.
-		final FingerPrintModel moduleModel = DeviceFactory.getInstance().getHandleSet().getFingerPrintHandle().getConfig()
-				.getModelConfiguration().get();
+		final FingerPrintModel moduleModel = ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().getConfig()
+				.getModelHolder().get();
 		switch (moduleModel) {
 		case ModelB_Zhiang_USB_LD8800M:
 		case ModelD_DiAnJie_TLK1NC02:
@@ -64,8 +66,8 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	public synchronized void powerOff() {
 		// The model is read again here. It must not change between powerOn and powerOff, or a
 		// different branch runs than the one that powered up.
-		final FingerPrintModel moduleModel = DeviceFactory.getInstance().getHandleSet().getFingerPrintHandle().getConfig()
-				.getModelConfiguration().get();
+		final FingerPrintModel moduleModel = ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().getConfig()
+				.getModelHolder().get();
 		switch (moduleModel) {
 		case ModelB_Zhiang_USB_LD8800M:
 		case ModelD_DiAnJie_TLK1NC02:
@@ -91,7 +93,7 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	FingerPrintConfig modeAdapter = new FingerPrintConfig() {
 
 		@Override
-		public FingerPrintModuleModelConfiguration getModelConfiguration() {
+		public FingerPrintModelHolder getModelHolder() {
 			return FingerPrintHandle11.this.modelAdapter;
 		}
 	};
@@ -107,8 +109,8 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	 * @return 导致冲突的类型
 	 */
 	@Override
-	public synchronized Set<PowerType> obtain() {
-		Checks.checkState(!this.isObtained(),
+	public synchronized Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"FingerPrint want to obtain but had obtained here");
 
 		return PowerFunction2.FingerPrint.obtain();
@@ -119,10 +121,10 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"FingerPrint want to relinquish but not obtained here");
 
-		PowerFunction2.FingerPrint.relinquish();
+		PowerFunction2.FingerPrint.release();
 	}
 
 	/**
@@ -131,11 +133,11 @@ final class FingerPrintHandle11 extends FingerPrintModule {
 	 * @return 是否占用
 	 */
 	@Override
-	public synchronized boolean isObtained() {
-		return PowerFunction2.FingerPrint.isObtained();
+	public synchronized boolean isObtainedHere() {
+		return PowerFunction2.FingerPrint.isLockedHere();
 	}
 
-	FingerPrintModuleModelConfiguration modelAdapter = new FingerPrintModuleModelConfiguration() {
+	FingerPrintModelHolder modelAdapter = new FingerPrintModelHolder() {
 
 		@Override
 		public FingerPrintModel get() {

@@ -1,12 +1,13 @@
 package com.ralvivan;
 
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfBuildMode;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig.LfModeHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfConfig.LfModelHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase.LfModel;
-import com.ralvivan.DeviceFactory.PowerType;
-import com.ralvivan.ModelHolder.ModelList;
+import com.ralvivan.support.util.CommandTransceiver;
+
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModeHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LfConfig.LfModelHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.IOException;
 import java.util.Set;
@@ -16,15 +17,15 @@ import java.util.Set;
  * and ModelC_125k6930. Every other combination throws UnsupportedOperationException, both here and
  * in power calls.
  */
-final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
+final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
 	private static final String TAG = "HandleOfLf";
-	ModelList<LfBuildMode> buildModeHolder;
-	ModelList<LfModel> modelHolder;
+	Configurations.ConfigurationBase<LowFreqMode> buildModeHolder;
+	Configurations.ConfigurationBase<LowFreqModel> modelHolder;
 
 	LfHandle14() {
-		buildModeHolder = ModuleConfigs.lfBuildModes;
-		modelHolder = ModuleConfigs.lfModels;
+		buildModeHolder = OptionSets.lfBuildModes;
+		modelHolder = OptionSets.lfModels;
 	}
 
 	private boolean poweredOn;
@@ -34,11 +35,11 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	}
 
 	@Override
-	public String getSerialPortName() {
-		// The logged value is read through the DeviceFactory singleton, and only when logging is
+	public String getPath() {
+		// The logged value is read through the ProductSdk singleton, and only when logging is
 		// enabled.
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "当前低频配置为：", DeviceFactory.getInstance().getHandleSet().getLfHandle().getConfig().getModeHolder().get());
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get());
 		switch (this.buildModeHolder.get()) {
 		case DefaultAsBuildIn: {
 			switch (modelHolder.get()) {
@@ -63,19 +64,19 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	}
 
 	@Override
-	public synchronized void powerOn(LfModel model) {
-		Checks.checkState(this.isObtained(),
+	public synchronized void powerOn(LowFreqModel model) {
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"lf want to powerOn but not obtained here");
-		Checks.checkState(!poweredOn,
+		CommandTransceiver.Preconditions.checkState(!poweredOn,
 				"lf want to powerOn but had poweredOnHere");
 		// The caller's model must equal the stored model. This stops a power sequence for one
 		// model from running while the configuration names another.
-		Checks.checkArgument(model == modelHolder.get(),
+		CommandTransceiver.Preconditions.checkArgument(model == modelHolder.get(),
 				"LfModuleModel order error excepted "
 						+ modelHolder.get() + " but:" + model);
 
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "当前低频配置为：", DeviceFactory.getInstance().getHandleSet().getLfHandle().getConfig().getModeHolder().get());
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "当前低频配置为：", ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getConfig().getModeHolder().get());
 		switch (this.buildModeHolder.get()) {
 		case DefaultAsBuildIn: {
 			switch (modelHolder.get()) {
@@ -117,9 +118,9 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	@Override
 	public synchronized void powerOff() {
 
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"lf want to powerOff but not obtained here");
-		Checks.checkState(poweredOn,
+		CommandTransceiver.Preconditions.checkState(poweredOn,
 				"lf want to powerOff but not poweredOnHere");
 
 		// The build mode and model are read again here. They must be unchanged since powerOn, or
@@ -164,14 +165,14 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	 * @return 导致冲突的类型
 	 */
 	@Override
-	public synchronized Set<PowerType> obtain() {
-		Checks.checkState(!this.isObtained(),
+	public synchronized Set<FunctionType> obtain() {
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"lf want to obtain but had obtained here");
 
 		// The collision set is only logged and returned. The caller decides what to do with it.
-		Set<PowerType> sf = PowerFunction2.Lf.obtain();
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
+		Set<FunctionType> sf = PowerFunction2.Lf.obtain();
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
 
 		return sf;
 	}
@@ -181,11 +182,11 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	 */
 	@Override
 	public synchronized void relinquish() {
-		Checks.checkState(this.isObtained(),
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(),
 				"lf want to relinquish but not obtained here");
-		PowerFunction2.Lf.relinquish();
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+		PowerFunction2.Lf.release();
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
 	}
 
 	/**
@@ -194,10 +195,10 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	 * @return 是否占用
 	 */
 	@Override
-	public synchronized boolean isObtained() {
-		boolean isObtainedHere = PowerFunction2.Lf.isObtained();
-		if (SdkLog.isEnabled())
-			SdkLog.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
+	public synchronized boolean isObtainedHere() {
+		boolean isObtainedHere = PowerFunction2.Lf.isLockedHere();
+		if (DebugLog.isEnabled())
+			DebugLog.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
 		return isObtainedHere;
 	}
 
@@ -219,45 +220,45 @@ final class LfHandle14 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	};
 
 	private final LfModeHolder buildModeAdapter = new LfModeHolder() {
-		public LfBuildMode get() {
-			return ModuleConfigs.lfBuildModes.get();
+		public LowFreqMode get() {
+			return OptionSets.lfBuildModes.get();
 		}
 
 		@Override
-		public void set(LfBuildMode lfBuildMode) throws IOException {
-			ModuleConfigs.lfBuildModes.set(lfBuildMode);
+		public void set(LowFreqMode lfBuildMode) throws IOException {
+			OptionSets.lfBuildModes.set(lfBuildMode);
 		}
 
 		@Override
 		public boolean hasId() {
-			return ModuleConfigs.lfBuildModes.hasId();
+			return OptionSets.lfBuildModes.hasId();
 		}
 
 		@Override
-		public Set<LfBuildMode> getValidValues() {
-			return ModuleConfigs.lfBuildModes.getValidValues();
+		public Set<LowFreqMode> getValidValues() {
+			return OptionSets.lfBuildModes.getValidValues();
 		}
 	};
 	LfModelHolder modelAdapter = new LfModelHolder() {
 		@Override
-		public LfModel get() {
-			return ModuleConfigs.lfModels.get();
+		public LowFreqModel get() {
+			return OptionSets.lfModels.get();
 		}
 
 		@Override
-		public void set(LfModel lfBuildMode) throws IOException {
-			ModuleConfigs.lfModels.set(lfBuildMode);
+		public void set(LowFreqModel lfBuildMode) throws IOException {
+			OptionSets.lfModels.set(lfBuildMode);
 		}
 
 		@Override
 		public boolean hasId() {
-			return ModuleConfigs.lfModels.hasId();
+			return OptionSets.lfModels.hasId();
 		}
 
 		@Override
-		public Set<LfModel> getValidValues() {
+		public Set<LowFreqModel> getValidValues() {
 
-			return ModuleConfigs.lfModels.getValidValues();
+			return OptionSets.lfModels.getValidValues();
 
 		}
 

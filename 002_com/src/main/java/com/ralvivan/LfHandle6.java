@@ -1,22 +1,24 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.os.SystemClock;
 
 import java.util.Set;
 
-final class LfHandle6 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
+final class LfHandle6 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
     private static final String TAG = "HandleOfLf_S917v18";
 
-    private LfModel model;
+    private LowFreqModel model;
 
     @Override
-    public String getDevicePath() {
+    public String getPath() {
         return TtyDevice2.ttyXRM0_Lf.getPath();
     }
 
     @Override
-    public synchronized void powerOn(LfModel lfModel) {
+    public synchronized void powerOn(LowFreqModel lfModel) {
         // The model is stored before the switch. An unsupported model therefore also makes a later
         // powerOff throw.
         this.model = lfModel;
@@ -27,7 +29,7 @@ final class LfHandle6 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
             case ModelB_134k6830:
             case ModelB2_134k6830:
             case ModelC_125k6930:
-                ManagedPin.lf_3v3_en.enable();
+                ManagedPin.lf_3v3_en.powerOn();
                 break;
             default:
                 throw new UnsupportedOperationException("The current SDK version is too old," +
@@ -47,7 +49,7 @@ final class LfHandle6 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
             case ModelB_134k6830:
             case ModelB2_134k6830:
             case ModelC_125k6930:
-                ManagedPin.lf_3v3_en.disable();
+                ManagedPin.lf_3v3_en.powerOff();
                 break;
             default:
                 throw new UnsupportedOperationException("The current SDK version is too old," +
@@ -56,28 +58,28 @@ final class LfHandle6 extends DeviceFactory.DeviceHandleSet.LfHandleBase {
     }
 
     @Override
-    public synchronized Set<DeviceFactory.PowerType> obtain() {
+    public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Fails if already held here, so a double obtain is an error rather than an empty set.
-        Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
-        Set<DeviceFactory.PowerType> sf = FunctionStatement3.Lf.obtain();
-        if (Logger.isEnabled())
-            Logger.d(TAG, "lfHandle:obtainOrCollision:", sf);
+        CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
+        Set<ProductSdk.FunctionType> sf = FunctionStatement3.Lf.obtain();
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
         return sf;
     }
 
     @Override
     public synchronized void relinquish() {
-        Preconditions.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
+        CommandTransceiver.Preconditions.checkState(isObtainedHere(), "lf want to relinquish but not obtained here");
         FunctionStatement3.Lf.release();
-        if (Logger.isEnabled())
-            Logger.d(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
     }
 
     @Override
     public synchronized boolean isObtainedHere() {
         boolean isObtainedHere = FunctionStatement3.Lf.isObtainedHere();
-        if (Logger.isEnabled())
-            Logger.d(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
+        if (DebugLog.isEnabled())
+            DebugLog.debug(TAG, "lfHandle:isObtainedHere==", isObtainedHere);
         return isObtainedHere;
     }
 

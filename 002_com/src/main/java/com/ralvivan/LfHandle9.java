@@ -6,12 +6,12 @@ final class LfHandle9 extends ProductSdk.ModuleRegistry.LowFreqModule {
     private static final String TAG = "HandleOfUhf";
 
     @Override
-    public String getCode() {
+    public String getPath() {
         return TtyPath2.ttyHSL0_Uhf.getPath();
     }
 
     @Override
-    public LowFreqState getState() {
+    public LfConfig getConfig() {
         return null;
     }
 
@@ -21,7 +21,7 @@ final class LfHandle9 extends ProductSdk.ModuleRegistry.LowFreqModule {
      */
     @Override
     public void powerOn(LowFreqModel model) {
-        PowerCountedPin2.ldo_fb_en.acquire();
+        PowerCountedPin2.ldo_fb_en.obtain();
         PowerCountedPin2.switch_05a_en3.turnOn();
         PowerCountedPin2.usb_dcdc_15a_en.turnOn();
     }
@@ -46,12 +46,12 @@ final class LfHandle9 extends ProductSdk.ModuleRegistry.LowFreqModule {
     }
 
     @Override
-    public void release() {
+    public void relinquish() {
         FunctionStatement4.Lf.release();
     }
 
     @Override
-    public boolean isObtained() {
+    public boolean isObtainedHere() {
         boolean r = FunctionStatement4.Lf.isObtainedHere();
         return r;
     }

@@ -9,33 +9,33 @@ public class PlatformSystemCtl extends BaseSystemControl {
     private final BarcodeHandleStub moduleSpec = new BarcodeHandleStub();
 
     @Override
-    public DeviceFactory.BarcodeHandleBase getModuleSpec() {
+    public ProductSdk.DeviceBase getDeviceBase() {
         return moduleSpec;
     }
 
     private static final String platformTag = "SystemCtlMsm8953QingdaoS917V9GMS";
 
     private final UsbPowerSupply usbPower = new UsbPowerSupply();
-	private final UhfHandle uhfModule = new UhfHandle();
+	private final UhfHandleV9Gms uhfModule = new UhfHandleV9Gms();
 
 
     /**
      * The scanner slot is served by the USB power handle, and the serial slot by the UHF handle.
      */
-    private final DeviceFactory.DeviceHandleSet deviceControl = new DeviceFactory.DeviceHandleSet() {
+    private final ProductSdk.ModuleRegistry deviceControl = new ProductSdk.ModuleRegistry() {
         @Override
-        public DeviceFactory.DeviceHandleSet.FingerPrintModule getScannerModule() {
+        public ProductSdk.ModuleRegistry.FingerPrintModule getFingerPrintModule() {
             return usbPower;
         }
 
 		@Override
-		public DeviceFactory.DeviceHandleSet.LfHandleBase getSerialModule() {
+		public ProductSdk.ModuleRegistry.LowFreqModule getLowFreqModule() {
 			return uhfModule;
 		}
     };
 
     @Override
-    public DeviceFactory.DeviceHandleSet getDeviceControl() {
+    public ProductSdk.ModuleRegistry getModuleRegistry() {
         return deviceControl;
     }
 
@@ -45,8 +45,8 @@ public class PlatformSystemCtl extends BaseSystemControl {
      * modified.
      */
     @Override
-    public Set<DeviceFactory.PowerType> getConflictingTypes(DeviceFactory.PowerType powerType) {
-        Set<DeviceFactory.PowerType> ret = new HashSet<>();
+    public Set<ProductSdk.FunctionType> getFunctions(ProductSdk.FunctionType powerType) {
+        Set<ProductSdk.FunctionType> ret = new HashSet<>();
 
         return Collections.unmodifiableSet(ret);
     }

@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import android.util.Log;
 
 /**
@@ -25,19 +27,19 @@ import android.util.Log;
 
 	private SysfsPin3 pin;
 
-	private final FlagStore counter;
+	private final ProcessCounter counter;
 
 	PowerCountedPin(SysfsPin3 pin, boolean counted) {
 		this.pin = pin;
 		if (counted) {
-			counter = FlagStore.a(FlagStore.CounterType.Data2, "pin_" + pin.getShortName());
+			counter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "pin_" + pin.getShortName());
 		} else {
 			counter = null;
 		}
 	}
 
 	public String getPath() {
-		return pin.a();
+		return pin.getPath();
 	}
 
 	/**
@@ -45,16 +47,16 @@ import android.util.Log;
 	 * callers leave a pin that is already on alone.
 	 */
 	public synchronized void powerOn() {
-		Preconditions.b(counter != null, "pin " + pin.getShortName()
+		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName()
 				+ " connot operate with counter ,because it has no counter");
 
 		int localCount = 0;
 		try {
-			localCount = counter.getHandle().c();
+			localCount = counter.getHandle().getLockCount();
 
-			counter.getHandle().b();
-			int localCount1 = counter.getHandle().a();
-			int globleValue = counter.getHandle().f();
+			counter.getHandle().lock();
+			int localCount1 = counter.getHandle().size();
+			int globleValue = counter.getHandle().countFiles();
 			if (globleValue == 1) {
 				pin.turnOn();
 				Log.v(logTag, "" + pin.getShortName() + " increaseUseCount_PowerOnIfNeed: localCount:" + localCount1
@@ -66,7 +68,7 @@ import android.util.Log;
 		} finally {
 			// The closing call runs only when the opening call returned a positive value.
 			if (localCount > 0)
-				counter.getHandle().d();
+				counter.getHandle().getUnlockCount();
 		}
 	}
 
@@ -75,18 +77,18 @@ import android.util.Log;
 	 * powerOn. The pin is switched off only when globleValue reaches 0.
 	 */
 	public synchronized void powerOff() {
-		Preconditions.b(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
+		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
 
 		int localCount = 0;
 		try {
-			localCount = counter.getHandle().c();
+			localCount = counter.getHandle().getLockCount();
 
 			int localCount0 = counter.size();
-			Preconditions.b(localCount0 > 0, pin.getShortName() + " localCount should >0 ," + "but " + localCount0);
+			CommandTransceiver.Preconditions.checkState(localCount0 > 0, pin.getShortName() + " localCount should >0 ," + "but " + localCount0);
 
-			counter.getHandle().e();
-			int localCount1 = counter.getHandle().a();
-			int globleValue = counter.getHandle().f();
+			counter.getHandle().unlock();
+			int localCount1 = counter.getHandle().size();
+			int globleValue = counter.getHandle().countFiles();
 			if (globleValue == 0) {
 				pin.turnOff();
 				Log.v(logTag, "" + pin.getShortName() + " decreaseUseCount_PowerOffIfNeed: localCount:" + localCount1
@@ -98,7 +100,7 @@ import android.util.Log;
 
 		} finally {
 			if (localCount > 0)
-				counter.getHandle().d();
+				counter.getHandle().getUnlockCount();
 		}
 	}
 
@@ -106,13 +108,13 @@ import android.util.Log;
 	 * For uncounted pins only. Writes the pin at once with no counting, regardless of other users.
 	 */
 	public void forcePowerOn() {
-		Preconditions.b(counter == null, "pin " + this + " connot operate directly");
+		CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
 		pin.turnOn();
 
 	}
 
 	public void forcePowerOff() {
-		Preconditions.b(counter == null, "pin " + this + " connot operate directly");
+		CommandTransceiver.Preconditions.checkState(counter == null, "pin " + this + " connot operate directly");
 		pin.turnOff();
 	}
 

@@ -191,18 +191,22 @@ public class ProductSdk {
         switch (p) {
             case ST907:
             case ST308:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new St308SystemControl();
+                deviceImpl = new St308SystemControl();
+                break;
             case ST917Os44WithSeiralportExpander:
             case ST917Os51WithSeiralportExpander:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemControl5();
+                deviceImpl = new SystemControl5();
+                break;
             case ST917Os51WithoutSeiralportExpander:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemController3();
+                deviceImpl = new SystemController3();
+                break;
             case ST908Os44:
             case ST908Os51:
                 deviceImpl = new SystemController2();
                 break;
             case ST927:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new St927Device();
+                deviceImpl = new St927Device();
+                break;
             case ST907V60:
                 deviceImpl = new FunctionManager();
                 break;
@@ -222,22 +226,29 @@ public class ProductSdk {
                 deviceImpl = new Sdm450SystemCtl();
                 break;
             case S917V6Update:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new Sdm450System();
+                deviceImpl = new Sdm450System();
+                break;
             case S917V9:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemControl4();
+                deviceImpl = new SystemControl4();
+                break;
             case S917V9_GMS:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new PlatformSystemCtl();
+                deviceImpl = new PlatformSystemCtl();
+                break;
             case S917V12:
                 deviceImpl = new SystemControl2();
                 break;
             case S917V16:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new S917V16Device();
+                deviceImpl = new S917V16Device();
+                break;
             case S917V16_GMS:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemControl3();
+                deviceImpl = new SystemControl3();
+                break;
             case S917V18:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new SystemController();
+                deviceImpl = new SystemController();
+                break;
             case S917V18_GMS:
-                throw new UnsupportedOperationException("pending: issue 5"); // deviceImpl = new Sm6225SystemControl();
+                deviceImpl = new Sm6225SystemControl();
+                break;
             default:
                 throw new AssertionError("Unknown product");
         }

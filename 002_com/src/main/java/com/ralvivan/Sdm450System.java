@@ -1,5 +1,9 @@
 package com.ralvivan;
 
+import com.ralvivan.ProductSdk.DeviceBase;
+import com.ralvivan.ProductSdk.FunctionType;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -23,7 +27,7 @@ import java.util.Set;
     
     
 	@Override
-    public BarcodeHandleBase i() {
+    public DeviceBase getDeviceBase() {
 		return primaryHandle;
 	}
 
@@ -41,38 +45,38 @@ import java.util.Set;
 	
 
 	@Override
-	public DeviceHandleSet m() {
+	public ModuleRegistry getModuleRegistry() {
 		return deviceFeatures;
 	}
 
-	private final DeviceHandleSet deviceFeatures = new DeviceHandleSet() {
+	private final ModuleRegistry deviceFeatures = new ModuleRegistry() {
 		@Override
-		public InfraredThermometerModule g() {
+		public InfraredThermometerModule getInfraredThermometerModule() {
 			return fifthHandle;
 		}
 		
 		@Override
-		public UhfModule c() {
+		public UhfModule getUhfModule() {
 			return uhfHandle;
 		}
 
 		@Override
-		public LfHandleBase b() {
+		public LowFreqModule getLowFreqModule() {
 			return secondHandle;
 		}
 
 		@Override
-		public FarIrHandleBase d() {
+		public FarIrModule getFarIrModule() {
 			return thirdHandle;
 		}
 		
 		@Override
-		public FingerPrintModule a() {
+		public FingerPrintModule getFingerPrintModule() {
 			return fourthHandle;
 		}
 		
 		@Override
-		public SamModule j() {
+		public SamModule getSamModule() {
 			return sixthHandle;
 		}
 	};
@@ -82,8 +86,8 @@ import java.util.Set;
 	 * conflicts give an empty set, and the caller gets a read-only view.
 	 */
 	@Override
-	public Set<PowerType> a(PowerType powerType) {
-		HashSet<PowerType> ret = new HashSet<PowerType>();
+	public Set<FunctionType> getFunctions(FunctionType powerType) {
+		HashSet<FunctionType> ret = new HashSet<FunctionType>();
 		Set<FunctionStatus> fss = FunctionStatus.conflictsFor(powerType);
 		for (FunctionStatus f : fss) {
 			ret.add(f.getPowerType());

@@ -1,64 +1,78 @@
 package com.ralvivan;
 
-import android.util.Log;
+import android.annotation.SuppressLint;
 
-import com.ralvivan.DeviceFactory.BarcodeHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.FingerPrintModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.LfHandleBase;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule;
-import com.ralvivan.DeviceFactory.PowerType;
+import com.ralvivan.ProductSdk.ModuleRegistry;
+import com.ralvivan.ProductSdk.ModuleRegistry.FingerPrintModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.LowFreqModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Each controller creates its own handles, but their obtain state lives in the static
- * PowerFunction constants. Controllers in one process therefore share it.
- */
-public class SystemController extends BaseSystemControl {
-    private static final String TAG = "SystemCtlSM6125QingdaoS917V16";
+ /**
+  * Hands out the barcode handle and the UHF, LF and fingerprint handles. All four are
+  * created once per controller.
+  */
+ public class SystemController extends BaseSystemControl {
 
-	private final BarcodeScannerHandle2 barcodeHandle = new BarcodeScannerHandle2();
-	private final UhfHandle2 uhfHandle = new UhfHandle2();
-	private final LfHandle2 lfHandle = new LfHandle2();
-	private final FingerPrintHandle fingerPrintHandle = new FingerPrintHandle();
-	
+	private static final String TAG = "SystemCtlSM6225QingDaoS917V18";
+
+	private final BarcodeHandle3 pinTable = new BarcodeHandle3();
+
+	@SuppressLint("LongLogTag")
 	@Override
-	public BarcodeHandleBase getBarcodeScannerHandle() {
-		Log.d("TAG", "getBarcodeScannerHandle: S917v16!!!!!!!!!!!!!!");
-		return barcodeHandle;
+	public ProductSdk.DeviceBase getDeviceBase() {
+
+		return pinTable;
 	}
 
 	@Override
-	public DeviceHandleSet getHandleSet() {
-		return handleSet;
-	}
-	private final DeviceHandleSet handleSet= new DeviceHandleSet() {
-		@Override
-		public UhfModule getUhfModule() {
-			return uhfHandle;
-		}
-		
-		@Override
-		public LfHandleBase getLowFreqModule() {
-			return lfHandle;
-		}
-		
-		@Override
-		public FingerPrintModule getFingerModule() {
-			return fingerPrintHandle;
-		}
-	};
-	
-	@Override
-	public Set<PowerType> getFunctions(PowerType powerType) {
-		HashSet<PowerType> ret=new HashSet<PowerType>();
-		Set<PowerFunction> fss=PowerFunction.conflictsOf(powerType);
-		for (PowerFunction fps : fss) {
-			ret.add(fps.getPowerType());
+	public Set<FunctionType> getFunctions(FunctionType type) {
+		// Duplicate PowerTypes from several mappings collapse in the set. The caller gets an
+		// unmodifiable view.
+		HashSet<FunctionType> ret = new HashSet<FunctionType>();
+
+		Set<FunctionStatement3> matpping = FunctionStatement3.findCollisionsByPower(type);
+		for (FunctionStatement3 s : matpping) {
+			ret.add(s.getPowerType());
 		}
 		return Collections.unmodifiableSet(ret);
 	}
+
+	private final UhfHandle5 bootTable = new UhfHandle5();
+	private final LfHandle6 resetTable = new LfHandle6();
+	private final FingerPrintHandle5 clockTable = new FingerPrintHandle5();
+
+	@Override
+	public ModuleRegistry getModuleRegistry() {
+
+		return this.powerDelegate;
+	}
+
+	/**
+	 * Every getter returns the same field instance, so repeated calls share state.
+	 */
+	private final ModuleRegistry powerDelegate = new ModuleRegistry() {
+
+		@Override
+		public UhfModule getUhfModule() {
+			return bootTable;
+		}
+
+		@Override
+		public LowFreqModule getLowFreqModule() {
+
+			return resetTable;
+		}
+
+		@Override
+		public FingerPrintModule getFingerPrintModule() {
+
+			return clockTable;
+		}
+	};
+
 }

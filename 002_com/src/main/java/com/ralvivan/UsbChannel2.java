@@ -1,19 +1,21 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import java.io.IOException;
 
 /**
  * The four hub channels. value is the text written to the channel node, one-based: channel0 writes
- * "1". Each has its own FlagStore entry that counts local and other holders.
+ * "1". Each has its own ProcessCounter entry that counts local and other holders.
  */
 enum UsbChannel2 {
     channel0("1"), channel1("2"), channel2("3"), channel3("4");
     private final String value;
-    private final FlagStore handle;
+    private final ProcessCounter handle;
 
     private UsbChannel2(String value) {
         this.value = value;
-        this.handle = FlagStore.create(FlagStore.CounterType.Data2, "Pin.UsbChannel." + value);
+        this.handle = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "Pin.UsbChannel." + value);
     }
 
     public final Channel.ChannelId toHandleChannel() {
@@ -36,17 +38,17 @@ enum UsbChannel2 {
      * lock, so two callers cannot both see zero others and both mark.
      */
     boolean tryAcquire() {
-        Preconditions.checkState(this.handle.localCount() == 0);
-        this.handle.handle().lock();
+        CommandTransceiver.Preconditions.checkState(this.handle.size() == 0);
+        this.handle.getHandle().getLockCount();
         try {
-            int ohtersCount = this.handle.handle().countOthers();
+            int ohtersCount = this.handle.getHandle().countStaleFiles();
             if (ohtersCount > 0) {
                 return false;
             }
-            this.handle.handle().markLocal();
+            this.handle.getHandle().lock();
             return true;
         } finally {
-            this.handle.handle().unlock();
+            this.handle.getHandle().getUnlockCount();
         }
     }
 
@@ -54,13 +56,13 @@ enum UsbChannel2 {
      * The local count may only be 0 or 1; any other count fails the state check.
      */
     boolean isHeldLocally() {
-        int localCount = this.handle.handle().countLocal();
-        Preconditions.checkState(localCount == 0 || localCount == 1);
+        int localCount = this.handle.getHandle().size();
+        CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1);
         return localCount == 1;
     }
 
     boolean hasOthers() {
-        final int othersCount = this.handle.handle().countOthers();
+        final int othersCount = this.handle.getHandle().countStaleFiles();
         return othersCount > 0;
     }
 
@@ -69,16 +71,16 @@ enum UsbChannel2 {
      * checked again under the lock.
      */
     void promote() {
-        Preconditions.checkState(this.handle.localCount() == 1);
-        this.handle.handle().lock();
+        CommandTransceiver.Preconditions.checkState(this.handle.size() == 1);
+        this.handle.getHandle().getLockCount();
         try {
-            final int ohtersCount = this.handle.handle().countOthers();
-            final int localCount = this.handle.handle().countLocal();
-            Preconditions.checkState(ohtersCount == 0);
-            Preconditions.checkState(localCount == 1);
-            this.handle.handle().release();
+            final int ohtersCount = this.handle.getHandle().countStaleFiles();
+            final int localCount = this.handle.getHandle().size();
+            CommandTransceiver.Preconditions.checkState(ohtersCount == 0);
+            CommandTransceiver.Preconditions.checkState(localCount == 1);
+            this.handle.getHandle().unlock();
         } finally {
-            this.handle.handle().unlock();
+            this.handle.getHandle().getUnlockCount();
         }
     }
 

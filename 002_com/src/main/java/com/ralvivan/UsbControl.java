@@ -59,8 +59,8 @@ public class UsbControl {
         // Steps run in order and an IOException stops the rest. Earlier writes stay applied, for
         // example channel2 selected but host mode unchanged.
         try {
-            UsbChannel.select(UsbChannel.channel2);
-            UsbModeState.setMode(UsbModeState.Manual);
+            UsbChannel.write(UsbChannel.channel2);
+            UsbModeState.set(UsbModeState.Manual);
             HostModeState.setHostMode(HostModeState.Otg);
         } catch (IOException e) {
             e.printStackTrace();
@@ -79,8 +79,8 @@ public class UsbControl {
                 HostModeState.setHostMode(HostModeState.Device);
             }
             Log.e(TAG, "do release_FingerPrint !!!!!!!!!!! ");
-            UsbChannel.select(UsbChannel.channel2);
-            UsbModeState.setMode(UsbModeState.Auto);
+            UsbChannel.write(UsbChannel.channel2);
+            UsbModeState.set(UsbModeState.Auto);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -89,10 +89,10 @@ public class UsbControl {
     // 使能 USB VBUS
     public static void enableVbusOn() {
         try {
-            UsbChannel.select(UsbChannel.channel2);
+            UsbChannel.write(UsbChannel.channel2);
             // Manual mode must be written before VBUS, because setVbusEn throws
             // IllegalStateException in any other mode.
-            UsbModeState.setMode(UsbModeState.Manual);
+            UsbModeState.set(UsbModeState.Manual);
             VbusEnState.setVbusEn(VbusEnState.On);
             DcdcEnState.setState(DcdcEnState.On);
         } catch (IOException e) {
@@ -103,8 +103,8 @@ public class UsbControl {
     // 去使能 USB VUBS
     public static void disableVbusOn() {
         try {
-            UsbChannel.select(UsbChannel.channel2);
-            UsbModeState.setMode(UsbModeState.Manual);
+            UsbChannel.write(UsbChannel.channel2);
+            UsbModeState.set(UsbModeState.Manual);
             VbusEnState.setVbusEn(VbusEnState.Off);
             DcdcEnState.setState(DcdcEnState.Off);
         } catch (IOException e) {
@@ -119,7 +119,7 @@ public class UsbControl {
         final UsbChannel[] usbChannels = UsbChannel.values();
         for (final UsbChannel usbChannel : usbChannels) {
             if (usbChannel != exceptChannel) {
-                UsbChannel.select(usbChannel);
+                UsbChannel.write(usbChannel);
                 final VbusEnState usbVbusEn = VbusEnState.getVbusEn();
                 if (usbVbusEn == VbusEnState.On) {
                     return true;

@@ -5,10 +5,10 @@ import com.ralvivan.support.util.SerialPort;
 import java.util.Set;
 
 final class UsbPowerSupply extends
-		DeviceFactory.DeviceHandleSet.FingerPrintModule {
+		ProductSdk.ModuleRegistry.FingerPrintModule {
 
 	@Override
-	public SerialPort.PortSettings getPortType() {
+	public SerialPort.PortConfig getPortConfig() {
 		return null;
 	}
 
@@ -29,20 +29,20 @@ final class UsbPowerSupply extends
 	}
 
 	@Override
-	public DeviceFactory.DeviceHandleSet.FingerPrintModule.FingerPrintConfig getState() {
+	public ProductSdk.ModuleRegistry.FingerPrintModule.FingerPrintConfig getConfig() {
 		return null;
 	}
 
 	@Override
-	public synchronized Set<DeviceFactory.PowerType> getPowerTypes() {
+	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		return null;
 	}
 
     @Override
-    public synchronized void reset() {}
+    public synchronized void relinquish() {}
 
     @Override
-	public synchronized boolean isBusy() {
+	public synchronized boolean isObtainedHere() {
 		return false;
 	}
 }

@@ -10,7 +10,7 @@ enum UsbSysfsFile {
 	private final static String bus5Dir = "/sys/bus/i2c/devices/5-002d/";
 	private final static String bus3Dir = "/sys/bus/i2c/devices/3-002d/";
 
-	private final BaseSystemControl.PinControl.PinDriverImpl sysfsFile;
+	private final BaseSystemControl.Pin.PinFile sysfsFile;
 	private final File bus5File;
 
 	private final File bus3File;
@@ -30,21 +30,21 @@ enum UsbSysfsFile {
 		String path = null;
 		if (bus5File.exists()) {
 			path = bus5Dir;
-			Logger.d(tag, "usb pin path1");
+			DebugLog.debug(tag, "usb pin path1");
 		} else if (bus3File.exists()) {
 			path = bus3Dir;
-			Logger.d(tag, "usb pin path2");
+			DebugLog.debug(tag, "usb pin path2");
 		} else {
 			throw new IllegalStateException();
 		}
-		sysfsFile = BaseSystemControl.PinControl.PinDriverImpl.a(path, shortName);
+		sysfsFile = BaseSystemControl.Pin.PinFile.of(path, shortName);
 	}
 
 	/**
 	 * Callers use the result as the file path for PinFile reads and writes.
 	 */
 	public synchronized String read() {
-		return sysfsFile.a();
+		return sysfsFile.getFullPath();
 	}
 
 

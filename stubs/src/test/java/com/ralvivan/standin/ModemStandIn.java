@@ -44,15 +44,16 @@ public final class ModemStandIn implements Closeable {
     private final ServerSocket server;
     private final List<Socket> sessions = new ArrayList<Socket>();
     private volatile int logins;
+    private int open;
 
-    /** Listens on 127.0.0.1:port; chip is the chip name the banner shows. */
-    public ModemStandIn(String chip, String user, String password, int port) throws IOException {
+    /** Listens on address:port (a loopback address); chip is the chip name the banner shows. */
+    public ModemStandIn(String chip, String user, String password, String address, int port) throws IOException {
         this.chip = chip;
         this.user = user;
         this.password = password;
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+        server.bind(new java.net.InetSocketAddress(InetAddress.getByName(address), port));
         Thread t = new Thread(this::accept, "ModemStandIn");
         t.setDaemon(true);
         t.start();
@@ -61,6 +62,20 @@ public final class ModemStandIn implements Closeable {
     /** Sessions that passed the login so far. */
     public int getLogins() {
         return logins;
+    }
+
+    /** Waits until no client holds a session (each has quit or closed); false on timeout. */
+    public synchronized boolean awaitNoSessions(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (open > 0 && System.currentTimeMillis() < end) {
+            wait(Math.max(1, end - System.currentTimeMillis()));
+        }
+        return open == 0;
+    }
+
+    private synchronized void opened(int delta) {
+        open += delta;
+        notifyAll();
     }
 
     private boolean isConexant() {
@@ -88,6 +103,7 @@ public final class ModemStandIn implements Closeable {
     }
 
     private void serve(Socket s) {
+        opened(1);
         try (Socket socket = s) {
             InputStream in = socket.getInputStream();
             OutputStream out = socket.getOutputStream();
@@ -113,12 +129,19 @@ public final class ModemStandIn implements Closeable {
             String cmd;
             while ((cmd = readLine(in)) != null) {
                 if (cmd.equals("quit") || cmd.equals("exit")) {
+                    // the session ends once the client has closed its side too
+                    socket.shutdownOutput();
+                    while (in.read() >= 0) {
+                        // drain
+                    }
                     return;
                 }
                 send(out, cmd + "\r\n" + reply(cmd) + prompt());
             }
         } catch (IOException e) {
             // the client went away
+        } finally {
+            opened(-1);
         }
     }
 

@@ -2,12 +2,12 @@ package com.ralvivan;
 
 import java.util.Set;
 
-final class UhfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
+final class UhfHandleV9Gms extends ProductSdk.ModuleRegistry.LowFreqModule {
 	
 	private static final String handleName = "HandleOfUhf";
 	
 	@Override
-	public String getDevicePath() {
+	public String getPath() {
 		return SerialPortPath2.ttyHSL0_Uhf.getPath();
 	}
 	
@@ -16,7 +16,7 @@ final class UhfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	 * so powerOff clears them at once.
 	 */
 	@Override
-	public void powerOn(LfModel moduleName) {
+	public void powerOn(LowFreqModel moduleName) {
 		CountedPin.ldo_fb_en.increaseUseCount();
 		CountedPin.switch_05a_en3.powerOn();
 		CountedPin.usb_dcdc_15a_en.powerOn();
@@ -35,15 +35,15 @@ final class UhfHandle extends DeviceFactory.DeviceHandleSet.LfHandleBase {
 	}
 
 	@Override
-	public Set<DeviceFactory.PowerType> getPowerTypes() {
+	public Set<ProductSdk.FunctionType> obtain() {
 		return null;
 	}
 
     @Override
-    public void reset() {}
+    public void relinquish() {}
 
     @Override
-	public boolean isBusy() {
+	public boolean isObtainedHere() {
 		return false;
 	}
 }

@@ -1,14 +1,15 @@
 package com.ralvivan;
 
+import com.ralvivan.support.util.CommandTransceiver;
+
 import com.ralvivan.Channel.ChannelId;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModeHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfig.UhfModelHolder;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfConfiguration;
-import com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel;
-import com.ralvivan.DeviceFactory.PowerType;
-import com.ralvivan.ModelHolder.ModelList;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModeHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfConfig.UhfModelHolder;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfMode;
+import com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel;
+import com.ralvivan.ProductSdk.FunctionType;
 
 import java.io.IOException;
 import java.util.Set;
@@ -17,9 +18,9 @@ import java.util.Set;
  * UHF module on /dev/ttyHS1, powered through ldo_fb_en and channel2, both shared with
  * FingerPrintHandle.
  */
-final class UhfHandle2 extends UhfModule {
+final class UhfHandleV16 extends UhfModule {
 	private static final String TAG = "HandleOfUhf_S917v16";
-	ModelList<UhfConfiguration> configs = DeviceModuleSettings.UHF_CONFIGS;
+	Configurations.ConfigurationBase<UhfMode> configs = DeviceModuleSettings.UHF_CONFIGS;
 
 
 	@Override
@@ -34,6 +35,14 @@ final class UhfHandle2 extends UhfModule {
 	 * Order: uart_sel_en off, ldo_fb_en on, open channel2, then VBUS and DCDC. Turning uart_sel_en
 	 * off cancels what LfHandle2.setModel raised for C, B and B2.
 	 */
+	// Set by powerOn and cleared by powerOff.
+	private boolean powered = false;
+
+	@Override
+	public synchronized boolean isPowered() {
+		return powered;
+	}
+
 	@Override
 	public synchronized void powerOn() {
 
@@ -43,6 +52,7 @@ final class UhfHandle2 extends UhfModule {
 		// Checked only when assertions are enabled.
 		assert channel!=null;
 		channel.enableVbusAndDcdc();
+		powered = true;
 	}
 
 	/**
@@ -52,38 +62,39 @@ final class UhfHandle2 extends UhfModule {
 	public synchronized void powerOff() {
 		CountedGpioPin.ldo_fb_en.powerOff();
 		channel.releaseAllPower();
+		powered = false;
 	}
 
 	
 	@Override
-	public synchronized Set<PowerType> obtain() {
+	public synchronized Set<FunctionType> obtain() {
 		// Obtaining twice fails this check. relinquish logs first, then fails if this process does
 		// not hold Uhf.
-		Preconditions.check(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
-		Set<PowerType> sf=PowerFunction.Uhf.obtain();
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);						
+		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
+		Set<FunctionType> sf=PowerFunction.Uhf.obtain();
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);						
 		}
 		return sf;
 	}
 
 	@Override
 	public synchronized void relinquish() {
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "uhfHandle:relinquish");						
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "uhfHandle:relinquish");						
 		}
-		Preconditions.check(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
+		CommandTransceiver.Preconditions.checkState(this.isObtainedHere(), "uhfHandle want to relinquish but not obtained here");
 		PowerFunction.Uhf.release();
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
 		}
 	}
 
 	@Override
 	public synchronized boolean isObtainedHere() {
 		boolean isObtainedHere=PowerFunction.Uhf.isLocked();
-		if (Logger.isEnabled()) {
-			Logger.verbose(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);						
+		if (DebugLog.isEnabled()) {
+			DebugLog.verbose(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);						
 		}
 		return isObtainedHere;
 	}
@@ -116,38 +127,38 @@ final class UhfHandle2 extends UhfModule {
 	 */
 	private final UhfModeHolder modeHolder = new UhfModeHolder() {
 		@Override
-		public UhfConfiguration getValue() {
+		public UhfMode get() {
 			return DeviceModuleSettings.UHF_CONFIGS.get();
 		}
 
 		@Override
-		public void setValue(UhfConfiguration value) throws IOException {
+		public void set(UhfMode value) throws IOException {
 			DeviceModuleSettings.UHF_CONFIGS.set(value);
 		}
 
 		@Override
-		public boolean isRevisable() {
+		public boolean hasId() {
 			return DeviceModuleSettings.UHF_CONFIGS.hasId();
 		}
 
 		@Override
-		public Set<UhfConfiguration> getValidValues() {
+		public Set<UhfMode> getValidValues() {
 			return DeviceModuleSettings.UHF_CONFIGS.getValidValues();
 		}
 	};
 	private final UhfModelHolder modelHolder = new UhfModelHolder() {
 		@Override
-		public com.ralvivan.DeviceFactory.DeviceHandleSet.UhfModule.UhfModel getValue() {
+		public com.ralvivan.ProductSdk.ModuleRegistry.UhfModule.UhfModel get() {
 			return DeviceModuleSettings.UHF_MODELS.get();
 		}
 
 		@Override
-		public void setValue(UhfModel uhfModuleModel) throws IOException {
+		public void set(UhfModel uhfModuleModel) throws IOException {
 			DeviceModuleSettings.UHF_MODELS.set(uhfModuleModel);
 		}
 
 		@Override
-		public boolean isRevisable() {
+		public boolean hasId() {
 			return DeviceModuleSettings.UHF_MODELS.hasId();
 		}
 
