@@ -97,8 +97,8 @@ public class ImagerScanProcess {
                 System.out.println("scan " + StBarcodeScanner.getInstance().scan());
                 break;
             case "se4750": {
-                // no product built here offers the SE4750 in its barcode model table (those tables
-                // wait with their models, issue 5): the driver the chain picks for it, directly
+                // the products that list the SE4750 (S917V*) are ones ScannerModel doesn't adapt:
+                // the driver the chain picks for it, directly
                 serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false);
                 BarCodeReader.show(3, "SE4750-SCAN-2".getBytes(StandardCharsets.US_ASCII));
                 ScannerModule d = new SE4750Worker();
