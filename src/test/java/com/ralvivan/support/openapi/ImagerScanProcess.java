@@ -9,6 +9,7 @@ import com.ralvivan.ProductSdk;
 import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
 import com.ralvivan.SE4750Worker;
 import com.ralvivan.ScannerModule;
+import com.ralvivan.ZebraSE2100Worker;
 import com.zebra.adc.decoder.BarCodeReader;
 
 import org.junit.Test;
@@ -25,16 +26,20 @@ import java.util.concurrent.TimeUnit;
 /**
  * An app on the ST908V20 (pt.label ST-T007) whose barcode engine is an imager, for
  * {@link StBarcodeScannerImagerTest} (run in a second JVM per engine, as the chain keeps the model
- * it found once; not a test of its own). The system property "imager" names the engine: n6603 and
- * se4750 (their decoder servers started on their sockets, as the system app does), se4710 (the
+ * it found once; not a test of its own). The system property "imager" names the engine: n6603,
+ * se4750 and se2100 (their decoder servers started on their sockets, as the system app does), se4710 (the
  * system scanner service, scan()) and se4710k (the same through the model-K API). Prints what the
  * app gets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagerScanProcess {
 
+    /** The servers started here, closed at the end (their names are files that outlive the JVM). */
+    private static final java.util.List<LocalServerSocket> servers = new java.util.ArrayList<>();
+
     private static void serve(String name, final boolean n6603) throws Exception {
         final LocalServerSocket server = new LocalServerSocket(name);
+        servers.add(server);
         Thread t = new Thread(() -> {
             try {
                 while (true) {
@@ -53,22 +58,47 @@ public class ImagerScanProcess {
         t.start();
     }
 
+    /**
+     * The user holds the barcode before the imager once the scan has begun (a scan drops what was
+     * read before its reader started).
+     */
+    private static void presentLater(final Runnable present) {
+        Thread t = new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            present.run();
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
     @Test
     public void scan() throws Exception {
         ShadowSystemProperties.override("ro.product.name", "ST907");
         ShadowSystemProperties.override("pt.label", "ST-T007");
         new java.io.File("/sys/uartscanner_ctrl").mkdirs();
         String imager = System.getProperty("imager");
+        try {
+            scan(imager);
+        } finally {
+            for (LocalServerSocket server : servers) server.close();
+        }
+    }
+
+    private void scan(String imager) throws Exception {
         switch (imager) {
             case "n6603":
                 ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().set(BarcodeModel.HoneywellN6603);
                 serve(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME, true);
-                Decoder.show(3 /* SYM_CODE128 */, 'j', "N6603-SCAN-1".getBytes(StandardCharsets.US_ASCII));
+                presentLater(() -> Decoder.show(3 /* SYM_CODE128 */, 'j', "N6603-SCAN-1".getBytes(StandardCharsets.US_ASCII)));
                 System.out.println("scan " + StBarcodeScanner.getInstance().scan());
                 break;
             case "se4750": {
-                // no product built here offers the SE4750 in its barcode model table (those tables
-                // wait with their models, issue 5): the driver the chain picks for it, directly
+                // the products that list the SE4750 (S917V*) are ones ScannerModel doesn't adapt:
+                // the driver the chain picks for it, directly
                 serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false);
                 BarCodeReader.show(3, "SE4750-SCAN-2".getBytes(StandardCharsets.US_ASCII));
                 ScannerModule d = new SE4750Worker();
@@ -79,9 +109,21 @@ public class ImagerScanProcess {
                 d.uninit();
                 break;
             }
+            case "se2100": {
+                // the SE2100's driver talks to the same decoder server, with no display
+                serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false);
+                BarCodeReader.show(3, "SE2100-SCAN-5".getBytes(StandardCharsets.US_ASCII));
+                ScannerModule d = new ZebraSE2100Worker();
+                d.init();
+                d.waitMinInterval();
+                System.out.println("scan " + new String(d.readBarcode().getBytes(), StandardCharsets.US_ASCII));
+                d.stopTrigger();
+                d.uninit();
+                break;
+            }
             case "se4710":
                 // the model-K instance scans through the Unknown API too
-                ScannerManager.getInstance().show("SE4710-SCAN-3".getBytes(StandardCharsets.US_ASCII));
+                presentLater(() -> ScannerManager.getInstance().show("SE4710-SCAN-3".getBytes(StandardCharsets.US_ASCII)));
                 System.out.println("scan " + StBarcodeScanner.getInstance(StBarcodeScanner.BarcodeScannerModel.BarcodeScannerModelK).scan());
                 break;
             case "se4710k": {
