@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+
 import com.ralvivan.pda.iam.libgpiot.Gpiot1;
 
 import java.io.File;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The models of ProductSdk's switch that issue 5 brings in: each label starts its controller; on
@@ -78,8 +81,8 @@ public class ProductSdkModelsTest {
 
     @Test
     public void everyLabelOfTheSwitchStartsItsController() throws Exception {
-        // label, ro.product.name, software version -> model, controller. ST-T002/ST-T003 map only on
-        // API 19/22 and no label gives S917Os90 or S917V16_GMS, so those cases are not reached here.
+        // label, ro.product.name, software version -> model, controller. No label gives S917Os90 or
+        // S917V16_GMS, so those cases are not reached; ST-T002/ST-T003 map only on API 19/22 (below).
         Object[][] cases = {
                 {"", "ST308", "", ProductSdk.ProductModel.ST308, St308SystemControl.class},
                 {"ST-T1", "", "", ProductSdk.ProductModel.ST907, St308SystemControl.class},
@@ -104,6 +107,18 @@ public class ProductSdkModelsTest {
             assertEquals(c[0] + "" + c[1], c[3], ProductSdk.getInstance().getProduct());
             assertSame(c[0] + "" + c[1], c[4], controller.getClass());
             forgetModels();
+        }
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+            assertSame(SystemControl5.class, controllerOf("ST-T002", "", "").getClass());
+            assertEquals(ProductSdk.ProductModel.ST917Os51WithSeiralportExpander, ProductSdk.getInstance().getProduct());
+            forgetModels();
+            assertSame(SystemController2.class, controllerOf("ST-T003", "", "").getClass());
+            assertEquals(ProductSdk.ProductModel.ST908Os51, ProductSdk.getInstance().getProduct());
+            forgetModels();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
