@@ -9,7 +9,7 @@ import com.ralvivan.support.openapi.SpeedTestOpenApi.Netconfigurate;
 import com.ralvivan.support.openapi.SpeedTestOpenApi.SpeedTestResult;
 import com.ralvivan.support.openapi.SpeedTestOpenApi.UICallback;
 import com.ralvivan.support.openapi.StNetMnger;
-import com.ralvivan.support.util.DeviceIdUtil;
+import com.ralvivan.support.util.DeviceIdentifiers;
 import com.ralvivan.support.util.LogUtil;
 
 import java.io.IOException;
@@ -328,7 +328,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		JSONObject jsonMeidObject = new JSONObject();
 		JSONObject sendParamObject2 = new JSONObject();
 		
-		String IMEI = DeviceIdUtil.getImei();
+		String IMEI = DeviceIdentifiers.getImei();
 		
 		try {
 			jsonMeidObject.put("meid", IMEI);

@@ -1,6 +1,6 @@
 package com.ralvivan;
 
-import com.ralvivan.support.util.DeviceIdUtil;
+import com.ralvivan.support.util.DeviceIdentifiers;
 import com.ralvivan.support.util.LogUtil;
 
 import java.text.DateFormat;
@@ -43,7 +43,7 @@ public class OrderGenerator {
 
 	public static byte[] buildImeiOrder() {
 		byte[] order_byte;
-		String IMEI = DeviceIdUtil.getImei();
+		String IMEI = DeviceIdentifiers.getImei();
 		// A 15-character IMEI gives 22 bytes, and byte 3 then holds 22.
 		order_byte = new byte[7 + IMEI.length()];
 		order_byte[0] = (byte) 0xDD;

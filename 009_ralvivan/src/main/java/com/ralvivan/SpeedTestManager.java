@@ -3,7 +3,7 @@ package com.ralvivan;
 import android.util.Log;
 
 import com.ralvivan.support.openapi.SpeedTestOpenApi;
-import com.ralvivan.support.util.DeviceIdUtil;
+import com.ralvivan.support.util.DeviceIdentifiers;
 import com.ralvivan.support.util.LogUtil;
 
 import java.io.IOException;
@@ -381,7 +381,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 	private void sendMeid() {
 		JSONObject jsonMeidObject = new JSONObject();
 		JSONObject sendParamObject2 = new JSONObject();
-		String IMEI = DeviceIdUtil.getImei();
+		String IMEI = DeviceIdentifiers.getImei();
 		try {
 			jsonMeidObject.put("meid", IMEI);
 			sendParamObject2.put("param", jsonMeidObject);

@@ -10,6 +10,7 @@ import com.ralvivan.BarcodeControl;
 import com.ralvivan.OnuDefs;
 import com.ralvivan.OnuState;
 import com.ralvivan.stubs.NetShell;
+import com.ralvivan.stubs.OnuStandIn;
 import com.ralvivan.stubs.SpeedModuleStandIn;
 
 import org.json.JSONObject;
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -80,12 +85,15 @@ public class SpeedTestOpenApiTest {
     private SpeedModuleStandIn module;
     private boolean started;
     private boolean onuStarted;
+    private OnuStandIn onuStandIn;
 
     @Before
     public void st907() throws Exception {
         forgetModel();
         ShadowSystemProperties.override("ro.product.name", "ST907");
         ShadowSystemProperties.override("speedtest.host.ip", "127.0.0.1");
+        ShadowSystemProperties.override("onu.ip", "127.0.0.1");
+        ShadowSystemProperties.override("onu.host.ip", "127.0.0.1");
         NetShell.reset();
     }
 
@@ -107,6 +115,9 @@ public class SpeedTestOpenApiTest {
         SpeedTestOpenApi.destroySpeedManager();
         if (onuStarted) {
             SpeedTestOpenApi.stopONU(NO_CLOSER, false);
+        }
+        if (onuStandIn != null) {
+            onuStandIn.close();
         }
         forgetModel();
     }
@@ -232,9 +243,18 @@ public class SpeedTestOpenApiTest {
         onu.sn = "ZTEG00000001";
         onu.pppoeUser = "user";
         onu.pppoePassword = "pw";
+        // the Broadcom ONU writes the configuration at login (the ZTE one logs in only)
+        onuStandIn = new OnuStandIn(OnuStandIn.Chip.BROADCOM);
         SpeedTestOpenApi.startONU(onu);
         onuStarted = true;
-        assertEquals(OnuDefs.PppoeResult.SUCCESS, pppoe.poll(30, TimeUnit.SECONDS));
+        // the ONU's init task reports on the main looper
+        OnuDefs.PppoeResult dialed = null;
+        for (int i = 0; i < 600 && dialed == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            dialed = pppoe.poll(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(OnuDefs.PppoeResult.SUCCESS, dialed);
+        assertEquals("user", onuStandIn.wans.get(0).user);
         assertTrue(SpeedTestOpenApi.checkOnuWorkState());
 
         module = new SpeedModuleStandIn(3, "510000", "V3.0", "00:0a:0b:0c:0d:0e");
@@ -277,7 +297,21 @@ public class SpeedTestOpenApiTest {
         assertTrue(module.getCommands().contains(0x1E));
         SpeedTestOpenApi.destroySpeedManager();
         onuStarted = false;
-        SpeedTestOpenApi.stopONU(NO_CLOSER, false);
+        // the ONU is shut down off the calling thread; its closer hears the end on the main looper
+        final CountDownLatch closed = new CountDownLatch(1);
+        SpeedTestOpenApi.stopONU(new SpeedTestOpenApi.ONUCloser() {
+            public void onPostExecute() {
+                closed.countDown();
+            }
+
+            public void onPreExecute() {
+            }
+        }, false);
+        for (int i = 0; i < 200 && closed.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            closed.await(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, closed.getCount());
         assertFalse(SpeedTestOpenApi.checkOnuWorkState());
     }
 

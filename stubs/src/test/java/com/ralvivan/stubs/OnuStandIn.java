@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * ZTE: banner with X460 (EPON) or X660 (GPON), login root/Zte521, prompt "/ #". Broadcom: banner
  * "BCM96838 Broadband Router", login admin/admin, prompt " > ". It answers the shell commands the
  * ONU commands send ("sendcmd 71 pondbg ...", "setmac 1|2 tag ...", "sendcmd 71 wancdbg ...",
- * "sendcmd 71 othertest tr069test ...", swversion, addr show, ctwan showstatus, save) in the form
+ * "sendcmd 71 othertest tr069test ...", swversion, addr show, ctwan add, ctwan showstatus, save) in the form
  * their parseResult reads, from the state below: what a command sets is what the next query
  * reads. Telnet option negotiation from the client is read and ignored; nothing is echoed.
  */
@@ -392,8 +392,31 @@ public final class OnuStandIn implements Closeable {
         if (cmd.equals("addr show")) {
             return "base mac address:\r\n" + mac + "\r\n";
         }
+        if (cmd.startsWith("ctwan add ")) {
+            // ctwan add --uplink .. --mode route --waniptype pppoe|dhcp --vlan V [--username U --password P] --servicemode S
+            Map<String, String> o = new LinkedHashMap<String, String>();
+            String[] a = cmd.split(" ");
+            for (int i = 2; i + 1 < a.length; i += 2) {
+                o.put(a[i].substring(2), unquote(a[i + 1]));
+            }
+            String type = "pppoe".equals(o.get("waniptype")) ? "PPPoE" : "DHCP";
+            String vid = o.containsKey("vlan") ? o.get("vlan") : "-1";
+            addWan(type, vid.equals("-1") ? "Untag" : "Tag", vid, o.containsKey("username") ? o.get("username") : "",
+                    o.containsKey("password") ? o.get("password") : "", o.containsKey("servicemode") ? o.get("servicemode") : "");
+            return "";
+        }
         if (cmd.equals("ctwan showstatus")) {
-            return "no wan connection\r\n";
+            StringBuilder sb = new StringBuilder();
+            synchronized (wans) {
+                for (Wan w : wans) {
+                    sb.append("index:").append(w.instId).append("\r\nname:").append(w.name)
+                            .append("\r\nservicemode:").append(w.servlist).append("\r\nmode:route\r\nwaniptype:")
+                            .append(w.mode.equals("PPPoE") ? "pppoe" : "dhcp").append("\r\nvid:").append(w.vlanId)
+                            .append("\r\nusername:").append(w.user).append("\r\npassword:").append(w.pwd)
+                            .append("\r\nstatus:").append(w.connState).append("\r\n");
+                }
+            }
+            return sb.length() == 0 ? "no wan connection\r\n" : sb.toString();
         }
         if (cmd.equals("save")) {
             settings.put("save", "done");
