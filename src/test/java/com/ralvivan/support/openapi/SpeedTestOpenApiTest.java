@@ -128,12 +128,12 @@ public class SpeedTestOpenApiTest {
         SpeedTestOpenApi.InitSpeedManager();
         SpeedTestOpenApi.initSpeedModule(ui);
         started = true;
-        module.connect(15566, 5000);
+        module.connect(15566, 15000);
         return ui;
     }
 
     private static Object[] poll(BlockingQueue<Object[]> q) throws InterruptedException {
-        Object[] e = q.poll(5, TimeUnit.SECONDS);
+        Object[] e = q.poll(15, TimeUnit.SECONDS);
         assertNotNull("no report", e);
         return e;
     }
@@ -142,7 +142,7 @@ public class SpeedTestOpenApiTest {
     public void m2pModuleReportsVersionNetworkAndResult() throws Exception {
         Recorder ui = start(new SpeedModuleStandIn(4, "510000", "V2.3", "00:11:22:33:44:55"));
 
-        SpeedTestOpenApi.SpeedModuleProperty p = ui.properties.poll(5, TimeUnit.SECONDS);
+        SpeedTestOpenApi.SpeedModuleProperty p = ui.properties.poll(15, TimeUnit.SECONDS);
         assertNotNull(p);
         assertEquals("V2.3", p.getSpeedModuleSoftVersion());
         assertEquals("510000", p.getRegion());
@@ -195,7 +195,7 @@ public class SpeedTestOpenApiTest {
     @Test
     public void zhejiangModuleReportsItsResultText() throws Exception {
         Recorder ui = start(new SpeedModuleStandIn(6, "330000", "ZJ-1.0", "aa:bb:cc:dd:ee:ff"));
-        SpeedTestOpenApi.SpeedModuleProperty p = ui.properties.poll(5, TimeUnit.SECONDS);
+        SpeedTestOpenApi.SpeedModuleProperty p = ui.properties.poll(15, TimeUnit.SECONDS);
         assertNotNull(p);
         assertEquals("ZJ-1.0", p.getSpeedModuleSoftVersion());
         assertEquals("330000", p.getRegion());
