@@ -53,7 +53,7 @@ public final class ModemStandIn implements Closeable {
         this.password = password;
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new java.net.InetSocketAddress(InetAddress.getByName(address), port));
+        com.ralvivan.stubs.OnuStandIn.bindRetrying(server, new java.net.InetSocketAddress(InetAddress.getByName(address), port));
         Thread t = new Thread(this::accept, "ModemStandIn");
         t.setDaemon(true);
         t.start();

@@ -101,7 +101,7 @@ public final class OnuStandIn implements Closeable {
         password = zte ? "Zte521" : "admin";
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        bindRetrying(server, new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -125,6 +125,29 @@ public final class OnuStandIn implements Closeable {
         }, "onu-standin");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    /**
+     * Binds, retrying for up to 10 s: a process the code under test spawns can hold the last
+     * stand-in's listening socket for a moment after it was closed.
+     */
+    public static void bindRetrying(ServerSocket server, InetSocketAddress address) throws IOException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try {
+                server.bind(address);
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public Wan addWan(String mode, String vlanMode, String vlanId, String user, String pwd, String servlist) {
