@@ -812,8 +812,8 @@ public class FingerprintController {
                 return responseFrame;
             }
 
-            // The queue part of the executor (CommandExecutors.ResponseQueueCommand, which is not
-            // in the build while it waits on StUhf): responses land here on the dispatcher's thread.
+            // The queue part of the executor: responses land here on the dispatcher's thread, and
+            // the wait is timed by the queue itself.
             private final LinkedBlockingQueue<ResponseFrame> responses = new LinkedBlockingQueue<ResponseFrame>();
 
             @Override

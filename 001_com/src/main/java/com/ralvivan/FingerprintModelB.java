@@ -509,8 +509,8 @@ public class FingerprintModelB {
 				throw new UnsupportedOperationException();
 			}
 
-			// The queue part (CommandExecutors.ResponseQueueCommand, which is not in the build while
-			// it waits on StUhf): replies land here on the dispatcher's thread.
+			// The queue part: replies land here on the dispatcher's thread, and the wait is timed by
+			// the queue itself.
 			private final LinkedBlockingQueue<Response> received = new LinkedBlockingQueue<Response>();
 
 			@Override

@@ -97,7 +97,7 @@ final class ReaderRegisters {
 				} else if (first == 1) {
 					if (received.size() < RfidFrame.minLength())
 						return;
-					size = RfidFrame.totalLength(toBytes(received.subList(0, RfidFrame.minLength())));
+					size = RfidFrame.totalLength(ByteUtils.toBytes(received.subList(0, RfidFrame.minLength())));
 				} else {
 					DebugLog.warn(TAG, "dropping byte " + first);
 					received.remove(0);
@@ -107,20 +107,13 @@ final class ReaderRegisters {
 					return;
 				List<Byte> frame = received.subList(0, size);
 				try {
-					frames.add(RfidFrame.parse(toBytes(frame)));
+					frames.add(RfidFrame.parse(ByteUtils.toBytes(frame)));
 				} catch (RuntimeException e) {
 					DebugLog.warn(TAG, "bad frame: " + e);
 				}
 				frame.clear();
 			}
 		}
-	}
-
-	private static byte[] toBytes(List<Byte> list) {
-		byte[] ret = new byte[list.size()];
-		for (int i = 0; i < ret.length; i++)
-			ret[i] = list.get(i);
-		return ret;
 	}
 
 	private void clearPending() {

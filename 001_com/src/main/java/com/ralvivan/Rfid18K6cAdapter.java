@@ -460,10 +460,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
             case RFID_18K6C_WRITE_TYPE_RANDOM:
                 // Random mode pairs pointers and data by index, so pointers must hold at least as
                 // many entries as data; any extra pointers are ignored.
-                for (int count = 0; count < params.writeType.blockData.dataB.size(); count++) {
-                    pointer2Data.add(new Pair<>(params.writeType.blockData.dataA.get(count).toShort(),
-                            params.writeType.blockData.dataB.get(count).toShort()));
-                }
+                pointer2Data.addAll(Converter.toPairs(params.writeType.blockData.dataA, params.writeType.blockData.dataB));
                 break;
             // An unrecognized write mode leaves the list empty, and the empty list is still passed
             // to writePairs.
@@ -798,9 +795,6 @@ public class Rfid18K6cAdapter extends RfidDevice {
             return StUhf.AccessPassword.getNewInstance(ByteUtils.toBytesHi2Low(accessPassword.getIntValueD(), 4));
         }
 
-        /**
-         * An empty input gives an empty list, and a null entry throws NullPointerException.
-         */
         /** Pairs pointers and data by index, as the random write takes them. */
         public static ArrayList<Pair<Short, Short>> toPairs(ArrayList<UnsignedShortValue> pointers, ArrayList<UnsignedShortValue> data) {
             ArrayList<Pair<Short, Short>> ret = new ArrayList<>();
@@ -809,6 +803,9 @@ public class Rfid18K6cAdapter extends RfidDevice {
             return ret;
         }
 
+        /**
+         * An empty input gives an empty list, and a null entry throws NullPointerException.
+         */
         public static ArrayList<Short> toShortList(ArrayList<UnsignedShortValue> values) {
             ArrayList<Short> ret = new ArrayList<>();
             for (int i = 0; i < values.size(); i++) {

@@ -33,10 +33,6 @@ enum GpioPins2 {
 		this.counter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "pin_" + node);
 	}
 
-	public String getPath() {
-		return pinFile.getFullPath();
-	}
-
 	public synchronized void enable() {
 		int lockTimes = 0;
 		try {

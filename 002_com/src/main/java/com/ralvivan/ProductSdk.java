@@ -687,7 +687,12 @@ public class ProductSdk {
 
             public abstract void powerOn();
 
-            public abstract boolean isPowered();
+            /** Set by powerOn and cleared by powerOff; handles that keep their own state override isPowered. */
+            protected boolean powered;
+
+            public synchronized boolean isPowered() {
+                return powered;
+            }
 
             public abstract UhfConfig getConfig();
 

@@ -32,14 +32,6 @@ class UhfHandle11 extends ProductSdk.ModuleRegistry.UhfModule {
 	}
 
 
-	// Set by powerOn and cleared by powerOff.
-	private boolean powered = false;
-
-	@Override
-	public synchronized boolean isPowered() {
-		return powered;
-	}
-
 	@Override
 	public synchronized void powerOn() {
 		switch (ProductSdk.getInstance().getModuleRegistry()

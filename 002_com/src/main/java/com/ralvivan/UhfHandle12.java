@@ -31,14 +31,6 @@ final class UhfHandle12 extends  ModuleRegistry.UhfModule {
 		}
 	}
 
-	// Set by powerOn and cleared by powerOff.
-	private boolean powered = false;
-
-	@Override
-	public synchronized boolean isPowered() {
-		return powered;
-	}
-
 	@Override
 	public synchronized void powerOn() {
 		switch (ProductSdk.getInstance().getModuleRegistry().getUhfModule().getConfig().getModeHolder().get()) {

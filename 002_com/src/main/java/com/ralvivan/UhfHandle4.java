@@ -53,13 +53,6 @@ final class UhfHandle4 extends UhfModule {
         powered = false;
     }
 
-    private boolean powered;
-
-    @Override
-    public synchronized boolean isPowered() {
-        return powered;
-    }
-
 
     @Override
     public synchronized Set<FunctionType> obtain() {

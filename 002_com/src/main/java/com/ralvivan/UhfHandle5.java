@@ -25,14 +25,6 @@ final class UhfHandle5 extends ProductSdk.ModuleRegistry.UhfModule {
         return TtyDevice2.ttyXRM1_Uhf.getPath();
     }
 
-    // Set by powerOn and cleared by powerOff.
-    private boolean powered = false;
-
-    @Override
-    public synchronized boolean isPowered() {
-    	return powered;
-    }
-
     @Override
     public synchronized void powerOn() {
         // Every powerOn opens channel 2 again and replaces the previous handle. The assert is

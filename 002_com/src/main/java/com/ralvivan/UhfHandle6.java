@@ -36,13 +36,6 @@ final class UhfHandle6 extends UhfModule {
         powered = false;
     }
 
-    private boolean powered;
-
-    @Override
-    public synchronized boolean isPowered() {
-        return powered;
-    }
-
 
     @Override
     public synchronized Set<FunctionType> obtain() {

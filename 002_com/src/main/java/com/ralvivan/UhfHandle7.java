@@ -44,14 +44,6 @@ final class UhfHandle7 extends ProductSdk.ModuleRegistry.UhfModule {
 	 * in pairs. gpio_fb2 and uart_sel1_en have no counter and accept only the force calls. A mode
 	 * with no case here powers nothing.
 	 */
-	// Set by powerOn and cleared by powerOff.
-	private boolean powered = false;
-
-	@Override
-	public synchronized boolean isPowered() {
-		return powered;
-	}
-
 	@Override
 	public synchronized void powerOn() {
 		switch (buildMode.get()) {

@@ -12,14 +12,6 @@ final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
         return TtyPath2.ttyHSL0_Uhf.getPath();
     }
 
-    // Set by powerOn and cleared by powerOff.
-    private boolean powered = false;
-
-    @Override
-    public synchronized boolean isPowered() {
-    	return powered;
-    }
-
     @Override
     public synchronized void powerOn() {
         PowerCountedPin2.ldo_fb_en.obtain();

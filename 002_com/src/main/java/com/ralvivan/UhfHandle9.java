@@ -43,13 +43,6 @@ final class UhfHandle9 extends ProductSdk.ModuleRegistry.UhfModule {
         powered = false;
     }
 
-    private boolean powered;
-
-    @Override
-    synchronized public boolean isPowered() {
-        return powered;
-    }
-
     @Override
     synchronized public Set<ProductSdk.FunctionType> obtain() {
         if (DebugLog.isEnabled())

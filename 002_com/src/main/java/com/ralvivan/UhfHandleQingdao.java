@@ -42,13 +42,6 @@ final class UhfHandleQingdao extends ProductSdk.ModuleRegistry.UhfModule {
         powered = false;
     }
 
-    private boolean powered;
-
-    @Override
-    public synchronized boolean isPowered() {
-        return powered;
-    }
-
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         // A second obtain from this holder fails the precondition. The returned set comes straight

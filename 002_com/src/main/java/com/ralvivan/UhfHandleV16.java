@@ -35,14 +35,6 @@ final class UhfHandleV16 extends UhfModule {
 	 * Order: uart_sel_en off, ldo_fb_en on, open channel2, then VBUS and DCDC. Turning uart_sel_en
 	 * off cancels what LfHandle2.setModel raised for C, B and B2.
 	 */
-	// Set by powerOn and cleared by powerOff.
-	private boolean powered = false;
-
-	@Override
-	public synchronized boolean isPowered() {
-		return powered;
-	}
-
 	@Override
 	public synchronized void powerOn() {
 

@@ -40,13 +40,6 @@ final class UhfHandleV60 extends ProductSdk.ModuleRegistry.UhfModule {
         powered = false;
     }
 
-    private boolean powered;
-
-    @Override
-    public synchronized boolean isPowered() {
-        return powered;
-    }
-
 
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {

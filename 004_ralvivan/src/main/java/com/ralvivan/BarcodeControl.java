@@ -837,10 +837,6 @@ public class BarcodeControl {
         driver.powerOffOnuBroadcom();
     }
 
-    public boolean isOnuLocked() {
-        return driver.isOnuLocked();
-    }
-
     /** The serial device of the tester's modem. */
     public String getSerialDevice() {
         return driver.getSerialDevice();

@@ -12,12 +12,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The library's shortcut-key monitor: one per key. It is a KeyHandler (start/stop/isEnabled are
- * startMonitor/stopMonitor/isMonitoring); the key events of the device come in through
+ * The library's shortcut-key monitor: one per key. The key events of the device come in through
  * {@link #KEY_EVENTS}, and a monitoring monitor hands those of its key to its listener on the
  * Handler given to reset.
  */
-public final class ShortcutKeyMonitorImpl extends StKeyManager.ShortcutKeyMonitor implements KeyHandler {
+public final class ShortcutKeyMonitorImpl extends StKeyManager.ShortcutKeyMonitor {
 
     private static final Map<ShortcutKey, ShortcutKeyMonitorImpl> monitors = new EnumMap<>(ShortcutKey.class);
 
@@ -98,21 +97,6 @@ public final class ShortcutKeyMonitorImpl extends StKeyManager.ShortcutKeyMonito
     public synchronized boolean stopMonitor() {
         monitoring = false;
         return true;
-    }
-
-    @Override
-    public void start() {
-        startMonitor();
-    }
-
-    @Override
-    public void stop() {
-        stopMonitor();
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return isMonitoring();
     }
 
     private synchronized boolean deliver(final int keycode, final boolean down, final int repeatCount) {

@@ -67,7 +67,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		        deviceController.startNetcard();
 		        
 				try {
-					NetCardManager.setStaticIp(hostIp(), defaultMask, null, null, null);
+					NetCardManager.setStaticIp(hostIp(defaultIp), defaultMask, null, null, null);
 				} catch (NetCardException e1) {
 					e1.printStackTrace();
 				}
@@ -78,7 +78,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		        if(hasIp == false && !Thread.interrupted())
 		        {
 		        	try {
-						NetCardManager.setStaticIp(hostIp(), defaultMask, null, null, null);
+						NetCardManager.setStaticIp(hostIp(defaultIp), defaultMask, null, null, null);
 					} catch (NetCardException e1) {
 						e1.printStackTrace();
 					}
@@ -527,13 +527,6 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	private static BananaM2plusSpeedTestManager instance4 = null;
 	private static final String defaultIp = "192.168.2.2";
 
-	/**
-	 * The handset's address on the module's network: defaultIp unless the system property
-	 * speedtest.host.ip names another (a test host sets 127.0.0.1).
-	 */
-	private static String hostIp() {
-		return android.os.SystemProperties.get("speedtest.host.ip", defaultIp);
-	}
 	private static final String defaultMask = "255.255.255.0";
 	
 	private static int stateIdle = 0;

@@ -10,12 +10,11 @@ import java.util.Set;
 
 /**
  * Registry of the connected Bluetooth sockets of BluetoothConnModel: each socket with the thread
- * that reads it and its kind (1: client socket). Removing a socket closes it, which ends its
+ * that reads it (the kind a caller passes, 1 for a client socket, is not kept). Removing a socket closes it, which ends its
  * reader. The sets handed out are copies, so callers may remove while they iterate.
  */
 public class SocketConfig {
 	private final Map<BluetoothSocket, BluetoothConnModel.ConnectedThread> threads = new HashMap<>();
-	private final Map<BluetoothSocket, Integer> kinds = new HashMap<>();
 
 	public static SocketConfig create() {
 		return new SocketConfig();
@@ -29,7 +28,6 @@ public class SocketConfig {
 			return false;
 		}
 		threads.put(socket, thread);
-		kinds.put(socket, kind);
 		return true;
 	}
 
@@ -57,7 +55,6 @@ public class SocketConfig {
 
 	public synchronized void removeSocket(BluetoothSocket socket) {
 		threads.remove(socket);
-		kinds.remove(socket);
 		try {
 			socket.close();
 		} catch (IOException e) {

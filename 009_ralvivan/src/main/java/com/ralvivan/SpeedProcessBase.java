@@ -21,6 +21,13 @@ public class SpeedProcessBase
 	public SpeedProcessBase() {
 	}
 	/**
+	 * The handset's address on the tester's network: fallback unless the system property
+	 * speedtest.host.ip names another (a test host sets 127.0.0.1).
+	 */
+	static String hostIp(String fallback) {
+		return android.os.SystemProperties.get("speedtest.host.ip", fallback);
+	}
+	/**
 	 * Builds only when no instance exists; otherwise Type is ignored and the existing one is
 	 * returned. A Type matching no branch leaves instance null.
 	 */

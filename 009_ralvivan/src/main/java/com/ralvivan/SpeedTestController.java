@@ -49,13 +49,6 @@ public class SpeedTestController extends SpeedProcessBase {
 	public static int wanLanType = defaultWanLanType;
 	private static final String DEFAULT_IP = "192.168.147.200";
 
-	/**
-	 * The handset's address on the route box's network: DEFAULT_IP unless the system property
-	 * speedtest.host.ip names another (a test host sets 127.0.0.1).
-	 */
-	private static String hostIp() {
-		return android.os.SystemProperties.get("speedtest.host.ip", DEFAULT_IP);
-	}
 	/** TCP服务端口 */
 	private static final int TCP_PORT = 15566;
 	private static final String DEFAULT_MASK = "255.255.255.0";
@@ -135,7 +128,7 @@ public class SpeedTestController extends SpeedProcessBase {
 		uiCallback = callback;
 		uiCallback.moduleInitStateReport(moduleState);
 		try {
-			NetCardManager.setStaticIp(hostIp(), DEFAULT_MASK, null, null,
+			NetCardManager.setStaticIp(hostIp(DEFAULT_IP), DEFAULT_MASK, null, null,
 					null);
 		} catch (NetCardException nicCannotOpen) {
 			nicCannotOpen.printStackTrace();
@@ -146,7 +139,7 @@ public class SpeedTestController extends SpeedProcessBase {
 		if (bHasIp == false && Thread.interrupted() == false) {
 			{
 				try {
-					NetCardManager.setStaticIp(hostIp(), DEFAULT_MASK,
+					NetCardManager.setStaticIp(hostIp(DEFAULT_IP), DEFAULT_MASK,
 							null, null, null);
 				} catch (NetCardException nicCannotOpen) {
 					nicCannotOpen.printStackTrace();

@@ -62,11 +62,6 @@ public final class ModemMonitor {
         BarcodeControl.getInstance().powerOffOnuBroadcom();
     }
 
-    /** True while this process holds the ONU's power. */
-    public boolean isOnuPowered() {
-        return BarcodeControl.getInstance().isOnuLocked();
-    }
-
     /** Where the model keeps its files: a /data2 partition, or the widevine folder of /data. */
     public enum ModelType {
         DATA2,

@@ -4,7 +4,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * The line tools' background scheduler, one per process: start makes its thread once a modem
+ * The line tools' background scheduler, one per process: start makes its executor once a modem
  * driver runs, release ends it and drops what it still holds.
  */
 public final class TaskScheduler {

@@ -49,14 +49,14 @@ class TelnetLogin {
 	boolean login() {
 		int timeOut = initParameter.maxWaitTime;
 		boolean bRet = false;
-		// set once the ONU took the login; a session left open by a refused login is no login
-		boolean loggedIn = false;
-		boolean tried = false;
+		// cleared when a login is tried, set once the ONU took it; a session left open by a refused
+		// login is no login
+		boolean loggedIn = true;
 		loginCancelled = false;
 		int iTryTimes = 0;
 		LogUtil.debug(tag, "Enter Login Function...");
 		if (null != connector && !connector.isConnected()) {
-			tried = true;
+			loggedIn = false;
 			try {
 				while (iTryTimes < timeOut) {
 					if (loginCancelled) {
@@ -113,7 +113,7 @@ class TelnetLogin {
 				return false;
 			}
 		}
-		if (null != connector && connector.isConnected() && (loggedIn || !tried)) {
+		if (null != connector && connector.isConnected() && loggedIn) {
 			bRet = true;
 		}
 

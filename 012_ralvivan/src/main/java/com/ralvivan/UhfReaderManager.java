@@ -7,7 +7,6 @@ import com.ralvivan.iot.support.openapi.uhf.UhfD2;
 import com.ralvivan.support.util.CommandExecutors;
 import com.ralvivan.support.util.CommandTransceiver.Preconditions;
 import com.ralvivan.support.util.ExecutorPool;
-import com.ralvivan.support.util.LogUtil;
 import com.ralvivan.support.util.SerialCommander;
 import com.ralvivan.support.util.SerialCommander.ByteUtils;
 
@@ -739,7 +738,7 @@ public class UhfReaderManager {
             @Override
             public void pick(List<Byte> fromBuffer,
                                        List<ResponseFrame> outputBuffer) {
-                if (DebugLog.isEnabled()) LogUtil.logObjects(LOG_TAG, new Object[]{"当前缓冲区字节：" + ByteUtils.formatHexList(fromBuffer)});
+                if (DebugLog.isEnabled()) DebugLog.log(LOG_TAG, new Object[]{"当前缓冲区字节：" + ByteUtils.formatHexList(fromBuffer)});
                 // Loops until the buffer holds no complete frame. The only exits are the two
                 // returns below, and each pass consumes at least one byte, so the loop ends.
                 // Example: buffer 00 a0 03 ff 72 ec drops the 00 and yields one frame, a0 03 ff 72
@@ -748,7 +747,7 @@ public class UhfReaderManager {
                     // Skips leading garbage so index 0 is always a header byte before the length
                     // is read.
                     while (fromBuffer.size() >= 1 && fromBuffer.get(0) != (byte) 0xa0) {//no 0xa0
-                        if (DebugLog.isEnabled()) LogUtil.logObjects(LOG_TAG, new Object[]{"舍弃一个不成帧的字节：" + ByteUtils.formatHex(new byte[]{fromBuffer.get(0)})}
+                        if (DebugLog.isEnabled()) DebugLog.log(LOG_TAG, new Object[]{"舍弃一个不成帧的字节：" + ByteUtils.formatHex(new byte[]{fromBuffer.get(0)})}
                         );
                         fromBuffer.remove(0);
                     }// there will be first byte as 0xa0 ,or empty buffer
@@ -767,11 +766,11 @@ public class UhfReaderManager {
                     try {
                         final ResponseFrame newRspFrame = new ResponseFrame(frame);
                         outputBuffer.add(newRspFrame);
-                        if (DebugLog.isEnabled()) LogUtil.logObjects(LOG_TAG, new Object[]{"成帧：" + ByteUtils.formatHex(frame)});
+                        if (DebugLog.isEnabled()) DebugLog.log(LOG_TAG, new Object[]{"成帧：" + ByteUtils.formatHex(frame)});
                         continue;
                     } catch (final RuntimeException e) {
                         e.printStackTrace();
-                        if (DebugLog.isEnabled()) LogUtil.logObjects(LOG_TAG, new Object[]{"准备要舍弃一个异常的帧：" + ByteUtils.formatHex(frame)});
+                        if (DebugLog.isEnabled()) DebugLog.log(LOG_TAG, new Object[]{"准备要舍弃一个异常的帧：" + ByteUtils.formatHex(frame)});
                         // frame can not parsed,data copyed
                         int position = -1;
                         for (int i = 0; i < frame.length; ++i) {
@@ -790,11 +789,11 @@ public class UhfReaderManager {
                             for (int i = save.length - 1; i >= 0; --i)
                                 fromBuffer.add(0, save[i]);
                             if (DebugLog.isEnabled())
-                                LogUtil.logObjects(LOG_TAG, new Object[]{"提取舍弃帧的部分数据，并存入原始数据列表：" + ByteUtils.formatHexList(fromBuffer)});
+                                DebugLog.log(LOG_TAG, new Object[]{"提取舍弃帧的部分数据，并存入原始数据列表：" + ByteUtils.formatHexList(fromBuffer)});
                         } else {
                             // With no later 0xa0 in it, the whole frame is dropped.
                             if (DebugLog.isEnabled())
-                                LogUtil.logObjects(LOG_TAG, new Object[]{"舍弃一个异常的帧,全部移除：" + ByteUtils.formatHex(frame)});
+                                DebugLog.log(LOG_TAG, new Object[]{"舍弃一个异常的帧,全部移除：" + ByteUtils.formatHex(frame)});
                         }
 
                         continue;

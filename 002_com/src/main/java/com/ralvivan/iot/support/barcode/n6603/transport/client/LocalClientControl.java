@@ -114,9 +114,7 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
         }
         BlockingQueue<ResponseData> q = queueOf(cmd);
         q.clear();
-        synchronized (out) {
-            out.send(new RequestData(cmd, params));
-        }
+        out.send(new RequestData(cmd, params));
         ResponseData response;
         try {
             response = q.poll(timeoutMs, TimeUnit.MILLISECONDS);
