@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The tester model BarcodeControl picks from the product properties, and its platform type. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +21,7 @@ public class BarcodeControlModelTest {
     @Before
     @After
     public void forgetModel() throws Exception {
-        Field instance = BarcodeControl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
     }
 
     private static BarcodeControl detect(String name, String label, String brand) {

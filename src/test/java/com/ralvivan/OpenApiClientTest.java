@@ -9,7 +9,6 @@ import com.ralvivan.standin.ModemStandIn;
 import com.ralvivan.stubs.NetShell;
 import com.ralvivan.support.openapi.StXdsl;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -23,6 +22,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The XML command API on an ST327 tester: getADSLRate reads the line through StXdsl from a
@@ -45,9 +45,7 @@ public class OpenApiClientTest {
     }
 
     private static void setProduct(String name) throws Exception {
-        Field model = BarcodeControl.class.getDeclaredField("instance");
-        model.setAccessible(true);
-        model.set(null, null);
+        ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
         ShadowSystemProperties.override("ro.product.name", name);
     }
 
@@ -62,9 +60,7 @@ public class OpenApiClientTest {
         ShadowSystemProperties.override("xdsl.modem.ip", MODEM);
         ShadowSystemProperties.override("xdsl.host.ip", "127.0.0.1");
         ModemMonitor.setContext(RuntimeEnvironment.getApplication());
-        Field client = ModemClient.class.getDeclaredField("instance");
-        client.setAccessible(true);
-        client.set(null, null);
+        ReflectionHelpers.setStaticField(ModemClient.class, "instance", null);
     }
 
     @After

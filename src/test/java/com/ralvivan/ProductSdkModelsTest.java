@@ -57,9 +57,7 @@ public class ProductSdkModelsTest {
     @After
     public void forgetModels() throws Exception {
         for (Class<?> c : new Class<?>[]{ProductSdk.class, BarcodeControl.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
+            ReflectionHelpers.setStaticField(c, "instance", null);
         }
     }
 

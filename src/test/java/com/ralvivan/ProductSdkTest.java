@@ -9,7 +9,6 @@ import com.ralvivan.iot.customapi.kelu.Kelu;
 import com.ralvivan.support.util.SerialPort;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * ProductSdk picks the controller from pt.label; on ST908V20 (ST-T007) the handles claim their
@@ -42,9 +42,7 @@ public class ProductSdkTest {
     @Before
     @After
     public void forgetProduct() throws Exception {
-        Field f = ProductSdk.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        ReflectionHelpers.setStaticField(ProductSdk.class, "instance", null);
     }
 
     private static ProductSdk onLabel(String label) {

@@ -9,7 +9,6 @@ import com.ralvivan.support.openapi.IHandlerLikeNotify;
 import com.ralvivan.support.openapi.StNetCfgInfo;
 import com.ralvivan.support.openapi.StNetMnger;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * An ST327 tester: its shell commands go through the root agent /system/bin/senteragent (the
@@ -48,9 +48,7 @@ public class RootAgentModelTest {
     /** BarcodeControl keeps the first model it detects; the other tests use their own. */
     @After
     public void forgetModel() throws Exception {
-        Field instance = BarcodeControl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ralvivan.support.openapi;
 
 import android.hardware.scanner.ScannerManager;
 import android.net.LocalServerSocket;
-import android.net.LocalSocket;
 
 import com.quarevel.barcode.Decoder;
 import com.ralvivan.ProductSdk;
@@ -10,12 +9,12 @@ import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
 import com.ralvivan.SE4750Worker;
 import com.ralvivan.ScannerModule;
 import com.ralvivan.ZebraSE2100Worker;
+import com.ralvivan.iot.support.barcode.ImagerDecoderServersTest;
 import com.zebra.adc.decoder.BarCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.nio.charset.StandardCharsets;
@@ -36,27 +35,6 @@ public class ImagerScanProcess {
 
     /** The servers started here, closed at the end (their names are files that outlive the JVM). */
     private static final java.util.List<LocalServerSocket> servers = new java.util.ArrayList<>();
-
-    private static void serve(String name, final boolean n6603) throws Exception {
-        final LocalServerSocket server = new LocalServerSocket(name);
-        servers.add(server);
-        Thread t = new Thread(() -> {
-            try {
-                while (true) {
-                    LocalSocket s = server.accept();
-                    if (n6603) {
-                        new com.ralvivan.iot.support.barcode.n6603.server.LocalServerControl(RuntimeEnvironment.getApplication(), s).startListening();
-                    } else {
-                        new com.ralvivan.iot.support.barcode.se4750.server.LocalServerControl(RuntimeEnvironment.getApplication(), s).startListening();
-                    }
-                }
-            } catch (Exception e) {
-                // closed
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
 
     /**
      * The user holds the barcode before the imager once the scan has begun (a scan drops what was
@@ -92,14 +70,14 @@ public class ImagerScanProcess {
         switch (imager) {
             case "n6603":
                 ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().set(BarcodeModel.HoneywellN6603);
-                serve(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME, true);
+                servers.add(ImagerDecoderServersTest.serve(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME, true));
                 presentLater(() -> Decoder.show(3 /* SYM_CODE128 */, 'j', "N6603-SCAN-1".getBytes(StandardCharsets.US_ASCII)));
                 System.out.println("scan " + StBarcodeScanner.getInstance().scan());
                 break;
             case "se4750": {
                 // the products that list the SE4750 (S917V*) are ones ScannerModel doesn't adapt:
                 // the driver the chain picks for it, directly
-                serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false);
+                servers.add(ImagerDecoderServersTest.serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false));
                 BarCodeReader.show(3, "SE4750-SCAN-2".getBytes(StandardCharsets.US_ASCII));
                 ScannerModule d = new SE4750Worker();
                 d.init();
@@ -111,7 +89,7 @@ public class ImagerScanProcess {
             }
             case "se2100": {
                 // the SE2100's driver talks to the same decoder server, with no display
-                serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false);
+                servers.add(ImagerDecoderServersTest.serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false));
                 BarCodeReader.show(3, "SE2100-SCAN-5".getBytes(StandardCharsets.US_ASCII));
                 ScannerModule d = new ZebraSE2100Worker();
                 d.init();

@@ -27,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,9 +43,7 @@ public class ShortcutKeysAndWedgeTest {
     @Before
     @After
     public void forgetProduct() throws Exception {
-        Field instance = BarcodeControl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
     }
 
     private static void product(String name, String label) {

@@ -20,12 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.os.Looper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -99,9 +99,7 @@ public class SpeedTestOpenApiTest {
 
     /** BarcodeControl keeps the first model it detects; the other tests use their own. */
     private static void forgetModel() throws Exception {
-        Field instance = BarcodeControl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
     }
 
     @After

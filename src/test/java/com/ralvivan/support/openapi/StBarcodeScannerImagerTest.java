@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.lang.management.ManagementFactory;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,25 +53,6 @@ public class StBarcodeScannerImagerTest {
 
     /** Runs the JUnit class in a second JVM for the imager and returns its "scan " lines. */
     private static List<String> runProcess(Class<?> process, String imager) throws Exception {
-        List<String> cmd = new ArrayList<>();
-        cmd.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
-        cmd.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
-        cmd.add("-Dimager=" + imager);
-        cmd.add("-cp");
-        cmd.add(System.getProperty("java.class.path"));
-        cmd.add("org.junit.runner.JUnitCore");
-        cmd.add(process.getName());
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        List<String> answers = new ArrayList<>();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-            // JUnitCore's progress dot can share a line with the output
-            for (String line; (line = in.readLine()) != null; ) {
-                if (System.getProperty("imager.echo") != null) System.err.println(line);
-                if (line.contains("scan "))
-                    answers.add(line.substring(line.indexOf("scan ")));
-            }
-        }
-        p.waitFor();
-        return answers;
+        return StBarcodeScannerTest.runProcess(process, "scan ", "-Dimager=" + imager);
     }
 }

@@ -128,11 +128,12 @@ public class StBarcodeScannerTest {
                 runProcess(SerialTriggerScanProcess.class, "scan "));
     }
 
-    /** Runs the JUnit class in a second JVM and returns its output lines from the prefix on. */
-    private static List<String> runProcess(Class<?> test, String prefix) throws Exception {
+    /** Runs the JUnit class in a second JVM (plus jvmArgs) and returns its output lines from the prefix on. */
+    static List<String> runProcess(Class<?> test, String prefix, String... jvmArgs) throws Exception {
         List<String> cmd = new ArrayList<>();
         cmd.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
         cmd.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+        cmd.addAll(Arrays.asList(jvmArgs));
         cmd.add("-cp");
         cmd.add(System.getProperty("java.class.path"));
         cmd.add("org.junit.runner.JUnitCore");

@@ -15,7 +15,6 @@ import com.ralvivan.stubs.ShadowRealtimeSystemClock;
 import com.ralvivan.support.openapi.StPonTest.OpticalPower;
 import com.ralvivan.support.openapi.StPonTest.WaveLength;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The optical power meter of an ST327 tester (PON mode), on the line-tool board's serial port
@@ -42,9 +42,7 @@ public class StPonTestTest {
 
     @Before
     public void setUp() throws Exception {
-        Field model = BarcodeControl.class.getDeclaredField("instance");
-        model.setAccessible(true);
-        model.set(null, null);
+        ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
         Path agent = Paths.get("/system/bin/senteragent");
         Files.createDirectories(agent.getParent());
         Files.deleteIfExists(agent);

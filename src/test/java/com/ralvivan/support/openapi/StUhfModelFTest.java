@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralvivan.InterrogatorFReader;
 import com.ralvivan.MacError;
 import com.ralvivan.ProductSdk;
+import com.ralvivan.stubs.DFamilyReaderStandIn;
 import com.ralvivan.stubs.ReaderChipStandIn;
 import com.ralvivan.support.openapi.StUhf.InterrogatorModelF;
 
@@ -32,10 +33,10 @@ public class StUhfModelFTest {
     private final ReaderChipStandIn chip = new ReaderChipStandIn();
     private StUhf uhf;
 
-    private static ReaderChipStandIn.Tag tag(byte[] epc, int accessPassword) {
+    private static DFamilyReaderStandIn.Tag tag(byte[] epc, int accessPassword) {
         byte[] reserved = {0, 0, 0, 0, (byte) (accessPassword >> 24), (byte) (accessPassword >> 16),
                 (byte) (accessPassword >> 8), (byte) accessPassword};
-        return new ReaderChipStandIn.Tag(epc, reserved, new byte[] {(byte) 0xE2, (byte) 0x80, 0x11, 0x05},
+        return new DFamilyReaderStandIn.Tag(epc, reserved, new byte[] {(byte) 0xE2, (byte) 0x80, 0x11, 0x05},
                 new byte[8]);
     }
 
@@ -88,7 +89,7 @@ public class StUhfModelFTest {
 
     @Test
     public void tagMemoryIsWrittenAndReadBack() {
-        ReaderChipStandIn.Tag t = tag(EPC1, 0);
+        DFamilyReaderStandIn.Tag t = tag(EPC1, 0);
         chip.putTag(t);
         byte[] data = {0x12, 0x34, 0x56, 0x78};
         StUhf.Result.WriteResult w = uhf.writeWordDataToSingleTag(NO_PASSWORD, StUhf.Bank.User, 1, data);
@@ -125,8 +126,8 @@ public class StUhfModelFTest {
 
     @Test
     public void aKilledTagLeavesTheField() {
-        ReaderChipStandIn.Tag t = tag(EPC1, 0);
-        chip.putTag(new ReaderChipStandIn.Tag(EPC1, new byte[] {0x0C, 0x0D, 0x0E, 0x0F, 0, 0, 0, 0},
+        DFamilyReaderStandIn.Tag t = tag(EPC1, 0);
+        chip.putTag(new DFamilyReaderStandIn.Tag(EPC1, new byte[] {0x0C, 0x0D, 0x0E, 0x0F, 0, 0, 0, 0},
                 t.bank(2), t.bank(3)));
         assertArrayEquals(EPC1, uhf.inventorySingleStep().getEpc().getBytes());
         StUhf.Result.KillResult k = uhf.killSingleTagWithAccessPasswordAndKillPassword(NO_PASSWORD,

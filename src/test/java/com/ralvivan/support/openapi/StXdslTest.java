@@ -15,7 +15,6 @@ import com.ralvivan.support.openapi.StXdsl.Config.ConfigType;
 import com.ralvivan.support.openapi.StXdsl.ErrorStats.ErrorStatsType;
 import com.ralvivan.support.openapi.StXdsl.PhyParams.PhyParamsType;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -29,6 +28,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The xDSL line test on an ST327 tester against a modem stand-in (Broadcom BCM96338 or Conexant)
@@ -44,9 +44,7 @@ public class StXdslTest {
 
     /** An ST327 tester (shell through its root agent, the netshell stand-in) whose modem is on loopback. */
     private static void pointAtLoopback() throws Exception {
-        Field model = BarcodeControl.class.getDeclaredField("instance");
-        model.setAccessible(true);
-        model.set(null, null);
+        ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
         Path agent = Paths.get("/system/bin/senteragent");
         Files.createDirectories(agent.getParent());
         Files.deleteIfExists(agent);
@@ -57,9 +55,7 @@ public class StXdslTest {
         ShadowSystemProperties.override("xdsl.host.ip", "127.0.0.1");
         ModemMonitor.setContext(RuntimeEnvironment.getApplication());
         // The modem client is chosen once per process, by the first chip detected.
-        Field client = ModemClient.class.getDeclaredField("instance");
-        client.setAccessible(true);
-        client.set(null, null);
+        ReflectionHelpers.setStaticField(ModemClient.class, "instance", null);
     }
 
     @Before

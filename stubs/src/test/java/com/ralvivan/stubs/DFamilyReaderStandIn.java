@@ -36,6 +36,7 @@ public final class DFamilyReaderStandIn extends PtyDevice {
     public static final class Tag {
         final byte[][] banks = new byte[4][];
         final int[] locks = new int[6];
+        int lockBits; // ReaderChipStandIn's lock bits (pwd-write, permalock per field)
         boolean killed;
 
         /** EPC of 2n bytes; reserved holds kill (words 0-1) and access (words 2-3) passwords. */
@@ -365,12 +366,5 @@ public final class DFamilyReaderStandIn extends PtyDevice {
                 crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
         }
         return ~crc & 0xFFFF;
-    }
-
-    private static byte[] concat(byte[]... parts) {
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        for (byte[] p : parts)
-            o.write(p, 0, p.length);
-        return o.toByteArray();
     }
 }

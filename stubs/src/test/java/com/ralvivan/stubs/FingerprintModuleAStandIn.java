@@ -124,13 +124,6 @@ public class FingerprintModuleAStandIn extends PtyDevice {
         return new byte[]{(byte) (v >> 8), (byte) v};
     }
 
-    private static byte[] concat(byte[]... parts) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] p : parts)
-            out.write(p, 0, p.length);
-        return out.toByteArray();
-    }
-
     /** The library entry whose template matches t best (at least MATCH_SCORE), or null. */
     private Integer search(byte[] t) {
         Integer best = null;

@@ -25,7 +25,6 @@ public class OpticalPowerMeterStandIn extends PtyDevice {
     private volatile boolean reading;
     private volatile boolean closed;
     private byte function = (byte) 0xDE;
-    private int readingsSent;
 
     public OpticalPowerMeterStandIn() {
         Thread t = new Thread("power meter readings") {
@@ -49,14 +48,6 @@ public class OpticalPowerMeterStandIn extends PtyDevice {
     /** The power the meter measures at this wavelength (nm). */
     public synchronized void setPower(int nanometers, float dbm) {
         powers.put(nanometers, dbm);
-    }
-
-    public boolean isReading() {
-        return reading;
-    }
-
-    public synchronized int getReadingsSent() {
-        return readingsSent;
     }
 
     @Override
@@ -108,7 +99,6 @@ public class OpticalPowerMeterStandIn extends PtyDevice {
             return;
         byte[] f = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(dbm).array();
         send((byte) 0x55, (byte) 0xBB, f[0], f[1], f[2], f[3], (byte) 0, (byte) 0, (byte) 0x0D);
-        readingsSent++;
     }
 
     @Override

@@ -91,6 +91,13 @@ public class PtyDevice implements Closeable {
         out.flush();
     }
 
+    protected static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts)
+            out.write(p, 0, p.length);
+        return out.toByteArray();
+    }
+
     @Override
     public void close() throws IOException {
         if (socat != null) {

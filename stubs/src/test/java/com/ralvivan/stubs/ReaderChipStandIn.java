@@ -2,6 +2,7 @@ package com.ralvivan.stubs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,57 +45,7 @@ public final class ReaderChipStandIn extends PtyDevice {
             {0x0C01, 0x0C02, 0x0C06, 50},
     };
 
-    /** One tag in the field: its four banks as bytes (reserved, EPC = CRC + PC + EPC, TID, user). */
-    public static final class Tag {
-        final byte[][] banks = new byte[4][];
-        int lockBits;
-        boolean killed;
-
-        /** EPC of 2n bytes; reserved holds the kill (words 0-1) and access (words 2-3) passwords. */
-        public Tag(byte[] epc, byte[] reserved, byte[] tid, byte[] user) {
-            byte[] epcBank = new byte[4 + epc.length];
-            epcBank[2] = (byte) ((epc.length / 2) << 3);
-            System.arraycopy(epc, 0, epcBank, 4, epc.length);
-            banks[0] = reserved.clone();
-            banks[1] = epcBank;
-            banks[2] = tid.clone();
-            banks[3] = user.clone();
-            updateCrc();
-        }
-
-        void updateCrc() {
-            byte[] b = banks[1];
-            int crc = crc16(b, 2, b.length - 2);
-            b[0] = (byte) (crc >> 8);
-            b[1] = (byte) crc;
-        }
-
-        public byte[] bank(int bank) {
-            return banks[bank].clone();
-        }
-
-        public boolean isKilled() {
-            return killed;
-        }
-
-        int password(int wordOffset) {
-            byte[] r = banks[0];
-            return ((r[wordOffset * 2] & 0xFF) << 24) | ((r[wordOffset * 2 + 1] & 0xFF) << 16)
-                    | ((r[wordOffset * 2 + 2] & 0xFF) << 8) | (r[wordOffset * 2 + 3] & 0xFF);
-        }
-
-        /** PC + EPC + CRC, as the inventory frame carries them. */
-        byte[] uiiWithCrc() {
-            byte[] b = banks[1];
-            byte[] ret = new byte[b.length];
-            System.arraycopy(b, 2, ret, 0, b.length - 2);
-            ret[b.length - 2] = b[0];
-            ret[b.length - 1] = b[1];
-            return ret;
-        }
-    }
-
-    private final List<Tag> field = new ArrayList<>();
+    private final List<DFamilyReaderStandIn.Tag> field = new ArrayList<>();
     private final Map<Integer, Integer> registers = new HashMap<>();
     private final Map<Long, Integer> bankedRegisters = new HashMap<>();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
@@ -112,7 +63,7 @@ public final class ReaderChipStandIn extends PtyDevice {
         }
     }
 
-    public synchronized void putTag(Tag tag) {
+    public synchronized void putTag(DFamilyReaderStandIn.Tag tag) {
         field.add(tag);
     }
 
@@ -124,10 +75,6 @@ public final class ReaderChipStandIn extends PtyDevice {
     /** The register value of a plain register, or of the bank its selector points at now. */
     public synchronized int register(int address) {
         return read(address);
-    }
-
-    public synchronized int commandCount() {
-        return commandCount;
     }
 
     @Override
@@ -229,10 +176,10 @@ public final class ReaderChipStandIn extends PtyDevice {
         } else if (code == INV || code == READ || code == WRITE || code == LOCK || code == KILL) {
             int stopCount = (read(0x0901) >> 6) & 0xFF;
             int done = 0;
-            for (Tag tag : new ArrayList<>(field)) {
+            for (DFamilyReaderStandIn.Tag tag : new ArrayList<>(field)) {
                 if (tag.killed)
                     continue;
-                frame(T_INVENTORY, 0, concat(le(commandCount), new byte[8], tag.uiiWithCrc()));
+                frame(T_INVENTORY, 0, concat(le(commandCount), new byte[8], uiiWithCrc(tag)));
                 if (code != INV)
                     access(code, tag);
                 if (stopCount != 0 && ++done >= stopCount)
@@ -243,15 +190,15 @@ public final class ReaderChipStandIn extends PtyDevice {
     }
 
     /** Runs one tag access and sends its tag access frame. */
-    private void access(int code, Tag tag) throws IOException {
+    private void access(int code, DFamilyReaderStandIn.Tag tag) throws IOException {
         int bank = read(0x0A02) & 0x3;
         int pointer = read(0x0A03);
         int count = read(0x0A04) & 0xFF;
         int accessPassword = read(0x0A06);
-        boolean secured = tag.password(2) == 0 || tag.password(2) == accessPassword;
+        boolean secured = password(tag, 2) == 0 || password(tag, 2) == accessPassword;
         int tagError = 0, macError = 0, written = 0;
         byte[] data = new byte[0];
-        if (tag.password(2) != 0 && accessPassword != tag.password(2)) {
+        if (password(tag, 2) != 0 && accessPassword != password(tag, 2)) {
             macError = 0x04; // invalid password
         } else if (code == READ) {
             byte[] b = tag.banks[bank];
@@ -286,9 +233,9 @@ public final class ReaderChipStandIn extends PtyDevice {
             int action = lock & 0x3FF, mask = (lock >> 10) & 0x3FF;
             tag.lockBits = (tag.lockBits & ~mask) | (action & mask);
         } else if (code == KILL) {
-            if (tag.password(0) == 0)
+            if (password(tag, 0) == 0)
                 macError = 0x05; // zero kill password
-            else if (tag.password(0) != read(0x0A07))
+            else if (password(tag, 0) != read(0x0A07))
                 macError = 0x04;
             else
                 tag.killed = true;
@@ -331,21 +278,13 @@ public final class ReaderChipStandIn extends PtyDevice {
         return new byte[] {(byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)};
     }
 
-    private static byte[] concat(byte[]... parts) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] p : parts)
-            out.write(p, 0, p.length);
-        return out.toByteArray();
+    /** The kill (word 0) or access (word 2) password of a tag, big-endian. */
+    private static int password(DFamilyReaderStandIn.Tag t, int wordOffset) {
+        return ByteBuffer.wrap(t.banks[0], wordOffset * 2, 4).getInt();
     }
 
-    /** CRC-16/CCITT as Gen2 tags compute it over PC + EPC (preset 0xFFFF, complemented). */
-    static int crc16(byte[] b, int from, int len) {
-        int crc = 0xFFFF;
-        for (int i = from; i < from + len; i++) {
-            crc ^= (b[i] & 0xFF) << 8;
-            for (int k = 0; k < 8; k++)
-                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
-        }
-        return ~crc & 0xFFFF;
+    /** PC + EPC + CRC, as the inventory frame carries them. */
+    private static byte[] uiiWithCrc(DFamilyReaderStandIn.Tag t) {
+        return concat(t.uii(), t.crc());
     }
 }

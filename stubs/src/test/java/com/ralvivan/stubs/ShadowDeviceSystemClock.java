@@ -20,6 +20,12 @@ import java.time.Duration;
 public class ShadowDeviceSystemClock extends ShadowPausedSystemClock {
     @Implementation
     protected static void sleep(long millis) {
+        sleepForReal(millis);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+    }
+
+    /** Waits this long for real (ShadowRealtimeSystemClock.sleep too). */
+    static void sleepForReal(long millis) {
         long end = System.nanoTime() + millis * 1000000L;
         boolean interrupted = false;
         for (long left; (left = end - System.nanoTime()) > 0; ) {
@@ -32,7 +38,6 @@ public class ShadowDeviceSystemClock extends ShadowPausedSystemClock {
         }
         if (interrupted)
             Thread.currentThread().interrupt();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
     }
 
     @Resetter

@@ -35,17 +35,7 @@ public class ShadowRealtimeSystemClock extends ShadowDeviceSystemClock {
 
     @Implementation
     protected static void sleep(long millis) {
-        long end = System.nanoTime() + millis * 1000000L;
-        boolean interrupted = false;
-        for (long left; (left = end - System.nanoTime()) > 0; ) {
-            try {
-                Thread.sleep(left / 1000000L, (int) (left % 1000000L));
-            } catch (InterruptedException e) {
-                interrupted = true;
-            }
-        }
-        if (interrupted)
-            Thread.currentThread().interrupt();
+        sleepForReal(millis);
         catchUp();
     }
 

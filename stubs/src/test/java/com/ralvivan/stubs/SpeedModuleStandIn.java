@@ -224,11 +224,7 @@ public class SpeedModuleStandIn {
         frame[6] = (byte) len;
         frame[7] = (byte) command;
         System.arraycopy(payload, 0, frame, 8, payload.length);
-        int sum = 0;
-        for (int i = 0; i < len - 4; i++) {
-            sum += frame[i] & 0xff;
-        }
-        int check = ((sum % 65536) ^ 0xffff) + 1;
+        int check = check(frame);
         frame[len - 4] = (byte) (check >> 8);
         frame[len - 3] = (byte) check;
         frame[len - 2] = (byte) 0xEE;
@@ -242,12 +238,17 @@ public class SpeedModuleStandIn {
     }
 
     private static boolean checksumOk(byte[] frame) {
+        int check = check(frame);
+        return frame[frame.length - 4] == (byte) (check >> 8) && frame[frame.length - 3] == (byte) check;
+    }
+
+    /** The checksum of the bytes before the last 4 (checksum and the EE FF tail). */
+    private static int check(byte[] frame) {
         int sum = 0;
         for (int i = 0; i < frame.length - 4; i++) {
             sum += frame[i] & 0xff;
         }
-        int check = ((sum % 65536) ^ 0xffff) + 1;
-        return frame[frame.length - 4] == (byte) (check >> 8) && frame[frame.length - 3] == (byte) check;
+        return ((sum % 65536) ^ 0xffff) + 1;
     }
 
     private static int indexOf(byte[] data, int from, byte b) {

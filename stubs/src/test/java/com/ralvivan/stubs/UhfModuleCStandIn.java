@@ -241,11 +241,4 @@ public final class UhfModuleCStandIn extends PtyDevice {
         o.write(0x69);
         send(o.toByteArray());
     }
-
-    private static byte[] concat(byte[]... parts) {
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        for (byte[] b : parts)
-            o.write(b, 0, b.length);
-        return o.toByteArray();
-    }
 }

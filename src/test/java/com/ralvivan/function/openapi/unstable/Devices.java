@@ -6,7 +6,6 @@ import com.ralvivan.ProductSdk;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -22,9 +21,7 @@ final class Devices {
     private static final int SDK = Build.VERSION.SDK_INT;
 
     static void forget(Class<?> owner, String staticField) throws Exception {
-        Field f = owner.getDeclaredField(staticField);
-        f.setAccessible(true);
-        f.set(null, null);
+        ReflectionHelpers.setStaticField(owner, staticField, null);
     }
 
     /** A new process on a freshly set up device. */

@@ -13,7 +13,6 @@ import com.ralvivan.ProductSdk;
 import com.ralvivan.stubs.FingerprintModuleAStandIn;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * FingerprintA on S917V12 (ST-T013): its fingerprint handle powers the senter pins and names
@@ -76,9 +76,7 @@ public class FingerprintATest {
     }
 
     static void forgetProduct() throws Exception {
-        Field f = ProductSdk.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        ReflectionHelpers.setStaticField(ProductSdk.class, "instance", null);
     }
 
     @Test

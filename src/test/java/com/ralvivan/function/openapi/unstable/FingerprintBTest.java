@@ -12,7 +12,6 @@ import com.ralvivan.function.openapi.unstable.FingerprintB.ModuleMode1Api2.Passw
 import com.ralvivan.stubs.FingerprintModuleBStandIn;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * FingerprintB through ModuleMode1Api2 on S917V3 (ST-T010): its fingerprint handle powers
@@ -53,9 +53,7 @@ public class FingerprintBTest {
 
     /** getModuleAs keeps the first kind asked for; each test asks afresh. */
     private void forgetModule() throws Exception {
-        Field f = FingerprintB.class.getDeclaredField("singlton");
-        f.setAccessible(true);
-        f.set(null, null);
+        ReflectionHelpers.setStaticField(FingerprintB.class, "singlton", null);
         fp = null;
     }
 

@@ -18,7 +18,6 @@ import com.ralvivan.FingerprintDevice;
 import com.ralvivan.ProductSdk;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -41,8 +40,8 @@ public class FingerprintETest {
     @Before
     public void listTheSensor() throws Exception {
         FingerprintATest.forgetProduct();
-        forget(FingerprintE.class, "Singleton");
-        forget(FingerprintDevice.class, "instance");
+        Devices.forget(FingerprintE.class, "Singleton");
+        Devices.forget(FingerprintDevice.class, "instance");
         FingerprintATest.makeSenterPins();
         ShadowSystemProperties.override("pt.label", "ST-T013");
         new File(SENSOR).getParentFile().mkdirs();
@@ -63,16 +62,10 @@ public class FingerprintETest {
 
     @After
     public void release() throws Exception {
-        forget(FingerprintE.class, "Singleton");
-        forget(FingerprintDevice.class, "instance");
+        Devices.forget(FingerprintE.class, "Singleton");
+        Devices.forget(FingerprintDevice.class, "instance");
         FingerprintATest.forgetProduct();
         Files.deleteIfExists(new File(SENSOR).toPath());
-    }
-
-    private static void forget(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     private static FingerprintE.FingerImage capture(FingerprintE fp, byte[] finger) throws Exception {

@@ -38,8 +38,8 @@ public class ImagerDecoderServersTest {
     private LocalServerSocket server;
 
     /** Accepts clients on the name and hands each to a new server control, as the system app does. */
-    private void serve(String name, final boolean n6603) throws Exception {
-        server = new LocalServerSocket(name);
+    public static LocalServerSocket serve(String name, final boolean n6603) throws Exception {
+        final LocalServerSocket server = new LocalServerSocket(name);
         Thread t = new Thread(() -> {
             try {
                 while (true) {
@@ -56,6 +56,7 @@ public class ImagerDecoderServersTest {
         });
         t.setDaemon(true);
         t.start();
+        return server;
     }
 
     @After
@@ -67,7 +68,7 @@ public class ImagerDecoderServersTest {
 
     @Test
     public void n6603ServerDecodesForItsClient() throws Exception {
-        serve(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME, true);
+        server = serve(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME, true);
         com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl client =
                 com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.getInstance();
         client.init();
@@ -111,7 +112,7 @@ public class ImagerDecoderServersTest {
 
     @Test
     public void se4750ServerDecodesForItsClient() throws Exception {
-        serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false);
+        server = serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false);
         com.ralvivan.iot.support.barcode.se4750.transport.client.LocalClientControl client =
                 com.ralvivan.iot.support.barcode.se4750.transport.client.LocalClientControl.getInstance();
         client.init();
