@@ -132,8 +132,9 @@ public class SerialChannel implements FrameHandler {
     public void startParsing() {
         if (null == parseThread) {
             parseThread = new SerialFrameParseThread();
-            parseThread.start();
+            // set before the thread runs: one that first sees it false drops what came in
             parsing = true;
+            parseThread.start();
         }
     }
 

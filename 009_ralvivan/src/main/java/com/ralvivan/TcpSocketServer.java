@@ -228,8 +228,9 @@ public class TcpSocketServer implements FrameHandler {
     public void startParseThread() {
         if (parseThread == null) {
             parseThread = new TcpSocketServer.FrameParseThread();
-            parseThread.start();
+            // set before the thread runs: one that first sees it false takes the paused branch
             parseEnabled = true;
+            parseThread.start();
         }
 
     }
@@ -352,9 +353,7 @@ public class TcpSocketServer implements FrameHandler {
                     // 不解析数据的时候，暂停该线程，清空数据
                     try {
                         Thread.sleep(100);
-                        // This clears FrameDispatcher.frameQueue. receiveQueue is not drained
-                        // while parsing is disabled.
-                        FrameDispatcher.frameQueue.clear();
+                        receiveQueue.clear();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         break;
