@@ -6,9 +6,6 @@ import android.net.LocalServerSocket;
 import com.quarevel.barcode.Decoder;
 import com.ralvivan.ProductSdk;
 import com.ralvivan.ProductSdk.DeviceBase.BarcodeModel;
-import com.ralvivan.SE4750Worker;
-import com.ralvivan.ScannerModule;
-import com.ralvivan.ZebraSE2100Worker;
 import com.ralvivan.iot.support.barcode.ImagerDecoderServersTest;
 import com.zebra.adc.decoder.BarCodeReader;
 
@@ -23,7 +20,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * An app on the ST908V20 (pt.label ST-T007) whose barcode engine is an imager, for
+ * An app on a handheld whose barcode engine is an imager (the ST908V20, pt.label ST-T007; the
+ * ST927, ST-T005, for the SE4750; the ST907V60, ST-T006, for the SE2100), for
  * {@link StBarcodeScannerImagerTest} (run in a second JVM per engine, as the chain keeps the model
  * it found once; not a test of its own). The system property "imager" names the engine: n6603,
  * se4750 and se2100 (their decoder servers started on their sockets, as the system app does), se4710 (the
@@ -58,6 +56,8 @@ public class ImagerScanProcess {
         ShadowSystemProperties.override("ro.product.name", "ST907");
         ShadowSystemProperties.override("pt.label", "ST-T007");
         new java.io.File("/sys/uartscanner_ctrl").mkdirs();
+        // a handheld of its own: no engine chosen on another product of an earlier run
+        new java.io.File("/data2/senter/private/sdk/platform/manufacture/hardware_configuration").delete();
         String imager = System.getProperty("imager");
         try {
             scan(imager);
@@ -74,31 +74,22 @@ public class ImagerScanProcess {
                 presentLater(() -> Decoder.show(3 /* SYM_CODE128 */, 'j', "N6603-SCAN-1".getBytes(StandardCharsets.US_ASCII)));
                 System.out.println("scan " + StBarcodeScanner.getInstance().scan());
                 break;
-            case "se4750": {
-                // the products that list the SE4750 (S917V*) are ones ScannerModel doesn't adapt:
-                // the driver the chain picks for it, directly
+            case "se4750":
+                // the ST927 (ST-T005) lists the SE4750 among its engines
+                ShadowSystemProperties.override("pt.label", "ST-T005");
+                ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().set(BarcodeModel.ZebraSE4750);
                 servers.add(ImagerDecoderServersTest.serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false));
-                BarCodeReader.show(3, "SE4750-SCAN-2".getBytes(StandardCharsets.US_ASCII));
-                ScannerModule d = new SE4750Worker();
-                d.init();
-                d.waitMinInterval();
-                System.out.println("scan " + new String(d.readBarcode().getBytes(), StandardCharsets.US_ASCII));
-                d.stopTrigger();
-                d.uninit();
+                presentLater(() -> BarCodeReader.show(3, "SE4750-SCAN-2".getBytes(StandardCharsets.US_ASCII)));
+                System.out.println("scan " + StBarcodeScanner.getInstance().scan());
                 break;
-            }
-            case "se2100": {
-                // the SE2100's driver talks to the same decoder server, with no display
+            case "se2100":
+                // the ST907V60 (ST-T006) lists the SE2100, whose driver talks to the se4750 decoder server
+                ShadowSystemProperties.override("pt.label", "ST-T006");
+                ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().set(BarcodeModel.ZebraSE2100);
                 servers.add(ImagerDecoderServersTest.serve("com.ralvivan.support.iot.barcode.se4750.server.remote.node", false));
-                BarCodeReader.show(3, "SE2100-SCAN-5".getBytes(StandardCharsets.US_ASCII));
-                ScannerModule d = new ZebraSE2100Worker();
-                d.init();
-                d.waitMinInterval();
-                System.out.println("scan " + new String(d.readBarcode().getBytes(), StandardCharsets.US_ASCII));
-                d.stopTrigger();
-                d.uninit();
+                presentLater(() -> BarCodeReader.show(3, "SE2100-SCAN-5".getBytes(StandardCharsets.US_ASCII)));
+                System.out.println("scan " + StBarcodeScanner.getInstance().scan());
                 break;
-            }
             case "se4710":
                 // the model-K instance scans through the Unknown API too
                 presentLater(() -> ScannerManager.getInstance().show("SE4710-SCAN-3".getBytes(StandardCharsets.US_ASCII)));

@@ -8,10 +8,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * StBarcodeScanner on the models whose engine is an imager: the N6603 (through its decoder server)
- * and the SE4710 (through the system scanner service, also by the model-K API); the drivers of the
- * SE4750 and SE2100 (through the se4750 decoder server) and the in-process N6603 driver, which no
- * product built here selects. Each runs in a JVM of its own ({@link ImagerScanProcess},
+ * StBarcodeScanner on the models whose engine is an imager: the N6603, SE4750 and SE2100 (through
+ * their decoder servers), the N6603 of the older products (its in-process driver) and the SE4710
+ * (through the system scanner service, also by the model-K API). Each runs in a JVM of its own ({@link ImagerScanProcess},
  * {@link com.ralvivan.N6603WorkerProcess}).
  */
 public class StBarcodeScannerImagerTest {
@@ -27,7 +26,7 @@ public class StBarcodeScannerImagerTest {
     }
 
     @Test
-    public void theSe2100DriverScansThroughTheSameServer() throws Exception {
+    public void scanOnAnSe2100GoesThroughTheSe4750Server() throws Exception {
         assertEquals(Arrays.asList("scan SE2100-SCAN-5"), runProcess("se2100"));
     }
 
@@ -43,7 +42,7 @@ public class StBarcodeScannerImagerTest {
 
     @Test
     public void inProcessN6603DriverScansAndDisconnectsWhenTheEngineIsUnusable() throws Exception {
-        assertEquals(Arrays.asList("scan init true", "scan 4006381333931", "scan after unusable: RESULT_ERR_NOTCONNECTED"),
+        assertEquals(Arrays.asList("scan 4006381333931", "scan init true", "scan after unusable: RESULT_ERR_NOTCONNECTED"),
                 runProcess(com.ralvivan.N6603WorkerProcess.class, "n6603worker"));
     }
 
