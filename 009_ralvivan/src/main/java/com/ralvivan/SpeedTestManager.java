@@ -86,10 +86,12 @@ public class SpeedTestManager extends SpeedProcessBase {
 				serialChannel.onEvent(serialPort);
 
 				Log.v("SpeedTestManager", "界面回调赋值，界面可接收数据");
+				// Both stamps are set before the timer starts: its first tick runs at once and
+				// would time out against stamps of 0.
+				lastReceiveTime = lastActiveTime = System.currentTimeMillis();
 				// 0xA9 is the version code; the -87 case stops this timer once the version report
 				// arrives.
 				SpeedTestManager.startTimeoutTimer(timeoutMillis, 0xa9);
-				lastReceiveTime = lastActiveTime = System.currentTimeMillis();
 			}
 		}.start();
 
