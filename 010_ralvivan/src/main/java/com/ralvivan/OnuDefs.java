@@ -231,10 +231,6 @@ public class OnuDefs {
         NONE, INTERNET, IPTV, UNKNOWN,
     }
 
-    public enum WanServiceType {
-        NONE, INTERNET, IPTV, UNKNOWN,
-    }
-
     /**
      * Builds a default configuration from the device MAC. A null MAC throws here.
      */

@@ -6,8 +6,4 @@ package com.ralvivan.iot.support.barcode.n6603.transport.client;
 public class DecodeResult {
     public String barcodeData;
     public byte codeId;
-    public byte aimId;
-    public byte aimModifier;
-    public int length;
-    public byte[] byteBarcodeData;
 }

@@ -44,7 +44,6 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
         return control;
     }
 
-    private LocalSocket localSocket;
     private ParcelableSocketChannel channel;
     private final Map<Integer, BlockingQueue<ResponseData>> replies = new HashMap<>();
     private final ExecutorService executorService = Executors.newCachedThreadPool();
@@ -54,7 +53,7 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
     }
 
     public synchronized void init() throws IOException {
-        localSocket = new LocalSocket();
+        LocalSocket localSocket = new LocalSocket();
         channel = new ParcelableSocketChannel(localSocket);
         localSocket.connect(new LocalSocketAddress(SERVER_NAME));
         final ParcelableSocketChannel in = channel;
@@ -81,11 +80,9 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
         if (readFuture != null) {
             readFuture.cancel(true);
         }
-        if (localSocket != null) {
-            localSocket.shutdownInput();
-            localSocket.shutdownOutput();
-            localSocket.close();
-            localSocket = null;
+        if (channel != null) {
+            channel.close();
+            channel = null;
         }
         synchronized (replies) {
             replies.clear();
@@ -169,10 +166,6 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
         DecodeResult result = new DecodeResult();
         result.barcodeData = data.getString("barcodeData");
         result.codeId = data.getByte("codeId");
-        result.aimId = data.getByte("aimId");
-        result.aimModifier = data.getByte("aimModifier");
-        result.length = data.getInt("length");
-        result.byteBarcodeData = data.getByteArray("byteBarcodeData");
         return result;
     }
 
