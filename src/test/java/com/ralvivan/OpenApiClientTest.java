@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvivan.function.openapi.client.ccssoft.Client;
 import com.ralvivan.standin.ModemStandIn;
-import com.ralvivan.stubs.NetShell;
 import com.ralvivan.support.openapi.StXdsl;
+import com.ralvivan.support.openapi.StXdslTest;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,16 +47,7 @@ public class OpenApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        Path agent = Paths.get("/system/bin/senteragent");
-        Files.createDirectories(agent.getParent());
-        Files.deleteIfExists(agent);
-        Files.createSymbolicLink(agent, Paths.get("stubs/host/net/netshell").toAbsolutePath());
-        setProduct("ST327");
-        NetShell.reset();
-        ShadowSystemProperties.override("xdsl.modem.ip", MODEM);
-        ShadowSystemProperties.override("xdsl.host.ip", "127.0.0.1");
-        ModemMonitor.setContext(RuntimeEnvironment.getApplication());
-        ReflectionHelpers.setStaticField(ModemClient.class, "instance", null);
+        StXdslTest.pointAtLoopback();
     }
 
     @After

@@ -8,12 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Build;
 
 import com.ralvivan.pda.iam.libgpiot.Gpiot1;
+import com.ralvivan.stubs.NetShell;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -47,10 +46,7 @@ public class ProductSdkModelsTest {
 
     @Before
     public void rootAgent() throws Exception {
-        Path agent = Paths.get("/system/bin/senteragent");
-        Files.createDirectories(agent.getParent());
-        Files.deleteIfExists(agent);
-        Files.createSymbolicLink(agent, Paths.get("stubs/host/net/netshell").toAbsolutePath());
+        NetShell.linkAsRootAgent();
         forgetModels();
     }
 
@@ -67,9 +63,7 @@ public class ProductSdkModelsTest {
         ShadowSystemProperties.override("ro.software.version", version);
         ShadowSystemProperties.override("ro.vendor.software.version", version);
         ProductSdk.getInstance();
-        Field f = ProductSdk.class.getDeclaredField("deviceImpl");
-        f.setAccessible(true);
-        return f.get(null);
+        return ReflectionHelpers.getStaticField(ProductSdk.class, "deviceImpl");
     }
 
     private static char level(String pin) throws Exception {

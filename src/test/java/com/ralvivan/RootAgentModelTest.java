@@ -9,9 +9,6 @@ import com.ralvivan.support.openapi.IHandlerLikeNotify;
 import com.ralvivan.support.openapi.StNetCfgInfo;
 import com.ralvivan.support.openapi.StNetMnger;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -37,10 +34,7 @@ public class RootAgentModelTest {
     @Before
     public void st327() throws Exception {
         forgetModel();
-        Path agent = Paths.get("/system/bin/senteragent");
-        Files.createDirectories(agent.getParent());
-        Files.deleteIfExists(agent);
-        Files.createSymbolicLink(agent, Paths.get("stubs/host/net/netshell").toAbsolutePath());
+        NetShell.linkAsRootAgent();
         ShadowSystemProperties.override("ro.product.name", "ST327");
         NetShell.reset();
     }

@@ -83,10 +83,7 @@ public class StOnuInspectTest {
 
     /** the ST327's shell and power pins (SystemCtl: /sys/devices/soc.0/xt_dev.68/xt_*), all low */
     static void st327() throws Exception {
-        Path agent = Paths.get("/system/bin/senteragent");
-        Files.createDirectories(agent.getParent());
-        Files.deleteIfExists(agent);
-        Files.createSymbolicLink(agent, Paths.get("stubs/host/net/netshell").toAbsolutePath());
+        NetShell.linkAsRootAgent();
         ShadowSystemProperties.override("ro.product.name", "ST327");
         NetShell.reset();
         Files.createDirectories(PINS);
@@ -144,13 +141,11 @@ public class StOnuInspectTest {
 
     @Test
     public void zteGponInitQueriesAndSettings() throws Exception {
-        onu = null;
-        OnuStandIn standIn = new OnuStandIn(OnuStandIn.Chip.ZTE_GPON);
-        onu = standIn;
-        standIn.loid = "loid0001";
-        standIn.rxPower = "-17.25(dbm)";
-        standIn.gponRegState = 5;
-        standIn.gponLoidState = 1;
+        onu = new OnuStandIn(OnuStandIn.Chip.ZTE_GPON);
+        onu.loid = "loid0001";
+        onu.rxPower = "-17.25(dbm)";
+        onu.gponRegState = 5;
+        onu.gponLoidState = 1;
         StOnuInspect st = StOnuInspect.initializer();
         st.setOnuStateListener(listener);
         st.init(OnuState.OnuType.GPON);
@@ -165,17 +160,17 @@ public class StOnuInspectTest {
         assertEquals("00:1A:2B:3C:4D:5E", st.getMac());
         assertEquals("-17.25(dbm)", st.getRxPower());
         assertTrue(st.isOpticalConnected());
-        standIn.lossInfo = 1;
+        onu.lossInfo = 1;
         assertFalse(st.isOpticalConnected());
         assertEquals(OnuDefs.RegisterState.REG_OPERATION, st.getGponRegState());
         assertEquals(OnuDefs.AuthStep.AUTH_SUCCESS, st.getGponAuthState());
 
         assertTrue(st.setLoid("loid0002", "secret"));
         assertEquals("loid0002", st.getLoid());
-        assertEquals("secret", standIn.loidPwd);
+        assertEquals("secret", onu.loidPwd);
 
-        standIn.addWan("DHCP", "Tag", "46", "", "", "TR069");
-        standIn.addWan("PPPoE", "Tag", "41", "old", "oldpw", "INTERNET");
+        onu.addWan("DHCP", "Tag", "46", "", "", "TR069");
+        onu.addWan("PPPoE", "Tag", "41", "old", "oldpw", "INTERNET");
         BeanOnuWanInstance wan = new BeanOnuWanInstance();
         wan.setNetMode(OnuDefs.NetMode.ONU_NET_PPPOE);
         wan.setVlanMode(OnuDefs.VlanMode.ONU_VLAN_TAG);
@@ -184,7 +179,7 @@ public class StOnuInspectTest {
         wan.setPppoePwd("pw01");
         wan.setBusinessMode(new ArrayList<>(Collections.singletonList(OnuDefs.BusinessType.ONU_BUSINESS_INTERNET)));
         assertTrue(st.setPPPoEWan(wan));
-        assertEquals(2, standIn.wans.size());
+        assertEquals(2, onu.wans.size());
         BeanOnuWanInstance got = st.getPPPoEWan();
         assertNotNull(got);
         assertEquals("user01", got.getPppoeUser());
@@ -194,12 +189,12 @@ public class StOnuInspectTest {
         assertEquals(StOnuInspect.PPPoEState.CONNECTED, st.getPPPoEWanState());
 
         st.setLanMode(OnuDefs.LanMode.IPTV);
-        assertEquals(2, standIn.lanMode);
+        assertEquals(2, onu.lanMode);
         assertEquals(OnuDefs.LanMode.IPTV, st.getLanMode());
 
-        standIn.settings.clear();
+        onu.settings.clear();
         assertTrue(st.saveConfig());
-        assertEquals("done", standIn.settings.get("DB save"));
+        assertEquals("done", onu.settings.get("DB save"));
     }
 
     @Test

@@ -43,10 +43,7 @@ public class StPonTestTest {
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
-        Path agent = Paths.get("/system/bin/senteragent");
-        Files.createDirectories(agent.getParent());
-        Files.deleteIfExists(agent);
-        Files.createSymbolicLink(agent, Paths.get("stubs/host/net/netshell").toAbsolutePath());
+        NetShell.linkAsRootAgent();
         Files.createDirectories(POWER_PIN.getParent());
         ShadowSystemProperties.override("ro.product.name", "ST327");
         NetShell.reset();

@@ -15,9 +15,6 @@ import com.ralvivan.support.openapi.StXdsl.Config.ConfigType;
 import com.ralvivan.support.openapi.StXdsl.ErrorStats.ErrorStatsType;
 import com.ralvivan.support.openapi.StXdsl.PhyParams.PhyParamsType;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +40,9 @@ public class StXdslTest {
     private ModemStandIn modem;
 
     /** An ST327 tester (shell through its root agent, the netshell stand-in) whose modem is on loopback. */
-    private static void pointAtLoopback() throws Exception {
+    public static void pointAtLoopback() throws Exception {
         ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
-        Path agent = Paths.get("/system/bin/senteragent");
-        Files.createDirectories(agent.getParent());
-        Files.deleteIfExists(agent);
-        Files.createSymbolicLink(agent, Paths.get("stubs/host/net/netshell").toAbsolutePath());
+        NetShell.linkAsRootAgent();
         ShadowSystemProperties.override("ro.product.name", "ST327");
         NetShell.reset();
         ShadowSystemProperties.override("xdsl.modem.ip", MODEM);

@@ -58,15 +58,20 @@ public class FingerprintModuleAStandIn extends PtyDevice {
 
     /** 0..100: the correlation of two templates (negative counts as 0). */
     public static int score(byte[] a, byte[] b) {
+        return score(a, b, 256);
+    }
+
+    /** The same over the first cells bytes (module B's characters are longer). */
+    static int score(byte[] a, byte[] b, int cells) {
         double ma = 0, mb = 0;
-        for (int i = 0; i < 256; i++) {
+        for (int i = 0; i < cells; i++) {
             ma += a[i] & 0xff;
             mb += b[i] & 0xff;
         }
-        ma /= 256;
-        mb /= 256;
+        ma /= cells;
+        mb /= cells;
         double ab = 0, aa = 0, bb = 0;
-        for (int i = 0; i < 256; i++) {
+        for (int i = 0; i < cells; i++) {
             double x = (a[i] & 0xff) - ma, y = (b[i] & 0xff) - mb;
             ab += x * y;
             aa += x * x;

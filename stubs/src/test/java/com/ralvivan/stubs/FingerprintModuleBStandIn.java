@@ -46,15 +46,6 @@ public class FingerprintModuleBStandIn extends PtyDevice {
         password = fourBytes.clone();
     }
 
-    /** Stores a character at index of the library. */
-    public synchronized void putTemplate(int index, byte[] character) {
-        library.put(index, character.clone());
-    }
-
-    public synchronized int librarySize() {
-        return library.size();
-    }
-
     /** The character the module makes of an image. */
     public static byte[] characterOf(byte[] greyImage) {
         byte[] c = new byte[512];
@@ -73,21 +64,7 @@ public class FingerprintModuleBStandIn extends PtyDevice {
     private static final int CELLS = (WIDTH / 16) * (HEIGHT / 16);
 
     static int score(byte[] a, byte[] b) {
-        double ma = 0, mb = 0;
-        for (int i = 0; i < CELLS; i++) {
-            ma += a[i] & 0xff;
-            mb += b[i] & 0xff;
-        }
-        ma /= CELLS;
-        mb /= CELLS;
-        double ab = 0, aa = 0, bb = 0;
-        for (int i = 0; i < CELLS; i++) {
-            double x = (a[i] & 0xff) - ma, y = (b[i] & 0xff) - mb;
-            ab += x * y;
-            aa += x * x;
-            bb += y * y;
-        }
-        return aa == 0 || bb == 0 ? 0 : (int) Math.max(0, Math.round(100 * ab / Math.sqrt(aa * bb)));
+        return FingerprintModuleAStandIn.score(a, b, CELLS);
     }
 
     @Override
@@ -146,29 +123,22 @@ public class FingerprintModuleBStandIn extends PtyDevice {
     private void sendData(byte[] d) throws IOException {
         for (int i = 0; i < d.length; i += 128) {
             byte[] p = Arrays.copyOfRange(d, i, Math.min(d.length, i + 128));
-            packet(i + 128 >= d.length ? 0x08 : 0x02, p);
+            send(packet(i + 128 >= d.length ? 0x08 : 0x02, p));
         }
     }
 
-    private void packet(int id, byte[] p) throws IOException {
+    /** A packet of the module's protocol (the library's shadow sends the same to the module). */
+    static byte[] packet(int id, byte[] p) {
         int length = p.length + 2;
         int sum = id + (length >> 8) + (length & 0xff);
         for (byte b : p)
             sum += b & 0xff;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0xEF, 0x01, -1, -1, -1, -1, (byte) id, (byte) (length >> 8), (byte) length}, 0, 9);
-        out.write(p, 0, p.length);
-        out.write(sum >> 8 & 0xff);
-        out.write(sum & 0xff);
-        send(out.toByteArray());
+        return concat(new byte[]{(byte) 0xEF, 0x01, -1, -1, -1, -1, (byte) id, (byte) (length >> 8), (byte) length}, p,
+                new byte[]{(byte) (sum >> 8), (byte) sum});
     }
 
     private void ack(int status, byte[]... data) throws IOException {
-        ByteArrayOutputStream payload = new ByteArrayOutputStream();
-        payload.write(status);
-        for (byte[] d : data)
-            payload.write(d, 0, d.length);
-        packet(0x07, payload.toByteArray());
+        send(packet(0x07, concat(new byte[]{(byte) status}, concat(data))));
     }
 
     private static byte[] two(int v) {

@@ -22,6 +22,14 @@ public final class NetShell {
     private NetShell() {
     }
 
+    /** Links this stand-in as the root agent the ST327 and ST917 shells go through. */
+    public static void linkAsRootAgent() throws IOException {
+        Path agent = Paths.get("/system/bin/senteragent");
+        Files.createDirectories(agent.getParent());
+        Files.deleteIfExists(agent);
+        Files.createSymbolicLink(agent, Paths.get("stubs/host/net/netshell").toAbsolutePath());
+    }
+
     /** A fresh device: eth0 powered without address, no properties, no routes, no ppp0. */
     public static void reset() throws IOException {
         if (Files.exists(STATE)) {

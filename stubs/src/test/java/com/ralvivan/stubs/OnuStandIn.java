@@ -91,17 +91,13 @@ public final class OnuStandIn implements Closeable {
     private int nextInstId = 1;
 
     public OnuStandIn(Chip chip) throws IOException {
-        this(chip, 23);
-    }
-
-    public OnuStandIn(Chip chip, int port) throws IOException {
         this.chip = chip;
         boolean zte = chip != Chip.BROADCOM;
         user = zte ? "root" : "admin";
         password = zte ? "Zte521" : "admin";
         server = new ServerSocket();
         server.setReuseAddress(true);
-        bindRetrying(server, new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        bindRetrying(server, new InetSocketAddress(InetAddress.getLoopbackAddress(), 23));
         acceptor = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -108,16 +108,7 @@ public class ShadowFingerprintLibrary {
     }
 
     private void write(int id, byte[] payload) throws IOException {
-        int length = payload.length + 2;
-        int sum = id + (length >> 8) + (length & 0xff);
-        for (byte b : payload)
-            sum += b & 0xff;
-        ByteArrayOutputStream f = new ByteArrayOutputStream();
-        f.write(new byte[]{(byte) 0xEF, 0x01, -1, -1, -1, -1, (byte) id, (byte) (length >> 8), (byte) length}, 0, 9);
-        f.write(payload, 0, payload.length);
-        f.write(sum >> 8 & 0xff);
-        f.write(sum & 0xff);
-        out.write(f.toByteArray());
+        out.write(FingerprintModuleBStandIn.packet(id, payload));
         out.flush();
     }
 

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * FingerprintA on S917V12 (ST-T013): its fingerprint handle powers the senter pins and names
@@ -52,7 +51,7 @@ public class FingerprintATest {
 
     @Before
     public void start() throws Exception {
-        forgetProduct();
+        Devices.forget(ProductSdk.class, "instance");
         makeSenterPins();
         ShadowSystemProperties.override("pt.label", "ST-T013");
         module = new FingerprintModuleAStandIn();
@@ -64,7 +63,7 @@ public class FingerprintATest {
     public void stop() throws Exception {
         fp.uninit();
         module.close();
-        forgetProduct();
+        Devices.forget(ProductSdk.class, "instance");
     }
 
     /** The S917 pin folders (SenterPin opens every pin file when the class loads). */
@@ -73,10 +72,6 @@ public class FingerprintATest {
                 + "senter_vcc_3p3_en xt_uart_start xt_scan_3v3_en senter_vbatt_en senter_dc_in_en senter_lf_en "
                 + "senter_vcc_uart_en senter_uart_sw").split(" "))
             new File("/sys/class/senter_gpio/" + pin).mkdirs();
-    }
-
-    static void forgetProduct() throws Exception {
-        ReflectionHelpers.setStaticField(ProductSdk.class, "instance", null);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class FingerprintBTest {
 
     @Before
     public void start() throws Exception {
-        FingerprintATest.forgetProduct();
+        Devices.forget(ProductSdk.class, "instance");
         new File("/sys/senter_ctrl").mkdirs();
         ShadowSystemProperties.override("pt.label", "ST-T010");
         module = new FingerprintModuleBStandIn();
@@ -47,7 +47,7 @@ public class FingerprintBTest {
         if (fp != null)
             fp.uninit();
         module.close();
-        FingerprintATest.forgetProduct();
+        Devices.forget(ProductSdk.class, "instance");
         forgetModule();
     }
 

@@ -39,7 +39,7 @@ public class FingerprintETest {
 
     @Before
     public void listTheSensor() throws Exception {
-        FingerprintATest.forgetProduct();
+        Devices.forget(ProductSdk.class, "instance");
         Devices.forget(FingerprintE.class, "Singleton");
         Devices.forget(FingerprintDevice.class, "instance");
         FingerprintATest.makeSenterPins();
@@ -64,7 +64,7 @@ public class FingerprintETest {
     public void release() throws Exception {
         Devices.forget(FingerprintE.class, "Singleton");
         Devices.forget(FingerprintDevice.class, "instance");
-        FingerprintATest.forgetProduct();
+        Devices.forget(ProductSdk.class, "instance");
         Files.deleteIfExists(new File(SENSOR).toPath());
     }
 
