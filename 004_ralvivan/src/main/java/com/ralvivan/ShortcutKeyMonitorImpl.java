@@ -13,12 +13,16 @@ import java.util.Map;
 
 /**
  * The library's shortcut-key monitor: one per key. The key events of the device come in through
- * {@link #KEY_EVENTS}, and a monitoring monitor hands those of its key to its listener on the
- * Handler given to reset.
+ * {@link #KEY_EVENTS}, fed by a {@link KeyHandlerImpl} on the Context given to reset (the first
+ * monitor that starts starts it, the last that stops stops it), and a monitoring monitor hands
+ * those of its key to its listener on the Handler given to reset.
  */
 public final class ShortcutKeyMonitorImpl extends StKeyManager.ShortcutKeyMonitor {
 
     private static final Map<ShortcutKey, ShortcutKeyMonitorImpl> monitors = new EnumMap<>(ShortcutKey.class);
+
+    private static KeyHandler keyHandler;
+    private static int monitoringCount;
 
     /** Where the device's key events enter: each goes to the monitors of its key. */
     public static final KeyHandler.KeyEventListener KEY_EVENTS = new KeyHandler.AbstractKeyHandler() {
@@ -66,7 +70,17 @@ public final class ShortcutKeyMonitorImpl extends StKeyManager.ShortcutKeyMonito
         return handled;
     }
 
+    private static synchronized void monitoringChanged(Context context, boolean started) {
+        if (started && monitoringCount++ == 0) {
+            keyHandler = new KeyHandlerImpl(context);
+            keyHandler.start();
+        } else if (!started && --monitoringCount == 0) {
+            keyHandler.stop();
+        }
+    }
+
     private final ShortcutKey shortcutKey;
+    private Context context;
     private ShortcutKeyListener listener;
     private Handler handler;
     private boolean monitoring;
@@ -77,6 +91,7 @@ public final class ShortcutKeyMonitorImpl extends StKeyManager.ShortcutKeyMonito
 
     @Override
     public synchronized void reset(Context context, ShortcutKeyListener listener, Handler handler) {
+        this.context = context;
         this.listener = listener;
         this.handler = handler;
     }
@@ -84,6 +99,7 @@ public final class ShortcutKeyMonitorImpl extends StKeyManager.ShortcutKeyMonito
     @Override
     public synchronized boolean startMonitor() {
         if (listener == null || handler == null) return false;
+        if (!monitoring) monitoringChanged(context, true);
         monitoring = true;
         return true;
     }
@@ -95,6 +111,7 @@ public final class ShortcutKeyMonitorImpl extends StKeyManager.ShortcutKeyMonito
 
     @Override
     public synchronized boolean stopMonitor() {
+        if (monitoring) monitoringChanged(context, false);
         monitoring = false;
         return true;
     }

@@ -7,16 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.view.KeyEvent;
 
 import com.ralvivan.BarcodeBroadcaster;
 import com.ralvivan.BarcodeControl;
 import com.ralvivan.KeyCode;
-import com.ralvivan.ShortcutKeyMonitorImpl;
 import com.ralvivan.support.openapi.StKeyManager.ShortcutKey;
 import com.ralvivan.support.openapi.StKeyManager.ShortcutKeyMonitor;
 
@@ -24,12 +24,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -51,16 +53,32 @@ public class ShortcutKeysAndWedgeTest {
         ShadowSystemProperties.override("pt.label", label);
     }
 
-    private static void keyEvent(int keycode, int action) {
-        ShortcutKeyMonitorImpl.KEY_EVENTS.onKeyEvent(keycode, action, 0, 0, 0, false);
+    /** An Activity that notes each key it gets. */
+    public static class KeysActivity extends Activity {
+        final List<String> got = new ArrayList<>();
+
+        @Override
+        public boolean dispatchKeyEvent(KeyEvent event) {
+            got.add(event.getAction() + " " + event.getKeyCode());
+            return super.dispatchKeyEvent(event);
+        }
+    }
+
+    /** A key pressed and released on the Activity: its window hands the events to its callback. */
+    private static void press(Activity activity, int keycode) {
+        activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keycode));
+        activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keycode));
     }
 
     @Test
     public void aMonitorHearsItsKeyOnlyWhileMonitoring() throws Exception {
-        product("ST907", "");
+        product("ST317", "");
+        KeysActivity activity = Robolectric.buildActivity(KeysActivity.class).setup().get();
+        HandlerThread keys = new HandlerThread("keys");
+        keys.start();
         final List<String> heard = new ArrayList<>();
-        ShortcutKeyMonitor monitor = StKeyManager.getInstanceOfShortcutKeyMonitor(ShortcutKey.F1);
-        monitor.reset(RuntimeEnvironment.getApplication(), new ShortcutKeyMonitor.ShortcutKeyListener() {
+        ShortcutKeyMonitor monitor = StKeyManager.getInstanceOfShortcutKeyMonitor(ShortcutKey.Scan);
+        monitor.reset(activity, new ShortcutKeyMonitor.ShortcutKeyListener() {
             @Override
             public void onKeyDown(int keycode, int repeatCount, ShortcutKeyMonitor.ShortcutKeyEvent event) {
                 heard.add("down " + keycode + " on " + Thread.currentThread().getName());
@@ -70,22 +88,24 @@ public class ShortcutKeysAndWedgeTest {
             public void onKeyUp(int keycode, int repeatCount, ShortcutKeyMonitor.ShortcutKeyEvent event) {
                 heard.add("up " + keycode);
             }
-        }, new Handler(Looper.getMainLooper()));
+        }, new Handler(keys.getLooper()));
         assertTrue(monitor.startMonitor());
-        String main = Looper.getMainLooper().getThread().getName();
 
-        keyEvent(222, 0); // F1 on the ST907
-        keyEvent(222, 1);
-        keyEvent(221, 0); // F2: another key
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(java.util.Arrays.asList("down 222 on " + main, "up 222"), heard);
+        press(activity, 221); // Scan on the ST317
+        press(activity, 131); // F1: another key
+        shadowOf(keys.getLooper()).idle();
+        assertEquals(Arrays.asList("down 221 on keys", "up 221"), heard);
+        assertEquals(Arrays.asList("0 221", "1 221", "0 131", "1 131"), activity.got);
 
         assertTrue(monitor.stopMonitor());
-        keyEvent(222, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        press(activity, 221);
+        shadowOf(keys.getLooper()).idle();
+        keys.quit();
         assertEquals(2, heard.size());
 
         // the ST907 has no scan key
+        forgetProduct();
+        product("ST907", "");
         assertArrayEquals(new ShortcutKey[]{ShortcutKey.F1, ShortcutKey.F2}, ShortcutKeyMonitor.getAvailableShortcutKeys());
         try {
             StKeyManager.getInstanceOfShortcutKeyMonitor(ShortcutKey.Scan);
