@@ -14,10 +14,10 @@ public class SpeedSampleTask extends TimerTask {
     private long lastTime = -1;
 
     /**
-     * This is the thread count, read once when the task is built. The test finishes when
-     * completedThreads reaches it.
+     * This is the run's thread count, read by reset() as the run starts, after configureThreads.
+     * The test finishes when completedThreads reaches it.
      */
-    private int maxSamples = BandwidthTestThread.getThreadCount();
+    private int maxSamples;
 
     private BandwidthMeterKit meter = new BandwidthMeterKit();
     private int sampleIndex = 0;
@@ -33,6 +33,7 @@ public class SpeedSampleTask extends TimerTask {
         sampleIndex = 0;
         meter.reset();
         lastTime = BandwidthTestThread.startTime;
+        maxSamples = BandwidthTestThread.getThreadCount();
         for (int i = 0; i < sampleCount; i++) {
             samples[i] = -1; // mark for not ready
         }

@@ -273,10 +273,10 @@ public class SpeedTestOpenApiTest {
         module.setTestResult(new JSONObject().put("teststate", 1).put("currentspeed", 500).put("avgspeed", 450)
                 .put("maxspeed", 600).put("minspeed", 100).put("bandwidth", 1000).put("cpu", 20).put("memory", 30)
                 .put("assessquality", 2));
-        SpeedTestOpenApi.startSpeedTest(SpeedTestOpenApi.NetSpeedTestConfigBean.getParamToNetST(3, 5, "http://127.0.0.1/f"));
+        SpeedTestOpenApi.startSpeedTest(SpeedTestOpenApi.NetSpeedTestConfigBean.getParamToNetST(3, 1, "http://127.0.0.1/f"));
         JSONObject order = module.awaitOrder(0x0C, 2000);
         assertEquals(3, order.getInt("threadnumber"));
-        assertEquals(5, order.getInt("testtime"));
+        assertEquals(1, order.getInt("testtime"));
         assertEquals("http://127.0.0.1/f", order.getString("url"));
         Object[] r = poll(ui.results);
         assertEquals(1, r[0]);
@@ -288,6 +288,12 @@ public class SpeedTestOpenApiTest {
         assertEquals(1000.0, res.bandWidth, 0);
         assertEquals(20.0, res.cpuRate, 0);
         assertEquals("较好", res.other);
+        // a second test right after the first also gets its report
+        module.setTestResult(new JSONObject().put("teststate", 1).put("avgspeed", 460).put("assessquality", 1));
+        SpeedTestOpenApi.startSpeedTest(SpeedTestOpenApi.NetSpeedTestConfigBean.getParamToNetST(3, 1, "http://127.0.0.1/f"));
+        r = poll(ui.results);
+        assertEquals(1, r[0]);
+        assertEquals(460.0, ((SpeedTestOpenApi.SpeedTestResult) r[1]).downAvgSpeed, 0);
 
         started = false;
         assertTrue(SpeedTestOpenApi.destroySpeedModule());

@@ -76,6 +76,7 @@ public class StBandwidthMeterTest {
     @After
     public void stopServer() throws Exception {
         StBandwidthMeter.STOP(null);
+        StBandwidthMeter.CONFIG(StBandwidthMeter.DEFAULT_THREAD_COUNT, StBandwidthMeter.DEFAULT_THREAD_BUFFER);
         Thread.sleep(600);
         server.stop(0);
     }
@@ -96,8 +97,11 @@ public class StBandwidthMeterTest {
         return e;
     }
 
+    /** A thread count other than the default: the run ends when its workers finish, before the time limit. */
     @Test
     public void meteredDownloadReportsPositiveSpeedsThenEnds() throws Exception {
+        StBandwidthMeter.CONFIG(3, 4096);
+        StBandwidthMeter.SET_TIMEOUT(8);
         StBandwidthMeter.START(notify, base + "/file");
         boolean working = false;
         boolean reported = false;

@@ -20,8 +20,9 @@ import java.util.List;
  * loopback here); the ONU speed module is the same module on a serial port (a pty at the path the
  * code opens, see PtyDevice). Frames: 0xDD, protocol, version, 0, 0, two-byte total length, command, JSON,
  * checksum16, 0xEE 0xFF. It sends its 0xA9 board frame when it comes up; it answers the network order
- * (0xA6) with its verdict on the settings and the start order (0x0C) with the result the test
- * gave it, and records every order it receives.
+ * (0xA6) with its verdict on the settings and the start order (0x0C), once the order's test time
+ * ("testtime", seconds; none in protocols 4 and 6) has passed, with the result the test gave it,
+ * and records every order it receives.
  */
 public class SpeedModuleStandIn {
     private final byte protocol;
@@ -181,7 +182,18 @@ public class SpeedModuleStandIn {
         if (command == 0xA6) {
             send(0xA6, new byte[]{(byte) networkVerdict(param)});
         } else if (command == 0x0C) {
-            send(0x0C, new JSONObject().put("param", testResult).toString().getBytes(StandardCharsets.UTF_8));
+            final byte[] result = new JSONObject().put("param", testResult).toString().getBytes(StandardCharsets.UTF_8);
+            final long testMillis = param.optLong("testtime") * 1000;
+            Thread test = new Thread(() -> {
+                try {
+                    Thread.sleep(testMillis);
+                    send(0x0C, result);
+                } catch (InterruptedException | IOException e) {
+                    // closed during the test
+                }
+            }, "speed-module-test");
+            test.setDaemon(true);
+            test.start();
         }
     }
 
