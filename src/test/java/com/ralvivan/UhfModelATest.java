@@ -135,6 +135,20 @@ public class UhfModelATest {
     }
 
     @Test
+    public void standardAndCustomFrequencyReadBack() {
+        StUhf.Frequency standard = StUhf.Frequency.getNewInstanceOfChineseStandard920To925();
+        assertTrue(uhf.setFrequency(standard));
+        StUhf.Frequency got = uhf.getFrequency();
+        assertArrayEquals(new byte[]{0, 1, 115, 5, 16, 2, 0}, got.getBytes());
+        assertEquals(920, got.getBeginFrequencyIntByMhz());
+
+        StUhf.Frequency custom = StUhf.Frequency.getNewInstanceOfCustom(StUhf.Frequency.Base.FB50Khz, 902, 7, 50, 10,
+                StUhf.Frequency.Hop.Ascending);
+        assertTrue(uhf.setFrequency(custom));
+        assertArrayEquals(custom.getBytes(), uhf.getFrequency().getBytes());
+    }
+
+    @Test
     public void modelBFunctionsAreNotSupported() {
         assertFalse(uhf.isFunctionSupported(StUhf.Function.AddFilter));
         try {

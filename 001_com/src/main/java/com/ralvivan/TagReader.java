@@ -50,9 +50,9 @@ public class TagReader {
             String country = LF_uid.substring(2, 5);
             String uid = LF_uid.substring(5, 17);
 
-            if (typeField.equals("")) {
+            if (typeField.equals("E")) {
                 tagType = TagType.EMID;
-            } else if (typeField.equals("")) {
+            } else if (typeField.equals("F")) {
                 tagType = TagType.FDX_B;
             } else {
                 tagType = null;
@@ -137,7 +137,7 @@ public class TagReader {
         }
 
         try {
-            this.transport.send("".getBytes());
+            this.transport.send("$R#".getBytes());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class TagReader {
         }
 
         try {
-            this.transport.send("".getBytes());
+            this.transport.send("$S#".getBytes());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1576,8 +1576,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					.get(RequestCommand.L8k6cInventory);
 			SerialCommander.ByteUtils.ByteBuilder bo = SerialCommander.ByteUtils.newByteBuilderWithCapacity(2);
 
-			bo.append(new byte[] {});
-			bo.append(new byte[] {});
+			bo.append(new byte[] { (byte) (enableFastID ? 0x01 : 0x00) });
+			bo.append(new byte[] { (byte) (continous ? 0x01 : 0x00) });
 
 			executor.setPayload(bo.toByteArray());
 
@@ -1746,7 +1746,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 					// 2 byte, start address
 					.append(ByteUtils.toBytes(2, len))
 					// 2 byte, length
-					.append(apwd.getBytes()).append(new byte[] {}).append(new byte[] {});
+					.append(apwd.getBytes()).append(new byte[] { (byte) (antennaSwitch ? 1 : 0) }).append(new byte[] { (byte) (continous ? 1 : 0) });
 			executor.setPayload(bo.toByteArray());
 			executor.setCallback(new AckDispatcher(lisener));
 			executor.toBytes();
@@ -1786,8 +1786,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			// 2 byte, user data read length
 
 			bo.append(apwd.getBytes());
-			bo.append(new byte[] {});
-			bo.append(new byte[] {});
+			bo.append(new byte[] { (byte) (antennaSwitch ? 1 : 0) });
+			bo.append(new byte[] { (byte) (continous ? 1 : 0) });
 
 			executor.setPayload(bo.toByteArray());
 			executor.setCallback(new AckDispatcher(lisener));

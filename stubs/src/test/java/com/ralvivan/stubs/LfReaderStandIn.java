@@ -11,7 +11,8 @@ import java.util.Locale;
  * <ul>
  * <li>A: reads on its own; each tag that enters its field is reported as an ASCII frame
  * "$", type letter, country (3 decimal digits), id (12 decimal digits), the XOR of those 16
- * characters as 2 hex digits, "#".
+ * characters as 2 hex digits, "#". On "$R#" it searches again and reports every tag in its field;
+ * on "$S#" the last tag repeats its frame.
  * <li>B, B2: on the trigger byte 0xAA it reports the tags in its field, one 8-byte frame each:
  * country (2 bytes, low first), id (5 bytes, low first), a check byte that makes the eight XOR to
  * 0x00 (B) or 0x3B (B2); on 0xBB it acknowledges with 0xB1.
@@ -57,6 +58,8 @@ public class LfReaderStandIn extends PtyDevice {
     private final Model model;
     private final List<Tag> field = new ArrayList<>();
     private volatile boolean corruptNext;
+    private final StringBuilder command = new StringBuilder();
+    private volatile byte[] lastFrame;
 
     public LfReaderStandIn(Model model) {
         this.model = model;
@@ -81,24 +84,37 @@ public class LfReaderStandIn extends PtyDevice {
 
     @Override
     protected void onReceived(byte[] chunk) throws IOException {
-        if (model == Model.A || model == Model.D)
+        if (model == Model.D)
             return;
         for (byte b : chunk) {
-            if (b == (byte) 0xAA) {
-                List<Tag> tags;
-                synchronized (field) {
-                    tags = new ArrayList<>(field);
-                }
-                report(tags);
+            if (model == Model.A) {
+                command.append((char) b);
+                if (b != '#')
+                    continue;
+                String c = command.toString();
+                command.setLength(0);
+                if (c.endsWith("$R#"))
+                    report(inField());
+                else if (c.endsWith("$S#") && lastFrame != null)
+                    send(lastFrame);
+            } else if (b == (byte) 0xAA) {
+                report(inField());
             } else if (b == (byte) 0xBB) {
                 send(model == Model.C ? (byte) 0xB2 : (byte) 0xB1);
             }
         }
     }
 
+    private List<Tag> inField() {
+        synchronized (field) {
+            return new ArrayList<>(field);
+        }
+    }
+
     private void report(List<Tag> tags) throws IOException {
         for (Tag t : tags) {
             byte[] frame = frameOf(t);
+            lastFrame = frame.clone();
             if (corruptNext) {
                 corruptNext = false;
                 int check = model == Model.A ? 17 : model == Model.D ? 27 : frame.length - 1;

@@ -15,8 +15,8 @@ import java.util.List;
  * EBV-8, passwords 4 bytes, a UII is PC + EPC.
  * <p>
  * It holds the tags a test puts in its field (DFamilyReaderStandIn.Tag) and works on them: ready,
- * power, version (the software part is as long as the test says: 3 bytes for B), inventory (one
- * answer, then each tag's UII), read, write, erase, lock and kill.
+ * power, frequency (7 bytes, kept as set), version (the software part is as long as the test says:
+ * 3 bytes for B), inventory (one answer, then each tag's UII), read, write, erase, lock and kill.
  */
 public final class UhfModuleABStandIn extends PtyDevice {
     private static final int ERROR_PASSWORD = 0x04;
@@ -27,6 +27,7 @@ public final class UhfModuleABStandIn extends PtyDevice {
     private final List<Byte> buf = new ArrayList<Byte>();
     private final byte[] version;
     private int power = 20;
+    private byte[] frequency = new byte[7];
 
     /** softwareVersionLength: 3 for a model B module, any other for model A. */
     public UhfModuleABStandIn(int softwareVersionLength) {
@@ -79,7 +80,6 @@ public final class UhfModuleABStandIn extends PtyDevice {
         Request r = new Request(d);
         switch (cmd) {
             case 0: // ready
-            case 6: // set frequency
             case 18: // stop
             case 56: case 57: case 59: case 80: // filters, sleep
                 reply(cmd, crc, 0);
@@ -89,6 +89,13 @@ public final class UhfModuleABStandIn extends PtyDevice {
                 return;
             case 2:
                 power = d[1];
+                reply(cmd, crc, 0);
+                return;
+            case 5:
+                reply(cmd, crc, 0, frequency);
+                return;
+            case 6:
+                frequency = d;
                 reply(cmd, crc, 0);
                 return;
             case 7:

@@ -378,10 +378,10 @@ public abstract class StUhf {
         }
 
         enum Mode {
-            ChineseStandard920_925(new byte[]{}),
-            ChineseStandard840_845(new byte[]{}),
-            ETSIStandard(new byte[]{}),
-            FixedFrequnce(new byte[]{}),
+            ChineseStandard920_925(new byte[]{0, 1, 115, 5, 16, 2, 0}),
+            ChineseStandard840_845(new byte[]{1, 1, 105, 5, 16, 2, 0}),
+            ETSIStandard(new byte[]{2, 0, 108, 46, 4, 12, 0}),
+            FixedFrequnce(new byte[]{3, 0, 114, 96, 1, 4, 0}),
 
             Custom(new byte[]{0x04, 0, 0, 0, 0, 0, 0}),;
 

@@ -64,8 +64,6 @@ public class StLfTest {
         });
         assertTrue(a.init());
         assertEquals('1', Devices.level("/sys/cgp_ctrl/cgp_on"));
-        a.research();
-        a.repeatReply();
 
         reader.putInField(new Tag('E', 900, 111, false, false, 0, 0), new Tag('F', 528, 250000000123L, false, false, 0, 0));
         reader.corruptNextFrame();
@@ -75,12 +73,23 @@ public class StLfTest {
         StLf.TransceiverModelA.TagInfo t = next(tags);
         assertEquals(528, t.countryCode());
         assertEquals(250000000123L, t.uid());
-        // the type letters TagReader compares with are blank in 001, so no frame gets a type
-        assertNull(t.type());
+        assertEquals(StLf.TransceiverModelA.TagInfo.TagType.FDX_B, t.type());
         t = next(tags);
         assertEquals(40, t.countryCode());
         assertEquals(987654321012L, t.uid());
         assertNull(tags.poll(300, TimeUnit.MILLISECONDS));
+
+        // a research reports the whole field again, a repeat the last tag
+        a.research();
+        assertArrayEquals("$R#".getBytes(), reader.await(3, 1000));
+        t = next(tags);
+        assertEquals(StLf.TransceiverModelA.TagInfo.TagType.EMID, t.type());
+        assertEquals(111, t.uid());
+        for (int i = 0; i < 3; i++)
+            next(tags);
+        a.repeatReply();
+        assertArrayEquals("$S#".getBytes(), reader.await(3, 1000));
+        assertEquals(987654321012L, next(tags).uid());
 
         a.uninit();
         assertEquals('0', Devices.level("/sys/cgp_ctrl/cgp_on"));
