@@ -44,6 +44,11 @@ public class BarcodeControlModelTest {
     }
 
     @Test
+    public void st317ModemIsOnTtyMsm2() {
+        assertEquals("/dev/ttyMSM2", detect("ST317", "", "").getSerialDevice());
+    }
+
+    @Test
     public void unknownProductIsRefusedUnlessTheBrandIsOurs() throws Exception {
         assertNull(detect("generic", "", "other"));
         BarcodeControl compat = detect("generic", "", "Senter");

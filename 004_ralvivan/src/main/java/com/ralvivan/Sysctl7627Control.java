@@ -221,6 +221,11 @@ final class Sysctl7627Control extends SystemControlBase {
 		return "/dev/ttyMSM2";
 	}
 
+	@Override
+	public String getSerialDevice() {
+		return getSerialNumber();
+	}
+
 	/**
 	 * Products not listed here make this method throw.
 	 */

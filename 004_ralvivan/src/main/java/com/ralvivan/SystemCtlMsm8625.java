@@ -432,6 +432,11 @@ final class SystemCtlMsm8625 extends SystemControlBase {
         return SerialDevice.ttyMSM2.getPath();
     }
 
+    @Override
+    public String getSerialDevice() {
+        return getSerialNumber();
+    }
+
 
     @Override
     public void powerOnOnu() {

@@ -3,10 +3,12 @@ package com.ralvivan;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.ralvivan.OnuDefs.AuthStep;
 import com.ralvivan.OnuDefs.BusinessType;
 import com.ralvivan.OnuDefs.CmdExecType;
 import com.ralvivan.OnuDefs.LanMode;
 import com.ralvivan.OnuDefs.NetMode;
+import com.ralvivan.OnuDefs.RegisterState;
 import com.ralvivan.OnuState.OnuType;
 import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
 import com.ralvivan.support.util.LogUtil;
@@ -628,6 +630,22 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
             return (LanMode) resCollect.get("key_param_lan_mode");
         }
         return LanMode.UNKNOWN;
+    }
+
+    @Override
+    public RegisterState getOnuState() throws Exception {
+        HashMap<String, Object> map = new HashMap();
+        map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
+        map.put("key_cmd_id", CmdId.G_GET_GPON_REG.ordinal());
+        return (RegisterState) execQuery(map).get("key_param_gpon_reg_state");
+    }
+
+    @Override
+    public AuthStep getOnuInfo() throws Exception {
+        HashMap<String, Object> map = new HashMap();
+        map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
+        map.put("key_cmd_id", CmdId.G_GET_LOID_AUTH.ordinal());
+        return (AuthStep) execQuery(map).get("key_param_gpon_auth_state");
     }
 
     @Override

@@ -217,6 +217,12 @@ public class StOnuInspectTest {
         assertEquals(OnuState.Manufacturer.BROADCOM, OnuState.getInstance().getManufacturer());
         // the base MAC plus 10 is the PON MAC
         assertEquals("00:1A:2B:3C:4D:5A", st.getMac());
+        assertEquals(OnuDefs.RegisterState.REG_OPERATION, st.getGponRegState());
+        assertEquals(OnuDefs.AuthStep.AUTH_SUCCESS, st.getGponAuthState());
+        onu.gponRegState = 3;
+        onu.gponLoidState = 2;
+        assertEquals(OnuDefs.RegisterState.REG_SN, st.getGponRegState());
+        assertEquals(OnuDefs.AuthStep.AUTH_LOID_NOT_EXIST, st.getGponAuthState());
     }
 
     @Test

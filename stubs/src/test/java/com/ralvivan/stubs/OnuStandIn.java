@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * ZTE: banner with X460 (EPON) or X660 (GPON), login root/Zte521, prompt "/ #". Broadcom: banner
  * "BCM96838 Broadband Router", login admin/admin, prompt " > ". It answers the shell commands the
  * ONU commands send ("sendcmd 71 pondbg ...", "setmac 1|2 tag ...", "sendcmd 71 wancdbg ...",
- * "sendcmd 71 othertest tr069test ...", swversion, addr show, ctwan add, ctwan showstatus, save) in the form
+ * "sendcmd 71 othertest tr069test ...", swversion, addr show, ctwan add, ctwan showstatus, gpon status,
+ * mdm getpv of the LOID AuthenticationStates, save) in the form
  * their parseResult reads, from the state below: what a command sets is what the next query
  * reads. Telnet option negotiation from the client is read and ignored; nothing is echoed.
  */
@@ -71,9 +72,9 @@ public final class OnuStandIn implements Closeable {
     public volatile String rxPower = "-18.50(dbm)";
     /** 0 normal, 1 loss of signal */
     public volatile int lossInfo = 0;
-    /** GPON O-state 1..8 as "gpon Onu RegState" prints it */
+    /** GPON O-state 1..8 as "gpon Onu RegState" prints it (Broadcom: "gpon status", O1..O8) */
     public volatile int gponRegState = 5;
-    /** GPON LOID state 0..5 as "gpon Onu LoidState" prints it */
+    /** GPON LOID state 0..5 as "gpon Onu LoidState" prints it (Broadcom: the LOID AuthenticationStates value) */
     public volatile int gponLoidState = 1;
     /** EPON "Onu AuthState": 0 registered and authenticated, 1 registered only, 2 neither */
     public volatile int eponAuthState = 0;
@@ -436,6 +437,12 @@ public final class OnuStandIn implements Closeable {
                 }
             }
             return sb.length() == 0 ? "no wan connection\r\n" : sb.toString();
+        }
+        if (cmd.equals("gpon status")) {
+            return "ONU state: O" + gponRegState + "\r\n";
+        }
+        if (cmd.equals("mdm getpv InternetGatewayDevice.X_ITU_T_ORG.G_984_4.EquipmentManagement.LOID.AuthenticationStates")) {
+            return "Param value=" + gponLoidState + "\r\n";
         }
         if (cmd.equals("save")) {
             settings.put("save", "done");
