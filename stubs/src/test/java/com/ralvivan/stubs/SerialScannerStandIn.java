@@ -11,9 +11,12 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Stands in for a serial barcode engine (the scanner module on the barcode tty), on a pty made by
  * PtyDevice. On a trigger it sends the next barcode a test put before it, then CR LF: the trigger is
  * the command its driver writes on the tty, or the trigger pin (a pin file) going to its active
- * level. With no barcode before it, a trigger sends nothing.
+ * level. It answers after its decode time, as an engine does, not at the instant of the trigger.
+ * With no barcode before it, a trigger sends nothing.
  */
 public class SerialScannerStandIn extends PtyDevice {
+
+    private static final long DECODE_MS = 100;
 
     private final byte[] triggerCommand;
     private final LinkedBlockingQueue<byte[]> barcodes = new LinkedBlockingQueue<byte[]>();
@@ -100,6 +103,11 @@ public class SerialScannerStandIn extends PtyDevice {
     private synchronized void trigger() throws IOException {
         byte[] code = barcodes.poll();
         if (code == null) {
+            return;
+        }
+        try {
+            Thread.sleep(DECODE_MS);
+        } catch (InterruptedException e) {
             return;
         }
         byte[] out = Arrays.copyOf(code, code.length + 2);
