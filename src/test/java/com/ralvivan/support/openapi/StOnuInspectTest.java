@@ -198,23 +198,28 @@ public class StOnuInspectTest {
     }
 
     @Test
-    public void eponAndBroadcomQueries() throws Exception {
+    public void eponRegAuthState() throws Exception {
         StOnuInspect st = initOn(OnuStandIn.Chip.ZTE_EPON, OnuState.OnuType.EPON);
         assertEquals(OnuState.OnuType.EPON, OnuState.getInstance().getOnuType());
         onu.eponAuthState = 1;
         assertEquals(OnuDefs.RegisteredState.ONU_REGISTERED_UNAUTHENTICATED, st.getEponRegAuthState());
         onu.eponAuthState = 0;
         assertEquals(OnuDefs.RegisteredState.ONU_REGISTERED_AUTHENTICATED, st.getEponRegAuthState());
-        st.destroy();
-        idle();
-        onu.close();
+    }
 
+    @Test
+    public void broadcomGponQueriesAndSettings() throws Exception {
         onu = new OnuStandIn(OnuStandIn.Chip.BROADCOM);
         onu.mac = "00:1A:2B:3C:4D:50";
-        events.clear();
+        onu.loid = "loid0001";
+        onu.addWan("PPPoE", "Tag", "41", "old", "oldpw", "INTERNET");
+        StOnuInspect st = StOnuInspect.initializer();
+        st.setOnuStateListener(listener);
         st.init(OnuState.OnuType.GPON);
         assertEquals("success", nextEvent(20000));
         assertEquals(OnuState.Manufacturer.BROADCOM, OnuState.getInstance().getManufacturer());
+        // init clears the ONU's WANs
+        assertTrue(onu.wans.isEmpty());
         // the base MAC plus 10 is the PON MAC
         assertEquals("00:1A:2B:3C:4D:5A", st.getMac());
         assertEquals(OnuDefs.RegisterState.REG_OPERATION, st.getGponRegState());
@@ -223,6 +228,40 @@ public class StOnuInspectTest {
         onu.gponLoidState = 2;
         assertEquals(OnuDefs.RegisterState.REG_SN, st.getGponRegState());
         assertEquals(OnuDefs.AuthStep.AUTH_LOID_NOT_EXIST, st.getGponAuthState());
+
+        assertEquals("ZTEG1A2B3C4D", st.getSn());
+        assertEquals("5A5445471A2B3C4D", st.getSnHex());
+        assertEquals("loid0001", st.getLoid());
+        assertEquals("-18.500 dBm", st.getRxPower());
+
+        assertTrue(st.setLoid("loid0002", "secret"));
+        assertEquals("loid0002", st.getLoid());
+        assertEquals("secret", onu.loidPwd);
+        assertTrue(st.setSN("ABCD", "87654321", "pw\"$1"));
+        assertEquals("ABCD87654321", st.getSn());
+        assertEquals("pw\"$1", onu.snPwd);
+        assertTrue(st.setMac("00:1A:2B:3C:4D:6A"));
+        assertEquals("00:1A:2B:3C:4D:60", onu.mac);
+        assertEquals("00:1A:2B:3C:4D:6A", st.getMac());
+
+        st.setLanMode(OnuDefs.LanMode.IPTV);
+        assertEquals(OnuDefs.LanMode.IPTV, st.getLanMode());
+        st.setLanMode(OnuDefs.LanMode.INTERNET);
+        assertEquals(OnuDefs.LanMode.INTERNET, st.getLanMode());
+
+        BeanOnuWanInstance wan = new BeanOnuWanInstance();
+        wan.setNetMode(OnuDefs.NetMode.ONU_NET_PPPOE);
+        wan.setVlanMode(OnuDefs.VlanMode.ONU_VLAN_TAG);
+        wan.setVlanID(100);
+        wan.setPppoeUser("user01");
+        wan.setPppoePwd("pw01");
+        wan.setBusinessMode(new ArrayList<>(Collections.singletonList(OnuDefs.BusinessType.ONU_BUSINESS_INTERNET)));
+        assertTrue(st.setPPPoEWan(wan));
+        BeanOnuWanInstance got = st.getPPPoEWan();
+        assertEquals("user01", got.getPppoeUser());
+        assertEquals(100, got.getVlanID());
+        // the connection's name from "wan show", matched by its interface
+        assertEquals(onu.wans.get(0).name, got.getName());
     }
 
     @Test

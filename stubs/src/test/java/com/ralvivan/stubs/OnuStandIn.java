@@ -23,8 +23,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * ZTE: banner with X460 (EPON) or X660 (GPON), login root/Zte521, prompt "/ #". Broadcom: banner
  * "BCM96838 Broadband Router", login admin/admin, prompt " > ". It answers the shell commands the
  * ONU commands send ("sendcmd 71 pondbg ...", "setmac 1|2 tag ...", "sendcmd 71 wancdbg ...",
- * "sendcmd 71 othertest tr069test ...", swversion, addr show, ctwan add, ctwan showstatus, gpon status,
- * mdm getpv of the LOID AuthenticationStates, save) in the form
+ * "sendcmd 71 othertest tr069test ...", swversion, addr, ctwan add|showstatus|delete, wan show, gpon status,
+ * mdm getpv|setpv of the SN, password, AccessType and LOID AuthenticationStates, loid, laser power --rxread,
+ * testmode, save) in the form
  * their parseResult reads, from the state below: what a command sets is what the next query
  * reads. Telnet option negotiation from the client is read and ignored; nothing is echoed.
  */
@@ -67,7 +68,7 @@ public final class OnuStandIn implements Closeable {
     public volatile String mac = "00:1A:2B:3C:4D:5E";
     public volatile String loid = "";
     public volatile String loidPwd = "";
-    /** bind mode of the LAN ports: 0 none, 1 internet, 2 iptv */
+    /** bind mode of the LAN ports: 0 none, 1 internet, 2 iptv (Broadcom "testmode": 0 internet, 1 iptv) */
     public volatile int lanMode = 1;
     public volatile String rxPower = "-18.50(dbm)";
     /** 0 normal, 1 loss of signal */
@@ -234,6 +235,8 @@ public final class OnuStandIn implements Closeable {
     }
 
     private static final String OK = "fttxcmd success\r\n";
+    /** what the Broadcom ONU's tools print when a setting is taken */
+    private static final String BCM_OK = "[ 0] SUCCESS\r\n";
 
     private String answer(String cmd) {
         String[] a = cmd.split("\\s+");
@@ -412,10 +415,14 @@ public final class OnuStandIn implements Closeable {
         if (cmd.equals("addr show")) {
             return "base mac address:\r\n" + mac + "\r\n";
         }
+        String[] a = cmd.split(" ");
+        if (a[0].equals("addr") && a.length == 2) {
+            mac = a[1];
+            return BCM_OK;
+        }
         if (cmd.startsWith("ctwan add ")) {
             // ctwan add --uplink .. --mode route --waniptype pppoe|dhcp --vlan V [--username U --password P] --servicemode S
             Map<String, String> o = new LinkedHashMap<String, String>();
-            String[] a = cmd.split(" ");
             for (int i = 2; i + 1 < a.length; i += 2) {
                 o.put(a[i].substring(2), unquote(a[i + 1]));
             }
@@ -423,13 +430,34 @@ public final class OnuStandIn implements Closeable {
             String vid = o.containsKey("vlan") ? o.get("vlan") : "-1";
             addWan(type, vid.equals("-1") ? "Untag" : "Tag", vid, o.containsKey("username") ? o.get("username") : "",
                     o.containsKey("password") ? o.get("password") : "", o.containsKey("servicemode") ? o.get("servicemode") : "");
-            return "";
+            return BCM_OK;
+        }
+        if (cmd.startsWith("ctwan delete ")) {
+            synchronized (wans) {
+                for (Wan w : wans) {
+                    if (iface(w).equals(a[2])) {
+                        wans.remove(w);
+                        return BCM_OK;
+                    }
+                }
+            }
+            return "ctwan delete FAIL: no " + a[2] + "\r\n";
+        }
+        if (cmd.equals("wan show")) {
+            StringBuilder sb = new StringBuilder("Con. Name  Interface  Proto.  Status\r\n");
+            synchronized (wans) {
+                for (Wan w : wans) {
+                    sb.append(w.name).append("  ").append(iface(w)).append("  ").append(w.mode)
+                            .append("  ").append(w.connState).append("\r\n");
+                }
+            }
+            return sb.toString();
         }
         if (cmd.equals("ctwan showstatus")) {
             StringBuilder sb = new StringBuilder();
             synchronized (wans) {
                 for (Wan w : wans) {
-                    sb.append("index:").append(w.instId).append("\r\nname:").append(w.name)
+                    sb.append("index:").append(w.instId).append("\r\nname:").append(iface(w))
                             .append("\r\nservicemode:").append(w.servlist).append("\r\nmode:route\r\nwaniptype:")
                             .append(w.mode.equals("PPPoE") ? "pppoe" : "dhcp").append("\r\nvid:").append(w.vlanId)
                             .append("\r\nusername:").append(w.user).append("\r\npassword:").append(w.pwd)
@@ -444,11 +472,54 @@ public final class OnuStandIn implements Closeable {
         if (cmd.equals("mdm getpv InternetGatewayDevice.X_ITU_T_ORG.G_984_4.EquipmentManagement.LOID.AuthenticationStates")) {
             return "Param value=" + gponLoidState + "\r\n";
         }
+        if (cmd.equals("mdm getpv InternetGatewayDevice.X_CT-COM_UserInfo.SnName")) {
+            return "Param value=" + snPrefix + sn + "\r\n";
+        }
+        if (cmd.startsWith("mdm setpv InternetGatewayDevice.X_CT-COM_UserInfo.SnName ")) {
+            String v = unquote(cmd.substring(cmd.indexOf('\'')));
+            snPrefix = v.substring(0, 4);
+            sn = v.substring(4);
+            return BCM_OK;
+        }
+        if (cmd.startsWith("mdm setpv InternetGatewayDevice.X_CT-COM_UserInfo.Password ")) {
+            // "..." with \ before " \ $ and ` undone
+            String v = cmd.substring(cmd.indexOf('"') + 1, cmd.length() - 1);
+            snPwd = v.replaceAll("\\\\(.)", "$1");
+            return BCM_OK;
+        }
+        if (cmd.equals("mdm getpv InternetGatewayDevice.DeviceInfo.AccessType")) {
+            return "Param value=" + (eponPartition ? "EPON" : "GPON") + "\r\n";
+        }
+        if (cmd.equals("loid show")) {
+            return "LOID: " + loid + "\r\nPassword: " + loidPwd + "\r\n";
+        }
+        if (a[0].equals("loid") && a.length >= 3 && a[1].equals("--loid")) {
+            loid = a[2];
+            if (a.length >= 5 && a[3].equals("--password")) {
+                loidPwd = a[4];
+            }
+            return BCM_OK;
+        }
+        if (cmd.equals("laser power --rxread")) {
+            return "= " + rxPower.replace("(dbm)", "") + " dBm\r\n";
+        }
+        if (cmd.equals("testmode")) {
+            return "testmode: " + (lanMode == 2 ? 1 : 0) + "\r\n";
+        }
+        if (a[0].equals("testmode") && a.length == 2) {
+            lanMode = a[1].equals("1") ? 2 : 1;
+            return "";
+        }
         if (cmd.equals("save")) {
             settings.put("save", "done");
             return "config saved\r\n";
         }
         return "cmd not found\r\n";
+    }
+
+    /** the interface a Broadcom WAN runs on, the name ctwan gives it */
+    private static String iface(Wan w) {
+        return (w.mode.equals("PPPoE") ? "ppp0." : "veip0.") + w.instId;
     }
 
     /** the shell's quoting undone: 'a'\''b' -> a'b */
