@@ -139,6 +139,18 @@ public class StOnuInspectTest {
         return st;
     }
 
+    /** an INTERNET PPPoE WAN on VLAN 100, user01/pw01 */
+    private static BeanOnuWanInstance pppoeWan() {
+        BeanOnuWanInstance wan = new BeanOnuWanInstance();
+        wan.setNetMode(OnuDefs.NetMode.ONU_NET_PPPOE);
+        wan.setVlanMode(OnuDefs.VlanMode.ONU_VLAN_TAG);
+        wan.setVlanID(100);
+        wan.setPppoeUser("user01");
+        wan.setPppoePwd("pw01");
+        wan.setBusinessMode(new ArrayList<>(Collections.singletonList(OnuDefs.BusinessType.ONU_BUSINESS_INTERNET)));
+        return wan;
+    }
+
     @Test
     public void zteGponInitQueriesAndSettings() throws Exception {
         onu = new OnuStandIn(OnuStandIn.Chip.ZTE_GPON);
@@ -171,14 +183,7 @@ public class StOnuInspectTest {
 
         onu.addWan("DHCP", "Tag", "46", "", "", "TR069");
         onu.addWan("PPPoE", "Tag", "41", "old", "oldpw", "INTERNET");
-        BeanOnuWanInstance wan = new BeanOnuWanInstance();
-        wan.setNetMode(OnuDefs.NetMode.ONU_NET_PPPOE);
-        wan.setVlanMode(OnuDefs.VlanMode.ONU_VLAN_TAG);
-        wan.setVlanID(100);
-        wan.setPppoeUser("user01");
-        wan.setPppoePwd("pw01");
-        wan.setBusinessMode(new ArrayList<>(Collections.singletonList(OnuDefs.BusinessType.ONU_BUSINESS_INTERNET)));
-        assertTrue(st.setPPPoEWan(wan));
+        assertTrue(st.setPPPoEWan(pppoeWan()));
         assertEquals(2, onu.wans.size());
         BeanOnuWanInstance got = st.getPPPoEWan();
         assertNotNull(got);
@@ -249,14 +254,7 @@ public class StOnuInspectTest {
         st.setLanMode(OnuDefs.LanMode.INTERNET);
         assertEquals(OnuDefs.LanMode.INTERNET, st.getLanMode());
 
-        BeanOnuWanInstance wan = new BeanOnuWanInstance();
-        wan.setNetMode(OnuDefs.NetMode.ONU_NET_PPPOE);
-        wan.setVlanMode(OnuDefs.VlanMode.ONU_VLAN_TAG);
-        wan.setVlanID(100);
-        wan.setPppoeUser("user01");
-        wan.setPppoePwd("pw01");
-        wan.setBusinessMode(new ArrayList<>(Collections.singletonList(OnuDefs.BusinessType.ONU_BUSINESS_INTERNET)));
-        assertTrue(st.setPPPoEWan(wan));
+        assertTrue(st.setPPPoEWan(pppoeWan()));
         BeanOnuWanInstance got = st.getPPPoEWan();
         assertEquals("user01", got.getPppoeUser());
         assertEquals(100, got.getVlanID());
