@@ -463,7 +463,7 @@ public abstract class AbstractResponseHandler {
         public boolean awaitStop(final long millis) throws InterruptedException {
 
             // elapsedRealtime is monotonic, so clock changes don't move the deadline. For example,
-            // start 1000 and millis 500 give end 1500, and false is returned once now exceeds
+            // start 1000 and millis 500 give end 1500, and false is returned once now reaches
             // 1500.
             final long begain = SystemClock.elapsedRealtime();
 
@@ -476,12 +476,12 @@ public abstract class AbstractResponseHandler {
 
                     final long now = SystemClock.elapsedRealtime();
 
-                    if (now > end)
+                    if (now >= end)
                         return false;
 
                     // The flag is re-checked after waking because wait can also return on timeout
                     // or spuriously.
-                    stoppedFlag.wait(millis);
+                    stoppedFlag.wait(end - now);
 
                     if (stoppedFlag.get())
                         return true;
@@ -504,25 +504,27 @@ public abstract class AbstractResponseHandler {
             // re-asserts it on the way out.
             boolean interrupted = Thread.interrupted();
 
-            for (;;) {
-                try {
+            try {
+                for (;;) {
+                    try {
 
-                    final long now = SystemClock.elapsedRealtime();
+                        final long now = SystemClock.elapsedRealtime();
 
-                    if (now > end)
-                        return false;
+                        if (now > end)
+                            return false;
 
-                    // Passes only the remaining time, so retries after an interrupt still end at
-                    // the original deadline.
-                    return awaitStop(end - now);
+                        // Passes only the remaining time, so retries after an interrupt still end at
+                        // the original deadline.
+                        return awaitStop(end - now);
 
-                } catch (final InterruptedException e) {
-                    e.printStackTrace();
-                    interrupted = true;
-                } finally {
-                    if (interrupted)
-                        Thread.currentThread().interrupt();
+                    } catch (final InterruptedException e) {
+                        e.printStackTrace();
+                        interrupted = true;
+                    }
                 }
+            } finally {
+                if (interrupted)
+                    Thread.currentThread().interrupt();
             }
         }
 
