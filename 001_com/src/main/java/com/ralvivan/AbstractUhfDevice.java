@@ -495,8 +495,8 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     StUhf.UII uii;
                     // cnt为0时，前2字节为数据长度，数据之后为UII
                     if (cnt == 0) {
-                        int dl = plds[1];
-                        dl += plds[0] << 8;
+                        int dl = plds[1] & 0xff;
+                        dl += (plds[0] & 0xff) << 8;
                         data = new byte[dl];
 
                         for (int i = 0; i < data.length; i++) {
