@@ -973,8 +973,11 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 			Thread.currentThread().interrupt();
 	}
 
-	synchronized void joinWorker() {
-		final Thread wt = workerThread;
+	void joinWorker() {
+		final Thread wt;
+		synchronized (this) {
+			wt = workerThread;
+		}
 		if (wt == null || !wt.isAlive())
 			return;
 		// The worker's calls end through InterruptedException, so interrupting it is what lets the
@@ -1003,13 +1006,19 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 		return;
 	}
 
-	synchronized boolean startWorker(Runnable runnable) {
+	boolean startWorker(Runnable runnable) {
 		// The old worker is stopped and joined first, so at most one worker thread drives the
 		// commander at a time.
-		joinWorker();
-		workerThread = new Thread(runnable);
-		workerThread.start();
-		return true;
+		for (;;) {
+			joinWorker();
+			synchronized (this) {
+				if (workerThread == null || !workerThread.isAlive()) {
+					workerThread = new Thread(runnable);
+					workerThread.start();
+					return true;
+				}
+			}
+		}
 	}
 
 	synchronized KillResult killTagWithPasswords(final AccessPassword apwd, final KillPassword kpwd)
