@@ -98,7 +98,9 @@ public abstract class DeviceConnector {
 					if(this.isOpened()){
 						return ;
 					}
+					SerialListener kept=this.listenerProxy.listener;
 					reset();
+					this.listenerProxy.setListener(kept);
 					this.fd=this.openDescriptor();
 					this.input=new FileInputStream(fd);
 					this.output=new FileOutputStream(fd);
