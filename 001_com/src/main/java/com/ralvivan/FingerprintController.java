@@ -932,6 +932,11 @@ public class FingerprintController {
                         if (responseFrame == null) {
                             continue;
                         } else {
+                            // After a timed-out attempt this reply may belong to an earlier probe.
+                            // The replies still on the way are taken here, so the next command
+                            // does not read one of them as its answer.
+                            for (int j = 1; j < i && executor.waitResponse(500) != null; j++) {
+                            }
                             return true;
                         }
                     } catch (IOException e) {
