@@ -68,6 +68,7 @@ public class FingerprintModelB {
 		session = new Session();
 		if (!session.open()) {
 			release();
+			return false;
 		}
 		return true;
 	}
@@ -718,7 +719,7 @@ public class FingerprintModelB {
 			}
 			// 循环读取数据帧
 			ByteUtils.ByteBuilder bb = ByteUtils.newByteBuilder();
-			for (int i = 0; i < commandFrame.length; i++) {
+			for (;;) {
 				Response fp = request.awaitResponse(1000);
 				if (fp == null) {
 					throw new TimeoutException();
