@@ -1135,12 +1135,16 @@ public abstract class HikRfm101Device {
 
 		@Override
 		public void setAckListener(int cmdId, CommandTask.AckListener listener) {
-			listeners.put(cmdId, listener);
+			synchronized (listeners) {
+				listeners.put(cmdId, listener);
+			}
 		}
 
 		@Override
 		public void removeAckListener(int cmdId) {
-			listeners.remove(cmdId);
+			synchronized (listeners) {
+				listeners.remove(cmdId);
+			}
 		}
 
 		/**
@@ -1207,9 +1211,15 @@ public abstract class HikRfm101Device {
 									DebugLog.verbose("DeviceAbstractHikRfm101EW",
 											"收到数据: " + ack.createReadThread());
 
-								if (DebugLog.isEnabled())
-									DebugLog.debug(TAG,
-											"type: " + ack.reset().name());
+								if (DebugLog.isEnabled()) {
+									try {
+										DebugLog.debug(TAG,
+												"type: " + ack.reset().name());
+									} catch (IllegalArgumentException e) {
+										DebugLog.debug(TAG,
+												"type: " + ack.close().getId());
+									}
+								}
 
 								if (DebugLog.isEnabled())
 									DebugLog.verbose(TAG,
@@ -1220,8 +1230,11 @@ public abstract class HikRfm101Device {
 
 								// Acks are routed by command id. An exception from a listener is
 								// printed and the thread keeps reading.
-								CommandTask.AckListener listener = listeners.get(ack.close()
-										.getId());
+								CommandTask.AckListener listener;
+								synchronized (listeners) {
+									listener = listeners.get(ack.close()
+											.getId());
+								}
 								if (listener != null) {
 									try {
 										listener.onAck(ack);
