@@ -502,7 +502,7 @@ public class IndyRegisters {
             }
         }
         public synchronized void setTruncate(Boolean enable, SelectAction.SelectTarget target, SelectAction.SelectActionType action,Boolean enableTruncate) throws IOException, TimeoutException {
-            if(enable!=null||target!=null||enableTruncate!=null){
+            if(enable!=null||target!=null||action!=null||enableTruncate!=null){
                 SelectConfigRegister cfg = this.registers.select.selectConfig.read();
                 // The enable, target and truncate flags keep their read values when null, and
                 // action does too. The reserved field is copied back from the read.
