@@ -110,11 +110,11 @@ public class Rfid18K6cAdapter extends RfidDevice {
     @Override
     public synchronized Boolean setRadioPowerState(RadioPowerState state)
             throws IOException, TimeoutException, InterruptedException {
-        // Returns null whether or not the power mode change succeeds. A MacErrorException is only
-        // printed.
+        // Returns true once the power mode is set, and null on a MAC error.
         try {
             commander.setPowerMode(RadioPowerState.mapper
                     .mapToRemote(state));
+            return true;
         } catch (MacErrorException e) {
             e.printStackTrace();
         }
@@ -131,9 +131,10 @@ public class Rfid18K6cAdapter extends RfidDevice {
     @Override
     public synchronized boolean isEnabled(UnsignedIntValue type)
             throws IOException, TimeoutException, InterruptedException {
-        // Returns false even after a successful update. A MacErrorException is only printed.
+        // Returns true after a successful update, and false on a MAC error.
         try {
             commander.updateLinkProfile(type.toByte());
+            return true;
         } catch (MacErrorException e) {
             e.printStackTrace();
         }
@@ -657,9 +658,10 @@ public class Rfid18K6cAdapter extends RfidDevice {
 
     @Override
     public synchronized Boolean isReady() throws TimeoutException, IOException, InterruptedException {
-        // Returns null in every case. A MacErrorException is only printed.
+        // Returns true once the restart command succeeds, and null on a MAC error.
         try {
             commander.getCoreCommander().restart();
+            return true;
         } catch (MacErrorException e) {
             e.printStackTrace();
         }
