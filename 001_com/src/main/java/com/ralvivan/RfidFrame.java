@@ -869,7 +869,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		}
 
 		public final int getPaddingBytes() {
-			return BitUtils.getBits(getFlags(), 2, 4);
+			return BitUtils.getBits(getFlags(), 6, 8);
 		}
 
 		public final long getValueAt8() {
@@ -1146,7 +1146,7 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 							.put(0x6, 0)//
 							.put(0x7, 6)//
 							.getMap()//
-							.get(BitUtils.getBits(ByteUtils.toIntLow2Hi(rawBytes), 0, 2)));
+							.get(BitUtils.getBits(ByteUtils.toIntLow2Hi(rawBytes), 2, 5)));
 				}
 			}
 
