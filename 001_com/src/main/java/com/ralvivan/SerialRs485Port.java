@@ -84,6 +84,7 @@ public class SerialRs485Port {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            this.disconnect();
             return false;
         }else
             return false;
@@ -99,21 +100,30 @@ public class SerialRs485Port {
     public void disconnect() {
         if (ProductSdk.getInstance().getModuleRegistry().getRs485Module().isObtainedHere()) {
             try {
-                this.inputStream.close();
+                if (this.inputStream != null) {
+                    this.inputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             try {
-                this.outputStream.close();
+                if (this.outputStream != null) {
+                    this.outputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            SerialPort.closePort(this.fileDescriptor);
+            if (this.fileDescriptor != null) {
+                SerialPort.closePort(this.fileDescriptor);
+            }
             SystemClock.sleep(20L);
             ProductSdk.getInstance().getModuleRegistry().getRs485Module().powerOff();
             ProductSdk.getInstance().getModuleRegistry().getRs485Module().relinquish();
+            this.fileDescriptor = null;
+            this.inputStream = null;
+            this.outputStream = null;
         }
     }
 
