@@ -250,10 +250,11 @@ final public class ThermometerController {
                                 return parseFrame(buffer, emissivity);
                             }
                         }
-                    // Any version byte other than 0x00 throws from inside the receive callback and
-                    // leaves the buffer unchanged.
+                    // Any version byte other than 0x00 is not a known frame; the first byte is
+                    // dropped and parsing resumes from the next header.
                     default:
-                        throw new IllegalStateException();
+                        buffer.remove(0);
+                        return parseFrame(buffer, emissivity);
                 }
             }
         }
