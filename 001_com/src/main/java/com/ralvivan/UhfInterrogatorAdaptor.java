@@ -545,7 +545,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
             return inventoryErrorFromMac(e.getMacError());
         } catch (UhfOperationException e) {
             e.printStackTrace();
-            return inventoryError(StUhf.InterrogatorModelF.UmfErrorCode.Success);
+            return inventoryError((StUhf.InterrogatorModelF.UmfErrorCode) null);
         } finally {
             stopHandleRef.set(null);
             if (!workingFlag.compareAndSet(true, false))
@@ -825,7 +825,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
         try {
             final AbstractResponseHandler.ProcessStopHandle stopHandle = AbstractResponseHandler.ProcessStopHandle.create();
             this.stopHandleRef.set(stopHandle);
-            final StUhf.InterrogatorModelF.UmfResults.ResultOfWriting wr = writeWords(apwd, bank, 2, data, null, stopHandle);
+            final StUhf.InterrogatorModelF.UmfResults.ResultOfWriting wr = writeWords(apwd, bank, 0, data, null, stopHandle);
             if (wr == null) return null;
             return setKillPwdResult(wr.isSuccessful(), wr.getWrittenWordsNum(), wr.getUii());
 
