@@ -65,8 +65,8 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 // Gives the module 500 ms to answer; receiveModel then waits up to 200 ms more for
                 // the first chunk.
                 SystemClock.sleep(500);
-                // The buffer is not cleared between probes, so bytes left from this reply are
-                // still in it when the second reply is parsed.
+                // The buffer and queue are cleared before the second probe, so bytes left from
+                // this reply are not in it when the second reply is parsed.
                 InterrogatorModel model = receiveModel(queue, buffer);
                 if (model != null) {
                     ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOff();
@@ -101,6 +101,8 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
                 // The receiver is started after power-on and before the 500 ms settle, so bytes
                 // sent at start-up are queued as well.
+                buffer.clear();
+                queue.clear();
                 transceiver.open();
                 SystemClock.sleep(500);
                 testFrame = buildProbeFrameB();
@@ -168,7 +170,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 return null;
             }
             // Chunks are appended to the shared buffer, so the matchers see every byte received
-            // since recognize() started.
+            // since the current probe started.
             buffer.addAll(SerialCommander.ByteUtils.toList(rxd));
             while (!qRxd.isEmpty()) {
                 buffer.addAll(SerialCommander.ByteUtils.toList(qRxd.poll()));
