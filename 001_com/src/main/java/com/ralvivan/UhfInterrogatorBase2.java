@@ -406,7 +406,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
              */
             private static byte checksum(byte[] uBuff, int uBuffLen) {
                 byte uSum = 0;
-                for (byte i = 0; i < uBuffLen; i++)
+                for (int i = 0; i < uBuffLen; i++)
                     uSum = (byte) (uSum + uBuff[i]);
                 uSum = (byte) ((~uSum) + 1);
                 return uSum;
@@ -1755,9 +1755,9 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
         }
 
         synchronized public Boolean inventoryBufferReset2() {
-            // sends the tag count query; cmd_reset_inventory_buffer is not used here
+            // sends the inventory buffer reset command
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
-                    .getExecutor(CommandCode.cmd_get_inventory_buffer_tag_count);
+                    .getExecutor(CommandCode.cmd_reset_inventory_buffer);
             try {
                 ResponseFrame res = exector.execute(null);
                 if (res == null)
@@ -1785,6 +1785,6 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
     @Override
     public final synchronized boolean setPower(int powerInDbm) {
-        return heritage.setOutputPower(powerInDbm);
+        return Boolean.TRUE.equals(heritage.setOutputPower(powerInDbm));
     }
 }
