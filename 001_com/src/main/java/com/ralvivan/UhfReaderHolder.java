@@ -192,7 +192,7 @@ public class UhfReaderHolder {
 					return true;
 				}
 				private static boolean checksumValid(final byte[] wholeFrame){
-					if(wholeFrame[wholeFrame.length-1]!=checksum(wholeFrame,4,wholeFrame.length)){
+					if(wholeFrame[wholeFrame.length-1]!=checksum(wholeFrame,4,wholeFrame.length-1)){
 						return false;
 					}
 					return true;
