@@ -420,7 +420,8 @@ public class UhfRfidCommander {
 				}
 				// Two data words are packed into each register
 				int offset;
-				for (offset = 0; offset < IndyRegisters.DEFAULT_MAX_ATTEMPTS; offset += 2) {
+				for (offset = 0; index + 1 < data.size()
+						&& offset < IndyRegisters.DEFAULT_MAX_ATTEMPTS; offset += 2) {
 					// Each word is masked to 16 bits so a negative Short such as (short) 0x8000 is
 					// stored as 0x8000 instead of sign-extended. The word at index + 1 is passed
 					// first.
@@ -1554,7 +1555,7 @@ public class UhfRfidCommander {
 					}.getCallback());
 			threadStatus.put(Thread.currentThread(),
 					RfidStatus.RFID_STATUS_OK);
-			return readData.get().shortValue();
+			return readData.get() == null ? null : Short.valueOf(readData.get().shortValue());
 		} catch (MacErrorException e) {
 			// The radio is restarted on every MacErrorException before the error is sorted into a
 			// status.
@@ -2442,9 +2443,9 @@ public class UhfRfidCommander {
 			public static FrequencySetting fromKhz(int frequencyByKhz) {
 				final long frequency = frequencyByKhz * 1000;
 				final int M = 1000 * 1000;
-				if (frequencyByKhz < 850 * M)
+				if (frequency < 850L * M)
 					throw new IllegalArgumentException();
-				if (950 * M < frequencyByKhz)
+				if (950L * M < frequency)
 					throw new IllegalArgumentException();
 				int mult = (int) (4 * frequency / 1000000);
 				int div = 24;
