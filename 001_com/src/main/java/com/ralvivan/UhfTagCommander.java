@@ -821,7 +821,7 @@ class UhfTagCommander {
 
         StUhf.Result.WriteResult wr = null;
         try {
-            wr = doWrite(apwd, bank, 2, data, null);
+            wr = doWrite(apwd, bank, 0, data, null);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1232,7 +1232,7 @@ class UhfTagCommander {
         }
     }
 
-    synchronized boolean stopWorkerThread() {
+    boolean stopWorkerThread() {
         Thread wt = inventoryThread;
         if (wt != null && wt.isAlive()) {
             wt.interrupt();
