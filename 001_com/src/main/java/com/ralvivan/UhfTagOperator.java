@@ -479,8 +479,8 @@ public final class UhfTagOperator extends AbstractUhfDevice<FrameCodec.Listener.
                         errorCode = bp[uii.getUiiLength()] & 0xff;
                     }
                     int len = 0;
-                    if (bp.length >= 2) {
-                        len = bp[1] & 0xff;
+                    if (bp.length >= uii.getUiiLength() + 2) {
+                        len = bp[uii.getUiiLength() + 1] & 0xff;
                     }
                     return UhfInterrogatorBase.PasswordHelper.newWriteResult(false, errorCode, len, uii);
                 } else {
