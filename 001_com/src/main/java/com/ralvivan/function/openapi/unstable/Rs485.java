@@ -89,13 +89,14 @@ public class Rs485 {
 	}
 
 	public synchronized void uninit() {
-		if (!this.isInitialized)
+		if (null == this.rs485Impl)
 			throw new IllegalStateException("not initialized or had been uninitialized");
 		this.rs485Impl.disconnect();
 		// After uninit this instance is finished: read returns null, write throws, and a new one
 		// must come from getNewInstance.
 		this.rs485Impl = null;
 		Rs485.instance = null;
+		this.hadBeenInited = true;
 		this.isInitialized = false;
 	}
 
