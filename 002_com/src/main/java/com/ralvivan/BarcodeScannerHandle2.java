@@ -42,10 +42,12 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
     public synchronized void powerOn() {
         // bb2 low and bb3 high is this module's pin pair. FarIr, laser ranging and UHF each drive
         // a different pair.
-        PinControl.xt_ldo_bb_en.acquirePower();
+        if (!powered)
+            PinControl.xt_ldo_bb_en.acquirePower();
         PinControl.xt_gpio_bb2.powerOff();
         PinControl.xt_gpio_bb3.powerOn();
-        PinControl.xt_switch_vbat_1A5_en.acquirePower();
+        if (!powered)
+            PinControl.xt_switch_vbat_1A5_en.acquirePower();
         powered = true;
         // Waits 200 ms after power before returning.
         SystemClock.sleep(200);
@@ -61,8 +63,10 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
     public synchronized void powerOff() {
         // The counted rails go low only when their global count reaches zero. bb2 and bb3 are
         // driven low at once.
-        PinControl.xt_switch_vbat_1A5_en.releasePower();
-        PinControl.xt_ldo_bb_en.releasePower();
+        if (powered) {
+            PinControl.xt_switch_vbat_1A5_en.releasePower();
+            PinControl.xt_ldo_bb_en.releasePower();
+        }
         PinControl.xt_gpio_bb2.powerOff();
         PinControl.xt_gpio_bb3.powerOff();
         powered = false;
