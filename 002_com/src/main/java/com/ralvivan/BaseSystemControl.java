@@ -432,9 +432,9 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
         }
 
         /**
-         * The stream is opened once in the constructor and reused for every write. The full path
-         * is directory + shortName with no separator, so the directory must end with '/'. An open
-         * failure is only printed.
+         * The stream is opened in the constructor and reused for every write. The full path is
+         * directory + shortName with no separator, so the directory must end with '/'. An open
+         * failure is only printed; set and write try the open again and do nothing while it fails.
          */
         public static final class PinFile {
             public static final PinFile of(String path, String shortName) {
@@ -461,11 +461,25 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
                 return directory + shortName;
             }
 
+            private boolean ensureStream() {
+                if (stream == null) {
+                    try {
+                        stream = new FileOutputStream(getFullPath());
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return stream != null;
+            }
+
             /**
              * Each write is flushed at once so the level reaches the file before returning. The
              * elapsed milliseconds are logged.
              */
             public synchronized void set(boolean enable) {
+                if (!ensureStream()) {
+                    return;
+                }
                 if (enable) {
                     long pre = SystemClock.elapsedRealtime();
                     try {
@@ -498,6 +512,9 @@ public abstract class BaseSystemControl extends ProductSdk.Base {
              * Synchronized together with set, so writes on the shared stream never interleave.
              */
             public synchronized void write(String content) {
+                if (!ensureStream()) {
+                    return;
+                }
                 try {
                     stream.write(content.getBytes());
                     stream.flush();
