@@ -87,8 +87,8 @@ public  final class BlockingCalls {
 	 */
 	public static <T> T runWithTimeout(InterruptibleTask<T> task,long waitTimeByMs) throws InterruptedException,TimeoutException {
 
-		// Cleared on entry so the task starts uninterrupted. It is restored in finally whenever an
-		// interrupt was seen.
+		// Cleared on entry so the task starts uninterrupted. It is restored in finally when the task
+		// returns or throws, if an interrupt was seen.
 		boolean isCurrentThreadInterrupted = Thread.interrupted();
 
 		final long srcT = elapsedRealtime();
@@ -103,15 +103,17 @@ public  final class BlockingCalls {
 			// With waitTimeByMs of zero or less the task never runs. The call throws
 			// TimeoutException, or InterruptedException if the flag was set on entry.
 			if(gap>0){
+				boolean retry = false;
 				try {
 					return task.call();
 				} catch (InterruptedException e) {
 					if(DebugLog.isEnabled()) e.printStackTrace();
 					// Retries the task while time remains.
 					isCurrentThreadInterrupted = true;
+					retry = true;
 					continue;//重试
 				} finally{
-					if(isCurrentThreadInterrupted){
+					if(isCurrentThreadInterrupted && !retry){
 						Thread.currentThread().interrupt();//避免吞咽检断
 					}
 				}
