@@ -37,12 +37,12 @@ class CrossProcessLock extends ProcessLock {
 	}
 
 	@Override
-	public synchronized void lock() {
+	public void lock() {
 		tryLock(Long.MAX_VALUE);
 	}
 
 	@Override
-	public synchronized boolean tryLock(final long timeoutByMs) {
+	public boolean tryLock(final long timeoutByMs) {
 		final long begain = android.os.SystemClock.elapsedRealtime();
 		// Cleared so the interruptible wait can run; restored in finally.
 		boolean isCurrentThreadInterrupted = Thread.interrupted();
@@ -67,11 +67,11 @@ class CrossProcessLock extends ProcessLock {
 		}
 	}
 	@Override
-	public synchronized void lockInterruptibly() throws InterruptedException {
+	public void lockInterruptibly() throws InterruptedException {
 		tryLockInterruptibly(Long.MAX_VALUE);
 	}
 	@Override
-	public synchronized boolean tryLockInterruptibly(final long timeoutByMs) throws InterruptedException {
+	public boolean tryLockInterruptibly(final long timeoutByMs) throws InterruptedException {
 		final long begain = android.os.SystemClock.elapsedRealtime();
 		long timeoutLeftByMs = timeoutByMs;
 		if (Thread.currentThread().isInterrupted())
