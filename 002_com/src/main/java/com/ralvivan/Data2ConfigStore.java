@@ -21,7 +21,7 @@ class Data2ConfigStore {
     static String fallbackPath = "/mnt/data2/media/senter/private/sdk/platform/manufacture/hardware_configuration";
 
     private final String path;
-    private static Properties props = new Properties();
+    private final Properties props = new Properties();
 
     private static final HashMap<String, Data2ConfigStore> instances =
             new HashMap<String, Data2ConfigStore>();
