@@ -21,7 +21,7 @@ final class DeviceModuleSettings{
 					);
 	final static Configurations.ConfigurationBase<LowFreqMode> LF_BUILD_MODES=
 			Configurations.ConfigurationBase.createDefault(
-					0,
+					1,
 					null,
 					LowFreqMode.DefaultAsBuildIn
 					);
