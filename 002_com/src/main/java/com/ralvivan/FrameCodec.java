@@ -342,7 +342,7 @@ class FrameCodec {
 		}
 
 		public synchronized boolean isActive() {
-			return channel.isStopped();
+			return !channel.isStopped();
 		}
 
 		public final synchronized boolean isReady() {
@@ -410,7 +410,7 @@ class FrameCodec {
 		}
 
 		public synchronized boolean isConnected() {
-			return connection.isStopped();
+			return !connection.isStopped();
 		}
 
 		public boolean isReady() {
