@@ -74,13 +74,13 @@ enum FunctionPowerStatement {
     }
 
     // 找出新功能引起的冲突功能
-    public static synchronized Set<FunctionPowerStatement> findConflictsOf(ProductSdk.FunctionType newFunction) {
+    public static Set<FunctionPowerStatement> findConflictsOf(ProductSdk.FunctionType newFunction) {
 
         return findConflicts(fromPowerType(newFunction));
     }
 
     // 找出新功能引起的冲突功能
-    public static synchronized Set<FunctionPowerStatement> findConflicts(
+    public static Set<FunctionPowerStatement> findConflicts(
             FunctionPowerStatement newFunctionPowerStatement) {
 
         // A function already held here reports no conflicts, whatever other holders have.
@@ -170,7 +170,7 @@ enum FunctionPowerStatement {
     }
 
     // 是否有锁引起的重复锁定于此
-    public synchronized boolean isRelocked() {
+    public boolean isRelocked() {
         try {
             functionLock.lock();
             return useCounter.getHandle().countStaleFiles() != 0;
@@ -181,7 +181,7 @@ enum FunctionPowerStatement {
     }
 
     // 这个功能是否已经被锁定
-    public synchronized boolean isLockedGlobally() {
+    public boolean isLockedGlobally() {
         try {
             functionLock.lock();
             // This counts holders everywhere, unlike isLockedHere, which looks only at the local
@@ -194,7 +194,7 @@ enum FunctionPowerStatement {
     }
 
     // 这个功能是否已经被锁定
-    public synchronized boolean isLockedHere() {
+    public boolean isLockedHere() {
         try {
             functionLock.lock();
             int localCount = useCounter.size();
@@ -206,7 +206,7 @@ enum FunctionPowerStatement {
     }
 
     // 释放锁定的功能
-    public synchronized void release() {
+    public void release() {
         try {
             functionLock.lock();
 
