@@ -129,6 +129,7 @@ enum FunctionPowerStatement2 {
      * @return 本次申请时存在的冲突功能.
      */
     public Set<ProductSdk.FunctionType> obtain() {
+        synchronized (FunctionPowerStatement2.class) {
         try {
             lock.lock();
             // 检测是否目前没有占用着功能
@@ -171,6 +172,7 @@ enum FunctionPowerStatement2 {
         } finally {
             lock.unlock();
         }
+        }
     }
 
     /**
@@ -178,7 +180,7 @@ enum FunctionPowerStatement2 {
      *
      * @return true or false
      */
-    public synchronized boolean isHeld() {
+    public boolean isHeld() {
         try {
             lock.lock();
             return flag.getHandle().countStaleFiles() != 0;
@@ -192,7 +194,7 @@ enum FunctionPowerStatement2 {
      *
      * @return true or false
      */
-    public synchronized boolean isLocked() {
+    public boolean isLocked() {
         // This is the state findConflicts tests on other functions; isHeld reads the held count
         // instead.
         try {
@@ -209,7 +211,7 @@ enum FunctionPowerStatement2 {
      *
      * @return true or false
      */
-    public synchronized boolean isHeldHere() {
+    public boolean isHeldHere() {
         try {
             lock.lock();
             int localCount = flag.size();
@@ -224,7 +226,8 @@ enum FunctionPowerStatement2 {
     /**
      * 释放本对象所对应的功能.
      */
-    public synchronized void release() {
+    public void release() {
+        synchronized (FunctionPowerStatement2.class) {
         try {
             lock.lock();
             int localCount = flag.size();
@@ -235,6 +238,7 @@ enum FunctionPowerStatement2 {
             return;
         } finally {
             lock.unlock();
+        }
         }
     }
 }
