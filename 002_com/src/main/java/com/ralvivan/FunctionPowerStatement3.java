@@ -116,7 +116,7 @@ enum FunctionPowerStatement3 {
                     continue;
 
                 if (!parallellMapForParameterFunctionStatement.get(statement))
-                    if (statement.isOccupied()) {
+                    if (statement.powerFlag.getHandle().countFiles() != 0) {
                         当前冲突的功能集合.add(statement);
                     }
             }
@@ -129,6 +129,8 @@ enum FunctionPowerStatement3 {
 
     //同步块
     public Set<FunctionType> obtain() {
+        synchronized (FunctionPowerStatement3.class) {
+        synchronized (this) {
         try {
             functionLocker.lock();
             int localCount = powerFlag.size();
@@ -166,6 +168,8 @@ enum FunctionPowerStatement3 {
             }
         } finally {
             functionLocker.unlock();
+        }
+        }
         }
     }
 
