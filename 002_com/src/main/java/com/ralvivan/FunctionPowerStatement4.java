@@ -246,6 +246,7 @@ enum FunctionPowerStatement4 {
         // Returns an empty set both when newly locked and when this process already held the
         // statement. A non-empty set lists the power types held elsewhere that conflict, and in
         // that case nothing is locked.
+        synchronized (FunctionPowerStatement4.class) {
         FunctionPowerStatement4.lock.lock();
         try {
             // Obtaining again in the same process succeeds without touching the lock.
@@ -287,6 +288,7 @@ enum FunctionPowerStatement4 {
         } finally {
             FunctionPowerStatement4.lock.unlock();
         }
+        }
     }
 
     /**
@@ -294,7 +296,7 @@ enum FunctionPowerStatement4 {
      *
      * @return true 此电源键被其他进程占用
      */
-    public synchronized boolean isHeld() {
+    public boolean isHeld() {
         // True only when another process holds the statement. A lock held by this process gives
         // false.
         FunctionPowerStatement4.lock.lock();
@@ -308,7 +310,7 @@ enum FunctionPowerStatement4 {
     /**
      * True only when this process holds the statement.
      */
-    public synchronized boolean isLocked() {
+    public boolean isLocked() {
         FunctionPowerStatement4.lock.lock();
         try {
             return lockFlag.isLockedHere();
@@ -317,7 +319,7 @@ enum FunctionPowerStatement4 {
         }
     }
 
-    public synchronized void unlock() {
+    public void unlock() {
         FunctionPowerStatement4.lock.lock();
         try {
             lockFlag.unlock();
@@ -331,7 +333,7 @@ enum FunctionPowerStatement4 {
      * turns the pin on, Low turns it off and Ignore leaves it. Pins are applied in HashMap order,
      * not parameter order.
      */
-    public synchronized void enablePins() {
+    public void enablePins() {
         FunctionPowerStatement4.lock.lock();
         try {
             if (!isLocked()) {
@@ -366,7 +368,7 @@ enum FunctionPowerStatement4 {
      * Only pins this statement drives High are turned off. Pins it drives Low stay low after
      * release.
      */
-    public synchronized void disablePins() {
+    public void disablePins() {
         FunctionPowerStatement4.lock.lock();
         try {
             if (!isLocked()) {
