@@ -106,7 +106,7 @@ enum FunctionStatement {
             for (FunctionStatement fs : parallellMapForParameterFunctionStatement.keySet()) {
                 if (parallellMapForParameterFunctionStatement.get(fs) == null
                         || parallellMapForParameterFunctionStatement.get(fs).booleanValue()
-                        || (!fs.isLocked())) {
+                        || fs.lockCounter.getHandle().countFiles() == 0) {
                     continue;
                 }
                 当前冲突的功能集合.add(fs);
@@ -122,42 +122,46 @@ enum FunctionStatement {
      * power types that block the request, and nothing is locked in that case.
      */
     public Set<FunctionType> obtain() {
-        try {
-            locker.lock();
-            /**
-             * 不允许并发获取同一模块
-             */
-            final int localCount;
-            CommandTransceiver.Preconditions.checkState((0 == (localCount = lockCounter.size())) || 1 == localCount, "count of " + this.powerType + " should in [0,1],but " + localCount);
-            if (localCount > 0) {
-                if (DebugLog.isEnabled())
-                    DebugLog.warn(LOG_TAG, "obtain:", this.powerType.name(), " is locked here");
-                return new HashSet<FunctionType>();
-            }
-            // The conflict check and the counter lock run under the same named lock, so callers
-            // that also take it can't lock a conflicting function in between.
-            final Set<FunctionStatement> fpss = collidingWith(this);
-            if (fpss.size() > 0) {
-                StringBuilder sb = new StringBuilder();
-                for (FunctionStatement fps : fpss) {
-                    sb.append(" " + fps.name());
+        synchronized (FunctionStatement.class) {
+            synchronized (this) {
+                try {
+                    locker.lock();
+                    /**
+                     * 不允许并发获取同一模块
+                     */
+                    final int localCount;
+                    CommandTransceiver.Preconditions.checkState((0 == (localCount = lockCounter.size())) || 1 == localCount, "count of " + this.powerType + " should in [0,1],but " + localCount);
+                    if (localCount > 0) {
+                        if (DebugLog.isEnabled())
+                            DebugLog.warn(LOG_TAG, "obtain:", this.powerType.name(), " is locked here");
+                        return new HashSet<FunctionType>();
+                    }
+                    // The conflict check and the counter lock run under the same named lock, so callers
+                    // that also take it can't lock a conflicting function in between.
+                    final Set<FunctionStatement> fpss = collidingWith(this);
+                    if (fpss.size() > 0) {
+                        StringBuilder sb = new StringBuilder();
+                        for (FunctionStatement fps : fpss) {
+                            sb.append(" " + fps.name());
+                        }
+                        if (DebugLog.isEnabled())
+                            DebugLog.warn(LOG_TAG, "obtain:" + this.powerType.name() + " failed with collision :" + sb.toString());
+                        HashSet<FunctionType> retRaw = new HashSet<FunctionType>();
+                        for (FunctionStatement fs : fpss) {
+                            retRaw.add(fs.powerType);
+                        }
+                        return Collections.unmodifiableSet(retRaw);
+                    }
+                    if (DebugLog.isEnabled())
+                        DebugLog.info(LOG_TAG, "obtain:", this.powerType.name(), " is not locked here");
+                    lockCounter.getHandle().lock();
+                    if (DebugLog.isEnabled())
+                        DebugLog.warn(LOG_TAG, "obtain:" + this.powerType.name() + " relock success");
+                    return new HashSet<FunctionType>();
+                } finally {
+                    locker.unlock();
                 }
-                if (DebugLog.isEnabled())
-                    DebugLog.warn(LOG_TAG, "obtain:" + this.powerType.name() + " failed with collision :" + sb.toString());
-                HashSet<FunctionType> retRaw = new HashSet<FunctionType>();
-                for (FunctionStatement fs : fpss) {
-                    retRaw.add(fs.powerType);
-                }
-                return Collections.unmodifiableSet(retRaw);
             }
-            if (DebugLog.isEnabled())
-                DebugLog.info(LOG_TAG, "obtain:", this.powerType.name(), " is not locked here");
-            lockCounter.getHandle().lock();
-            if (DebugLog.isEnabled())
-                DebugLog.warn(LOG_TAG, "obtain:" + this.powerType.name() + " relock success");
-            return new HashSet<FunctionType>();
-        } finally {
-            locker.unlock();
         }
     }
 
