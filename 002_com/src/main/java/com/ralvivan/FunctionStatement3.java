@@ -23,9 +23,8 @@ enum FunctionStatement3 {
     private static final String TAG = "FunctionStatement";
 
     /**
-     * A single lock is shared by all constants. The synchronized static and instance methods use
-     * different monitors, so this lock is what serialises the collision check with the counter
-     * update.
+     * A single lock is shared by all constants. This lock is what serialises the collision check
+     * with the counter update.
      */
     private static final ProcessLock lock = ProcessLock.createFileLock("functionLocker");
 
@@ -58,7 +57,7 @@ enum FunctionStatement3 {
         }
     }
 
-    public synchronized static Set<FunctionStatement3> findCollisionsByPower(
+    public static Set<FunctionStatement3> findCollisionsByPower(
             ProductSdk.FunctionType newFunctionPowerStatement) {
         return FunctionStatement3.findCollisions(fromPowerType(newFunctionPowerStatement));
     }
@@ -69,7 +68,7 @@ enum FunctionStatement3 {
      * @param newFunctionPowerStatement the function to check
      * @return a new set of the colliding functions; empty if there is none or if the given one is already obtained here.
      */
-    public synchronized static Set<FunctionStatement3> findCollisions(
+    public static Set<FunctionStatement3> findCollisions(
             FunctionStatement3 newFunctionPowerStatement) {
         // A function already held here reports no collisions and skips the table check.
         if(newFunctionPowerStatement.isObtainedHere())
@@ -149,7 +148,7 @@ enum FunctionStatement3 {
      *
      * @return the result
      */
-    public synchronized boolean isLockedByOthers() {
+    public boolean isLockedByOthers() {
         try {
             lock.lock();
             return statusFlag.getHandle().countStaleFiles() != 0;
@@ -163,7 +162,7 @@ enum FunctionStatement3 {
      *
      * @return the result
      */
-    public synchronized boolean isLockedByCount() {
+    public boolean isLockedByCount() {
         try {
             lock.lock();
             return statusFlag.getHandle().countFiles() != 0;
@@ -177,7 +176,7 @@ enum FunctionStatement3 {
      *
      * @return the result
      */
-    public synchronized boolean isObtainedHere() {
+    public boolean isObtainedHere() {
         try {
             lock.lock();
             int localCount = statusFlag.size();
@@ -192,7 +191,7 @@ enum FunctionStatement3 {
     /**
      * 释放电源资源
      */
-    public synchronized void release() {
+    public void release() {
         try {
             lock.lock();
             int localCount = statusFlag.size();
