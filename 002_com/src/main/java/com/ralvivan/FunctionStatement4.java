@@ -69,7 +69,7 @@ enum FunctionStatement4 {
      * Returns the held functions that may not run beside the given one. The result is empty when
      * the given one is already held here.
      */
-    public static synchronized Set<FunctionStatement4> findConflicts(FunctionStatement4 newFunctionPowerStatement) {
+    public static Set<FunctionStatement4> findConflicts(FunctionStatement4 newFunctionPowerStatement) {
         if (newFunctionPowerStatement.isObtainedHere()) {
             return Collections.unmodifiableSet(new HashSet<FunctionStatement4>());
         }
@@ -153,7 +153,7 @@ enum FunctionStatement4 {
         }
     }
 
-    public synchronized boolean isLocked() {
+    public boolean isLocked() {
         try {
             functionLock.lock();
             final boolean ret;
@@ -169,7 +169,7 @@ enum FunctionStatement4 {
      * True only when the local count is 1. A holder through another handle gives false here,
      * although isLocked gives true.
      */
-    public synchronized boolean isObtainedHere() {
+    public boolean isObtainedHere() {
         try {
             functionLock.lock();
             int localCount = counter.size();
