@@ -42,7 +42,7 @@ enum FunctionStatus {
     }
 
     /**
-     * Only seven types are mapped. HfB and InfraredThermometer reach default and throw
+     * Every declared type is mapped. Unknown types reach default and throw
      * IllegalArgumentException, and conflictsFor passes that on.
      */
     public static FunctionStatus fromPowerType(ProductSdk.FunctionType function)
@@ -69,6 +69,12 @@ enum FunctionStatus {
                 break;
             case Idcard:
                 ret = Idcard;
+                break;
+            case HfB:
+                ret = HfB;
+                break;
+            case InfraredThermometer:
+                ret = InfraredThermometer;
                 break;
             default:
                 throw new IllegalArgumentException();
