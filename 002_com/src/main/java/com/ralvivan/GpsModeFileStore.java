@@ -85,8 +85,8 @@ final class GpsModeFileStore {
         if (TextUtils.isEmpty(sKeyValue)) {
             return null;
         }
-        // With no ':' anywhere in the content, this returns null.
-        String[] strs = fileContent.split(SEPARATOR);
+        // With no ':' in the first segment, this returns null.
+        String[] strs = sKeyValue.split(SEPARATOR);
         if (strs.length < 2) {
             return null;
         } else {
