@@ -36,7 +36,8 @@ final class IdcardHandle6 extends ProductSdk.ModuleRegistry.IdcardModule {
 
     @Override
     public synchronized void powerOff() {
-        PowerPin3.XT_VCC_3V3_EN.set(true);
+        PowerPin3.XT_DC_IN_EN.set(false);
+        PowerPin3.XT_VBAT_OUT_EN.set(false);
         SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk1);
     }
 
