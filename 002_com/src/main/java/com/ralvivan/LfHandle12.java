@@ -102,8 +102,9 @@ class LfHandle12 extends ProductSdk.ModuleRegistry.LowFreqModule {
                     case ModelB2_134k6830:
                         GpioPinSt917.XT_LF_EN.set(false);
                         break;
-                    // For ModelC_125k6930 no pin is changed in built-in mode.
+                    // ModelC_125k6930 also clears XT_LF_EN in built-in mode.
                     case ModelC_125k6930:
+                        GpioPinSt917.XT_LF_EN.set(false);
                         break;
                     case ModelD_134kSmcHrm20:
                         GpioPinSt917.XT_LF_EN.set(false);
