@@ -95,6 +95,7 @@ final class LfHandle13 extends ModuleRegistry.LowFreqModule {
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
 				break;
 			case ModelC_125k6930:
+				PowerPin3.XT_LF_EN.set(false);
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
 				break;
 			case ModelD_134kSmcHrm20:
@@ -115,6 +116,7 @@ final class LfHandle13 extends ModuleRegistry.LowFreqModule {
 			case ModelB_134k6830:
 			case ModelB2_134k6830:
 			case ModelC_125k6930:
+				PowerPin3.XT_VBAT_OUT_EN.set(false);
 				SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
 				break;
 			case ModelD_134kSmcHrm20:
