@@ -33,6 +33,7 @@ final class LfHandle2 extends ProductSdk.ModuleRegistry.LowFreqModule {
         CommandTransceiver.Preconditions.checkState(isObtainedHere(), "lf want to powerOn but not obtained here");
         CommandTransceiver.Preconditions.checkState(!poweredOnHere, "lf want to powerOn but had poweredOnHere");
         CommandTransceiver.Preconditions.checkArgument(model == lfModuleModels.get(), "LfModuleModel order error excepted " + lfModuleModels.get() + " but:" + model);
+        poweredOnHere = true;
     }
 
     @Override
@@ -40,6 +41,7 @@ final class LfHandle2 extends ProductSdk.ModuleRegistry.LowFreqModule {
         CommandTransceiver.Preconditions.checkState(isObtainedHere(), "lf want to powerOff but not obtained here");
         // Requires both that the slot is held here and that poweredOnHere is set.
         CommandTransceiver.Preconditions.checkState(poweredOnHere, "lf want to powerOff but not poweredOnHere");
+        poweredOnHere = false;
     }
 
     @Override
