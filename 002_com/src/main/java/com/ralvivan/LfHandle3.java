@@ -38,6 +38,7 @@ final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
         CommandTransceiver.Preconditions.checkArgument(model == modelHolder.get(),
                 "LfModuleModel order error excepted " + modelHolder.get()
                         + " but:" + model);
+        poweredOnHere = true;
     }
 
 
@@ -47,6 +48,7 @@ final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
                 "lf want to powerOff but not obtained here");
         CommandTransceiver.Preconditions.checkState(poweredOnHere,
                 "lf want to powerOff but not poweredOnHere");
+        poweredOnHere = false;
     }
 
 
