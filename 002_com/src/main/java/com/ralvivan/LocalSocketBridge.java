@@ -476,7 +476,7 @@ final class LocalSocketBridge {
 
 		private final ProcessLock guardLock;
 
-		private LocalSocket socket;
+		private volatile LocalSocket socket;
 		private final String serverName;
 		private final LocalSocketClient.ClientListener listener;
 
@@ -549,15 +549,16 @@ final class LocalSocketBridge {
 									continue;
 								}
 								int len = is.available();
-								// Unlike the server, zero available bytes is not taken as a closed
-								// peer; it waits READ_INTERVAL_MS and polls again.
+								// Like the server, zero available bytes after a readable select is
+								// taken as a closed peer and ends the reader.
 								if (len < 0) {
 									if (DebugLog.isEnabled())
 										DebugLog.debug(TAG, serverName + "readingThread: over");
 									return;
 								} else if (len == 0) {
-									sleep(READ_INTERVAL_MS);
-									continue;
+									if (DebugLog.isEnabled())
+										DebugLog.debug(TAG, serverName + "readingThread: peer closed");
+									return;
 								} else {
 									byte[] bs = new byte[len];
 									is.read(bs);
@@ -578,9 +579,6 @@ final class LocalSocketBridge {
 							if (iError != null)
 								iError.onError(e);
 						}
-					} catch (InterruptedException e) {
-						if (DebugLog.isEnabled())
-							e.printStackTrace();
 					} finally {
 						try {
 							localSocket.close();
@@ -596,6 +594,7 @@ final class LocalSocketBridge {
 		}
 
 		private final int READ_INTERVAL_MS = 10;
+		private final Object sendLock = new Object();
 		private Thread readerThread;
 
 		public boolean isGuardLocked() {
@@ -650,11 +649,14 @@ final class LocalSocketBridge {
 			}
 		}
 
-		public final synchronized void send(byte[] data) throws IOException {
-			if (socket != null) {
+		public final void send(byte[] data) throws IOException {
+			LocalSocket s = socket;
+			if (s != null) {
 				if (DebugLog.isEnabled())
 					DebugLog.verbose(TAG, "send()" + ByteUtils.toHexDump(data));
-				socket.getOutputStream().write(data);
+				synchronized (sendLock) {
+					s.getOutputStream().write(data);
+				}
 			} else {
 				throw new IOException("not inited");
 			}
