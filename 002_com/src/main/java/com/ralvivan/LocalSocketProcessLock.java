@@ -72,6 +72,7 @@ class LocalSocketProcessLock extends ProcessLock {
                     return tryLockInterruptibly(timeoutLeftByMs);
                 } catch (final InterruptedException e) {
                     if (DebugLog.isEnabled()) e.printStackTrace();
+                    Thread.interrupted();
                     isCurrentThreadInterrupted = true;
                     timeoutLeftByMs = timeoutByMs
                             - (SystemClock.elapsedRealtime() - begain);
