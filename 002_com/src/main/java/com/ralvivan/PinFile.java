@@ -30,6 +30,10 @@ import java.nio.CharBuffer;
 		} catch (IOException ep) {
 			Log.e(logTag, "pin read:" + path + "失败：" + ep.getMessage());
 			throw ep;
+		} finally {
+			if (f != null) {
+				f.close();
+			}
 		}
 		content = buffer.toString();
 		Log.v(logTag, "pin read:" + path + " =" + content);
