@@ -20,7 +20,11 @@ class PinFileIo2 {
         int _read;
         try {
             final FileReader cin = new FileReader(path);
-            _read = cin.read(byteBuffer);
+            try {
+                _read = cin.read(byteBuffer);
+            } finally {
+                cin.close();
+            }
             byteBuffer.position(0);
             byteBuffer.limit(_read);
             if (_read == 0) {
