@@ -13,8 +13,7 @@ class PinIo {
 	static final String readFile(String file) throws IOException {
 		// At most 300 characters are taken, in one read call, and anything past that is dropped.
 		final CharBuffer byteBuffer = CharBuffer.allocate(300);
-		try {
-			final FileReader reader = new FileReader(file);
+		try (final FileReader reader = new FileReader(file)) {
 			final int dataLength = reader.read(byteBuffer);
 			// Position and limit are reset so toString returns only the characters actually read.
 			byteBuffer.position(0);
