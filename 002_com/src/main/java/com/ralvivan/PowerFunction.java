@@ -53,7 +53,7 @@ enum PowerFunction {
 	
 	
 	/**
-	 * Only seven types are mapped here. HfB and InfraredThermometer fall to default and throw
+	 * All nine types are mapped here. Any other type falls to default and throws
 	 * IllegalArgumentException.
 	 */
 	public static PowerFunction fromPowerType(FunctionType function) {
@@ -72,6 +72,10 @@ enum PowerFunction {
 			return SamCard;
 		case Idcard:
 			return Idcard;
+		case HfB:
+			return HfB;
+		case InfraredThermometer:
+			return InfraredThermometer;
 		default:
 			throw new IllegalArgumentException();
 		}
