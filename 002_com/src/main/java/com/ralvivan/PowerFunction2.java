@@ -39,7 +39,7 @@ enum PowerFunction2 {
 	}
 
 	/**
-	 * HfB and InfraredThermometer have no case here and throw IllegalArgumentException. A null
+	 * Every declared function type has a case here. A null
 	 * argument makes the switch throw NullPointerException.
 	 */
 	static public PowerFunction2 fromPowerType(FunctionType function) {
@@ -55,6 +55,10 @@ enum PowerFunction2 {
 			return Lf;
 		case Uhf:
 			return Uhf;
+		case HfB:
+			return HfB;
+		case InfraredThermometer:
+			return InfraredThermometer;
 		case SamCard:
 			return SamCard;
 		case Idcard:
