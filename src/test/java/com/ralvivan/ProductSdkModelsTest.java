@@ -73,8 +73,8 @@ public class ProductSdkModelsTest {
 
     @Test
     public void everyLabelOfTheSwitchStartsItsController() throws Exception {
-        // label, ro.product.name, software version -> model, controller. No label gives S917Os90 or
-        // S917V16_GMS, so those cases are not reached; ST-T002/ST-T003 map only on API 19/22 (below).
+        // label, ro.product.name, software version -> model, controller. No label gives S917Os90,
+        // so that case is not reached; ST-T002/ST-T003 map only on API 19/22 (below).
         Object[][] cases = {
                 {"", "ST308", "", ProductSdk.ProductModel.ST308, St308SystemControl.class},
                 {"ST-T1", "", "", ProductSdk.ProductModel.ST907, St308SystemControl.class},

@@ -166,6 +166,10 @@ public class ProductSdk {
                 p = ProductModel.S917V12;
             } else if (productLabel.equals("ST-T014")) {
                 p = ProductModel.S917V16;
+                String softwareVersion = SystemPropertyUtil.getProperty("ro.software.version");
+                if (!TextUtils.isEmpty(softwareVersion) && softwareVersion.endsWith("OG")) {
+                    p = ProductModel.S917V16_GMS;
+                }
             } else if (productLabel.equals("ST-T016")) {
                 p = ProductModel.S917V18;
                 // This label reads ro.vendor.software.version, while ST-T012 reads
