@@ -57,6 +57,7 @@ final class ReentrantFileLock2 {
                     // An IOException is logged in debug mode, and the loop retries.
                     lock = fileChannel.tryLock();
                 } catch (IOException e) {
+                    lock = null;
                     if (DebugLog.isEnabled())
                         e.printStackTrace();
                 }
