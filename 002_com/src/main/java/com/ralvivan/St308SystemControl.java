@@ -402,9 +402,9 @@ final class St308SystemControl extends BaseSystemControl {
     @Override
     public void startOpenLan() {
         // At least 2000 ms must pass between closeNetwork and the next open. Closed at 10000 and
-        // opened at 10500 sleeps 1500 ms. With lastCloseTimeMs still 0 no sleep happens. The wall
-        // clock is used, so setting it back lengthens the sleep past 2000 ms.
-        long currentTime = System.currentTimeMillis();
+        // opened at 10500 sleeps 1500 ms. With lastCloseTimeMs still 0 no sleep happens. The
+        // time since boot is used, so changes to the wall clock do not affect the sleep.
+        long currentTime = SystemClock.elapsedRealtime();
         long fromLastCloseTime = currentTime - lastCloseTimeMs;
         if (fromLastCloseTime < minReopenIntervalMs) {
             long needSleepTime = minReopenIntervalMs - fromLastCloseTime;
@@ -424,7 +424,7 @@ final class St308SystemControl extends BaseSystemControl {
         GpioPin.Pin129.set(false);
         CommShell.execShell("start closelan");
         // The timestamp is taken after closelan is started, so the delay counts from that point.
-        lastCloseTimeMs = System.currentTimeMillis();
+        lastCloseTimeMs = SystemClock.elapsedRealtime();
         if (DebugLog.isEnabled()) {
             DebugLog.debug(LOG_TAG, "当前关闭网卡关闭时间ms--》" + lastCloseTimeMs);
         }
