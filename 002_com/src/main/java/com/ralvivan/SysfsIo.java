@@ -18,10 +18,10 @@ class SysfsIo {
     static final String read(String path) throws IOException {
         CharBuffer byteBuffer = CharBuffer.allocate(300);
 
-        try {
-            int charsRead = new FileReader(path).read(byteBuffer);
+        try (FileReader reader = new FileReader(path)) {
+            int charsRead = reader.read(byteBuffer);
             byteBuffer.position(0);
-            byteBuffer.limit(charsRead);
+            byteBuffer.limit(Math.max(charsRead, 0));
             if (charsRead == 0) {
                 Log.e(TAG, "pin read:" + path + "失败");
             }
