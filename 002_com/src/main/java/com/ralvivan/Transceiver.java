@@ -503,7 +503,16 @@ public abstract class Transceiver {
 		final Handler mDispatchHandlerInThread = this.dispatchHandler;
 		// Opened after the dispatcher exists and before the reading thread starts, so the first
 		// read always has somewhere to post.
-		this.dataConnector.open();
+		boolean opened = false;
+		try{
+			this.dataConnector.open();
+			opened = true;
+		}finally{
+			if(!opened){
+				mDispatchHandlerInThread.getLooper().quit();
+				this.dispatchHandler = null;
+			}
+		}
 		
 		this.readingThread = new Thread(){
 			@Override
