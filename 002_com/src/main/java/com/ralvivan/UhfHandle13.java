@@ -144,7 +144,7 @@ final class UhfHandle13 extends ProductSdk.ModuleRegistry.UhfModule {
 				break;
 			case NANO:
 				GpioPins2.ldo_fb_en.disable();
-				GpioPins2.gpio_fb2.enable();
+				GpioPins2.gpio_fb2.disable();
 				break;
 			default:
 				throw new UnsupportedOperationException(
