@@ -169,9 +169,11 @@ public class UsbChannelHandle2 {
 
             this.locker.lock();
             try {
-                // Host goes to Device first, then the channel is selected and mode returned to
-                // Auto. vbus and dcdc are left as they are.
-                UsbHostMode3.setHost(UsbHostMode3.Device);
+                // Host goes to Device only when no other channel reads vbus On, then the channel is
+                // selected and mode returned to Auto. vbus and dcdc are left as they are.
+                if (!this.hasOtherChannelOn(channel)) {
+                    UsbHostMode3.setHost(UsbHostMode3.Device);
+                }
                 UsbChannel3.setChannel(this.channel);
                 UsbMode2.set(UsbMode2.Auto);
             } catch (final IOException e) {
