@@ -76,6 +76,8 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                         handleReceivedMessage(request);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        close();
+                        break;
                     }
 
 
