@@ -26,8 +26,7 @@ public class LocalSocketOwner {
     public boolean tryClaim(LocalSocket s) {
 
         // Claims only when empty. A second claim by the current owner also returns false.
-        if (owner.get() == null) {
-            owner.set(s);
+        if (owner.compareAndSet(null, s)) {
             return true;
         }
         return false;
