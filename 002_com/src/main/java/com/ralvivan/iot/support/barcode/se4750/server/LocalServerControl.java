@@ -74,6 +74,8 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                         LocalServerControl.this.handleReceivedMessage(requestData);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        close();
+                        return;
                     }
                 }
             }
@@ -83,6 +85,14 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
 
     private void close() {
         if (localSocket != null) {
+            try {
+                if (isCameraInited && barcodeLock.isOwner(localSocket)) {
+                    barCodeReaderHandler.release();
+                    isCameraInited = false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 localSocket.shutdownInput();
                 localSocket.shutdownOutput();
