@@ -1786,11 +1786,11 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
 
         @Override
         public boolean equals(Object obj) {
-            // Returns true only for a BarCodeReader.Size with the same width and height.
-            if (!(obj instanceof BarCodeReader.Size)) {
+            // Returns true only for a Size with the same width and height.
+            if (!(obj instanceof Size)) {
                 return false;
             }
-            BarCodeReader.Size s = (BarCodeReader.Size) obj;
+            Size s = (Size) obj;
             return width == s.width && height == s.height;
         }
 
@@ -2043,6 +2043,7 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
 
         // The queue already exists at this point, so a reply that arrives before
         // getMessageFromQueue starts waiting is held rather than lost.
+        queue.clear();
         RequestData requestData = new RequestData(cmd, bundle);
         localSocketUtil.send(requestData);
         return getMessageFromQueue(cmd);
@@ -2055,10 +2056,10 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
         if (queue == null) {
             throw new RuntimeException("message queue is null");
         }
-        // With capacity 1, add throws IllegalStateException if an earlier reply for the same
-        // command is still unread. Such a reply stays queued and is what the next poll for that
-        // command returns.
-        queue.add(data);
+        // With capacity 1, an earlier reply for the same command that is still unread is
+        // discarded, so the newest reply is what the next poll for that command returns.
+        queue.clear();
+        queue.offer(data);
     }
 
 
