@@ -331,7 +331,13 @@ public class BroadcomPhyServer implements
 			// 2 and the service "atm2". A name without a dash or with a non-numeric N throws here,
 			// and processBundle then returns false.
 			String[] mes = Name.split("-");
-			int izu = Integer.parseInt(mes[1]) - 1;
+			int izu;
+			try {
+				izu = Integer.parseInt(mes[1]) - 1;
+			} catch (RuntimeException e) {
+				pvcTask.markReady();
+				throw e;
+			}
 
 			String cmdSend2Modem = null;
 
@@ -554,6 +560,7 @@ public class BroadcomPhyServer implements
 
 			List<String> receivedStringList = null;
 			receivedStringList = socket.sendCommand(strCmd2Modem, 1000);
+			retBoolean = receivedStringList != null;
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -681,7 +688,11 @@ public class BroadcomPhyServer implements
 			return false;
 		} catch (Exception e1) {
 
-			;
+			e1.printStackTrace();
+			postMessage(WHAT_REPORT, DslEnums.DslInfoKind.Report.getValue(), DslEnums.ReportStatus.InitError.getValue(),
+					new ReportPayload("Login fault", "").build());
+			socket.disconnect();
+			return false;
 		}
 
 		if (socket == null) {
