@@ -259,8 +259,8 @@ public class BroadcomPhyServer2 implements ModemServer, Runnable{
 			List<String> receivedStringList = null;
 			
 			// The old VLAN value picks the service name to delete: "-" means ptm0, anything else
-			// means ptm0.0. oldVlanValue must not be null here.
-			if(oldVlanValue.equals("-"))
+			// means ptm0.0. A null oldVlanValue is treated as "-".
+			if(oldVlanValue==null || oldVlanValue.equals("-"))
 			{
 				cmdSend2Modem = "wan delete service ptm0"; 
 			}
@@ -525,6 +525,7 @@ public class BroadcomPhyServer2 implements ModemServer, Runnable{
 		{
 			synchronized(lock){
 			Log.e(logTag, "adsl info --    获取到与斥变量　　　　----change pvc");
+			pvcPoller.resetIdle();
 			if(Name==null || Vpi ==null || Vci ==null)
 				return false;
 			if(Name.length()==0||Vpi.length()==0||Vci.length()==0)
@@ -772,7 +773,10 @@ public class BroadcomPhyServer2 implements ModemServer, Runnable{
 			DslLogger.logInfo(logTag, "initSocket:PhyServer初始化线程检测到Interrupt，退出");
 			return false;
 		} catch (Exception e) {
-			
+			e.printStackTrace();
+			sendDelayedMessage(MSG_REPORT, DslInfoKind.Report.getValue(), ReportStatus.InitError.getValue(), new ReportPayload("Xdsl init fault,reason unknown", "").build());
+			modemSocket.disconnect();
+			return false;
 		}
 		
 		
