@@ -41,7 +41,7 @@ abstract class DslParam {
 		}else{
 			String stripped=((String)value).replaceAll("-","");
 			String remainder = stripped.replaceAll("[0-9\\.]*", "").trim();
-			if(remainder == ""){
+			if(remainder.isEmpty()){
 				return stripped + unitSuffix;
 			}
 		}
