@@ -56,7 +56,7 @@ final class FileLocker {
 	}
 
 
-	public synchronized void lock() {
+	public void lock() {
 		LogUtil.verbose(TAG, "CheckLocker lock:");
 		threadLock.lock();
 		// Only the first hold on this thread acquires the file lock. Nested calls only raise the
@@ -123,10 +123,9 @@ final class FileLocker {
 
 	public synchronized void unlock() {
 		LogUtil.verbose(TAG, "CheckLocker release:");
-		threadLock.unlock();
-		// The hold count is read after unlocking, so the file lock goes only when this thread's
+		// The hold count is read before unlocking, so the file lock goes only when this thread's
 		// last hold ends.
-		if (((threadLock.getHoldCount() == 0) && (fileLock != null))) {
+		if (((threadLock.getHoldCount() == 1) && (fileLock != null))) {
 			// Release is repeated until the lock reports invalid, so a failed release is retried.
 			while (fileLock.isValid()) {
 				try {
@@ -137,6 +136,7 @@ final class FileLocker {
 			}
 			fileLock = null;
 		}
+		threadLock.unlock();
 	}
 
 }
