@@ -80,5 +80,10 @@ public class GatherStub {
 	
 	public void stop(){
 		server.stop();
+		synchronized (GatherStub.class) {
+			if(instance == this){
+				instance = null;
+			}
+		}
 	}
 }
