@@ -47,7 +47,8 @@ public class GemStatReader implements RequestBuilder, MapParser, ManagerInitiali
 		if ((cmd != null) && (!TextUtils.isEmpty(cmd))) {
 			String[] array = cmd.split("\r\n");
 			LogUtil.debug(TAG, "总行数：" + array.length);
-			int packetSent = 0, packetRcv = 0, dropPackets = 0, bytesSent = 0, bytesReceived = 0;
+			int packetSent = 0, packetRcv = 0, dropPackets = 0;
+			long bytesSent = 0, bytesReceived = 0;
 			for (String t : array) {
 				String[] temp = t.split("=");
 				if ((temp != null) && (temp.length > 1)) {
@@ -69,10 +70,10 @@ public class GemStatReader implements RequestBuilder, MapParser, ManagerInitiali
 						ret.put("key_param_hec_err", temp[1]);
 					} else if (temp[0].contains("BytesSent")) {
 						if (temp[1].length() > 0)
-							bytesSent += Integer.parseInt(temp[1]);
+							bytesSent += Long.parseLong(temp[1]);
 					} else if (temp[0].contains("BytesReceived")) {
 						if (temp[1].length() > 0)
-							bytesReceived += Integer.parseInt(temp[1]);
+							bytesReceived += Long.parseLong(temp[1]);
 					}
 				}
 			}
