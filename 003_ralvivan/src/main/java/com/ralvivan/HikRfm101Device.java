@@ -136,33 +136,24 @@ public abstract class HikRfm101Device {
 			// Drops the two header bytes, leaving the escaped length, port, command code and
 			// payload.
 			frame.subList(0, 2).clear();
-			// undo the escaping of 0x5A, 0x6A and 0x99 until none is left
-			int sofIndex;
-			int eofIndex;
-			int escIndex;
-			do {
-				// Each pass replaces at most one pair of each kind with its single marker byte. It
-				// does this through a subList view, so the change lands in this list. Passes
-				// repeat until no escape pair is found.
-				sofIndex = indexOf(frame, FrameField.escapedSof);
-				if (sofIndex >= 0) {
-					List<Byte> t = frame.subList(sofIndex, sofIndex + 2);
-					t.clear();
-					t.add(FrameField.sofMark);
+			// undo the escaping of 0x5A, 0x6A and 0x99 in a single pass
+			for (int i = 0; i + 1 < frame.size(); i++) {
+				// Each escape pair is replaced with its single marker byte, and scanning resumes
+				// after the produced byte, so it is never unescaped again.
+				if (frame.get(i) != FrameField.escMark)
+					continue;
+				final byte next = frame.get(i + 1);
+				if (next == FrameField.escapedSof[1]) {
+					frame.remove(i + 1);
+					frame.set(i, FrameField.sofMark);
+				} else if (next == FrameField.escapedEof[1]) {
+					frame.remove(i + 1);
+					frame.set(i, FrameField.eofMark);
+				} else if (next == FrameField.escapedEsc[1]) {
+					frame.remove(i + 1);
+					frame.set(i, FrameField.escMark);
 				}
-				eofIndex = indexOf(frame, FrameField.escapedEof);
-				if (eofIndex >= 0) {
-					List<Byte> t = frame.subList(eofIndex, eofIndex + 2);
-					t.clear();
-					t.add(FrameField.eofMark);
-				}
-				escIndex = indexOf(frame, FrameField.escapedEsc);
-				if (escIndex >= 0) {
-					List<Byte> t = frame.subList(escIndex, escIndex + 2);
-					t.clear();
-					t.add(FrameField.escMark);
-				}
-			} while (sofIndex >= 0 || eofIndex >= 0 || escIndex >= 0);
+			}
 			Length length = Length.parse(frame, 0);
 			// After unescaping, the list holds the length field (2), port (1), command code (2)
 			// and n payload bytes. The length value counts these plus the checksum byte, so it
@@ -595,8 +586,12 @@ public abstract class HikRfm101Device {
 								if (Log2.debugEnabled)
 									Log2.debug(TAG, "收到数据: " + ack.toText());
 								if (Log2.debugEnabled)
-									Log2.debug(TAG, "type: "
-											+ ack.clearResources().name());
+									try {
+										Log2.debug(TAG, "type: "
+												+ ack.clearResources().name());
+									} catch (IllegalArgumentException e) {
+										Log2.debug(TAG, "type: " + ack.close().getId());
+									}
 								if (Log2.debugEnabled)
 									Log2.debug(TAG,
 											"payload: "
