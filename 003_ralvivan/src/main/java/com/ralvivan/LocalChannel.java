@@ -647,6 +647,7 @@ class LocalChannel {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    registry.clear2();
                 }
             }
         };
