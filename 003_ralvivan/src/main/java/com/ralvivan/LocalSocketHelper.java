@@ -432,9 +432,9 @@ public final class LocalSocketHelper {
                                                                              LogUtil.error(serverTag, "readingThread in");
                                                                              while (true) {
 
-                                                                                 // Only an interrupt seen here closes all clients. An
+                                                                                 // An interrupt seen here closes all clients. An
                                                                                  // interrupt during sleep() leaves through the
-                                                                                 // InterruptedException handler below.
+                                                                                 // InterruptedException handler below, which closes them too.
                                                                                  if (this.isInterrupted()) {
                                                                                      clients.closeAll();
                                                                                      break;
@@ -486,6 +486,7 @@ public final class LocalSocketHelper {
                                                                              }
                                                                          } catch (InterruptedException e) {
                                                                              e.printStackTrace();
+                                                                             clients.closeAll();
                                                                          }
                                                                      }
 
