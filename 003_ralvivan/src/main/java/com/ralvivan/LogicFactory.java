@@ -141,6 +141,7 @@ public class LogicFactory {
         pbParamsLogic = null;
         snrLogic = null;
         hlogLogic = null;
+        qlnLogic = null;
     }
  
     /**
