@@ -36,15 +36,9 @@ import java.util.concurrent.atomic.AtomicReference;
 		for (final CommandCode command : macCommands)
 			channel.registerExecutor(command, new MacCommandExecutor(this, command, ReaderFrame.FrameType.values()));
 		channel.setPicker(new SerialCommander.ResponsePicker<ReaderFrame>() {
-			private int lastSize=0;
 			@SuppressWarnings("unused")
             @Override
 			public void pick(List<Byte> frameBytes, List<ReaderFrame> frames) {
-				// a single trailing zero byte is dropped
-				if (frameBytes.size()-lastSize==1&&frameBytes.get(lastSize) == (byte)0) {
-					frameBytes.remove(lastSize);
-					return;
-				}
 				String tagDebug = "UhfModelR2000.InnerCommand.peeker";
 				Log2.d(tagDebug, "当前待解析数据：" + SerialCommander.ByteUtils.formatHexList(frameBytes));
 				try {
@@ -106,10 +100,6 @@ import java.util.concurrent.atomic.AtomicReference;
 					e.printStackTrace();
 					Log2.exception(tagDebug, e.getMessage());
 					frameBytes.clear();
-				}finally {
-					// Remember what is left so the next call can tell whether exactly one byte was
-					// appended since this pass.
-					lastSize  = frameBytes.size();
 				}
 
 			}
