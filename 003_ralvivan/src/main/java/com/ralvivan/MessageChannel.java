@@ -72,6 +72,10 @@ public class MessageChannel {
                     Log.v(TAG, "begain Thread run  id:" + readThread.getId());
                     FileInputStream is = new FileInputStream(fileDescriptor);
                     byte[] sendtoAnalyseBuffer;
+                    // Each frame is copied into a fresh 5-byte array, so a frame including
+                    // its 13 must fit in 5 bytes. A partial frame carries over to the next chunk.
+                    int j = 0;
+                    byte[] chaifenSendBuffer = new byte[5];
                     // running comes from the constructor flag and is cleared by close(). If it
                     // starts false, the thread exits at once.
                     while (running) {
@@ -80,12 +84,13 @@ public class MessageChannel {
                             sendtoAnalyseBuffer = receivedBuffers.get(0);
                             Log.i(TAG, "sendtoAnalyseBuffer.length == " + sendtoAnalyseBuffer.length);
                             receivedBuffers.remove(0);
-                            int j = 0;
-                            // Each frame is copied into a fresh 5-byte array, so a frame including
-                            // its 13 must fit in 5 bytes.
-                            byte[] chaifenSendBuffer = new byte[5];
                             for (int i = 0; i < sendtoAnalyseBuffer.length; i++) {
                                 // sendtoAnalyseBuffer 拆包策略 对结尾为 /r(1byte)的进行拆分
+                                if (j == chaifenSendBuffer.length) {
+                                    // No 13 within 5 bytes: the partial frame is dropped.
+                                    chaifenSendBuffer = new byte[5];
+                                    j = 0;
+                                }
                                 chaifenSendBuffer[j++] = sendtoAnalyseBuffer[i];
                                 if (sendtoAnalyseBuffer[i] == 13) {
                                     Message msg = handler.obtainMessage();
