@@ -407,7 +407,7 @@ public class MeterController {
             V1997修改密码((int) 0x0f),
             V1997最大需量清零((int) 0x10),
 
-            V2007广播校时((int) 0x80),
+            V2007广播校时((int) 0x08),
             V2007读数据((int) 0x11),
             V2007读后续数据((int) 0x12),
             V2007读通信地址((int) 0x13),
@@ -779,8 +779,9 @@ public class MeterController {
     }
 
     public void clearEvents() {
-        MeterSession.Response[] rs = session.execute(MeterSession.CommandType.V2007事件清零, null);
-        rs[0].getData();
+        MeterSession.Response[] rs = session.execute(MeterSession.CommandType.V2007事件清零, new MeterSession.Commander.Parameter(MeterSession.FrameCodec.MeterAddress.wildcard(), null));
+        if (rs != null && rs[0] != null)
+            rs[0].getData();
     }
 
     public void readMeterData() {
