@@ -906,7 +906,7 @@ class ModelFAdapter extends UhfModelSupport.ModelFBase {
         }
         catch (InterruptedException e) {
             e.printStackTrace();
-            Thread.interrupted();
+            Thread.currentThread().interrupt();
         } catch (MacException e) {
             e.printStackTrace();
 
