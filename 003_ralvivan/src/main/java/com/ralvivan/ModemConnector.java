@@ -1,5 +1,6 @@
 package com.ralvivan;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -61,11 +62,16 @@ public class ModemConnector {
 			// write user name:
 			writeLine(user);
 			// read password flag:
-			readUntil("assword:");
+			if (readUntil("assword:") == null) {
+				return false;
+			}
 			// write password:
-			writeLine(password);
+			output.println(password);
+			output.flush();
 			// read prompt:
-			readUntil(prompt);
+			if (readUntil(prompt) == null) {
+				return false;
+			}
 			// login success:
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -108,13 +114,17 @@ public class ModemConnector {
 			// char. An empty or null pattern throws here and the method returns null.
 			char lastChar = pattern.charAt(pattern.length() - 1);
 			StringBuffer sb = new StringBuffer();
-			char ch = (char) input.read();
+			int c = input.read();
 			while (true) {
+				if (c == -1) {
+					throw new EOFException();
+				}
+				char ch = (char) c;
 				sb.append(ch);
                 if (ch == lastChar && sb.toString().endsWith(pattern)) {
 					break;
 				}
-				ch = (char) input.read();
+				c = input.read();
 			}
 
 			String strTemp = sb.toString();
