@@ -677,7 +677,7 @@ class Msm8916SystemCtl extends PlatformSystemControl {
 		}
 
 		/** 此功能是否激活 */
-		public synchronized boolean isActive() {
+		public boolean isActive() {
 			try {
 				checkLocker.lock();
 				return flag.isLocked();
@@ -1025,6 +1025,7 @@ class Msm8916SystemCtl extends PlatformSystemControl {
 
 	@Override
 	public void telePhoneOnChannel1() {
+		FunctionPowerStatement.TelePhone.turnOn();
 		FunctionPowerStatement.TelePhone.applyAllExceptGpioCpu2();
 	}
 
@@ -1089,8 +1090,13 @@ class Msm8916SystemCtl extends PlatformSystemControl {
 
 		@Override
 		public Set<ModuleFunction> obtainFunctions() {
-			// The result of obtain is ignored, and the returned set is always empty.
-			FunctionPowerStatement.Barcode.obtain();
+			// A failed obtain returns the functions that block it; an empty set means obtained.
+			if (!FunctionPowerStatement.Barcode.obtain()) {
+				// Barcode's monitor first, in the same order as obtain takes the locks.
+				synchronized (FunctionPowerStatement.Barcode) {
+					return collisionFunctionsOf(ModuleFunction.Barcode);
+				}
+			}
 			return new HashSet<ModuleFunction>();
 		}
 
