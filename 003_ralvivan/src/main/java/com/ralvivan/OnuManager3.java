@@ -78,6 +78,7 @@ public final class OnuManager3 implements OnuListener {
 		if (initTask != null && !initTask.isCancelled()) {
 			initTask.cancel(true);
 		}
+		stopWorkers();
 		if (this.connector != null && connector.isConnected()) {
 			try {
 				connector.disconnect();
@@ -195,19 +196,24 @@ public final class OnuManager3 implements OnuListener {
 						dataHandler,
 						ManagerFactory.createManager()
 								.createCmdsUtil()).check();
-				heartbeatThread = HeartMonitorFactory.createHeartMonitor(
-						OnuManager3.this, dataHandler,
-						ManagerFactory.createManager().createHeartbeatCmds());
-				heartbeatThread.start();
-				// 启动工作线程
-				if (initParameter.workIntervalTime != -1) {
-					keepAliveThread = new RunTimeMonitor(
-							OnuManager3.this,
-							initParameter.workIntervalTime,
-							state.getStartTime());
-					keepAliveThread.start();
+				synchronized (OnuManager3.this) {
+					if (isCancelled()) {
+						return OnuEvent.ONU_INIT_FAILED;
+					}
+					heartbeatThread = HeartMonitorFactory.createHeartMonitor(
+							OnuManager3.this, dataHandler,
+							ManagerFactory.createManager().createHeartbeatCmds());
+					heartbeatThread.start();
+					// 启动工作线程
+					if (initParameter.workIntervalTime != -1) {
+						keepAliveThread = new RunTimeMonitor(
+								OnuManager3.this,
+								initParameter.workIntervalTime,
+								state.getStartTime());
+						keepAliveThread.start();
+					}
+					state.setInitState(InitState.INITED);
 				}
-				state.setInitState(InitState.INITED);
 				return OnuEvent.ONU_INIT_SUC;
 			} else {
 				// A failed login also disables the net card and sets UNINIT.
