@@ -363,7 +363,9 @@ public final class OpticalPowerHelper {
 					}
 					break;
 				default:
-					break;
+					// 长度未知的帧类型，舍弃帧头字节后重新查找
+					fromBuffer.remove(0);
+					continue;
 				}
 
 				if (frameLength > 0 && fromBuffer.size() < frameLength) {
@@ -471,7 +473,7 @@ public final class OpticalPowerHelper {
 					} else {
 						minPower = PowerRange.Min50;
 					}
-					rspWaveLength = OpticalWavelength.values()[(payload[0] & 0x78)];
+					rspWaveLength = OpticalWavelength.values()[(payload[0] & 0x78) >> 3];
 					return new WaveLengthResult(minPower, waveLength, rspWaveLength);
 				case SetWaveLengthNak:
 					// A Nak carries no range or echoed wavelength, so the result is never matched.
