@@ -402,12 +402,12 @@ public class ReaderFrame extends Response {
 			Mantissa_Size = 3,
 					Mantissa_VALUE =
 							BitOps
-									.extractByte(getFlags(), 0, 3),
+									.extractByte(byteAt(FRAMESNRRSSI_OFFSET), 0, 3),
 			/** Exponent **/
 					Exponent_VALUE =
 							BitOps
-									.extractByte(getFlags(), 3, 8);
-			// The flags byte holds a 3-bit mantissa and a 5-bit exponent, and the value is 2^e *
+									.extractByte(byteAt(FRAMESNRRSSI_OFFSET), 3, 8);
+			// The SNR byte at 12 holds a 3-bit mantissa and a 5-bit exponent, and the value is 2^e *
 			// (1 + m / 8). Example: e = 3, m = 4 gives 8 * 1.5 = 12, and 20 * log10(12) is about
 			// 21.58 dB.
 			return 20 * Math.log10(Math.pow(2, Exponent_VALUE) * (1 + (double) Mantissa_VALUE / Math.pow(2, Mantissa_Size)));
@@ -419,12 +419,12 @@ public class ReaderFrame extends Response {
 			Mantissa_Size = 4,
 					Mantissa_VALUE =
 							BitOps
-									.extractByte(getFlags(), 0, 4),
+									.extractByte(byteAt(FRAMESNRRSSI_OFFSET + 1), 0, 4),
 			/** Exponent **/
 					Exponent_VALUE =
 							BitOps
-									.extractByte(getFlags(), 4, 8);
-			// Same scheme with a 4-bit mantissa and a 4-bit exponent, value 2^e * (1 + m / 16).
+									.extractByte(byteAt(FRAMESNRRSSI_OFFSET + 1), 4, 8);
+			// Same scheme on the RSSI byte at 13 with a 4-bit mantissa and a 4-bit exponent, value 2^e * (1 + m / 16).
 			// Example: e = 2, m = 8 gives 4 * 1.5 = 6, and 20 * log10(6) is about 15.56 dB.
 			return 20 * Math.log10(Math.pow(2, Exponent_VALUE) * (1 + (double) Mantissa_VALUE / Math.pow(2, Mantissa_Size)));
 		}
