@@ -123,7 +123,14 @@ public class RfidReader {
 				// Remembering the callback thread lets startReader, sendReset and sendStart reject
 				// calls made from inside the listener.
 				readerThread = Thread.currentThread();
-				innerListener.onNewTag(new TagFrame(new String(bs)));
+				TagFrame tag;
+				try {
+					tag = new TagFrame(new String(bs));
+				} catch (IllegalArgumentException e) {
+					// Malformed or partial frames are dropped.
+					return;
+				}
+				innerListener.onNewTag(tag);
 
 			}
 		});
