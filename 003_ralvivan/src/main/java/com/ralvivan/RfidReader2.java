@@ -294,7 +294,7 @@ public class RfidReader2
 				throw new IllegalArgumentException();
 			}
 			int step;
-			for(step = 0; step < CoreCommander.MAX_WRITE_BYTES; step += 2)
+			for(step = 0; step < CoreCommander.MAX_WRITE_BYTES && i + 1 < data.size(); step += 2)
 			{
 				// The word at i + 1 is passed as the first argument and the word at i as the
 				// second.
@@ -1383,21 +1383,21 @@ public class RfidReader2
 
 	public final synchronized void setAntennaPower(int antId, int powerByDot1Dbm) throws IOException
 	{
-		commander.selectAntenna(0);
+		commander.selectAntenna(antId);
 		commander.setPowerLevel(powerByDot1Dbm);
 	}
 
 
 	public final synchronized Integer getAntennaPower(int antId) throws IOException, TimeoutException
 	{
-		commander.selectAntenna(0);
-		// The power is returned only if the selector reads back 0; otherwise the result is null.
+		commander.selectAntenna(antId);
+		// The power is returned only if the selector reads back antId; otherwise the result is null.
 		Integer selector = regs.antennaRegs.selector.read().value();
 		if(selector == null)
 		{
 			return null;
 		}
-		if(selector.intValue() != 0)
+		if(selector.intValue() != antId)
 		{
 			return null;
 		}
@@ -1701,7 +1701,7 @@ public class RfidReader2
 
 			static PowerMode fromId(int id)
 			{
-				if(id == 1)
+				if(id == 0)
 				{
 					return Full;
 				}
@@ -2403,11 +2403,11 @@ public class RfidReader2
 			{
 				long frequency = frequencyByKhz * 1000;
 				int M = 1000000;
-				if(frequencyByKhz < 850 * M)
+				if(frequency < 850 * M)
 				{
 					throw new IllegalArgumentException();
 				}
-				if(950 * M < frequencyByKhz)
+				if(950 * M < frequency)
 				{
 					throw new IllegalArgumentException();
 				}
