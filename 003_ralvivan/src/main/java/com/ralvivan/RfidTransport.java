@@ -237,7 +237,10 @@ public abstract class RfidTransport {
 									break;
 								}
 							}
-							SerialPortProxyAbstract.this.listenerProxy.onStop();
+							synchronized (SerialPortProxyAbstract.this) {
+								if (ths[0] == SerialPortProxyAbstract.this.readerThread)
+									SerialPortProxyAbstract.this.listenerProxy.onStop();
+							}
 							Log2.e(TAG, "SerialPortProxyRR BkThread run over");
 						}
 					};
