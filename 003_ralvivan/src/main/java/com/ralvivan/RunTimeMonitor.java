@@ -18,12 +18,14 @@ public class RunTimeMonitor extends Thread {
         notifier = _notify;
         LogUtil.debug(TAG, "ONU 运行时长：" + _time);
         // _time is taken in milliseconds. Only 0 < _time < 2400000 is accepted, otherwise 900000.
-        // It is then cut to whole minutes, e.g. 900000 gives 15 and 150000 gives 2.
+        // It is then cut to whole minutes, at least 1, e.g. 900000 gives 15 and 150000 gives 2.
         if (_time > 0 && _time < 2400000)
             this.cautionMinutes = _time;
         else
             this.cautionMinutes = DEFAULT_CAUTION_MS;
         this.cautionMinutes /= 60000;
+        if (this.cautionMinutes < 1)
+            this.cautionMinutes = 1;
         this.startTimeMillis = _startDate;
     }
 
