@@ -15,7 +15,7 @@ public class SaveDbCommand2 implements CommandListener, CommandParser,
 		if (mnger != null) {
 			Command cmd = new Command();
 			cmd.setCmdId(CommandType.EG_SET_SAVE_DB.ordinal());
-			cmd.setCmdName(CommandType.EG_RESET.toString());
+			cmd.setCmdName(CommandType.EG_SET_SAVE_DB.toString());
 			cmd.setCmdAttr(197122);
 			cmd.setWaitTime(15000);
 			cmd.setCmdComb(this);
