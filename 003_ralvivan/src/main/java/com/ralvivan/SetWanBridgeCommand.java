@@ -55,7 +55,9 @@ public class SetWanBridgeCommand implements CommandListener, MapParser, CommandB
 				// Entries are joined with commas in list order, so [INTERNET, OTHER] gives
 				// "INTERNET,Other". An empty list gives an empty servicemode value.
 				for (GponAuthConstants.BusinessType tmp : business_mode) {
-					if (str_business_mode.length() > 0) {
+					if (str_business_mode.length() > 0
+							&& (tmp == GponAuthConstants.BusinessType.ONU_BUSINESS_INTERNET
+							|| tmp == GponAuthConstants.BusinessType.ONU_BUSINESS_OTHER)) {
 						str_business_mode += ",";
 					}
 					// TR069和VOIP业务不加入业务列表
