@@ -24,6 +24,7 @@ public class ShellSession implements TelnetConnector {
 	private final char[] readBuffer = new char[txBufferSize];
 	private InputStream input;
 	private PrintStream output;
+	private BufferedReader reader;
 
 	public ShellSession(String ip, int port) throws Exception {
 		this.host = ip;
@@ -103,6 +104,7 @@ public class ShellSession implements TelnetConnector {
 		telnetClient.connect(host, port);
 
 		input = telnetClient.E();
+		reader = new BufferedReader(new InputStreamReader(input));
 		output = new PrintStream(telnetClient.D());
 	}
 
@@ -166,11 +168,9 @@ public class ShellSession implements TelnetConnector {
 	private String readAvailable() throws IOException {
 		String ret = null;
 
-		if (input.available() > 0) {
-			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(input));
-			// At most length-1 chars are read per call. A new reader wraps the stream each time,
-			// so data buffered by the reader is lost when it is dropped.
+		if (reader.ready()) {
+			// At most length-1 chars are read per call. The same reader is kept for the
+			// connection, so data it has buffered is returned by later calls.
 			int n = reader.read(readBuffer, 0, readBuffer.length - 1);
 			ret = new String(readBuffer, 0, n);
 		}
@@ -200,8 +200,7 @@ public class ShellSession implements TelnetConnector {
 
 		// 非阻塞读，每次等待100毫秒以减小CPU占用
 		while (true) {
-			// The timeout is checked only when nothing is available. While data keeps arriving,
-			// the loop keeps reading past the timeout.
+			// The timeout is checked after each read as well as when nothing is available.
 			if ((s = readAvailable()) != null) {
 				result.append(s);
 
@@ -225,7 +224,8 @@ public class ShellSession implements TelnetConnector {
 					}
 
 				// 读到了数据但未出现预期提示符，立即继续读取
-				continue;
+				if (System.currentTimeMillis() - startTime < timeout)
+					continue;
 			}
 
 			// 超时
