@@ -603,7 +603,7 @@ public class SystemControl extends PlatformSystemControl {
 		 * @param newFunctionPowerStatement
 		 * @return 冲突配置集合
 		 */
-		public synchronized static Set<PowerFunction> getConflicts(
+		public static Set<PowerFunction> getConflicts(
 				PowerFunction newFunctionPowerStatement) {
 			// A function already held here reports no conflicts.
 			if (newFunctionPowerStatement.isLocked())
@@ -703,7 +703,7 @@ public class SystemControl extends PlatformSystemControl {
 		/**
 		 * True when another holder has the lock.
 		 */
-		public synchronized boolean isAvailable() {
+		public boolean isAvailable() {
 			try {
 				FUNCTION_LOCK.lock();
 				return lock.isLockedByOther();
@@ -715,7 +715,7 @@ public class SystemControl extends PlatformSystemControl {
 		/**
 		 * True when the lock is held by anyone, here or elsewhere.
 		 */
-		public synchronized boolean isHeld() {
+		public boolean isHeld() {
 			try {
 				FUNCTION_LOCK.lock();
 				final boolean 返回值 = lock.isLocked();
@@ -729,7 +729,7 @@ public class SystemControl extends PlatformSystemControl {
 		/**
 		 * True only when the lock is held here.
 		 */
-		public synchronized boolean isLocked() {
+		public boolean isLocked() {
 			try {
 				FUNCTION_LOCK.lock();
 				return lock.isHeldHere();
@@ -738,7 +738,7 @@ public class SystemControl extends PlatformSystemControl {
 			}
 		}
 
-		public synchronized void release() {
+		public void release() {
 			try {
 				FUNCTION_LOCK.lock();
 				if (lock.isHeldHere())
