@@ -56,7 +56,8 @@ public class TftpUpdateCommand implements CommandListener, CommandParser,
 
 	@Override
 	public HashMap<String, Object> parseResult(String cmd) throws Exception {
-		return CmdUtils.execExpectSuccess("SUCCESS");
+		// Only output reporting FAIL counts as a failure; any other output counts as success.
+		return CmdUtils.execExpectSuccess(cmd != null && cmd.contains("FAIL") ? cmd : "SUCCESS");
 	}
 
 }
