@@ -53,8 +53,8 @@ public class Tr069RequestInfoCommand implements CommandListener, CommandParser,
 					// 密码行不写入日志
 					if (!t.contains("Password"))
 						LogUtil.debug(TAG, "TR069 ACS:" + t);
-					// Values are the text between the first and second colon, trimmed.
-					String[] tC = t.split(":");
+					// Values are the text after the first colon, trimmed.
+					String[] tC = t.split(":", 2);
 					// Username is tested before Password. A label with no value stores "", so the
 					// key's presence shows the label was seen.
 					if (tC[0].contains("tConnectionRequestUsername")) {
