@@ -62,7 +62,7 @@ public class UhfManager {
 
 				private static boolean hasValidChecksum(byte[] wholeFrame) {
 					// The checksum byte is the last byte of the frame.
-					if (wholeFrame[wholeFrame.length - 1] != checksum(wholeFrame, 4, wholeFrame.length))
+					if (wholeFrame[wholeFrame.length - 1] != checksum(wholeFrame, 0, wholeFrame.length - 1))
 						return false;
 					return true;
 				}
@@ -317,8 +317,8 @@ public class UhfManager {
 							fromBuffer.subList(0, 4).clear();
 							continue;
 						}
-						int length = (int) ByteUtils.toLong(fromBuffer.get(4),
-								fromBuffer.get(5));
+						int length = (int) ByteUtils.toLong(fromBuffer.get(5),
+								fromBuffer.get(4));
 						// The length field counts everything after the 4-byte header, from the
 						// length field through the checksum.
 						int wholeLength = length + 4;// 帧头+长度字段之后的部分
@@ -374,6 +374,8 @@ public class UhfManager {
 				}
 
 				protected byte[] buildFrame(byte[] parameter) {
+					if (parameter != null)
+						commandBuilder.setParams(commandBuilder.devId, commandBuilder.sn, parameter);
 					return commandBuilder.toBytes();
 				}
 
@@ -400,6 +402,8 @@ public class UhfManager {
 					// reset() runs before the request is written, so leftovers from an earlier run
 					// are not mixed into this one.
 					reset();
+					if (parameter != null)
+						commandBuilder.setParams(commandBuilder.devId, commandBuilder.sn, parameter);
 					write(commandBuilder.toBytes());
 					return null;
 				}
