@@ -89,7 +89,8 @@ public class WanInstanceCommand implements CommandListener, CommandParser, Comma
 
                 }else {
                     // Other lines are "label:value", and only the first two colon-separated parts
-                    // are read.
+                    // are read, except for the user name and password, which keep all text after
+                    // the first colon.
                     String[] lt = l.split(":");
 
                     if(lt.length>=2){
@@ -147,10 +148,10 @@ public class WanInstanceCommand implements CommandListener, CommandParser, Comma
                             ret.put("key_param_wan_instance_netgate",lt[1]);
 
                         }else if(lt[0].contains("Username")){
-                            ret.put("key_param_wan_instance_ppppoe_user",lt[1]);
+                            ret.put("key_param_wan_instance_ppppoe_user",l.substring(l.indexOf(':') + 1));
 
                         }else if(lt[0].contains("Pwd")){
-                            ret.put("key_param_wan_instance_pppoe_pwd",lt[1]);
+                            ret.put("key_param_wan_instance_pppoe_pwd",l.substring(l.indexOf(':') + 1));
 
                         }else if(lt[0].contains("Servlist")){
                             // The service list is comma-separated. For example, "INTERNET,TR069"
