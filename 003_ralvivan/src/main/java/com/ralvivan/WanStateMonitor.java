@@ -71,6 +71,7 @@ public class WanStateMonitor extends BaseWanListener {
 									+ wanInstance.getName());
 
 							String connState = wanInstance.getConnState();
+							wanStates.put(wanInstance.getName(), connState);
 							// Only states starting with "Disconnected" or "Connected" raise an
 							// event. Other changes are just logged.
 							if (connState.startsWith("Disconnected")) {
