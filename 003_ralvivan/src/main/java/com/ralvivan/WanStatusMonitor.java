@@ -38,6 +38,7 @@ public class WanStatusMonitor extends BaseWanListener {
 					if (!temp.equals(beanOnuWanInstance.getConnState())) {
 						LogUtil.debug(TAG, "wan连接发生变化:" + beanOnuWanInstance.getName());
 						String connState = beanOnuWanInstance.getConnState();
+						wanStates.put(beanOnuWanInstance.getName(), connState);
 						if (connState.startsWith("Disconnected")) {
 							notify.onEvent(OnuListener.EventType.ONU_WAN_DISCONNECT, beanOnuWanInstance.getName());
 							continue;
