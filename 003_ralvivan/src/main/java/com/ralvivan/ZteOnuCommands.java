@@ -197,9 +197,9 @@ public class ZteOnuCommands extends BaseOnuCommands {
             bRet = checkResult(map);
         }
 
-        // bRet is overwritten by each command sent, so the result is that of the last step. With
-        // an empty snPwd it is the SN command's result; otherwise it is the password command's.
-        if (!TextUtils.isEmpty(snPrefix)) {
+        // bRet is overwritten by each command sent, so the result is that of the last step sent.
+        // The SN goes out only when it is non-empty and the prefix was accepted.
+        if (!TextUtils.isEmpty(sn) && bRet) {
             //2
             map.clear();
             map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SIGLE);
