@@ -571,11 +571,11 @@ public class FingerprintA {
                 this.fingerprintGraphByBytes = new byte[152 * 200];
                 System.arraycopy(temp, 0, this.fingerprintGraphByBytes, 0, temp.length);
             }
-            // The colour array is sized and filled from the argument as passed, so its length
-            // equals the input length rather than 30400.
-            this.fingerprintGraphByInts = new int[fingerprintGraphByBytes.length];
-            for (int i = 0, j = fingerprintGraphByBytes.length; i < j; i++) {
-                int k = fingerprintGraphByBytes[i];
+            // The colour array is sized and filled from the normalised byte data, so its length
+            // is always 30400.
+            this.fingerprintGraphByInts = new int[this.fingerprintGraphByBytes.length];
+            for (int i = 0, j = this.fingerprintGraphByBytes.length; i < j; i++) {
+                int k = this.fingerprintGraphByBytes[i];
                 // The mask reads the byte as unsigned 0–255, so 0xFF gives 255 (white) and not -1.
                 // Each grey level is written to R, G and B with full alpha.
                 k &= 0xFF;
