@@ -209,7 +209,7 @@ public class NetLayerAPI {
 			// the target ends up in a shell command, so only digits and dots are accepted
 			if (targetIP.lastIndexOf(".") > 0
 					&& targetSubMask.lastIndexOf(".") > 0
-					&& targetIP.matches("[0-9.]+")) {
+					&& targetIP.matches("[0-9.]*[0-9]")) {
 				// These saved settings are what stage two restores. If reading them fails, every
 				// field is an empty string.
 				LOCALHOST_INFO = StNetMnger.getNCardProp();
