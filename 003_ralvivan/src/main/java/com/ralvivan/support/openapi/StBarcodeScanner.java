@@ -152,7 +152,8 @@ public final class StBarcodeScanner {
             IllegalStateException {
         // scan() requires the device not to be inited. It inits the device itself and uninits it
         // before returning.
-        if (isInContinuousScanning()) {
+        if (isInContinuousScanning()
+                && Thread.currentThread() != mContinousScanner.__continuosScanThread) {
             throw new IllegalStateException(
                     "it is in continuos scanning mode ,please stop it first");
         }
@@ -191,12 +192,18 @@ public final class StBarcodeScanner {
         byte[] ret;
         // Checking before waiting catches a barcode that arrived before the wait began. The wait
         // ends on notifyAll or after 3000 ms, and ret is null on timeout.
-        synchronized (result) {
-            ret = result.get();
-            if (ret == null) {
-                result.wait(3000);
+        try {
+            synchronized (result) {
                 ret = result.get();
+                if (ret == null) {
+                    result.wait(3000);
+                    ret = result.get();
+                }
             }
+        } catch (InterruptedException e) {
+            stopScan();
+            mBase.stop();
+            throw e;
         }
         SerialCommander.Logs.BytesLog.verboseBytes(TAG,"条码:getDataPiece",ret);
         // A missing, empty or zero-containing read becomes null, and null results are not
@@ -207,7 +214,7 @@ public final class StBarcodeScanner {
         if (barcode != null)
             StatisticsReporter.getInstance().reportBarcodeScan();
 
-        uninit();
+        mBase.stop();
         return barcode;
     }
 
