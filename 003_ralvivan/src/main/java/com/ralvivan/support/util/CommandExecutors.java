@@ -229,8 +229,8 @@ public class CommandExecutors {
 					while (true) {
 						// drop leading bytes until something looking like a frame header is at the front
 						while (fromBuffer.size() > 1
-								&& (byte) fromBuffer.get(0) != (byte) 0xa5
-								&& (byte) fromBuffer.get(1) != 0x5a) {
+								&& ((byte) fromBuffer.get(0) != (byte) 0xa5
+								|| (byte) fromBuffer.get(1) != 0x5a)) {
 							BytesLog.errorBytes(TAG, "舍弃一个不成帧的字节：",
 									new byte[] { fromBuffer.get(0) });
 							fromBuffer.remove(0);
@@ -1009,6 +1009,7 @@ public class CommandExecutors {
 		@Override
 		public final ResultEQUi execute(ParameterEQUi parameter) throws IOException {
 			run2();
+			clearResponses();
 			return execute2(parameter);
 		}
 
