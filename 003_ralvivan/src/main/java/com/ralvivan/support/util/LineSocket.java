@@ -43,9 +43,8 @@ public class LineSocket extends Socket {
 	}
 	
 	public void send(final String data) {
-		// data is used as a format string: a literal % must be written as %%, and a format that
-		// needs arguments throws.
-		writer.printf(data);
+		// data is written as is, without format processing.
+		writer.print(data);
 		writer.flush();
 		android.util.Log.d(TAG,
 				data);
@@ -77,7 +76,7 @@ public class LineSocket extends Socket {
 		if (cbRet == null) {
 			return null;
 		}
-		retString = new String(cbRet.array(), 0, cb.limit());
+		retString = new String(cbRet.array(), 0, cb.position());
 		return retString;
 	}
 
