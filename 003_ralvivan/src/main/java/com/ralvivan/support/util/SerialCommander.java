@@ -246,7 +246,9 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
             executorService = Executors.newSingleThreadExecutor();
             buffer.clear();
             responses.clear();
-            executorsByType.clear();
+            synchronized (executorsByType) {
+                executorsByType.clear();
+            }
         }
 
         public void shutdown() {
@@ -256,8 +258,10 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
         }
 
         public void addExecutor(CommandExecutor<ResponseTypeL, BaseResponseL, ?, ?> executor, ResponseTypeL... responseTypes) {
-            for (ResponseTypeL responseType : responseTypes) {
-                executorsByType.put(responseType, executor);
+            synchronized (executorsByType) {
+                for (ResponseTypeL responseType : responseTypes) {
+                    executorsByType.put(responseType, executor);
+                }
             }
         }
 
@@ -269,7 +273,10 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
          */
         public void dispatchResponse(BaseResponseL response) {
             ResponseTypeL type = response.open();
-            final CommandExecutor<ResponseTypeL, BaseResponseL, ?, ?> executor = executorsByType.get(type);
+            final CommandExecutor<ResponseTypeL, BaseResponseL, ?, ?> executor;
+            synchronized (executorsByType) {
+                executor = executorsByType.get(type);
+            }
             // Reads the service once, so the check and the execute use the same instance even if
             // reset or shutdown run meanwhile.
             ExecutorService myEs = executorService;
@@ -563,7 +570,13 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
             // replaces the field.
             final Handler mDispatchHandlerInThread = dispatchHandler;
             DataConnector myConnector = connector;
-            myConnector.open();
+            try {
+                myConnector.open();
+            } catch (IOException | RuntimeException e) {
+                mDispatchHandlerInThread.getLooper().quit();
+                dispatchHandler = null;
+                throw e;
+            }
             readingThread = new Thread() {
                 @Override
                 public void run() {
