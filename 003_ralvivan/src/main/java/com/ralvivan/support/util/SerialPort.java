@@ -429,7 +429,7 @@ public final class SerialPort {
 
 				byte c_line;
 
-				byte[] c_cc = { 19 };
+				byte[] c_cc = new byte[19];
 			}
 
 			/**
