@@ -322,7 +322,11 @@ public class BarcodeScannerBase {
 		 */
 		@Override
 		public synchronized void uninit() {
-			// Does nothing unless the module is in the Inited state.
+			// The reader is interrupted; the module is uninitialised only when it is in the Inited state.
+			if (this.readingThread != null) {
+				this.readingThread.interrupt();
+				this.readingThread = null;
+			}
 			if (this.isInited()) {
 				this.worker.uninit();
 			}
