@@ -431,6 +431,7 @@ public class LcRpc {
 
 		private ArrayBlockingQueue<byte[]> getOrCreateQueue(int clientId,
 				int method, long session) {
+			synchronized (pendingResponses) {
 			HashMap<Integer, HashMap<Long, ArrayBlockingQueue<byte[]>>> methods = pendingResponses
 					.get(clientId);
 			if (methods == null) {
@@ -449,6 +450,7 @@ public class LcRpc {
 				sessions.put(session, response);
 			}
 			return response;
+			}
 		}
 
 		/**
@@ -456,6 +458,7 @@ public class LcRpc {
 		 */
 		private ArrayBlockingQueue<byte[]> removeQueue(int clientId,
 				int method, long session) {
+			synchronized (pendingResponses) {
 			HashMap<Integer, HashMap<Long, ArrayBlockingQueue<byte[]>>> methods = pendingResponses
 					.get(clientId);
 			if (methods == null) {
@@ -469,6 +472,7 @@ public class LcRpc {
 			ArrayBlockingQueue<byte[]> response = sessions.get(session);
 			sessions.remove(session);
 			return response;
+			}
 		}
 
 		@Override
@@ -556,6 +560,7 @@ public class LcRpc {
 						// A Reply frame is routed only when the client, method and session all
 						// match a call still waiting. Unknown or late replies are ignored.
 						case Reply:
+							synchronized (pendingResponses) {
 							final HashMap<Integer, HashMap<Long, ArrayBlockingQueue<byte[]>>> methods = pendingResponses
 									.get(id);
 							if (methods == null) {
@@ -574,6 +579,7 @@ public class LcRpc {
 								return;
 							}
 							responses.add(frame.parameter);
+							}
 
 							break;
 						}
@@ -776,6 +782,7 @@ public class LcRpc {
 				int method,
 				long session
 			) {
+			synchronized (pendingResponses) {
 			HashMap<Long, ArrayBlockingQueue<byte[]>> sessions = pendingResponses
 					.get(method);
 			if (sessions == null) {
@@ -788,20 +795,23 @@ public class LcRpc {
 				sessions.put(session, response);
 			}
 			return response;
+			}
 		}
 
 		private ArrayBlockingQueue<byte[]> findQueue(
 				int method,
 				long session
 			) {
+			synchronized (pendingResponses) {
 			HashMap<Long, ArrayBlockingQueue<byte[]>> sessions = pendingResponses
 					.get(method);
 			if (sessions == null) {
 				return null;
 			}
 
-			ArrayBlockingQueue<byte[]> response = sessions.get(session);
+			ArrayBlockingQueue<byte[]> response = sessions.remove(session);
 			return response;
+			}
 		}
 
 		@Override
@@ -860,6 +870,7 @@ public class LcRpc {
 						// A Reply frame is routed only when the method and session match a waiting
 						// call. Unknown replies are ignored.
 						case Reply:
+							synchronized (pendingResponses) {
 							final HashMap<Long, ArrayBlockingQueue<byte[]>> sessions = pendingResponses
 									.get(frame.methodId);
 							if (sessions == null) {
@@ -872,6 +883,7 @@ public class LcRpc {
 								return;
 							}
 							responses.add(frame.parameter);
+							}
 
 							break;
 						}
