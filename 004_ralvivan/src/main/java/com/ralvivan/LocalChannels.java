@@ -176,8 +176,11 @@ public final class LocalChannels {
                             } else if (len == 0) {
 
                                 // select reported the descriptor readable but no bytes are queued,
-                                // so back off 10 ms and poll again.
+                                // so back off 10 ms. If still nothing is queued, the server has
+                                // closed the connection.
                                 sleep(pollIntervalMs);
+                                if (is.available() <= 0)
+                                    throw new java.io.IOException("end of stream");
                                 continue;
                             }
 
@@ -270,7 +273,7 @@ public final class LocalChannels {
 
 			/* 中断读取阻塞，然后join */
                 while (true) {
-                    // The join is retried until it completes even if the caller is interrupted
+                    // The wait is retried until the reader ends even if the caller is interrupted
                     // meanwhile. The caller's interrupt flag is restored afterwards so it is not
                     // lost.
                     try {
@@ -278,7 +281,8 @@ public final class LocalChannels {
                         if (thread != null) {
 
                             readThread.interrupt();
-                            readThread.join();
+                            while (thread.isAlive())
+                                wait(pollIntervalMs);
                         }
                         break;
                     } catch (InterruptedException e) {
@@ -566,10 +570,13 @@ public final class LocalChannels {
          */
         public int[] getConnectedIds() {
             // The ids come back in no particular order.
-            Set<Integer> rawSet = clients.idMap.keySet();
-            rawSet.remove(null);
+            Integer[] raw;
+            synchronized (clients) {
+                Set<Integer> rawSet = clients.idMap.keySet();
+                rawSet.remove(null);
 
-            Integer[] raw = rawSet.toArray(new Integer[0]);
+                raw = rawSet.toArray(new Integer[0]);
+            }
 
             int[] ret = new int[raw.length];
 
