@@ -238,10 +238,12 @@ public class ModelEController extends SystemCtlMsm8916
 			if (DebugLog.isEnabled())
 				DebugLog.debug(TAG2, "uhfHandle:powerOn");
 			// enablePins throws IllegalStateException unless obtainOrCollision has returned an
-			// empty set in this process. The port is moved to Out only after the pins are set.
+			// empty set in this process. The port is moved to the placement of the state only after
+			// the pins are set.
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Uhf);
 			uhfFunctionStatement.enablePins();
-			TtyPortSelector.ttyHSL1.applyPlacement(TtyPortSelector.UartPlacement.Out);
+			TtyPortSelector.ttyHSL1.applyPlacement(uhfFunctionStatement == FunctionPowerState.UhfOuter
+					? TtyPortSelector.UartPlacement.Out : TtyPortSelector.UartPlacement.Inner);
 		}
 
 		@Override
@@ -1631,6 +1633,7 @@ public class ModelEController extends SystemCtlMsm8916
 		 * @return 与本功能冲突的功能类型集合，获取成功或已在本处获取时为空集合，不返回 null
 		 */
 		public Set<FunctionType> obtain() {
+			synchronized (FunctionPowerState.class) {
 			powerLock.lock();
 			try {
 				if (flag.isLockedHere())
@@ -1672,6 +1675,7 @@ public class ModelEController extends SystemCtlMsm8916
 				return new HashSet<FunctionType>();
 			} finally {
 				powerLock.unlock();
+			}
 			}
 		}
 
