@@ -395,10 +395,10 @@ public class NetCardManager {
                 case ST307:
                 case ST317:
                 case ST907:
-                case ST327:
                     SystemProperties.netSettings.ethSettings.setDns1("");
                     SystemProperties.netSettings.ethSettings.setDns2("");
                     break;
+                case ST327:
                 case ST908:
                 case ST917:
                 case ST917Os51WithSeiralportExpander:
@@ -473,11 +473,11 @@ public class NetCardManager {
      * setGateway, setDns, dial or the readiness checks.
      */
     public static synchronized String getEth0Ip() {
-        return eth0Config.getIp();
+        return eth0Config.getEth0Ip();
     }
 
     public static synchronized String getNetmask() {
-        return eth0Config.getNetmask();
+        return eth0Config.getEth0Netmask();
     }
 
     public static synchronized String getGateway() {
