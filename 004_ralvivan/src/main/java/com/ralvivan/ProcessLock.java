@@ -202,7 +202,7 @@ public abstract class ProcessLock {
 	 * </p>
 	 */
 	@Override
-	public synchronized void lock() {
+	public void lock() {
 
 	    // 直接调tryLock函数
 	    this.tryLock(Long.MAX_VALUE);
@@ -226,7 +226,7 @@ public abstract class ProcessLock {
 	 * @return 成功返回true，超时返回false
 	 */
 	@Override
-	public synchronized boolean tryLock(final long timeoutByMs) {
+	public boolean tryLock(final long timeoutByMs) {
 
 	    // The interrupt flag is cleared first so tryLockInterruptibly does not throw at once.
 	    // Interrupts during the wait are remembered and set again in finally, so callers still see
@@ -249,6 +249,7 @@ public abstract class ProcessLock {
 			    e.printStackTrace();
 			}
 			isCurrentThreadInterrupted = true;
+			Thread.interrupted();// 清除中断状态
 		    }
 
 		    // 已经超时
@@ -284,7 +285,7 @@ public abstract class ProcessLock {
 	 * @throws InterruptedException
 	 */
 	@Override
-	public synchronized void lockInterruptibly() throws InterruptedException {
+	public void lockInterruptibly() throws InterruptedException {
 
 	    // 直接调tryLockInterruptibly函数
 	    this.tryLockInterruptibly(Long.MAX_VALUE);
@@ -312,7 +313,7 @@ public abstract class ProcessLock {
 	 * @throws InterruptedException
 	 */
 	@Override
-	public synchronized boolean tryLockInterruptibly(final long timeoutByMs)
+	public boolean tryLockInterruptibly(final long timeoutByMs)
 		throws InterruptedException {
 
 	    final long begain = SystemClock.elapsedRealtime();
@@ -453,7 +454,7 @@ public abstract class ProcessLock {
 		// Only the thread's last hold releases the socket, and it does so before the thread lock
 		// is dropped, so no other thread gets the thread lock while the socket is still held. This
 		// method is not synchronized, so a holder can release while another thread waits for
-		// threadLock inside a synchronized lock call.
+		// threadLock inside a lock call.
 		if (this.threadLock.getHoldCount() == 1) {// 本线程最后一个进程锁了
 		    // 解除进程锁锁
 		    this.processLock.unlock();
@@ -577,6 +578,7 @@ public abstract class ProcessLock {
 			    e.printStackTrace();
 			}
 			isCurrentThreadInterrupted = true;
+			Thread.interrupted();// 清除中断状态
 		    }
 
 		    // 已经超时
@@ -654,54 +656,66 @@ public abstract class ProcessLock {
 	    // null == lockSocket.get() so it's mean current process
 	    // not lock()
 
-	    try {
-		// The guard stays held until the lock socket is bound. This keeps the bind from
-		// overlapping another process's probe in isLockedByOthers or close in unlock, since both
-		// also run under the guard.
-		if (!createSocket(this.guardSocket, timeoutLeftByMs, this.guardPath)) {
-		    // 超时
-		    return false;
-		}// end if
-	    } catch (final InterruptedException e) {
-		if (DebugLog.isEnabled()) {
-		    e.printStackTrace();
+	    while (true) {
+		try {
+		    // The guard is held for one bind attempt on the lock socket at a time. This keeps
+		    // the bind from overlapping another process's probe in isLockedByOthers or close in
+		    // unlock, since both also run under the guard, and lets the holder take the guard
+		    // to unlock between attempts.
+		    if (!createSocket(this.guardSocket, timeoutLeftByMs, this.guardPath)) {
+			// 超时
+			return false;
+		    }// end if
+		} catch (final InterruptedException e) {
+		    if (DebugLog.isEnabled()) {
+			e.printStackTrace();
+		    }
+		    throw e;
 		}
-		throw e;
-	    }
-	    // get guardSocket
+		// get guardSocket
 
-	    // 可能阻塞了,看是否还拥有timeout时间,也就是说创建socket不是瞬间，判断下
-	    if (timeoutByMs > 0) {
-		// Time spent on the guard comes off the budget: 1000 ms minus 400 ms leaves 600 for the
-		// lock socket. With a timeout of 0, each bind is tried once.
+		// 可能阻塞了,看是否还拥有timeout时间,也就是说创建socket不是瞬间，判断下
+		if (timeoutByMs > 0) {
+		    // Time spent on the guard comes off the budget: 1000 ms minus 400 ms leaves 600 for
+		    // the lock socket. With a timeout of 0, each bind is tried once.
+		    timeoutLeftByMs = timeoutByMs
+			    - (SystemClock.elapsedRealtime() - begain);
+		    if (timeoutLeftByMs <= 0) {
+			closeSocket(this.guardSocket, this.guardPath);// 放弃
+
+			return false;
+		    }
+		}
+
+		// lock resource
+		boolean locked = false;
+		try {
+		    // Every failure path from here closes the guard again, so a failed attempt leaves
+		    // neither socket held.
+		    locked = createSocket(this.lockSocket, 0, this.lockPath);
+		} catch (final InterruptedException e) {
+		    if (DebugLog.isEnabled()) {
+			e.printStackTrace();
+		    }
+		    closeSocket(this.guardSocket, this.guardPath);// 放弃
+		    throw e;
+		}
+
+		closeSocket(this.guardSocket, this.guardPath);// 释放guard资源
+
+		if (locked) {
+		    break;
+		}
+
+		// 看是否已经超时了
 		timeoutLeftByMs = timeoutByMs
 			- (SystemClock.elapsedRealtime() - begain);
 		if (timeoutLeftByMs <= 0) {
-		    closeSocket(this.guardSocket, this.guardPath);// 放弃
-
 		    return false;
 		}
+
+		SystemClock.sleep(0);// 让步
 	    }
-
-	    // lock resource
-	    try {
-		// Every failure path from here closes the guard again, so a failed attempt leaves neither
-		// socket held.
-		if (!createSocket(this.lockSocket, timeoutLeftByMs, this.lockPath)) {
-		    // 超时
-		    closeSocket(this.guardSocket, this.guardPath);// 放弃
-
-		    return false;
-		}// end if
-	    } catch (final InterruptedException e) {
-		if (DebugLog.isEnabled()) {
-		    e.printStackTrace();
-		}
-		closeSocket(this.guardSocket, this.guardPath);// 放弃
-		throw e;
-	    }
-
-	    closeSocket(this.guardSocket, this.guardPath);// 释放guard资源
 
 	    // 把锁定数设为1
 	    if (!(0 == this.lockCount)) {
@@ -907,6 +921,7 @@ public abstract class ProcessLock {
 			}
 
 			isCurrentThreadInterrupted = true;
+			Thread.interrupted();// 清除中断状态
 		    }
 
 		    // 已经超时
