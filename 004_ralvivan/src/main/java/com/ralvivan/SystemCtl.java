@@ -482,7 +482,7 @@ class SystemCtl extends SystemControlBase {
     public boolean requestPermission(Context ctx) {
         LocationManager lm;
         lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-        return lm.isProviderEnabled("location_mode");
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -589,6 +589,7 @@ class SystemCtl extends SystemControlBase {
 
         @Override
         public synchronized Boolean readState() {
+            refreshGpioLines();
             return isHigh(this.shortName);
         }
 
@@ -901,7 +902,7 @@ class SystemCtl extends SystemControlBase {
             }
         }
 
-        public synchronized boolean isLocked() {
+        public boolean isLocked() {
             try {
                 LOCKER.lock();
                 boolean locked = this.lockToken.isLocked();
