@@ -751,6 +751,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                         case TransceiverModelB:
                         case TransceiverModelB2:
                         case TransceiverModelC:
+                            ControlPin.XT_VBAT_OUT_EN.setEnabled(false);
                             SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk0);
                             break;
                         case TransceiverModelD:
@@ -870,6 +871,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         public synchronized void close() {
             ControlPin.XT_SCAN_EN.setEnabled(false);
             ControlPin.XT_GPIO_112.setEnabled(false);
+            ControlPin.XT_VBAT_OUT_EN.setEnabled(false);
             SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk0);
         }
 
