@@ -316,8 +316,8 @@ final class SystemCtlMsm8625 extends SystemControlBase {
             }
 
             // AS DMM && LOOKFOR MUST BE MATCH,REMOVE LOOKFOR
-            if (retRaw.contains(FunctionType.Dmm) && retRaw.contains(FunctionType.Lookfor)) {
-                retRaw.remove(FunctionType.Lookfor);
+            if (retRaw.contains(PowerFunction.Dmm) && retRaw.contains(PowerFunction.Lookfor)) {
+                retRaw.remove(PowerFunction.Lookfor);
             }
             return Collections.unmodifiableSet(retRaw);
         }
