@@ -666,7 +666,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
             return findConflicts(fromPowerType(newFunction));
         }
 
-        public static synchronized Set<PowerFunction> findConflicts(
+        public static Set<PowerFunction> findConflicts(
                 PowerFunction newFunctionPowerStatement) {
             // When this holder already has the function, no table lookup is done and the empty set
             // is returned.
