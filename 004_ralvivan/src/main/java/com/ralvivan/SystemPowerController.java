@@ -197,7 +197,10 @@ public class SystemPowerController extends SystemCtlMsm8916 {
         public synchronized void close() {
             switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
-                    SystemPin.XT_DC_IN_EN.setEnabled(false);
+                    // LF model D under BuildOut also draws from XT_DC_IN_EN.
+                    if (!PowerFunction.Lf.isLocked() || BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()
+                            != BarcodeControl.DeviceDriver.ReaderDriver.TransceiverConfig.BuildOut)
+                        SystemPin.XT_DC_IN_EN.setEnabled(false);
                     SystemPin.XT_VBAT_OUT_EN.setEnabled(false);
                     if (DebugLog.isEnabled())
                         DebugLog.debug(LOG_TAG, "uhfHandle:powerOff");
@@ -355,8 +358,10 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                         case TransceiverModelA:
                         case TransceiverModelB:
                         case TransceiverModelB2:
+                            SystemPin.XT_VBAT_OUT_EN.setEnabled(false);
                             break;
                         case TransceiverModelC:
+                            SystemPin.XT_VBAT_OUT_EN.setEnabled(false);
                             break;
                         case TransceiverModelD:
                             SystemPin.XT_DC_IN_EN.setEnabled(false);
@@ -456,6 +461,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                     SystemPin.XT_SCAN_EN.setEnabled(false);
                 }
                 SystemPin.XT_GPIO_112.setEnabled(false);
+                SystemPin.XT_VBAT_OUT_EN.setEnabled(false);
             } finally {
                 powerLock.release();
             }
@@ -522,7 +528,10 @@ public class SystemPowerController extends SystemCtlMsm8916 {
 
         @Override
         public synchronized void close() {
-            SystemPin.XT_VCC_3V3_EN.setEnabled(false);
+            // UHF in BuildIn mode also draws from XT_VCC_3V3_EN.
+            if (!PowerFunction.Uhf.isLocked() || BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()
+                    != BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.BuildIn)
+                SystemPin.XT_VCC_3V3_EN.setEnabled(false);
         }
 
         @Override
