@@ -85,6 +85,7 @@ public final class BlockingCalls {
                 gap = waitTimeByMs;
             }
             if (gap <= 0) break;
+            boolean retry = false;
             try {
                 // The callable is retried after each InterruptedException until it returns or the
                 // deadline passes. A call already running is never cut short at the deadline.
@@ -95,12 +96,14 @@ public final class BlockingCalls {
                     e.printStackTrace();
                 }
                 isCurrentThreadInterrupted = true;
+                retry = true;
                 // DO notingExcept Conitnue running it again,if timeout has
                 // not occurred
             } finally {
-                // Once any interrupt is seen, the flag is raised again after every attempt, so
-                // later attempts run on an interrupted thread.
-                if (isCurrentThreadInterrupted) {
+                // Once any interrupt is seen, the flag is raised again when the callable returns
+                // or throws, but not before a retry, so later attempts do not run on an
+                // interrupted thread.
+                if (isCurrentThreadInterrupted && !retry) {
                     // restore the thread`s interrupted flag
                     Thread.currentThread().interrupt();
                 }
