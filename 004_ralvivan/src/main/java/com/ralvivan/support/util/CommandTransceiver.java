@@ -186,7 +186,9 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             // CommandExecutor.createHandler. So createHandler must be called after
             // CommandTransceiver.start. Registrations made earlier are lost, and those types then
             // go to the processor.
-            executorsByType.clear();
+            synchronized (executorsByType) {
+                executorsByType.clear();
+            }
         }
 
         public void stop() {
@@ -201,14 +203,19 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
          * If a response type is registered again, the later executor takes it over.
          */
         public void register(CommandExecutor<ResponseTypeL, BaseResponseL, ?, ?> executor, ResponseTypeL... responseTypes) {
-            for (ResponseTypeL e : responseTypes) {
-                executorsByType.put(e, executor);
+            synchronized (executorsByType) {
+                for (ResponseTypeL e : responseTypes) {
+                    executorsByType.put(e, executor);
+                }
             }
         }
 
         public void dispatch(BaseResponseL response) {
             ResponseTypeL type = response.getType();
-            final CommandExecutor<ResponseTypeL, BaseResponseL, ?, ?> e = executorsByType.get(type);
+            final CommandExecutor<ResponseTypeL, BaseResponseL, ?, ?> e;
+            synchronized (executorsByType) {
+                e = executorsByType.get(type);
+            }
             final ExecutorService es = executorService;
 
             // Registered types are handed to the single worker thread and handled asynchronously,
@@ -656,17 +663,21 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             return this;
         }
 
+        private final Object sendLock = new Object();
+
         /**
-         * Null or empty frames are ignored. The method is synchronized, so frames from different
+         * Null or empty frames are ignored. Writes hold a private lock, so frames from different
          * threads are written whole, one after another.
          */
-        public synchronized void send(byte[] bytes) throws IOException {
+        public void send(byte[] bytes) throws IOException {
             if (bytes == null || bytes.length == 0) {
                 return;
             }
-            Debug.BytesLog.verbose(TAG, TAG + ":transmite ", bytes);
+            synchronized (sendLock) {
+                Debug.BytesLog.verbose(TAG, TAG + ":transmite ", bytes);
 
-            dataConnection.write(bytes);
+                dataConnection.write(bytes);
+            }
         }
 
         //
