@@ -78,6 +78,7 @@ public class TaskExecutor {
         }
 
         boolean isCurrentThreadInterrupted = Thread.currentThread().isInterrupted();
+        ExecutionException failure = null;
 
         for (int i = 0; i < futures.size(); i++) {
             try {
@@ -97,12 +98,19 @@ public class TaskExecutor {
                 }
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                if (failure == null) {
+                    failure = e;
+                }
             }
         }
 
         // Restores an interrupt seen before or during the wait.
         if (isCurrentThreadInterrupted) {
             Thread.currentThread().interrupt();
+        }
+
+        if (failure != null) {
+            throw new RuntimeException(failure.getCause());
         }
 
         if (DebugLog.isEnabled()) {
