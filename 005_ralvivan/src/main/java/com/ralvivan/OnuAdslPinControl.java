@@ -43,7 +43,7 @@ public final class OnuAdslPinControl extends PowerSwitchBoard {
                 break;
             case 1:
                 // These write straight to each pin's sysfs file rather than going through
-                // setEnabled. writeFile swallows write failures.
+                // setEnabled. writeFile throws when a write fails.
                 SysfsUtil.writeFile(enabled ? "1" : "0", SenterPinSetA.ADSL_5V_EN.getPath());
                 SysfsUtil.writeFile(enabled ? "1" : "0", SenterPinSetA.DSL_VBAT_EN.getPath());
                 SysfsUtil.writeFile(enabled ? "1" : "0", SenterPinSetA.ADSL_EN.getPath());
@@ -64,8 +64,8 @@ public final class OnuAdslPinControl extends PowerSwitchBoard {
                 SysfsUtil.writeFile(enabled ? "1" : "0", SenterPinSetA.ADSL_CL_EN.getPath());
                 break;
             case 8:
-                // Drives the red light pin low whether enabled is true or false.
-                SenterPinSetA.GPIO_REDLIGHT.setEnabled(false);
+                // Drives the red light pin to match enabled.
+                SenterPinSetA.GPIO_REDLIGHT.setEnabled(enabled);
                 break;
             case 3:
             case 4:
