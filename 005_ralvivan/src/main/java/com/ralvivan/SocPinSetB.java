@@ -110,6 +110,7 @@ public enum SocPinSetB implements ControlPin {
 		}
 		// The first cached line containing the node name decides the result. The result is false
 		// when nothing matches, including before readGpioStatus has run.
+		synchronized (SocPinSetB.class) {
 		for (int index = 0; index < gpioLines.size(); index++) {
 			String line = gpioLines.get(index);
 			if (!TextUtils.isEmpty(line)) {
@@ -122,6 +123,7 @@ public enum SocPinSetB implements ControlPin {
 					return true;
 				}
 			}
+		}
 		}
 		return false;
 
