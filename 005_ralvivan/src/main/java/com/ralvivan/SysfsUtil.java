@@ -25,8 +25,8 @@ public final class SysfsUtil {
         } else {
             long startTime = SystemClock.elapsedRealtime();
 
-            // Any Exception from open, write, flush or close is swallowed, so the caller cannot
-            // tell whether the value reached the file. Only Errors propagate.
+            // Any Exception from open, write, flush or close is rethrown as a RuntimeException,
+            // so the caller learns that the value did not reach the file. Errors propagate as is.
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(path);
 
@@ -46,7 +46,8 @@ public final class SysfsUtil {
                 }
 
                 fileOutputStream.close();
-            } catch (Exception ignored) {
+            } catch (Exception writeFailure) {
+                throw new RuntimeException("write failed: " + path, writeFailure);
             }
 
             long endTime = SystemClock.elapsedRealtime();
