@@ -284,6 +284,10 @@ public class BarcodeScannerFactory {
         public synchronized void uninit() {
             // Does nothing when not inited.
             if (isInited()) {
+                final Thread thread = readerThread;
+                if (thread != null) {
+                    thread.interrupt();
+                }
                 worker.uninit();
             }
         }
