@@ -196,6 +196,7 @@ class HoneywellScannerWorker implements ScannerModule {
                 } catch (HoneywellN6603.DecoderException e) {
                     e.printStackTrace();
                 }
+                ProductSdk.getInstance().getDeviceBase().relinquish();
                 state = ScannerState.Uninited;
             }
         }
