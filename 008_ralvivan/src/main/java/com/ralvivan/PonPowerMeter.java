@@ -274,7 +274,9 @@ public final class PonPowerMeter {
 						}
 						break;
 					default:
-						break;
+						// No frame length is known for this type, so only the prefix byte is dropped.
+						fromBuffer.remove(0);
+						continue; // go to retry
 					}
 					if (frameLength > 0 && fromBuffer.size() < frameLength) { // 帧未接收完全，等待后续数据
 						LogHelper.debug("test", "帧还没有接收完全[" + frameLength + "]-->" + fromBuffer.size());
