@@ -133,7 +133,7 @@ public class TelnetClient {
                         String strTemp = sb.toString();
                         List<String> returnStringList = new ArrayList<String>();
                         if(strTemp.length() > 0){
-                            String[] infoStrings = strTemp.split("[\r|\n]+");
+                            String[] infoStrings = strTemp.split("[\r\n]+");
                             for (int index = 0; index < infoStrings.length; index++) {
                                 Logger.e(TAG, infoStrings[index]);
                                 returnStringList.add(infoStrings[index]);
