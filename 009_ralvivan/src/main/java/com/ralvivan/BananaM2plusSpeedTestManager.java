@@ -493,7 +493,10 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 					LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager.mIProtocol是空的");
 			}
 			else LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager是空的");
-			instance4.protocol.onPacket(what, arg1, arg2, obj);
+			BananaM2plusSpeedTestManager current = instance4;
+			PacketListener currentProtocol = current != null ? current.protocol : null;
+			if (currentProtocol != null)
+				currentProtocol.onPacket(what, arg1, arg2, obj);
 		}
 	}
 	
@@ -541,6 +544,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	 * last order sent.
 	 */
 	public static void startTimeoutTimer(final int maxtime,final int orderType) {
+		cancelTimeoutTimer();
 		timeoutTimer = new Timer();
 		//最大测试时间计时器
 		TimerTask task = new TimerTask() {
