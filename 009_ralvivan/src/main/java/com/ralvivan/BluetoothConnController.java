@@ -37,8 +37,8 @@ public class BluetoothConnController {
     private static PacketCallback frameListener;
 
     /**
-     * Only the first call builds the controller and stores its listener. Later calls return the
-     * same instance and ignore their argument.
+     * Only the first call, or the first after terminateAll, builds the controller and stores its
+     * listener. Later calls return the same instance and ignore their argument.
      */
     public static synchronized BluetoothConnController getInstance(PacketCallback mframeListener)
             throws Exception {
@@ -204,7 +204,9 @@ public class BluetoothConnController {
                                 byte[] curFrame = CommandTransceiver.ByteUtils.subBytes(bufferzhongzhuan, headrIndex, tailIndex + frame_tail.length);
                                 // No checksum is checked on this path. The byte at index 4 becomes
                                 // the first onPacket argument.
-                                frameListener.onPacket(curFrame[4],curFrame.length,0,curFrame);
+                                if (curFrame.length > 4) {
+                                    frameListener.onPacket(curFrame[4],curFrame.length,0,curFrame);
+                                }
                                 Log.i(TAG, "得到一个有效数据-->" + CommandTransceiver.ByteUtils.toHexDump(curFrame));
                                 bufferzhongzhuan = CommandTransceiver.ByteUtils.subBytes(bufferzhongzhuan, tailIndex + frame_tail.length, bufferzhongzhuan.length);
                                 Log.v(TAG, "解析完第一帧后的数据-->" + CommandTransceiver.ByteUtils.toHexDump(bufferzhongzhuan));
@@ -285,6 +287,7 @@ public class BluetoothConnController {
         if (connModel != null)
             connModel.terminate();
         connModel = null;
+        instance = null;
         Log.e(BluetoothConnController.TAG, "terminatedAllSockets!!!");
     }
 
