@@ -51,7 +51,7 @@ public class OrderBuilder {
 	private static byte[] buildFrame(byte orderZi, String JsonString) {
 		String sendString = JsonString.replace("\\/", "/");
 		byte[] order_byte;
-		int orderlen = 8 + sendString.length();
+		int orderlen = 8 + sendString.getBytes().length;
 		order_byte = new byte[orderlen];
 		order_byte[0] = (byte) 0xDD;
 		order_byte[1] = TestType.protocolType;
