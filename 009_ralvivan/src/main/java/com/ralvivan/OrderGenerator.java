@@ -34,7 +34,7 @@ public class OrderGenerator {
 		order_byte[0] = (byte) 0xDD;
 		order_byte[1] = TestType.protocolType;
 		order_byte[2] = 0x00;
-		order_byte[3] = 0x15;
+		order_byte[3] = 0x07;
 		order_byte[4] = (byte) 0xc3;
 		order_byte[order_byte.length - 2] = (byte) 0xEE;
 		order_byte[order_byte.length - 1] = (byte) 0xFF;
