@@ -35,7 +35,7 @@ public class ProtocolDispatcher implements PacketListener {
 					delegate.onPacket(what, len, arg2, obj);
 					TestType.protocolType = 2;
 				} else if (protocolSort == 3) {
-					if (dicAnaly_byte[2] == 0x00) {
+					if (delegate == null) {
 						delegate = new SpeedTestProtocolM2pDetailed(callback);
 						TestType.protocolType = 3;
 					}
@@ -48,7 +48,7 @@ public class ProtocolDispatcher implements PacketListener {
 					}
 
 				} else if (protocolSort == 6) {
-					if (dicAnaly_byte[2] == 0x00) {
+					if (delegate == null) {
 						delegate = new SpeedTestProtocolM2pZhejiang(callback);
 						TestType.protocolType = 6;
 					}
@@ -59,7 +59,7 @@ public class ProtocolDispatcher implements PacketListener {
 					}
 
 				} else if (protocolSort == 4) {
-					if (dicAnaly_byte[2] == 0x00) {
+					if (delegate == null) {
 						delegate = new SpeedTestProtocolM2p(callback);
 						TestType.protocolType = 4;
 					} else if (dicAnaly_byte[2] == 0x01) {
