@@ -132,7 +132,12 @@ public class ProtocolUtil
 		}
 		ConnectivityManager cManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cManager.getNetworkInfo(0).getState();
+		NetworkInfo mobileInfo = cManager.getNetworkInfo(0);
+		if (null == mobileInfo)
+		{
+			return null;
+		}
+		return mobileInfo.getState();
 	}
 
 	/**
