@@ -94,9 +94,14 @@ public class SerialChannel implements FrameHandler {
                             byte[] buffer = new byte[available];
                             mmFileInputStream.read(buffer, 0, available);
 
-                            // The queue holds 50 chunks. If it is full, add throws
-                            // IllegalStateException, which is not caught here and ends the reader.
-                            dataQueue.add(buffer);
+                            // The queue holds 50 chunks. If it is full, put waits for the parser
+                            // to take one; an interrupt while waiting ends the reader.
+                            try {
+                                dataQueue.put(buffer);
+                            } catch (InterruptedException e) {
+                                Log.e(TAG, "reading interrupted,over  id:" + readThread.getId());
+                                return;
+                            }
                         } catch (IOException e) {
                             Log.e(TAG, "IOException ,over id:" + readThread.getId());
                             return;
