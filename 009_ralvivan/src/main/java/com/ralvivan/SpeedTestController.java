@@ -294,6 +294,9 @@ public class SpeedTestController extends SpeedProcessBase {
 
 		startTime = System.currentTimeMillis();
 		lastTime = startTime;
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		// Ticks every 1000 ms from now. lastTime is taken only on the first tick, so the
 		// wall-clock comparison is what fires, about 61 s after start with testTimeoutMs 60000.
