@@ -89,26 +89,25 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
                         jsontempResultObject = new JSONObject(tempResult);
                         if(hasKey(jsontempResultObject,"avgSpeed")){
                             String t1 = jsontempResultObject.getString("avgSpeed");
-                            // A blank speed string leaves the field at its default. Only
-                            // JSONException is caught below, so non-numeric text leaves onPacket
-                            // as a NumberFormatException.
+                            // A blank speed string leaves the field at its default. A fractional
+                            // part is dropped; non-numeric text is caught below with the JSON errors.
                             if(!t1.trim().equals(""))
-                                speedbeanBean.downAvgSpeed = Integer.parseInt(t1);
+                                speedbeanBean.downAvgSpeed = (int) Double.parseDouble(t1);
                         }
                         if(hasKey(jsontempResultObject,"peakSpeed")){
                             String t1 = jsontempResultObject.getString("peakSpeed");
                             if(!t1.trim().equals(""))
-                                speedbeanBean.downPeakSpeed = Integer.parseInt(t1);
+                                speedbeanBean.downPeakSpeed = (int) Double.parseDouble(t1);
                         }
                         if(hasKey(jsontempResultObject,"upAvgSpeed")){
                             String t1 = jsontempResultObject.getString("upAvgSpeed");
                             if(!t1.trim().equals(""))
-                                speedbeanBean.upAvgSpeed = Integer.parseInt(t1);
+                                speedbeanBean.upAvgSpeed = (int) Double.parseDouble(t1);
                         }
                         if(hasKey(jsontempResultObject,"upPeakSpeed")){
                             String t1 = jsontempResultObject.getString("upPeakSpeed");
                             if(!t1.trim().equals(""))
-                                speedbeanBean.upPeakSpeed = Integer.parseInt(t1);
+                                speedbeanBean.upPeakSpeed = (int) Double.parseDouble(t1);
                         }
                         if(hasKey(jsontempResultObject,"isCompliance")) speedbeanBean.isCompliance = jsontempResultObject.getString("isCompliance");
                         if(hasKey(jsontempResultObject,"id")) speedbeanBean.id = jsontempResultObject.getString("id");
@@ -118,9 +117,9 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
                         // A "param" without "result" also ends the packet with no dispatch.
                         return ;
                     }
-                } catch (JSONException e) {
-                    // Malformed JSON dispatches the raw text with code -1 in place of a
-                    // SpeedResult.
+                } catch (JSONException | NumberFormatException e) {
+                    // Malformed JSON or speed text dispatches the raw text with code -1 in place
+                    // of a SpeedResult.
                     callback.onMessage(type,teststate,-1,recv);
                     e.printStackTrace();
                     break ;
