@@ -32,8 +32,8 @@ public class AtmVcParser extends BaseInfoParser {
 		int i = 0;
 		for (i = 0; i < iCount; ++i) {
 			strTemp = oriInfo.get(i);
-			// Lines shorter than 47 characters are skipped, including short "VC IfName" lines.
-			if (strTemp.length() < 47) {
+			// Lines shorter than 47 characters are skipped, except "VC IfName" lines.
+			if (strTemp.length() < 47 && !strTemp.startsWith("VC IfName       :")) {
 				continue;
 			}
 			if (strTemp.startsWith("LowIf           : atm-0")) {
@@ -50,10 +50,10 @@ public class AtmVcParser extends BaseInfoParser {
 				}
 
 			} else if (strTemp.startsWith("VC IfName       :")) {
-				if (strTemp.length() > 31) {
-					// The interface name is read from columns 18 to 29, twelve characters such as
+				if (strTemp.length() > 17) {
+					// The interface name is read from column 17 up to column 29, such as
 					// "atm-0-0-34".
-					strIfName = strTemp.substring(18, 30);
+					strIfName = strTemp.substring(17, Math.min(strTemp.length(), 30));
 					strIfName = strIfName.trim();
 
 					// A row is added only once VPI, VCI and name are all set; they are then reset
