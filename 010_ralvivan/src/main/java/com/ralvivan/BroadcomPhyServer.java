@@ -155,6 +155,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 			}
 		} catch (Exception e) {
 			// 不容忍，不合理的交互操作操作。
+			pvcInProgress = false;
 			return false;
 		}
 	}
@@ -403,6 +404,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		try {
 			List<String> receivedStringList = null;
 			receivedStringList = modemSocket.sendCommand(strCmd2Modem, 1000);
+			retBoolean = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			retBoolean = false;
@@ -997,7 +999,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 		@Override
 		public void runOnce() throws InterruptedException, IOException {
 			synchronized (modemLock) {
-				if (receivedModemStats != null && false == receivedModemStats.contains("Could not run command due to lock failure") && false == receivedModemStats.contains("")) {
+				if (receivedModemStats != null && false == receivedModemStats.contains("Could not run command due to lock failure") && false == receivedModemStats.isEmpty() && false == receivedModemStats.get(0).trim().equals("")) {
 					DslLog.logDebug(tag, "PHY开始解析－－－－－0");
 					LogicFactory.getLogic("adsl info --stats", phyRows).parse(receivedModemStats);
 					DslLog.logDebug(tag, "PHY开始解析－－－－－1");
@@ -1067,6 +1069,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 	 */
 	@Override
 	public void setHandler(Handler lisener) {
+		handler = lisener;
 		getInstance(lisener, modemSocket);
 	}
 
