@@ -41,7 +41,7 @@ class ConnectionRequestPasswordCommand implements OnuCommand {
             } else if (reqPwd.contains("rms")) {
                 reqPwd = "rms";
             }
-            cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.ConnectionRequestPassword %s",reqPwd);
+            cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.ConnectionRequestPassword '%s'",reqPwd.replace("'", "'\\''"));
         } else {
             throw new RuntimeException("参数信息不全");
         }
