@@ -152,6 +152,7 @@ public class DslInfoProvider
         pbParamsParser    = null;
         snrParser    = null;
         hlogParser    = null;
+        qlnParser     = null;
     }
 
     /**
