@@ -189,7 +189,7 @@ public abstract class DslResultParser
             {
                 String[] mes = lineDate.split(":|=");
 
-                if (3 == mes.length)
+                if (6 == mes.length)
                 {
                     info.put(mes[2].trim(), mes[3].trim());
                     info.put(mes[4].trim(), mes[5].trim());
@@ -201,13 +201,13 @@ public abstract class DslResultParser
                 {
                     String[] mes = lineDate.split(":|=");
 
-                    if (3 == mes.length)
+                    if (6 == mes.length)
                     {
                         info.put(mes[0].trim(), mes[1].trim());
                         info.put(mes[2].trim(), mes[3].trim());
                         info.put(mes[4].trim(), mes[5].trim());
                     }
-                    else if (1 == mes.length)
+                    else if (2 == mes.length)
                     {
                         info.put(mes[0].trim(), mes[1].trim());
                     }
