@@ -56,8 +56,8 @@ class GetGemStatCommand implements OnuCommand
 			int dropPackets = 0;
 			int packetSent = 0;
 			int packetRcv = 0;
-			int bytesSent = 0;
-			int bytesReceived = 0;
+			long bytesSent = 0;
+			long bytesReceived = 0;
 			for (String t : line)
 			{
 				String[] temp = t.split("=");
@@ -95,11 +95,11 @@ class GetGemStatCommand implements OnuCommand
 					} else if (temp[0].contains("BytesSent"))
 					{
 						if (temp[1].length() > 0)
-							bytesSent += Integer.parseInt(temp[1]);
+							bytesSent += Long.parseLong(temp[1]);
 					} else if (temp[0].contains("BytesReceived"))
 					{
 						if (temp[1].length() > 0)
-							bytesReceived += Integer.parseInt(temp[1]);
+							bytesReceived += Long.parseLong(temp[1]);
 					}
 				}
 			}
