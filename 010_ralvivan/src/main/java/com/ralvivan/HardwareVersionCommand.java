@@ -34,7 +34,7 @@ class HardwareVersionCommand implements OnuCommand {
         String cmd = "";
         if (params != null && params.containsKey("key_param_dev_info_hardware_version")) {
             String hardwareVersion = checkArgument((String) params.get("key_param_dev_info_hardware_version"));
-            cmd = String.format("mdm setpv InternetGatewayDevice.DeviceInfo.HardwareVersion %s", hardwareVersion);
+            cmd = String.format("mdm setpv InternetGatewayDevice.DeviceInfo.HardwareVersion '%s'", hardwareVersion.replace("'", "'\\''"));
         } else {
             throw new RuntimeException("参数为空或没有oui地址");
         }
