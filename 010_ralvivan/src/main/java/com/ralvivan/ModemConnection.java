@@ -92,12 +92,14 @@ class ModemConnection extends ModemClient{
 			return false;
 		}
 
-		// An existing socket is kept when login() on it returns true. It is closed only when
-		// login() returns false or throws IOException. In both of those cases the reference is
-		// then cleared, so a fresh socket is built below.
+		// An existing socket is kept when login() on it returns true and some reply text can be
+		// read back; at end of stream the read gives only [""]. Otherwise, or when either call
+		// throws IOException, it is closed. In all of those cases the reference is then cleared,
+		// so a fresh socket is built below.
 		if (socket != null) {
 			try {
-				if (login()) {
+				List<String> reply;
+				if (login() && (reply = readLines()) != null && !(reply.size() == 1 && reply.get(0).length() == 0)) {
 					DslLog.logError(TAG, "若当前的SOCKET已经被初始化过，则清理之111111111");
 					return true;
 				}
@@ -359,7 +361,7 @@ class ModemConnection extends ModemClient{
 	 * logged and swallowed.
 	 */
 	@Override
-	public void disconnect() {
+	public synchronized void disconnect() {
 		try {
 			if (socket != null) {
 				socket.close();
