@@ -1031,15 +1031,18 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			if (!b && noResponseCount<5)//如果没有接到猫的响应
 			{
 				ready = true;
+				noResponseCount++;
 				DslConstants.pendingCount++;
 			}
 			else if(noResponseCount>=5 && !b)
 			{
 				noResponseCount=0;
+				ready = true;
 				initModem();
 				DslLog.logDebug(this.tag, "************************出现猫不向上返数重新初始化Socket%%%%%%%%%%%%%%%%");
 			}else if(b)
             {
+				noResponseCount = 0;
 				// A good PVC list ends the change-in-progress state and lets the other tasks query
 				// again.
 				isChangingModem = false;
@@ -1832,6 +1835,10 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			DslLog.logInfo(logTag, "initSocket:PhyServer初始化线程检测到Interrupt，退出");
 			return false;
 		} catch (Exception e1) {
+			e1.printStackTrace();
+			sendMessage(MSG_UPDATE, DslConstants.DataKind.Report.getValue(), DslConstants.ReportKind.InitError.getValue(), new XdslException("Login fault", "").toBundles());
+			modemSocket.disconnect();
+			return false;
 		}
 
 		if (modemSocket != null) {
@@ -1880,6 +1887,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 	 */
 	@Override
 	public void setHandler(Handler lisener) {
+		this.handler = lisener;
 		getInstance(lisener, modemSocket);
 	}
 
