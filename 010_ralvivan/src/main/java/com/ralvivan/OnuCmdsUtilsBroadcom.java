@@ -163,6 +163,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
         }
 
         List<BusinessType> lModes = instance.getBusinessMode();
+        if (lModes != null)
         for (OnuDefs.BusinessType m : lModes) {
             if (m != OnuDefs.BusinessType.ONU_BUSINESS_OTHER) {
                 if (!hsMode.add(m)) {
