@@ -97,13 +97,16 @@ final public class OnuController implements OnuNotify {
 	}
 
 	/**
-	 * Teardown order is cancel init, close the connector, disable the network card, cut power,
-	 * then reset state. Listeners getting ONU_DESTROY therefore already see a reset OnuState.
+	 * Teardown order is cancel init, stop the worker threads, close the connector, disable the
+	 * network card, cut power, then reset state. Listeners getting ONU_DESTROY therefore already
+	 * see a reset OnuState.
 	 */
 	public synchronized void shutdown(OnuState.Manufacturer manufacture) {
 		if (initTask != null && !initTask.isCancelled()) {
 			initTask.cancel(true);
 		}
+
+		stopThreads();
 
 		closeConnector();
 
@@ -351,22 +354,31 @@ final public class OnuController implements OnuNotify {
 						"Login Result-->ONU" + (bLogin ? "登陆成功" : "登陆失败"));
 
 				if (bLogin) {
-					LogUtil.debug(logTag, onuState.toString());
-					if (initParam.needPppoeWanCheck) {
-						pppoeListener = CheckerFactory2
-								.createChecker(OnuController.this, cmdExec,
-										CmdFactory.createManager().getDefaultBean());
-						pppoeListener.start();
+					synchronized (OnuController.this) {
+						if (isCancelled()) {
+							closeConnector();
+							StNetMnger.disableNcard();
+							OnuPower.powerOff(initParam.manufacture);
+							onuState.reset();
+							return OnuEvent.ONU_INIT_FAILED;
+						}
+						LogUtil.debug(logTag, onuState.toString());
+						if (initParam.needPppoeWanCheck) {
+							pppoeListener = CheckerFactory2
+									.createChecker(OnuController.this, cmdExec,
+											CmdFactory.createManager().getDefaultBean());
+							pppoeListener.start();
+						}
+						// -1 disables the run-time monitor.
+						if (initParam.workIntervalTime != -1) {
+							runTimeMonitor = new RunTimeMonitor(OnuController.this,
+									initParam.workIntervalTime,
+									onuState.getStartTime());
+							runTimeMonitor.start();
+						}
+						onuState.setInitStatus(OnuState.InitStatus.INITED);
+						return OnuEvent.ONU_INIT_SUC;
 					}
-					// -1 disables the run-time monitor.
-					if (initParam.workIntervalTime != -1) {
-						runTimeMonitor = new RunTimeMonitor(OnuController.this,
-								initParam.workIntervalTime,
-								onuState.getStartTime());
-						runTimeMonitor.start();
-					}
-					onuState.setInitStatus(OnuState.InitStatus.INITED);
-					return OnuEvent.ONU_INIT_SUC;
 				} else {
 					OnuPower.powerOff(initParam.manufacture);
 					StNetMnger.disableNcard();
