@@ -276,6 +276,8 @@ public abstract class UhfModelSupport extends StUhf {
                     SystemManager.getInstance().uhf().device().powerOff();
                     SystemClock.sleep(50);
                     SystemManager.getInstance().uhf().device().powerOn();
+                    buffer.clear();
+                    queue.clear();
                     transceiver.open();
                     SystemClock.sleep(500);
 
@@ -356,8 +358,8 @@ public abstract class UhfModelSupport extends StUhf {
             if (responseData == null) {
                 return null;
             } else {
-                // The buffer keeps every byte added across calls. On the retry path, bytes from
-                // the first probe that matched no model stay ahead of the new reply.
+                // The buffer keeps every byte added since the current probe started; it is
+                // cleared before the retry, so bytes from the first probe are not in it.
                 buffer.addAll(ByteUtils.toList(responseData));
                 while (!queue.isEmpty()) {
                     buffer.addAll(ByteUtils.toList(queue.poll()));
