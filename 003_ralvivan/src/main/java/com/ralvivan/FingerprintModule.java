@@ -778,6 +778,10 @@ public class FingerprintModule {
 						.intValue() : this.timeoutMs);
 				return response;
 			}
+
+			private ResponseFrame awaitLateResponse(long timeout) throws IOException {
+				return awaitResponse(timeout);
+			}
 		}
 
 		/**
@@ -972,8 +976,14 @@ public class FingerprintModule {
 							+ ((responseFrame != null) ? "ok" : "failed"));
 					if (responseFrame == null)
 						continue;
-					else
+					else {
+						// After a timed-out attempt this reply may belong to an earlier probe.
+						// The replies still on the way are taken here, so the next command
+						// does not read one of them as its answer.
+						for (int j = 1; j < i && exector.awaitLateResponse(500) != null; j++) {
+						}
 						return true;
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
