@@ -137,6 +137,17 @@ public class StUhfModelFTest {
     }
 
     @Test
+    public void theKillPasswordIsWrittenToReservedWordsZeroAndOne() {
+        DFamilyReaderStandIn.Tag t = tag(EPC1, 0x11223344);
+        chip.putTag(t);
+        InterrogatorModelF f = uhf.getInterrogatorAs(InterrogatorModelF.class);
+        StUhf.AccessPassword password = StUhf.AccessPassword.getNewInstance(new byte[] {0x11, 0x22, 0x33, 0x44});
+        assertTrue(f.setKillPasswordToSingleTag(password,
+                StUhf.KillPassword.getNewInstance(new byte[] {0x0C, 0x0D, 0x0E, 0x0F})).isSuccessful());
+        assertArrayEquals(new byte[] {0x0C, 0x0D, 0x0E, 0x0F, 0x11, 0x22, 0x33, 0x44}, t.bank(0));
+    }
+
+    @Test
     public void theModelFExtrasAreSetAndReadBack() {
         InterrogatorModelF f = uhf.getInterrogatorAs(InterrogatorModelF.class);
 
