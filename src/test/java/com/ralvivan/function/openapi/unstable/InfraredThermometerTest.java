@@ -85,6 +85,29 @@ public class InfraredThermometerTest {
     }
 
     @Test
+    public void readingsGoOnAfterAStrayHeaderByte() throws Exception {
+        Devices.on("ST-T007");
+        thermometer.start("/dev/ttyHSL0");
+        thermometer.setTemperature(25f);
+        InfraredThermometer it = InfraredThermometer.getInstance();
+        BlockingQueue<InfraredThermometer.ObjectTemperature> results = new LinkedBlockingQueue<>();
+        it.setCurrentObjectEmissivity(1f);
+        assertTrue(it.start(new InfraredThermometer.TemperatureListener() {
+            @Override
+            public void onNewTemperature(InfraredThermometer.ObjectTemperature result) {
+                results.add(result);
+            }
+        }));
+        next(results);
+        // line noise: a header byte, then a version byte other than 0x00
+        thermometer.send((byte) 0xAA, (byte) 0x01);
+        Thread.sleep(300);
+        results.clear();
+        assertEquals(25f, next(results).getAsObjectTemperatureByCentigrade(), 0.001f);
+        it.stop();
+    }
+
+    @Test
     public void modelsWithoutTheThermometerGetNone() throws Exception {
         // ST907V60's handle has no port; S917V3 has no thermometer handle at all
         Devices.on("ST-T006");
