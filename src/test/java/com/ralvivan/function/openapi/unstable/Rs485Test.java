@@ -2,6 +2,7 @@ package com.ralvivan.function.openapi.unstable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -82,5 +83,26 @@ public class Rs485Test {
                 Rs485.Rs485Parity.Event, Rs485.Rs485StopBits.StopBits2);
         assertTrue(again.init());
         again.uninit();
+    }
+
+    @Test
+    public void uninitAfterAFailedInitFreesTheInstance() throws Exception {
+        ProductSdk.ModuleRegistry.Rs485Module.Rs485Config.Rs485BuildModeHolder mode =
+                ProductSdk.getInstance().getModuleRegistry().getRs485Module().getConfig().getBuildModeHolder();
+        Rs485BuildMode before = mode.get();
+        mode.set(Rs485BuildMode.JacketAsFarIrWithRs485);
+        try {
+            // nothing on the port, so the connect in init fails
+            peer.close();
+            Rs485 rs485 = Rs485.getNewInstance(Rs485.Rs485BitRate.B9600, Rs485.Rs485CharSize.CSize8,
+                    Rs485.Rs485Parity.Non, Rs485.Rs485StopBits.StopBits1);
+            assertFalse(rs485.init());
+            rs485.uninit();
+            assertFalse(ProductSdk.getInstance().getModuleRegistry().getRs485Module().isObtainedHere());
+            Rs485.getNewInstance(Rs485.Rs485BitRate.B9600, Rs485.Rs485CharSize.CSize8, Rs485.Rs485Parity.Non,
+                    Rs485.Rs485StopBits.StopBits1).uninit();
+        } finally {
+            mode.set(before);
+        }
     }
 }
