@@ -20,7 +20,7 @@ final class ModuleOptions {
      * LF模式备选
      */
     static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> lfConfigOption = Configurations.ConfigurationBase
-            .createDefault(Integer.valueOf(0), null,
+            .createDefault(Integer.valueOf(1), null,
                     new ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode[]{
                             ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.DefaultAsBuildIn});
 
