@@ -30,13 +30,18 @@ final class FarIrHandle2 extends ProductSdk.ModuleRegistry.FarIrModule {
         );
     }
 
+    private boolean powered = false;
+
     @Override
     public synchronized void powerOn() {
-        PinControl.xt_ldo_bb_en.acquirePower();
+        if (!powered)
+            PinControl.xt_ldo_bb_en.acquirePower();
         // Both bb pins low is this module's pin pair.
         PinControl.xt_gpio_bb2.powerOff();
         PinControl.xt_gpio_bb3.powerOff();
-        PinControl.xt_switch_vbat_1A5_en.acquirePower();
+        if (!powered)
+            PinControl.xt_switch_vbat_1A5_en.acquirePower();
+        powered = true;
         // Waits 500 ms before returning, longer than barcode at 200 ms or laser ranging at 100 ms.
         SystemClock.sleep(500);
     }
@@ -45,10 +50,13 @@ final class FarIrHandle2 extends ProductSdk.ModuleRegistry.FarIrModule {
     public synchronized void powerOff() {
         // The counted rails go low only when their global count reaches zero. bb2 and bb3 are
         // forced low regardless.
-        PinControl.xt_switch_vbat_1A5_en.releasePower();
-        PinControl.xt_ldo_bb_en.releasePower();
+        if (powered) {
+            PinControl.xt_switch_vbat_1A5_en.releasePower();
+            PinControl.xt_ldo_bb_en.releasePower();
+        }
         PinControl.xt_gpio_bb2.powerOff();
         PinControl.xt_gpio_bb3.powerOff();
+        powered = false;
     }
 
     @Override
