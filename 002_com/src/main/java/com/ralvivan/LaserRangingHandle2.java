@@ -28,15 +28,20 @@ final class LaserRangingHandle2 extends ProductSdk.ModuleRegistry.LaserRangingMo
     }
 
 
+    private boolean powered = false;
+
     @Override
     public synchronized void powerOn() {
         // Unlike FarIr and barcode, powering on or off requires the slot to be held here.
         CommandTransceiver.Preconditions.checkState(isObtainedHere(), "HandleOfLaserRanging want to powerOn but not obtained here");
-        PinControl.xt_ldo_bb_en.acquirePower();
+        if (!powered)
+            PinControl.xt_ldo_bb_en.acquirePower();
         // bb2 high and bb3 low is this module's pin pair.
         PinControl.xt_gpio_bb2.powerOn();
         PinControl.xt_gpio_bb3.powerOff();
-        PinControl.xt_switch_vbat_1A5_en.acquirePower();
+        if (!powered)
+            PinControl.xt_switch_vbat_1A5_en.acquirePower();
+        powered = true;
         SystemClock.sleep(100);
 
     }
@@ -45,10 +50,13 @@ final class LaserRangingHandle2 extends ProductSdk.ModuleRegistry.LaserRangingMo
     public synchronized void powerOff() {
         CommandTransceiver.Preconditions.checkState(isObtainedHere(), "HandleOfLaserRanging want to powerOff but not obtained here");
         // Releases the counted rails first, then drives both bb pins low.
-        PinControl.xt_switch_vbat_1A5_en.releasePower();
-        PinControl.xt_ldo_bb_en.releasePower();
+        if (powered) {
+            PinControl.xt_switch_vbat_1A5_en.releasePower();
+            PinControl.xt_ldo_bb_en.releasePower();
+        }
         PinControl.xt_gpio_bb2.powerOff();
         PinControl.xt_gpio_bb3.powerOff();
+        powered = false;
     }
 
 
