@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +42,25 @@ public class ProcessLockTest {
             return true;
         });
         assertFalse(lock.isLocked());
+    }
+
+    @Test
+    public void theHolderGoesOnWhileAnotherThreadWaits() throws Exception {
+        final ProcessLock lock = ProcessLock.createFileLock("/data2/senter/private/sdk/lf");
+        lock.lock();
+        Future<Boolean> waiter = other.submit(() -> lock.tryLock(3000));
+        Thread.sleep(200);
+        long start = System.currentTimeMillis();
+        lock.lock();
+        assertTrue(lock.isLocked());
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        lock.unlock();
+        lock.unlock();
+        assertTrue(waiter.get());
+        onOtherThread(() -> {
+            lock.unlock();
+            return true;
+        });
     }
 
     @Test
