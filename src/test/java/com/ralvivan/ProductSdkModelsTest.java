@@ -158,6 +158,20 @@ public class ProductSdkModelsTest {
     }
 
     @Test
+    public void st917WithoutExpanderPowersTheIdcardOff() throws Exception {
+        ShadowSystemProperties.override("pt.label", "ST-T004");
+        ProductSdk.ModuleRegistry.IdcardModule idcard = ProductSdk.getInstance().getModuleRegistry().getIdcardModule();
+        assertEquals(Collections.emptySet(), idcard.obtain());
+        idcard.powerOn();
+        assertEquals('1', level("xt_dc_in_en"));
+        assertEquals('1', level("xt_vbat_out_en"));
+        idcard.powerOff();
+        assertEquals('0', level("xt_dc_in_en"));
+        assertEquals('0', level("xt_vbat_out_en"));
+        idcard.relinquish();
+    }
+
+    @Test
     public void st917WithExpanderClaimsPowersAndConflicts() throws Exception {
         ShadowSystemProperties.override("pt.label", "");
         ShadowSystemProperties.override("ro.product.name", "ST917");
