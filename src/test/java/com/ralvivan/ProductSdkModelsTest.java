@@ -172,6 +172,19 @@ public class ProductSdkModelsTest {
     }
 
     @Test
+    public void st917WithoutExpanderPowersLfModelCOffBuiltIn() throws Exception {
+        ShadowSystemProperties.override("pt.label", "ST-T004");
+        ProductSdk.ModuleRegistry.LowFreqModule lf = ProductSdk.getInstance().getModuleRegistry().getLowFreqModule();
+        assertEquals(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.DefaultAsBuildIn, lf.getConfig().getModeHolder().get());
+        assertEquals(Collections.emptySet(), lf.obtain());
+        lf.powerOn(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelC_125k6930);
+        assertEquals('1', level("xt_lf_en"));
+        lf.powerOff();
+        assertEquals('0', level("xt_lf_en"));
+        lf.relinquish();
+    }
+
+    @Test
     public void st917WithExpanderClaimsPowersAndConflicts() throws Exception {
         ShadowSystemProperties.override("pt.label", "");
         ShadowSystemProperties.override("ro.product.name", "ST917");
