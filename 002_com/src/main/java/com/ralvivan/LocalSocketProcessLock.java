@@ -256,6 +256,7 @@ class LocalSocketProcessLock extends ProcessLock {
                 } catch (final InterruptedException e) {
                     if (DebugLog.isEnabled()) e.printStackTrace();
                     if (DebugLog.isEnabled()) DebugLog.debug(TAG, "ReentrantProcessLock:lsCreate:" + e.getMessage());
+                    Thread.interrupted();
                     isCurrentThreadInterrupted = true;
                     timeoutLeftByMs = timeoutByMs
                             - (SystemClock.elapsedRealtime() - begain);
