@@ -26,7 +26,7 @@ class PinFileIo2 {
                 cin.close();
             }
             byteBuffer.position(0);
-            byteBuffer.limit(_read);
+            byteBuffer.limit(Math.max(_read, 0));
             if (_read == 0) {
                 Log.e(TAG, "pin read:" + path + "失败");
             }
