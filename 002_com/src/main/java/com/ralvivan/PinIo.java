@@ -17,7 +17,7 @@ class PinIo {
 			final int dataLength = reader.read(byteBuffer);
 			// Position and limit are reset so toString returns only the characters actually read.
 			byteBuffer.position(0);
-			byteBuffer.limit(dataLength);
+			byteBuffer.limit(Math.max(dataLength, 0));
 			if (dataLength == 0) {
 				Log.e(TAG, "pin read:" + file + "失败");
 			}
