@@ -23,7 +23,7 @@ import java.nio.CharBuffer;
 			f = new FileReader(path);
 			int cc = f.read(buffer);
 			buffer.position(0);
-			buffer.limit(cc);
+			buffer.limit(Math.max(cc, 0));
 			if (cc == 0) {
 				Log.e(logTag, "pin read:" + path + "失败");
 			}
