@@ -27,7 +27,7 @@ class PinFileIo {
             // Rewinds and caps at the chars actually read, so toString returns only those: a node
             // holding "1\n" yields a two-char string, not 300.
             buffer.position(0);
-            buffer.limit(count);
+            buffer.limit(Math.max(count, 0));
             if (count == 0) {
                 Log.e(tag, "pin read:" + pinPath + "失败");
             }
