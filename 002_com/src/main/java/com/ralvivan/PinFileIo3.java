@@ -22,7 +22,7 @@ class PinFileIo3 {
 		try (FileReader fis = new FileReader(filePath)) {
 			int count = fis.read(byteBuffer);
 			byteBuffer.position(0);
-			byteBuffer.limit(count);
+			byteBuffer.limit(Math.max(count, 0));
 			if (count == 0) {
 				Log.e(logTag, "pin read:" + filePath
 						+ "失败");
