@@ -30,7 +30,7 @@ class PinFileIoAlt {
             // Rewinds and caps at the chars actually read, so "0\n" yields a two-char string, not
             // 300.
             buffer.position(0);
-            buffer.limit(count);
+            buffer.limit(Math.max(count, 0));
             if (count == 0) {
                 Log.e(tag, "pin read:" + pinPath + "失败");
             }
