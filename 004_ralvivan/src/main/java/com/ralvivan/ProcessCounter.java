@@ -236,6 +236,7 @@ public class ProcessCounter {
 		    try {
 			this.lock = this.channel.tryLock();
 		    } catch (final IOException e1) {
+			this.lock = null;
 			if (DebugLog.isEnabled()) {
 			    e1.printStackTrace();
 			}
