@@ -115,6 +115,12 @@ public class ProductSdkModelsTest {
     }
 
     @Test
+    public void st917V16WithAGmsBuildStartsTheGmsController() throws Exception {
+        assertSame(SystemControl3.class, controllerOf("ST-T014", "", "V1.0OG").getClass());
+        assertEquals(ProductSdk.ProductModel.S917V16_GMS, ProductSdk.getInstance().getProduct());
+    }
+
+    @Test
     public void st917WithoutExpanderClaimsPowersAndConflicts() throws Exception {
         ShadowSystemProperties.override("pt.label", "ST-T004");
         ProductSdk sdk = ProductSdk.getInstance();
