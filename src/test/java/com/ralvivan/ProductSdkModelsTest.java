@@ -121,6 +121,20 @@ public class ProductSdkModelsTest {
     }
 
     @Test
+    public void st927ReportsWhatBlocksTheThermometer() throws Exception {
+        ShadowSystemProperties.override("pt.label", "ST-T005");
+        ProductSdk sdk = ProductSdk.getInstance();
+        ProductSdk.ModuleRegistry.FingerPrintModule finger = sdk.getModuleRegistry().getFingerPrintModule();
+        assertEquals(Collections.emptySet(), finger.obtain());
+        try {
+            assertEquals(EnumSet.of(ProductSdk.FunctionType.FingerPrint),
+                    sdk.getFunctions(ProductSdk.FunctionType.InfraredThermometer));
+        } finally {
+            finger.relinquish();
+        }
+    }
+
+    @Test
     public void st917WithoutExpanderClaimsPowersAndConflicts() throws Exception {
         ShadowSystemProperties.override("pt.label", "ST-T004");
         ProductSdk sdk = ProductSdk.getInstance();
