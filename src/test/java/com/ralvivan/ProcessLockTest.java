@@ -3,6 +3,8 @@ package com.ralvivan;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.LocalServerSocket;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -74,5 +76,22 @@ public class ProcessLockTest {
         assertFalse(claimant.isLockedByOther());
         assertTrue(claimant.tryLock());
         claimant.unlock();
+    }
+
+    @Test(timeout = 20000)
+    public void anInterruptedWaitTakesTheLockOnceItIsFree() throws Exception {
+        final ProcessLock lock = ProcessLock.createSocketLock("interrupted.wait");
+        LocalServerSocket holder = new LocalServerSocket("MockMutexByLsc.interrupted.wait");
+        final boolean[] got = new boolean[1];
+        Thread waiter = new Thread(() -> got[0] = lock.tryLock(10000));
+        waiter.setDaemon(true);
+        waiter.start();
+        Thread.sleep(200);
+        waiter.interrupt();
+        Thread.sleep(200);
+        holder.close();
+        waiter.join();
+        assertTrue(got[0]);
+        lock.unlock();
     }
 }
