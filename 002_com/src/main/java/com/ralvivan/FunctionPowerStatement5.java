@@ -34,7 +34,7 @@ enum FunctionPowerStatement5 {
 
 	/**
 	 * The barcode constant is picked from the engine model, and BarcodeScannerHandle4 must pick
-	 * the same one. InfraredThermometer and any unlisted type throw IllegalArgumentException. A
+	 * the same one. Any unlisted type throws IllegalArgumentException. A
 	 * null argument fails in the switch with NullPointerException.
 	 */
 	public static FunctionPowerStatement5 fromPowerType(ProductSdk.FunctionType function) {
@@ -54,6 +54,8 @@ enum FunctionPowerStatement5 {
 				return Idcard;
 			case SecurityUnit:
 				return SecurityUnit;
+			case InfraredThermometer:
+				return InfraredThermometer;
 			default:
 				throw new IllegalArgumentException();
 		}
