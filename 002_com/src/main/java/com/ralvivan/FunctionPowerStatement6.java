@@ -67,10 +67,6 @@ enum FunctionPowerStatement6 {
         return powerType;
     }
 
-    /**
-     * fromPowerType throws IllegalArgumentException for HfB and Idcard, so those types cannot come
-     * through here.
-     */
     public synchronized static Set<FunctionPowerStatement6> findConflictsOf(FunctionType newFunction) {
         return findConflicts(FunctionPowerStatement6.fromPowerType(newFunction));
     }
@@ -270,7 +266,7 @@ enum FunctionPowerStatement6 {
     }
 
     /**
-     * Only five power types map here. Any other type throws.
+     * Only seven power types map here. Any other type throws.
      */
     public static FunctionPowerStatement6 fromPowerType(FunctionType function) {
         switch (function) {
@@ -284,6 +280,10 @@ enum FunctionPowerStatement6 {
                 return FunctionPowerStatement6.Lf;
             case Uhf:
                 return FunctionPowerStatement6.Uhf;
+            case HfB:
+                return FunctionPowerStatement6.HfB;
+            case Idcard:
+                return FunctionPowerStatement6.Idcard;
 
             default:
                 throw (new IllegalArgumentException());
