@@ -52,8 +52,7 @@ enum FunctionStatementV60 {
 
 	/**
 	 * Barcode maps to BarcodeOf2100 when the current barcode model is ZebraSE2100, which has its
-	 * own wider parallel row. HfB, LaserIrMeter and InfraredThermometer have no case and throw
-	 * IllegalArgumentException.
+	 * own wider parallel row. Any other type throws IllegalArgumentException.
 	 */
 	public static FunctionStatementV60 fromPowerType(ProductSdk.FunctionType powerType) {
 		switch (powerType) {
@@ -79,6 +78,12 @@ enum FunctionStatementV60 {
 				return Idcard;
 			case SamCard:
 				return SamCard;
+			case HfB:
+				return HfB;
+			case LaserIrMeter:
+				return LaserIrMeter;
+			case InfraredThermometer:
+				return InfraredThermometer;
 			default:
 				throw new IllegalArgumentException();
 		}
