@@ -57,7 +57,6 @@ final class IdcardHandle6 extends ProductSdk.ModuleRegistry.IdcardModule {
     public synchronized void relinquish() {
         // Calling without a claim fails the precondition rather than doing nothing.
         CommandTransceiver.Preconditions.checkState(isObtainedHere(),"HandleOfIdcard want to relinquish but not obtained here");
-        // fromPowerType has no Idcard mapping, so use the constant directly
         FunctionPowerStatement6 statement = FunctionPowerStatement6.Idcard;
         if (statement.isObtained()) {
             statement.relinquish();
