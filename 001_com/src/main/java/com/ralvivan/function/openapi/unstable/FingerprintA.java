@@ -257,11 +257,11 @@ public class FingerprintA {
 				System.arraycopy(gdata, 0, this.fingerprintGraphByBytes, 0, gdata.length);
 			}
 
-			this.fingerprintGraphByInts = new int[fingerprintGraphByBytes.length];
+			this.fingerprintGraphByInts = new int[this.fingerprintGraphByBytes.length];
 			for (int i = 0, j = this.fingerprintGraphByInts.length; i < j; i++) {
 				// Java bytes are signed, so a raw byte of -1 would stay -1 as an int. Masking with
 				// 0xff yields 255, which is white.
-				int gray = ((int) fingerprintGraphByBytes[i]) & 0xff;
+				int gray = ((int) this.fingerprintGraphByBytes[i]) & 0xff;
 				// Color.rgb packs the gray into an opaque ARGB int, e.g. gray 128 becomes
 				// 0xFF808080.
 				this.fingerprintGraphByInts[i] = Color.rgb(gray, gray, gray);
