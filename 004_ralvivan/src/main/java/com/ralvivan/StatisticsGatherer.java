@@ -101,6 +101,11 @@ public class StatisticsGatherer {
 
 	public void stop() {
 		this.server.close();
+		synchronized (StatisticsGatherer.class) {
+			if (instance == this) {
+				instance = null;
+			}
+		}
 	}
 
 }
