@@ -202,7 +202,8 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
             map.put("key_param_gpon_sn_prefix", snPrefix);
             bRet = execSetting(map);
         }
-        if (!TextUtils.isEmpty(sn)) {
+        // The SN goes out only when the prefix was accepted or no prefix was given.
+        if (!TextUtils.isEmpty(sn) && (bRet || snPrefix.isEmpty())) {
             map.clear();
             map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
             map.put("key_cmd_id", OnuCommandId.G_SET_SN.ordinal());
