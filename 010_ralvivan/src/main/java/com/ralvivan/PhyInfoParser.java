@@ -64,7 +64,7 @@ abstract class PhyInfoParser {
         // A value that is not a String throws ClassCastException here.
         String str0 = ((String) str).replaceAll("-", "");
         String str1 = str0.replaceAll("[0-9\\.]*", "").trim();
-        if (str1 == "") {
+        if (str1.isEmpty()) {
             return str0 + this.unitSuffix;
         } else {
             return str;
