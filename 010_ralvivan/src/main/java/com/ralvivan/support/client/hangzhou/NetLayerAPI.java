@@ -151,9 +151,10 @@ public class NetLayerAPI {
         if (isEmpty(targetIP) || isEmpty(targetSubMask))
             return false;
 
-        // Both strings need a dot after the first character. A non-numeric last part of targetIP
-        // still makes the parseInt below throw NumberFormatException.
-        if (targetIP.lastIndexOf(".") <= 0 || targetSubMask.lastIndexOf(".") <= 0)
+        // Both strings need a dot after the first character, and targetIP must not end with one. A
+        // non-numeric last part of targetIP still makes the parseInt below throw
+        // NumberFormatException.
+        if (targetIP.lastIndexOf(".") <= 0 || targetSubMask.lastIndexOf(".") <= 0 || targetIP.endsWith("."))
             return false;
 
         // -- 配置新的IP参数
