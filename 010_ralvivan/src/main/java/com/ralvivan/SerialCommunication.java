@@ -76,6 +76,12 @@ public class SerialCommunication {
 				Log.v(TAG, "begain Thread run  id:" + readThread.getId());
 				FileInputStream is;
 				is = new FileInputStream(fileDescriptor);
+				// Bytes collect until 0x0D into a fixed 5-byte array, so a short frame arrives
+				// zero-padded, e.g. DC 03 02 0D becomes DC 03 02 0D 00. Bytes after the last 0x0D
+				// of a chunk are carried into the next chunk.
+				int MaxIndex = 5;    //五个字节作为一个命令
+				byte[] chaifenSendBuffer = new byte[MaxIndex];
+				int j = 0;
 				while (running) {
 					// Queued chunks are split before the next read, oldest first.
 					if (SerialCommunication.this.receivedBuffers.size() > 0) {
@@ -86,13 +92,13 @@ public class SerialCommunication {
 										+ sendtoAnalyseBuffer.length);
 						SerialCommunication.this.receivedBuffers.remove(0);
 
-						// Bytes collect until 0x0D into a fixed 5-byte array, so a short frame
-						// arrives zero-padded, e.g. DC 03 02 0D becomes DC 03 02 0D 00. Bytes
-						// after the last 0x0D of a chunk are not carried into the next chunk.
-						int MaxIndex = 5;    //五个字节作为一个命令
-						byte[] chaifenSendBuffer = new byte[MaxIndex];
-						int i1,j = 0;
+						int i1;
 						for (i1 = 0; i1 < sendtoAnalyseBuffer.length; i1++) {
+							if (j == MaxIndex) {
+								// No 0x0D within 5 bytes: the partial frame is dropped.
+								chaifenSendBuffer = new byte[MaxIndex];
+								j = 0;
+							}
 							chaifenSendBuffer[j++] = sendtoAnalyseBuffer[i1];
 							if (sendtoAnalyseBuffer[i1] == 0x0D) {
 								Message msg = SerialCommunication.this.handler.obtainMessage();
