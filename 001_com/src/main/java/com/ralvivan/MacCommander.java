@@ -65,12 +65,6 @@ class MacCommander {
 				public void parse(final List<Byte> fromBuffer,
 						List<RfidFrame> outputBuffer) {
 
-					if (fromBuffer.size() - offset == 1
-							&& fromBuffer.get(offset).byteValue() == (byte) 0x00) {
-						fromBuffer.remove(offset);
-						return;
-					}
-
 					Logger.debug(
 							"UhfModelR2000.InnerCommand.peeker",
 							"当前待解析数据："
