@@ -248,6 +248,7 @@ public class BroadcomPhyServer2 implements ModemServer, Runnable{
 			String cmdSend2Modem = null;	
 			
 			Log.e(logTag, "adsl info --    获取到与斥变量　　　　----change PTM");
+			pvcPoller.resetIdle();
 			if(Name==null || VLANvlaue ==null)
 				return false;
 			if(Name.length()==0||VLANvlaue.length()==0)
@@ -450,6 +451,7 @@ public class BroadcomPhyServer2 implements ModemServer, Runnable{
 			synchronized(lock){
 			Log.e(logTag, "adsl info --    获取到与斥变量带路由切换　　　　----change pvc");
 			Log.e(logTag, "oldname="+Oldname +"Oldvpi=" +Oldvpi+"Oldvci=" +Oldvci+"Name=" +Name+"NewVpi=" + Vpi + "NewVci=" + Vci+ "user="+username +"Pass="+"******");
+			pvcPoller.resetIdle();
 			if(Name==null || Vpi ==null || Vci ==null)
 				return false;
 			if(Name.length()==0||Vpi.length()==0||Vci.length()==0)
