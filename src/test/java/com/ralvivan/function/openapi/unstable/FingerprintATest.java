@@ -89,6 +89,12 @@ public class FingerprintATest {
     }
 
     @Test
+    public void shortImageDataGivesAFullSizeColourArray() {
+        FingerprintA.FingerprintGraph graph = FingerprintA.FingerprintGraph.newInstanceOf(new byte[] {1, 2, 3});
+        assertEquals(152 * 200, graph.getAsColorsByInts().length);
+    }
+
+    @Test
     public void enrolledFingerIsFoundCountedDeletedAndCleared() {
         module.placeFinger(fingerA(1, 1));
         FingerprintA.UserInfo alice = FingerprintA.UserInfo.newInstanceWith("alice".getBytes());
