@@ -69,6 +69,11 @@ public class HangzhouApiTest {
     }
 
     @Test
+    public void pingTargetEndingWithADotIsRefused() {
+        assertFalse(NetLayerAPI.PING("127.0.0.", notify));
+    }
+
+    @Test
     public void dhcpThenMetersADownload() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/file", ex -> {
