@@ -63,6 +63,20 @@ public class SerialPortTest {
     }
 
     @Test
+    public void transceiverOpensAfterAFailedOpen() throws Exception {
+        SerialCommander.Transceiver t = SerialCommander.Transceiver.openPort(TTY, 115200);
+        try {
+            t.open();
+            fail();
+        } catch (IOException expected) {
+        }
+        device.start(TTY);
+        t.open();
+        assertTrue(t.isOpen());
+        t.close();
+    }
+
+    @Test
     public void refusesARateWithoutSpeedFlagAndAMissingDevice() throws Exception {
         device.start(TTY);
         try {
