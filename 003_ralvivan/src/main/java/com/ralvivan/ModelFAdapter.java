@@ -247,7 +247,7 @@ class ModelFAdapter extends UhfModelSupport.ModelFBase {
         }
         catch (InterruptedException e) {
             e.printStackTrace();
-            Thread.interrupted();
+            Thread.currentThread().interrupt();
             return null;
         } catch (MacException e) {
             e.printStackTrace();
