@@ -116,6 +116,8 @@ public class TelnetClient2 {
 			StringBuffer sb = new StringBuffer();
 			char ch = (char) input.read();
 			while (true) {
+				if (ch == (char) -1) // end of stream
+					return null;
 				sb.append(ch);
 				if (ch == lastChar) {
 					if (sb.toString().endsWith(pattern)) {
