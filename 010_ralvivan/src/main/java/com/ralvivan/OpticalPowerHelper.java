@@ -648,7 +648,9 @@ public final class OpticalPowerHelper {
                             break;
 
                         default:
-                            break;
+                            // No length is known for this type, so only the header byte is dropped.
+                            fromBuffer.remove(0);
+                            continue;
                     }
 
                     if (frameLength > 0) {
