@@ -22,7 +22,7 @@ public class RunTimeMonitor extends Thread {
 
 	/**
 	 * time is in milliseconds. Values outside (0, 40 min) fall back to 15 minutes, and the result
-	 * is kept in whole minutes, e.g. 600000 ms becomes 10.
+	 * is kept in whole minutes, at least 1, e.g. 600000 ms becomes 10.
 	 */
 	public RunTimeMonitor(OnuNotify notify, int time, long startDate) {
 		this.notify = notify;
@@ -33,6 +33,9 @@ public class RunTimeMonitor extends Thread {
 			this.cautionMinutes = DEFAULT_CAUTION_TIME;
 		}
 		this.cautionMinutes = this.cautionMinutes / (60 * 1000);
+		if (this.cautionMinutes < 1) {
+			this.cautionMinutes = 1;
+		}
 		this.startDate = startDate;
 	}
 
