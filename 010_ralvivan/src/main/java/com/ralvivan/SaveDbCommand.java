@@ -20,7 +20,7 @@ class SaveDbCommand implements OnuCommand {
             OnuCmd cmd = new OnuCmd();
             // The ID is the EG_SET_SAVE_DB ordinal, so it shifts if OnuCommandId is reordered.
             cmd.setCmdID(OnuCommandId.EG_SET_SAVE_DB.ordinal());
-            cmd.setCmdName(OnuCommandId.EG_RESET.toString());
+            cmd.setCmdName(OnuCommandId.EG_SET_SAVE_DB.toString());
             cmd.setCmdAttr(197122);
             cmd.setWaitTime(17000);
             cmd.setCmdComb(this);
