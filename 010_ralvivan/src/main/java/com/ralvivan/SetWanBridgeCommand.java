@@ -52,7 +52,8 @@ class SetWanBridgeCommand implements OnuCommand {
 				// only INTERNET and Other are passed to a bridge WAN
 				for(OnuDefs.BusinessType tMode : business_mode)
 				{					
-					if(str_business_mode.length()>0 )
+					if(str_business_mode.length()>0 && (tMode == OnuDefs.BusinessType.ONU_BUSINESS_INTERNET
+							|| tMode == OnuDefs.BusinessType.ONU_BUSINESS_OTHER))
 					{
 						str_business_mode += ",";
 					}
