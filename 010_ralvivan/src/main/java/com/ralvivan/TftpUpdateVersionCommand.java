@@ -72,6 +72,7 @@ class TftpUpdateVersionCommand implements OnuCommand
 	public HashMap<String, Object> parseResult(String str)
 			throws ParseException
 	{
-		return CmdUtils.parseSuccess("SUCCESS");
+		// Only output reporting FAIL counts as a failure; any other output counts as success.
+		return CmdUtils.parseSuccess(str != null && str.contains("FAIL") ? str : "SUCCESS");
 	}
 }
