@@ -46,11 +46,10 @@ class GetTr069RequestInfoCmd implements OnuCommand {
                     if(!t.contains("Password")){
                         LogUtil.debug(TAG, "TR069 ACS:" + t);
                     }
-                    String[] tC = t.split(":");
+                    String[] tC = t.split(":", 2);
 
-                    // Labels are matched with contains. Each value is the trimmed text between the
-                    // first and second colon. For example, "tConnectionRequestPassword: a:b"
-                    // stores "a".
+                    // Labels are matched with contains. Each value is the trimmed text after the
+                    // first colon. For example, "tConnectionRequestPassword: a:b" stores "a:b".
                     if(tC[0].contains("tConnectionRequestUsername")){
                         if(tC.length > 1 ){
                             ret.put("key_param_tr069_request_user", tC[1].trim());
