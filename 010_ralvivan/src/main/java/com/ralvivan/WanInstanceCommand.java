@@ -115,7 +115,8 @@ class WanInstanceCommand implements OnuCommand
                 else
                 {
                     // Only the text between the first and second colon is stored, untrimmed. A
-                    // later colon in a value cuts it there.
+                    // later colon in a value cuts it there, except in the user name and password,
+                    // which keep all text after the first colon.
                     String[] lt = l.split(":");
                     if (lt.length >= 2)
                     {
@@ -188,11 +189,11 @@ class WanInstanceCommand implements OnuCommand
                         }
                         else if (lt[0].contains("Username"))
                         {
-                            ret.put("key_param_wan_instance_ppppoe_user", lt[1]);
+                            ret.put("key_param_wan_instance_ppppoe_user", l.substring(l.indexOf(':') + 1));
                         }
                         else if (lt[0].contains("Pwd"))
                         {
-                            ret.put("key_param_wan_instance_pppoe_pwd", lt[1]);
+                            ret.put("key_param_wan_instance_pppoe_pwd", l.substring(l.indexOf(':') + 1));
                         }
                         else if (lt[0].contains("Servlist"))
                         {
