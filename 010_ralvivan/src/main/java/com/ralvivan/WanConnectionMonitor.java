@@ -37,6 +37,7 @@ public class WanConnectionMonitor extends WanStateListenBase {
                     if (!temp.equalsIgnoreCase(beanOnuWanInstance.getConnState())) {
                         LogUtil.error(TAG, "wan连接发生变化:" + beanOnuWanInstance.getName());
                         String connState = beanOnuWanInstance.getConnState();
+                        result.put(beanOnuWanInstance.getName(), connState);
                         if (connState.startsWith("Disconnected")) {
                             notify.onEvent(OnuNotify.OnuEvent.ONU_WAN_DISCONNECT, beanOnuWanInstance.getName());
                         } else if (connState.startsWith("Connected")) {
