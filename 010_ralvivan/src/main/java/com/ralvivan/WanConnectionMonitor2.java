@@ -72,6 +72,7 @@ public class WanConnectionMonitor2 extends WanStateListenBase {
                     if (!temp.equals(wanInstance.getConnState())) {
                         LogUtil.info(TAG, "wan连接发生变化:" + wanInstance.getName());
                         String connState = wanInstance.getConnState();
+                        result.put(wanInstance.getName(), connState);
                         if (connState.startsWith("Disconnected")) {
                             notify.onEvent(OnuNotify.OnuEvent.ONU_WAN_DISCONNECT,wanInstance.getName());
                         } else if (connState.startsWith("Connected")) {
