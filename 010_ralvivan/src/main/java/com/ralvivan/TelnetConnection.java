@@ -48,6 +48,7 @@ public class TelnetConnection implements TelnetClient {
      */
     private final char[] readBuffer = new char[bufferSize];
     private InputStream input;
+    private BufferedReader reader;
     private PrintStream output;
 
     private TelnetCallback listener = null;
@@ -101,6 +102,7 @@ public class TelnetConnection implements TelnetClient {
         // Both streams are replaced on every connect, so writes and reads always go to the current
         // socket.
         input = telnetCore.getInputStream();
+        reader = new BufferedReader(new InputStreamReader(input));
         output = new PrintStream(telnetCore.getOutputStream());
         if (hasListener())
             listener.onConnected();
@@ -198,8 +200,7 @@ public class TelnetConnection implements TelnetClient {
 
     private String readAvailable() throws IOException {
         // Returns null when nothing is waiting. Callers take null to mean no more data for now.
-        if (input.available() > 0) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+        if (reader.ready()) {
             int n = reader.read(readBuffer, 0, bufferSize - 1);
             return new String(readBuffer, 0, n);
         }
@@ -213,9 +214,9 @@ public class TelnetConnection implements TelnetClient {
      */
     private int waitForPrompts(final StringBuilder sb, final int timeout, final String... prompts)
             throws InterruptedException, IOException {
-        // Polls every 100 ms. The timeout runs from the start of the call but is checked only on
-        // polls that found no data, so a steady stream keeps the loop reading. On timeout it
-        // returns -1 and does not throw.
+        // Polls every 100 ms. The timeout runs from the start of the call and is checked after
+        // each read too, so a steady stream without a prompt still ends. On timeout it returns -1
+        // and does not throw.
         int found = -1;
         final long ts = System.currentTimeMillis();
         while (true) {
@@ -247,7 +248,8 @@ public class TelnetConnection implements TelnetClient {
                     }
                 }
                 // Data arrived but no prompt yet, so read again at once without sleeping.
-                continue;
+                if (System.currentTimeMillis() - ts < timeout)
+                    continue;
             }
             if (System.currentTimeMillis() - ts >= timeout) // 超过指定时间直接结束
                 return found;
