@@ -3,6 +3,7 @@ package com.ralvivan.support.openapi;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -97,6 +98,24 @@ public class StPonTestTest {
             assertSame(WaveLength.WL1490nm, op.getWaveLenth());
             assertEquals(-20.25, op.getPowerByDbm(), 0);
         }
+    }
+
+    /** A frame whose length the reader does not know (a calibration acknowledgement) is skipped; readings go on. */
+    @Test
+    public void readingsGoOnAfterAFrameOfUnknownLength() throws Exception {
+        OpticalPowerMeterStandIn m = meter();
+        StPonTest pon = StPonTest.getInstance();
+        assertTrue(pon.start(WaveLength.WL1310nm));
+        pon.getPower();
+        synchronized (m) {
+            m.send((byte) 0x55, (byte) 0xFA, (byte) 0, (byte) 0, (byte) 0x0D);
+        }
+        m.setPower(1310, -30f);
+        OpticalPower op;
+        do {
+            op = pon.getPower();
+            assertNotNull("no readings", op);
+        } while (op.getPowerByDbm() != -30);
     }
 
     @Test
