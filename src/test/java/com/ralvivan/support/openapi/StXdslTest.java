@@ -9,12 +9,18 @@ import static org.junit.Assert.assertTrue;
 import com.ralvivan.BarcodeControl;
 import com.ralvivan.ModemClient;
 import com.ralvivan.ModemMonitor;
+import com.ralvivan.TelnetClient2;
 import com.ralvivan.standin.ModemStandIn;
 import com.ralvivan.stubs.NetShell;
 import com.ralvivan.support.openapi.StXdsl.Config.ConfigType;
 import com.ralvivan.support.openapi.StXdsl.ErrorStats.ErrorStatsType;
 import com.ralvivan.support.openapi.StXdsl.PhyParams.PhyParamsType;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +79,27 @@ public class StXdslTest {
         assertSame(StXdsl.State.Stoped, xdsl.getState());
         assertEquals(null, xdsl.getConfig());
         assertEquals(0, modem.getLogins());
+    }
+
+    /** A modem that hangs up after asking for the login makes the login fail, not hang. */
+    @Test
+    public void a_modemHangingUpDuringTheLoginFailsIt() throws Exception {
+        try (ServerSocket server = new ServerSocket()) {
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress(InetAddress.getByName(MODEM), 23));
+            new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    s.getOutputStream().write("BCM96338 ADSL Router\r\nLogin: ".getBytes());
+                } catch (IOException e) {
+                }
+            }).start();
+            final boolean[] loggedIn = {true};
+            Thread login = new Thread(() -> loggedIn[0] = new TelnetClient2(MODEM, "admin", "admin").login());
+            login.start();
+            login.join(20000);
+            assertFalse(login.isAlive());
+            assertFalse(loggedIn[0]);
+        }
     }
 
     @Test
