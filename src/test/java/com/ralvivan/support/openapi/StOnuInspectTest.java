@@ -202,6 +202,16 @@ public class StOnuInspectTest {
         assertEquals("done", onu.settings.get("DB save"));
     }
 
+    /** A PPPoE user name and password holding a colon are read back whole. */
+    @Test
+    public void ztePppoeUserAndPasswordWithAColon() throws Exception {
+        StOnuInspect st = initOn(OnuStandIn.Chip.ZTE_GPON, OnuState.OnuType.GPON);
+        onu.addWan("PPPoE", "Tag", "41", "user:01", "pw:01", "INTERNET");
+        BeanOnuWanInstance got = st.getPPPoEWan();
+        assertEquals("user:01", got.getPppoeUser());
+        assertEquals("pw:01", got.getPppoePwd());
+    }
+
     @Test
     public void eponRegAuthState() throws Exception {
         StOnuInspect st = initOn(OnuStandIn.Chip.ZTE_EPON, OnuState.OnuType.EPON);
