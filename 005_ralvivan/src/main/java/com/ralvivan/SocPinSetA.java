@@ -109,6 +109,7 @@ public enum SocPinSetA implements ControlPin {
 		}
 		// The first cached line containing the node name decides the result. The result is false
 		// when nothing matches, including before readGpioStatus has run.
+		synchronized (SocPinSetA.class) {
 		for (int index = 0; index < gpioLines.size(); index++) {
 			String line = gpioLines.get(index);
 			if (!TextUtils.isEmpty(line)) {
@@ -121,6 +122,7 @@ public enum SocPinSetA implements ControlPin {
 					return true;
 				}
 			}
+		}
 		}
 		return false;
 
