@@ -130,10 +130,9 @@ public class ModemConnector {
 			String strTemp = sb.toString();
 			List<String> returnStringList = new ArrayList<String>();
             if(strTemp.length() > 0) {
-            	// The class [\r|\n] also contains '|', so a '|' in modem output splits a line too.
             	// Runs of breaks collapse, but a break at the very start gives an empty first
             	// element.
-            	String[] infoStrings = strTemp.split("[\r|\n]+");
+            	String[] infoStrings = strTemp.split("[\r\n]+");
                 for (int index = 0; index < infoStrings.length; index++) {
 					DslLogger.logDebug(TAG, infoStrings[index]);
 					returnStringList.add(infoStrings[index]);
