@@ -232,7 +232,7 @@ class ModemSocketConnection extends ModemSocket{
 		// Runs of CR and LF characters count as one separator, so blank lines give no empty
 		// entries: "a\r\n\r\nb\r\n" becomes ["a", "b"]. Trailing empty strings are dropped, but a
 		// reply that starts with a line break gives an empty first entry.
-		String[] infoStrings = allinfoString.split("[\r|\n]+");
+		String[] infoStrings = allinfoString.split("[\r\n]+");
 		for (int index = 0; index < infoStrings.length; index++) {
 			returnStringList.add(infoStrings[index]);
 		}
