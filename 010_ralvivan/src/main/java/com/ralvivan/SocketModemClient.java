@@ -169,7 +169,7 @@ class SocketModemClient extends ModemClient {
                 return ret;
             // Runs of CR/LF produce no empty entries. Nothing is stripped, so the prompt line
             // stays in the result.
-            String[] responses = buf.split("[\r|\n]+");
+            String[] responses = buf.split("[\r\n]+");
             for (int index = 0; index < responses.length; index++) {
                 ret.add(responses[index]);
             }
