@@ -124,9 +124,9 @@ public class TelnetClient2 {
 						String strTemp = sb.toString();
 						List<String> returnStringList = new ArrayList<String>();
 						if (strTemp.length() > 0) {
-							// Splits on runs of CR, LF and '|', so blank lines never appear in the
+							// Splits on runs of CR and LF, so blank lines never appear in the
 							// result.
-							String[] infoStrings = strTemp.split("[\r|\n]+");
+							String[] infoStrings = strTemp.split("[\r\n]+");
 							for (int index = 0; index < infoStrings.length; index++) {
 								DslLog.logDebug(LOG_TAG, infoStrings[index]);
 								returnStringList.add(infoStrings[index]);
