@@ -345,10 +345,10 @@ class ModemConnection extends ModemClient{
 			if(allinfoString == null)
 				return null;
 			List<String> returnStringList = new ArrayList<String>();
-			// The character class matches CR, LF and '|'. Any run of these splits the text, so
-			// blank lines vanish and a '|' inside a line also splits it. Example: "ok\r\n\r\n$"
+			// The character class matches CR and LF. Any run of these splits the text, so
+			// blank lines vanish. Example: "ok\r\n\r\n$"
 			// gives ["ok", "$"]. Text that starts with a separator yields a leading "" element.
-			String[]  infoStrings = allinfoString.split("[\r|\n]+");
+			String[]  infoStrings = allinfoString.split("[\r\n]+");
 			for(int index = 0; index< infoStrings.length; index ++)
 			{
 				returnStringList.add(infoStrings[index]);
