@@ -197,7 +197,12 @@ public class ProtocolUtil
 		}
 		ConnectivityManager cManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cManager.getNetworkInfo(1).getState();
+		NetworkInfo wifiInfo = cManager.getNetworkInfo(1);
+		if (null == wifiInfo)
+		{
+			return null;
+		}
+		return wifiInfo.getState();
 	}
 
 	/**
