@@ -35,7 +35,7 @@ class SerialNumberCommand implements OnuCommand {
         String cmd = "";
         if (params != null && params.containsKey("key_param_cpe_sn")) {
             String tr069SN = checkArgument((String) params.get("key_param_cpe_sn"));
-            cmd = String.format("mdm setpv InternetGatewayDevice.DeviceInfo.SerialNumber %s", tr069SN);
+            cmd = String.format("mdm setpv InternetGatewayDevice.DeviceInfo.SerialNumber '%s'", tr069SN.replace("'", "'\\''"));
         } else {
             throw new RuntimeException("参数为空或没有oui地址");
         }
