@@ -35,7 +35,7 @@ class SoftwareVersionCommand implements OnuCommand {
         String cmd = "";
         if (params != null && params.containsKey("key_param_dev_info_software_version")) {
             String softwareVersion = checkArgument((String) params.get("key_param_dev_info_software_version"));
-            cmd = String.format("mdm setpv InternetGatewayDevice.DeviceInfo.SoftwareVersion %s", softwareVersion);
+            cmd = String.format("mdm setpv InternetGatewayDevice.DeviceInfo.SoftwareVersion '%s'", softwareVersion.replace("'", "'\\''"));
         } else {
             throw new RuntimeException("参数为空或没有oui地址");
         }
