@@ -106,8 +106,7 @@ public class PhyServerOperator implements ModemCallback, Runnable{
 	@Override
 	public void setHandler(Handler lisener) {
 
-		// This goes through getInstance, so it has effect only while no instance exists yet.
-		// this.handler is not changed here.
+		this.handler = lisener;
 		this.getInstance(lisener);
 
 	}
