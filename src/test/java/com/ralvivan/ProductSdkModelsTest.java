@@ -244,4 +244,14 @@ public class ProductSdkModelsTest {
         gpio.setEnable(Gpiot1.PIN_ONU, false);
         assertFalse(gpio.isHi(Gpiot1.PIN_ONU));
     }
+
+    @Test
+    public void redLightItemSwitchesItsPinOnAndOff() throws Exception {
+        ShadowSystemProperties.override("pt.label", "ST-P009");
+        PlatformControl control = PlatformControlFactory.createControl();
+        control.setItemEnabled(PlatformControl.TestItem.RED_LIGHT, true);
+        assertEquals("1", new String(Files.readAllBytes(Paths.get("/sys/senter_ctrl/gpio_redlight")), StandardCharsets.US_ASCII).trim());
+        control.setItemEnabled(PlatformControl.TestItem.RED_LIGHT, false);
+        assertEquals("0", new String(Files.readAllBytes(Paths.get("/sys/senter_ctrl/gpio_redlight")), StandardCharsets.US_ASCII).trim());
+    }
 }
