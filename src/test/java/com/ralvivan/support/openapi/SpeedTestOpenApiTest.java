@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.ralvivan.BarcodeControl;
 import com.ralvivan.OnuDefs;
 import com.ralvivan.OnuState;
+import com.ralvivan.OrderBuilder;
 import com.ralvivan.stubs.NetShell;
 import com.ralvivan.stubs.OnuStandIn;
 import com.ralvivan.stubs.SpeedModuleStandIn;
@@ -134,6 +135,14 @@ public class SpeedTestOpenApiTest {
         Object[] e = q.poll(15, TimeUnit.SECONDS);
         assertNotNull("no report", e);
         return e;
+    }
+
+    @Test
+    public void orderWithNonAsciiTextCarriesAllItsBytes() throws Exception {
+        String json = new JSONObject().put("pppoeName", "宽带用户").toString();
+        byte[] frame = OrderBuilder.buildNetworkOrder(json);
+        assertEquals(frame.length, ((frame[5] & 0xff) << 8) | (frame[6] & 0xff));
+        assertEquals(json, new String(frame, 8, frame.length - 12, StandardCharsets.UTF_8));
     }
 
     @Test
