@@ -206,7 +206,9 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                         DebugLog.debug(LOG_TAG, "uhfHandle:powerOff");
                     break;
                 case BuildIn:
-                    SystemPin.XT_VCC_3V3_EN.setEnabled(false);
+                    // The fingerprint module also draws from XT_VCC_3V3_EN.
+                    if (!PowerFunction.FingerPrint.isLocked())
+                        SystemPin.XT_VCC_3V3_EN.setEnabled(false);
                     break;
                 default:
                     throw new IllegalStateException("Unknown uhf build mode ,update sdk please");
@@ -364,7 +366,10 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                             SystemPin.XT_VBAT_OUT_EN.setEnabled(false);
                             break;
                         case TransceiverModelD:
-                            SystemPin.XT_DC_IN_EN.setEnabled(false);
+                            // UHF in DefaultAsBuildOut mode also draws from XT_DC_IN_EN.
+                            if (!PowerFunction.Uhf.isLocked() || BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()
+                                    != BarcodeControl.DeviceDriver.ScannerDriver.ScannerConfig.DefaultAsBuildOut)
+                                SystemPin.XT_DC_IN_EN.setEnabled(false);
                             break;
                         default:
                             throw new IllegalStateException("unknown lf model");
