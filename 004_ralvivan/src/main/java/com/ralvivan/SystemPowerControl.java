@@ -206,7 +206,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                     break;
                 case BuildIn:
                     // In BuildIn mode this shares ttysWK1 and XT_VCC_3V3_EN with the fingerprint
-                    // connector. Powering either one off cuts the rail for both.
+                    // connector. Powering either one off leaves the rail on while the other is held.
                     SysfsPin.XT_VCC_3V3_EN.setEnabled(true);
                     break;
                 default:
@@ -218,7 +218,9 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         public synchronized void close() {
             switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
-                    SysfsPin.XT_DC_IN_EN.setEnabled(false);
+                    // LF model D under BuildOut also draws from XT_DC_IN_EN.
+                    if (!PowerFunction.Lf.isObtainedHere() || BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig() != TransceiverConfig.BuildOut)
+                        SysfsPin.XT_DC_IN_EN.setEnabled(false);
                     // SysfsPin ignores the XT_VBAT_OUT_EN write below, so only XT_DC_IN_EN
                     // actually drops.
                     SysfsPin.XT_VBAT_OUT_EN.setEnabled(false);
@@ -226,7 +228,8 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                         DebugLog.debug(logTag2, "uhfHandle:powerOff");
                     break;
                 case BuildIn:
-                    SysfsPin.XT_VCC_3V3_EN.setEnabled(false);
+                    if (!PowerFunction.FingerPrint.isObtainedHere())
+                        SysfsPin.XT_VCC_3V3_EN.setEnabled(false);
                     break;
                 default:
                     throw new IllegalStateException("Unknown uhf build mode ,update sdk please");
@@ -379,7 +382,9 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                         case TransceiverModelC:
                             break;
                         case TransceiverModelD:
-                            SysfsPin.XT_DC_IN_EN.setEnabled(false);
+                            // UHF in DefaultAsBuildOut mode also draws from XT_DC_IN_EN.
+                            if (!PowerFunction.Uhf.isObtainedHere() || BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig() != ScannerConfig.DefaultAsBuildOut)
+                                SysfsPin.XT_DC_IN_EN.setEnabled(false);
                             break;
                         default:
                             throw new IllegalStateException("unknown lf model");
@@ -536,7 +541,9 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
 
         @Override
         public synchronized void close() {
-            SysfsPin.XT_VCC_3V3_EN.setEnabled(false);
+            // UHF in BuildIn mode also draws from XT_VCC_3V3_EN.
+            if (!PowerFunction.Uhf.isObtainedHere() || BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig() != ScannerConfig.BuildIn)
+                SysfsPin.XT_VCC_3V3_EN.setEnabled(false);
         }
 
         @Override
