@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ralvivan.NetCardManager;
 import com.ralvivan.stubs.NetShell;
 
 import java.util.concurrent.BlockingQueue;
@@ -50,6 +51,14 @@ public class StNetMngerTest {
         assertConfig(StNetMnger.getNCardProp(), "127.0.0.9", "255.0.0.0", "127.0.0.1", "127.0.0.53", "127.0.0.54");
         assertEquals("127.0.0.9", NetShell.prop("net.nc.ip"));
         assertEquals("127.0.0.1", NetShell.prop("net.nc.gateway"));
+    }
+
+    @Test
+    public void theCardsAddressAndMaskAreReadBack() throws Exception {
+        StNetMnger.setStaticIP(new StNetCfgInfo("127.0.0.9", "255.0.0.0", "127.0.0.1", "127.0.0.53", "127.0.0.54"), notify);
+        assertEquals(0, await(164)[1]);
+        assertEquals("127.0.0.9", NetCardManager.getEth0Ip());
+        assertEquals("255.0.0.0", NetCardManager.getNetmask());
     }
 
     @Test
