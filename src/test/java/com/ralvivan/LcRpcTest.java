@@ -2,11 +2,14 @@ package com.ralvivan;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.os.RemoteException;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,31 @@ public class LcRpcTest {
                 } catch (RemoteException expected) {
                     // the peer's handler threw
                 }
+            } finally {
+                client.close();
+            }
+        }
+    }
+
+    @Test
+    public void theCallerIsToldWhenThePeerCloses() throws Exception {
+        try (SecondProcess peer = new SecondProcess(RpcClosingPeerProcess.class)) {
+            assertNotNull("peer did not start", peer.awaitLine("rpc ready", 120));
+            CountDownLatch closed = new CountDownLatch(1);
+            LcRpc.RpcServer client = LcRpc.RpcServer.create("rpcclosing", new LcRpc.RpcServer.ServerHandler() {
+                @Override
+                public byte[] handle(int method, byte[] data) {
+                    return null;
+                }
+
+                @Override
+                public void onClose() {
+                    closed.countDown();
+                }
+            });
+            client.start();
+            try {
+                assertTrue("no word of the peer's close", closed.await(10, TimeUnit.SECONDS));
             } finally {
                 client.close();
             }
