@@ -524,12 +524,16 @@ public abstract class HikRfm101Device {
 		@Override
 		public void registerListener(int cmdId,
 				DeviceCommand.AckListener lisener) {
-			listeners.put(cmdId, lisener);
+			synchronized (listeners) {
+				listeners.put(cmdId, lisener);
+			}
 		}
 
 		@Override
 		public void removeAckListener(int cmdId) {
-			listeners.remove(cmdId);
+			synchronized (listeners) {
+				listeners.remove(cmdId);
+			}
 		}
 
 		@Override
@@ -598,8 +602,11 @@ public abstract class HikRfm101Device {
 													+ ByteUtils.formatHex(ack
 															.openDevice()
 															.toBytes()));
-								DeviceCommand.AckListener lisener = listeners
-										.get(ack.close().getId());
+								DeviceCommand.AckListener lisener;
+								synchronized (listeners) {
+									lisener = listeners
+											.get(ack.close().getId());
+								}
 								if (lisener != null) {
 									try {
 										lisener.onAck(ack);
