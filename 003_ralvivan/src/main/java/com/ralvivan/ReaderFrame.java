@@ -1487,7 +1487,7 @@ public class ReaderFrame extends Response {
 									.getMap()
 									.get(
 											BitOps.extractInt(
-													ByteUtils.toIntReversed(bytes), 0, 2)));
+													ByteUtils.toIntReversed(bytes), 2, 5)));
 				}
 			}
 
@@ -2128,8 +2128,8 @@ public class ReaderFrame extends Response {
 
 		public final byte[] getPayload() {
 			// Timestamp 8..12, the two values 12..14 and 14..16, then the payload. It leaves out
-			// as many trailing bytes as the width field's value.
-			return slice(FRAMEDATA_OFFSET + 4 + 2 + 2, rawBytes.length - getDataWidthBits());
+			// as many trailing padding bytes as flag bits 6..8 give.
+			return slice(FRAMEDATA_OFFSET + 4 + 2 + 2, rawBytes.length - BitOps.extractByte(getFlags(), 6, 8));
 		}
 
 		DebugFrame(byte[] rawFrame) {
