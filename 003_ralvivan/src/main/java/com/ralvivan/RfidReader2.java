@@ -1166,7 +1166,7 @@ public class RfidReader2
 				}
 			}.getResponseListener());
 			statusByThread.put(Thread.currentThread(), RfidTypes.RfidStatus.RFID_STATUS_OK);
-			return readData.get().shortValue();
+			return readData.get() == null ? null : Short.valueOf(readData.get().shortValue());
 		}
 		catch (MacException e)
 		{
