@@ -1523,10 +1523,10 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		}
 
 		public final double getPowerDbFine() {
-			// The flags hold a 3-bit mantissa and a 5-bit exponent, and the result is 20 *
+			// Byte 12 holds a 3-bit mantissa and a 5-bit exponent, and the result is 20 *
 			// log10(2^e * (1 + m/8)). With e = 4 and m = 4 that is 16 * 1.5 = 24, about 27.6.
-			int mantissa = BitUtils.getBits(getFlags(), 0, 3);
-			int exponent = BitUtils.getBits(getFlags(), 3, 8);
+			int mantissa = BitUtils.getBits(byteAt(12), 0, 3);
+			int exponent = BitUtils.getBits(byteAt(12), 3, 8);
 			int Mantissa_Size = 3;
 			return 20 * Math.log10(Math.pow(2, exponent)
 					* (1 + mantissa / Math.pow(2, Mantissa_Size)));
@@ -1534,10 +1534,10 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 		}
 
 		public final double getPowerDbCoarse() {
-			// Same form with a 4-bit mantissa and a 4-bit exponent: 20 * log10(2^e * (1 + m/16)).
+			// Same form on byte 13 with a 4-bit mantissa and a 4-bit exponent: 20 * log10(2^e * (1 + m/16)).
 			// With e = 3 and m = 8 that is 8 * 1.5 = 12, about 21.6.
-			int mantissa = BitUtils.getBits(getFlags(), 0, 4);
-			int exponent = BitUtils.getBits(getFlags(), 4, 8);
+			int mantissa = BitUtils.getBits(byteAt(13), 0, 4);
+			int exponent = BitUtils.getBits(byteAt(13), 4, 8);
 			int Mantissa_Size = 4;
 			return 20 * Math.log10(Math.pow(2, exponent)
 					* (1 + mantissa / Math.pow(2, Mantissa_Size)));
