@@ -243,7 +243,11 @@ public abstract class DeviceConnector {
 									break;
 								}							
 							}
-							SerialPortProxyAbstract.this.listenerProxy.onClosed();		
+							synchronized(SerialPortProxyAbstract.this){
+								if(this.ths[0]==SerialPortProxyAbstract.this.readThread){
+									SerialPortProxyAbstract.this.listenerProxy.onClosed();
+								}
+							}
 							DebugLog.e(TAG, "SerialPortProxyRR BkThread run over");
 						}
 					}
