@@ -417,7 +417,7 @@ class FrameCodec {
 			return connection.isGuardLocked();
 		}
 
-		public final synchronized void send(byte[] lcAble) throws IOException {
+		public final void send(byte[] lcAble) throws IOException {
 			connection.send(toFrame(lcAble).encode());
 		}
 
