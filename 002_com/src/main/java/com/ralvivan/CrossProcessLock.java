@@ -53,6 +53,7 @@ class CrossProcessLock extends ProcessLock {
 				} catch (InterruptedException e) {
 					if (DebugLog.isEnabled())
 						e.printStackTrace();
+					Thread.interrupted();
 					isCurrentThreadInterrupted = true;
 					// Retry with the rest of the original timeout: 500 ms asked, interrupted at
 					// 200 ms, retry with 300 ms.
