@@ -94,4 +94,24 @@ public class ProcessLockTest {
         assertTrue(got[0]);
         lock.unlock();
     }
+
+    @Test(timeout = 20000)
+    public void anInterruptedFileLockWaitTakesTheLockOnceItIsFree() throws Exception {
+        final ProcessLock lock = ProcessLock.createFileLock("interrupted.file.wait");
+        LocalServerSocket holder = new LocalServerSocket("MockMutexByLsc.interrupted.file.wait");
+        final boolean[] got = new boolean[1];
+        Thread waiter = new Thread(() -> {
+            got[0] = lock.tryLock(10000);
+            if (got[0])
+                lock.unlock();
+        });
+        waiter.setDaemon(true);
+        waiter.start();
+        Thread.sleep(200);
+        waiter.interrupt();
+        Thread.sleep(200);
+        holder.close();
+        waiter.join();
+        assertTrue(got[0]);
+    }
 }
