@@ -531,6 +531,10 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 			return false;
 		} catch (Exception ex) {
 			// 其他致命错误 测试中，没发现
+			ex.printStackTrace();
+			sendMessage(MSG_REPORT, DataKind.Report.getValue(), ReportKind.InitError.getValue(), new XdslException("Login fault", "").toBundles());
+			modemSocket.disconnect();
+			return false;
 		}
 
 		if (modemSocket == null) {
