@@ -1293,6 +1293,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 		synchronized (lock) {
 
 			Log.e(logTag, "adsl info --    获取到与斥变量　　　　----change PTM");
+			napeModemPvcThread.ready = true;
 
 			if (null == Name || null == VLANvlaue) {
 
@@ -1475,6 +1476,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 						"NewVci=" + Vci +
 						"user=" + username +
 						"Pass=" + "***");
+				napeModemPvcThread.ready = true;
 
 				if (null == Name || null == Vpi || null == Vci) {
 
@@ -1554,6 +1556,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			synchronized (lock) {
 
 				Log.e(logTag, "adsl info --    获取到与斥变量　　　　----change pvc");
+				napeModemPvcThread.ready = true;
 
 
 				if (null == Name || null == Vpi || null == Vci) {
