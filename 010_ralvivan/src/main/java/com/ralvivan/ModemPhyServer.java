@@ -1315,9 +1315,9 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			boolean retBoolean = false;
 			String cmdSend2Modem = null;
 
-				// "-" for the old VLAN selects the untagged service name ptm0; any other value
+				// "-" or no old VLAN (null) selects the untagged service name ptm0; any other value
 				// selects ptm0.0.
-				if (oldVlanValue.equals("-"))
+				if (null == oldVlanValue || oldVlanValue.equals("-"))
 				{
 					cmdSend2Modem = "wan delete service ptm0";
 				} else {
