@@ -37,7 +37,7 @@ final class SystemCtlMsm8625 extends SystemControlBase {
      */
     @Override
     public void startNetcard() {
-        long fromLastCloseTime = System.currentTimeMillis() - lastCloseTimeMillis;
+        long fromLastCloseTime = SystemClock.elapsedRealtime() - lastCloseTimeMillis;
         if (fromLastCloseTime < NET_CARD_DELAY_MS) {
             // For example, if the card was closed 500 ms ago, this sleeps 2000 - 500 = 1500 ms.
             long needSleepTime = NET_CARD_DELAY_MS - fromLastCloseTime;
@@ -60,7 +60,7 @@ final class SystemCtlMsm8625 extends SystemControlBase {
 
         // The time is taken after closelan is started, so the next powerOnNetCard waits 2000 ms
         // from here.
-        lastCloseTimeMillis = System.currentTimeMillis();
+        lastCloseTimeMillis = SystemClock.elapsedRealtime();
         if (DebugLog.isEnabled()) {
             DebugLog.debug(TAG, "当前关闭网卡关闭时间ms--》" + lastCloseTimeMillis);
         }
