@@ -482,7 +482,13 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
             // to the dispatch thread of this open.
             final Handler mDispatchHandlerInThread = this.handler;
 
-            dataConnection.open();
+            try {
+                dataConnection.open();
+            } catch (IOException | RuntimeException e) {
+                mDispatchHandlerInThread.getLooper().quit();
+                this.handler = null;
+                throw e;
+            }
 
             readingThread = new Thread() {
                 @Override
