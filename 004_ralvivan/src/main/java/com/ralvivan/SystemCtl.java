@@ -532,7 +532,7 @@ class SystemCtl extends SystemControlBase {
          * is high if any cached line containing its name ends in "hi". A pin with no matching line
          * reads as low.
          */
-        static boolean isHigh(String keyGPIO) {
+        static synchronized boolean isHigh(String keyGPIO) {
             if (SystemClock.elapsedRealtime() - lastRefreshTime > 3000L) {
                 throw new IllegalStateException("please update gpio status info first");
             }
