@@ -80,25 +80,17 @@ public class ProcessLockTest {
 
     @Test(timeout = 20000)
     public void anInterruptedWaitTakesTheLockOnceItIsFree() throws Exception {
-        final ProcessLock lock = ProcessLock.createSocketLock("interrupted.wait");
-        LocalServerSocket holder = new LocalServerSocket("MockMutexByLsc.interrupted.wait");
-        final boolean[] got = new boolean[1];
-        Thread waiter = new Thread(() -> got[0] = lock.tryLock(10000));
-        waiter.setDaemon(true);
-        waiter.start();
-        Thread.sleep(200);
-        waiter.interrupt();
-        Thread.sleep(200);
-        holder.close();
-        waiter.join();
-        assertTrue(got[0]);
-        lock.unlock();
+        assertAnInterruptedWaitTakesTheLock(ProcessLock.createSocketLock("interrupted.wait"), "interrupted.wait");
     }
 
     @Test(timeout = 20000)
     public void anInterruptedFileLockWaitTakesTheLockOnceItIsFree() throws Exception {
-        final ProcessLock lock = ProcessLock.createFileLock("interrupted.file.wait");
-        LocalServerSocket holder = new LocalServerSocket("MockMutexByLsc.interrupted.file.wait");
+        assertAnInterruptedWaitTakesTheLock(ProcessLock.createFileLock("interrupted.file.wait"), "interrupted.file.wait");
+    }
+
+    /** A waiter interrupted while another holds the name still takes the lock once it is freed. */
+    private static void assertAnInterruptedWaitTakesTheLock(ProcessLock lock, String name) throws Exception {
+        LocalServerSocket holder = new LocalServerSocket("MockMutexByLsc." + name);
         final boolean[] got = new boolean[1];
         Thread waiter = new Thread(() -> {
             got[0] = lock.tryLock(10000);

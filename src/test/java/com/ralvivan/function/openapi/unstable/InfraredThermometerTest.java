@@ -43,6 +43,15 @@ public class InfraredThermometerTest {
         return t;
     }
 
+    private static InfraredThermometer.TemperatureListener into(BlockingQueue<InfraredThermometer.ObjectTemperature> q) {
+        return new InfraredThermometer.TemperatureListener() {
+            @Override
+            public void onNewTemperature(InfraredThermometer.ObjectTemperature result) {
+                q.add(result);
+            }
+        };
+    }
+
     @Test
     public void temperaturesFollowTheEmissivitySet() throws Exception {
         Devices.on("ST-T007");
@@ -52,12 +61,7 @@ public class InfraredThermometerTest {
         assertNotNull(it);
         BlockingQueue<InfraredThermometer.ObjectTemperature> results = new LinkedBlockingQueue<>();
         it.setCurrentObjectEmissivity(0.95f);
-        assertTrue(it.start(new InfraredThermometer.TemperatureListener() {
-            @Override
-            public void onNewTemperature(InfraredThermometer.ObjectTemperature result) {
-                results.add(result);
-            }
-        }));
+        assertTrue(it.start(into(results)));
         assertTrue(it.isWorking());
         assertEquals('1', Devices.level("/sys/encrypt_ctrl/encrypt_on"));
 
@@ -92,12 +96,7 @@ public class InfraredThermometerTest {
         InfraredThermometer it = InfraredThermometer.getInstance();
         BlockingQueue<InfraredThermometer.ObjectTemperature> results = new LinkedBlockingQueue<>();
         it.setCurrentObjectEmissivity(1f);
-        assertTrue(it.start(new InfraredThermometer.TemperatureListener() {
-            @Override
-            public void onNewTemperature(InfraredThermometer.ObjectTemperature result) {
-                results.add(result);
-            }
-        }));
+        assertTrue(it.start(into(results)));
         next(results);
         // line noise: a header byte, then a version byte other than 0x00
         thermometer.send((byte) 0xAA, (byte) 0x01);
