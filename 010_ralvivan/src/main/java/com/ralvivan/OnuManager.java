@@ -148,7 +148,8 @@ public final class OnuManager implements OnuNotify {
 
 	private static String basePath;
 	static {
-		if (ModemMonitor.getInstance().getModel() == ModemMonitor.ModelType.DATA2) {
+		ModemMonitor monitor = ModemMonitor.getInstance();
+		if (monitor != null && monitor.getModel() == ModemMonitor.ModelType.DATA2) {
 			OnuManager.basePath = "/data2/onu_sys/";
 		} else {
 			OnuManager.basePath = "/data/widevine/";
@@ -345,9 +346,12 @@ public final class OnuManager implements OnuNotify {
 						LogUtil.info(OnuManager.class.getName(),"配置网卡-->"+(b?"成功":"失败"));
 					}
 					configLock.readLock().lock();
-					if (zeroConfigListener!=null)
-						zeroConfigListener.onStateChanged(process);
-					configLock.readLock().unlock();
+					try {
+						if (zeroConfigListener!=null)
+							zeroConfigListener.onStateChanged(process);
+					} finally {
+						configLock.readLock().unlock();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
