@@ -258,6 +258,7 @@ public class PhyServer implements Runnable{
             return false;
         } catch (Exception e1) {
             e1.printStackTrace();
+            modemSocket = null;
         }
 
         if(null == modemSocket){
