@@ -132,9 +132,13 @@ class PppoeSimuCheckCommand implements OnuCommand
                                 state = OnuDefs.PppoeResult.ADDR_FAILED;
                             }
                             // portState and ErrCode write the same key, so the later line wins.
-                            // "portState:3" followed by "ErrCode:7" yields AUTH_FAILED, and
-                            // "ErrCode:0" after any portState yields NO_ERR.
-                            ret.put("key_param_pppoe_simu_res_state", state);
+                            // "portState:3" followed by "ErrCode:7" yields AUTH_FAILED, while
+                            // "ErrCode:0" keeps an already stored portState.
+                            if (state != OnuDefs.PppoeResult.NO_ERR
+                                    || !ret.containsKey("key_param_pppoe_simu_res_state"))
+                            {
+                                ret.put("key_param_pppoe_simu_res_state", state);
+                            }
                         }
                     }
                 }
