@@ -83,24 +83,24 @@ class PppoeWanCommand implements OnuCommand
 					}
 				}
 				// Mode codes are untagged "0", transparent "1" and tagged "2". Only tagged mode
-				// carries the VLAN id, e.g. id 100 gives "... 2 100 user pwd INTERNET". A mode
+				// carries the VLAN id, e.g. id 100 gives "... 2 100 'user' 'pwd' INTERNET". A mode
 				// with no case here returns an empty string.
 				switch (vlan_mode)
 				{
 				case ONU_VLAN_UNTAG:
 					cmd = String.format(
 							"sendcmd 71 wancdbg addtestwanppp  %s %s %s %s",
-							"0", user, pwd, str_business_mode);
+							"0", shellQuote(user), shellQuote(pwd), str_business_mode);
 					break;
 				case ONU_VLAN_TAG:
 					cmd = String.format(
 							"sendcmd 71 wancdbg addtestwanppp  %s %s %s %s %s",
-							"2", vlan_id + "", user, pwd, str_business_mode);
+							"2", vlan_id + "", shellQuote(user), shellQuote(pwd), str_business_mode);
 					break;
 				case ONU_VLAN_TRANSPARENT:
 					cmd = String
 							.format("sendcmd 71 wancdbg addtestwanppp  %s %s %s %s",
-									"1", user, pwd,str_business_mode);
+									"1", shellQuote(user), shellQuote(pwd),str_business_mode);
 					break;
 				}
 			} else
@@ -121,6 +121,12 @@ class PppoeWanCommand implements OnuCommand
 	public HashMap<String, Object> parseResult(String cmd) throws ParseException
 	{
 		return ResponseParser.parseSuccess(cmd);
+	}
+
+	private static String shellQuote(String value)
+	{
+		// ab'c becomes 'ab'\''c', so the device shell takes each value as one literal argument.
+		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
 	}
 
 }

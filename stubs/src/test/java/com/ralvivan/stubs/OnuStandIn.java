@@ -379,7 +379,7 @@ public final class OnuStandIn implements Closeable {
                 vid = a[i++];
             }
             if (op.equals("addtestwanppp")) {
-                addWan("PPPoE", vlanMode, vid, a[i], a[i + 1], a.length > i + 2 ? a[i + 2] : "");
+                addWan("PPPoE", vlanMode, vid, unquote(a[i]), unquote(a[i + 1]), a.length > i + 2 ? a[i + 2] : "");
             } else {
                 addWan("DHCP", vlanMode, vid, "", "", a.length > i ? a[i] : "");
             }
