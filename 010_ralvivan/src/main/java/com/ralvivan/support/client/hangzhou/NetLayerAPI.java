@@ -20,7 +20,8 @@ public class NetLayerAPI {
     private static final int STAGE_PING_RESTORE_IP = 2;
     /**
      * Tracks which setStaticIP result NotifyChecker is waiting for. PING sets it to 1, and it
-     * changes to 2 after the ping has run, when the saved settings are set back.
+     * changes to 2 after the ping has run, when the saved settings are set back. It is 0 again when
+     * that ends or a step fails; PING starts nothing while it is not 0.
      */
     private static int DUMMY_STAGE = 0;
 
@@ -133,7 +134,7 @@ public class NetLayerAPI {
      * @return TRUE-开始执行PING操作
      */
     public static boolean PING(String targetIP, String targetSubMask, Handler handler) {
-        if (null == handler)
+        if (null == handler || 0 != DUMMY_STAGE)
             return false;
 
         HANDLER = handler;
@@ -148,6 +149,9 @@ public class NetLayerAPI {
      * @return TRUE-开始执行PING操作
      */
     public static boolean PING(String targetIP, String targetSubMask, IHandlerLikeNotify notify) {
+        if (0 != DUMMY_STAGE)
+            return false;
+
         if (isEmpty(targetIP) || isEmpty(targetSubMask))
             return false;
 
@@ -235,6 +239,7 @@ public class NetLayerAPI {
                                 break;
 
                                 case STAGE_PING_RESTORE_IP: {
+                                    DUMMY_STAGE = 0;
                                     if (null != NOTIFY && NOTIFY != NOTIFY_CHECKER)
                                         NOTIFY.onNotify(165, 0, 0, null);
                                     if (null != HANDLER)
@@ -260,6 +265,7 @@ public class NetLayerAPI {
                                 }
                                 break;
                             }
+                            DUMMY_STAGE = 0;
                             // A failure is reported as 165, keeping the original arg1 (-1) and
                             // arg2.
                             if (null != NOTIFY && NOTIFY != NOTIFY_CHECKER)
