@@ -35,7 +35,8 @@ public final class StXdsl {
 		// The line status is queried only while the connection is CONNECTED. Every other state
 		// reports inactive without reading it.
 		if (XdslManager.getInstance().getState() == ConnState.CONNECTED) {
-			return getConfig().isActived();
+			Config config = getConfig();
+			return config != null && config.isActived();
 		} else {
 			return false;
 		}
