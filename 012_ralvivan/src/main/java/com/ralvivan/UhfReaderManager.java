@@ -1714,7 +1714,7 @@ public class UhfReaderManager {
         public synchronized void realTimeInventory(int times, final UhfD2.UmdOnIso18k6cRealTimeInventory on18k6cRealTimeInventory) {
 
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_real_time_inventory);
-            // The 500 ms window counts from the send and is not extended by tag frames. Only an
+            // The 500 ms window counts from the send and is restarted by each tag frame. Only an
             // error frame or the summary frame cancels it. A summary that arrives after the window
             // can reach the callback after the timeout error has already been reported.
             final Timeout controller = new Timeout(500);
@@ -1739,6 +1739,7 @@ public class UhfReaderManager {
                             int totalInventory = ByteUtils.toInt(new byte[]{datum[3], datum[4], datum[5], datum[6],});
                             on18k6cRealTimeInventory.onFinishedSuccessfully(workAntennaId, successfulInventoryUii, totalInventory);
                         } else {
+                            controller.extend();
                             // In a tag frame, byte 0 packs the frequency point id and antenna, the
                             // UII starts at index 1, and the last byte is the RSSI.
                             byte frequencyPointIdByte = datum[0];
@@ -2191,9 +2192,9 @@ public class UhfReaderManager {
          * Judge Inventory Buffer Is OK
          */
         public synchronized Boolean isInventoryBufferOk() {
-            // Sends the tag-count command and reads its first payload byte as an error code. Only
-            // command_success gives true.
-            SyncCommandExecutor exector = (SyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_get_inventory_buffer_tag_count);
+            // Sends the buffer reset command and reads its first payload byte as an error code.
+            // Only command_success gives true.
+            SyncCommandExecutor exector = (SyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_reset_inventory_buffer);
             try {
                 ResponseFrame res = exector.execute((byte[]) null);
                 if (res == null) return null;
@@ -2222,6 +2223,8 @@ public class UhfReaderManager {
          */
         private long timeoutMillis = (long) 3000;
 
+        private volatile long deadline;
+
         /**
          * Without an argument the timeout is 3000 ms.
          */
@@ -2237,17 +2240,17 @@ public class UhfReaderManager {
          * been called before the deadline.
          */
         public void start() {
+            deadline = SystemClock.elapsedRealtime() + timeoutMillis;
             ExecutorPool.submit(new Runnable() {
                 @Override
                 public void run() {
-                    long dst = SystemClock.elapsedRealtime() + timeoutMillis;
                     // Spins without pausing until cancelled or the deadline passes. The 50 ms
                     // sleep runs only after the loop ends.
                     for (; ; ) {
                         long now = SystemClock.elapsedRealtime();
                         if (cancelled) {
                             break;
-                        } else if (now < dst) {
+                        } else if (now < deadline) {
                             continue;
                         } else {
                             if (listener != null) listener.onTimeout();
@@ -2266,6 +2269,10 @@ public class UhfReaderManager {
          */
         public void cancel() {
             this.cancelled = true;
+        }
+
+        private void extend() {
+            deadline = SystemClock.elapsedRealtime() + timeoutMillis;
         }
 
         /**
