@@ -391,7 +391,7 @@ public class StUhf {
 
         switch (currentInterrogatorModel) {
             case InterrogatorModelB:
-                b = getInterrogatorInterfaceAsModelA().writeWordDataToSingleTag(apwd, bank, offset, blockDatas);
+                b = getInterrogatorInterfaceAsModelB().writeBlockDataToSingleTag(apwd, bank, offset, blockDatas);
                 break;
             case InterrogatorModelC:
                 b = getInterrogatorInterfaceAsModelC().writeDataToSingleTag(apwd, bank, offset, blockDatas);
