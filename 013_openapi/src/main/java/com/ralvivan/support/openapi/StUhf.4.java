@@ -668,7 +668,7 @@ public class StUhf {
 					UhfB.Bank.ValueOf(bank.getByte()), startwordAddr, wordSize,
 					UhfB.UII.getNewInstanceByBytes(uii.getBytes(), 0));
 			return r == null ? null : new Result.EraseResult(r.isSucceeded(),
-					r.getErrorCode(), r.getUii().getBytes() == null ? null
+					r.getErrorCode(), r.getUii() == null ? null
 							: UII.getNewInstanceByBytes(r.getUii().getBytes(),
 									0));
 		}
