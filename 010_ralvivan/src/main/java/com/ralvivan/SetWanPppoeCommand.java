@@ -47,8 +47,8 @@ class SetWanPppoeCommand implements OnuCommand {
 			{
 				OnuDefs.VlanMode vlan_mode = instance.getVlanMode();
 				int vlan_id = instance.getVlanID();
-				String user = instance.getPppoeUser();
-				String pwd = instance.getPppoePwd();				
+				String user = String.valueOf(instance.getPppoeUser()).replace("'", "'\\''");
+				String pwd = String.valueOf(instance.getPppoePwd()).replace("'", "'\\''");				
 				List<OnuDefs.BusinessType> business_mode = instance.getBusinessMode();
 				String str_business_mode= "";
 				for(OnuDefs.BusinessType tMode : business_mode)
@@ -117,7 +117,7 @@ class SetWanPppoeCommand implements OnuCommand {
 				{
 					case ONU_VLAN_TAG:
 					{
-						cmd = String.format("ctwan add --uplink %s --mode route --waniptype pppoe --vlan %s --username %s --password %s --servicemode %s", 
+						cmd = String.format("ctwan add --uplink %s --mode route --waniptype pppoe --vlan %s --username '%s' --password '%s' --servicemode %s", 
 													onuMode, 
 													vlan_id,
 													user,
@@ -129,7 +129,7 @@ class SetWanPppoeCommand implements OnuCommand {
 					case ONU_VLAN_TRANSPARENT:
 					{
 						// untagged and transparent WANs use VLAN -1
-						cmd = String.format("ctwan add --uplink %s --mode route --waniptype pppoe --vlan %s --username %s --password %s --servicemode %s", 
+						cmd = String.format("ctwan add --uplink %s --mode route --waniptype pppoe --vlan %s --username '%s' --password '%s' --servicemode %s", 
 													onuMode, 
 													"-1",
 													user,
