@@ -119,7 +119,11 @@ public class PppoeSimuCheckCommand implements CommandListener, CommandParser, Co
                                 state = GponAuthConstants.ResultCode.ADDR_FAILED;
 
                             }
-                            ret.put("key_param_pppoe_simu_res_state", state);
+                            // "ErrCode is:0" keeps an already stored portState.
+                            if (state != GponAuthConstants.ResultCode.NO_ERR
+                                    || !ret.containsKey("key_param_pppoe_simu_res_state")) {
+                                ret.put("key_param_pppoe_simu_res_state", state);
+                            }
 
                         }
                     }
