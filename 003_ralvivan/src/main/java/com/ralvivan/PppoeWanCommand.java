@@ -93,8 +93,9 @@ public class PppoeWanCommand implements CommandListener, CommandParser,
 					vlan_id = -1;
 				case ONU_VLAN_TAG:
 					cmd = String
-							.format("ctwan add --uplink %s --mode route --waniptype pppoe --vlan %s --username %s --password %s --servicemode %s",
-									onuMode, vlan_id, user, pwd,
+							.format("ctwan add --uplink %s --mode route --waniptype pppoe --vlan %s --username '%s' --password '%s' --servicemode %s",
+									onuMode, vlan_id, String.valueOf(user).replace("'", "'\\''"),
+									String.valueOf(pwd).replace("'", "'\\''"),
 									str_business_mode);
 					break;
 				default:
