@@ -75,6 +75,7 @@ public class NetLayerAPI {
 
 						break;
 					case STAGE_PING_RESTORE_IP:
+						DUMMY_STAGE = 0;
 						// With the Handler overload, NOTIFY is NOTIFY_CHECKER itself. Forwarding
 						// 165 to it would re-enter case 165 and recurse without end.
 						if (NOTIFY != null && NOTIFY != NOTIFY_CHECKER) {
@@ -100,6 +101,7 @@ public class NetLayerAPI {
 						errString = "when restoring IP";
 						break;
 					}
+					DUMMY_STAGE = 0;
 					if (NOTIFY != null && NOTIFY != NOTIFY_CHECKER) {
 						NOTIFY.onNotify(165, arg1, arg2, errString);
 					}
@@ -193,7 +195,7 @@ public class NetLayerAPI {
 			Handler handler) {
 		// A null handler returns false and changes nothing. HANDLER is never cleared, so later
 		// PING calls that take an IHandlerLikeNotify also post to it.
-		if (handler != null) {
+		if (handler != null && DUMMY_STAGE == 0) {
 			HANDLER = handler;
 			return PING(targetIP, targetSubMask, NOTIFY_CHECKER);
 		} else {
@@ -203,7 +205,7 @@ public class NetLayerAPI {
 
 	public static boolean PING(String targetIP, String targetSubMask,
 			IHandlerLikeNotify notify) {
-		if (isEmpty(targetIP) || isEmpty(targetSubMask)) {
+		if (DUMMY_STAGE != 0 || isEmpty(targetIP) || isEmpty(targetSubMask)) {
 			return false;
 		} else {
 			// the target ends up in a shell command, so only digits and dots are accepted
