@@ -49,6 +49,8 @@ public class HangzhouApiTest {
         StNetMnger.setStaticIP(new StNetCfgInfo("127.0.0.9", "255.0.0.0", "127.0.0.3", "", ""), notify);
         assertEquals(0, next()[1]);
         assertTrue(NetLayerAPI.PING("127.0.0.1", notify));
+        // a second ping while this one runs would save the target's settings as the card's own
+        assertFalse(NetLayerAPI.PING("127.0.0.1", notify));
         List<String> lines = new ArrayList<>();
         Object[] n;
         while ((n = next())[1].equals(85)) {
