@@ -48,7 +48,7 @@ class PppoeSimuStartCommand implements OnuCommand
             String user = checkArg((String) params.get("key_param_pppoe_simu_user"));
             String pwd = checkArg((String) params.get("key_param_pppoe_simu_pwd"));
             String mac = checkArg((String) params.get("key_param_pppoe_simu_mac"));
-            cmd = String.format("sendcmd 71 wancdbg pppoeSimuStart 0 0 0 0 %s %s %s", user, pwd, mac);
+            cmd = String.format("sendcmd 71 wancdbg pppoeSimuStart 0 0 0 0 %s %s %s", shellQuote(user), shellQuote(pwd), mac);
         }
         else
         {
@@ -85,5 +85,11 @@ class PppoeSimuStartCommand implements OnuCommand
             }
         }
         return value;
+    }
+
+    private static String shellQuote(String value)
+    {
+        // ab'c becomes 'ab'\''c', so the device shell takes the value as one literal argument.
+        return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
     }
 }
