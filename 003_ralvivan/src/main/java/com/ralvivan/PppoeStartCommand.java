@@ -45,8 +45,8 @@ public class PppoeStartCommand implements CommandListener, CommandParser, Comman
             String pwd = (String) params.get("key_param_pppoe_simu_pwd");
             String mac = (String) params.get("key_param_pppoe_simu_mac");
             // Values are joined with spaces, so "u1", "p1" and mac M give "... pppoeSimuStart 0 0
-            // 0 0 u1 p1 M". A space inside a value becomes an extra argument.
-            cmd = String.format("sendcmd 71 wancdbg pppoeSimuStart 0 0 0 0 %s %s %s",user,pwd,mac);
+            // 0 0 'u1' 'p1' M"; user and password are quoted as one argument each.
+            cmd = String.format("sendcmd 71 wancdbg pppoeSimuStart 0 0 0 0 %s %s %s",shellQuote(user),shellQuote(pwd),mac);
             return cmd;
         }
         LogUtil.error(TAG,"没有找到设置的PPPOE仿真参数");
@@ -57,5 +57,10 @@ public class PppoeStartCommand implements CommandListener, CommandParser, Comman
     @Override
     public HashMap<String, Object> parseResult(String cmd) throws Exception {
         return null;
+    }
+
+    private static String shellQuote(String value) {
+        // ab'c becomes 'ab'\''c', so the device shell takes the value as one literal argument.
+        return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
     }
 }
