@@ -80,16 +80,16 @@ public class WanPppoeCommand implements CommandListener, CommandParser,
 				// Fields are positional and separated by spaces, with two spaces after the command
 				// word: mode code, VLAN id only when tagged, user, password, business types.
 				// Tagged is "2", untagged "0" and transparent "1". For example, untagged with user
-				// u, password p and INTERNET gives "... addtestwanppp  0 u p INTERNET".
+				// u, password p and INTERNET gives "... addtestwanppp  0 'u' 'p' INTERNET".
 				switch(vlan_mode){
 				case ONU_VLAN_TAG:
-					cmd = String.format("sendcmd 71 wancdbg addtestwanppp  %s %s %s %s %s","2",vlan_id+"",user,pwd,str_business_mode);
+					cmd = String.format("sendcmd 71 wancdbg addtestwanppp  %s %s %s %s %s","2",vlan_id+"",shellQuote(user),shellQuote(pwd),str_business_mode);
 					break;
 				case ONU_VLAN_UNTAG:
-					cmd = String.format("sendcmd 71 wancdbg addtestwanppp  %s %s %s %s","0",user,pwd,str_business_mode);
+					cmd = String.format("sendcmd 71 wancdbg addtestwanppp  %s %s %s %s","0",shellQuote(user),shellQuote(pwd),str_business_mode);
 					break;
 				case ONU_VLAN_TRANSPARENT:
-					cmd = String.format("sendcmd 71 wancdbg addtestwanppp  %s %s %s %s","1",user,pwd,str_business_mode);
+					cmd = String.format("sendcmd 71 wancdbg addtestwanppp  %s %s %s %s","1",shellQuote(user),shellQuote(pwd),str_business_mode);
 					break;
 				}
 			} else {
@@ -110,5 +110,10 @@ public class WanPppoeCommand implements CommandListener, CommandParser,
 	@Override
 	public HashMap<String, Object> parseResult(String cmd) throws Exception {
 		return ResultParser.execExpectSuccess(cmd);
+	}
+
+	private static String shellQuote(String value) {
+		// ab'c becomes 'ab'\''c', so the device shell takes the value as one literal argument.
+		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
 	}
 }
