@@ -14,7 +14,8 @@ import java.util.List;
  * <p>
  * It holds the tags a test puts in its field (EPC bank = CRC, PC, EPC; reserved bank = kill and
  * access password) and works on them: firmware version, output power, frequency region, buffered
- * and real-time inventory, read, write, lock and kill. Reset (0x70) gets no answer.
+ * and real-time inventory, the buffer's tag count and reset, read, write, lock and kill. Reset (0x70)
+ * gets no answer.
  */
 public final class DFamilyReaderStandIn extends PtyDevice {
 
@@ -94,6 +95,8 @@ public final class DFamilyReaderStandIn extends PtyDevice {
     private final byte major, minor;
     private int outputPower = 30;
     private byte[] region = {0x01, 0x00, 0x06};
+    /** tags the buffered inventory (0x80) left in the module's buffer */
+    private int buffered;
 
     public DFamilyReaderStandIn(int major, int minor) {
         this.major = (byte) major;
@@ -172,6 +175,13 @@ public final class DFamilyReaderStandIn extends PtyDevice {
             case 0x89:
                 inventory(ret, true);
                 break;
+            case 0x92: // buffer tag count
+                ret.add(new byte[]{(byte) (buffered >> 8), (byte) buffered});
+                break;
+            case 0x93: // buffer reset
+                buffered = 0;
+                ret.add(new byte[]{SUCCESS});
+                break;
             case 0x81:
                 read(ret, p);
                 break;
@@ -214,6 +224,7 @@ public final class DFamilyReaderStandIn extends PtyDevice {
             // antenna, read rate (2), total reads (4)
             ret.add(new byte[]{0, 0, (byte) tags.size(), 0, 0, 0, (byte) tags.size()});
         } else {
+            buffered = tags.size();
             // antenna, tag count (2), read rate (2), total reads (4)
             ret.add(new byte[]{0, 0, (byte) tags.size(), 0, (byte) tags.size(), 0, 0, 0, (byte) tags.size()});
         }

@@ -120,6 +120,26 @@ public class UhfD2Test {
     }
 
     @Test
+    public void inventoryBufferResetEmptiesTheBuffer() throws Exception {
+        final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
+        uhf.iso18k6cInventory(new UhfD2.UmdOnIso18k6cInventory() {
+            @Override
+            public void onSuccessed(Integer antId, int tagCount, int readRate, long totalRead) {
+                events.add(tagCount);
+            }
+
+            @Override
+            public void onFailed(UhfD2.UmdErrorCode errorCode) {
+                events.add(errorCode);
+            }
+        });
+        assertEquals(2, next(events));
+        assertEquals(Integer.valueOf(2), uhf.inventoryBufferGetCount());
+        assertTrue(uhf.inventoryBufferReset());
+        assertEquals(Integer.valueOf(0), uhf.inventoryBufferGetCount());
+    }
+
+    @Test
     public void readEpcAndUserWordsAndWriteBack() throws Exception {
         assertArrayEquals(EPC1, read(UhfD2.Bank.UII, 2, 6));
 
