@@ -24,7 +24,9 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -278,17 +280,8 @@ public class StOnuInspectTest {
         onu.registerProgress.add(new int[]{-1, -1, 31, 0});
         onu.registerProgress.add(new int[]{-1, -1, 32, 0});
         onu.registerProgress.add(new int[]{0, 1, 34, 0});
-        OnuConfig cfg = new OnuConfig();
-        cfg.sn = "ABCD87654321";
-        cfg.snPwd = "0123456789";
-        cfg.loid = "zeroloid";
-        cfg.loidPwd = "zeropw";
-        cfg.itmsConfig = OnuDefs.getOperatorConfigs().get("CTCC");
-        ArrayList<BeanOnuWanInstance> wans = new ArrayList<>();
-        wans.add(OnuDefs.buildWanInstance(46));
-        cfg.setWans(wans);
         BlockingQueue<OnuDefs.RegisterPhase> phases = new LinkedBlockingQueue<>();
-        assertTrue(st.startZeroConfig(cfg, m -> phases.add(m.nextPhase())));
+        assertTrue(st.startZeroConfig(zeroConfig(), m -> phases.add(m.nextPhase())));
 
         assertEquals("ABCD", onu.snPrefix);
         assertEquals("87654321", onu.sn);
@@ -300,9 +293,38 @@ public class StOnuInspectTest {
         assertEquals("'zeroloid' 'zeropw'", onu.settings.get("regist"));
         assertTrue(onu.settings.get("setitmsconn").contains("acs.example"));
 
-        assertEquals(OnuDefs.RegisterPhase.REGISTER_OLT, phases.poll(10, java.util.concurrent.TimeUnit.SECONDS));
-        assertEquals(OnuDefs.RegisterPhase.DOWN_MANAGER_CHANNEL, phases.poll(10, java.util.concurrent.TimeUnit.SECONDS));
-        assertEquals(OnuDefs.RegisterPhase.SUCCESS, phases.poll(10, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(OnuDefs.RegisterPhase.REGISTER_OLT, phases.poll(10, TimeUnit.SECONDS));
+        assertEquals(OnuDefs.RegisterPhase.DOWN_MANAGER_CHANNEL, phases.poll(10, TimeUnit.SECONDS));
+        assertEquals(OnuDefs.RegisterPhase.SUCCESS, phases.poll(10, TimeUnit.SECONDS));
+    }
+
+    /** A listener that throws doesn't keep the next zero configuration waiting. */
+    @Test
+    public void zeroConfigStartsAgainAfterAListenerThatThrows() throws Exception {
+        StOnuInspect st = initOn(OnuStandIn.Chip.ZTE_GPON, OnuState.OnuType.GPON);
+        onu.registerProgress.add(new int[]{-1, -1, 31, 0});
+        BlockingQueue<OnuDefs.RegisterPhase> phases = new LinkedBlockingQueue<>();
+        assertTrue(st.startZeroConfig(zeroConfig(), m -> {
+            phases.add(m.nextPhase());
+            throw new IllegalStateException("the app's listener fails");
+        }));
+        assertEquals(OnuDefs.RegisterPhase.REGISTER_OLT, phases.poll(10, TimeUnit.SECONDS));
+        FutureTask<Boolean> again = new FutureTask<>(() -> st.startZeroConfig(zeroConfig(), m -> { }));
+        new Thread(again).start();
+        assertTrue(again.get(20, TimeUnit.SECONDS));
+    }
+
+    private static OnuConfig zeroConfig() {
+        OnuConfig cfg = new OnuConfig();
+        cfg.sn = "ABCD87654321";
+        cfg.snPwd = "0123456789";
+        cfg.loid = "zeroloid";
+        cfg.loidPwd = "zeropw";
+        cfg.itmsConfig = OnuDefs.getOperatorConfigs().get("CTCC");
+        ArrayList<BeanOnuWanInstance> wans = new ArrayList<>();
+        wans.add(OnuDefs.buildWanInstance(46));
+        cfg.setWans(wans);
+        return cfg;
     }
 
     @Test
