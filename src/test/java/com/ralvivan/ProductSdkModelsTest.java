@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The models of ProductSdk's switch that issue 5 brings in: each label starts its controller; on
+ * The models of ProductSdk's switch: each label starts its controller; on
  * ST917 without expander (ST-T004) and ST917 with expander (ro.product.name ST917) the handles
  * claim their function, switch the model's xt_dev.68 pins and report the conflicting claim. The
  * ST917 models run their shell through the root agent (the netshell stand-in, linked at
