@@ -47,7 +47,7 @@ enum CountedGpioPin {
 		CommandTransceiver.Preconditions.checkState(counter!=null, "pin "+this.gpio.getShortName()+" connot operate with counter ,because it has no counter");
 		int lockTimes=0;
 		try {
-			lockTimes=counter.getHandle().getLockCount();
+			lockTimes=counter.getHandle().lockOperations();
 			counter.getHandle().lock();
 			int localCountRaw=counter.getHandle().size();
 			int globleCount=counter.getHandle().countFiles();
@@ -61,7 +61,7 @@ enum CountedGpioPin {
 			}
 		} finally {
 			if (lockTimes>0) {
-				counter.getHandle().getUnlockCount();				
+				counter.getHandle().unlockOperations();				
 			}
 		}
 	}
@@ -70,7 +70,7 @@ enum CountedGpioPin {
 		CommandTransceiver.Preconditions.checkState(counter!=null, "pin "+this+" connot operate with counter ,because it has no counter");
 		int lockTimes=0;
 		try {
-			lockTimes=counter.getHandle().getLockCount();
+			lockTimes=counter.getHandle().lockOperations();
 			int localCount=counter.size();
 			// Release needs at least one local hold, so an unmatched release fails here.
 			CommandTransceiver.Preconditions.checkState(localCount>0, ""+gpio.getShortName()+" localCount should >0 ,but "+localCount);
@@ -87,7 +87,7 @@ enum CountedGpioPin {
 			}
 		} finally {
 			if (lockTimes>0) {
-				counter.getHandle().getUnlockCount();				
+				counter.getHandle().unlockOperations();				
 			}
 		}
 	}

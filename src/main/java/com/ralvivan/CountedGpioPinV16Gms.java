@@ -55,7 +55,7 @@ enum CountedGpioPinV16Gms {
 		int globleValue = 0;
 		int lockTimes = 0;
 		try {
-			lockTimes = counter.getHandle().getLockCount();
+			lockTimes = counter.getHandle().lockOperations();
 			counter.getHandle().lock();
 			localCount = counter.getHandle().size();
 			globleValue = counter.getHandle().countFiles();
@@ -70,7 +70,7 @@ enum CountedGpioPinV16Gms {
 		} finally {
 			// If lock throws, lockTimes stays 0 and no unlock is attempted.
 			if (lockTimes > 0) {
-				counter.getHandle().getUnlockCount();
+				counter.getHandle().unlockOperations();
 			}
 		}
 	}
@@ -83,7 +83,7 @@ enum CountedGpioPinV16Gms {
 		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
 		int lockTimes = 0;
 		try {
-			lockTimes = counter.getHandle().getLockCount();
+			lockTimes = counter.getHandle().lockOperations();
 			final int localCount = counter.size();
 			CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
 			counter.getHandle().unlock();
@@ -99,7 +99,7 @@ enum CountedGpioPinV16Gms {
 			}
 		} finally {
 			if (lockTimes > 0) {
-				counter.getHandle().getUnlockCount();
+				counter.getHandle().unlockOperations();
 			}
 		}
 	}

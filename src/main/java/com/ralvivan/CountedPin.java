@@ -51,7 +51,7 @@ enum CountedPin{
 		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
 		int lockTimes = 0;
 		try {
-			lockTimes = counter.getHandle().getLockCount();
+			lockTimes = counter.getHandle().lockOperations();
 			counter.getHandle().lock();
 			int localCount1 = counter.getHandle().size();
 			int globleCount = counter.getHandle().countFiles();
@@ -63,7 +63,7 @@ enum CountedPin{
 			}
 		} finally {
 			if (lockTimes > 0) {
-				counter.getHandle().getUnlockCount();
+				counter.getHandle().unlockOperations();
 			}
 		}
 	}
@@ -76,7 +76,7 @@ enum CountedPin{
 		CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
 		int lockTimes = 0;
 		try {
-			lockTimes = counter.getHandle().getLockCount();
+			lockTimes = counter.getHandle().lockOperations();
 			int localCount = counter.size();
 			CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
 			counter.getHandle().unlock();
@@ -90,7 +90,7 @@ enum CountedPin{
 			}
 		} finally {
 			if (lockTimes > 0) {
-				counter.getHandle().getUnlockCount();
+				counter.getHandle().unlockOperations();
 			}
 		}
 	}

@@ -90,7 +90,7 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.getLockCount();
+                    return globalLock.lockOperations();
                 }
             });
 
@@ -113,7 +113,7 @@ enum FunctionPowerStatement6 {
                 }
             }
         } finally {
-            globalLock.getUnlockCount();
+            globalLock.unlockOperations();
         }
 
         return Collections.unmodifiableSet(conflicts);
@@ -129,7 +129,7 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.getLockCount();
+                    return globalLock.lockOperations();
                 }
             });
             // 如果当前进程obtain 直接反回工作
@@ -173,7 +173,7 @@ enum FunctionPowerStatement6 {
                 }
             }
         } finally {
-            globalLock.getUnlockCount();
+            globalLock.unlockOperations();
         }
         // Reached only after a successful lock.
         return new HashSet<FunctionType>();
@@ -189,7 +189,7 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.getLockCount();
+                    return globalLock.lockOperations();
                 }
             });
             return BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
@@ -199,7 +199,7 @@ enum FunctionPowerStatement6 {
                 }
             }) != 0;
         } finally {
-            globalLock.getUnlockCount();
+            globalLock.unlockOperations();
         }
     }
 
@@ -208,7 +208,7 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.getLockCount();
+                    return globalLock.lockOperations();
                 }
             });
             return BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
@@ -218,7 +218,7 @@ enum FunctionPowerStatement6 {
                 }
             }) != 0;
         } finally {
-            globalLock.getUnlockCount();
+            globalLock.unlockOperations();
         }
     }
 
@@ -227,7 +227,7 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.getLockCount();
+                    return globalLock.lockOperations();
                 }
             });
             return BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
@@ -237,7 +237,7 @@ enum FunctionPowerStatement6 {
                 }
             }) != 0;
         } finally {
-            globalLock.getUnlockCount();
+            globalLock.unlockOperations();
         }
     }
 
@@ -249,7 +249,7 @@ enum FunctionPowerStatement6 {
             BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                 @Override
                 public Integer call() throws InterruptedException {
-                    return globalLock.getLockCount();
+                    return globalLock.lockOperations();
                 }
             });
             if (statementLock.size() > 0) {
@@ -261,7 +261,7 @@ enum FunctionPowerStatement6 {
                 });
             }
         } finally {
-            globalLock.getUnlockCount();
+            globalLock.unlockOperations();
         }
     }
 

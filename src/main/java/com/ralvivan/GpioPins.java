@@ -46,7 +46,7 @@ enum GpioPins {
 
         int lockTimes = 0;
         try {
-            lockTimes = useCounter.getHandle().getLockCount();
+            lockTimes = useCounter.getHandle().lockOperations();
             useCounter.getHandle().lock();
 
             int localCount = useCounter.getHandle().size();
@@ -63,7 +63,7 @@ enum GpioPins {
         } finally {
             // The handle is released only if it reported a held count above zero on entry.
             if (lockTimes > 0)
-                useCounter.getHandle().getUnlockCount();
+                useCounter.getHandle().unlockOperations();
         }
 
 
@@ -74,7 +74,7 @@ enum GpioPins {
         CommandTransceiver.Preconditions.checkState(useCounter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = useCounter.getHandle().getLockCount();
+            lockTimes = useCounter.getHandle().lockOperations();
 
             int localCount = useCounter.size();
 
@@ -96,7 +96,7 @@ enum GpioPins {
             }
         } finally {
             if (lockTimes > 0)
-                useCounter.getHandle().getUnlockCount();
+                useCounter.getHandle().unlockOperations();
         }
     }
 

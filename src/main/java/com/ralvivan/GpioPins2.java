@@ -36,14 +36,14 @@ enum GpioPins2 {
 	public synchronized void enable() {
 		int lockTimes = 0;
 		try {
-			lockTimes = counter.getHandle().getLockCount();
+			lockTimes = counter.getHandle().lockOperations();
 			counter.getHandle().lock();
 			if (counter.getHandle().countFiles() == 1) {
 				pinFile.set(true);
 			}
 		} finally {
 			if (lockTimes > 0) {
-				counter.getHandle().getUnlockCount();
+				counter.getHandle().unlockOperations();
 			}
 		}
 	}
@@ -54,7 +54,7 @@ enum GpioPins2 {
 	public synchronized void disable() {
 		int lockTimes = 0;
 		try {
-			lockTimes = counter.getHandle().getLockCount();
+			lockTimes = counter.getHandle().lockOperations();
 			CommandTransceiver.Preconditions.checkState(counter.getHandle().size() > 0,
 					shortName + " disabled without enable");
 			counter.getHandle().unlock();
@@ -63,7 +63,7 @@ enum GpioPins2 {
 			}
 		} finally {
 			if (lockTimes > 0) {
-				counter.getHandle().getUnlockCount();
+				counter.getHandle().unlockOperations();
 			}
 		}
 	}

@@ -50,9 +50,9 @@ enum ManagedPin {
 
 		int lockTimes = 0;
 		try {
-			// lockTimes is read before lock(). The finally calls getUnlockCount() only if that
+			// lockTimes is read before lock(). The finally calls unlockOperations() only if that
 			// earlier count was above 0.
-			lockTimes = counter.getHandle().getLockCount();			
+			lockTimes = counter.getHandle().lockOperations();			
 			counter.getHandle().lock();
 			int localCount1 = counter.getHandle().size();
 			int globleCount = counter.getHandle().countFiles();
@@ -64,7 +64,7 @@ enum ManagedPin {
 			}
 		}finally{
 			if(lockTimes>0){
-				 counter.getHandle().getUnlockCount();
+				 counter.getHandle().unlockOperations();
 			}
 		}
 	}
@@ -74,7 +74,7 @@ enum ManagedPin {
 
 		int lockTimes = 0;
 		try {
-			lockTimes = counter.getHandle().getLockCount();
+			lockTimes = counter.getHandle().lockOperations();
 			final int localCount = counter.size();
 			// Fails when the local size is 0, so a powerOff without a matching powerOn stops here
 			// before unlock().
@@ -92,7 +92,7 @@ enum ManagedPin {
 			}
 		}finally{
 			if(lockTimes>0){
-				 counter.getHandle().getUnlockCount();
+				 counter.getHandle().unlockOperations();
 			}
 		}
 	}

@@ -51,7 +51,7 @@ enum PinControl {
         int lockTimes = 0;
         try {
             // If lock throws, lockTimes stays 0 and the finally block unlocks nothing.
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             counter.getHandle().lock();
             int localCount = counter.getHandle().size();
             int globleCount = counter.getHandle().countFiles();
@@ -65,7 +65,7 @@ enum PinControl {
             }
         } finally {
             if (lockTimes > 0)
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
         }
     }
 
@@ -75,7 +75,7 @@ enum PinControl {
 
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             int localCount = counter.size();
             // Rejects a release from a holder whose own count is already zero, so one caller
             // cannot drop another's hold.
@@ -93,7 +93,7 @@ enum PinControl {
             }
         } finally {
             if (lockTimes > 0)
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
         }
     }
 

@@ -60,7 +60,7 @@ enum PinControl2 {
         try {
             // If lock() throws, lockTimes stays 0 and the finally block skips unlock, so a lock
             // that was never taken is never released.
-            lockTimes = useCounter.getHandle().getLockCount();
+            lockTimes = useCounter.getHandle().lockOperations();
 
             useCounter.getHandle().lock();
 
@@ -78,7 +78,7 @@ enum PinControl2 {
             }
         } finally {
             if (lockTimes > 0)
-                useCounter.getHandle().getUnlockCount();
+                useCounter.getHandle().unlockOperations();
 
         }
     }
@@ -90,7 +90,7 @@ enum PinControl2 {
         CommandTransceiver.Preconditions.checkState(useCounter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = useCounter.getHandle().getLockCount();
+            lockTimes = useCounter.getHandle().lockOperations();
             int localCount = useCounter.size();
             // A power-off with no matching power-on from this process fails here, before the count
             // changes.
@@ -113,7 +113,7 @@ enum PinControl2 {
             }
         } finally {
             if (lockTimes > 0)
-                useCounter.getHandle().getUnlockCount();
+                useCounter.getHandle().unlockOperations();
 
         }
     }

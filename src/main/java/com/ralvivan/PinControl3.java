@@ -55,7 +55,7 @@ enum PinControl3 {
         CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getValuePath() + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             {
                 counter.getHandle().lock();
             }
@@ -73,7 +73,7 @@ enum PinControl3 {
         } finally {
             // The handle is released only if it reported a held lock when the method started.
             if (lockTimes > 0) {
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
             }
         }
     }
@@ -86,7 +86,7 @@ enum PinControl3 {
         CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             int localCount, globleValue;
             {
                 localCount = counter.size();
@@ -108,7 +108,7 @@ enum PinControl3 {
             }
         } finally {
             if (lockTimes > 0) {
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
             }
         }
     }

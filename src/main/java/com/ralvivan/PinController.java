@@ -52,7 +52,7 @@ enum PinController {
         CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             counter.getHandle().lock();
             int localCount = counter.getHandle().size();
             int globalCount = counter.getHandle().countFiles();
@@ -65,7 +65,7 @@ enum PinController {
             }
         } finally {
             if (lockTimes > 0) {
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
             }
         }
     }
@@ -77,7 +77,7 @@ enum PinController {
         CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             int localCount = counter.size();
             CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
             counter.getHandle().unlock();
@@ -91,7 +91,7 @@ enum PinController {
             }
         } finally {
             if (lockTimes > 0) {
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
             }
         }
     }

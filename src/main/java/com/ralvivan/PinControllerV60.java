@@ -55,7 +55,7 @@ enum PinControllerV60 {
                 "pin " + this.pin.getShortName() + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             counter.getHandle().lock();
             int localCount = counter.getHandle().size();
             int globleCount = counter.getHandle().countFiles();
@@ -69,7 +69,7 @@ enum PinControllerV60 {
             }
         } finally {
             if (lockTimes > 0) {
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
             }
         }
     }
@@ -82,7 +82,7 @@ enum PinControllerV60 {
                 "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             int localCount = counter.size();
             // Decreasing without a matching increase fails here, before the counter is touched.
             CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
@@ -100,7 +100,7 @@ enum PinControllerV60 {
             }
         } finally {
             if (lockTimes > 0) {
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
             }
         }
     }

@@ -52,7 +52,7 @@ import android.util.Log;
 
 		int localCount = 0;
 		try {
-			localCount = counter.getHandle().getLockCount();
+			localCount = counter.getHandle().lockOperations();
 
 			counter.getHandle().lock();
 			int localCount1 = counter.getHandle().size();
@@ -68,7 +68,7 @@ import android.util.Log;
 		} finally {
 			// The closing call runs only when the opening call returned a positive value.
 			if (localCount > 0)
-				counter.getHandle().getUnlockCount();
+				counter.getHandle().unlockOperations();
 		}
 	}
 
@@ -81,7 +81,7 @@ import android.util.Log;
 
 		int localCount = 0;
 		try {
-			localCount = counter.getHandle().getLockCount();
+			localCount = counter.getHandle().lockOperations();
 
 			int localCount0 = counter.size();
 			CommandTransceiver.Preconditions.checkState(localCount0 > 0, pin.getShortName() + " localCount should >0 ," + "but " + localCount0);
@@ -100,7 +100,7 @@ import android.util.Log;
 
 		} finally {
 			if (localCount > 0)
-				counter.getHandle().getUnlockCount();
+				counter.getHandle().unlockOperations();
 		}
 	}
 

@@ -44,7 +44,7 @@ enum PowerCountedPin2 {
         CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             counter.getHandle().lock();
             final int localCount = counter.getHandle().size();
             final int globleCount = counter.getHandle().countFiles();
@@ -55,7 +55,7 @@ enum PowerCountedPin2 {
                 Log.v(TAG, "" + pin.getShortName() + " increaseUseCount_PowerOnIfNeed: localCount:" + localCount + " globleCount:" + globleCount + " do nothing");
             }
         } finally {
-            if (lockTimes > 0) counter.getHandle().getUnlockCount();
+            if (lockTimes > 0) counter.getHandle().unlockOperations();
         }
     }
 
@@ -68,7 +68,7 @@ enum PowerCountedPin2 {
         CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             int localCount = counter.size();
             CommandTransceiver.Preconditions.checkState(localCount > 0, "" + pin.getShortName() + " localCount should >0 ,but " + localCount);
             counter.getHandle().unlock();
@@ -81,7 +81,7 @@ enum PowerCountedPin2 {
                 Log.v(TAG, "" + pin.getShortName() + " decreaseUseCount_PowerOffIfNeed: localCount:" + localCount + " globleValue:" + globleValue + " do nothing");
             }
         } finally {
-            if (lockTimes > 0) counter.getHandle().getUnlockCount();
+            if (lockTimes > 0) counter.getHandle().unlockOperations();
         }
     }
 

@@ -60,7 +60,7 @@ enum PowerPin2 {
         // returned a positive count.
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             counter.getHandle().lock();
             int localCount = counter.getHandle().size();
             int globleCount = counter.getHandle().countFiles();
@@ -74,7 +74,7 @@ enum PowerPin2 {
             }
         } finally {
             if (lockTimes > 0) {
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
             }
         }
 
@@ -84,7 +84,7 @@ enum PowerPin2 {
         CommandTransceiver.Preconditions.checkState(counter!=null,"pin "+this+" connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
 
             int localCount = counter.size();
             // Checked under the lock before decrementing, so this process cannot release more uses
@@ -104,7 +104,7 @@ enum PowerPin2 {
             }
         } finally {
             if (lockTimes > 0) {
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
             }
 
         }

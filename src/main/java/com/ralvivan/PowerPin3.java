@@ -55,7 +55,7 @@ import com.ralvivan.support.util.CommandTransceiver;
 
 		 @Override
 		 public Integer call() throws InterruptedException {
-		 return lockCounter.getLockCount();
+		 return lockCounter.lockOperations();
 		 }
 		 });
 		if (enabled) {
@@ -93,7 +93,7 @@ import com.ralvivan.support.util.CommandTransceiver;
 		 }
 		} finally {
 		 if (lockCount > 0) {
-		 lockCounter.getUnlockCount();
+		 lockCounter.unlockOperations();
 		 }
 		 }
 		}

@@ -69,13 +69,13 @@ public class ProcessCounter {
 	}
 
 	/**
-	 * Takes the operation lock and keeps it, so each call needs a matching getUnlockCount().
+	 * Takes the operation lock and keeps it, so each call needs a matching unlockOperations().
 	 */
-	public synchronized int getLockCount() throws InterruptedException {
+	public synchronized int lockOperations() throws InterruptedException {
 		return lockCounter.lock();
 	}
 
-	public synchronized int getUnlockCount() {
+	public synchronized int unlockOperations() {
 		return lockCounter.unlock();
 	}
 
@@ -145,25 +145,25 @@ public class ProcessCounter {
 			});
 		}
 
-		public synchronized int getLockCount() {
+		public synchronized int lockOperations() {
 			final int lockTimes = BlockingCalls.runUninterruptibly(
 					new BlockingCalls.InterruptibleTask<Integer>() {
-						public Integer readLockCount()
+						public Integer lockOperationsInterruptibly()
 								throws InterruptedException {
-							return ProcessCounter.this.getLockCount();
+							return ProcessCounter.this.lockOperations();
 						}
 
 						@Override
 						public Integer call() throws InterruptedException {
-							return readLockCount();
+							return lockOperationsInterruptibly();
 						}
 
 					}).intValue();
 			return lockTimes;
 		}
 
-		public synchronized int getUnlockCount() {
-			return ProcessCounter.this.getUnlockCount();
+		public synchronized int unlockOperations() {
+			return ProcessCounter.this.unlockOperations();
 		}
 
 		public synchronized void unlock() {

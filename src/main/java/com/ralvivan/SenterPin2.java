@@ -55,7 +55,7 @@ enum SenterPin2 {
         CommandTransceiver.Preconditions.checkState(counter != null, "pin " + pin.getShortName() + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             counter.getHandle().lock();
             int localCount1 = counter.getHandle().size();
             int globleCount = counter.getHandle().countFiles();
@@ -67,7 +67,7 @@ enum SenterPin2 {
             }
         } finally {
             if(lockTimes>0) {
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
             }
         }
     }
@@ -80,7 +80,7 @@ enum SenterPin2 {
         CommandTransceiver.Preconditions.checkState(counter != null, "pin " + this + " connot operate with counter ,because it has no counter");
         int lockTimes = 0;
         try {
-            lockTimes = counter.getHandle().getLockCount();
+            lockTimes = counter.getHandle().lockOperations();
             int localCount = counter.size();
             CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
             counter.getHandle().unlock();
@@ -94,7 +94,7 @@ enum SenterPin2 {
             }
         } finally {
             if(lockTimes>0) {
-                counter.getHandle().getUnlockCount();
+                counter.getHandle().unlockOperations();
             }
         }
     }

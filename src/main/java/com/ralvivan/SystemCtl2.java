@@ -99,7 +99,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     lockTimes = BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                         @Override
                         public Integer call() throws InterruptedException {
-                            return pinLock.getLockCount();
+                            return pinLock.lockOperations();
                         }
                     });
                     if (enable) {
@@ -137,7 +137,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     }
                 } finally {
                     if (lockTimes > 0) {
-                        pinLock.getUnlockCount();
+                        pinLock.unlockOperations();
                     }
                 }
             }
@@ -290,7 +290,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.getLockCount();
+                        return powerFlagLock.lockOperations();
                     }
                 });
                 final HashMap<PowerFunction, Boolean> parallellMapForParameterFunctionStatement = new HashMap<>();
@@ -307,7 +307,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     }
                 }
             } finally {
-                powerFlagLock.getUnlockCount();
+                powerFlagLock.unlockOperations();
             }
             return Collections.unmodifiableSet(当前冲突的功能集合);
         }
@@ -384,7 +384,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.getLockCount();
+                        return powerFlagLock.lockOperations();
                     }
                 });
                 // This check comes before conflictsOf, so a repeated obtain from the holder
@@ -423,7 +423,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 }
                 return new HashSet<>();
             } finally {
-                powerFlagLock.getUnlockCount();
+                powerFlagLock.unlockOperations();
             }
         }
 
@@ -437,12 +437,12 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.getLockCount();
+                        return powerFlagLock.lockOperations();
                     }
                 });
                 return powerFlag.isLockedByOther();
             } finally {
-                powerFlagLock.getUnlockCount();
+                powerFlagLock.unlockOperations();
             }
         }
 
@@ -455,13 +455,13 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.getLockCount();
+                        return powerFlagLock.lockOperations();
                     }
                 });
                 boolean locked =  powerFlag.isLocked();
                 return locked;
             } finally {
-                powerFlagLock.getUnlockCount();
+                powerFlagLock.unlockOperations();
             }
         }
 
@@ -470,12 +470,12 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.getLockCount();
+                        return powerFlagLock.lockOperations();
                     }
                 });
                 return powerFlag.isHeldByUs();
             } finally {
-                powerFlagLock.getUnlockCount();
+                powerFlagLock.unlockOperations();
             }
         }
 
@@ -488,14 +488,14 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                     @Override
                     public Integer call() throws InterruptedException {
-                        return powerFlagLock.getLockCount();
+                        return powerFlagLock.lockOperations();
                     }
                 });
                 if (powerFlag.isHeldByUs()) {
                     powerFlag.unlock();
                 }
             } finally {
-                powerFlagLock.getUnlockCount();
+                powerFlagLock.unlockOperations();
             }
         }
     }

@@ -639,7 +639,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                     lockTimes = BlockingCalls.runUninterruptibly(new BlockingCalls.InterruptibleTask<Integer>() {
                         @Override
                         public Integer call() throws InterruptedException {
-                            return dataPin.getLockCount();
+                            return dataPin.lockOperations();
                         }
                     });
                 }
@@ -691,7 +691,7 @@ public class SystemPowerController extends SystemCtlMsm8916 {
                 }
             } finally {
                 if (lockTimes > 0) {
-                    dataPin.getUnlockCount();
+                    dataPin.unlockOperations();
                 }
             }
 

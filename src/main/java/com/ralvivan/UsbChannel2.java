@@ -39,7 +39,7 @@ enum UsbChannel2 {
      */
     boolean tryAcquire() {
         CommandTransceiver.Preconditions.checkState(this.handle.size() == 0);
-        this.handle.getHandle().getLockCount();
+        this.handle.getHandle().lockOperations();
         try {
             int ohtersCount = this.handle.getHandle().countStaleFiles();
             if (ohtersCount > 0) {
@@ -48,7 +48,7 @@ enum UsbChannel2 {
             this.handle.getHandle().lock();
             return true;
         } finally {
-            this.handle.getHandle().getUnlockCount();
+            this.handle.getHandle().unlockOperations();
         }
     }
 
@@ -72,7 +72,7 @@ enum UsbChannel2 {
      */
     void promote() {
         CommandTransceiver.Preconditions.checkState(this.handle.size() == 1);
-        this.handle.getHandle().getLockCount();
+        this.handle.getHandle().lockOperations();
         try {
             final int ohtersCount = this.handle.getHandle().countStaleFiles();
             final int localCount = this.handle.getHandle().size();
@@ -80,7 +80,7 @@ enum UsbChannel2 {
             CommandTransceiver.Preconditions.checkState(localCount == 1);
             this.handle.getHandle().unlock();
         } finally {
-            this.handle.getHandle().getUnlockCount();
+            this.handle.getHandle().unlockOperations();
         }
     }
 

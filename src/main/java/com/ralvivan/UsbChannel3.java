@@ -38,7 +38,7 @@ enum UsbChannel3 {
 		// Requires that this process does not already hold the channel.
 		CommandTransceiver.Preconditions.checkState(counter.size() == 0);
 
-		this.counter.getHandle().getLockCount();
+		this.counter.getHandle().lockOperations();
 		try {
 			int ohtersCount = this.counter.getHandle().countStaleFiles();
 			// Another holder means false is returned without locking, so at most one holder gets
@@ -51,7 +51,7 @@ enum UsbChannel3 {
 
 			return true;
 		} finally {
-			this.counter.getHandle().getUnlockCount();
+			this.counter.getHandle().unlockOperations();
 		}
 	}
 
@@ -75,7 +75,7 @@ enum UsbChannel3 {
 		// Releasing requires that this process holds the channel and that no other holder exists.
 		CommandTransceiver.Preconditions.checkState(this.counter.size() == 1);
 
-		this.counter.getHandle().getLockCount();
+		this.counter.getHandle().lockOperations();
 		try {
 
 			int ohtersCount = this.counter.getHandle().countStaleFiles();
@@ -85,7 +85,7 @@ enum UsbChannel3 {
 
 			this.counter.getHandle().unlock();
 		} finally {
-			this.counter.getHandle().getUnlockCount();
+			this.counter.getHandle().unlockOperations();
 		}
 	}
 

@@ -46,7 +46,7 @@ enum UsbChannel4 {
 		// Requires counter.size() to be zero on entry. Returns false without taking the channel
 		// when ohtersCount is positive; the closing call in finally runs on both paths.
 		CommandTransceiver.Preconditions.checkState(pinCounter.size() == 0);
-		pinCounter.getHandle().getLockCount();
+		pinCounter.getHandle().lockOperations();
 		try {
 			int ohtersCount = pinCounter.getHandle().countStaleFiles();
 			if (ohtersCount > 0)
@@ -54,7 +54,7 @@ enum UsbChannel4 {
 			pinCounter.getHandle().lock();
 			return true;
 		} finally {
-			pinCounter.getHandle().getUnlockCount();
+			pinCounter.getHandle().unlockOperations();
 		}
 	}
 
@@ -73,7 +73,7 @@ enum UsbChannel4 {
 	void release() {
 		// Requires a size of 1, an ohtersCount of zero and a local count of 1.
 		CommandTransceiver.Preconditions.checkState(pinCounter.size() == 1);
-		pinCounter.getHandle().getLockCount();
+		pinCounter.getHandle().lockOperations();
 		try {
 			int ohtersCount = pinCounter.getHandle().countStaleFiles();
 			int localCount = pinCounter.getHandle().size();
@@ -81,7 +81,7 @@ enum UsbChannel4 {
 			CommandTransceiver.Preconditions.checkState(localCount == 1);
 			pinCounter.getHandle().unlock();
 		} finally {
-			pinCounter.getHandle().getUnlockCount();
+			pinCounter.getHandle().unlockOperations();
 		}
 
 	}
