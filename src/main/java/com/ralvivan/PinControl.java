@@ -30,7 +30,7 @@ enum PinControl {
     private SysfsPin2 pin;
     private final ProcessCounter counter;
 
-    public String a() {
+    public String getPath() {
         return pin.getPath();
     }
 
