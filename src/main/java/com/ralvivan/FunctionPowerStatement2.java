@@ -23,14 +23,14 @@ enum FunctionPowerStatement2 {
     private static final String TAG = "FunctionStatement";
     private static final ProcessLock lock = ProcessLock.createFileLock("functionLocker"); // 管理所有功能模块的总锁
     private final ProductSdk.FunctionType powerType;// 功能模块
-    private final ProcessCounter flag; // 实际保存着占用状态信息的结构
+    private final ProcessCounter counter; // 实际保存着占用状态信息的结构
 
     private FunctionPowerStatement2(ProductSdk.FunctionType powerType, String identifierId) {
         this.powerType = powerType;
         // The store name is built from identifierId, so two constants given the same identifier
         // would share one claim. Changing the "Barcode0f2100" text changes which store
         // BarcodeOf2100 addresses.
-        this.flag = ProcessCounter.open(ProcessCounter.CounterZone.MntData2Media, "FunctionPowerStatementFlag." + identifierId);
+        this.counter = ProcessCounter.open(ProcessCounter.CounterZone.MntData2Media, "FunctionPowerStatementFlag." + identifierId);
     }
 
     /**
@@ -134,7 +134,7 @@ enum FunctionPowerStatement2 {
             lock.lock();
             // 检测是否目前没有占用着功能
             // 如果没有才能尝试占用，否则不能占用
-            int localCount = flag.size();
+            int localCount = counter.size();
             // A holder keeps at most one claim; any other count is rejected rather than repaired.
             CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
                     "count of " + powerType + " should in [0,1],but " + localCount);
@@ -165,7 +165,7 @@ enum FunctionPowerStatement2 {
                 return Collections.unmodifiableSet(retRaw);
             } else {
                 if (DebugLog.isEnabled()) DebugLog.info(TAG, "obtain:", powerType.name(), " is not locked here");
-                flag.getHandle().lock();
+                counter.getHandle().lock();
                 if (DebugLog.isEnabled()) DebugLog.debug(TAG, "obtain:" + powerType.name() + " relock success");
                 return new HashSet<ProductSdk.FunctionType>();
             }
@@ -183,7 +183,7 @@ enum FunctionPowerStatement2 {
     public boolean isHeld() {
         try {
             lock.lock();
-            return flag.getHandle().countStaleFiles() != 0;
+            return counter.getHandle().countStaleFiles() != 0;
         } finally {
             lock.unlock();
         }
@@ -199,7 +199,7 @@ enum FunctionPowerStatement2 {
         // instead.
         try {
             lock.lock();
-            boolean locked = flag.getHandle().countFiles() != 0;
+            boolean locked = counter.getHandle().countFiles() != 0;
             return locked;
         } finally {
             lock.unlock();
@@ -214,7 +214,7 @@ enum FunctionPowerStatement2 {
     public boolean isHeldHere() {
         try {
             lock.lock();
-            int localCount = flag.size();
+            int localCount = counter.size();
             CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
                     "count of " + powerType + " should in [0,1],but " + localCount);
             return localCount != 0;
@@ -230,11 +230,11 @@ enum FunctionPowerStatement2 {
         synchronized (FunctionPowerStatement2.class) {
         try {
             lock.lock();
-            int localCount = flag.size();
+            int localCount = counter.size();
             CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1,
                     "count of " + powerType + " should in [0,1],but " + localCount);
             // Releasing without a claim here is a no-op.
-            if (localCount > 0) flag.getHandle().unlock();
+            if (localCount > 0) counter.getHandle().unlock();
             return;
         } finally {
             lock.unlock();
