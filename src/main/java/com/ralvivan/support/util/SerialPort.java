@@ -168,7 +168,7 @@ public final class SerialPort {
     public static boolean waitReadable(FileDescriptor fd, long waingTimeByMs) {
         // Splits milliseconds into seconds plus microseconds, e.g. 2500 ms gives 2 s and 500000
         // us. False covers both a timeout and a select failure.
-        return select2(new FileDescriptor[]{fd}, null, null, waingTimeByMs / 1000, waingTimeByMs % 1000 * 1000).getStatus() == SelectResult.SelectStatus.Succeed;
+        return select(new FileDescriptor[]{fd}, null, null, waingTimeByMs / 1000, waingTimeByMs % 1000 * 1000).getStatus() == SelectResult.SelectStatus.Succeed;
     }
 
     /**
@@ -176,7 +176,7 @@ public final class SerialPort {
      */
     public static FileDescriptor[] waitReadableAll(long waingTimeByMs, FileDescriptor... fds) {
         // Uses the same millisecond split as waitReadable.
-        SelectResult sr = select2(fds, null, null, waingTimeByMs / 1000, waingTimeByMs % 1000 * 1000);
+        SelectResult sr = select(fds, null, null, waingTimeByMs / 1000, waingTimeByMs % 1000 * 1000);
         if (sr.getStatus() == SelectResult.SelectStatus.Succeed) {
             // A Succeed status with no readable descriptor returns null, the same as a failure.
             if (sr.isReadable())
@@ -189,7 +189,7 @@ public final class SerialPort {
             return null;
     }
 
-    public static SelectResult select2(FileDescriptor[] reads, FileDescriptor[] writes, FileDescriptor[] errors, long timeoutS, long timeoutUs) {
+    public static SelectResult select(FileDescriptor[] reads, FileDescriptor[] writes, FileDescriptor[] errors, long timeoutS, long timeoutUs) {
         return SerialPortOpener.select(reads, writes, errors, timeoutS, timeoutUs);
     }
 
@@ -212,10 +212,10 @@ public final class SerialPort {
             // The version log runs only when logging is on. In that case an so version other than
             // 0 or 1 throws from getSizeOfLong, and class initialization fails.
             if (!DebugLog.isEnabled()) ;
-            else DebugLog.debug(LOG_TAG,"version:"+getVersion2()+" sizeOfLong:"+getSizeOfLong());
+            else DebugLog.debug(LOG_TAG,"version:"+getVersion()+" sizeOfLong:"+getSizeOfLong());
         }
 
-        public static int getVersion2() {
+        public static int getVersion() {
             return V0.getVersion();
         }
 
@@ -232,7 +232,7 @@ public final class SerialPort {
             }
         }
 
-        public static int open2(String fnm, int flags) {
+        public static int open(String fnm, int flags) {
             return V0.open(fnm, flags);
         }
 
@@ -278,7 +278,7 @@ public final class SerialPort {
             return V0.tcflush(fd, xxqueue);
         }
 
-        public static int close2(int fd) {
+        public static int close(int fd) {
             return V0.close(fd);
         }
 
@@ -286,23 +286,23 @@ public final class SerialPort {
             return V0.flock(fd, operation);
         }
 
-        public static int fcntl2(int fd, int cmd, long arg) {
+        public static int fcntl(int fd, int cmd, long arg) {
             return V0.fcntl(fd, cmd, arg);
         }
 
-        public static int fcntl3(int fd, int cmd, V0.Flock arg) {
+        public static int fcntl(int fd, int cmd, V0.Flock arg) {
             return V0.fcntl(fd, cmd, arg);
         }
 
-        public static int select3(int[] readfds, int[] writefds, int[] exceptfds, long timeoutS, long timeoutUs, int[][] result) {
+        public static int select(int[] readfds, int[] writefds, int[] exceptfds, long timeoutS, long timeoutUs, int[][] result) {
             return V0.select(readfds, writefds, exceptfds, timeoutS, timeoutUs, result);
         }
 
-        public static int read2(int fd, byte buf[]) {
+        public static int read(int fd, byte buf[]) {
             return V0.read(fd, buf);
         }
 
-        public static int write2(int fd, byte buf[]) {
+        public static int write(int fd, byte buf[]) {
             return V0.write(fd, buf);
         }
 

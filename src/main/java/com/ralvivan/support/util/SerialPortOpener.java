@@ -47,7 +47,7 @@ public class SerialPortOpener {
 
         //打开串口，如果文件句柄为-1，则说明打开串口失败
         int fd;
-        fd = NativeFunctions.open2(deviceFullName, sw_flags);
+        fd = NativeFunctions.open(deviceFullName, sw_flags);
         if (fd == -1) {
             if (DebugLog.isEnabled())
                 DebugLog.log(LOG_TAG, "无法打开串口:", deviceFullName, " errono:", NativeFunctions.getErrno());
@@ -61,7 +61,7 @@ public class SerialPortOpener {
         // driver had it.
         result = NativeFunctions.getTermios(fd, termios);
         if (result != 0) {
-            NativeFunctions.close2(fd);
+            NativeFunctions.close(fd);
             throw new IOException("无法打开串口");
         }
 
@@ -95,7 +95,7 @@ public class SerialPortOpener {
         // The raw fd is closed here because nothing wraps it yet, so a caller that receives the
         // exception has no handle to close it with.
         if (result != 0) {
-            NativeFunctions.close2(fd);
+            NativeFunctions.close(fd);
             throw new IOException("无法打开串口");
         }
         // Selector 2 discards both the input and output queues once the new settings apply, so
@@ -124,7 +124,7 @@ public class SerialPortOpener {
         }
 
         int fd;
-        fd = NativeFunctions.open2(deviceFullName, sw_flags);
+        fd = NativeFunctions.open(deviceFullName, sw_flags);
         if (fd == -1) {
             throw new IOException("无法打开串口");
         }
@@ -144,7 +144,7 @@ public class SerialPortOpener {
         }
 
         final int fd = NativeFunctions.peekFd(port);
-        NativeFunctions.close2(fd);
+        NativeFunctions.close(fd);
     }
 
 
@@ -353,7 +353,7 @@ public class SerialPortOpener {
         // Out-parameter filled by select3: index 0 holds read-ready fds, index 1 write-ready fds,
         // and index 2 error fds.
         int[][] rr = new int[3][];
-        int r = NativeFunctions.select3(ir, iw, ie, waitTimeS, waitTimeUS, rr);
+        int r = NativeFunctions.select(ir, iw, ie, waitTimeS, waitTimeUS, rr);
         // Zero (timeout) or negative (failure) carries no ready sets. Every fd accessor on such a
         // result throws.
         if (r <= 0) {
