@@ -59,14 +59,12 @@ final class BarcodeHandle6 extends ProductSdk.DeviceBase {
      */
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
-        Set<ProductSdk.FunctionType> notTakenFunctionsIn = FunctionStatement4.Barcode.obtain();
-        return notTakenFunctionsIn;
+        return FunctionStatement4.Barcode.obtain();
     }
 
     @Override
     public synchronized boolean isObtainedHere() {
-        final boolean ret = FunctionStatement4.Barcode.isObtainedHere();
-        return ret;
+        return FunctionStatement4.Barcode.isObtainedHere();
     }
 
 
