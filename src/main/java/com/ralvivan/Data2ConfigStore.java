@@ -67,8 +67,7 @@ class Data2ConfigStore {
         if (value == null || value.length() == 0) {
             return null;
         }
-        Short valueShort = Short.valueOf(value);
-        return valueShort;
+        return Short.valueOf(value);
     }
 
     public synchronized void putShort(int funcion, Short config) throws IOException {
@@ -130,8 +129,7 @@ class Data2ConfigStore {
     }
 
     public String getString(String key) {
-        String value = props.getProperty("StringOf" + key);
-        return value;
+        return props.getProperty("StringOf" + key);
     }
 
     public Integer getInteger(String key) {
@@ -139,8 +137,7 @@ class Data2ConfigStore {
         if (value == null || value.length() == 0) {
             return null;
         }
-        Integer valueInt = Integer.valueOf(value);
-        return valueInt;
+        return Integer.valueOf(value);
     }
 
     public Float getFloat(String key) {
@@ -148,8 +145,7 @@ class Data2ConfigStore {
         if (value == null || value.length() == 0) {
             return null;
         }
-        Float valueFloat = Float.valueOf(value);
-        return valueFloat;
+        return Float.valueOf(value);
     }
 
     public Double getDouble(String key) {
@@ -157,8 +153,7 @@ class Data2ConfigStore {
         if (value == null || value.length() == 0) {
             return null;
         }
-        Double valueDouble = Double.valueOf(value);
-        return valueDouble;
+        return Double.valueOf(value);
     }
 
 }
