@@ -51,8 +51,7 @@ final class FingerPrintHandle8 extends ProductSdk.ModuleRegistry.FingerPrintModu
 
     @Override
     public synchronized boolean isObtainedHere() {
-        final boolean ret = FunctionStatement4.FingerPrint.isObtainedHere();
-        return ret;
+        return FunctionStatement4.FingerPrint.isObtainedHere();
     }
 
 }
