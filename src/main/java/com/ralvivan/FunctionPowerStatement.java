@@ -186,8 +186,7 @@ enum FunctionPowerStatement {
             functionLock.lock();
             // This counts holders everywhere, unlike isLockedHere, which looks only at the local
             // count.
-            boolean locked = useCounter.getHandle().countFiles() != 0;
-            return locked;
+            return useCounter.getHandle().countFiles() != 0;
         } finally {
             functionLock.unlock();
         }
