@@ -199,8 +199,7 @@ enum FunctionPowerStatement2 {
         // instead.
         try {
             lock.lock();
-            boolean locked = counter.getHandle().countFiles() != 0;
-            return locked;
+            return counter.getHandle().countFiles() != 0;
         } finally {
             lock.unlock();
         }
