@@ -156,10 +156,8 @@ enum FunctionStatement4 {
     public boolean isLocked() {
         try {
             functionLock.lock();
-            final boolean ret;
             final int lockCount = counter.getHandle().countFiles();
-            ret = lockCount != 0;
-            return ret;
+            return lockCount != 0;
         } finally {
             functionLock.unlock();
         }
