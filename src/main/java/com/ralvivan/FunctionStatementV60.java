@@ -215,8 +215,7 @@ enum FunctionStatementV60 {
 	public synchronized boolean isLocked() {
 		try {
 			lock.lock();
-			boolean ret =counter.getHandle().countFiles() != 0; 
-			return ret;
+			return counter.getHandle().countFiles() != 0;
 		} finally {
 			lock.unlock();
 		}
