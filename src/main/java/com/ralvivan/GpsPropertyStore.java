@@ -27,8 +27,7 @@ class GpsPropertyStore {
 
 
     public static synchronized Short getShort(int funcion) {
-        Short value = cache.get(funcion);
-        return value;
+        return cache.get(funcion);
     }
 
     public static synchronized void putShort(int funcion, Short config) throws IOException {
@@ -110,8 +109,7 @@ class GpsPropertyStore {
      * byte -->int (-1) = 0b1111,1111 ---> & 0x00ff = 255
      */
     protected static int unsigned(byte b) {
-        int ret = b & (0xff);
-        return ret;
+        return b & (0xff);
     }
 
     /**
