@@ -52,8 +52,7 @@ final class LfHandle9 extends ProductSdk.ModuleRegistry.LowFreqModule {
 
     @Override
     public boolean isObtainedHere() {
-        boolean r = FunctionStatement4.Lf.isObtainedHere();
-        return r;
+        return FunctionStatement4.Lf.isObtainedHere();
     }
 
 }
