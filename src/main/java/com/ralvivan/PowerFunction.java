@@ -198,8 +198,7 @@ enum PowerFunction {
 	public synchronized boolean hasFiles() {
 		try {
 			this.locker.lock();
-			boolean locked=counter.getHandle().countFiles()!=0;
-			return locked;
+			return counter.getHandle().countFiles()!=0;
 		} finally {
 			this.locker.unlock();
 		}
