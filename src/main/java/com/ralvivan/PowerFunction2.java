@@ -176,8 +176,7 @@ enum PowerFunction2 {
 		try {
 			functionLock.lock();
 		// This includes a hold by this process.
-		boolean locked=lockCounter.getHandle().countFiles()!=0;
-		return locked;
+		return lockCounter.getHandle().countFiles()!=0;
 		
 		}finally {
 			functionLock.unlock();
