@@ -184,8 +184,7 @@ enum PowerFunctionSt917 {
     public synchronized boolean isLocked() {
         try {
             functionLock.acquire();
-            boolean ret = this.statementFlag.isLocked();
-            return ret;
+            return this.statementFlag.isLocked();
         } finally {
             functionLock.release();
         }
