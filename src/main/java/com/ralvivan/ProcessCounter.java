@@ -146,7 +146,7 @@ public class ProcessCounter {
 		}
 
 		public synchronized int lockOperations() {
-			final int lockTimes = BlockingCalls.runUninterruptibly(
+			return BlockingCalls.runUninterruptibly(
 					new BlockingCalls.InterruptibleTask<Integer>() {
 						public Integer lockOperationsInterruptibly()
 								throws InterruptedException {
@@ -159,7 +159,6 @@ public class ProcessCounter {
 						}
 
 					}).intValue();
-			return lockTimes;
 		}
 
 		public synchronized int unlockOperations() {
@@ -176,7 +175,7 @@ public class ProcessCounter {
 		}
 
 		public synchronized int countFiles() {
-			final int ret = BlockingCalls.runUninterruptibly(
+			return BlockingCalls.runUninterruptibly(
 					new BlockingCalls.InterruptibleTask<Integer>() {
 						public Integer readCountFiles()
 								throws InterruptedException {
@@ -190,11 +189,10 @@ public class ProcessCounter {
 						}
 
 					}).intValue();
-			return ret;
 		}
 
 		public synchronized int countStaleFiles() {
-			final int ret = BlockingCalls.runUninterruptibly(
+			return BlockingCalls.runUninterruptibly(
 					new BlockingCalls.InterruptibleTask<Integer>() {
 						public Integer readStaleCount()
 								throws InterruptedException {
@@ -207,7 +205,6 @@ public class ProcessCounter {
 						}
 
 					}).intValue();
-			return ret;
 		}
 	}
 
