@@ -465,8 +465,7 @@ public abstract class Transceiver {
 		while(! looperPrepared.get()){
 			SystemClock.sleep(0);
 		}
-		Handler ret = new Handler(thread.getLooper());
-		return ret;
+		return new Handler(thread.getLooper());
 	}
 	
 	
