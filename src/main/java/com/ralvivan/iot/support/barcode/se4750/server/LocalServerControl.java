@@ -429,8 +429,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
     }
 
     private int getCamera4750Id() {
-        int cameraId = 2;
-        return cameraId;
+        return 2;
     }
 
 
