@@ -1671,8 +1671,7 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
             // value both give defaultValue.
             try {
                 String v = values.get(key);
-                float flRetVal = Float.parseFloat(v);
-                return flRetVal;
+                return Float.parseFloat(v);
             } catch (Throwable e1) {
                 return defaultValue;
             }
@@ -1690,8 +1689,7 @@ public class LocalClientControl implements KeepMarkerInterfaces.KeepJustThisClas
             // and a malformed value both give defaultValue.
             try {
                 String v = values.get(key);
-                int iRetVal = Integer.parseInt(v);
-                return iRetVal;
+                return Integer.parseInt(v);
             } catch (Throwable e1) {
                 return defaultValue;
             }
