@@ -56,7 +56,7 @@ enum ConflictConfig2 {
 				// constant here, but still gets an all-false row.
 				map.put(e, false);
 			}
-			conflictMap.put(f, (Map<FunctionPowerStatement6, Boolean>) map);
+			conflictMap.put(f, map);
 		}
 
 		for (ConflictConfig2 parallelItem : ConflictConfig2.values()) {
