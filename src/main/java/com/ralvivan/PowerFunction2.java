@@ -85,7 +85,7 @@ enum PowerFunction2 {
 				HashMap<PowerFunction2, Boolean> parallellMapForParameterFunctionStatement = new HashMap<>();
 				// Every function needs a row in the conflict table, because putAll throws
 				// NullPointerException on a missing row.
-				parallellMapForParameterFunctionStatement.putAll((Map) PowerConflict.getConflictTable().get(newFunctionPowerStatement));
+				parallellMapForParameterFunctionStatement.putAll(PowerConflict.getConflictTable().get(newFunctionPowerStatement));
 
 				// a function mapped to false cannot run in parallel with the requested one
 				for (PowerFunction2 statement : parallellMapForParameterFunctionStatement.keySet()) {
