@@ -819,7 +819,7 @@ final class St308SystemControl extends BaseSystemControl {
 
         @Override
         public int getBaudRate() {
-            return (int) 9600;
+            return 9600;
         }
 
         @Override
