@@ -5,7 +5,6 @@ import com.ralvivan.support.util.CommandTransceiver;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import com.ralvivan.ProductSdk.FunctionType;
