@@ -34,9 +34,9 @@ class PinFileIo2 {
             Log.e(TAG, "pin read:" + path + "失败：" + e.getMessage());
             throw e;
         }
-        String ahh = byteBuffer.toString();
-        Log.v(TAG, "pin read:" + path + " =" + ahh);
-        return ahh;
+        String content = byteBuffer.toString();
+        Log.v(TAG, "pin read:" + path + " =" + content);
+        return content;
     }
 
     /**
