@@ -16,17 +16,17 @@ class PinFileIo2 {
      * only logged, while an IOException is logged and rethrown.
      */
     static final String readFile(String path) throws IOException {
-        final CharBuffer byteBuffer = CharBuffer.allocate(300);
+        final CharBuffer charBuffer = CharBuffer.allocate(300);
         int _read;
         try {
             final FileReader cin = new FileReader(path);
             try {
-                _read = cin.read(byteBuffer);
+                _read = cin.read(charBuffer);
             } finally {
                 cin.close();
             }
-            byteBuffer.position(0);
-            byteBuffer.limit(Math.max(_read, 0));
+            charBuffer.position(0);
+            charBuffer.limit(Math.max(_read, 0));
             if (_read == 0) {
                 Log.e(TAG, "pin read:" + path + "失败");
             }
@@ -34,7 +34,7 @@ class PinFileIo2 {
             Log.e(TAG, "pin read:" + path + "失败：" + e.getMessage());
             throw e;
         }
-        String content = byteBuffer.toString();
+        String content = charBuffer.toString();
         Log.v(TAG, "pin read:" + path + " =" + content);
         return content;
     }
