@@ -18,11 +18,11 @@ class PinFileIo3 {
 		// Reads at most 300 characters in a single read call, so longer content is cut. A
 		// zero-length read is logged and returns an empty string. IOExceptions are logged and
 		// rethrown.
-		CharBuffer byteBuffer = CharBuffer.allocate(300);
+		CharBuffer charBuffer = CharBuffer.allocate(300);
 		try (FileReader fis = new FileReader(filePath)) {
-			int count = fis.read(byteBuffer);
-			byteBuffer.position(0);
-			byteBuffer.limit(Math.max(count, 0));
+			int count = fis.read(charBuffer);
+			charBuffer.position(0);
+			charBuffer.limit(Math.max(count, 0));
 			if (count == 0) {
 				Log.e(logTag, "pin read:" + filePath
 						+ "失败");
@@ -32,7 +32,7 @@ class PinFileIo3 {
 					+ "失败：" + e.getMessage());
 			throw e;
 		}
-		String content = byteBuffer.toString();
+		String content = charBuffer.toString();
 		Log.v(logTag, "pin read:" + filePath + " =" + content);
 		return content;
 	}
