@@ -12,12 +12,12 @@ class PinIo {
 
 	static final String readFile(String file) throws IOException {
 		// At most 300 characters are taken, in one read call, and anything past that is dropped.
-		final CharBuffer byteBuffer = CharBuffer.allocate(300);
+		final CharBuffer charBuffer = CharBuffer.allocate(300);
 		try (final FileReader reader = new FileReader(file)) {
-			final int dataLength = reader.read(byteBuffer);
+			final int dataLength = reader.read(charBuffer);
 			// Position and limit are reset so toString returns only the characters actually read.
-			byteBuffer.position(0);
-			byteBuffer.limit(Math.max(dataLength, 0));
+			charBuffer.position(0);
+			charBuffer.limit(Math.max(dataLength, 0));
 			if (dataLength == 0) {
 				Log.e(TAG, "pin read:" + file + "失败");
 			}
@@ -26,7 +26,7 @@ class PinIo {
 			// Rethrown after logging so callers see the failure.
 			throw e;
 		}
-		String value = byteBuffer.toString();
+		String value = charBuffer.toString();
 		Log.v(TAG, "pin read:" + file + " =" + value);
 		return value;
 	}
