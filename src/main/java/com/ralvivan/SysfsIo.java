@@ -16,12 +16,12 @@ class SysfsIo {
      * logged.
      */
     static final String read(String path) throws IOException {
-        CharBuffer byteBuffer = CharBuffer.allocate(300);
+        CharBuffer charBuffer = CharBuffer.allocate(300);
 
         try (FileReader reader = new FileReader(path)) {
-            int charsRead = reader.read(byteBuffer);
-            byteBuffer.position(0);
-            byteBuffer.limit(Math.max(charsRead, 0));
+            int charsRead = reader.read(charBuffer);
+            charBuffer.position(0);
+            charBuffer.limit(Math.max(charsRead, 0));
             if (charsRead == 0) {
                 Log.e(TAG, "pin read:" + path + "失败");
             }
@@ -30,7 +30,7 @@ class SysfsIo {
             throw e;
         }
 
-        String content = byteBuffer.toString();
+        String content = charBuffer.toString();
         Log.v(TAG, "pin read:" + path + " =" + content);
         return content;
     }
