@@ -14,25 +14,25 @@ import java.util.Set;
 public class SystemControl extends BaseSystemControl {
     private static final String TAG = "SystemCtlSdm636S917Os90";
 
-    private final BarcodeHandle stateA = new BarcodeHandle();
+    private final BarcodeHandle barcodeHandle = new BarcodeHandle();
 
 
     @Override
     public DeviceBase getDeviceBase() {
-        return stateA;
+        return barcodeHandle;
     }
 
 
-    private final HfBHandle2 stateB = new HfBHandle2();
+    private final HfBHandle2 hfBHandle = new HfBHandle2();
 
 
-    private final UhfHandle3 stateC = new UhfHandle3();
+    private final UhfHandle3 uhfHandle = new UhfHandle3();
 
-    private final LfHandle3 stateD = new LfHandle3();
-    private final FarIrHandle3 stateE = new FarIrHandle3();
-    private final FingerPrintHandle3 stateF = new FingerPrintHandle3();
+    private final LfHandle3 lfHandle = new LfHandle3();
+    private final FarIrHandle3 farIrHandle = new FarIrHandle3();
+    private final FingerPrintHandle3 fingerPrintHandle = new FingerPrintHandle3();
 
-    private final InfraredThermometerHandle3 stateG = new InfraredThermometerHandle3();
+    private final InfraredThermometerHandle3 infraredThermometerHandle = new InfraredThermometerHandle3();
 
 
     @Override
@@ -41,49 +41,49 @@ public class SystemControl extends BaseSystemControl {
     }
 
     /**
-     * controlSet is declared before stateH. getLaserRanging reads stateH only when it is called,
+     * controlSet is declared before laserRangingHandle. getLaserRanging reads laserRangingHandle only when it is called,
      * after construction, so it does not return null.
      */
     private final ModuleRegistry controlSet = new ModuleRegistry() {
         @Override
         public ModuleRegistry.UhfModule getUhfModule() {
-            return stateC;
+            return uhfHandle;
         }
 
         @Override
         public ModuleRegistry.LowFreqModule getLowFreqModule() {
-            return stateD;
+            return lfHandle;
         }
 
 
         @Override
 
         public ModuleRegistry.FarIrModule getFarIrModule() {
-            return stateE;
+            return farIrHandle;
         }
 
 
         @Override
         public ModuleRegistry.FingerPrintModule getFingerPrintModule() {
-            return stateF;
+            return fingerPrintHandle;
         }
 
         @Override
         public ModuleRegistry.InfraredThermometerModule getInfraredThermometerModule() {
-            return stateG;
+            return infraredThermometerHandle;
         }
 
         @Override
         public ModuleRegistry.HfBModule getHfBModule() {
-            return stateB;
+            return hfBHandle;
         }
 
         @Override
         public ModuleRegistry.LaserRangingModule getLaserRangingModule() {
-            return stateH;
+            return laserRangingHandle;
         }
     };
-    private final LaserRangingHandle3 stateH = new LaserRangingHandle3();
+    private final LaserRangingHandle3 laserRangingHandle = new LaserRangingHandle3();
 
 
     @Override
