@@ -33,15 +33,15 @@ import java.util.Set;
 
 	private final UhfHandle7 uhfHandle = new UhfHandle7();
 
-	private final LfHandle8 secondHandle = new LfHandle8();
+	private final LfHandle8 lfHandle = new LfHandle8();
 
-	private final FarIrHandle6 thirdHandle = new FarIrHandle6();
+	private final FarIrHandle6 farIrHandle = new FarIrHandle6();
 	
-	private final FingerPrintHandle7 fourthHandle = new FingerPrintHandle7();
+	private final FingerPrintHandle7 fingerPrintHandle = new FingerPrintHandle7();
     
-	private final InfraredThermometerHandle4 fifthHandle = new InfraredThermometerHandle4();
+	private final InfraredThermometerHandle4 infraredThermometerHandle = new InfraredThermometerHandle4();
 	
-	private final SamCardHandle2 sixthHandle = new SamCardHandle2();
+	private final SamCardHandle2 samCardHandle = new SamCardHandle2();
 	
 
 	@Override
@@ -52,7 +52,7 @@ import java.util.Set;
 	private final ModuleRegistry deviceFeatures = new ModuleRegistry() {
 		@Override
 		public InfraredThermometerModule getInfraredThermometerModule() {
-			return fifthHandle;
+			return infraredThermometerHandle;
 		}
 		
 		@Override
@@ -62,22 +62,22 @@ import java.util.Set;
 
 		@Override
 		public LowFreqModule getLowFreqModule() {
-			return secondHandle;
+			return lfHandle;
 		}
 
 		@Override
 		public FarIrModule getFarIrModule() {
-			return thirdHandle;
+			return farIrHandle;
 		}
 		
 		@Override
 		public FingerPrintModule getFingerPrintModule() {
-			return fourthHandle;
+			return fingerPrintHandle;
 		}
 		
 		@Override
 		public SamModule getSamModule() {
-			return sixthHandle;
+			return samCardHandle;
 		}
 	};
 
