@@ -22,20 +22,20 @@ import java.util.Set;
 public class SystemController2 extends Msm8916SystemControl {
     private static final String TAG = "SystemCtlMsm8916St908";
 
-    private final BarcodeFunctionHandle mainHandle = new BarcodeFunctionHandle();
+    private final BarcodeFunctionHandle barcodeHandle = new BarcodeFunctionHandle();
 
 
     private final UhfHandle9 uhfHandle = new UhfHandle9();
     private final LfHandle10 lfHandle = new LfHandle10();
-    private final FarIrFunctionHandle barcodeHandle = new FarIrFunctionHandle();
-    private final FingerPrintFunctionHandle auxHandle = new FingerPrintFunctionHandle();
+    private final FarIrFunctionHandle farIrHandle = new FarIrFunctionHandle();
+    private final FingerPrintFunctionHandle fingerPrintHandle = new FingerPrintFunctionHandle();
     private final PrinterHandle printerHandle = new PrinterHandle();
     private final Rs485Handle rs485Handle = new Rs485Handle();
     private final InfraredThermometerHandle5 infraredHandle = new InfraredThermometerHandle5();
 
     @Override
     public DeviceBase getDeviceBase() {
-        return mainHandle;
+        return barcodeHandle;
     }
 
 
@@ -59,12 +59,12 @@ public class SystemController2 extends Msm8916SystemControl {
 
         @Override
         public FarIrModule getFarIrModule() {
-            return barcodeHandle;
+            return farIrHandle;
         }
 
         @Override
         public FingerPrintModule getFingerPrintModule() {
-            return auxHandle;
+            return fingerPrintHandle;
         }
 
         // 获取串口打印模块
