@@ -20,13 +20,13 @@ import java.util.Set;
 
 	private static final String TAG = "SystemCtlSM6225QingDaoS917V18";
 
-	private final BarcodeHandle3 pinTable = new BarcodeHandle3();
+	private final BarcodeHandle3 barcodeHandle = new BarcodeHandle3();
 
 	@SuppressLint("LongLogTag")
 	@Override
 	public ProductSdk.DeviceBase getDeviceBase() {
 
-		return pinTable;
+		return barcodeHandle;
 	}
 
 	@Override
@@ -42,9 +42,9 @@ import java.util.Set;
 		return Collections.unmodifiableSet(ret);
 	}
 
-	private final UhfHandle5 bootTable = new UhfHandle5();
-	private final LfHandle6 resetTable = new LfHandle6();
-	private final FingerPrintHandle5 clockTable = new FingerPrintHandle5();
+	private final UhfHandle5 uhfHandle = new UhfHandle5();
+	private final LfHandle6 lfHandle = new LfHandle6();
+	private final FingerPrintHandle5 fingerPrintHandle = new FingerPrintHandle5();
 
 	@Override
 	public ModuleRegistry getModuleRegistry() {
@@ -59,19 +59,19 @@ import java.util.Set;
 
 		@Override
 		public UhfModule getUhfModule() {
-			return bootTable;
+			return uhfHandle;
 		}
 
 		@Override
 		public LowFreqModule getLowFreqModule() {
 
-			return resetTable;
+			return lfHandle;
 		}
 
 		@Override
 		public FingerPrintModule getFingerPrintModule() {
 
-			return clockTable;
+			return fingerPrintHandle;
 		}
 	};
 
