@@ -12,24 +12,24 @@ public class Sdm636Device extends BaseSystemControl {
 
     private static final String logTag = "SystemCtlSdm636CityS917Os81_AcmeDevice";
 
-    private final BarcodeScannerHandleQingdao baseController = new BarcodeScannerHandleQingdao();
+    private final BarcodeScannerHandleQingdao barcodeHandle = new BarcodeScannerHandleQingdao();
 
-    private final HfbHandle d2Handle = new HfbHandle();
+    private final HfbHandle hfbHandle = new HfbHandle();
     private final UhfHandleQingdao uhfHandle = new UhfHandleQingdao();
     private final SamCardHandle samCardHandle = new SamCardHandle();
     private final LfHandleQingdao lfHandle = new LfHandleQingdao();
-    private final FarIrHandle batteryHandle = new FarIrHandle();
-    private final FingerPrintHandle antennaHandle = new FingerPrintHandle();
-    private final InfraredThermometerHandle fieldHandle = new InfraredThermometerHandle();
+    private final FarIrHandle farIrHandle = new FarIrHandle();
+    private final FingerPrintHandle fingerPrintHandle = new FingerPrintHandle();
+    private final InfraredThermometerHandle infraredThermometerHandle = new InfraredThermometerHandle();
 
-    private final LaserRangingHandle sensorHandle = new LaserRangingHandle();
-    private final IdcardHandle thermalHandle = new IdcardHandle();
+    private final LaserRangingHandle laserRangingHandle = new LaserRangingHandle();
+    private final IdcardHandle idcardHandle = new IdcardHandle();
     private final LaserIrMeterHandle laserHandle = new LaserIrMeterHandle();
     private final SecurityUnitHandle securityHandle = new SecurityUnitHandle();
 
     @Override
     public ProductSdk.DeviceBase getDeviceBase() {
-        return baseController;
+        return barcodeHandle;
     }
 
     @Override
@@ -54,32 +54,32 @@ public class Sdm636Device extends BaseSystemControl {
 
         @Override
         public ProductSdk.ModuleRegistry.FarIrModule getFarIrModule() {
-            return batteryHandle;
+            return farIrHandle;
         }
 
         @Override
         public ProductSdk.ModuleRegistry.FingerPrintModule getFingerPrintModule() {
-            return antennaHandle;
+            return fingerPrintHandle;
         }
 
         @Override
         public ProductSdk.ModuleRegistry.InfraredThermometerModule getInfraredThermometerModule() {
-            return fieldHandle;
+            return infraredThermometerHandle;
         }
 
         @Override
         public ProductSdk.ModuleRegistry.HfBModule getHfBModule() {
-            return d2Handle;
+            return hfbHandle;
         }
 
         @Override
         public ProductSdk.ModuleRegistry.LaserRangingModule getLaserRangingModule() {
-            return sensorHandle;
+            return laserRangingHandle;
         }
 
         @Override
         public ProductSdk.ModuleRegistry.IdcardModule getIdcardModule() {
-            return thermalHandle;
+            return idcardHandle;
         }
 
         @Override
