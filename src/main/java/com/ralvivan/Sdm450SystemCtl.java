@@ -18,11 +18,11 @@ public class Sdm450SystemCtl extends BaseSystemControl {
     private static final String TAG = "SystemCtlSdm450SenterS917V3";
 
     private final BarcodeHandle4 barcodeHandle = new BarcodeHandle4();
-    private final UhfHandle6 modelHandle = new UhfHandle6();
-    private final LfHandle7 fbHandle = new LfHandle7();
+    private final UhfHandle6 uhfHandle = new UhfHandle6();
+    private final LfHandle7 lfHandle = new LfHandle7();
     private final FarIrHandle5 farIrHandle = new FarIrHandle5();
     private final FingerPrintHandle6 fingerPrintHandle = new FingerPrintHandle6();
-    private final IdcardHandle3 infraredHandle = new IdcardHandle3();
+    private final IdcardHandle3 idcardHandle = new IdcardHandle3();
 
     @Override
     public ProductSdk.DeviceBase getDeviceBase() {
@@ -43,12 +43,12 @@ public class Sdm450SystemCtl extends BaseSystemControl {
 
         @Override
         public UhfModule getUhfModule() {
-            return modelHandle;
+            return uhfHandle;
         }
 
         @Override
         public LowFreqModule getLowFreqModule() {
-            return fbHandle;
+            return lfHandle;
         }
 
         @Override
@@ -63,7 +63,7 @@ public class Sdm450SystemCtl extends BaseSystemControl {
 
         @Override
         public IdcardModule getIdcardModule() {
-            return infraredHandle;
+            return idcardHandle;
         }
     };
 
