@@ -651,7 +651,7 @@ final class St308SystemControl extends BaseSystemControl {
             return lowFreqModule;
         }
 
-        private final FarIrModule serialModule = new FarIrModule() {
+        private final FarIrModule farIrModule = new FarIrModule() {
 
             @Override
             public SerialPort.PortConfig getPortConfig() {
@@ -741,10 +741,10 @@ final class St308SystemControl extends BaseSystemControl {
             if (ProductSdk.getInstance().getProduct() != ProductModel.ST907) {
                 throw new IllegalStateException();
             }
-            return serialModule;
+            return farIrModule;
         }
 
-        private final FingerPrintModule scannerModule = new FingerPrintModule() {
+        private final FingerPrintModule fingerPrintModule = new FingerPrintModule() {
 
             @Override
             public SerialPort.PortConfig getPortConfig() {
@@ -798,7 +798,7 @@ final class St308SystemControl extends BaseSystemControl {
 
         @Override
         public FingerPrintModule getFingerPrintModule() {
-            return scannerModule;
+            return fingerPrintModule;
         }
 
     };
