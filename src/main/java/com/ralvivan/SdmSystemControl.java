@@ -29,7 +29,7 @@ public class SdmSystemControl extends BaseSystemControl {
     private final SecurityUnitHandle2 securityUnitModule = new SecurityUnitHandle2();
     private final IdcardHandle4 idcardModule = new IdcardHandle4();
 
-    private final InfraredThermometerHandle6 extraModule = new InfraredThermometerHandle6();
+    private final InfraredThermometerHandle6 infraredThermometerModule = new InfraredThermometerHandle6();
 
 
     @Override
@@ -64,7 +64,7 @@ public class SdmSystemControl extends BaseSystemControl {
 
         @Override
         public InfraredThermometerModule getInfraredThermometerModule() {
-            return extraModule;
+            return infraredThermometerModule;
         }
     };
 
