@@ -31,8 +31,8 @@ public class FunctionManager extends BaseSystemControl {
     private final FarIrHandleV60 farIrHandle = new FarIrHandleV60();
     private final FingerPrintHandleV60 fingerPrintHandle = new FingerPrintHandleV60();
     private final InfraredThermometerHandleV60 infraredThermometerHandle = new InfraredThermometerHandleV60();
-    private final LaserRangingHandleV60 printerHandle = new LaserRangingHandleV60();
-    private final SamHandle rs485Handle = new SamHandle();
+    private final LaserRangingHandleV60 laserRangingHandle = new LaserRangingHandleV60();
+    private final SamHandle samHandle = new SamHandle();
     private final RfidHandle rfidHandle =new RfidHandle();
     private final UhfInnerHandle  uhfInnerHandle=new UhfInnerHandle();
 
@@ -80,12 +80,12 @@ public class FunctionManager extends BaseSystemControl {
 
         @Override
         public LaserRangingModule getLaserRangingModule() {
-            return printerHandle;
+            return laserRangingHandle;
         }
 
         @Override
         public SamModule getSamModule() {
-            return rs485Handle;
+            return samHandle;
         }
 
         @Override
