@@ -6,11 +6,11 @@ import java.util.Set;
 
 public class PlatformSystemCtl extends BaseSystemControl {
 
-    private final BarcodeHandleStub moduleSpec = new BarcodeHandleStub();
+    private final BarcodeHandleStub barcodeHandle = new BarcodeHandleStub();
 
     @Override
     public ProductSdk.DeviceBase getDeviceBase() {
-        return moduleSpec;
+        return barcodeHandle;
     }
 
     private static final String platformTag = "SystemCtlMsm8953QingdaoS917V9GMS";
