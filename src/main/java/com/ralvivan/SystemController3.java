@@ -23,21 +23,17 @@ SystemController3 extends Msm8916SystemControl {
 	
 	private static final String TAG="SystemCtlMsm8916TsingtaoSt917WithoutSerialportExpander";
 	
-	private final BarcodeScannerHandle5 baseState=new BarcodeScannerHandle5();
+	private final BarcodeScannerHandle5 barcodeHandle=new BarcodeScannerHandle5();
 	private final UhfHandle12 uhfHandle=new UhfHandle12();
 	private final LfHandle13 lfHandle=new LfHandle13();
-	/**
-	 * The field names do not match their types: fingerprintHandle holds the far-IR handle and
-	 * barcodeHandle holds the fingerprint handle. The getters below return each one by type.
-	 */
-	private final FarIrHandle8 fingerprintHandle=new FarIrHandle8();
-	private final FingerPrintHandle10 barcodeHandle=new FingerPrintHandle10();
-	private final HfBModule samHandle=new HfbHandle3();
-	private final IdcardModule sensorHandle=new IdcardHandle6();
+	private final FarIrHandle8 farIrHandle=new FarIrHandle8();
+	private final FingerPrintHandle10 fingerPrintHandle=new FingerPrintHandle10();
+	private final HfBModule hfbHandle=new HfbHandle3();
+	private final IdcardModule idcardHandle=new IdcardHandle6();
 
 	@Override
 	public DeviceBase getDeviceBase() {
-		return baseState;
+		return barcodeHandle;
 	}
 
 	@Override
@@ -53,12 +49,12 @@ SystemController3 extends Msm8916SystemControl {
 		
 		@Override
 		public FarIrModule getFarIrModule() {
-			return fingerprintHandle;
+			return farIrHandle;
 		}
 		
 		@Override
 		public FingerPrintModule getFingerPrintModule() {
-			return barcodeHandle;
+			return fingerPrintHandle;
 		}
 
 		@Override
@@ -68,11 +64,11 @@ SystemController3 extends Msm8916SystemControl {
 
 		@Override
 		public HfBModule getHfBModule() {
-			return samHandle;
+			return hfbHandle;
 		}
 		@Override
 		public IdcardModule getIdcardModule() {
-			return sensorHandle;
+			return idcardHandle;
 		}
 	};
 
