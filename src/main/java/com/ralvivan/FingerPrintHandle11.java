@@ -15,10 +15,9 @@ import java.util.Set;
 final class FingerPrintHandle11 extends FingerPrintModule {
 
 	/**
-	 * The fingerprint model is read from and written to OptionSets.barcodeModels, as named
-	 * here.
+	 * The fingerprint model is read from and written to OptionSets.fingerPrintModels.
 	 */
-	Configurations.ConfigurationBase<FingerPrintModel> modelHolder = OptionSets.barcodeModels;
+	Configurations.ConfigurationBase<FingerPrintModel> modelHolder = OptionSets.fingerPrintModels;
 
 	FingerPrintHandle11() {
 	}

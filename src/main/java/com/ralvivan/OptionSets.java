@@ -54,10 +54,9 @@ final class OptionSets {
 					 ,UhfModel.Rlm600});
 	
 	/**
-	 * Despite its name, this set holds FingerPrintModel values. ModelC_FBI is both the second
-	 * argument and one of the options.
+	 * ModelC_FBI is both the second argument and one of the options.
 	 */
-	static final  ConfigurationBase<FingerPrintModel> barcodeModels=ConfigurationBase.createDefault(5, FingerPrintModel.ModelC_FBI,
+	static final  ConfigurationBase<FingerPrintModel> fingerPrintModels=ConfigurationBase.createDefault(5, FingerPrintModel.ModelC_FBI,
 			new FingerPrintModel[]{FingerPrintModel.ModelB_Zhiang_USB_LD8800M,FingerPrintModel.ModelC_FBI,FingerPrintModel.ModelD_DiAnJie_TLK1NC02});
 	
 	/**
