@@ -62,19 +62,19 @@ final class FarIrHandleV60 extends ProductSdk.ModuleRegistry.FarIrModule {
 
         @Override
         public FarIrBuildMode get() {
-            // The build mode is stored in ModuleOptionsV60.barcodeSpecs, so writes land there and
+            // The build mode is stored in ModuleOptionsV60.farIrSpecs, so writes land there and
             // may throw IOException.
-            return ModuleOptionsV60.barcodeSpecs.get();
+            return ModuleOptionsV60.farIrSpecs.get();
         }
 
         @Override
         public void set(FarIrBuildMode farIrBuildMode) throws IOException {
-            ModuleOptionsV60.barcodeSpecs.set(farIrBuildMode);
+            ModuleOptionsV60.farIrSpecs.set(farIrBuildMode);
         }
 
         @Override
         public boolean hasId() {
-            return ModuleOptionsV60.barcodeSpecs.hasId();
+            return ModuleOptionsV60.farIrSpecs.hasId();
         }
     };
 

@@ -63,16 +63,16 @@ final class ModuleOptionsV60 {
 			);
 
 	/**
-	 * Holds FarIrBuildMode values but is built from two nulls only. fingerSpecs below is built the
+	 * Holds FarIrBuildMode values but is built from two nulls only. thermometerSpecs below is built the
 	 * same way with InfraredThermometerBuildMode.
 	 */
-	static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> barcodeSpecs =
+	static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> farIrSpecs =
 			Configurations.ConfigurationBase.createDefault(
 					null
 					, null
 			);
 
-	static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> fingerSpecs =
+	static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> thermometerSpecs =
 			Configurations.ConfigurationBase.createDefault(
 					null
 					, null
