@@ -30,7 +30,7 @@ final class BarcodeScannerHandle2 extends ProductSdk.DeviceBase {
      * it.
      */
     Configurations.ConfigurationBase<BarcodeModel> barcodeModels =
-            DeviceOptions.antennaChoices;
+            DeviceOptions.barcodeModelChoices;
 
 
     /**

@@ -11,7 +11,7 @@ final class DeviceOptions {
      * Despite the name, this list holds barcode models. St908NoSelected is passed separately and
      * is not among the choices.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> antennaChoices = Configurations.ConfigurationBase.createDefault(
+    static final Configurations.ConfigurationBase<ProductSdk.DeviceBase.BarcodeModel> barcodeModelChoices = Configurations.ConfigurationBase.createDefault(
             0,
             ProductSdk.DeviceBase.BarcodeModel.St908NoSelected,
             new ProductSdk.DeviceBase.BarcodeModel[]{
@@ -77,14 +77,14 @@ final class DeviceOptions {
      * FarIr and InfraredThermometer build modes offer no choices at all, and both other arguments
      * are null.
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> auxChoicesB = Configurations.ConfigurationBase.createDefault(
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> farIrBuildModeChoices = Configurations.ConfigurationBase.createDefault(
             null,
             null,
             new ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode[0]
 
     );
 
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> auxChoicesF = Configurations.ConfigurationBase.createDefault(
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> thermometerBuildModeChoices = Configurations.ConfigurationBase.createDefault(
             null,
             null,
             new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode[0]

@@ -93,19 +93,19 @@ final class FarIrHandle2 extends ProductSdk.ModuleRegistry.FarIrModule {
     private final ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder buildModeHolder = new ProductSdk.ModuleRegistry.FarIrModule.FarIrConfig.FarIrBuildModeHolder() {
         @Override
         public ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode get() {
-            // The build mode lives in the static DeviceOptions.auxChoicesB, so every instance sees
+            // The build mode lives in the static DeviceOptions.farIrBuildModeChoices, so every instance sees
             // the same value.
-            return DeviceOptions.auxChoicesB.get();
+            return DeviceOptions.farIrBuildModeChoices.get();
         }
 
         @Override
         public void set(ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode farIrBuildMode) throws IOException {
-            DeviceOptions.auxChoicesB.set(farIrBuildMode);
+            DeviceOptions.farIrBuildModeChoices.set(farIrBuildMode);
         }
 
         @Override
         public boolean hasId() {
-            return DeviceOptions.auxChoicesB.hasId();
+            return DeviceOptions.farIrBuildModeChoices.hasId();
         }
     };
 
