@@ -69,14 +69,14 @@ final class ModuleOptions {
     /**
      * 远红外模式备选
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> reservedOptionB = Configurations.ConfigurationBase
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode> farIrConfigOption = Configurations.ConfigurationBase
             .createDefault(null, null, new ProductSdk.ModuleRegistry.FarIrModule.FarIrBuildMode[0]);
 
 
     /**
      * 体温
      */
-    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> reservedOptionF = Configurations.ConfigurationBase
+    static final Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode> thermometerConfigOption = Configurations.ConfigurationBase
             .createDefault(null, null, new ProductSdk.ModuleRegistry.InfraredThermometerModule.InfraredThermometerBuildMode[0]);
 
 
