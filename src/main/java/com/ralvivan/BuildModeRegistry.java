@@ -6,7 +6,7 @@ package com.ralvivan;
  */
 final class BuildModeRegistry {
 
-static Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> idleBuildModes=Configurations.ConfigurationBase.create(
+static Configurations.ConfigurationBase<ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode> lfBuildModes=Configurations.ConfigurationBase.create(
     0,
     ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.DefaultAsBuildIn,
     ProductSdk.ModuleRegistry.LowFreqModule.LowFreqMode.DefaultAsBuildIn,

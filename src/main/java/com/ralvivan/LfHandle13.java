@@ -206,23 +206,23 @@ final class LfHandle13 extends ModuleRegistry.LowFreqModule {
 		
 		@Override
 		public boolean hasId() {
-			return BuildModeRegistry.idleBuildModes.hasId();
+			return BuildModeRegistry.lfBuildModes.hasId();
 		}
 		
 		@Override
 		public void set(LowFreqMode lfBuildMode) throws IOException {
 			// An IOException from setValue is passed straight to the caller.
-			BuildModeRegistry.idleBuildModes.set(lfBuildMode);
+			BuildModeRegistry.lfBuildModes.set(lfBuildMode);
 		}
 		
 		@Override
 		public LowFreqMode get() {
-			return BuildModeRegistry.idleBuildModes.get();
+			return BuildModeRegistry.lfBuildModes.get();
 		}
 
 		@Override
 		public Set<LowFreqMode> getValidValues() {
-			return BuildModeRegistry.idleBuildModes.getValidValues();
+			return BuildModeRegistry.lfBuildModes.getValidValues();
 		}
 	};
 
