@@ -11,11 +11,11 @@ import java.io.IOException;
 enum UsbChannel2 {
     channel0("1"), channel1("2"), channel2("3"), channel3("4");
     private final String value;
-    private final ProcessCounter handle;
+    private final ProcessCounter counter;
 
     private UsbChannel2(String value) {
         this.value = value;
-        this.handle = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "Pin.UsbChannel." + value);
+        this.counter = ProcessCounter.open(ProcessCounter.CounterZone.Data2, "Pin.UsbChannel." + value);
     }
 
     public final Channel.ChannelId toHandleChannel() {
@@ -34,21 +34,21 @@ enum UsbChannel2 {
     }
 
     /**
-     * Requires no local mark yet. The other-holder check and markLocal run under the handle's
+     * Requires no local mark yet. The other-holder check and markLocal run under the counter's
      * lock, so two callers cannot both see zero others and both mark.
      */
     boolean tryAcquire() {
-        CommandTransceiver.Preconditions.checkState(this.handle.size() == 0);
-        this.handle.getHandle().lockOperations();
+        CommandTransceiver.Preconditions.checkState(this.counter.size() == 0);
+        this.counter.getHandle().lockOperations();
         try {
-            int ohtersCount = this.handle.getHandle().countStaleFiles();
+            int ohtersCount = this.counter.getHandle().countStaleFiles();
             if (ohtersCount > 0) {
                 return false;
             }
-            this.handle.getHandle().lock();
+            this.counter.getHandle().lock();
             return true;
         } finally {
-            this.handle.getHandle().unlockOperations();
+            this.counter.getHandle().unlockOperations();
         }
     }
 
@@ -56,13 +56,13 @@ enum UsbChannel2 {
      * The local count may only be 0 or 1; any other count fails the state check.
      */
     boolean isHeldLocally() {
-        int localCount = this.handle.getHandle().size();
+        int localCount = this.counter.getHandle().size();
         CommandTransceiver.Preconditions.checkState(localCount == 0 || localCount == 1);
         return localCount == 1;
     }
 
     boolean hasOthers() {
-        final int othersCount = this.handle.getHandle().countStaleFiles();
+        final int othersCount = this.counter.getHandle().countStaleFiles();
         return othersCount > 0;
     }
 
@@ -71,16 +71,16 @@ enum UsbChannel2 {
      * checked again under the lock.
      */
     void promote() {
-        CommandTransceiver.Preconditions.checkState(this.handle.size() == 1);
-        this.handle.getHandle().lockOperations();
+        CommandTransceiver.Preconditions.checkState(this.counter.size() == 1);
+        this.counter.getHandle().lockOperations();
         try {
-            final int ohtersCount = this.handle.getHandle().countStaleFiles();
-            final int localCount = this.handle.getHandle().size();
+            final int ohtersCount = this.counter.getHandle().countStaleFiles();
+            final int localCount = this.counter.getHandle().size();
             CommandTransceiver.Preconditions.checkState(ohtersCount == 0);
             CommandTransceiver.Preconditions.checkState(localCount == 1);
-            this.handle.getHandle().unlock();
+            this.counter.getHandle().unlock();
         } finally {
-            this.handle.getHandle().unlockOperations();
+            this.counter.getHandle().unlockOperations();
         }
     }
 
