@@ -23,7 +23,7 @@ public class ProcessCounter {
 
 	private final File counterDir;
 
-	private final ReentrantFileLock2 lockCounter;
+	private final ReentrantFileLock2 operationLock;
 
 	private final ArrayList<CounterFileLock> entries = new ArrayList<CounterFileLock>();
 
@@ -31,7 +31,7 @@ public class ProcessCounter {
 
 	private ProcessCounter(final String counterBasePath) throws IOException {
 		counterDir = new File(counterBasePath);
-		lockCounter = ReentrantFileLock2.create(counterBasePath
+		operationLock = ReentrantFileLock2.create(counterBasePath
 				+ "/" + LOCKER_FILE_NAME);
 	}
 
@@ -56,14 +56,14 @@ public class ProcessCounter {
 	 * Each call adds one entry, and unlock() releases entries newest first.
 	 */
 	public synchronized void lock() throws InterruptedException {
-		final int lockedTimes = lockCounter.lock();
+		final int lockedTimes = operationLock.lock();
 		try {
 			final CounterFileLock counter = CounterFileLock.create(counterDir);
 			entries.add(counter);
 		} finally {
-			// lockCounter.unlock() must return exactly one less than lock() did. Any other value
+			// operationLock.unlock() must return exactly one less than lock() did. Any other value
 			// means the operation lock was taken or released elsewhere during this call.
-			if (lockedTimes != lockCounter.unlock() + 1)
+			if (lockedTimes != operationLock.unlock() + 1)
 				throw new IllegalStateException();
 		}
 	}
@@ -72,11 +72,11 @@ public class ProcessCounter {
 	 * Takes the operation lock and keeps it, so each call needs a matching unlockOperations().
 	 */
 	public synchronized int lockOperations() throws InterruptedException {
-		return lockCounter.lock();
+		return operationLock.lock();
 	}
 
 	public synchronized int unlockOperations() {
-		return lockCounter.unlock();
+		return operationLock.unlock();
 	}
 
 	public synchronized void unlock() throws InterruptedException {
@@ -84,30 +84,30 @@ public class ProcessCounter {
 		// Unlocking more times than lock() succeeded throws here.
 		if (entries.size() <= 0)
 			throw new IllegalStateException();
-		final int lockedTimes = lockCounter.lock();
+		final int lockedTimes = operationLock.lock();
 		try {
 			final int lastest = entries.size() - 1;
 			final CounterFileLock ent = entries.remove(lastest);
 			ent.release();
 		} finally {
-			if (lockedTimes != lockCounter.unlock() + 1)
+			if (lockedTimes != operationLock.unlock() + 1)
 				throw new IllegalStateException();
 		}
 	}
 
 	public synchronized int countFiles() throws InterruptedException {
-		final int lockedTimes = lockCounter.lock();
+		final int lockedTimes = operationLock.lock();
 		try {
 			final File[] files = listCounterFiles();
 			return files.length;
 		} finally {
-			if (lockedTimes != lockCounter.unlock() + 1)
+			if (lockedTimes != operationLock.unlock() + 1)
 				throw new IllegalStateException();
 		}
 	}
 
 	public synchronized int countStaleFiles() throws InterruptedException {
-		final int lockedTimes = lockCounter.lock();
+		final int lockedTimes = operationLock.lock();
 		try {
 			final File[] files = listCounterFiles();
 			// Unlocked files were already deleted by listCounterFiles, so this counts files held
@@ -115,7 +115,7 @@ public class ProcessCounter {
 			// 2.
 			return files.length - entries.size();
 		} finally {
-			if (lockedTimes != lockCounter.unlock() + 1)
+			if (lockedTimes != operationLock.unlock() + 1)
 				throw new IllegalStateException();
 		}
 	}
