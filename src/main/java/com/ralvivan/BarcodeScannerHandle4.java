@@ -76,16 +76,16 @@ final class BarcodeScannerHandle4 extends ProductSdk.DeviceBase {
 		// Fails if the claim is already held here. The result lists the colliding types, or is
 		// empty when the claim was taken.
 		CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "barcode want to obtain but had obtained here");
-		Set<ProductSdk.FunctionType> sf = null;
+		Set<ProductSdk.FunctionType> conflicts = null;
 		switch (ProductSdk.getInstance().getDeviceBase().getConfig().getModelHolder().get()) {
 			case HoneywellN6603:
-				sf = FunctionPowerStatement5.BarcodeOf6603.obtain();
+				conflicts = FunctionPowerStatement5.BarcodeOf6603.obtain();
 				break;
 			default:
-				sf = FunctionPowerStatement5.Barcode.obtain();
+				conflicts = FunctionPowerStatement5.Barcode.obtain();
 				break;
 		}
-		return sf;
+		return conflicts;
 	}
 
 	@Override
