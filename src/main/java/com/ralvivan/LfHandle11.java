@@ -73,12 +73,12 @@ final class LfHandle11 extends ProductSdk.ModuleRegistry.LowFreqModule {
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		// A non-empty result means a collision, and no claim was taken.
 		CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
-		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.Lf.obtain();
+		Set<ProductSdk.FunctionType> conflicts = FunctionPowerStatement5.Lf.obtain();
 		if (DebugLog.isEnabled()) {
-			DebugLog.debug(logTag, "lfHandle:obtainOrCollision:", sf);
+			DebugLog.debug(logTag, "lfHandle:obtainOrCollision:", conflicts);
 		}
 
-		return sf;
+		return conflicts;
 	}
 
 	@Override
