@@ -145,11 +145,11 @@ class LfHandle12 extends ProductSdk.ModuleRegistry.LowFreqModule {
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Empty unless a conflicting function is held, in which case the set holds those
         // functions.
-        final Set<ProductSdk.FunctionType> sf = PowerFunctionSt917.Lf.obtain();
+        final Set<ProductSdk.FunctionType> conflicts = PowerFunctionSt917.Lf.obtain();
         if (DebugLog.isEnabled()) {
-            DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
+            DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", conflicts);
         }
-        return sf;
+        return conflicts;
     }
 
     @Override
