@@ -139,11 +139,11 @@ final class LfHandle13 extends ModuleRegistry.LowFreqModule {
 
 	@Override
 	public synchronized Set<FunctionType> obtain() {
-		Set<FunctionType> sf = FunctionPowerStatement6.Lf.obtain();
+		Set<FunctionType> conflicts = FunctionPowerStatement6.Lf.obtain();
 		if (DebugLog.isEnabled()) {
-			DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
+			DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", conflicts);
 		}
-		return sf;
+		return conflicts;
 	}
 
 	@Override
