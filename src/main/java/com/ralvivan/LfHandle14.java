@@ -170,11 +170,11 @@ final class LfHandle14 extends ProductSdk.ModuleRegistry.LowFreqModule {
 				"lf want to obtain but had obtained here");
 
 		// The collision set is only logged and returned. The caller decides what to do with it.
-		Set<FunctionType> sf = PowerFunction2.Lf.obtain();
+		Set<FunctionType> conflicts = PowerFunction2.Lf.obtain();
 		if (DebugLog.isEnabled())
-			DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
+			DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", conflicts);
 
-		return sf;
+		return conflicts;
 	}
 
 	/**
