@@ -50,12 +50,12 @@ final class LfHandle2 extends ProductSdk.ModuleRegistry.LowFreqModule {
         // on.
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
 
-        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement.Lf.obtain();
+        Set<ProductSdk.FunctionType> conflicts = FunctionPowerStatement.Lf.obtain();
 
         if (DebugLog.isEnabled())
-            DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
+            DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", conflicts);
 
-        return sf;
+        return conflicts;
     }
 
     @Override
