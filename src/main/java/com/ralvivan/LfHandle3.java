@@ -58,10 +58,10 @@ final class LfHandle3 extends ProductSdk.ModuleRegistry.LowFreqModule {
         // FunctionPowerStatement2.obtain would return.
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(),
                 "lf want to obtain but had obtained here");
-        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement2.Lf.obtain();
-        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "lfHandle:obtainOrCollision:", sf);
+        Set<ProductSdk.FunctionType> conflicts = FunctionPowerStatement2.Lf.obtain();
+        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "lfHandle:obtainOrCollision:", conflicts);
 
-        return sf;
+        return conflicts;
     }
 
 
