@@ -61,10 +61,10 @@ final class LfHandle6 extends ProductSdk.ModuleRegistry.LowFreqModule {
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Fails if already held here, so a double obtain is an error rather than an empty set.
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
-        Set<ProductSdk.FunctionType> sf = FunctionStatement3.Lf.obtain();
+        Set<ProductSdk.FunctionType> conflicts = FunctionStatement3.Lf.obtain();
         if (DebugLog.isEnabled())
-            DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
-        return sf;
+            DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", conflicts);
+        return conflicts;
     }
 
     @Override
