@@ -66,11 +66,11 @@ final class LfHandle8 extends ProductSdk.ModuleRegistry.LowFreqModule {
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(),"lf want to obtain but had obtained here");
-        Set<ProductSdk.FunctionType> sf= FunctionStatus.Lf.obtain();
+        Set<ProductSdk.FunctionType> conflicts= FunctionStatus.Lf.obtain();
         if(DebugLog.isEnabled()) {
-            DebugLog.debug(TAG,"lfHandle:obtainOrCollision:",sf);
+            DebugLog.debug(TAG,"lfHandle:obtainOrCollision:",conflicts);
         }
-        return sf;
+        return conflicts;
     }
 
     /**
