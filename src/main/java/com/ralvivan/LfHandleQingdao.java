@@ -54,11 +54,11 @@ final class LfHandleQingdao extends ProductSdk.ModuleRegistry.LowFreqModule {
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
 
 
-        final Set<ProductSdk.FunctionType> sf = FunctionStatement.Lf.obtain();
+        final Set<ProductSdk.FunctionType> conflicts = FunctionStatement.Lf.obtain();
         if (DebugLog.isEnabled()) {
-            DebugLog.debug(logTag, "lfHandle:obtainOrCollision:", sf);
+            DebugLog.debug(logTag, "lfHandle:obtainOrCollision:", conflicts);
         }
-        return sf;
+        return conflicts;
     }
 
     @Override
