@@ -73,11 +73,11 @@ final class LfHandleV16 extends LowFreqModule {
 	public synchronized Set<FunctionType> obtain() {
 		// Obtaining twice, or relinquishing without holding, fails these checks.
 		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "lf want to obtain but had obtained here");
-		Set<FunctionType> sf=PowerFunction.Lf.obtain();
+		Set<FunctionType> conflicts=PowerFunction.Lf.obtain();
 		if (DebugLog.isEnabled()) {
-			DebugLog.verbose(TAG, "lfHandle:obtainOrCollision:", sf);						
+			DebugLog.verbose(TAG, "lfHandle:obtainOrCollision:", conflicts);						
 		}
-		return sf;
+		return conflicts;
 	}
 
 	@Override
