@@ -46,9 +46,9 @@ final class LfHandleV60 extends ProductSdk.ModuleRegistry.LowFreqModule {
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "lf want to obtain but had obtained here");
-        Set<ProductSdk.FunctionType> sf = FunctionStatementV60.Lf.obtain();
-        if (DebugLog.isEnabled()) DebugLog.log(TAG, "lfHandle:obtainOrCollision:", sf);
-        return sf;
+        Set<ProductSdk.FunctionType> conflicts = FunctionStatementV60.Lf.obtain();
+        if (DebugLog.isEnabled()) DebugLog.log(TAG, "lfHandle:obtainOrCollision:", conflicts);
+        return conflicts;
     }
 
 
