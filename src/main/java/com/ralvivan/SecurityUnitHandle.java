@@ -37,11 +37,11 @@ final class SecurityUnitHandle extends ProductSdk.ModuleRegistry.SecurityUnitMod
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "securityUnit want to obtain but had obtained here");
 
-        final Set<ProductSdk.FunctionType> sf = FunctionStatement.SecurityUnit.obtain();
+        final Set<ProductSdk.FunctionType> conflicts = FunctionStatement.SecurityUnit.obtain();
         if (DebugLog.isEnabled()) {
-            DebugLog.debug(logTag, "securityUnit:obtainOrCollision:", sf);
+            DebugLog.debug(logTag, "securityUnit:obtainOrCollision:", conflicts);
         }
-        return sf;
+        return conflicts;
     }
 
     @Override
