@@ -37,11 +37,11 @@ final class SecurityUnitHandle2 extends ProductSdk.ModuleRegistry.SecurityUnitMo
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		CommandTransceiver.Preconditions.checkState(!isObtainedHere(),
 				"securityUnit want to obtain but had obtained here");
-		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.SecurityUnit.obtain();
+		Set<ProductSdk.FunctionType> conflicts = FunctionPowerStatement5.SecurityUnit.obtain();
 		if (DebugLog.isEnabled()) {
-			DebugLog.debug(logTag, "securityUnit:obtainOrCollision:", sf);
+			DebugLog.debug(logTag, "securityUnit:obtainOrCollision:", conflicts);
 		}
-		return sf;
+		return conflicts;
 	}
 
 	@Override
