@@ -47,11 +47,11 @@ final class UhfHandle10 extends ProductSdk.ModuleRegistry.UhfModule {
 	public synchronized Set<ProductSdk.FunctionType> obtain() {
 		// Obtaining twice from this handle fails the check.
 		CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
-		Set<ProductSdk.FunctionType> sf = FunctionPowerStatement5.Uhf.obtain();
+		Set<ProductSdk.FunctionType> conflicts = FunctionPowerStatement5.Uhf.obtain();
 		if (DebugLog.isEnabled()) {
-			DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
+			DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", conflicts);
 		}
-		return sf;
+		return conflicts;
 	}
 
 	@Override
