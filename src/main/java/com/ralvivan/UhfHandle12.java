@@ -83,11 +83,11 @@ final class UhfHandle12 extends  ModuleRegistry.UhfModule {
 
 	@Override
 	public synchronized Set<FunctionType> obtain() {
-		Set<FunctionType> sf = FunctionPowerStatement6.Uhf.obtain();
+		Set<FunctionType> conflicts = FunctionPowerStatement6.Uhf.obtain();
 		if (DebugLog.isEnabled()) {
-			DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
+			DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", conflicts);
 		}
-		return sf;
+		return conflicts;
 	}
 
 	@Override
