@@ -172,11 +172,11 @@ final class UhfHandle13 extends ProductSdk.ModuleRegistry.UhfModule {
 		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(),
 				"uhfHandle want to obtain but had obtained here");
 		// The collision set is logged and returned unchanged.
-		Set<FunctionType> sf = PowerFunction2.Uhf.obtain();
+		Set<FunctionType> conflicts = PowerFunction2.Uhf.obtain();
 		if (DebugLog.isEnabled())
-			DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
+			DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", conflicts);
 
-		return sf;
+		return conflicts;
 	}
 
 	/**
