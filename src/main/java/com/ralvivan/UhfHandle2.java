@@ -66,9 +66,9 @@ final class UhfHandle2 extends ProductSdk.ModuleRegistry.UhfModule {
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
-        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement.Uhf.obtain();
-        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
-        return sf;
+        Set<ProductSdk.FunctionType> conflicts = FunctionPowerStatement.Uhf.obtain();
+        if (DebugLog.isEnabled()) DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", conflicts);
+        return conflicts;
     }
 
     @Override
