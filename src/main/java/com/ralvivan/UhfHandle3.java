@@ -60,9 +60,9 @@ final class UhfHandle3 extends ProductSdk.ModuleRegistry.UhfModule {
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(),
                 "uhfHandle want to obtain but had obtained here");
-        Set<ProductSdk.FunctionType> sf = FunctionPowerStatement2.Uhf.obtain();
-        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);
-        return sf;
+        Set<ProductSdk.FunctionType> conflicts = FunctionPowerStatement2.Uhf.obtain();
+        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", conflicts);
+        return conflicts;
     }
 
     @Override
