@@ -47,11 +47,11 @@ final class UhfHandle5 extends ProductSdk.ModuleRegistry.UhfModule {
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         // Fails if already held here, so the caller sees an error rather than an empty set.
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
-        Set<ProductSdk.FunctionType> sf = FunctionStatement3.Uhf.obtain();
+        Set<ProductSdk.FunctionType> conflicts = FunctionStatement3.Uhf.obtain();
 
         if (DebugLog.isEnabled())
-            DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
-        return sf;
+            DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", conflicts);
+        return conflicts;
     }
 
     @Override
