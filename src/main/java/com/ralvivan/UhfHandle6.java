@@ -42,11 +42,11 @@ final class UhfHandle6 extends UhfModule {
         CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
         // An empty set means held after the call. Otherwise it lists the conflicting types, which
         // from the table can be FarIr, Idcard, Lf from LF_Outer, or Uhf held elsewhere.
-        Set<FunctionType> sf = FunctionPowerStatement3.Uhf.obtain();
+        Set<FunctionType> conflicts = FunctionPowerStatement3.Uhf.obtain();
         if (DebugLog.isEnabled()) {
-            DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
+            DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", conflicts);
         }
-        return sf;
+        return conflicts;
     }
 
 
