@@ -93,10 +93,10 @@ final class UhfHandle7 extends ProductSdk.ModuleRegistry.UhfModule {
 	public synchronized Set<FunctionType> obtain() {
 		CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
 
-		Set<FunctionType> sf = FunctionStatus.Uhf.obtain();
+		Set<FunctionType> conflicts = FunctionStatus.Uhf.obtain();
 		if (DebugLog.isEnabled())
-			DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
-		return sf;
+			DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", conflicts);
+		return conflicts;
 
 	}
 
