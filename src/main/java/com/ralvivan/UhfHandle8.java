@@ -35,9 +35,9 @@ final class UhfHandle8 extends ProductSdk.ModuleRegistry.UhfModule {
     @Override
     public synchronized Set<ProductSdk.FunctionType> obtain() {
         CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
-        Set<ProductSdk.FunctionType> sf = FunctionStatement4.Uhf_Inner.obtain();
-        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);
-        return sf;
+        Set<ProductSdk.FunctionType> conflicts = FunctionStatement4.Uhf_Inner.obtain();
+        if (DebugLog.isEnabled()) DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", conflicts);
+        return conflicts;
     }
 
     /**
