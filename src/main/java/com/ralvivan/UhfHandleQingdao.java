@@ -48,11 +48,11 @@ final class UhfHandleQingdao extends ProductSdk.ModuleRegistry.UhfModule {
         // from FunctionStatement.Uhf and is only logged here.
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
 
-        final Set<ProductSdk.FunctionType> sf = FunctionStatement.Uhf.obtain();
+        final Set<ProductSdk.FunctionType> conflicts = FunctionStatement.Uhf.obtain();
         if (DebugLog.isEnabled()) {
-            DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
+            DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", conflicts);
         }
-        return sf;
+        return conflicts;
     }
 
     @Override
