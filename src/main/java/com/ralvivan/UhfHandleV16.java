@@ -63,11 +63,11 @@ final class UhfHandleV16 extends UhfModule {
 		// Obtaining twice fails this check. relinquish logs first, then fails if this process does
 		// not hold Uhf.
 		CommandTransceiver.Preconditions.checkState(!this.isObtainedHere(), "uhfHandle want to obtain but had obtained here");
-		Set<FunctionType> sf=PowerFunction.Uhf.obtain();
+		Set<FunctionType> conflicts=PowerFunction.Uhf.obtain();
 		if (DebugLog.isEnabled()) {
-			DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", sf);						
+			DebugLog.verbose(TAG, "uhfHandle:obtainOrCollision:", conflicts);						
 		}
-		return sf;
+		return conflicts;
 	}
 
 	@Override
