@@ -46,9 +46,9 @@ final class UhfHandleV60 extends ProductSdk.ModuleRegistry.UhfModule {
 
         // Obtaining twice is rejected here before the entry is touched.
         CommandTransceiver.Preconditions.checkState(!isObtainedHere(), "uhfHandle want to obtain but had obtained here");
-        Set<ProductSdk.FunctionType> sf = FunctionStatementV60.Uhf.obtain();
-        if (DebugLog.isEnabled()) DebugLog.log(TAG, "uhfHandle:obtainOrCollision:", sf);
-        return sf;
+        Set<ProductSdk.FunctionType> conflicts = FunctionStatementV60.Uhf.obtain();
+        if (DebugLog.isEnabled()) DebugLog.log(TAG, "uhfHandle:obtainOrCollision:", conflicts);
+        return conflicts;
     }
 
 
