@@ -297,14 +297,14 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                 case 31: {
                     Serializable seal = requestData.getParams().getSerializable("symID");
                     HoneywellN6603.DecoderConfigValues.SymbologyID symId = (HoneywellN6603.DecoderConfigValues.SymbologyID) seal;
-                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> seall = (ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag>) requestData.getParams().getSerializable("masks");
-                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> seall2 = (ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag>) requestData.getParams().getSerializable("flags");
+                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> maskList = (ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag>) requestData.getParams().getSerializable("masks");
+                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> flagList = (ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag>) requestData.getParams().getSerializable("flags");
                     HashSet<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> masks = new HashSet<>();
                     HashSet<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> sets = new HashSet<>();
-                    for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag mask : seall) {
+                    for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag mask : maskList) {
                         masks.add(mask);
                     }
-                    for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag flag : seall2) {
+                    for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag flag : flagList) {
                         sets.add(flag);
                     }
                     HoneywellN6603.SymbologyConfigWrapper config = new HoneywellN6603.SymbologyConfigWrapper(
@@ -398,12 +398,12 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     break;
                 }
                 case 39: {
-                    ArrayList<HoneywellN6603.DecoderConfigValues.OCRTemplate> list1 = (ArrayList<HoneywellN6603.DecoderConfigValues.OCRTemplate>) requestData.getParams().getSerializable("templateList");
-                    HashSet<HoneywellN6603.DecoderConfigValues.OCRTemplate> list2 = new HashSet<>();
-                    for (HoneywellN6603.DecoderConfigValues.OCRTemplate ocrTemplate : list1) {
-                        list2.add(ocrTemplate);
+                    ArrayList<HoneywellN6603.DecoderConfigValues.OCRTemplate> templateList = (ArrayList<HoneywellN6603.DecoderConfigValues.OCRTemplate>) requestData.getParams().getSerializable("templateList");
+                    HashSet<HoneywellN6603.DecoderConfigValues.OCRTemplate> templates = new HashSet<>();
+                    for (HoneywellN6603.DecoderConfigValues.OCRTemplate ocrTemplate : templateList) {
+                        templates.add(ocrTemplate);
                     }
-                    honeywellN6603.setOCRTemplates(list2);
+                    honeywellN6603.setOCRTemplates(templates);
                     break;
                 }
                 case 40: {
