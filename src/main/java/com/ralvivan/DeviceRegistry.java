@@ -150,10 +150,10 @@ enum DeviceRegistry {
 
             // findConflicts and isLocked take this same lock again while it is held here, so the
             // lock must be reentrant.
-            Set<DeviceRegistry> fpss = findConflicts(this);
-            if (fpss.size() > 0) {
+            Set<DeviceRegistry> conflicts = findConflicts(this);
+            if (conflicts.size() > 0) {
                 StringBuilder sb = new StringBuilder();
-                for (DeviceRegistry fps : fpss) {
+                for (DeviceRegistry fps : conflicts) {
                     sb.append(" " + fps.name());
                 }
                 if (DebugLog.isEnabled()) {
@@ -162,7 +162,7 @@ enum DeviceRegistry {
                 }
 
                 HashSet<FunctionType> retRaw = new HashSet<>();
-                for (DeviceRegistry fs : fpss) {
+                for (DeviceRegistry fs : conflicts) {
                     retRaw.add(fs.powerType);
                 }
                 return Collections.unmodifiableSet(retRaw);
