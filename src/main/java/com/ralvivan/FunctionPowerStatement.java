@@ -134,20 +134,20 @@ enum FunctionPowerStatement {
                 return new HashSet<>();
             }
 
-            Set<FunctionPowerStatement> fpss = findConflicts(this);
+            Set<FunctionPowerStatement> conflicts = findConflicts(this);
             // A non-empty result lists the conflicting power types, and nothing is taken. Barcode
             // and BarcodeOf2100 map to one power type, so the set can be smaller than the conflict
             // list.
-            if (fpss.size() > 0) {
+            if (conflicts.size() > 0) {
                 StringBuilder sb = new StringBuilder();
-                for (FunctionPowerStatement fps : fpss) {
+                for (FunctionPowerStatement fps : conflicts) {
                     sb.append(" " + fps.name());
                 }
                 if (DebugLog.isEnabled()) {
                     DebugLog.info(logTag, "obtain:" + this.powerType.name() + " failed with collision :" + sb.toString());
                 }
                 Set<ProductSdk.FunctionType> retRaw = new HashSet<>();
-                for (FunctionPowerStatement fs : fpss) {
+                for (FunctionPowerStatement fs : conflicts) {
                     retRaw.add(fs.powerType);
                 }
                 return Collections.unmodifiableSet(retRaw);
