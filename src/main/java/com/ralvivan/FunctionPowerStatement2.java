@@ -146,18 +146,18 @@ enum FunctionPowerStatement2 {
             // code is here shows :none of this handle obtained the counter of media
 
             // 检测是否目前没有与此功能相冲突的功能存在
-            Set<FunctionPowerStatement2> fpss = findConflicts(this);
+            Set<FunctionPowerStatement2> conflicts = findConflicts(this);
 
-            if (fpss.size() > 0) {
+            if (conflicts.size() > 0) {
                 StringBuilder sb = new StringBuilder();
-                for (FunctionPowerStatement2 fps : fpss)
+                for (FunctionPowerStatement2 fps : conflicts)
                     sb.append(" " + fps.name());
                 if (DebugLog.isEnabled())
                     DebugLog.debug(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
                 // BarcodeOf2100 and Barcode map to the same FunctionType, so this set can be smaller
                 // than the conflict list.
                 HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
-                for (FunctionPowerStatement2 fs : fpss)
+                for (FunctionPowerStatement2 fs : conflicts)
                 {
                     retRaw.add(fs.powerType);
                 }
