@@ -142,16 +142,16 @@ enum FunctionPowerStatement3 {
                 return new HashSet<FunctionType>();
             } else {
                 //计算
-                Set<FunctionPowerStatement3> fpss = conflictsOf(this);
-                if (fpss.size() > 0) {
+                Set<FunctionPowerStatement3> conflicts = conflictsOf(this);
+                if (conflicts.size() > 0) {
                     StringBuilder sb = new StringBuilder();
-                    for (FunctionPowerStatement3 fps : fpss) {
+                    for (FunctionPowerStatement3 fps : conflicts) {
                         sb.append(" " + fps.name());
                     }
                     if (DebugLog.isEnabled())
                         DebugLog.error(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
                     HashSet<FunctionType> retRaw = new HashSet<>();
-                    for (FunctionPowerStatement3 fs : fpss) {
+                    for (FunctionPowerStatement3 fs : conflicts) {
                         retRaw.add(fs.powerType);
                     }
                     return Collections.unmodifiableSet(retRaw);
