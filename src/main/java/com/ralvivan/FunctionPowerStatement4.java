@@ -259,17 +259,17 @@ enum FunctionPowerStatement4 {
 
                 // The class lock is held from this check through lockFlag.lock below. No other
                 // thread here can take a conflicting statement in between.
-                final Set<FunctionPowerStatement4> fpss = findCollisions(this);
-                if (fpss.size() > 0) {
+                final Set<FunctionPowerStatement4> conflicts = findCollisions(this);
+                if (conflicts.size() > 0) {
                     final StringBuilder sb = new StringBuilder();
-                    for (final FunctionPowerStatement4 fps : fpss) {
+                    for (final FunctionPowerStatement4 fps : conflicts) {
                         sb.append(" " + fps.name());
                     }
                     if (DebugLog.isEnabled()) {
                         DebugLog.debug(functionStatementTag, "obtain:", powerType.name(), " failed with collision :", sb);
                     }
                     final HashSet<FunctionType> retRaw = new HashSet<>();
-                    for (final FunctionPowerStatement4 fs : fpss) {
+                    for (final FunctionPowerStatement4 fs : conflicts) {
                         retRaw.add(fs.powerType);
                     }
                     return Collections.unmodifiableSet(retRaw);
