@@ -140,11 +140,11 @@ enum FunctionPowerStatement5 {
 
 			// The collision check and the acquire below run under the same functionLocker hold, so
 			// no other obtain can lock a conflicting function in between.
-			Set<FunctionPowerStatement5> fpss = findCollisions(this);
-			if (fpss.size() > 0) {
+			Set<FunctionPowerStatement5> conflicts = findCollisions(this);
+			if (conflicts.size() > 0) {
 				// 冲突
 				StringBuilder sb = new StringBuilder();
-				for (FunctionPowerStatement5 fps : fpss) {
+				for (FunctionPowerStatement5 fps : conflicts) {
 					sb.append(" " + fps.name());
 				}
 				if (DebugLog.isEnabled()) {
@@ -153,9 +153,9 @@ enum FunctionPowerStatement5 {
 				}
 
 				// Barcode and BarcodeOf6603 both map to FunctionType.Barcode, so this set can be
-				// smaller than fpss. Nothing is acquired on this path.
+				// smaller than conflicts. Nothing is acquired on this path.
 				HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
-				for (FunctionPowerStatement5 fs : fpss) {
+				for (FunctionPowerStatement5 fs : conflicts) {
 					retRaw.add(fs.powerType);
 				}
 				return Collections.unmodifiableSet(retRaw);
