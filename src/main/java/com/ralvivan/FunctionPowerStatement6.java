@@ -140,11 +140,11 @@ enum FunctionPowerStatement6 {
                 return new HashSet<FunctionType>();
             }
             // 检查全局状态（所有进程）
-            Set<FunctionPowerStatement6> fpss = findConflicts(this);
-            if (fpss.size() > 0) {
+            Set<FunctionPowerStatement6> conflicts = findConflicts(this);
+            if (conflicts.size() > 0) {
 
                 StringBuilder sb = new StringBuilder();
-                for (FunctionPowerStatement6 fps : fpss) {
+                for (FunctionPowerStatement6 fps : conflicts) {
                     sb.append(" " + fps.name());
                 }
                 if (DebugLog.isEnabled()) {
@@ -152,7 +152,7 @@ enum FunctionPowerStatement6 {
                 }
                 // Only the power types are returned, not the statements.
                 HashSet<FunctionType> retRaw = new HashSet<FunctionType>();
-                for (FunctionPowerStatement6 fs : fpss) {
+                for (FunctionPowerStatement6 fs : conflicts) {
                     retRaw.add(fs.powerType);
                 }
                 return Collections.unmodifiableSet(retRaw);
