@@ -138,16 +138,16 @@ enum FunctionStatement {
                     }
                     // The conflict check and the counter lock run under the same named lock, so callers
                     // that also take it can't lock a conflicting function in between.
-                    final Set<FunctionStatement> fpss = collidingWith(this);
-                    if (fpss.size() > 0) {
+                    final Set<FunctionStatement> conflicts = collidingWith(this);
+                    if (conflicts.size() > 0) {
                         StringBuilder sb = new StringBuilder();
-                        for (FunctionStatement fps : fpss) {
+                        for (FunctionStatement fps : conflicts) {
                             sb.append(" " + fps.name());
                         }
                         if (DebugLog.isEnabled())
                             DebugLog.warn(LOG_TAG, "obtain:" + this.powerType.name() + " failed with collision :" + sb.toString());
                         HashSet<FunctionType> retRaw = new HashSet<FunctionType>();
-                        for (FunctionStatement fs : fpss) {
+                        for (FunctionStatement fs : conflicts) {
                             retRaw.add(fs.powerType);
                         }
                         return Collections.unmodifiableSet(retRaw);
