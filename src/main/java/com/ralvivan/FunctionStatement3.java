@@ -113,16 +113,16 @@ enum FunctionStatement3 {
                     DebugLog.error(TAG, "obtain:", powerType.name(), " is locked here");
                 return new HashSet<ProductSdk.FunctionType>();
             } else {
-                Set<FunctionStatement3> fpss = findCollisions(this);
-                if (fpss.size() > 0) {
+                Set<FunctionStatement3> conflicts = findCollisions(this);
+                if (conflicts.size() > 0) {
                     StringBuilder sb = new StringBuilder();
-                    for (FunctionStatement3 fps : fpss)
+                    for (FunctionStatement3 fps : conflicts)
                         sb.append(" " + fps.name());
                     if (DebugLog.isEnabled())
                         DebugLog.error(TAG, "obtain:" + powerType.name() + " " +
                                 "failed with collision :" + sb.toString());
                     HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
-                    for (FunctionStatement3 fs : fpss)
+                    for (FunctionStatement3 fs : conflicts)
                         retRaw.add(fs.powerType);
                     // Returns the colliding power types. An empty set means success, so callers
                     // must test isEmpty and not rely on the result being null.
