@@ -113,16 +113,16 @@ enum FunctionStatement4 {
                 return new HashSet<ProductSdk.FunctionType>();
             } //如果 已经被自己锁住，就不用再看是否和别人冲突了。
             else {       //localCount==0的情况，开始检查是否和别的实例相冲突
-                Set<FunctionStatement4> fpss = findConflicts(this);
-                if (fpss.size() > 0) {        //检测之后，发现有冲突的实例
+                Set<FunctionStatement4> conflicts = findConflicts(this);
+                if (conflicts.size() > 0) {        //检测之后，发现有冲突的实例
                     StringBuilder sb = new StringBuilder();
-                    for (FunctionStatement4 fps : fpss) {
+                    for (FunctionStatement4 fps : conflicts) {
                         sb.append(" " + fps.name());
                     }
                     if (DebugLog.isEnabled())
                         DebugLog.debug(TAG, "obtain:" + powerType.name() + " failed with collision :" + sb.toString());
                     HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
-                    for (FunctionStatement4 fs : fpss) {
+                    for (FunctionStatement4 fs : conflicts) {
                         retRaw.add(fs.powerType);
                     }
                     return Collections.unmodifiableSet(retRaw);
