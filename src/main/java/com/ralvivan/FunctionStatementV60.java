@@ -158,11 +158,11 @@ enum FunctionStatementV60 {
 				return new HashSet<ProductSdk.FunctionType>();
 			} else {
 				/* 本进程未锁 */
-				final Set<FunctionStatementV60> fpss = collectConflicts(this);
-				if (fpss.size() > 0) {
+				final Set<FunctionStatementV60> conflicts = collectConflicts(this);
+				if (conflicts.size() > 0) {
 					/* 冲突 */
 					StringBuilder sb = new StringBuilder();
-					for (FunctionStatementV60 fps : fpss) {
+					for (FunctionStatementV60 fps : conflicts) {
 						sb.append(" " + fps.name());
 					}
 					if (DebugLog.isEnabled())
@@ -173,7 +173,7 @@ enum FunctionStatementV60 {
 										+ sb.toString());
 
 					HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
-					for (FunctionStatementV60 fs : fpss) {
+					for (FunctionStatementV60 fs : conflicts) {
 						retRaw.add(fs.powerType);
 					}
 					return Collections.unmodifiableSet(retRaw);
