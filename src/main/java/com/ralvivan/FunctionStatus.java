@@ -150,17 +150,17 @@ enum FunctionStatus {
             } else {
                 // Nothing is taken on this path. The caller gets the conflicting types and must
                 // not assume ownership.
-                Set<FunctionStatus> fpss = conflictsOf(this);
-                if (fpss.size() > 0) {
+                Set<FunctionStatus> conflicts = conflictsOf(this);
+                if (conflicts.size() > 0) {
                     StringBuilder sb = new StringBuilder();
-                    for (FunctionStatus fps : fpss) {
+                    for (FunctionStatus fps : conflicts) {
                         sb.append(" " + fps.name());
                     }
                     if(DebugLog.isEnabled()) {
                         DebugLog.info(TAG,"obtain:" + powerType.name() + " failed with collision :" + sb.toString());
                     }
                     HashSet<ProductSdk.FunctionType> retRaw = new HashSet<>();
-                    for(FunctionStatus fs:fpss) {
+                    for(FunctionStatus fs:conflicts) {
                         retRaw.add(fs.powerType);
                     }
                     return Collections.unmodifiableSet(retRaw);
