@@ -147,17 +147,17 @@ enum PowerFunction {
 				return new HashSet<FunctionType>();	
 			} else {
 				/*尚未锁定，则要检查与已租用的功能是否冲突*/
-				Set<PowerFunction> fpss=findConflicts(this);
-				if (fpss.size()>0) {
+				Set<PowerFunction> conflicts=findConflicts(this);
+				if (conflicts.size()>0) {
 					StringBuilder sb=new StringBuilder();
-					for (PowerFunction fps : fpss) {
+					for (PowerFunction fps : conflicts) {
 						sb.append(" "+fps.name());
 					}
 					if (DebugLog.isEnabled()) {
 						DebugLog.debug(TAG, "obtain:"+power.name()+" failed with collision :"+sb.toString());						
 					}
 					HashSet<FunctionType> retRaw=new HashSet<FunctionType>();
-					for (PowerFunction powerFunction : fpss) {
+					for (PowerFunction powerFunction : conflicts) {
 						retRaw.add(powerFunction.power);						
 					}
 					return Collections.unmodifiableSet(retRaw);
