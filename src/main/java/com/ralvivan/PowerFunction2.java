@@ -120,10 +120,10 @@ enum PowerFunction2 {
 				return new HashSet<>();
 			}
 			else {
-				Set<PowerFunction2> fpss = findConflicts(this);
-				if (fpss.size() > 0) {
+				Set<PowerFunction2> conflicts = findConflicts(this);
+				if (conflicts.size() > 0) {
 					StringBuilder sb = new StringBuilder();
-					for (PowerFunction2 fps : fpss) {
+					for (PowerFunction2 fps : conflicts) {
 						sb.append(" "+fps.name());
 					}
 					if(DebugLog.isEnabled())DebugLog.error(TAG, "obtain:" + powerType.name()
@@ -132,7 +132,7 @@ enum PowerFunction2 {
 					// On a conflict, nothing is taken and the conflicting types are returned. An
 					// empty result means either success or already held.
 					HashSet<FunctionType> retRaw=new HashSet<>();
-					for (PowerFunction2 fs:fpss){
+					for (PowerFunction2 fs:conflicts){
 						retRaw.add(fs.powerType);
 					}
 					return Collections.unmodifiableSet(retRaw);
