@@ -130,12 +130,12 @@ enum PowerFunctionSt917 {
             }
 
             //判断当前多个功能集合的冲突情况
-            Set<PowerFunctionSt917> fpss = conflictsWith(this);
+            Set<PowerFunctionSt917> conflicts = conflictsWith(this);
             // Any held conflicting function makes obtain fail. Nothing is claimed, and the caller
             // gets the conflicting FunctionTypes.
-            if (fpss.size() > 0) {
+            if (conflicts.size() > 0) {
                 StringBuilder sb = new StringBuilder();
-                for (PowerFunctionSt917 fps : fpss) {
+                for (PowerFunctionSt917 fps : conflicts) {
                     sb.append(" " + fps.name());
                 }
                 if (DebugLog.isEnabled()) {
@@ -144,7 +144,7 @@ enum PowerFunctionSt917 {
 
 
                 HashSet<ProductSdk.FunctionType> retRaw = new HashSet<ProductSdk.FunctionType>();
-                for (PowerFunctionSt917 fs : fpss) {
+                for (PowerFunctionSt917 fs : conflicts) {
                     retRaw.add(fs.power);
                 }
                 return Collections.unmodifiableSet(retRaw);
