@@ -72,8 +72,8 @@ final class Data2EnumConfiguration<T extends Enum<T> & Configurations.Configurat
             // Bits 15 to 31 must all be zero or all be one for the int to survive a cast to short.
             // For example, 32767 gives 0 and -32768 gives 0x1ffff, so both pass. 32768 gives 1 and
             // is rejected.
-            final int highIndian = (candidateValue >> 15) & 0x1ffff;
-            if (!(highIndian == 0x00 || highIndian == 0x1ffff)) {
+            final int highBits = (candidateValue >> 15) & 0x1ffff;
+            if (!(highBits == 0x00 || highBits == 0x1ffff)) {
                 throw new IllegalArgumentException();
             }
             candidateValuesAsSetRaw.add(candidate);
