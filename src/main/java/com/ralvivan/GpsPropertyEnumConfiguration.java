@@ -62,8 +62,8 @@ final class GpsPropertyEnumConfiguration<T extends Enum<T> & Configurations.Conf
             final int candidateValue = candidate.getCode();
             // For the code to survive the cast to short, bits 15 to 31 must be all zero or all
             // one. For example, -1 gives 0x1ffff and passes, while 65535 gives 1 and fails.
-            final int highIndian = (candidateValue >> 15) & 0x1ffff;
-            if (!(highIndian == 0x00 || highIndian == 0x1ffff)) {
+            final int highBits = (candidateValue >> 15) & 0x1ffff;
+            if (!(highBits == 0x00 || highBits == 0x1ffff)) {
                 throw new IllegalArgumentException();
             }
             candidateValuesAsSetRaw.add(candidate);
