@@ -35,8 +35,8 @@ import java.util.Set;
 		// unmodifiable view.
 		HashSet<FunctionType> ret = new HashSet<FunctionType>();
 
-		Set<FunctionStatement3> matpping = FunctionStatement3.findCollisionsByPower(type);
-		for (FunctionStatement3 s : matpping) {
+		Set<FunctionStatement3> collisions = FunctionStatement3.findCollisionsByPower(type);
+		for (FunctionStatement3 s : collisions) {
 			ret.add(s.getPowerType());
 		}
 		return Collections.unmodifiableSet(ret);
