@@ -41,8 +41,8 @@ enum UsbChannel2 {
         CommandTransceiver.Preconditions.checkState(this.counter.size() == 0);
         this.counter.getHandle().lockOperations();
         try {
-            int ohtersCount = this.counter.getHandle().countStaleFiles();
-            if (ohtersCount > 0) {
+            int othersCount = this.counter.getHandle().countStaleFiles();
+            if (othersCount > 0) {
                 return false;
             }
             this.counter.getHandle().lock();
@@ -74,9 +74,9 @@ enum UsbChannel2 {
         CommandTransceiver.Preconditions.checkState(this.counter.size() == 1);
         this.counter.getHandle().lockOperations();
         try {
-            final int ohtersCount = this.counter.getHandle().countStaleFiles();
+            final int othersCount = this.counter.getHandle().countStaleFiles();
             final int localCount = this.counter.getHandle().size();
-            CommandTransceiver.Preconditions.checkState(ohtersCount == 0);
+            CommandTransceiver.Preconditions.checkState(othersCount == 0);
             CommandTransceiver.Preconditions.checkState(localCount == 1);
             this.counter.getHandle().unlock();
         } finally {
