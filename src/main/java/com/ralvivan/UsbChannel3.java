@@ -40,10 +40,10 @@ enum UsbChannel3 {
 
 		this.counter.getHandle().lockOperations();
 		try {
-			int ohtersCount = this.counter.getHandle().countStaleFiles();
+			int othersCount = this.counter.getHandle().countStaleFiles();
 			// Another holder means false is returned without locking, so at most one holder gets
 			// true.
-			if (ohtersCount > 0) {
+			if (othersCount > 0) {
 				return false;
 			}
 
@@ -78,9 +78,9 @@ enum UsbChannel3 {
 		this.counter.getHandle().lockOperations();
 		try {
 
-			int ohtersCount = this.counter.getHandle().countStaleFiles();
+			int othersCount = this.counter.getHandle().countStaleFiles();
 			int localCount = this.counter.getHandle().size();
-			CommandTransceiver.Preconditions.checkState(ohtersCount == 0);
+			CommandTransceiver.Preconditions.checkState(othersCount == 0);
 			CommandTransceiver.Preconditions.checkState(localCount == 1);
 
 			this.counter.getHandle().unlock();
