@@ -44,12 +44,12 @@ enum UsbChannel4 {
 	 * */
 	boolean obtain() {
 		// Requires counter.size() to be zero on entry. Returns false without taking the channel
-		// when ohtersCount is positive; the closing call in finally runs on both paths.
+		// when othersCount is positive; the closing call in finally runs on both paths.
 		CommandTransceiver.Preconditions.checkState(pinCounter.size() == 0);
 		pinCounter.getHandle().lockOperations();
 		try {
-			int ohtersCount = pinCounter.getHandle().countStaleFiles();
-			if (ohtersCount > 0)
+			int othersCount = pinCounter.getHandle().countStaleFiles();
+			if (othersCount > 0)
 				return false;
 			pinCounter.getHandle().lock();
 			return true;
@@ -66,18 +66,18 @@ enum UsbChannel4 {
 	}
 
 	boolean hasOthers() {
-		int ohtersCount = pinCounter.getHandle().countStaleFiles();
-		return ohtersCount > 0;
+		int othersCount = pinCounter.getHandle().countStaleFiles();
+		return othersCount > 0;
 	}
 
 	void release() {
-		// Requires a size of 1, an ohtersCount of zero and a local count of 1.
+		// Requires a size of 1, an othersCount of zero and a local count of 1.
 		CommandTransceiver.Preconditions.checkState(pinCounter.size() == 1);
 		pinCounter.getHandle().lockOperations();
 		try {
-			int ohtersCount = pinCounter.getHandle().countStaleFiles();
+			int othersCount = pinCounter.getHandle().countStaleFiles();
 			int localCount = pinCounter.getHandle().size();
-			CommandTransceiver.Preconditions.checkState(ohtersCount == 0);
+			CommandTransceiver.Preconditions.checkState(othersCount == 0);
 			CommandTransceiver.Preconditions.checkState(localCount == 1);
 			pinCounter.getHandle().unlock();
 		} finally {
