@@ -70,8 +70,8 @@ class FrameCodec {
 
 			private final int code;
 
-			private FrameKind(int mCode) {
-				this.code = mCode;
+			private FrameKind(int code) {
+				this.code = code;
 			}
 
 			public final int getCode() {
@@ -122,22 +122,22 @@ class FrameCodec {
 		private static final byte[] footer = { (byte) 0xff, 0x7f, 0x3f, 0x1f,
 				0x0f, 0x07, 0x03, 0x01 };
 
-		public static final void parseAll(List<Byte> mBytes, List<Frame> parseAllTO) {
-			while (parseFrame(mBytes, parseAllTO))
+		public static final void parseAll(List<Byte> received, List<Frame> parsed) {
+			while (parseFrame(received, parsed))
 				;
 		}
 
-		static final boolean parseFrame(List<Byte> mBytes, final List<Frame> parsed) {
+		static final boolean parseFrame(List<Byte> received, final List<Frame> parsed) {
 			while (true) {
-				byte[] bytes = ByteUtils.toBytes(mBytes);
+				byte[] bytes = ByteUtils.toBytes(received);
 
 				final int begain = ByteUtils.indexOf(bytes, Frame.header);
 				if (begain < 0) {
 					return false;
 				} else if (begain != 0) {
 					// 此处表明有无用的字节，清除之
-					mBytes.subList(0, begain).clear();
-					bytes = ByteUtils.toBytes(mBytes);
+					received.subList(0, begain).clear();
+					bytes = ByteUtils.toBytes(received);
 				}
 
 				if (bytes.length < (header.length + padding.length + LENGTHSIZE)) {
@@ -153,7 +153,7 @@ class FrameCodec {
 				if (len < 0
 						|| len > Integer.MAX_VALUE - lengthToData
 								- footer.length - CHECKSUMSIZE) {
-					mBytes.remove(0);
+					received.remove(0);
 					continue;
 				}
 				int lengthToFoot = lengthToData + len;
@@ -162,7 +162,7 @@ class FrameCodec {
 				if (bytes.length < frameLength)
 					return false;
 
-				final byte[] data = ByteUtils.toBytes(mBytes.subList(lengthToData,
+				final byte[] data = ByteUtils.toBytes(received.subList(lengthToData,
 						lengthToFoot));
 
 				// 帧尾前6字节出现的位置表明数据后是否带有校验位
@@ -181,26 +181,26 @@ class FrameCodec {
 					final byte[] hash = checksum(data);
 
 					final byte[] fieldHash = ByteUtils
-							.toBytes(mBytes, lengthToFoot, lengthToFoot
+							.toBytes(received, lengthToFoot, lengthToFoot
 									+ CHECKSUMSIZE);
 					if (!ByteUtils.bytesEquals(hash, fieldHash)) {
-						mBytes.remove(0);
+						received.remove(0);
 						continue;
 					}
 					final byte[] foot = ByteUtils.subBytes(bytes, // 帧尾结束
 							lengthToFoot + CHECKSUMSIZE,
 							lengthToFoot + CHECKSUMSIZE + footer.length);
 					if (!ByteUtils.bytesEquals(foot, Frame.footer)) {
-						mBytes.remove(0);
+						received.remove(0);
 						continue;
 					}
 					break;
 				default:
-					mBytes.remove(0);
+					received.remove(0);
 					continue;
 				}
 
-				mBytes.subList(0, frameLength).clear();
+				received.subList(0, frameLength).clear();
 				if (kind == FrameKind.Normal.getCode())
 					parsed.add(new Frame(kind, data));
 				else
