@@ -22,8 +22,8 @@ public final class ParcelableSocketChannel {
     private BufferedReader in;
     private final Object writeLock = new Object();
 
-    public ParcelableSocketChannel(LocalSocket mLocalSocket) {
-        socket = mLocalSocket;
+    public ParcelableSocketChannel(LocalSocket localSocket) {
+        socket = localSocket;
     }
 
     // 序列化后以一行Base64文本发送
