@@ -241,10 +241,10 @@ public final class SerialPort {
         }
 
         /**
-         * Pass SetAttrActions.tcsanow as xxopt, because its value depends on the so version.
+         * Pass SetAttrActions.tcsanow as optionalActions, because its value depends on the so version.
          */
-        public static int setTermios(int fd, int xxopt, V0.Termios cfg) {
-            return V0.tcsetattr(fd, xxopt, cfg);
+        public static int setTermios(int fd, int optionalActions, V0.Termios cfg) {
+            return V0.tcsetattr(fd, optionalActions, cfg);
         }
 
         public static int makeRaw(V0.Termios cfg) {
@@ -274,8 +274,8 @@ public final class SerialPort {
             return V0.tcflow(fd, action);
         }
 
-        public static int flushQueue(int fd, int xxqueue) {
-            return V0.tcflush(fd, xxqueue);
+        public static int flushQueue(int fd, int queueSelector) {
+            return V0.tcflush(fd, queueSelector);
         }
 
         public static int close(int fd) {
