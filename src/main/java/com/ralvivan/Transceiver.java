@@ -472,8 +472,8 @@ public abstract class Transceiver {
 	public static interface DataListener {
 		public void write(byte[] data);
 	}
-	public void setDataListener(DataListener lisener){
-		dataListener = lisener;
+	public void setDataListener(DataListener listener){
+		dataListener = listener;
 	}
 	protected DataListener getDataListener(){
 		return dataListener;
@@ -482,8 +482,8 @@ public abstract class Transceiver {
 	public static interface ErrorListener {
 		public void onError(final Exception error);
 	}
-	public void setErrorListener(ErrorListener lisener){
-		errorListener = lisener;
+	public void setErrorListener(ErrorListener listener){
+		errorListener = listener;
 	}
 	protected ErrorListener getErrorListener(){
 		return errorListener;
@@ -531,7 +531,7 @@ public abstract class Transceiver {
 						if(DebugLog.isEnabled())DebugLog.verbose(TAG,TAG+":readingThread NewDataReceived[" + data.length + "]" + ByteUtils.toHex(data));
 						// The listener is read once per chunk. If it is null, the
 						// NullPointerException is caught and printed inside the posted task.
-						final Transceiver.DataListener lisener = Transceiver.this.dataListener;
+						final Transceiver.DataListener listener = Transceiver.this.dataListener;
 						// Once the dispatch looper has quit, the reading loop ends and the
 						// connector is closed below.
 						if(mDispatchHandlerInThread.getLooper().getThread().isAlive()){
@@ -539,7 +539,7 @@ public abstract class Transceiver {
 								public void run() {
 									if(DebugLog.isEnabled())DebugLog.verbose(TAG,"Transceiver:dispatch:"+ "[" + data.length + "]" + ByteUtils.toHex(data));
 									try{
-										lisener.write(data);
+										listener.write(data);
 									}catch(Exception e){
 										e.printStackTrace();
 									}
@@ -561,9 +561,9 @@ public abstract class Transceiver {
 					// Any other failure is reported to the ErrorListener on the reading thread
 					// itself.
 					if(DebugLog.isEnabled()) e.printStackTrace();
-					Transceiver.ErrorListener lisener = Transceiver.this.errorListener; 
-					if(lisener!=null){
-						lisener.onError(e);
+					Transceiver.ErrorListener listener = Transceiver.this.errorListener; 
+					if(listener!=null){
+						listener.onError(e);
 					}else{
 						e.printStackTrace();
 					}
