@@ -468,8 +468,8 @@ final class LocalSocketBridge {
 			void onError(Exception e);
 		}
 
-		public static final LocalSocketClient create(String name, LocalSocketClient.ClientListener lisener) {
-			return new LocalSocketClient(name, lisener);
+		public static final LocalSocketClient create(String name, LocalSocketClient.ClientListener listener) {
+			return new LocalSocketClient(name, listener);
 		}
 
 		private static final String TAG = "LcClientBase";
@@ -480,13 +480,13 @@ final class LocalSocketBridge {
 		private final String serverName;
 		private final LocalSocketClient.ClientListener listener;
 
-		LocalSocketClient(String name, LocalSocketClient.ClientListener lisener) {
+		LocalSocketClient(String name, LocalSocketClient.ClientListener listener) {
 			if (name == null)
 				throw new IllegalArgumentException();
-			if (lisener == null)
+			if (listener == null)
 				throw new IllegalArgumentException();
 			this.serverName = name;
-			this.listener = lisener;
+			this.listener = listener;
 
 			guardLock = ProcessLock.createSocketLock(guardFileName(this.serverName));
 		}
