@@ -43,7 +43,7 @@ class CrossProcessLock extends ProcessLock {
 
 	@Override
 	public boolean tryLock(final long timeoutByMs) {
-		final long begain = android.os.SystemClock.elapsedRealtime();
+		final long begin = android.os.SystemClock.elapsedRealtime();
 		// Cleared so the interruptible wait can run; restored in finally.
 		boolean isCurrentThreadInterrupted = Thread.interrupted();
 		try {
@@ -57,7 +57,7 @@ class CrossProcessLock extends ProcessLock {
 					isCurrentThreadInterrupted = true;
 					// Retry with the rest of the original timeout: 500 ms asked, interrupted at
 					// 200 ms, retry with 300 ms.
-					timeoutLeftByMs = timeoutByMs - (SystemClock.elapsedRealtime() - begain);
+					timeoutLeftByMs = timeoutByMs - (SystemClock.elapsedRealtime() - begin);
 					if (timeoutLeftByMs <= 0)
 						return false;
 				}
@@ -73,7 +73,7 @@ class CrossProcessLock extends ProcessLock {
 	}
 	@Override
 	public boolean tryLockInterruptibly(final long timeoutByMs) throws InterruptedException {
-		final long begain = android.os.SystemClock.elapsedRealtime();
+		final long begin = android.os.SystemClock.elapsedRealtime();
 		long timeoutLeftByMs = timeoutByMs;
 		if (Thread.currentThread().isInterrupted())
 			throw new InterruptedException();
@@ -96,7 +96,7 @@ class CrossProcessLock extends ProcessLock {
 		} else {
 			// Deducts time spent waiting here; zero or less passes to the socket lock unchanged.
 			if (timeoutByMs > 0) {
-				timeoutLeftByMs = timeoutByMs - (SystemClock.elapsedRealtime() - begain);
+				timeoutLeftByMs = timeoutByMs - (SystemClock.elapsedRealtime() - begin);
 				if (timeoutLeftByMs <= 0) {
 					reentrantLock.unlock();// 先解开当前进程共享锁
 					return false;
