@@ -61,7 +61,7 @@ class LocalSocketProcessLock extends ProcessLock {
 
     @Override
     public synchronized boolean tryLock(final long timeoutByMs) {
-        final long begain = SystemClock.elapsedRealtime();
+        final long begin = SystemClock.elapsedRealtime();
         // The interrupt flag is cleared so waiting is not cut short. Each interrupt restarts the
         // wait with the time left, and the flag is set again on exit.
         boolean isCurrentThreadInterrupted = Thread.interrupted();
@@ -75,7 +75,7 @@ class LocalSocketProcessLock extends ProcessLock {
                     Thread.interrupted();
                     isCurrentThreadInterrupted = true;
                     timeoutLeftByMs = timeoutByMs
-                            - (SystemClock.elapsedRealtime() - begain);
+                            - (SystemClock.elapsedRealtime() - begin);
                     if (timeoutLeftByMs <= 0)
                         return false;
                 }
@@ -246,7 +246,7 @@ class LocalSocketProcessLock extends ProcessLock {
         if (_path == null)
             throw new IllegalArgumentException();
 
-        final long begain = SystemClock.elapsedRealtime();
+        final long begin = SystemClock.elapsedRealtime();
         boolean isCurrentThreadInterrupted = Thread.interrupted();
         long timeoutLeftByMs = timeoutByMs;
         try {
@@ -259,7 +259,7 @@ class LocalSocketProcessLock extends ProcessLock {
                     Thread.interrupted();
                     isCurrentThreadInterrupted = true;
                     timeoutLeftByMs = timeoutByMs
-                            - (SystemClock.elapsedRealtime() - begain);
+                            - (SystemClock.elapsedRealtime() - begin);
                     if (timeoutLeftByMs <= 0)
                         return false;
                 }
@@ -284,7 +284,7 @@ class LocalSocketProcessLock extends ProcessLock {
         if (_path == null)
             throw new IllegalArgumentException();
 
-        final long begain = SystemClock.elapsedRealtime();
+        final long begin = SystemClock.elapsedRealtime();
         final Thread currentThread = Thread.currentThread();
         long timeoutLeftByMs = timeoutByMs;
         while (true) {
@@ -309,7 +309,7 @@ class LocalSocketProcessLock extends ProcessLock {
                     return false;
                 } else {
                     timeoutLeftByMs = timeoutByMs
-                            - (SystemClock.elapsedRealtime() - begain);
+                            - (SystemClock.elapsedRealtime() - begin);
                     if (timeoutLeftByMs <= 0) {
                         if (DebugLog.isEnabled()) DebugLog.debug(TAG, "!!!!!!!!!!!!!!!!!!!!!!!!  lock:" + _path + "  failed:" + e.getMessage());
                         return false;
