@@ -131,12 +131,12 @@ class FrameCodec {
 			while (true) {
 				byte[] bytes = ByteUtils.toBytes(received);
 
-				final int begain = ByteUtils.indexOf(bytes, Frame.header);
-				if (begain < 0) {
+				final int begin = ByteUtils.indexOf(bytes, Frame.header);
+				if (begin < 0) {
 					return false;
-				} else if (begain != 0) {
+				} else if (begin != 0) {
 					// 此处表明有无用的字节，清除之
-					received.subList(0, begain).clear();
+					received.subList(0, begin).clear();
 					bytes = ByteUtils.toBytes(received);
 				}
 
