@@ -225,13 +225,13 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     break;
                 }
                 case 20: {
-                    HoneywellN6603.DecodeWindowing.DecodeWindowWrapper wapper = new HoneywellN6603.DecodeWindowing.DecodeWindowWrapper(
+                    HoneywellN6603.DecodeWindowing.DecodeWindowWrapper wrapper = new HoneywellN6603.DecodeWindowing.DecodeWindowWrapper(
                             requestData.getParams().getInt("UpperLeftX"),
                             requestData.getParams().getInt("UpperLeftY"),
                             requestData.getParams().getInt("LowerRightX"),
                             requestData.getParams().getInt("LowerRightY")
                     );
-                    honeywellN6603.setDecodeWindow(wapper);
+                    honeywellN6603.setDecodeWindow(wrapper);
                     break;
                 }
                 case 21: {
