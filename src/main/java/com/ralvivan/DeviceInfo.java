@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
 public class DeviceInfo {
     
     static public String readDeviceId( Context ctx){
-        TelephonyManager telephonemanage = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);  // Context.TELEPHONY_SERVICE
-        return telephonemanage.getDeviceId();
+        TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);  // Context.TELEPHONY_SERVICE
+        return telephonyManager.getDeviceId();
     }
     
     /**
