@@ -323,22 +323,22 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     HoneywellN6603.SymbologyConfigWrapper config = honeywellN6603.getSymbologyConfig(symId);
 
                     Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> masks = config.getMaskFlags();
-                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> list = new ArrayList<>();
+                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> maskList = new ArrayList<>();
                     if (null != masks) {
                         for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag mask : masks) {
-                            list.add(mask);
+                            maskList.add(mask);
                         }
                     }
                     Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> flags = config.getFlags();
-                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> list2 = new ArrayList<>();
+                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> flagList = new ArrayList<>();
                     if (null != flags) {
                         for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag flag : flags) {
-                            list2.add(flag);
+                            flagList.add(flag);
                         }
                     }
                     responseBundle.putSerializable("symID", config.getSymbologyID());
-                    responseBundle.putSerializable("masks", list);
-                    responseBundle.putSerializable("flags", list2);
+                    responseBundle.putSerializable("masks", maskList);
+                    responseBundle.putSerializable("flags", flagList);
                     responseBundle.putInt("maxLength", config.getMaxLength());
                     responseBundle.putInt("minLength", config.getMinLength());
                     break;
@@ -349,22 +349,22 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     HoneywellN6603.SymbologyConfigWrapper config = honeywellN6603.getSymbologyConfigDefaults(symId);
 
                     Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> masks = config.getMaskFlags();
-                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> list = new ArrayList<>();
+                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> maskList = new ArrayList<>();
                     if (null != masks) {
                         for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag mask : masks) {
-                            list.add(mask);
+                            maskList.add(mask);
                         }
                     }
                     Set<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> flags = config.getFlags();
-                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> list2 = new ArrayList<>();
+                    ArrayList<HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag> flagList = new ArrayList<>();
                     if (null != flags) {
                         for (HoneywellN6603.DecoderConfigValues.SymbologyFlags.SymbologyFlag flag : flags) {
-                            list2.add(flag);
+                            flagList.add(flag);
                         }
                     }
                     responseBundle.putSerializable("symID", config.getSymbologyID());
-                    responseBundle.putSerializable("masks", list);
-                    responseBundle.putSerializable("flags", list2);
+                    responseBundle.putSerializable("masks", maskList);
+                    responseBundle.putSerializable("flags", flagList);
                     responseBundle.putInt("maxLength", config.getMaxLength());
                     responseBundle.putInt("minLength", config.getMinLength());
                     break;
@@ -407,13 +407,13 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     break;
                 }
                 case 40: {
-                    Set<HoneywellN6603.DecoderConfigValues.OCRTemplate> list = honeywellN6603.getOCRTemplates();
-                    ArrayList<HoneywellN6603.DecoderConfigValues.OCRTemplate> list2 = new ArrayList<>();
-                    if (null != list) {
-                        for (HoneywellN6603.DecoderConfigValues.OCRTemplate template : list) {
-                            list2.add(template);
+                    Set<HoneywellN6603.DecoderConfigValues.OCRTemplate> templates = honeywellN6603.getOCRTemplates();
+                    ArrayList<HoneywellN6603.DecoderConfigValues.OCRTemplate> templateList = new ArrayList<>();
+                    if (null != templates) {
+                        for (HoneywellN6603.DecoderConfigValues.OCRTemplate template : templates) {
+                            templateList.add(template);
                         }
-                        responseBundle.putSerializable("templateList", list2);
+                        responseBundle.putSerializable("templateList", templateList);
                     }
                     break;
                 }
