@@ -269,9 +269,9 @@ public class ProcessCounter {
 			// The locker file must exist before the constructor creates its lock on it.
 			FileConfirmer.ensureFile(new File(targetPath + "/" + LOCKER_FILE_NAME));
 
-			final ProcessCounter countertmp = new ProcessCounter(targetPath);
-			instances.put(targetPath, countertmp);
-			return countertmp;
+			final ProcessCounter newCounter = new ProcessCounter(targetPath);
+			instances.put(targetPath, newCounter);
+			return newCounter;
 		} catch (final IOException e) {
 			e.printStackTrace();
 			// Callers get null when the directory or the locker file cannot be created.
