@@ -17,17 +17,17 @@ class PinFileIo2 {
      */
     static final String readFile(String path) throws IOException {
         final CharBuffer charBuffer = CharBuffer.allocate(300);
-        int _read;
+        int readCount;
         try {
             final FileReader cin = new FileReader(path);
             try {
-                _read = cin.read(charBuffer);
+                readCount = cin.read(charBuffer);
             } finally {
                 cin.close();
             }
             charBuffer.position(0);
-            charBuffer.limit(Math.max(_read, 0));
-            if (_read == 0) {
+            charBuffer.limit(Math.max(readCount, 0));
+            if (readCount == 0) {
                 Log.e(TAG, "pin read:" + path + "失败");
             }
         } catch (IOException e) {
