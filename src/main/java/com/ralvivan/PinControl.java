@@ -81,15 +81,15 @@ enum PinControl {
             // cannot drop another's hold.
             CommandTransceiver.Preconditions.checkState(localCount > 0, pin.getShortName() + " localCount should >0 ,but " + localCount);
             counter.getHandle().unlock();
-            int globleCount = counter.getHandle().size();
+            int remainingLocalCount = counter.getHandle().size();
             int globleValue = counter.getHandle().countFiles();
             // The pin goes off only when the global count reaches 0. A count going 2 to 1 does
             // nothing; 1 to 0 powers off.
             if (globleValue == 0) {
                 pin.powerOff();
-                Log.v(TAG, "" + pin.getShortName() + " decreaseUseCount_PowerOffIfNeed: localCount:" + globleCount + " globleValue:" + globleValue + " powerOff");
+                Log.v(TAG, "" + pin.getShortName() + " decreaseUseCount_PowerOffIfNeed: localCount:" + remainingLocalCount + " globleValue:" + globleValue + " powerOff");
             } else {
-                Log.v(TAG, "" + pin.getShortName() + " decreaseUseCount_PowerOffIfNeed: localCount:" + globleCount + " globleValue:" + globleValue + " do nothing");
+                Log.v(TAG, "" + pin.getShortName() + " decreaseUseCount_PowerOffIfNeed: localCount:" + remainingLocalCount + " globleValue:" + globleValue + " do nothing");
             }
         } finally {
             if (lockTimes > 0)
