@@ -476,10 +476,10 @@ public class CommandExecutors {
 			if (responseTypesPresent) {
 				long dst = SystemClock.elapsedRealtime() + timeout;
 				while (ret == null) {
-					// getDataListener() must come first: isOpen() throws IllegalStateException for
+					// isAbortable() must come first: isAborted() throws IllegalStateException for
 					// unabortable commands, and && skips it for them. So with Unabortable the wait
 					// ends only on a response or the timeout.
-					if (getDataListener() && isOpen()) {
+					if (isAbortable() && isAborted()) {
                         throw new AbortException();
                     }
 					long now = SystemClock.elapsedRealtime();
@@ -505,7 +505,7 @@ public class CommandExecutors {
 			if (responseTypesPresent) {
 				long dst = SystemClock.elapsedRealtime() + timeout;
 				while (ret == null) {
-					if (getDataListener() && isOpen()) {
+					if (isAbortable() && isAborted()) {
 						// The flag is restored on the abort path too; otherwise an interrupt
 						// caught earlier would be lost when AbortException is thrown.
 						if(isInterupted)
@@ -1099,8 +1099,8 @@ public class CommandExecutors {
 
 	/**
 	 * AbortMode decides whether this command may abort others; AbortableMode decides whether it
-	 * may be aborted itself. The aborted flag is set by getErrorListener, read by isOpen, and
-	 * cleared by close and by run2.
+	 * may be aborted itself. The aborted flag is set by abort, read by isAborted, and
+	 * cleared by clearAborted and by run2.
 	 */
 	public abstract static class AbortableCommand<ResponseTypeE extends Enum<ResponseTypeE>,
 			MyResponseE extends Response<ResponseTypeE>,
@@ -1168,14 +1168,14 @@ public class CommandExecutors {
 		 * from an earlier run does not end this one.
 		 */
 		protected void run2() {
-			if(getDataListener()) {
+			if(isAbortable()) {
 				aborted = false;
 			}
 			
 			createHandler();
 		}
 		
-		protected final boolean getDataListener() {
+		protected final boolean isAbortable() {
 			if(abortableMode == AbortableMode.Abotable) {
 				return true;
 			} else {
@@ -1184,31 +1184,31 @@ public class CommandExecutors {
 		}
 
 		/**
-		 * The flag is set only on the transition, so open() runs once per abort; repeated calls
+		 * The flag is set only on the transition, so onAborted() runs once per abort; repeated calls
 		 * while already aborted do nothing. Throws for unabortable commands.
 		 */
-		protected final void getErrorListener() {
-			if(!getDataListener()) {
+		protected final void abort() {
+			if(!isAbortable()) {
 				throw new IllegalStateException();
 			}
 			
-			if(isOpen()) {
+			if(isAborted()) {
 				return;
 			} else {
 				aborted = true;
-				open();
+				onAborted();
 			}
 		}
 		
-		protected void open() {
+		protected void onAborted() {
 		}
 
 		/**
 		 * Returns the aborted flag; throws IllegalStateException when the command is not
 		 * abortable.
 		 */
-		protected final boolean isOpen() {
-			if(!getDataListener()) {
+		protected final boolean isAborted() {
+			if(!isAbortable()) {
 				throw new IllegalStateException();
 			}
 			
@@ -1218,7 +1218,7 @@ public class CommandExecutors {
 		/**
 		 * Clears the flag and reports whether it was set.
 		 */
-		protected final boolean close() {
+		protected final boolean clearAborted() {
 			if (abortableMode == AbortableMode.Unabortable) {
 				throw new IllegalStateException();
 			}
@@ -1241,7 +1241,7 @@ public class CommandExecutors {
 
 			if (subExecutors != null && subExecutors.length > 0) {
 				for (AbortableCommand<ResponseTypeE, MyResponseE, ParameterE, ResultE> subExecutor : subExecutors) {
-					subExecutor.getErrorListener();
+					subExecutor.abort();
 				}
 			}
 		}
