@@ -716,10 +716,10 @@ public final class OpticalPowerHelper {
             }
 
             @Override
-            protected void run2() {
+            protected void prepareExecution() {
                 // Also drops responses already collected, so a late reply is not taken as the
                 // answer to the next request.
-                super.run2();
+                super.prepareExecution();
                 this.clearResponses();
             }
 

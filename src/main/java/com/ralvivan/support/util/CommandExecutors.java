@@ -450,8 +450,8 @@ public class CommandExecutors {
 			extends AbortableCommand<ResponseTypeEQ, MyResponseEQ, ParameterEQ, ResultEQ> {
 		@Override
 		public ResultEQ execute(ParameterEQ parameter) throws IOException, InterruptedException, Exception {
-			run2();
-			return execute2(parameter);
+			prepareExecution();
+			return doExecute(parameter);
 		}
 
 		public QueuedCommand(AbortMode abortMode, AbortableMode abortableMode, ResponseTypeEQ... responseTypeEs) {
@@ -940,7 +940,7 @@ public class CommandExecutors {
 	}
 
 	/**
-	 * The queue is cleared in run2 before sending, so a reply left over from an earlier call is
+	 * The queue is cleared in prepareExecution before sending, so a reply left over from an earlier call is
 	 * not taken as this call's. Both an abort and a timeout yield toResult(null).
 	 */
 	public abstract static class DelayedCommand<ResponseTypeEQI extends Enum<ResponseTypeEQI>,
@@ -950,8 +950,8 @@ public class CommandExecutors {
 		@Override
 		public final ResultEQI execute(ParameterEQI parameter) throws IOException,
 				InterruptedException {
-			run2();
-			return execute2(parameter);
+			prepareExecution();
+			return doExecute(parameter);
 		}
 
 		public DelayedCommand(long delay, AbortMode abortMode, AbortableMode abortableMode, ResponseTypeEQI... responseTypeEs) {
@@ -960,19 +960,19 @@ public class CommandExecutors {
 		}
 
 		/**
-		 * super.run2() runs first so the abort flag is reset and the handler created before the
+		 * super.prepareExecution() runs first so the abort flag is reset and the handler created before the
 		 * queue is emptied.
 		 */
 		@Override
-		protected void run2() {
-			super.run2();
+		protected void prepareExecution() {
+			super.prepareExecution();
 			clearResponses();
 		}
 
 		protected abstract byte[] buildRequest(ParameterEQI parameter);
 		
 		@Override
-		protected final ResultEQI execute2(ParameterEQI parameter) throws IOException, InterruptedException {
+		protected final ResultEQI doExecute(ParameterEQI parameter) throws IOException, InterruptedException {
             try {
                 send(buildRequest(parameter));
                 return toResult(pollResponse(delay));
@@ -1008,13 +1008,13 @@ public class CommandExecutors {
 
 		@Override
 		public final ResultEQUi execute(ParameterEQUi parameter) throws IOException {
-			run2();
+			prepareExecution();
 			clearResponses();
-			return execute2(parameter);
+			return doExecute(parameter);
 		}
 
 		@Override
-		protected final ResultEQUi execute2(ParameterEQUi parameter) throws IOException {
+		protected final ResultEQUi doExecute(ParameterEQUi parameter) throws IOException {
             try {
                 send(buildRequest(parameter));
                 return toResult(awaitResponse(delay2));
@@ -1100,7 +1100,7 @@ public class CommandExecutors {
 	/**
 	 * AbortMode decides whether this command may abort others; AbortableMode decides whether it
 	 * may be aborted itself. The aborted flag is set by abort, read by isAborted, and
-	 * cleared by clearAborted and by run2.
+	 * cleared by clearAborted and by prepareExecution.
 	 */
 	public abstract static class AbortableCommand<ResponseTypeE extends Enum<ResponseTypeE>,
 			MyResponseE extends Response<ResponseTypeE>,
@@ -1116,11 +1116,11 @@ public class CommandExecutors {
 		
 		@Override
 		public ResultE execute(ParameterE parameter) throws IOException, InterruptedException, Exception {
-			run2();
-			return execute2(parameter);
+			prepareExecution();
+			return doExecute(parameter);
 		}
 
-		protected abstract ResultE execute2(ParameterE parameter) throws IOException, InterruptedException, Exception;
+		protected abstract ResultE doExecute(ParameterE parameter) throws IOException, InterruptedException, Exception;
 
 		private final AbortMode abortMode;
 		private final AbortableMode abortableMode;
@@ -1167,7 +1167,7 @@ public class CommandExecutors {
 		 * For abortable commands the flag is cleared at the start of each run, so an abort left
 		 * from an earlier run does not end this one.
 		 */
-		protected void run2() {
+		protected void prepareExecution() {
 			if(isAbortable()) {
 				aborted = false;
 			}
