@@ -995,15 +995,15 @@ public class CommandExecutors {
 			MyResponseEQUi extends Response<ResponseTypeEQUi>,
 			ParameterEQUi,
 			ResultEQUi> extends QueuedCommand<ResponseTypeEQUi, MyResponseEQUi, ParameterEQUi, ResultEQUi> {
-		private final long delay2;
+		private final long delay;
 
 		public TimedCommand(long delay, AbortMode abortMode, AbortableMode abortableMode, ResponseTypeEQUi... responseTypeEs) {
 			super(abortMode, abortableMode, responseTypeEs);
-			this.delay2 = delay;
+			this.delay = delay;
 		}
 
 		public long getDelay() {
-			return delay2;
+			return delay;
 		}
 
 		@Override
@@ -1017,7 +1017,7 @@ public class CommandExecutors {
 		protected final ResultEQUi doExecute(ParameterEQUi parameter) throws IOException {
             try {
                 send(buildRequest(parameter));
-                return toResult(awaitResponse(delay2));
+                return toResult(awaitResponse(delay));
             } catch (AbortException e) {
                 e.printStackTrace();
                 return null;
@@ -1040,11 +1040,11 @@ public class CommandExecutors {
 			super(responseTypeEAQS);
 		}
 
-		private final LinkedBlockingQueue<MyResponseEAQ> responses2 = new LinkedBlockingQueue<MyResponseEAQ>();
+		private final LinkedBlockingQueue<MyResponseEAQ> responses = new LinkedBlockingQueue<MyResponseEAQ>();
 
 		@Override
 		protected final void onResponse(MyResponseEAQ response) {
-			responses2.add(response);
+			responses.add(response);
 		}
 
 		public final MyResponseEAQ pollResponse(long timeout) throws InterruptedException {
@@ -1059,7 +1059,7 @@ public class CommandExecutors {
 						break;
 					}
 
-					ret = responses2.poll(10, TimeUnit.MILLISECONDS);
+					ret = responses.poll(10, TimeUnit.MILLISECONDS);
 				}
 			}
 			return ret;
@@ -1078,7 +1078,7 @@ public class CommandExecutors {
 					}
 
 					try {
-						ret = responses2.poll(10, TimeUnit.MILLISECONDS);
+						ret = responses.poll(10, TimeUnit.MILLISECONDS);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 						isInterupted = true;
@@ -1093,7 +1093,7 @@ public class CommandExecutors {
 		}
 
 		public final void clearResponseQueue() {
-			responses2.clear();
+			responses.clear();
 		}
 	}
 
