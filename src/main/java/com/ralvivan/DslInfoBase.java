@@ -114,15 +114,13 @@ abstract class DslInfoBase
     protected Float getSnrDown()
     {
         String string = (String) getValue("SNR (dB) Down");
-        Float retFloat = toFloat(string);
-        return retFloat;
+        return toFloat(string);
     }
 
     protected Float getAttnDown()
     {
         String lineAttenDown = (String) getValue("Attn(dB) Down");
-        Float retFloat = toFloat(lineAttenDown);
-        return retFloat;
+        return toFloat(lineAttenDown);
     }
 
     /**
@@ -147,8 +145,7 @@ abstract class DslInfoBase
             return null;
         }
         
-        Float retFloat = new Float(text);
-        return retFloat;
+        return new Float(text);
     }
     
     /**
