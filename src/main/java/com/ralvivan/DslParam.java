@@ -88,8 +88,7 @@ abstract class DslParam {
 	protected Float readSnrDown() {
 		String string = (String) lookup("SNR (dB) Down");
 
-		Float retFloat = parseFloat(string);
-		return retFloat;
+		return parseFloat(string);
 	}
 
 	protected Float readAttnDown() {
@@ -118,8 +117,7 @@ abstract class DslParam {
 		}
 		
 		// Null input returns null; non-numeric text throws NumberFormatException.
-		Float retFloat = new Float(text);
-		return retFloat;
+		return new Float(text);
 	}
 	
 	protected boolean isShowtime() {
