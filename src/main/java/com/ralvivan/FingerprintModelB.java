@@ -211,8 +211,7 @@ public class FingerprintModelB {
 					try {
 						// The frame has already been cut from the buffer. If building the response
 						// fails, the loop moves on to the next frame instead of retrying this one.
-						Response response = new Response(packageId, data);
-						return response;
+						return new Response(packageId, data);
 					} catch (Exception e1) {
 						e1.printStackTrace();
 						continue;
@@ -382,8 +381,7 @@ public class FingerprintModelB {
 
 			// 读取长度域字段的内容
 			public static byte[] readLengthField(List<Byte> mayBeFrame) {
-				byte[] length = ByteUtils.toBytes(mayBeFrame, 7, 9);
-				return length;
+				return ByteUtils.toBytes(mayBeFrame, 7, 9);
 			}
 
 			/**
@@ -1398,8 +1396,7 @@ public class FingerprintModelB {
 				throws IOException, TimeoutException {
 			Preconditions.checkArgument((1 <= securityLevel && securityLevel <= 5));
 			// Security level is written to register 5, and only 1 to 5 pass the check above.
-			SetSystemParametersError ret = setSystemParameters(0X05, (byte) securityLevel);
-			return ret;
+			return setSystemParameters(0X05, (byte) securityLevel);
 		}
 
 		/**
@@ -1700,8 +1697,7 @@ public class FingerprintModelB {
 			for (int i = 0; i < chars.length; i++) {
 				bb.putChar(chars[i]);
 			}
-			byte[] charBytes = bb.array();
-			return charBytes;
+			return bb.array();
 		}
 
 		public static final char[] bytesToChars(byte[] bytes) {
