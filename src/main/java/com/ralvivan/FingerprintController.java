@@ -808,8 +808,7 @@ public class FingerprintController {
                 send(requestFrame.setCommandAndData(subCommand, data).toBytes());
                 // The default is 10 * 1000 unless setTimeOut was called just before.
                 // isDeviceAvailable uses this to probe with 500.
-                ResponseFrame responseFrame = waitResponse(timeOutOverride != null ? timeOutOverride : timeOut);
-                return responseFrame;
+                return waitResponse(timeOutOverride != null ? timeOutOverride : timeOut);
             }
 
             // The queue part of the executor: responses land here on the dispatcher's thread, and
