@@ -1041,8 +1041,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
             if (startIncludeFrom0 > endExcluded)
                 throw new IllegalArgumentException();
             int maskFrom0 = maskInt(0, endExcluded - startIncludeFrom0);
-            int result = (bits >> startIncludeFrom0) & maskFrom0;
-            return result;
+            return (bits >> startIncludeFrom0) & maskFrom0;
         }
 
         /**
