@@ -71,30 +71,30 @@ public class PrefsUtil {
 		return edit.commit();
 	}
 
-	public static boolean getBoolean2(int keyResId) {
+	public static boolean getBoolean(int keyResId) {
 		if (appContext == null || isBlank(prefsFileName)){
 			return false;
 		}
 		return appContext.getSharedPreferences(prefsFileName, prefsMode).getBoolean(appContext.getString(keyResId), false);
 	}
 
-	public static int getInt2(int keyResId, int defaultInt) {
+	public static int getInt(int keyResId, int defaultInt) {
 		if (appContext == null || isBlank(prefsFileName)){
 			return defaultInt;
 		}
 		return appContext.getSharedPreferences(prefsFileName, prefsMode).getInt(appContext.getString(keyResId), defaultInt);
 	}
 	
-	public static float getFloat2(int keyResId, int defaultFloat) {
+	public static float getFloat(int keyResId, int defaultFloat) {
 		if (appContext == null || isBlank(prefsFileName)){
 			return defaultFloat;
 		}
 		return appContext.getSharedPreferences(prefsFileName, prefsMode).getFloat(appContext.getString(keyResId), defaultFloat);
 	}
 	public static String getStringDefRes(int keyResId, int defaultValueResId) {
-		return getString2(keyResId, getResString(defaultValueResId));
+		return getString(keyResId, getResString(defaultValueResId));
 	}
-	public static String getString2(int keyResId, String defaultValue) {
+	public static String getString(int keyResId, String defaultValue) {
 		if (appContext == null || isBlank(prefsFileName)){
 			return defaultValue;
 		}
