@@ -33,13 +33,13 @@ public class PrefsUtil {
 		PrefsUtil.prefsMode = prefsMode;
 	}
 
-	public static boolean putBoolean(int resKey, boolean value) {
+	public static boolean putBoolean(int keyResId, boolean value) {
 		if (appContext == null || isBlank(prefsFileName)){
 			return false;
 		}
 		// Keys are string resource ids, so the stored key is that resource's text.
 		SharedPreferences.Editor edit = appContext.getSharedPreferences(prefsFileName, prefsMode).edit();
-		edit.putBoolean(appContext.getString(resKey), value);
+		edit.putBoolean(appContext.getString(keyResId), value);
 		// commit writes synchronously and returns false if the write fails.
 		return edit.commit();
 	}
