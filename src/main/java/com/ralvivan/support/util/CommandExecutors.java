@@ -324,8 +324,8 @@ public class CommandExecutors {
                 }
 
                 @Override
-                protected ResponseFrame toResult(ResponseFrame g1) {
-                    return castResponse(g1);
+                protected ResponseFrame toResult(ResponseFrame response) {
+                    return castResponse(response);
                 }
             }
 
