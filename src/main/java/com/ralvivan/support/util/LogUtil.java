@@ -130,9 +130,9 @@ public class LogUtil {
 			}
 			StackTraceElement ste = callerElement(callersLevel - 1);
 			if (ste != null) {
-				StackTraceElement[] ste2 = Thread.currentThread()
+				StackTraceElement[] stack = Thread.currentThread()
 						.getStackTrace();
-				String className = ste2[callersLevel].getClassName();
+				String className = stack[callersLevel].getClassName();
 				// Drops the package, so "com.ralvivan.Foo$Bar" gives "Foo$Bar".
 				return className
 						.substring(className.lastIndexOf(".") + 1);
