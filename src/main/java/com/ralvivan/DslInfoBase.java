@@ -46,13 +46,13 @@ abstract class DslInfoBase
         
         // Every hyphen is removed first. "-2.5" becomes "2.5" plus the suffix, and a lone "-"
         // becomes just the suffix.
-        String str0 = ((String)value).replaceAll("-", "");
+        String stripped = ((String)value).replaceAll("-", "");
         // Whatever is left after the digits and dots are removed decides the result. "12 kbps"
         // leaves "kbps", so the value is returned unchanged.
-        String str1 = str0.replaceAll("[0-9\\.]*", "").trim();
-        if("".equals(str1))
+        String remainder = stripped.replaceAll("[0-9\\.]*", "").trim();
+        if("".equals(remainder))
         {
-            return str0 + this.unitSuffix;
+            return stripped + this.unitSuffix;
         }
         else
         {
