@@ -1348,7 +1348,7 @@ public class FingerprintModelB {
 		/**
 		 * Pages are 0 to 15. On Ok, payload bytes 1 to 32 become the page.
 		 */
-		public synchronized ReadNotePageResult readNotePage2(int sourceUserInfoIndex)
+		public synchronized ReadNotePageResult readNotePage(int sourceUserInfoIndex)
 				throws IOException, TimeoutException {
 			Preconditions.checkArgument((0 <= sourceUserInfoIndex && sourceUserInfoIndex <= 15));
 			FrameRequest request = (FrameRequest) channel.getExecutor(Command.readNotePage);
@@ -3110,7 +3110,7 @@ public class FingerprintModelB {
 			TimeoutException {
 		Preconditions.checkState(session != null, "Initialize it first please");
 		try {
-			ReadNotePageResult ret = session.readNotePage2(sourceUserInfoIndex);
+			ReadNotePageResult ret = session.readNotePage(sourceUserInfoIndex);
 			if (DebugLog.isEnabled()) {
 				DebugLog.verbose(LOG_TAG, new Object[] { "readNotePage:" + ret });
 			}
