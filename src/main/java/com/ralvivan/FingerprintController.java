@@ -824,7 +824,7 @@ public class FingerprintController {
              * Routes the response type to this executor; the commander forgets routes when it starts.
              */
             private void checkReady() {
-                createHandler();
+                registerRoutes();
             }
 
             private void clearResponses() {

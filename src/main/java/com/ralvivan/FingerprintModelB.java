@@ -522,7 +522,7 @@ public class FingerprintModelB {
 			 * replies left from an earlier exchange.
 			 */
 			public void prepare() {
-				createHandler();
+				registerRoutes();
 				received.clear();
 			}
 

@@ -736,7 +736,7 @@ public final class OpticalPowerHelper {
 
             @Override
             public SerialCommander.Empty execute(SerialCommander.Empty parameter) {
-                createHandler();
+                registerRoutes();
 
                 return null;
             }

@@ -653,7 +653,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             @Override
             public SerialCommander.Empty execute(byte[] parameter)
                     throws IOException {
-                createHandler();
+                registerRoutes();
                 request.setPayload(parameter);
                 send(request.toBytes());
                 return null;

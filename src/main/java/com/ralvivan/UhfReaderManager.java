@@ -867,8 +867,8 @@ public class UhfReaderManager {
 
             @Override
             public SerialCommander.Empty execute(byte[] parameter) throws IOException {
-                // createHandler() runs before the frame is built and sent.
-                createHandler();
+                // registerRoutes() runs before the frame is built and sent.
+                registerRoutes();
                 frame.setPayload(parameter);
                 final byte[] frame = this.frame.toBytes();
                 send(frame);

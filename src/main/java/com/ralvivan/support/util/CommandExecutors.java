@@ -285,7 +285,7 @@ public class CommandExecutors {
 
 				@Override
 				public Empty execute(byte[] parameter) throws IOException {
-					createHandler();
+					registerRoutes();
 					commandFrame.setData(parameter);
 					send(commandFrame.toBytes());
 					return null;
@@ -960,7 +960,7 @@ public class CommandExecutors {
 		}
 
 		/**
-		 * super.prepareExecution() runs first so the abort flag is reset and the handler created before the
+		 * super.prepareExecution() runs first so the abort flag is reset and the routes registered before the
 		 * queue is emptied.
 		 */
 		@Override
@@ -1172,7 +1172,7 @@ public class CommandExecutors {
 				aborted = false;
 			}
 			
-			createHandler();
+			registerRoutes();
 		}
 		
 		protected final boolean isAbortable() {

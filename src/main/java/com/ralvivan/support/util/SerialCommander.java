@@ -79,7 +79,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
         // and leaves the first in place.
         if (executors.containsKey(commandTypeL))
             throw new IllegalArgumentException("this executor's type has been registred");
-        // send and createHandler depend on these two, so an executor only works after it has been
+        // send and registerRoutes depend on these two, so an executor only works after it has been
         // registered.
         executor.attachDispatcher(dispatcher);
         executor.attachTransceiver(transceiver);
@@ -180,7 +180,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
 
         /**
          * The array is cloned so later changes by the caller do not alter the routes. Null or
-         * empty means the executor listens to no response type, and createHandler then does
+         * empty means the executor listens to no response type, and registerRoutes then does
          * nothing.
          */
         public CommandExecutor(ResponseTypeE... responseTypes) {
@@ -209,7 +209,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
          * executor is taken over by this one, since the map keeps the last put.
          */
         @SuppressWarnings("unchecked")
-        protected final void createHandler() {
+        protected final void registerRoutes() {
             if (responseTypes != null && responseTypes.length > 0) {
                 dispatcher.addExecutor(this, responseTypes);
             }
@@ -235,7 +235,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
 
         /**
          * Throws while the previous worker still runs. It also forgets every type-to-executor
-         * route, so createHandler must be called after start or its routes are lost.
+         * route, so registerRoutes must be called after start or its routes are lost.
          */
         public void reset() {
             if (executorService != null && !executorService.isShutdown()) {
