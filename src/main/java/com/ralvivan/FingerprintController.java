@@ -669,7 +669,7 @@ public class FingerprintController {
             }
 
             @Override
-            public ResponseType open() {
+            public ResponseType getResponseType() {
                 return ResponseType.返回帧类型;
             }
 

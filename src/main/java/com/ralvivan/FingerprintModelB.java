@@ -484,7 +484,7 @@ public class FingerprintModelB {
 			 * that reason each exchange calls prepare() first and reads its reply straight after
 			 * sending.
 			 */
-			public ResponseCode open() {
+			public ResponseCode getResponseType() {
 				return getAckCode();
 			}
 

@@ -566,7 +566,7 @@ public final class OpticalPowerHelper {
             }
 
             @Override
-            public ResponseType open() {
+            public ResponseType getResponseType() {
                 return getType();
             }
 

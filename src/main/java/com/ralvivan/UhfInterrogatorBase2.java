@@ -429,7 +429,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
              * it.
              */
             @Override
-            public CommandCode open() {
+            public CommandCode getResponseType() {
                 return getCommand();
             }
 

@@ -723,7 +723,7 @@ public class UhfReaderManager {
             }
 
             @Override
-            public CommandCode open() {
+            public CommandCode getResponseType() {
                 return getCommandCode();
             }
         }

@@ -204,7 +204,7 @@ public class CommandExecutors {
 				}
 
 				@Override
-				public ResponseCode open() {
+				public ResponseCode getResponseType() {
 					return getCode();
 				}
 

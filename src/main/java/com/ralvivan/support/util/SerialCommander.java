@@ -266,13 +266,13 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
         }
 
         /**
-         * Routes a response by the type its open() returns. A registered executor gets it on the
+         * Routes a response by the type its getResponseType() returns. A registered executor gets it on the
          * single worker thread. If that type has no executor, or the worker is shut down, the
          * processor gets it on the calling thread instead. If there is neither, the response is
          * dropped.
          */
         public void dispatchResponse(BaseResponseL response) {
-            ResponseTypeL type = response.open();
+            ResponseTypeL type = response.getResponseType();
             final CommandExecutor<ResponseTypeL, BaseResponseL, ?, ?> executor;
             synchronized (executorsByType) {
                 executor = executorsByType.get(type);
@@ -317,7 +317,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
         /**
          * The returned type is the key the dispatcher routes by.
          */
-        public abstract MyResponseType open();
+        public abstract MyResponseType getResponseType();
     }
 
     public static abstract class ResponsePicker<MyResponse> {
