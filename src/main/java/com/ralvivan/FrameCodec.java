@@ -575,7 +575,7 @@ class FrameCodec {
 				return false;
 			if (transceiver != null)
 				return true;
-			final SerialCommander.Transceiver t = SerialCommander.Transceiver.openPort(
+			final SerialCommander.Transceiver t = SerialCommander.Transceiver.forPort(
 					ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath(), 115200);
 			t.setDataListener(new SerialCommander.Transceiver.DataListener() {
 				@Override

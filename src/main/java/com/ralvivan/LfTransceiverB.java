@@ -199,7 +199,7 @@ public class LfTransceiverB {
         // Cleared before the port delivers data, so the first packet records the new receive
         // thread.
         callbackThread = null;
-        port = SerialCommander.Transceiver.openPort(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 19200);
+        port = SerialCommander.Transceiver.forPort(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 19200);
         port.setDataListener(new SerialCommander.Transceiver.DataListener() {
             @Override
             public void onData(byte[] bs) {

@@ -76,7 +76,7 @@ public class LfTransceiverC {
             ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOn(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelC_125k6930);
         // Cleared before reading starts, so the first packet records the new receive thread.
         callbackThread = null;
-        port = SerialCommander.Transceiver.openPort(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 19200);
+        port = SerialCommander.Transceiver.forPort(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 19200);
         port.setDataListener(new SerialCommander.Transceiver.DataListener() {
             @Override
             public void onData(byte[] bs) {

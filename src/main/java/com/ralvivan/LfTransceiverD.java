@@ -53,7 +53,7 @@ public class LfTransceiverD {
         ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOn(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelD_134kSmcHrm20);
         callbackThread = null;
         // 9600 baud, 8 data bits, one stop bit, odd parity.
-        port = SerialCommander.Transceiver.openPortFull(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 9600, 386,
+        port = SerialCommander.Transceiver.forPortFull(ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 9600, 386,
                 SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Odd, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
         port.setDataListener(new SerialCommander.Transceiver.DataListener() {
             @Override

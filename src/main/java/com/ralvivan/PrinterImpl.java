@@ -322,7 +322,7 @@ public class PrinterImpl {
     private PrinterChannel channel;
 
     private static final class PrinterChannel {
-        SerialCommander.Transceiver serialPort = SerialCommander.Transceiver.openAttribution(
+        SerialCommander.Transceiver serialPort = SerialCommander.Transceiver.forPortConfig(
                 ProductSdk.getInstance().getModuleRegistry().getPrinterModule().getPortConfig());
         ArrayBlockingQueue<byte[]> received = new ArrayBlockingQueue<>(4096);
 

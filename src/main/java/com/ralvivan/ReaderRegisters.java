@@ -54,7 +54,7 @@ final class ReaderRegisters {
 	 */
 	synchronized boolean isOpen() {
 		if (transceiver == null) {
-			SerialCommander.Transceiver t = SerialCommander.Transceiver.openPort(
+			SerialCommander.Transceiver t = SerialCommander.Transceiver.forPort(
 					ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath(), 115200);
 			t.setDataListener(new SerialCommander.Transceiver.DataListener() {
 				@Override

@@ -91,7 +91,7 @@ public class TagReader {
         ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().powerOn(ProductSdk.ModuleRegistry.LowFreqModule.LowFreqModel.ModelA_134k6900);
 
         callbackThread = null;
-        transport = SerialCommander.Transceiver.openPort(
+        transport = SerialCommander.Transceiver.forPort(
                 ProductSdk.getInstance().getModuleRegistry().getLowFreqModule().getPath(), 9600);
         transport.setDataListener(new SerialCommander.Transceiver.DataListener() {
             public void onData(byte[] b) {

@@ -28,7 +28,7 @@ final public class ThermometerController {
      * class first loads, and later changes to it are not seen. The line runs at 9600 baud with
      * eight data bits, no parity and one stop bit.
      */
-    private final SerialCommander.Transceiver serialPort   = SerialCommander.Transceiver.openPortFull(ProductSdk.getInstance().getModuleRegistry().getInfraredThermometerModule().getPath(), 9600, 386, SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Non, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
+    private final SerialCommander.Transceiver serialPort   = SerialCommander.Transceiver.forPortFull(ProductSdk.getInstance().getModuleRegistry().getInfraredThermometerModule().getPath(), 9600, 386, SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Non, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
     private SerialByteReceiver byteReceiver;
 
     private ThermometerController() {

@@ -35,7 +35,7 @@ public abstract class UhfInterrogatorBase extends StUhf {
                 // add() throws IllegalStateException once 1024 chunks are waiting, so chunks must
                 // be drained between probes.
                 final ArrayBlockingQueue<byte[]> queue = new ArrayBlockingQueue<byte[]>(1024);
-                final SerialCommander.Transceiver transceiver = SerialCommander.Transceiver.openPort(ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath(), 115200);
+                final SerialCommander.Transceiver transceiver = SerialCommander.Transceiver.forPort(ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath(), 115200);
 
                 transceiver.setDataListener(new SerialCommander.Transceiver.DataListener() {
                     @Override

@@ -43,27 +43,27 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
             int bandrate) {
         if (fileName == null)
             throw new NullPointerException();
-        return new SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI>(Transceiver.openPort(fileName, bandrate));
+        return new SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI>(Transceiver.forPort(fileName, bandrate));
     }
 
     public static final <MyCommandTypeI extends Enum<MyCommandTypeI>, MyResponseTypeI extends Enum<MyResponseTypeI>, MyResponseI extends Response<MyResponseTypeI>> SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI> createFromPortFlags(String fileName,
             int bandrate, int flag) {
         if (fileName == null)
             throw new NullPointerException();
-        return new SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI>(Transceiver.openPortFlags(fileName, bandrate, flag));
+        return new SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI>(Transceiver.forPortFlags(fileName, bandrate, flag));
     }
 
     public static final <MyCommandTypeI extends Enum<MyCommandTypeI>, MyResponseTypeI extends Enum<MyResponseTypeI>, MyResponseI extends Response<MyResponseTypeI>> SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI> createFromAttribution(SerialPort.PortConfig attribution) {
         if (attribution == null)
             throw new NullPointerException();
-        return new SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI>(Transceiver.openAttribution(attribution));
+        return new SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI>(Transceiver.forPortConfig(attribution));
     }
 
     public static final <MyCommandTypeI extends Enum<MyCommandTypeI>, MyResponseTypeI extends Enum<MyResponseTypeI>, MyResponseI extends Response<MyResponseTypeI>> SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI> createFromPortFull(String fileName,
             int bandrate, int flag, DataBits csize, Parity parity, StopBits stopBits) {
         if (fileName == null)
             throw new NullPointerException();
-        return new SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI>(Transceiver.openPortFull(fileName, bandrate, flag, csize, parity, stopBits));
+        return new SerialCommander<MyCommandTypeI, MyResponseTypeI, MyResponseI>(Transceiver.forPortFull(fileName, bandrate, flag, csize, parity, stopBits));
     }
 
     private SerialCommander(Transceiver transceiver) {
@@ -712,21 +712,21 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
         }
 
         @SuppressWarnings("unused")
-        public static final Transceiver openPort(String fileName, int bandrate) {
+        public static final Transceiver forPort(String fileName, int bandrate) {
             return new SerialTransceiver(fileName, bandrate);
         }
 
         @SuppressWarnings("unused")
-        public static final Transceiver openPortFlags(String fileName, int bandrate, int flags) {
+        public static final Transceiver forPortFlags(String fileName, int bandrate, int flags) {
             return new SerialTransceiver(fileName, bandrate, flags);
         }
 
         @SuppressWarnings("unused")
-        public static final Transceiver openPortFull(String fileName, int bandrate, int flags, DataBits csize, Parity parity, StopBits stopBits) {
+        public static final Transceiver forPortFull(String fileName, int bandrate, int flags, DataBits csize, Parity parity, StopBits stopBits) {
             return new SerialTransceiver(fileName, bandrate, flags, csize, parity, stopBits);
         }
 
-        public static final Transceiver openAttribution(SerialPort.PortConfig attribution) {
+        public static final Transceiver forPortConfig(SerialPort.PortConfig attribution) {
             return new SerialTransceiver(attribution.getName(), attribution.getBaudRate(), attribution.getFlags(), attribution.getCharSize(), attribution.getParity(), attribution.getStopBits());
         }
 

@@ -64,7 +64,7 @@ public class SerialPortTest {
 
     @Test
     public void transceiverOpensAfterAFailedOpen() throws Exception {
-        SerialCommander.Transceiver t = SerialCommander.Transceiver.openPort(TTY, 115200);
+        SerialCommander.Transceiver t = SerialCommander.Transceiver.forPort(TTY, 115200);
         try {
             t.open();
             fail();
