@@ -29,7 +29,7 @@ public class SerialRs485Port {
      * and stores the settings; nothing opens until connect. Any other mode throws
      * IllegalStateException.
      */
-    public static final synchronized SerialRs485Port open(Rs485BitRate bitRate, Rs485CharSize csize, Rs485Parity parity, Rs485StopBits stopBits) {
+    public static final synchronized SerialRs485Port create(Rs485BitRate bitRate, Rs485CharSize csize, Rs485Parity parity, Rs485StopBits stopBits) {
         if (ProductSdk.getInstance().getModuleRegistry().getRs485Module().getConfig().getBuildModeHolder().get() == ProductSdk.ModuleRegistry.Rs485Module.Rs485BuildMode.JacketAsFarIrWithRs485) {
             return new SerialRs485Port(bitRate, csize, parity, stopBits);
         } else {

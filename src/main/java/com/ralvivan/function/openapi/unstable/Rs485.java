@@ -57,7 +57,7 @@ public class Rs485 {
 			throw new IllegalStateException("Prior instance has not been uninitialized,see Rs485.uninit()");
 		} else {
 			// The port is opened with the requested settings here. init() then connects it.
-			return Rs485.instance = new Rs485(SerialRs485Port.open(bitRate, chSize, parity, stopBit));
+			return Rs485.instance = new Rs485(SerialRs485Port.create(bitRate, chSize, parity, stopBit));
 		}
 	}
 
