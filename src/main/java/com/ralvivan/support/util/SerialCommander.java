@@ -1387,7 +1387,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
             for (int i = 0; i < ret.length; i++) {
                 int moveBits = 8 * i;
                 byte b = (byte) (longV >> moveBits);
-                ret[i] = (byte) b;
+                ret[i] = b;
             }
             return ret;
         }
