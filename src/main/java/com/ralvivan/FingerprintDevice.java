@@ -152,7 +152,7 @@ public class FingerprintDevice {
             fingerImage.width = 256;
             fingerImage.height = 360;
             // Copied so the next capture cannot overwrite an image already returned.
-            fingerImage.image = (byte[]) imageBuffer.clone();
+            fingerImage.image = imageBuffer.clone();
             fingerImage.quality = qua;
             return fingerImage;
         } else
@@ -176,7 +176,7 @@ public class FingerprintDevice {
         ret = deviceApi.CreateTemplate(deviceHandle, fingerImage, templateBuffer);
         if(ret == 0)
             return null;
-        return (byte[]) templateBuffer.clone();
+        return templateBuffer.clone();
     }
 
     public synchronized int compareTemplates(byte[] template1, byte[] template2) {
