@@ -148,12 +148,12 @@ public class FingerprintDevice {
         int ret = deviceApi.GetImage(deviceHandle, imageBuffer);
         if(ret == 1) {
             FingerprintE.FingerImage fingerImage = new FingerprintE.FingerImage();
-            int qua = deviceApi.GetImageQuality(deviceHandle, imageBuffer);
+            int quality = deviceApi.GetImageQuality(deviceHandle, imageBuffer);
             fingerImage.width = 256;
             fingerImage.height = 360;
             // Copied so the next capture cannot overwrite an image already returned.
             fingerImage.image = imageBuffer.clone();
-            fingerImage.quality = qua;
+            fingerImage.quality = quality;
             return fingerImage;
         } else
             return null;
