@@ -13,8 +13,7 @@ public class ByteUtil {
 		}
 		byte[] ret = new byte[bytesLength];
 		for (int i = 0; i < ret.length; i++) {
-			byte b = (byte) (value >> (i * 8));
-			ret[i] = b;
+			ret[i] = (byte) (value >> (i * 8));
 		}
 		return ret;
 	}
