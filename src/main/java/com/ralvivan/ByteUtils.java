@@ -14,8 +14,7 @@ public class ByteUtils {
 		}
 		byte[] ret = new byte[bytesLength];
 		for (int i = 0; i < ret.length; i++) {
-			byte byteValue = (byte) (value >> (i*8));
-			ret[i] = byteValue;
+			ret[i] = (byte) (value >> (i*8));
 		}
 		return ret;
 	}
