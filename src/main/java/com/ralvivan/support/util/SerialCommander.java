@@ -1386,8 +1386,7 @@ public final class SerialCommander<CommandTypeL extends Enum<CommandTypeL>, Resp
             byte[] ret = new byte[flexibleLength];
             for (int i = 0; i < ret.length; i++) {
                 int moveBits = 8 * i;
-                byte b = (byte) (longV >> moveBits);
-                ret[i] = b;
+                ret[i] = (byte) (longV >> moveBits);
             }
             return ret;
         }
