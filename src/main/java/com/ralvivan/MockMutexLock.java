@@ -17,11 +17,11 @@ final class MockMutexLock {
 	}
 
 	private final String path;
-	private LocalServerSocket lsc = null;
+	private LocalServerSocket lockSocket = null;
 
 	public synchronized boolean tryLock() {
 		// Not reentrant: a second tryLock on the same instance returns false.
-		if (lsc != null) {
+		if (lockSocket != null) {
 			LogUtil.verbose(TAG,
 					"mutex relock:" + path + " relock false,because locked already ");
 			return false;
@@ -29,7 +29,7 @@ final class MockMutexLock {
 			try {
 				// The name is bound as a LocalServerSocket, which throws IOException while any
 				// process holds that name, so the bound socket is the lock.
-				lsc = new LocalServerSocket(TAG + "." + this.path);
+				lockSocket = new LocalServerSocket(TAG + "." + this.path);
 				LogUtil.verbose(TAG,
 						"mutex relock:" + path + " relock success ");
 				return true;
@@ -52,7 +52,7 @@ final class MockMutexLock {
 	}
 
 	public synchronized boolean isHeldHere() {
-		if (lsc != null) {
+		if (lockSocket != null) {
 			return true;
 		} else {
 			return false;
@@ -77,12 +77,12 @@ final class MockMutexLock {
 	public synchronized void unlock() {
 		LogUtil.verbose(TAG,
 				"mutex unLock:" + path);
-		if (lsc == null) {
+		if (lockSocket == null) {
 			return;
 		}
 		try {
-			lsc.close();
-			lsc = null;
+			lockSocket.close();
+			lockSocket = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
