@@ -57,29 +57,29 @@ public class LfTransceiverD {
                 SerialPortOpener.TermiosConfigurator.DataBits.CSize8, SerialPortOpener.TermiosConfigurator.Parity.Odd, SerialPortOpener.TermiosConfigurator.StopBits.StopBits1);
         port.setDataListener(new SerialCommander.Transceiver.DataListener() {
             @Override
-            public void onData(final byte[] tagInfo) {
+            public void onData(final byte[] frame) {
                 if (callbackThread == null) {
                     // 当首次收到返回包时记录回调线程
                     callbackThread = Thread.currentThread();
                 }
 
-                DebugLog.error(TAG, SerialCommander.ByteUtils.toHexString(tagInfo));
+                DebugLog.error(TAG, SerialCommander.ByteUtils.toHexString(frame));
                 // Only 30-byte frames are accepted. Null, any other length, a bad header or
                 // trailer, or a bad checksum throws on the receive thread.
-                if (tagInfo != null && tagInfo.length == 30) {
-                    byte ox02b = tagInfo[0];
-                    byte ox03bOr07b = tagInfo[29];
+                if (frame != null && frame.length == 30) {
+                    byte startByte = frame[0];
+                    byte endByte = frame[29];
                     // Byte 0 must be 0x02, and byte 29 must be 0x03 or 0x07.
-                    if (!(ox02b == 0x02 && (ox03bOr07b == 0x03 || ox03bOr07b == 0x07))) {
+                    if (!(startByte == 0x02 && (endByte == 0x03 || endByte == 0x07))) {
                         throw new IllegalArgumentException();
                     }
                     // XOR of bytes 1 to 26. Byte 27 must equal it and byte 28 must be its bitwise
                     // complement; for example, a checksum of 0x5A requires byte 28 to be 0xA5.
-                    byte chueckSum = new Callable<Byte>() {
+                    byte checksum = new Callable<Byte>() {
                         public Byte checksum() {
                             byte cs = 0;
                             for (int i = 1; i < 27; i++) {
-                                cs = (byte) (cs ^ tagInfo[i]);
+                                cs = (byte) (cs ^ frame[i]);
                             }
                             return cs;
                         }
@@ -90,22 +90,22 @@ public class LfTransceiverD {
                         }
                     }.checksum();
 
-                    if (tagInfo[27] != chueckSum) {
+                    if (frame[27] != checksum) {
                         throw new IllegalArgumentException();
                     }
-                    if (!(tagInfo[28] == (byte) ~chueckSum)) {
+                    if (!(frame[28] == (byte) ~checksum)) {
                         throw new IllegalArgumentException();
                     }
 
                     // The six slices lie back to back across bytes 1 to 26, with 10, 4, 1, 1, 4
                     // and 6 characters. Each holds hex text with the least significant digit
                     // first, so it is reversed before parsing; "A3" reads as 0x3A.
-                    byte[] 序号b = SerialCommander.ByteUtils.slice(tagInfo, 1, 11);
-                    byte[] 国码b = SerialCommander.ByteUtils.slice(tagInfo, 11, 15);
-                    byte[] DataBlockb = SerialCommander.ByteUtils.slice(tagInfo, 15, 16);
-                    byte[] animalb = SerialCommander.ByteUtils.slice(tagInfo, 16, 17);
-                    byte[] 保留码b = SerialCommander.ByteUtils.slice(tagInfo, 17, 21);
-                    byte[] 扩充码b = SerialCommander.ByteUtils.slice(tagInfo, 21, 27);
+                    byte[] 序号b = SerialCommander.ByteUtils.slice(frame, 1, 11);
+                    byte[] 国码b = SerialCommander.ByteUtils.slice(frame, 11, 15);
+                    byte[] DataBlockb = SerialCommander.ByteUtils.slice(frame, 15, 16);
+                    byte[] animalb = SerialCommander.ByteUtils.slice(frame, 16, 17);
+                    byte[] 保留码b = SerialCommander.ByteUtils.slice(frame, 17, 21);
+                    byte[] 扩充码b = SerialCommander.ByteUtils.slice(frame, 21, 27);
 
                     if (DebugLog.isEnabled()) {
                         DebugLog.log(TAG, " infoOrg:", new Object() {
