@@ -53,8 +53,8 @@ public class FingerprintModelB {
 	 */
 	public synchronized boolean initialize() {
 
-		Set<ProductSdk.FunctionType> ooc = ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().obtain();
-		if (ooc.size() > 0) {
+		Set<ProductSdk.FunctionType> conflicts = ProductSdk.getInstance().getModuleRegistry().getFingerPrintModule().obtain();
+		if (conflicts.size() > 0) {
 			DebugLog.error(FingerprintModelB.LOG_TAG, new Object[] { "fingerprint init:collision" });
 			return false;
 		}
@@ -441,10 +441,10 @@ public class FingerprintModelB {
 			 * out as 12 bytes, with length field 3 and checksum 5.
 			 */
 			public byte[] toBytes() {
-				byte[] ad = ByteUtils.toBytesHi2Low(address, 4);
+				byte[] addressBytes = ByteUtils.toBytesHi2Low(address, 4);
 				byte pi = packageId.id;
 				byte[] length = ByteUtils.toBytesHi2Low(payload.length + 2, 2);
-				return ByteUtils.newByteBuilder().append(new byte[] { HEAD }).append(new byte[] { VERSION }).append(ad)
+				return ByteUtils.newByteBuilder().append(new byte[] { HEAD }).append(new byte[] { VERSION }).append(addressBytes)
 						.append(new byte[] { pi }).append(length).append(payload)
 						.append(ByteUtils.toBytesHi2Low(checksum(pi, length, payload), 2)).toByteArray();
 			}
@@ -772,14 +772,14 @@ public class FingerprintModelB {
 			byte[] data = sourceTemplate.toByteArray();
 			for (int i = 0; i < data.length;) {
 				byte[] payload;
-				int pdl = data.length - i;// 剩余数据字节总数
+				int remaining = data.length - i;// 剩余数据字节总数
 				Frame.FrameType pi;
-				if (pdl > fpBytesLength) {// 剩余数据字节数大于单帧数据容量
+				if (remaining > fpBytesLength) {// 剩余数据字节数大于单帧数据容量
 					payload = Arrays.copyOfRange(data, i, i + fpBytesLength);
 					i += fpBytesLength;
 					pi = Frame.FrameType.Data;
 				}
-				else if (pdl == fpBytesLength) {// 剩余数据字节数等于单帧数据容量
+				else if (remaining == fpBytesLength) {// 剩余数据字节数等于单帧数据容量
 					payload = Arrays.copyOfRange(data, i, i + fpBytesLength);
 					i += fpBytesLength;
 					// A chunk that exactly fills the frame is still sent as End, so the last chunk
@@ -787,8 +787,8 @@ public class FingerprintModelB {
 					pi = Frame.FrameType.End;
 				}
 				else {// 剩余数据字节数小于单帧数据容量
-					payload = Arrays.copyOfRange(data, i, i + pdl);
-					i += pdl;
+					payload = Arrays.copyOfRange(data, i, i + remaining);
+					i += remaining;
 					pi = Frame.FrameType.End;
 				}
 				commandFrame = new Frame(pi, new byte[][] { payload }).toBytes();
@@ -879,11 +879,11 @@ public class FingerprintModelB {
 				// The package size must be 32 × 2^n, and the stored value is n. Example: 128
 				// stores 2. For 100, n comes out as 1, and since 64 ≠ 100,
 				// IllegalArgumentException is thrown.
-				int ps = (int) (Math.log(packageSize / 32) / Math.log(2));
-				if (packageSize != 32 * Math.pow(2, ps)) {
+				int sizeExponent = (int) (Math.log(packageSize / 32) / Math.log(2));
+				if (packageSize != 32 * Math.pow(2, sizeExponent)) {
 					throw new IllegalArgumentException();
 				}
-				bb.putChar((char) ps);
+				bb.putChar((char) sizeExponent);
 			}
 
 			@Override
@@ -1017,21 +1017,21 @@ public class FingerprintModelB {
 			}
 			for (int i = 0; i < data.length;) {
 				byte[] payload;
-				int pdl = data.length - i;// 剩余数据字节总数
+				int remaining = data.length - i;// 剩余数据字节总数
 				Frame.FrameType pi;
-				if (pdl > fpBytesLength) {// 剩余数据字节数大于单帧数据容量
+				if (remaining > fpBytesLength) {// 剩余数据字节数大于单帧数据容量
 					payload = Arrays.copyOfRange(data, i, i + fpBytesLength);
 					i += fpBytesLength;
 					pi = Frame.FrameType.Data;
 				}
-				else if (pdl == fpBytesLength) {// 剩余数据字节数等于单帧数据容量
+				else if (remaining == fpBytesLength) {// 剩余数据字节数等于单帧数据容量
 					payload = Arrays.copyOfRange(data, i, i + fpBytesLength);
 					i += fpBytesLength;
 					pi = Frame.FrameType.End;
 				}
 				else {// 剩余数据字节数小于单帧数据容量
-					payload = Arrays.copyOfRange(data, i, i + pdl);
-					i += pdl;
+					payload = Arrays.copyOfRange(data, i, i + remaining);
+					i += remaining;
 					pi = Frame.FrameType.End;
 				}
 				commandFrame = new Frame(pi, new byte[][] { payload }).toBytes();
