@@ -109,9 +109,9 @@ public class FingerprintA {
 			// below always equals userInfo.length.
 			if (null == userInfo || 64 < userInfo.length)
 				throw new IllegalArgumentException();
-			byte[] userInfo2 = new byte[64];
-			System.arraycopy(userInfo, 0, userInfo2, 0, Math.min(userInfo.length, userInfo2.length));
-			return new UserInfo(userInfo2);
+			byte[] padded = new byte[64];
+			System.arraycopy(userInfo, 0, padded, 0, Math.min(userInfo.length, padded.length));
+			return new UserInfo(padded);
 		}
 
 		private UserInfo(byte[] userInfo) {
@@ -245,16 +245,16 @@ public class FingerprintA {
 		private FingerprintGraph(byte[] fingerprintGraphByBytes) {
 			if (null == fingerprintGraphByBytes || fingerprintGraphByBytes.length <= 0)
 				throw new IllegalArgumentException();
-			byte[] gdata = fingerprintGraphByBytes.clone();
+			byte[] graphBytes = fingerprintGraphByBytes.clone();
 			// 截断或补零到 宽*高 字节
-			int expZize = getWidth() * getHeight();
-			if (gdata.length > expZize)
-				this.fingerprintGraphByBytes = SerialCommander.ByteUtils.slice(gdata, 0, expZize);
-			else if (gdata.length == expZize)
-				this.fingerprintGraphByBytes = gdata.clone();
+			int expectedSize = getWidth() * getHeight();
+			if (graphBytes.length > expectedSize)
+				this.fingerprintGraphByBytes = SerialCommander.ByteUtils.slice(graphBytes, 0, expectedSize);
+			else if (graphBytes.length == expectedSize)
+				this.fingerprintGraphByBytes = graphBytes.clone();
 			else {
-				this.fingerprintGraphByBytes = new byte[expZize];
-				System.arraycopy(gdata, 0, this.fingerprintGraphByBytes, 0, gdata.length);
+				this.fingerprintGraphByBytes = new byte[expectedSize];
+				System.arraycopy(graphBytes, 0, this.fingerprintGraphByBytes, 0, graphBytes.length);
 			}
 
 			this.fingerprintGraphByInts = new int[this.fingerprintGraphByBytes.length];
