@@ -23,26 +23,26 @@ class DslQuality extends DslParam{
 			
 
 			String retString = "";
-			Float localSnrMargin = readSnrDown();
-			if (localSnrMargin == null) {
+			Float snrMargin = readSnrDown();
+			if (snrMargin == null) {
 				return "-";
 			}
 			if (isShowtime()) {
 				// A margin below 6 is Bad regardless of attenuation. Otherwise the attenuation
 				// bands are: below 35.5 Perfect, below 48.5 Good, below 62.5 Normal.
-				if (localSnrMargin < 6) {
+				if (snrMargin < 6) {
 					retString = "keyUpStream_Qos_Bad";
 				} else {
-					Float localLineAtten = readAttnDown();
-					if(localLineAtten == null){
+					Float lineAtten = readAttnDown();
+					if(lineAtten == null){
 						return "-";
 					}
-					float lla = (float)localLineAtten;
-					if (lla < 35.5) {
+					float atten = (float)lineAtten;
+					if (atten < 35.5) {
 						retString = "keyUpStream_Qos_Perfect";
-					} else if (lla < 48.5) {
+					} else if (atten < 48.5) {
 						retString = "keyUpStream_Qos_Good";
-					} else if (lla < 62.5) {
+					} else if (atten < 62.5) {
 						retString = "keyUpStream_Qos_Normal";
 					} else {
 						retString = "keyUpStream_Qos_Bad";
