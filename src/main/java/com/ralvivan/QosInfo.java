@@ -20,24 +20,24 @@ class QosInfo extends DslInfoBase {
     public Object getUpValue() {
 
         String retString = "";
-        Float localSnrMargin = getSnrDown();
-        if (localSnrMargin == null) {
+        Float snrMargin = getSnrDown();
+        if (snrMargin == null) {
             return "-";
         }
         if (isShowtime()) {
-            if (localSnrMargin < 6.0f) {
+            if (snrMargin < 6.0f) {
                 retString = "keyUpStream_Qos_Bad";
             } else {
-                Float localLineAtten = getAttnDown();
-                if (localLineAtten == null) {
+                Float lineAtten = getAttnDown();
+                if (lineAtten == null) {
                     return "-";
                 }
-                float lla = localLineAtten;
-                if (lla < 35.5) {
+                float atten = lineAtten;
+                if (atten < 35.5) {
                     retString = "keyUpStream_Qos_Perfect";
-                } else if (lla < 48.5) {
+                } else if (atten < 48.5) {
                     retString = "keyUpStream_Qos_Good";
-                } else if (lla < 62.5) {
+                } else if (atten < 62.5) {
                     retString = "keyUpStream_Qos_Normal";
                 } else {
                     retString = "keyUpStream_Qos_Bad";
