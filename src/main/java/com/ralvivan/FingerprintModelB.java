@@ -339,7 +339,7 @@ public class FingerprintModelB {
 						}
 						return false;
 					}
-					if (buffer.get(0) != (byte) 0XEF) {
+					if (buffer.get(0) != HEAD) {
 						if (DebugLog.isEnabled()) {
 							DebugLog.error(
 									LOG_TAG,
@@ -349,7 +349,7 @@ public class FingerprintModelB {
 						buffer.remove(0);
 						continue;
 					}
-					if (buffer.get(1) != (byte) 0X01) {
+					if (buffer.get(1) != VERSION) {
 						if (DebugLog.isEnabled()) {
 							DebugLog.error(
 									LOG_TAG,
