@@ -314,8 +314,8 @@ public class CommandExecutors {
 					return commandFrame.toBytes();
 				}
 
-				protected ResponseFrame castResponse(ResponseFrame responseExItCh) {
-					return responseExItCh;
+				protected ResponseFrame castResponse(ResponseFrame response) {
+					return response;
 				}
 
                 @Override
