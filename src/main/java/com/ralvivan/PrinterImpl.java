@@ -76,19 +76,19 @@ public class PrinterImpl {
         }
     }
 
-    public synchronized void kickCashDrawer(int dot) {
+    public synchronized void setRightSideSpacingOfCharacter(int dot) {
         CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
-            channel.kickCashDrawer(dot);
+            channel.setRightSideSpacingOfCharacter(dot);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    public synchronized void setRightSpacing(int dot) {
+    public synchronized void setRightMargin(int dot) {
         CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
-            channel.setRightSpacing(dot);
+            channel.setRightMargin(dot);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -106,10 +106,10 @@ public class PrinterImpl {
     /**
      * @param value 1~4
      */
-    public synchronized void setUnidirectional(int value) {
+    public synchronized void setCharacterWidthScale(int value) {
         CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
-            channel.setUnidirectional(value);
+            channel.setCharacterWidthScale(value);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -118,10 +118,10 @@ public class PrinterImpl {
     /**
      * @param value 1~8
      */
-    public synchronized void setCharRotation(int value) {
+    public synchronized void setCharacterHeightScale(int value) {
         CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
-            channel.setCharRotation(value);
+            channel.setCharacterHeightScale(value);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -130,22 +130,10 @@ public class PrinterImpl {
     /**
      * @param type 1~8
      */
-    public synchronized void setPrintArea(int type) {
+    public synchronized void setCharacterWidthAndHeightScale(int type) {
         CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
-            channel.setPrintArea(type);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * @param isSet if set
-     */
-    public synchronized void setBold(boolean isSet) {
-        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
-        try {
-            channel.setBold(isSet);
+            channel.setCharacterWidthAndHeightScale(type);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -156,9 +144,21 @@ public class PrinterImpl {
      */
     public synchronized void setUnderline(boolean isSet) {
         CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
-
         try {
             channel.setUnderline(isSet);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @param isSet if set
+     */
+    public synchronized void setOverline(boolean isSet) {
+        CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
+
+        try {
+            channel.setOverline(isSet);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -168,10 +168,10 @@ public class PrinterImpl {
     /**
      * @param isSet if set
      */
-    public synchronized void setInverse(boolean isSet) {
+    public synchronized void setReverse(boolean isSet) {
         CommandTransceiver.Preconditions.checkState(isOpen(), "PrinterA has not been initialized,initialize it please");
         try {
-            channel.setInverse(isSet);
+            channel.setReverse(isSet);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -367,21 +367,21 @@ public class PrinterImpl {
         }
 
         /**
-         * Kick cash drawer (1B 70 n).
+         * Set the right-side spacing of characters (1B 70 n).
          *
          * @param pam 0~255
          */
-        public void kickCashDrawer(int pam) throws IOException {
+        public void setRightSideSpacingOfCharacter(int pam) throws IOException {
             CommandTransceiver.Preconditions.checkArgument(0 <= pam && pam <= 255);
             serialPort.send(new byte[]{0x1b, 0x70, (byte) pam});
         }
 
         /**
-         * Set right spacing of printing line (1B 51 n).
+         * Set the right margin (1B 51 n).
          *
          * @param value 需要不小于0
          */
-        public void setRightSpacing(int value) throws IOException {
+        public void setRightMargin(int value) throws IOException {
             CommandTransceiver.Preconditions.checkArgument(0 <= value);
             serialPort.send(new byte[]{0x1b, 0x51, (byte) value});
         }
@@ -398,43 +398,35 @@ public class PrinterImpl {
 
 
         /**
-         * 设置单向打印（1B 55 n）
+         * 设置字符横向放大倍数（1B 55 n）
          *
          * @param value 1~4
          */
-        public void setUnidirectional(int value) throws IOException {
+        public void setCharacterWidthScale(int value) throws IOException {
             CommandTransceiver.Preconditions.checkArgument(1 <= value && value <= 4);
             serialPort.send(new byte[]{0x1b, 0x55, (byte) value});
         }
 
 
         /**
-         * Set character rotation (1B 56 n).
+         * Set the character height scale (1B 56 n).
          *
          * @param value 1~8
          */
-        public void setCharRotation(int value) throws IOException {
+        public void setCharacterHeightScale(int value) throws IOException {
             CommandTransceiver.Preconditions.checkArgument(1 <= value && value <= 8);
             serialPort.send(new byte[]{0x1b, 0x56, (byte) value});
         }
 
 
         /**
-         * Set printing area (1B 57 n).
+         * Set the character width and height scale (1B 57 n).
          *
          * @param type 1~8
          */
-        public void setPrintArea(int type) throws IOException {
+        public void setCharacterWidthAndHeightScale(int type) throws IOException {
             CommandTransceiver.Preconditions.checkArgument(1 <= type && type <= 8);
             serialPort.send(new byte[]{0x1b, 0x57, (byte) type});
-        }
-
-
-        /**
-         * Set bold characters.
-         */
-        public void setBold(boolean isSet) throws IOException {
-            serialPort.send(new byte[]{});
         }
 
 
@@ -447,9 +439,17 @@ public class PrinterImpl {
 
 
         /**
-         * Set inverse printings.
+         * Set overlined characters.
          */
-        public void setInverse(boolean isSet) throws IOException {
+        public void setOverline(boolean isSet) throws IOException {
+            serialPort.send(new byte[]{});
+        }
+
+
+        /**
+         * Set reverse printing.
+         */
+        public void setReverse(boolean isSet) throws IOException {
             serialPort.send(new byte[]{});
         }
 

@@ -102,7 +102,7 @@ public final class PrinterA {
 	public synchronized void setRightSideSpacingOfCharacter(int dotLines) {
 		// [0-255]
 		CommandTransceiver.Preconditions.checkArgument(0 <= dotLines && dotLines <= 255);
-		impl.kickCashDrawer(dotLines);
+		impl.setRightSideSpacingOfCharacter(dotLines);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public final class PrinterA {
 	public synchronized void setRightMargin(int dotLines) {
 		// >=0
 		CommandTransceiver.Preconditions.checkArgument(0 <= dotLines);
-		impl.setRightSpacing(dotLines);
+		impl.setRightMargin(dotLines);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public final class PrinterA {
 	public synchronized void setCharactorWidthScale(int times) {
 		// [1-4]
 		CommandTransceiver.Preconditions.checkArgument(1 <= times && times <= 4);
-		impl.setUnidirectional(times);
+		impl.setCharacterWidthScale(times);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public final class PrinterA {
 	public synchronized void setCharactorHeightScale(int times) {
 		// [1-8]
 		CommandTransceiver.Preconditions.checkArgument(1 <= times && times <= 8);
-		impl.setCharRotation(times);
+		impl.setCharacterHeightScale(times);
 	}
 
 	/**
@@ -162,28 +162,28 @@ public final class PrinterA {
 	public synchronized void setCharactorWidthAndHeightScale(int times) {
 		// [1-4]
 		CommandTransceiver.Preconditions.checkArgument(1 <= times && times <= 4);
-		impl.setPrintArea(times);
+		impl.setCharacterWidthAndHeightScale(times);
 	}
 
 	/**
 	 * 打开或关闭下划线模式
 	 */
 	public synchronized void turnUnderlineModeOnOrOff(boolean enable) {
-		impl.setBold(enable);
+		impl.setUnderline(enable);
 	}
 
 	/**
 	 * 打开或关闭上划线模式
 	 */
 	public synchronized void turnOverlineModeOnOrOff(boolean enable) {
-		impl.setUnderline(enable);
+		impl.setOverline(enable);
 	}
 
 	/**
 	 * 打开或关闭反显模式
 	 */
 	public synchronized void turnReverseModeOnOrOff(boolean enable) {
-		impl.setInverse(enable);
+		impl.setReverse(enable);
 	}
 
 	/**
