@@ -369,11 +369,11 @@ public class PrinterImpl {
         /**
          * Set the right-side spacing of characters (1B 70 n).
          *
-         * @param pam 0~255
+         * @param dots 0~255
          */
-        public void setRightSideSpacingOfCharacter(int pam) throws IOException {
-            CommandTransceiver.Preconditions.checkArgument(0 <= pam && pam <= 255);
-            serialPort.send(new byte[]{0x1b, 0x70, (byte) pam});
+        public void setRightSideSpacingOfCharacter(int dots) throws IOException {
+            CommandTransceiver.Preconditions.checkArgument(0 <= dots && dots <= 255);
+            serialPort.send(new byte[]{0x1b, 0x70, (byte) dots});
         }
 
         /**
