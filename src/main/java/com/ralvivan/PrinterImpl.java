@@ -29,8 +29,8 @@ public class PrinterImpl {
     public synchronized Boolean open() {
 
         CommandTransceiver.Preconditions.checkState(!isOpen(), "PrinterA had been inited,no init() need any more");
-        Set<ProductSdk.FunctionType> connections = ProductSdk.getInstance().getModuleRegistry().getPrinterModule().obtain();
-        if (connections.size() > 0) {
+        Set<ProductSdk.FunctionType> conflicts = ProductSdk.getInstance().getModuleRegistry().getPrinterModule().obtain();
+        if (conflicts.size() > 0) {
             return false;
         }
 
