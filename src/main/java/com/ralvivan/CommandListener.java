@@ -6,5 +6,5 @@ public interface CommandListener {
 	/**
 	 * Implementations may throw any exception, so callers must catch Exception.
 	 */
-	public String encode(Map<String, Object> listener) throws Exception;
+	public String encode(Map<String, Object> params) throws Exception;
 }
