@@ -443,7 +443,7 @@ public abstract class StUhf {
                 return false;
             }
 
-            Frequency ff = (Frequency) o;
+            Frequency ff = o;
 
             if (getFrequencyBase() != ff.getFrequencyBase()) {
                 return false;
@@ -2054,7 +2054,7 @@ public abstract class StUhf {
                     sr.len = (byte) masklen;
                     // The mask is copied, so later changes to the caller's array do not alter this
                     // command.
-                    sr.mask = (byte[]) mask.clone();
+                    sr.mask = mask.clone();
                     // Truncate is encoded as a single byte, 1 for true and 0 for false.
                     sr.truncate = (byte) (truncate ? 0x1 : 0x0);
 
@@ -2077,7 +2077,7 @@ public abstract class StUhf {
                     sr.bank = bank.getByte();
                     sr.ptr = ExtensibleBitVector.valueOf(ptr);
                     sr.len = (byte) masklen;
-                    sr.mask = (byte[]) mask.clone();
+                    sr.mask = mask.clone();
 
                     return sr;
                 }
@@ -2142,7 +2142,7 @@ public abstract class StUhf {
                 }
 
                 public byte[] getMask() {
-                    return (byte[]) mask.clone();
+                    return mask.clone();
                 }
             }
 
@@ -2154,7 +2154,7 @@ public abstract class StUhf {
                 // An identifier built from null yields an empty array rather than null.
                 if (mUid == null)
                     return new byte[0];
-                return (byte[]) mUid.clone();
+                return mUid.clone();
             }
 
             byte[] mUid;
@@ -2166,7 +2166,7 @@ public abstract class StUhf {
                 if (buid == null) {
                     this.mUid = null;
                 } else {
-                    this.mUid = (byte[]) buid.clone();
+                    this.mUid = buid.clone();
                 }
             }
         }
