@@ -591,7 +591,7 @@ public class UhfRfidCommander {
 				// short-range values and three zero fields.
 				registerMap.write.qtFlags
 						.write(QtFlagsRegister
-								.create(((Integer) ValueSelector.SelectorBuilderFactory
+								.create((ValueSelector.SelectorBuilderFactory
 										.create(TagAccessConfig.OpType.None,
 												Integer.class)
 										.addCase(TagAccessConfig.OpType.None, Integer.valueOf(HST_TAGQTDAT_OPT_ACCESS_CMD_NONE))
@@ -664,7 +664,7 @@ public class UhfRfidCommander {
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_WRITE = 2;
 				registerMap.write.qtFlags
 						.write(QtFlagsRegister
-								.create(((Integer) ValueSelector.SelectorBuilderFactory
+								.create((ValueSelector.SelectorBuilderFactory
 										.create(TagAccessConfig.OpType.Read,
 												Integer.class)
 										.addCase(TagAccessConfig.OpType.None, Integer.valueOf(HST_TAGQTDAT_OPT_ACCESS_CMD_NONE))
@@ -738,7 +738,7 @@ public class UhfRfidCommander {
 				int offset = Offset & 0xffff;
 				while (count < data.size()) {
 					pointer2Data.add(new Pair<Short, Short>(
-							((Short) (short) offset), (Short) data.get(count)));
+							((Short) (short) offset), data.get(count)));
 					++count;
 					++offset;
 				}
@@ -751,7 +751,7 @@ public class UhfRfidCommander {
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_WRITE = 2;
 				registerMap.write.qtFlags
 						.write(QtFlagsRegister
-								.create(((Integer) ValueSelector.SelectorBuilderFactory
+								.create((ValueSelector.SelectorBuilderFactory
 										.create(TagAccessConfig.OpType.WriteTypeSequential,
 												Integer.class)
 										.addCase(TagAccessConfig.OpType.None, Integer.valueOf(HST_TAGQTDAT_OPT_ACCESS_CMD_NONE))
@@ -807,8 +807,8 @@ public class UhfRfidCommander {
 			// Offset list throws IndexOutOfBoundsException, and extra offsets are ignored. Empty
 			// lists pass an empty pair list on.
 			for (int count = 0; count < data.size(); ++count) {
-				addressAndData.add(new Pair<Short, Short>((Short) Offset
-						.get(count), (Short) data.get(count)));
+				addressAndData.add(new Pair<Short, Short>(Offset
+						.get(count), data.get(count)));
 			}
 			// writeRandomWithQt has its own finally, so the cancel token is requested there and
 			// again here.
@@ -859,7 +859,7 @@ public class UhfRfidCommander {
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_WRITE = 2;
 				registerMap.write.qtFlags
 						.write(QtFlagsRegister
-								.create(((Integer) ValueSelector.SelectorBuilderFactory
+								.create((ValueSelector.SelectorBuilderFactory
 										.create(TagAccessConfig.OpType.WriteTypeRandom,
 												Integer.class)
 										.addCase(TagAccessConfig.OpType.None, Integer.valueOf(HST_TAGQTDAT_OPT_ACCESS_CMD_NONE))
