@@ -441,8 +441,8 @@ public class IndyRegisters {
                 this.registers.singulation.criteria.write(SingulationCriteriaRegister.create(
                         enable != null ? (enable ? 1 : 0) : cfg.getEnabled(),
                         trueMatchFalseNoMatch != null ? (trueMatchFalseNoMatch ? 0 : 1) : cfg.getTrueMatch(),
-                        maskCount != null ?(int)(maskCount&0xFFFF) : cfg.getMaskCount(),
-                        offset != null ?(int)(offset&0xFFFF) : cfg.getOffset(),
+                        maskCount != null ?(maskCount&0xFFFF) : cfg.getMaskCount(),
+                        offset != null ?(offset&0xFFFF) : cfg.getOffset(),
                         cfg.getReserved()
                 ));
             }
