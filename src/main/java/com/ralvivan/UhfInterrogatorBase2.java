@@ -1417,7 +1417,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                             // Any other data frame is one tag. Byte 0 carries frequency and
                             // antenna, the UII starts at byte 1, and the last byte is the RSSI id.
                             UmdFrequencyPoint frequencyPoint = StUhfHeritages.InterrogatorModelDsHeritage
-                                    .ValueOfUmdFrequencyPointByFreAntByte((byte) datum[0]);
+                                    .ValueOfUmdFrequencyPointByFreAntByte(datum[0]);
                             Integer antennaId = StUhfHeritages.InterrogatorModelDsHeritage
                                     .ValueOfAntennaIdByFreAntByte(datum[0]);
                             UII uii = UII
