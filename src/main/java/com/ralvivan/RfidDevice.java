@@ -1906,7 +1906,7 @@ public abstract class RfidDevice {
 			 * The mask covers all 64 bits, so the value is stored unchanged.
 			 */
 			public static FlagValue of(long value) {
-				return new FlagValue((((long) value) & 0xFFFFFFFFFFFFFFFFL));
+				return new FlagValue((value & 0xFFFFFFFFFFFFFFFFL));
 			}
 
 			/**
