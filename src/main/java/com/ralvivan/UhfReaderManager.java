@@ -1551,7 +1551,7 @@ public class UhfReaderManager {
                 // bytes send a count of 2 followed by 5 bytes.
                 exector.execute(ByteUtils.newByteBuilder()
                         .append(password.getBytes())
-                        .append(new byte[]{(byte) bank.getByte(),})
+                        .append(new byte[]{bank.getByte(),})
                         .append(new byte[]{(byte) startAddressByWord,})
                         .append(new byte[]{(byte) (data.length / 2),})
                         .append(data)
