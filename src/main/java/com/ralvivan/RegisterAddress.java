@@ -19310,7 +19310,7 @@ enum RegisterAddress {
      * the map, and that null goes to Preconditions.requireNonNullArg, which throws IllegalArgumentException.
      */
     public static RegisterAddress forAddress(int address) {
-        return (RegisterAddress) Preconditions.requireNonNullArg(addressMap.get(address));
+        return Preconditions.requireNonNullArg(addressMap.get(address));
     }
 
     /**
@@ -19326,7 +19326,7 @@ enum RegisterAddress {
      * which goes to Preconditions.requireNonNullArg.
      */
     public static RegisterAddress cast(Class<? extends Register> descriptor) {
-        return (RegisterAddress) Preconditions.requireNonNullArg(byDescriptor.get(descriptor));
+        return Preconditions.requireNonNullArg(byDescriptor.get(descriptor));
     }
 
     /**
