@@ -7579,7 +7579,7 @@ Ox1FF7_OEMCFGADDR_OEM_AUTO_INIT_2(8183, OemAutoInit2Config.class),
 		@SuppressWarnings("unchecked")
 		public final <TypeOfDescriptor extends OemCfgEntryFactory> TypeOfDescriptor castTo(
 				Class<TypeOfDescriptor> c) {
-			return (TypeOfDescriptor) c.cast(this);
+			return c.cast(this);
 		}
 
 		/**
