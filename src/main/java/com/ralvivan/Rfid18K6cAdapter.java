@@ -453,15 +453,15 @@ public class Rfid18K6cAdapter extends RfidDevice {
             case RFID_18K6C_WRITE_TYPE_SEQUENTIAL:
                 // Sequential mode gives consecutive word pointers starting at the offset, one per
                 // data word; offset 2 with three words yields the pairs (2, d0), (3, d1), (4, d2).
-                for (int count = 0, offset = params.writeType.addressData.offset.getIntValueU(); count < params.writeType.addressData.data.size(); count++, offset++) {
+                for (int count = 0, offset = params.writeData.addressData.offset.getIntValueU(); count < params.writeData.addressData.data.size(); count++, offset++) {
                     pointer2Data.add(new Pair<>(UnsignedShortValue.of(offset).toShort(),
-                            params.writeType.addressData.data.get(count).toShort()));
+                            params.writeData.addressData.data.get(count).toShort()));
                 }
                 break;
             case RFID_18K6C_WRITE_TYPE_RANDOM:
                 // Random mode pairs pointers and data by index, so pointers must hold at least as
                 // many entries as data; any extra pointers are ignored.
-                pointer2Data.addAll(Converter.toPairs(params.writeType.blockData.dataA, params.writeType.blockData.dataB));
+                pointer2Data.addAll(Converter.toPairs(params.writeData.blockData.dataA, params.writeData.blockData.dataB));
                 break;
             // An unrecognized write mode leaves the list empty, and the empty list is still passed
             // to writePairs.
@@ -469,13 +469,13 @@ public class Rfid18K6cAdapter extends RfidDevice {
                 break;
         }
         try {
-            // The bank is read from writeType.sequential in both modes, so that field has to be
+            // The bank is read from writeData.addressData in both modes, so that field has to be
             // set even for a random write.
             commander.writePairs(
                     Converter.toAccessPassword(params.accessPassword),
                     params.common.tagStopCount.toByte(),
                     flags.performSelect, flags.performPostMatch,
-                    Converter.toBank(params.writeType.addressData.bank),
+                    Converter.toBank(params.writeData.addressData.bank),
                     pointer2Data,
                     params.common.processor);
             return MacError.MACERR_SUCCESS;

@@ -499,7 +499,7 @@ public abstract class RfidDevice {
 	public static final class WriteCmd {
 		public CommonCmdParams common;
 		public WriteType writeMode;
-		public WriteData writeType;
+		public WriteData writeData;
 		public Units.UnsignedIntValue accessPassword;
 
 		public enum WriteType {
