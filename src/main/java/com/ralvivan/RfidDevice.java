@@ -1764,8 +1764,8 @@ public abstract class RfidDevice {
 
 	public static final class BlockWriteConfig {
 		public BlockWriteMode mode;
-		public TagFocus fastIdMode;
-		public FastIdMode fastIdDetail;
+		public TagFocus tagFocus;
+		public FastIdMode fastIdMode;
 
 		public enum BlockWriteMode {
 			RFID_BLOCKWRITE_MODE_AUTO,
