@@ -1571,25 +1571,25 @@ public abstract class RfidDevice {
 		/**
 		 * Null gives null, and so does any algorithm type other than FixedQ and DynamicQ.
 		 */
-		static SingulationConfig fromAlgorithm(UhfRfidCommander.Rfid18k6cTypes.SingulationAlgorithm saa) {
-			if (saa == null) return null;
-			switch (saa.getType()) {
+		static SingulationConfig fromAlgorithm(UhfRfidCommander.Rfid18k6cTypes.SingulationAlgorithm algorithm) {
+			if (algorithm == null) return null;
+			switch (algorithm.getType()) {
 				case FixedQ: {
 					FixedQConfig ret = new FixedQConfig();
-					ret.qValue = Units.UnsignedIntValue.of(saa.asFixedQ().qValue);
-					ret.repeatUntilNoTags = saa.asFixedQ().repeatUntilNoTags;
-					ret.retryCount = Units.UnsignedIntValue.of(saa.asFixedQ().retryCount);
-					ret.toggleTarget = saa.asFixedQ().toggleTarget;
+					ret.qValue = Units.UnsignedIntValue.of(algorithm.asFixedQ().qValue);
+					ret.repeatUntilNoTags = algorithm.asFixedQ().repeatUntilNoTags;
+					ret.retryCount = Units.UnsignedIntValue.of(algorithm.asFixedQ().retryCount);
+					ret.toggleTarget = algorithm.asFixedQ().toggleTarget;
 					return ret;
 				}
 				case DynamicQ: {
 					DynamicQConfig ret = new DynamicQConfig();
-					ret.maxQValue = Units.UnsignedIntValue.of(saa.asDynamicQ().maxQValue);
-					ret.minQValue = Units.UnsignedIntValue.of(saa.asDynamicQ().minQValue);
-					ret.retryCount = Units.UnsignedIntValue.of(saa.asDynamicQ().retryCount);
-					ret.startQValue = Units.UnsignedIntValue.of(saa.asDynamicQ().startQValue);
-					ret.thresholdMultiplier = Units.UnsignedIntValue.of(saa.asDynamicQ().thresholdMultiplier);
-					ret.toggleTarget = Units.FlagValue.of(saa.asDynamicQ().toggleTarget);
+					ret.maxQValue = Units.UnsignedIntValue.of(algorithm.asDynamicQ().maxQValue);
+					ret.minQValue = Units.UnsignedIntValue.of(algorithm.asDynamicQ().minQValue);
+					ret.retryCount = Units.UnsignedIntValue.of(algorithm.asDynamicQ().retryCount);
+					ret.startQValue = Units.UnsignedIntValue.of(algorithm.asDynamicQ().startQValue);
+					ret.thresholdMultiplier = Units.UnsignedIntValue.of(algorithm.asDynamicQ().thresholdMultiplier);
+					ret.toggleTarget = Units.FlagValue.of(algorithm.asDynamicQ().toggleTarget);
 					return ret;
 				}
 				default:
@@ -1831,33 +1831,33 @@ public abstract class RfidDevice {
 			this.profileConfig = profileConfig;
 		}
 
-		static RadioProfile fromTagInfo(UhfRfidCommander.Rfid18k6cTypes.TagInfo lp) {
+		static RadioProfile fromTagInfo(UhfRfidCommander.Rfid18k6cTypes.TagInfo tagInfo) {
 			// The protocol is converted by ordinal into RadioProtocol, which has a single
 			// constant. Only a protocol at position 0 converts; any other throws
-			// ArrayIndexOutOfBoundsException. A null lp, or a null lp.iso18k6cData, throws
+			// ArrayIndexOutOfBoundsException. A null tagInfo, or a null tagInfo.iso18k6cData, throws
 			// NullPointerException.
 			return new RadioProfile(
 
 					Units.FlagValue.of(
-							lp.present),
+							tagInfo.present),
 					Units.UnsignedLongValue.of(
-							lp.uid),
+							tagInfo.uid),
 					Units.UnsignedIntValue.of(
-							lp.pcBits),
-					RadioProtocol.values()[lp.protocol.ordinal()],
+							tagInfo.pcBits),
+					RadioProtocol.values()[tagInfo.protocol.ordinal()],
 					Units.FlagValue.of(
-							lp.hasTid),
+							tagInfo.hasTid),
 					Units.UnsignedIntValue.of(
-							lp.rssi),
+							tagInfo.rssi),
 					Units.UnsignedIntValue.of(
-							lp.phase),
+							tagInfo.phase),
 					Units.FlagValue.of(
-							lp.hasUser),
+							tagInfo.hasUser),
 					Units.UnsignedIntValue.of(
-							lp.antennaPort),
+							tagInfo.antennaPort),
 					Units.UnsignedIntValue.of(
-							lp.frequency),
-					RadioProfileConfig.fromIso18k6cData(lp.iso18k6cData));
+							tagInfo.frequency),
+					RadioProfileConfig.fromIso18k6cData(tagInfo.iso18k6cData));
 		}
 	}
 
