@@ -234,8 +234,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 // acknowledgement.
                 FrameCodec.Acknowledgement ack = executor.send(AbstractUhfDevice.this.mIsCrcEnabled, new FrameCodec.Command.Payload.Builder[0]);
                 if (ack != null && ack.getStatus().isOk()) {
-                    StUhf.Frequency frequnce = UhfInterrogatorBase.PasswordHelper.newFrequency(ack.getPayload(), 0);
-                    return frequnce;
+                    return UhfInterrogatorBase.PasswordHelper.newFrequency(ack.getPayload(), 0);
                 } else {
                     return null;
                 }
@@ -692,8 +691,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 byte[] bp = acknowledge.getPayload();
                 if (acknowledge.getStatus().isOk()) {
                     // The third argument is 1 on success and 0 on failure in both write methods.
-                    StUhf.Result.WriteResult rslt = UhfInterrogatorBase.PasswordHelper.newWriteResult(true, null, 1, uii);
-                    return rslt;
+                    return UhfInterrogatorBase.PasswordHelper.newWriteResult(true, null, 1, uii);
                 } else {
                     // Here a failure without an error byte reports 0 rather than null and keeps
                     // the caller's UII, unlike writeWordDataToSingleTag.
@@ -701,8 +699,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     if (acknowledge.getStatus().hasFlag(0) && bp.length > 0) {
                         errorCode = bp[0] & 0xff;
                     }
-                    StUhf.Result.WriteResult rslt = UhfInterrogatorBase.PasswordHelper.newWriteResult(false, errorCode, 0, uii);
-                    return rslt;
+                    return UhfInterrogatorBase.PasswordHelper.newWriteResult(false, errorCode, 0, uii);
                 }
 
             } catch (IllegalArgumentException e) {
@@ -735,8 +732,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                 if (acknowledge.getStatus().isOk()) {
                     // On success the payload begins with the UII of the tag that was written.
                     StUhf.UII uii = StUhf.UII.getNewInstanceByBytes(bp, 0);
-                    StUhf.Result.WriteResult rslt = UhfInterrogatorBase.PasswordHelper.newWriteResult(true, null, 1, uii);
-                    return rslt;
+                    return UhfInterrogatorBase.PasswordHelper.newWriteResult(true, null, 1, uii);
                 } else {
                     // A failed single-tag write reports a null UII, and a null code when no error
                     // byte is present.
@@ -744,8 +740,7 @@ public abstract class AbstractUhfDevice<ToE extends FrameCodec.Listener.Transmit
                     if (acknowledge.getStatus().hasFlag(0) && bp.length > 0) {
                         errorCode = bp[0] & 0xff;
                     }
-                    StUhf.Result.WriteResult rslt = UhfInterrogatorBase.PasswordHelper.newWriteResult(false, errorCode, 0, null);
-                    return rslt;
+                    return UhfInterrogatorBase.PasswordHelper.newWriteResult(false, errorCode, 0, null);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
