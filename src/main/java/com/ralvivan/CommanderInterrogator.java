@@ -135,7 +135,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 			FixedQAlgorithm fixedAlgo = commander.readSingulationAlgorithm(Rfid18k6cTypes.SingulationAlgorithmType.FixedQ).asFixedQ();
 			DynamicQAlgorithm dynamicAlgo = commander.readSingulationAlgorithm(Rfid18k6cTypes.SingulationAlgorithmType.DynamicQ).asDynamicQ();
 			// The type currently in use on the reader decides between Static and Dynamic.
-			UmcSingluationAlgorithm ret = UmcSingluationAlgorithm.getInstance(
+			return UmcSingluationAlgorithm.getInstance(
 					commander.getSingulationAlgorithm()==Rfid18k6cTypes.SingulationAlgorithmType.FixedQ?AlgorithmType.Static:AlgorithmType.Dynamic,
 					Q.ValueOf(dynamicAlgo.startQValue),
 					dynamicAlgo.retryCount,
@@ -144,7 +144,6 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 					Q.ValueOf(dynamicAlgo.minQValue),
 					Q.ValueOf(dynamicAlgo.maxQValue),
 					dynamicAlgo.thresholdMultiplier);
-			return ret;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
