@@ -115,8 +115,7 @@ public class IndyRegisters {
     }
 
     public synchronized int readRegister(short address) throws IOException, TimeoutException {
-        int i=regAccess.read(address);
-        return i;
+        return regAccess.read(address);
     }
 
     public synchronized void writeBankedRegister(short address, short bankSelector, int value) throws IOException, TimeoutException {
@@ -203,8 +202,7 @@ public class IndyRegisters {
         if (ver.getMajor() == 255 && ver.getMinor() == 255 && ver.getMaintenance() == 255 && ver.getRelease() == 255) {
             throw new IllegalStateException("Invalid MAC Firmware Version");
         }
-        MacVersion ret = MacVersion.create(ver.getMajor(), ver.getMinor(), ver.getMaintenance(), ver.getRelease());
-        return ret;
+        return MacVersion.create(ver.getMajor(), ver.getMinor(), ver.getMaintenance(), ver.getRelease());
     }
 
     public synchronized DriverVersion getBootLoaderVersion() throws IOException, TimeoutException {
@@ -213,8 +211,7 @@ public class IndyRegisters {
         if(ver.getMajor() == 255 && ver.getMinor() == 255 && ver.getMaintenance() == 255 && ver.getRelease() == 255) {
             throw new IllegalStateException("Invalid BootLoader Version");
         }
-        DriverVersion ret = DriverVersion.create(ver.getMajor(), ver.getMinor(), ver.getMaintenance(), ver.getRelease());
-        return ret;
+        return DriverVersion.create(ver.getMajor(), ver.getMinor(), ver.getMaintenance(), ver.getRelease());
     }
 
     public synchronized LinkRate getModel() throws IOException, TimeoutException
