@@ -1479,13 +1479,12 @@ public abstract class RfidDevice {
 			if (sc == null) return null;
 			// offset and count are cut to their low 16 bits by toShort, so 70000 becomes 4464. The
 			// mask array itself is handed over, not a copy.
-			UhfRfidCommander.Rfid18k6cTypes.SingulationCriterion ret = UhfRfidCommander.Rfid18k6cTypes.SingulationCriterion.createFromBytes(
+			return UhfRfidCommander.Rfid18k6cTypes.SingulationCriterion.createFromBytes(
 					sc.match.getBoolValue(),
 					sc.singulationMask.offset.toShort(),
 					sc.singulationMask.count.toShort(),
 					sc.singulationMask.mask
 			);
-			return ret;
 		}
 
 		/**
@@ -1608,7 +1607,7 @@ public abstract class RfidDevice {
 					DynamicQConfig thiz = (DynamicQConfig) this;
 					// retryCount is narrowed with toByte, keeping only the low 8 bits, so 300
 					// becomes 44. The other values pass as their raw int.
-					UhfRfidCommander.Rfid18k6cTypes.DynamicQAlgorithm ret = UhfRfidCommander.Rfid18k6cTypes.DynamicQAlgorithm.create(thiz.startQValue
+					return UhfRfidCommander.Rfid18k6cTypes.DynamicQAlgorithm.create(thiz.startQValue
 
 							.getIntValueD(),
 							thiz.minQValue.getIntValueD(),
@@ -1616,17 +1615,15 @@ public abstract class RfidDevice {
 							thiz.retryCount.toByte(),
 							thiz.toggleTarget.getBoolValue(),
 							thiz.thresholdMultiplier.getIntValueD());
-					return ret;
 				}
 				case RFID_18K6C_SINGULATION_ALGORITHM_FIXEDQ: {
 					FixedQConfig thiz = (FixedQConfig) this;
-					UhfRfidCommander.Rfid18k6cTypes.FixedQAlgorithm ret = UhfRfidCommander.Rfid18k6cTypes.FixedQAlgorithm.create(
+					return UhfRfidCommander.Rfid18k6cTypes.FixedQAlgorithm.create(
 
 							thiz.qValue.getIntValueD(),
 							thiz.retryCount.toByte(),
 							thiz.toggleTarget,
 							thiz.repeatUntilNoTags);
-					return ret;
 				}
 				default:
 					break;
