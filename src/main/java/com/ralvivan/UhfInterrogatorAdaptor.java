@@ -209,7 +209,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
         try {
             final UhfRfidCommander.Rfid18k6cTypes.FixedQAlgorithm fixedAlgo = commander.readSingulationAlgorithm(SingulationAlgorithmType.FixedQ).asFixedQ();
             final UhfRfidCommander.Rfid18k6cTypes.DynamicQAlgorithm dynamicAlgo = commander.readSingulationAlgorithm(SingulationAlgorithmType.DynamicQ).asDynamicQ();
-            StUhf.InterrogatorModelF.UmfSingluationAlgorithm ret = StUhf.InterrogatorModelF.UmfSingluationAlgorithm.getInstance(
+            return StUhf.InterrogatorModelF.UmfSingluationAlgorithm.getInstance(
                     commander.getSingulationAlgorithm() == SingulationAlgorithmType.FixedQ ? StUhf.InterrogatorModelF.UmfSingluationAlgorithm.AlgorithmType.Fixed : StUhf.InterrogatorModelF.UmfSingluationAlgorithm.AlgorithmType.Dynamic,
                     StUhf.Q.ValueOf(dynamicAlgo.startQValue),
                     dynamicAlgo.retryCount,
@@ -219,7 +219,6 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
                     StUhf.Q.ValueOf(dynamicAlgo.maxQValue),
                     dynamicAlgo.thresholdMultiplier
             );
-            return ret;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (TimeoutException e) {
