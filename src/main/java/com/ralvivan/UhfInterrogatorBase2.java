@@ -1012,8 +1012,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 if (res == null)
                     return null;
                 // Read as unsigned, so 0x80 comes back as 128 rather than -128.
-                Integer ret = SerialCommander.ByteUtils.toInt(new byte[] {res.getPayload()[0]});
-                return ret;
+                return SerialCommander.ByteUtils.toInt(new byte[] {res.getPayload()[0]});
             } catch (IOException e) {
                 e.printStackTrace();
             }
