@@ -1129,13 +1129,11 @@ public class UhfReaderManager {
                 ResponseFrame res = exector.execute((byte[]) null);
                 if (res == null) return null;
                 if (res.getPayload()[0] == 0x04) return null;
-                UhfD2.UmdFrequencyRegionInfo info =
-                        new UhfD2.UmdFrequencyRegionInfo(
+                return new UhfD2.UmdFrequencyRegionInfo(
                                 UhfD2.UmdFrequencyRegion.ValueOfId(res.getPayload()[0]),
                                 UhfD2.UmdFrequencyPoint.ValueOfId(res.getPayload()[1]),
                                 UhfD2.UmdFrequencyPoint.ValueOfId(res.getPayload()[2])
                         );
-                return info;
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -1209,8 +1207,7 @@ public class UhfReaderManager {
                 ResponseFrame res = exector.execute((byte[]) null);
 
                 if (res == null) return null;
-                final int ret = ByteUtils.toInt(new byte[]{res.getPayload()[0]});
-                return ret;
+                return ByteUtils.toInt(new byte[]{res.getPayload()[0]});
             } catch (IOException e) {
                 e.printStackTrace();
             }
