@@ -335,11 +335,10 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 			}
 
 			public UII getTag() {
-				UII tag = UII
+				return UII
 						.getNewInstanceByBytes(SerialCommander.ByteUtils
 								.newByteBuilder().append(getPc())
 								.append(getEpc()).toByteArray(), 0);
-				return tag;
 			}
 
 			@Override
@@ -1672,9 +1671,8 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 								}
 							}
 						});
-				LockResult r = consumer.awaitResultOrDefault(3000,
+				return consumer.awaitResultOrDefault(3000,
 						null);
-				return r;
 			} catch (IOException e) {
 				DebugLog.error(TAG, e.toString());
 				throw new IllegalStateException(
