@@ -1048,14 +1048,12 @@ public class UhfRfidCommander {
 		// A select register of 0 is reported as RFID_18K6C_SELECT_ALL, which has value 1. Values 1
 		// to 3 map to the SelectMode with that value, and anything else throws
 		// IllegalArgumentException. Session and target are mapped by ordinal.
-		InventoryGroup ret = InventoryGroup
+		return InventoryGroup
 				.create(InventoryGroup.SelectMode.fromValue(cfg.getSelect() == 0 ? 1
 						: cfg.getSelect()), InventoryGroup.InventorySession
 						.values()[cfg.getSession()],
 						InventoryGroup.InventoryTarget.values()[cfg
 								.getTarget()]);
-
-		return ret;
 	}
 
 	/**
@@ -1292,7 +1290,7 @@ public class UhfRfidCommander {
 
 		int tagmskLen = registerMap.select.length
 				.read().getValue();
-		SelectCriterion ele = SelectCriterion.create(SelectMask.create(
+		return SelectCriterion.create(SelectMask.create(
 				StUhf.Bank.values()[registerMap.select.writeBank
 						.read().getValue()],
 				registerMap.select.pointer.read()
@@ -1302,7 +1300,6 @@ public class UhfRfidCommander {
 						SelectAction.SelectTarget.values()[cfg.getTargetIndex()],
 						SelectAction.SelectActionType.values()[cfg
 								.getActionIndex()], cfg.getTruncate() != 0));
-		return ele;
 	}
 
 	/**
