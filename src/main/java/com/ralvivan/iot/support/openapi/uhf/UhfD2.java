@@ -890,8 +890,7 @@ public class UhfD2 {
          * @param epcBytes
          */
         public static UmdEpcMatchSetting newInstanceOfMatchingEpcFieldInUii(byte[] epcBytes) {
-            UmdEpcMatchSetting setting = new UmdEpcMatchSetting(epcBytes);
-            return setting;
+            return new UmdEpcMatchSetting(epcBytes);
 
         }
 
@@ -899,8 +898,7 @@ public class UhfD2 {
          * New epc match setting that won't match the uii fields.
          */
         public static UmdEpcMatchSetting newInstanceOfDisable() {
-            UmdEpcMatchSetting setting = new UmdEpcMatchSetting(null);
-            return setting;
+            return new UmdEpcMatchSetting(null);
         }
 
         public boolean isEpcMatchEnabled() {
