@@ -93,27 +93,27 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
         @Override
         public Boolean reset() {
-            return commander.reset2();
+            return commander.reset();
         }
 
         @Override
         public UmdFirmwareVersion getFirmwareVersion() {
-            return commander.getFirmwareVersion2();
+            return commander.getFirmwareVersion();
         }
 
         @Override
         public Integer getOutputPower() {
-            return commander.getOutputPower2();
+            return commander.getOutputPower();
         }
 
         @Override
         public Boolean setOutputPower(int power) {
-            return commander.setOutputPower2(power);
+            return commander.setOutputPower(power);
         }
 
         @Override
         public void iso18k6cInventory(UmdOnIso18k6cInventory onIso18k6cInventory) {
-            commander.iso18k6cInventory2(onIso18k6cInventory);
+            commander.iso18k6cInventory(onIso18k6cInventory);
         }
 
         @Override
@@ -129,30 +129,30 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
         @Override
         public void iso18k6bInventory(UmdOnIso18k6bInventory onIso18k6bInventory) {
-            commander.iso18k6bInventory2(onIso18k6bInventory);
+            commander.iso18k6bInventory(onIso18k6bInventory);
         }
 
         @Override
         public UmdIso18k6bReadResult iso18k6bRead(UID selected, int wordAddress,
                                                   int wordLength) {
-            return commander.iso18k6bRead2(selected, wordAddress, wordLength);
+            return commander.iso18k6bRead(selected, wordAddress, wordLength);
         }
 
         @Override
         public UmdIso18k6bWriteResult iso18k6bWrite(UID selected,
                                                     int wordAddress, byte[] wordData) {
-            return commander.iso18k6bWrite2(selected, wordAddress, wordData);
+            return commander.iso18k6bWrite(selected, wordAddress, wordData);
         }
 
         @Override
         public UmdIso18k6bLockResult iso18k6bLock(UID selected, int lockAddress) {
-            return commander.iso18k6bLock2(selected, lockAddress);
+            return commander.iso18k6bLock(selected, lockAddress);
         }
 
         @Override
         public UmdIso18k6bQueryLockResult iso18k6bQueryLock(UID selected,
                                                             int lockAddress) {
-            return commander.iso18k6bQueryLock2(selected, lockAddress);
+            return commander.iso18k6bQueryLock(selected, lockAddress);
         }
 
         @Override
@@ -169,7 +169,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
         public void iso18k6cRead(AccessPassword ePassword, Bank bank,
                                  int wordAddress, int wordLength,
                                  UmdOnIso18k6cRead onIso18k6cRead) {
-            commander.iso18k6cRead2(bank, wordAddress, wordLength, ePassword,
+            commander.iso18k6cRead(bank, wordAddress, wordLength, ePassword,
                     onIso18k6cRead);
         }
 
@@ -177,7 +177,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
         public void iso18k6cWrite(AccessPassword password, Bank bank,
                                   int wordAddress, byte[] wordData,
                                   UmdOnIso18k6cWrite onIso18k6cWrite) {
-            commander.iso18k6cWrite2(password, bank, wordAddress, wordData,
+            commander.iso18k6cWrite(password, bank, wordAddress, wordData,
                     onIso18k6cWrite);
         }
 
@@ -185,13 +185,13 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
         public void iso18k6cLock(AccessPassword password,
                                  UmdLockField lockField, UmdLockType lockType,
                                  UmdOnIso18k6cLock onIso18k6cLock) {
-            commander.iso18k6cLock2(password, lockField, lockType, onIso18k6cLock);
+            commander.iso18k6cLock(password, lockField, lockType, onIso18k6cLock);
         }
 
         @Override
         public void iso18k6cKill(KillPassword killPassword,
                                  UmdOnIso18k6cKill onIso18k6cKill) {
-            commander.iso18k6cKill2(killPassword, onIso18k6cKill);
+            commander.iso18k6cKill(killPassword, onIso18k6cKill);
         }
 
         @Override
@@ -199,7 +199,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 int immediateInventoriedUIIsCallbackCount,
                 UmdOnIso18k6cRealTimeInventory onIso18k6cRealTimeInventory) {
 
-            commander.iso18k6cRealTimeInventory2(
+            commander.iso18k6cRealTimeInventory(
                     immediateInventoriedUIIsCallbackCount,
                     onIso18k6cRealTimeInventory);
         }
@@ -210,7 +210,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 UmdTarget target,
                 UmdOnIso18k6cCustomizedSessionTargetInventory onIso18k6cCustomizedSessionTargetInventory) {
 
-            commander.iso18k6cCustomizedSessionTargetInventory2(session, target,
+            commander.iso18k6cCustomizedSessionTargetInventory(session, target,
                     onIso18k6cCustomizedSessionTargetInventory);
 
         }
@@ -219,7 +219,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
         public void inventoryBufferGet(
                 UmdOnGetInventoryBuffer onGetInventoryBuffer) {
 
-            commander.inventoryBufferGet2(onGetInventoryBuffer);
+            commander.inventoryBufferGet(onGetInventoryBuffer);
 
         }
 
@@ -227,32 +227,32 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
         public void inventoryBufferGetAndReset(
                 UmdOnGetInventoryBuffer onGetInventoryBuffer) {
 
-            commander.inventoryBufferGetAndReset2(onGetInventoryBuffer);
+            commander.inventoryBufferGetAndReset(onGetInventoryBuffer);
         }
 
         @Override
         public Integer inventoryBufferGetCount() {
-            return commander.inventoryBufferGetCount2();
+            return commander.inventoryBufferGetCount();
         }
 
         @Override
         public Boolean inventoryBufferReset() {
-            return commander.inventoryBufferReset2();
+            return commander.inventoryBufferReset();
         }
 
         @Override
         public Integer getSwr(UmdFrequencyPoint frequencyPoint) {
-            return commander.getSwr2(frequencyPoint);
+            return commander.getSwr(frequencyPoint);
         }
 
         @Override
         public UmdLinkProfile getLinkProfile() {
-            return commander.getLinkProfile2();
+            return commander.getLinkProfile();
         }
 
         @Override
         public Boolean setLinkProfile(UmdLinkProfile profile) {
-            return commander.setLinkProfile2(profile);
+            return commander.setLinkProfile(profile);
         }
     }
 
@@ -677,7 +677,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
          */
         public CommonCommander() {
 
-            // Reset gets a timeout of 200 instead of the 4000 default, so reset2 comes back
+            // Reset gets a timeout of 200 instead of the 4000 default, so reset comes back
             // quickly when the reader sends nothing.
             transceiver.registerExecutor(CommandCode.cmd_reset,
                     new SyncCommandExecutor(200L,CommandCode.cmd_reset));
@@ -832,7 +832,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
          * after the short timeout returns true, any response frame returns false, and an I/O
          * failure returns null.
          */
-        synchronized public Boolean reset2() {
+        synchronized public Boolean reset() {
             SyncCommandExecutor reset = ((SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_reset));
             try {
@@ -852,7 +852,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public UmdFirmwareVersion getFirmwareVersion2() {
+        synchronized public UmdFirmwareVersion getFirmwareVersion() {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_firmware_version);
             try {
@@ -910,7 +910,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public Boolean setOutputPower2(int power) {
+        synchronized public Boolean setOutputPower(int power) {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_set_output_power);
             try {
@@ -924,7 +924,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public Integer getOutputPower2() {
+        synchronized public Integer getOutputPower() {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_output_power);
 
@@ -1047,12 +1047,12 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public Boolean setLinkProfile2(UmdLinkProfile profile) {
+        synchronized public Boolean setLinkProfile(UmdLinkProfile profile) {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_set_rf_link_profile);
 
             try {
-                // The profile goes out as the single byte from getByte, and getLinkProfile2 maps
+                // The profile goes out as the single byte from getByte, and getLinkProfile maps
                 // byte 0 back the same way.
                 ResponseFrame res = exector.execute(new byte[] { profile.getByte() });
                 if (res == null)
@@ -1064,7 +1064,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public UmdLinkProfile getLinkProfile2() {
+        synchronized public UmdLinkProfile getLinkProfile() {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_rf_link_profile);
             try {
@@ -1079,7 +1079,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public Integer getSwr2(UmdFrequencyPoint frequencyPoint) {
+        synchronized public Integer getSwr(UmdFrequencyPoint frequencyPoint) {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_rf_port_return_loss);
             try {
@@ -1104,7 +1104,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
         }
 
-        synchronized public void iso18k6cInventory2(
+        synchronized public void iso18k6cInventory(
                 final UmdOnIso18k6cInventory on18k6cInventory) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_inventory);
@@ -1138,7 +1138,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
         }
 
-        synchronized public void iso18k6cRead2(Bank bank, int wordAddress,
+        synchronized public void iso18k6cRead(Bank bank, int wordAddress,
                                                int wordLength, AccessPassword password,
                                                final UmdOnIso18k6cRead on18k6cRead) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
@@ -1188,7 +1188,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             }
         }
 
-        synchronized public void iso18k6cWrite2(AccessPassword password,
+        synchronized public void iso18k6cWrite(AccessPassword password,
                                                 Bank bank, int wordAddress, byte[] wordData,
                                                 final UmdOnIso18k6cWrite on18k6cWrite) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
@@ -1241,7 +1241,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
         }
 
-        synchronized public void iso18k6cLock2(AccessPassword ePassword,
+        synchronized public void iso18k6cLock(AccessPassword ePassword,
                                                UmdLockField lockField, UmdLockType lockType,
                                                final UmdOnIso18k6cLock on18k6cLock) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
@@ -1288,7 +1288,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
 
         }
 
-        synchronized public void iso18k6cKill2(KillPassword killPassword,
+        synchronized public void iso18k6cKill(KillPassword killPassword,
                                                final UmdOnIso18k6cKill on18k6cKill) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_kill);
@@ -1383,7 +1383,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public void iso18k6cRealTimeInventory2(
+        synchronized public void iso18k6cRealTimeInventory(
                 int immediateInventoriedUIIsCallbackCount,
                 final UmdOnIso18k6cRealTimeInventory onIso18k6cRealTimeInventory) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
@@ -1446,7 +1446,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public void iso18k6cCustomizedSessionTargetInventory2(
+        synchronized public void iso18k6cCustomizedSessionTargetInventory(
                 UmdSession session,
                 UmdTarget target,
                 final UmdOnIso18k6cCustomizedSessionTargetInventory onIso18k6cCustomizedSessionTargetInventory) {
@@ -1521,7 +1521,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public void iso18k6bInventory2(
+        synchronized public void iso18k6bInventory(
                 final UmdOnIso18k6bInventory onIso18k6bInventory) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_iso18000_6b_inventory);
@@ -1556,7 +1556,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             }
         }
 
-        synchronized public UmdIso18k6bReadResult iso18k6bRead2(
+        synchronized public UmdIso18k6bReadResult iso18k6bRead(
                 UID selectedUid, int wordAddress, int wordCount) {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_iso18000_6b_read);
@@ -1581,7 +1581,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public UmdIso18k6bWriteResult iso18k6bWrite2(
+        synchronized public UmdIso18k6bWriteResult iso18k6bWrite(
                 UID selectedUid, int wordAddress, byte[] wordData) {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_iso18000_6b_write);
@@ -1604,7 +1604,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public UmdIso18k6bLockResult iso18k6bLock2(
+        synchronized public UmdIso18k6bLockResult iso18k6bLock(
                 UID selectedUid, int lockAddress) {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_iso18000_6b_lock);
@@ -1629,7 +1629,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public UmdIso18k6bQueryLockResult iso18k6bQueryLock2(
+        synchronized public UmdIso18k6bQueryLockResult iso18k6bQueryLock(
                 UID selectedUid, int lockAddress) {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_iso18000_6b_query_lock);
@@ -1651,7 +1651,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public void inventoryBufferGet2(
+        synchronized public void inventoryBufferGet(
                 final UmdOnGetInventoryBuffer onGetInventoryBuffer) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_inventory_buffer);
@@ -1692,7 +1692,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             }
         }
 
-        synchronized public void inventoryBufferGetAndReset2(
+        synchronized public void inventoryBufferGetAndReset(
                 final UmdOnGetInventoryBuffer onGetInventoryBuffer) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_and_reset_inventory_buffer);
@@ -1737,7 +1737,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             }
         }
 
-        synchronized public Integer inventoryBufferGetCount2() {
+        synchronized public Integer inventoryBufferGetCount() {
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_inventory_buffer_tag_count);
             try {
@@ -1753,7 +1753,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             return null;
         }
 
-        synchronized public Boolean inventoryBufferReset2() {
+        synchronized public Boolean inventoryBufferReset() {
             // sends the inventory buffer reset command
             SyncCommandExecutor exector = (SyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_reset_inventory_buffer);
