@@ -222,7 +222,7 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 
 	private static UhfModelCDriver instance = null;
 
-	public static synchronized UhfModelCDriver getInstance5() {
+	public static synchronized UhfModelCDriver getProbedInstance() {
 		if (instance == null) {
 			UhfModelCDriver umc = new UhfModelCDriver();
 			if (!umc.init()) {
