@@ -602,7 +602,7 @@ public abstract class HikRfm101Device {
 			// 处理转义码
 			for (int i = 0; i < frame.size(); i++) {
 				byte byte1 = frame.get(i);
-				if (byte1 != (byte) 0x99)// 判断是否是转义码0x99
+				if (byte1 != FrameSegment.ESCAPE_MARK)// 判断是否是转义码0x99
 					continue;
 
 				// 判断0x99转义码是否位于最后一位
@@ -624,19 +624,19 @@ public abstract class HikRfm101Device {
 				case (byte) 0xa5:
 					List<Byte> escape = frame.subList(i, i + 2);
 					escape.clear();
-					escape.add((byte) 0x5a);
+					escape.add(FrameSegment.SOF_BYTE);
 					break;
 
 				case (byte) 0x66:
 					escape = frame.subList(i, i + 2);
 					escape.clear();
-					escape.add((byte) 0x99);
+					escape.add(FrameSegment.ESCAPE_BYTE);
 					break;
 
 				case (byte) 0x95:
 					escape = frame.subList(i, i + 2);
 					escape.clear();
-					escape.add((byte) 0x6a);
+					escape.add(FrameSegment.EOF_BYTE);
 					break;
 
 				default:
