@@ -573,11 +573,11 @@ public class UhfReaderManager {
              */
             @Override
             public byte[] toBytes() {
-                // Frame layout: 0xa0 (same value as FRAME_HEADER), length, reader address, command
+                // Frame layout: FRAME_HEADER (0xa0), length, reader address, command
                 // code, payload, checksum. That is payload.length + 5 bytes; an empty payload
                 // gives 5.
                 byte[] ret = new byte[4 + payload.length + 1];
-                ret[0] = (byte) 0xa0;
+                ret[0] = FRAME_HEADER;
                 // The length covers address, command, payload and checksum, which is payload + 3.
                 // With more than 252 payload bytes it no longer fits in one byte.
                 ret[1] = (byte) (2 + payload.length + 1);//lenOfReserveAddrCmdCode+lenOfPayload+lenOfSum
@@ -641,7 +641,7 @@ public class UhfReaderManager {
                 // on data[0], not IllegalArgumentException.
                 if (data == null)
                     throw new NullPointerException();
-                if (data[0] != (byte) 0xa0)
+                if (data[0] != FRAME_HEADER)
                     throw new IllegalArgumentException();
                 this.length = ((int) data[1]) & 0xff;
                 // The frame must be exactly as long as its length byte says. A length byte of 0x80
@@ -746,7 +746,7 @@ public class UhfReaderManager {
                 while (true) {
                     // Skips leading garbage so index 0 is always a header byte before the length
                     // is read.
-                    while (fromBuffer.size() >= 1 && fromBuffer.get(0) != (byte) 0xa0) {//no 0xa0
+                    while (fromBuffer.size() >= 1 && fromBuffer.get(0) != FRAME_HEADER) {//no 0xa0
                         if (DebugLog.isEnabled()) DebugLog.log(LOG_TAG, new Object[]{"舍弃一个不成帧的字节：" + ByteUtils.formatHex(new byte[]{fromBuffer.get(0)})}
                         );
                         fromBuffer.remove(0);
@@ -775,7 +775,7 @@ public class UhfReaderManager {
                         int position = -1;
                         for (int i = 0; i < frame.length; ++i) {
                             if (i == 0) continue;//frame's first byte has been found not 0xa0 ,not need test again
-                            if (frame[i] == (byte) 0xa0) {
+                            if (frame[i] == FRAME_HEADER) {
                                 position = i;
                                 break;// found a 0xa0 after first byte
                             }
