@@ -4656,8 +4656,8 @@ public abstract class StUhf {
 
                 private byte mId;
 
-                private AlgorithmType(byte byte_0) {
-                    mId = byte_0;
+                private AlgorithmType(byte id) {
+                    mId = id;
                 }
 
                 /**
@@ -4673,10 +4673,10 @@ public abstract class StUhf {
                  * other byte returns null rather than throwing, so callers must check the result
                  * for null.
                  */
-                protected static AlgorithmType ValueOf(byte byte_0) {
+                protected static AlgorithmType ValueOf(byte id) {
                     final AlgorithmType[] algorithmTypes = values();
                     for (int i = 0; i < algorithmTypes.length; ++i) {
-                        if (algorithmTypes[i].getByte() == byte_0) {
+                        if (algorithmTypes[i].getByte() == id) {
                             return algorithmTypes[i];
                         }
                     }
