@@ -273,17 +273,17 @@ public abstract class DeviceConnector {
 			 * toBytes must return exactly length() bytes: more overflows ret, fewer leaves
 			 * trailing zeros.
 			 */
-			public static final byte[] concat(Frame... fiels) {
-				if(fiels==null){
+			public static final byte[] concat(Frame... frames) {
+				if(frames==null){
 					return new byte[0];
 				}
-				int len=totalLength(fiels);
+				int len=totalLength(frames);
 				int index=0;
 				byte[] ret=new byte[len];
 				
-				for (int i = 0; i < fiels.length; i++) {
-					if(fiels[i]!=null){
-						byte[] bs=fiels[i].toBytes();
+				for (int i = 0; i < frames.length; i++) {
+					if(frames[i]!=null){
+						byte[] bs=frames[i].toBytes();
 						for (int j = 0; j < bs.length; j++) {
 							ret[index++]=bs[j];	
 						}	
@@ -291,14 +291,14 @@ public abstract class DeviceConnector {
 				}
 				return ret;
 			}
-			public static final int totalLength(Frame... fiels) {
-				if(fiels==null){
+			public static final int totalLength(Frame... frames) {
+				if(frames==null){
 					return 0;
 				}
 				int len=0;
-				for (int i = 0; i < fiels.length; i++) {
-					if(fiels[i]!=null){
-						len+=fiels[i].length();	
+				for (int i = 0; i < frames.length; i++) {
+					if(frames[i]!=null){
+						len+=frames[i].length();	
 					}							
 				}
 				return len;
