@@ -78,7 +78,7 @@ public class IndyRegisters {
         ProductSdk.getInstance().getModuleRegistry().getUhfModule().powerOn();
         SystemClock.sleep(500);
         this.board.close();
-        return this.board.isOpen();
+        return this.board.ensureOpen();
     }
 
     /**

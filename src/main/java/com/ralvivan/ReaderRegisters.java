@@ -52,7 +52,7 @@ final class ReaderRegisters {
 	/**
 	 * Opens the UHF port of the device layer on first use; true while the port is open.
 	 */
-	synchronized boolean isOpen() {
+	synchronized boolean ensureOpen() {
 		if (transceiver == null) {
 			SerialCommander.Transceiver t = SerialCommander.Transceiver.forPort(
 					ProductSdk.getInstance().getModuleRegistry().getUhfModule().getPath(), 115200);
