@@ -61,7 +61,7 @@ public class InterrogatorFReader extends UhfInterrogatorBase {
 			throw new IllegalStateException("has been inited");
 		this.readerCore = UhfRfidCommander.create();
 		this.deviceManager = UhfInterrogatorHub.create(this.readerCore);
-		return this.readerCore.isOpen();
+		return this.readerCore.reopen();
 	}
 
 	@Override

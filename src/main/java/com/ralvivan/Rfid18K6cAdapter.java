@@ -36,7 +36,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     public synchronized boolean isConnected() {
-        return commander.isOpen();
+        return commander.reopen();
     }
 
 

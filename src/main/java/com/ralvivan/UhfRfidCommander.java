@@ -67,7 +67,7 @@ public class UhfRfidCommander {
 	 * 
 	 * @return boolean, return true if the radio is open
 	 * */
-	public synchronized boolean isOpen() {
+	public synchronized boolean reopen() {
 		return coreCommander.resetBoard();
 	}
 
