@@ -473,7 +473,7 @@ public class IndyRegisters {
 
         public synchronized void setRfProfile(Byte profile) throws IOException {
             if(profile==null)return;
-            this.registers.tag.epcProfile.write(EpcProfileRegister.create(profile, 0));
+            this.registers.tag.profileSelector.write(EpcProfileRegister.create(profile, 0));
         }
 
         public synchronized void setRawRegister(short offset, short index, short data) throws IOException {
@@ -766,7 +766,7 @@ public class IndyRegisters {
         public synchronized void setProfileIndex(Byte profile) throws IOException {
             if(profile==null)return;
             // The profile is masked to unsigned 8 bits before it is written.
-            this.registers.tag.result.write(ResultRegister.create(profile &0xFF, 0));
+            this.registers.tag.currentProfile.write(ResultRegister.create(profile &0xFF, 0));
         }
 
 

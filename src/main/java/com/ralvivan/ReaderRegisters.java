@@ -911,40 +911,40 @@ final class ReaderRegisters {
 
 		/** The current link profile, and the profile registers banked by the profile selector. */
 		static final class TagRegisters {
-			final Reg<ResultRegister> result;
+			final Reg<ResultRegister> currentProfile;
 			final Reg<AntennaSenseThresholdRegister> antennaSenseThreshold;
-			final Reg<EpcProfileRegister> epcProfile;
-			final Reg<TagInfoRegister> tagInfo;
-			final Reg<ProfileValueRegister> uidHigh, uidLow, pcBits, protocol, askMode, tari, timeout, pulseWidth, rtcal,
-					trcal, divideRatio, millerNumber, linkFrequency, sensitivity, gain, threshold, offset;
-			final Reg<RssiRegister> rssi;
+			final Reg<EpcProfileRegister> profileSelector;
+			final Reg<TagInfoRegister> profileConfig;
+			final Reg<ProfileValueRegister> profileIdHigh, profileIdLow, profileIdVersion, protocol, askMode, tari, profX, pulseWidth, rtcal,
+					trcal, divideRatio, millerNumber, linkFrequency, varT2Delay, rxDelay, minT2Delay, txPropagationDelay;
+			final Reg<RssiRegister> rssiAverageConfig;
 			final Reg<Timer1Register> timer1;
 			final Reg<Timer2Register> timer2;
 			final Reg<Timer3Register> timer3;
 
 			TagRegisters(ReaderRegisters b) {
-				result = new Reg<>(b, at(RegisterAddress.Ox0B60RftcBlock_HST_RFTC_CURRENT_PROFILE), ResultRegister::new);
+				currentProfile = new Reg<>(b, at(RegisterAddress.Ox0B60RftcBlock_HST_RFTC_CURRENT_PROFILE), ResultRegister::new);
 				antennaSenseThreshold = new Reg<>(b, at(RegisterAddress.Ox0B12RftcBlock_HST_RFTC_ANTSENSRESTHRSH), AntennaSenseThresholdRegister::new);
-				epcProfile = new Reg<>(b, at(RegisterAddress.Ox0B61RftcBlock_HST_RFTC_PROF_SEL_Selector), EpcProfileRegister::new);
-				tagInfo = new Reg<>(b, at(RegisterAddress.Ox0B62RftcBlock_MAC_RFTC_PROF_CFG_Banked), TagInfoRegister::new);
-				uidHigh = profile(b, RegisterAddress.Ox0B63RftcBlock_MAC_RFTC_PROF_ID_HIGH_Banked);
-				uidLow = profile(b, RegisterAddress.Ox0B64RftcBlock_MAC_RFTC_PROF_ID_LOW_Banked);
-				pcBits = profile(b, RegisterAddress.Ox0B65RftcBlock_MAC_RFTC_PROF_IDVER_Banked);
+				profileSelector = new Reg<>(b, at(RegisterAddress.Ox0B61RftcBlock_HST_RFTC_PROF_SEL_Selector), EpcProfileRegister::new);
+				profileConfig = new Reg<>(b, at(RegisterAddress.Ox0B62RftcBlock_MAC_RFTC_PROF_CFG_Banked), TagInfoRegister::new);
+				profileIdHigh = profile(b, RegisterAddress.Ox0B63RftcBlock_MAC_RFTC_PROF_ID_HIGH_Banked);
+				profileIdLow = profile(b, RegisterAddress.Ox0B64RftcBlock_MAC_RFTC_PROF_ID_LOW_Banked);
+				profileIdVersion = profile(b, RegisterAddress.Ox0B65RftcBlock_MAC_RFTC_PROF_IDVER_Banked);
 				protocol = profile(b, RegisterAddress.Ox0B66RftcBlock_MAC_RFTC_PROF_PROTOCOL_Banked);
 				askMode = profile(b, RegisterAddress.Ox0B67RftcBlock_MAC_RFTC_PROF_R2TMODTYPE_Banked);
 				tari = profile(b, RegisterAddress.Ox0B68RftcBlock_MAC_RFTC_PROF_TARI_Banked);
-				timeout = profile(b, RegisterAddress.Ox0B69RftcBlock_MAC_RFTC_PROF_X_Banked);
+				profX = profile(b, RegisterAddress.Ox0B69RftcBlock_MAC_RFTC_PROF_X_Banked);
 				pulseWidth = profile(b, RegisterAddress.Ox0B6ARftcBlock_MAC_RFTC_PROF_PW_Banked);
 				rtcal = profile(b, RegisterAddress.Ox0B6BRftcBlock_MAC_RFTC_PROF_RTCAL_Banked);
 				trcal = profile(b, RegisterAddress.Ox0B6CRftcBlock_MAC_RFTC_PROF_TRCAL_Banked);
 				divideRatio = profile(b, RegisterAddress.Ox0B6DRftcBlock_MAC_RFTC_PROF_DIVIDERATIO_Banked);
 				millerNumber = profile(b, RegisterAddress.Ox0B6ERftcBlock_MAC_RFTC_PROF_MILLERNUM_Banked);
 				linkFrequency = profile(b, RegisterAddress.Ox0B6FRftcBlock_MAC_RFTC_PROF_T2RLINKFREQ_Banked);
-				sensitivity = profile(b, RegisterAddress.Ox0B70RftcBlock_MAC_RFTC_PROF_VART2DELAY_Banked);
-				gain = profile(b, RegisterAddress.Ox0B71RftcBlock_MAC_RFTC_PROF_RXDELAY_Banked);
-				threshold = profile(b, RegisterAddress.Ox0B72RftcBlock_MAC_RFTC_PROF_MINTOTT2DELAY_Banked);
-				offset = profile(b, RegisterAddress.Ox0B73RftcBlock_MAC_RFTC_PROF_TXPROPDELAY_Banked);
-				rssi = new Reg<>(b, at(RegisterAddress.Ox0B74RftcBlock_MAC_RFTC_PROF_RSSIAVECFG_Banked), RssiRegister::new);
+				varT2Delay = profile(b, RegisterAddress.Ox0B70RftcBlock_MAC_RFTC_PROF_VART2DELAY_Banked);
+				rxDelay = profile(b, RegisterAddress.Ox0B71RftcBlock_MAC_RFTC_PROF_RXDELAY_Banked);
+				minT2Delay = profile(b, RegisterAddress.Ox0B72RftcBlock_MAC_RFTC_PROF_MINTOTT2DELAY_Banked);
+				txPropagationDelay = profile(b, RegisterAddress.Ox0B73RftcBlock_MAC_RFTC_PROF_TXPROPDELAY_Banked);
+				rssiAverageConfig = new Reg<>(b, at(RegisterAddress.Ox0B74RftcBlock_MAC_RFTC_PROF_RSSIAVECFG_Banked), RssiRegister::new);
 				timer1 = new Reg<>(b, at(RegisterAddress.Ox0303ProtocolSchedulerBlock_HST_PROTSCH_FTIME), Timer1Register::new);
 				timer2 = new Reg<>(b, at(RegisterAddress.Ox0306ProtocolSchedulerBlock_HST_PROTSCH_TXTIME_ON), Timer2Register::new);
 				timer3 = new Reg<>(b, at(RegisterAddress.Ox0307ProtocolSchedulerBlock_HST_PROTSCH_TXTIME_OFF), Timer3Register::new);

@@ -281,7 +281,7 @@ public class UhfRfidCommander {
 
 	public synchronized Integer getLinkSetting() throws IOException,
 			TimeoutException {
-		ResultRegister orgv = registerMap.tag.result
+		ResultRegister orgv = registerMap.tag.currentProfile
 				.read();
 		return new Integer(orgv.getValue());
 	}
@@ -1652,22 +1652,22 @@ public class UhfRfidCommander {
 		}
 		TagInfo ret = new TagInfo();
 
-		TagInfoRegister cfg = registerMap.tag.tagInfo
+		TagInfoRegister cfg = registerMap.tag.profileConfig
 				.read();
 		if (cfg == null)
 			return null;
 		ret.present = cfg.getPresent() != 0;
 		ret.hasTid = cfg.getHasTid() != 0;
-		ret.uid = registerMap.tag.uidHigh.read().getValue() << 32
-				| registerMap.tag.uidLow.read().getValue() & 0xffffffffL;
-		ret.pcBits = registerMap.tag.pcBits
+		ret.uid = registerMap.tag.profileIdHigh.read().getValue() << 32
+				| registerMap.tag.profileIdLow.read().getValue() & 0xffffffffL;
+		ret.pcBits = registerMap.tag.profileIdVersion
 				.read().getValue();
 
 		// Protocol value 0 is Iso18k6c. Any other value leaves protocol null, and iso18k6cData
 		// stays null as well.
 		ret.protocol = registerMap.tag.protocol
 				.read().getValue() == 0 ? ProtocolType.Iso18k6c : null;
-		RssiRegister rssi = registerMap.tag.rssi
+		RssiRegister rssi = registerMap.tag.rssiAverageConfig
 				.read();
 		ret.rssi = rssi.getRssi();
 		ret.phase = rssi.getPhase();
@@ -1699,15 +1699,15 @@ public class UhfRfidCommander {
 			ret.iso18k6cData.radioParams.millerNumber = TagRadioParams.MillerNumber
 					.values()[registerMap.tag.millerNumber
 					.read().getValue()];
-			ret.iso18k6cData.radioParams.sensitivity = registerMap.tag.sensitivity
+			ret.iso18k6cData.radioParams.sensitivity = registerMap.tag.varT2Delay
 					.read().getValue();
-			ret.iso18k6cData.radioParams.gain = registerMap.tag.gain
+			ret.iso18k6cData.radioParams.gain = registerMap.tag.rxDelay
 					.read().getValue();
-			ret.iso18k6cData.radioParams.threshold = registerMap.tag.threshold
+			ret.iso18k6cData.radioParams.threshold = registerMap.tag.minT2Delay
 					.read().getValue();
-			ret.iso18k6cData.radioParams.offset = registerMap.tag.offset
+			ret.iso18k6cData.radioParams.offset = registerMap.tag.txPropagationDelay
 					.read().getValue();
-			ret.iso18k6cData.radioParams.timeout = registerMap.tag.timeout
+			ret.iso18k6cData.radioParams.timeout = registerMap.tag.profX
 					.read().getValue();
 		}
 		return ret;
