@@ -1017,11 +1017,11 @@ public abstract class RfidDevice {
 					Units.UnsignedIntValue.of(cfg.pulseWidth),
 					DivideRatio.mapper.mapToLocal(cfg.divideRatio),
 					MillerNumber.mapper.mapToLocal(cfg.millerNumber),
-					Units.UnsignedIntValue.of(cfg.sensitivity),
-					Units.UnsignedIntValue.of(cfg.gain),
-					Units.UnsignedIntValue.of(cfg.threshold),
-					Units.UnsignedIntValue.of(cfg.offset),
-					Units.UnsignedIntValue.of(cfg.timeout)
+					Units.UnsignedIntValue.of(cfg.varT2Delay),
+					Units.UnsignedIntValue.of(cfg.rxDelay),
+					Units.UnsignedIntValue.of(cfg.minT2Delay),
+					Units.UnsignedIntValue.of(cfg.txPropagationDelay),
+					Units.UnsignedIntValue.of(cfg.profX)
 			);
 		}
 

@@ -1699,15 +1699,15 @@ public class UhfRfidCommander {
 			ret.iso18k6cData.radioParams.millerNumber = TagRadioParams.MillerNumber
 					.values()[registerMap.tag.millerNumber
 					.read().getValue()];
-			ret.iso18k6cData.radioParams.sensitivity = registerMap.tag.varT2Delay
+			ret.iso18k6cData.radioParams.varT2Delay = registerMap.tag.varT2Delay
 					.read().getValue();
-			ret.iso18k6cData.radioParams.gain = registerMap.tag.rxDelay
+			ret.iso18k6cData.radioParams.rxDelay = registerMap.tag.rxDelay
 					.read().getValue();
-			ret.iso18k6cData.radioParams.threshold = registerMap.tag.minT2Delay
+			ret.iso18k6cData.radioParams.minT2Delay = registerMap.tag.minT2Delay
 					.read().getValue();
-			ret.iso18k6cData.radioParams.offset = registerMap.tag.txPropagationDelay
+			ret.iso18k6cData.radioParams.txPropagationDelay = registerMap.tag.txPropagationDelay
 					.read().getValue();
-			ret.iso18k6cData.radioParams.timeout = registerMap.tag.profX
+			ret.iso18k6cData.radioParams.profX = registerMap.tag.profX
 					.read().getValue();
 		}
 		return ret;
@@ -2269,11 +2269,11 @@ public class UhfRfidCommander {
 			public int pulseWidth;
 			public DivideRatio divideRatio;
 			public MillerNumber millerNumber;
-			public int sensitivity;
-			public int gain;
-			public int threshold;
-			public int offset;
-			public int timeout;
+			public int varT2Delay;
+			public int rxDelay;
+			public int minT2Delay;
+			public int txPropagationDelay;
+			public int profX;
 
 			public static enum AskMode {
 				DsbAsk,
