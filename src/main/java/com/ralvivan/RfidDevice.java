@@ -1838,22 +1838,22 @@ public abstract class RfidDevice {
 					Units.FlagValue.of(
 							tagInfo.present),
 					Units.UnsignedLongValue.of(
-							tagInfo.uid),
+							tagInfo.profileId),
 					Units.UnsignedIntValue.of(
-							tagInfo.pcBits),
+							tagInfo.profileVersion),
 					RadioProtocol.values()[tagInfo.protocol.ordinal()],
 					Units.FlagValue.of(
-							tagInfo.hasTid),
+							tagInfo.denseReaderMode),
 					Units.UnsignedIntValue.of(
-							tagInfo.rssi),
+							tagInfo.widebandRssiSamples),
 					Units.UnsignedIntValue.of(
-							tagInfo.phase),
+							tagInfo.narrowbandRssiSamples),
 					Units.FlagValue.of(
-							tagInfo.hasUser),
+							tagInfo.realtimeRssiEnabled),
 					Units.UnsignedIntValue.of(
-							tagInfo.antennaPort),
+							tagInfo.realtimeWidebandRssiSamples),
 					Units.UnsignedIntValue.of(
-							tagInfo.frequency),
+							tagInfo.realtimeNarrowbandRssiSamples),
 					RadioProfileConfig.fromIso18k6cData(tagInfo.iso18k6cData));
 		}
 	}

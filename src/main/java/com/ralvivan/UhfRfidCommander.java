@@ -1657,10 +1657,10 @@ public class UhfRfidCommander {
 		if (cfg == null)
 			return null;
 		ret.present = cfg.getPresent() != 0;
-		ret.hasTid = cfg.getHasTid() != 0;
-		ret.uid = registerMap.tag.profileIdHigh.read().getValue() << 32
+		ret.denseReaderMode = cfg.getHasTid() != 0;
+		ret.profileId = registerMap.tag.profileIdHigh.read().getValue() << 32
 				| registerMap.tag.profileIdLow.read().getValue() & 0xffffffffL;
-		ret.pcBits = registerMap.tag.profileIdVersion
+		ret.profileVersion = registerMap.tag.profileIdVersion
 				.read().getValue();
 
 		// Protocol value 0 is Iso18k6c. Any other value leaves protocol null, and iso18k6cData
@@ -1669,11 +1669,11 @@ public class UhfRfidCommander {
 				.read().getValue() == 0 ? ProtocolType.Iso18k6c : null;
 		RssiRegister rssi = registerMap.tag.rssiAverageConfig
 				.read();
-		ret.rssi = rssi.getRssi();
-		ret.phase = rssi.getPhase();
-		ret.hasUser = rssi.getHasUser() != 0;
-		ret.antennaPort = rssi.getAntennaPort();
-		ret.frequency = rssi.getFrequency();
+		ret.widebandRssiSamples = rssi.getRssi();
+		ret.narrowbandRssiSamples = rssi.getPhase();
+		ret.realtimeRssiEnabled = rssi.getHasUser() != 0;
+		ret.realtimeWidebandRssiSamples = rssi.getAntennaPort();
+		ret.realtimeNarrowbandRssiSamples = rssi.getFrequency();
 		if (ret.protocol != null && ret.protocol == ProtocolType.Iso18k6c) {
 			ret.iso18k6cData = new TagInfo.Iso18k6cTagData();
 			ret.iso18k6cData.radioParams = new TagRadioParams();
@@ -2236,18 +2236,18 @@ public class UhfRfidCommander {
 		public static final class TagInfo {
 
 			public boolean present;
-			public boolean hasTid;
-			public boolean hasUser;
+			public boolean denseReaderMode;
+			public boolean realtimeRssiEnabled;
 
-			public long uid;
-			public int pcBits;
+			public long profileId;
+			public int profileVersion;
 
 			public ProtocolType protocol;
 
-			public int antennaPort;
-			public int rssi;
-			public int phase;
-			public int frequency;
+			public int realtimeWidebandRssiSamples;
+			public int widebandRssiSamples;
+			public int narrowbandRssiSamples;
+			public int realtimeNarrowbandRssiSamples;
 
 			public Iso18k6cTagData iso18k6cData;
 
