@@ -975,7 +975,7 @@ final class ReaderRegisters {
 			public static final class TagInfoRegister extends Word {
 				TagInfoRegister(int raw) { super(raw, 1, 1, 30); }
 				public int getPresent() { return field(0); }
-				public int getHasTid() { return field(1); }
+				public int getDenseReaderMode() { return field(1); }
 			}
 
 			public static final class ProfileValueRegister extends Plain {
@@ -984,11 +984,11 @@ final class ReaderRegisters {
 
 			public static final class RssiRegister extends Word {
 				RssiRegister(int raw) { super(raw, 8, 8, 1, 7, 8); }
-				public int getRssi() { return field(0); }
-				public int getPhase() { return field(1); }
-				public int getHasUser() { return field(2); }
-				public int getAntennaPort() { return field(3); }
-				public int getFrequency() { return field(4); }
+				public int getWidebandRssiSamples() { return field(0); }
+				public int getNarrowbandRssiSamples() { return field(1); }
+				public int getRealtimeRssiEnabled() { return field(2); }
+				public int getRealtimeWidebandRssiSamples() { return field(3); }
+				public int getRealtimeNarrowbandRssiSamples() { return field(4); }
 			}
 
 			public static final class Timer1Register extends Plain {

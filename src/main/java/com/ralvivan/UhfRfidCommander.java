@@ -1657,7 +1657,7 @@ public class UhfRfidCommander {
 		if (cfg == null)
 			return null;
 		ret.present = cfg.getPresent() != 0;
-		ret.denseReaderMode = cfg.getHasTid() != 0;
+		ret.denseReaderMode = cfg.getDenseReaderMode() != 0;
 		ret.profileId = registerMap.tag.profileIdHigh.read().getValue() << 32
 				| registerMap.tag.profileIdLow.read().getValue() & 0xffffffffL;
 		ret.profileVersion = registerMap.tag.profileIdVersion
@@ -1669,11 +1669,11 @@ public class UhfRfidCommander {
 				.read().getValue() == 0 ? ProtocolType.Iso18k6c : null;
 		RssiRegister rssi = registerMap.tag.rssiAverageConfig
 				.read();
-		ret.widebandRssiSamples = rssi.getRssi();
-		ret.narrowbandRssiSamples = rssi.getPhase();
-		ret.realtimeRssiEnabled = rssi.getHasUser() != 0;
-		ret.realtimeWidebandRssiSamples = rssi.getAntennaPort();
-		ret.realtimeNarrowbandRssiSamples = rssi.getFrequency();
+		ret.widebandRssiSamples = rssi.getWidebandRssiSamples();
+		ret.narrowbandRssiSamples = rssi.getNarrowbandRssiSamples();
+		ret.realtimeRssiEnabled = rssi.getRealtimeRssiEnabled() != 0;
+		ret.realtimeWidebandRssiSamples = rssi.getRealtimeWidebandRssiSamples();
+		ret.realtimeNarrowbandRssiSamples = rssi.getRealtimeNarrowbandRssiSamples();
 		if (ret.protocol != null && ret.protocol == ProtocolType.Iso18k6c) {
 			ret.iso18k6cData = new TagInfo.Iso18k6cTagData();
 			ret.iso18k6cData.radioParams = new TagRadioParams();
