@@ -1667,13 +1667,13 @@ public class UhfRfidCommander {
 		// stays null as well.
 		ret.protocol = registerMap.tag.protocol
 				.read().getValue() == 0 ? ProtocolType.Iso18k6c : null;
-		RssiRegister rssi = registerMap.tag.rssiAverageConfig
+		RssiRegister rssiConfig = registerMap.tag.rssiAverageConfig
 				.read();
-		ret.widebandRssiSamples = rssi.getWidebandRssiSamples();
-		ret.narrowbandRssiSamples = rssi.getNarrowbandRssiSamples();
-		ret.realtimeRssiEnabled = rssi.getRealtimeRssiEnabled() != 0;
-		ret.realtimeWidebandRssiSamples = rssi.getRealtimeWidebandRssiSamples();
-		ret.realtimeNarrowbandRssiSamples = rssi.getRealtimeNarrowbandRssiSamples();
+		ret.widebandRssiSamples = rssiConfig.getWidebandRssiSamples();
+		ret.narrowbandRssiSamples = rssiConfig.getNarrowbandRssiSamples();
+		ret.realtimeRssiEnabled = rssiConfig.getRealtimeRssiEnabled() != 0;
+		ret.realtimeWidebandRssiSamples = rssiConfig.getRealtimeWidebandRssiSamples();
+		ret.realtimeNarrowbandRssiSamples = rssiConfig.getRealtimeNarrowbandRssiSamples();
 		if (ret.protocol != null && ret.protocol == ProtocolType.Iso18k6c) {
 			ret.iso18k6cData = new TagInfo.Iso18k6cTagData();
 			ret.iso18k6cData.radioParams = new TagRadioParams();
