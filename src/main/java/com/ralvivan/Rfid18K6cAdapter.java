@@ -143,7 +143,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
 
     @Override
     public synchronized Integer getPortCount() throws IOException, TimeoutException {
-        return commander.getLinkSetting();
+        return commander.getCurrentProfile();
     }
 
     @Override

@@ -279,7 +279,7 @@ public class UhfRfidCommander {
 		return AntennaState.create(state, antennaSenseValue);
 	}
 
-	public synchronized Integer getLinkSetting() throws IOException,
+	public synchronized Integer getCurrentProfile() throws IOException,
 			TimeoutException {
 		ResultRegister orgv = registerMap.tag.currentProfile
 				.read();
