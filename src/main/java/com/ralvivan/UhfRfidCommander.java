@@ -281,9 +281,9 @@ public class UhfRfidCommander {
 
 	public synchronized Integer getCurrentProfile() throws IOException,
 			TimeoutException {
-		ResultRegister orgv = registerMap.tag.currentProfile
+		ResultRegister profile = registerMap.tag.currentProfile
 				.read();
-		return new Integer(orgv.getValue());
+		return new Integer(profile.getValue());
 	}
 
 	/**
