@@ -142,7 +142,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Integer getPortCount() throws IOException, TimeoutException {
+    public synchronized Integer getCurrentProfile() throws IOException, TimeoutException {
         return commander.getCurrentProfile();
     }
 

@@ -55,7 +55,7 @@ public abstract class RfidDevice {
 
 	public abstract boolean isEnabled(Units.UnsignedIntValue registerId) throws IOException, TimeoutException, InterruptedException;
 
-	public abstract Integer getPortCount() throws IOException, TimeoutException;
+	public abstract Integer getCurrentProfile() throws IOException, TimeoutException;
 
 	public abstract RadioProfile getRadioProfile(Units.UnsignedIntValue profileId) throws IOException, TimeoutException, InterruptedException;
 
