@@ -129,7 +129,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized boolean isEnabled(UnsignedIntValue type)
+    public synchronized boolean setCurrentProfile(UnsignedIntValue type)
             throws IOException, TimeoutException, InterruptedException {
         // Returns true after a successful update, and false on a MAC error.
         try {

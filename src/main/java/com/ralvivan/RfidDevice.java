@@ -53,7 +53,7 @@ public abstract class RfidDevice {
 
 	public abstract RadioPowerState getRadioPowerState() throws IOException, TimeoutException;
 
-	public abstract boolean isEnabled(Units.UnsignedIntValue registerId) throws IOException, TimeoutException, InterruptedException;
+	public abstract boolean setCurrentProfile(Units.UnsignedIntValue registerId) throws IOException, TimeoutException, InterruptedException;
 
 	public abstract Integer getCurrentProfile() throws IOException, TimeoutException;
 
