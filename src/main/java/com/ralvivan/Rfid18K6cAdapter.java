@@ -160,7 +160,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean setProfileRssi(UnsignedIntValue type, UnsignedShortValue address,
+    public synchronized Boolean writeProfileRegister(UnsignedIntValue type, UnsignedShortValue address,
                                                 UnsignedShortValue value) throws IOException, TimeoutException, InterruptedException {
         try {
             // A MAC error yields null, which keeps it distinct from a false result of the write
@@ -173,7 +173,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Short getProfileValue(UnsignedIntValue type, UnsignedShortValue address)
+    public synchronized Short readProfileRegister(UnsignedIntValue type, UnsignedShortValue address)
             throws IOException, TimeoutException, InterruptedException {
         try {
             // Returns null on a MAC error.

@@ -59,10 +59,10 @@ public abstract class RfidDevice {
 
 	public abstract RadioProfile getRadioProfile(Units.UnsignedIntValue profileId) throws IOException, TimeoutException, InterruptedException;
 
-	public abstract Boolean setProfileRssi(Units.UnsignedIntValue snrMin, Units.UnsignedShortValue dwellTime, Units.UnsignedShortValue snrStep) throws IOException,
+	public abstract Boolean writeProfileRegister(Units.UnsignedIntValue snrMin, Units.UnsignedShortValue dwellTime, Units.UnsignedShortValue snrStep) throws IOException,
 			TimeoutException, InterruptedException;
 
-	public abstract Short getProfileValue(Units.UnsignedIntValue registerId, Units.UnsignedShortValue index) throws IOException, TimeoutException,
+	public abstract Short readProfileRegister(Units.UnsignedIntValue registerId, Units.UnsignedShortValue index) throws IOException, TimeoutException,
 			InterruptedException;
 
 	public abstract AntennaPort getAntennaPort(Units.UnsignedIntValue portId) throws IOException, TimeoutException, InterruptedException;
