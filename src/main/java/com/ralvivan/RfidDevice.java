@@ -53,16 +53,16 @@ public abstract class RfidDevice {
 
 	public abstract RadioPowerState getRadioPowerState() throws IOException, TimeoutException;
 
-	public abstract boolean setCurrentProfile(Units.UnsignedIntValue registerId) throws IOException, TimeoutException, InterruptedException;
+	public abstract boolean setCurrentProfile(Units.UnsignedIntValue profile) throws IOException, TimeoutException, InterruptedException;
 
 	public abstract Integer getCurrentProfile() throws IOException, TimeoutException;
 
 	public abstract RadioProfile getRadioProfile(Units.UnsignedIntValue profileId) throws IOException, TimeoutException, InterruptedException;
 
-	public abstract Boolean writeProfileRegister(Units.UnsignedIntValue snrMin, Units.UnsignedShortValue dwellTime, Units.UnsignedShortValue snrStep) throws IOException,
+	public abstract Boolean writeProfileRegister(Units.UnsignedIntValue profile, Units.UnsignedShortValue address, Units.UnsignedShortValue value) throws IOException,
 			TimeoutException, InterruptedException;
 
-	public abstract Short readProfileRegister(Units.UnsignedIntValue registerId, Units.UnsignedShortValue index) throws IOException, TimeoutException,
+	public abstract Short readProfileRegister(Units.UnsignedIntValue profile, Units.UnsignedShortValue address) throws IOException, TimeoutException,
 			InterruptedException;
 
 	public abstract AntennaPort getAntennaPort(Units.UnsignedIntValue portId) throws IOException, TimeoutException, InterruptedException;
