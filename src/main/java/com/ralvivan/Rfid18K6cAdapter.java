@@ -129,11 +129,11 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized boolean setCurrentProfile(UnsignedIntValue type)
+    public synchronized boolean setCurrentProfile(UnsignedIntValue profile)
             throws IOException, TimeoutException, InterruptedException {
         // Returns true after a successful update, and false on a MAC error.
         try {
-            commander.updateLinkProfile(type.toByte());
+            commander.updateLinkProfile(profile.toByte());
             return true;
         } catch (MacErrorException e) {
             e.printStackTrace();
@@ -148,10 +148,10 @@ public class Rfid18K6cAdapter extends RfidDevice {
 
     @Override
     public synchronized RadioProfile getRadioProfile(
-            UnsignedIntValue type) throws IOException, TimeoutException, InterruptedException {
+            UnsignedIntValue profile) throws IOException, TimeoutException, InterruptedException {
         // Returns null on a MAC error.
         try {
-            Rfid18k6cTypes.TagInfo tagInfo = commander.getTagInfo(type.toByte());
+            Rfid18k6cTypes.TagInfo tagInfo = commander.getTagInfo(profile.toByte());
             return RadioProfile.fromTagInfo(tagInfo);
         } catch (MacErrorException e) {
             e.printStackTrace();
@@ -160,12 +160,12 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean writeProfileRegister(UnsignedIntValue type, UnsignedShortValue address,
+    public synchronized Boolean writeProfileRegister(UnsignedIntValue profile, UnsignedShortValue address,
                                                 UnsignedShortValue value) throws IOException, TimeoutException, InterruptedException {
         try {
             // A MAC error yields null, which keeps it distinct from a false result of the write
             // itself.
-            return commander.writeRegister(type.toByte(), address.toByte(), value.toShort());
+            return commander.writeRegister(profile.toByte(), address.toByte(), value.toShort());
         } catch (MacErrorException e) {
             e.printStackTrace();
             return null;
@@ -173,11 +173,11 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Short readProfileRegister(UnsignedIntValue type, UnsignedShortValue address)
+    public synchronized Short readProfileRegister(UnsignedIntValue profile, UnsignedShortValue address)
             throws IOException, TimeoutException, InterruptedException {
         try {
             // Returns null on a MAC error.
-            return commander.readRegister(type.toByte(), address.toByte());
+            return commander.readRegister(profile.toByte(), address.toByte());
         } catch (MacErrorException e) {
             e.printStackTrace();
             return null;
