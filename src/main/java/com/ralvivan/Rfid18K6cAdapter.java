@@ -151,7 +151,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
             UnsignedIntValue profile) throws IOException, TimeoutException, InterruptedException {
         // Returns null on a MAC error.
         try {
-            Rfid18k6cTypes.TagInfo tagInfo = commander.getTagInfo(profile.toByte());
+            Rfid18k6cTypes.TagInfo tagInfo = commander.getProfileInfo(profile.toByte());
             return RadioProfile.fromTagInfo(tagInfo);
         } catch (MacErrorException e) {
             e.printStackTrace();

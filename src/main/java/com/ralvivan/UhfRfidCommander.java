@@ -1636,7 +1636,7 @@ public class UhfRfidCommander {
 	 * @throws IOException
 	 * @throws InterruptedException
 	 */
-	public synchronized TagInfo getTagInfo(byte pofileIndex) throws IOException,
+	public synchronized TagInfo getProfileInfo(byte pofileIndex) throws IOException,
 			TimeoutException, InterruptedException, MacErrorException {
 		registerWriter.setRfProfile(Byte.valueOf(pofileIndex));
 		Integer errocode = commandExecutor.getLastErrorCode();
