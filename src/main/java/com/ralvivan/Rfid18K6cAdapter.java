@@ -387,11 +387,11 @@ public class Rfid18K6cAdapter extends RfidDevice {
                     params.lockCmdParms.permissions.killPasswordPermissions.isPwdAlwaysAccessible(),
                     params.lockCmdParms.permissions.accessPasswordPermissions.isPwdSecured(),
                     params.lockCmdParms.permissions.accessPasswordPermissions.isPwdAlwaysAccessible(),
-                    params.lockCmdParms.permissions.epcMemoryBankPermissions.isEpcSecured(),
+                    params.lockCmdParms.permissions.epcMemoryBankPermissions.isSecured(),
                     params.lockCmdParms.permissions.epcMemoryBankPermissions.isAlwaysWriteable(),
-                    params.lockCmdParms.permissions.tidMemoryBankPermissions.isEpcSecured(),
+                    params.lockCmdParms.permissions.tidMemoryBankPermissions.isSecured(),
                     params.lockCmdParms.permissions.tidMemoryBankPermissions.isAlwaysWriteable(),
-                    params.lockCmdParms.permissions.userMemoryBankPermissions.isEpcSecured(),
+                    params.lockCmdParms.permissions.userMemoryBankPermissions.isSecured(),
                     params.lockCmdParms.permissions.userMemoryBankPermissions.isAlwaysWriteable(), params.common.processor);
             return MacError.MACERR_SUCCESS;
         } catch (MacErrorException e) {

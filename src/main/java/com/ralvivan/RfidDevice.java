@@ -599,7 +599,7 @@ public abstract class RfidDevice {
 			 * The bit test agrees with the named check. Of the bits values 0 to 4, only 2 and 3
 			 * have bit 1 set, so NO_CHANGE (4) gives false.
 			 */
-			boolean isEpcSecured() {
+			boolean isSecured() {
 				if (this == RFID_18K6C_TAG_MEM_PERM_SECURED_WRITEABLE || this == RFID_18K6C_TAG_MEM_PERM_ALWAYS_NOT_WRITEABLE) return true;
 				return (bits & 0x2) != 0;
 			}
