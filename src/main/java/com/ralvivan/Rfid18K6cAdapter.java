@@ -384,15 +384,15 @@ public class Rfid18K6cAdapter extends RfidDevice {
                     params.common.tagStopCount.toByte(),
                     flags.performSelect, flags.performPostMatch,
                     params.lockCmdParms.permissions.killPasswordPermissions.isPwdSecured(),
-                    params.lockCmdParms.permissions.killPasswordPermissions.isPwdAlwaysAccessible(),
+                    params.lockCmdParms.permissions.killPasswordPermissions.isPwdPermaLocked(),
                     params.lockCmdParms.permissions.accessPasswordPermissions.isPwdSecured(),
-                    params.lockCmdParms.permissions.accessPasswordPermissions.isPwdAlwaysAccessible(),
+                    params.lockCmdParms.permissions.accessPasswordPermissions.isPwdPermaLocked(),
                     params.lockCmdParms.permissions.epcMemoryBankPermissions.isSecured(),
-                    params.lockCmdParms.permissions.epcMemoryBankPermissions.isAlwaysWriteable(),
+                    params.lockCmdParms.permissions.epcMemoryBankPermissions.isPermaLocked(),
                     params.lockCmdParms.permissions.tidMemoryBankPermissions.isSecured(),
-                    params.lockCmdParms.permissions.tidMemoryBankPermissions.isAlwaysWriteable(),
+                    params.lockCmdParms.permissions.tidMemoryBankPermissions.isPermaLocked(),
                     params.lockCmdParms.permissions.userMemoryBankPermissions.isSecured(),
-                    params.lockCmdParms.permissions.userMemoryBankPermissions.isAlwaysWriteable(), params.common.processor);
+                    params.lockCmdParms.permissions.userMemoryBankPermissions.isPermaLocked(), params.common.processor);
             return MacError.MACERR_SUCCESS;
         } catch (MacErrorException e) {
             e.printStackTrace();

@@ -604,7 +604,7 @@ public abstract class RfidDevice {
 				return (bits & 0x2) != 0;
 			}
 
-			boolean isAlwaysWriteable() {
+			boolean isPermaLocked() {
 				if (this == RFID_18K6C_TAG_MEM_PERM_ALWAYS_WRITEABLE || this == RFID_18K6C_TAG_MEM_PERM_ALWAYS_NOT_WRITEABLE) return true;
 				return false;
 			}
@@ -642,7 +642,7 @@ public abstract class RfidDevice {
 				return (bits & 0x2) != 0;
 			}
 
-			boolean isPwdAlwaysAccessible() {
+			boolean isPwdPermaLocked() {
 				if (this == RFID_18K6C_TAG_PWD_PERM_ALWAYS_ACCESSIBLE || this == RFID_18K6C_TAG_PWD_PERM_ALWAYS_NOT_ACCESSIBLE) return true;
 				return false;
 			}
