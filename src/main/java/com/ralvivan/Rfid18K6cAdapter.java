@@ -294,13 +294,13 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean readSingulationConfig(
+    public synchronized Boolean writeSingulationConfig(
             SingulationAlgorithm algorithm, Reference<SingulationConfig> params) throws IOException, TimeoutException {
         return commander.setSingulationAlgorithmConfig(params.get().toRfidConfig());
     }
 
     @Override
-    public synchronized Boolean writeSingulationConfig(SingulationAlgorithm algorithm,
+    public synchronized Boolean readSingulationConfig(SingulationAlgorithm algorithm,
                                                    AtomicReference<SingulationConfig> params) throws IOException, TimeoutException {
         Rfid18k6cTypes.SingulationAlgorithm ret = commander.readSingulationAlgorithm(SingulationAlgorithm.algorithmMap
                 .mapToRemote(algorithm));

@@ -93,10 +93,10 @@ public abstract class RfidDevice {
 
 	public abstract SingulationAlgorithm getSingulationAlgorithm() throws IOException, TimeoutException;
 
-	public abstract Boolean readSingulationConfig(SingulationAlgorithm expectedSingulationAlgorithm, Reference<SingulationConfig> singulationConfigRef)
+	public abstract Boolean writeSingulationConfig(SingulationAlgorithm expectedSingulationAlgorithm, Reference<SingulationConfig> singulationConfigRef)
 			throws IOException, TimeoutException;
 
-	public abstract Boolean writeSingulationConfig(SingulationAlgorithm algo, AtomicReference<SingulationConfig> singulationConfigRef) throws IOException,
+	public abstract Boolean readSingulationConfig(SingulationAlgorithm algo, AtomicReference<SingulationConfig> singulationConfigRef) throws IOException,
 			TimeoutException;
 
 	public abstract MacError inventory(InventoryRequest inventoryRequest, SelectFlags selectFlags) throws IOException, TimeoutException, InterruptedException;
