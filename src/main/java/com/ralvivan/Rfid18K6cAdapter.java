@@ -247,12 +247,12 @@ public class Rfid18K6cAdapter extends RfidDevice {
 
     }
 
-    public synchronized SelectCriterion getPortInfo(int port) throws IOException, TimeoutException {
+    public synchronized SelectCriterion getSelectCriterion(int port) throws IOException, TimeoutException {
         return SelectCriterion.fromRfidCriterion(commander.getSelectCriterion(port));
 
     }
 
-    public synchronized boolean isPortEnabled(int port) throws IOException, TimeoutException {
+    public synchronized boolean isSelectCriterionEnabled(int port) throws IOException, TimeoutException {
         return commander.isSelectCriterionEnabled(port);
 
     }
