@@ -247,13 +247,13 @@ public class Rfid18K6cAdapter extends RfidDevice {
 
     }
 
-    public synchronized SelectCriterion getSelectCriterion(int port) throws IOException, TimeoutException {
-        return SelectCriterion.fromRfidCriterion(commander.getSelectCriterion(port));
+    public synchronized SelectCriterion getSelectCriterion(int index) throws IOException, TimeoutException {
+        return SelectCriterion.fromRfidCriterion(commander.getSelectCriterion(index));
 
     }
 
-    public synchronized boolean isSelectCriterionEnabled(int port) throws IOException, TimeoutException {
-        return commander.isSelectCriterionEnabled(port);
+    public synchronized boolean isSelectCriterionEnabled(int index) throws IOException, TimeoutException {
+        return commander.isSelectCriterionEnabled(index);
 
     }
 
