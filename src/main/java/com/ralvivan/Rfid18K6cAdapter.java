@@ -71,7 +71,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean setRegisterField(UnsignedShortValue address,
+    public synchronized Boolean writeBankedRegister(UnsignedShortValue address,
                                                 UnsignedShortValue bankSelector, UnsignedIntValue value)
             throws IOException, TimeoutException {
         commander.getCoreCommander().writeBankedRegister(address.toShort(), bankSelector.toShort(),
@@ -81,7 +81,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Integer readRegisterPair(UnsignedShortValue address,
+    public synchronized Integer readBankedRegister(UnsignedShortValue address,
                                                  UnsignedShortValue bankSelector) throws IOException, TimeoutException {
         return commander.getCoreCommander().readBankedRegister(address.toShort(), bankSelector.toShort());
     }

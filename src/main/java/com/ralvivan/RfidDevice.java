@@ -37,10 +37,10 @@ public abstract class RfidDevice {
 
 	public abstract Integer readRegister(Units.UnsignedShortValue registerId) throws IOException, TimeoutException;
 
-	public abstract Boolean setRegisterField(Units.UnsignedShortValue registerId, Units.UnsignedShortValue offset, Units.UnsignedIntValue data) throws IOException,
+	public abstract Boolean writeBankedRegister(Units.UnsignedShortValue registerId, Units.UnsignedShortValue offset, Units.UnsignedIntValue data) throws IOException,
 			TimeoutException;
 
-	public abstract Integer readRegisterPair(Units.UnsignedShortValue registerGroupId, Units.UnsignedShortValue registerId) throws IOException,
+	public abstract Integer readBankedRegister(Units.UnsignedShortValue registerGroupId, Units.UnsignedShortValue registerId) throws IOException,
 			TimeoutException;
 
 	public abstract RegisterInfo getRegisterInfo(Units.UnsignedShortValue registerId) throws IOException, TimeoutException;
