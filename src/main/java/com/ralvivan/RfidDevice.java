@@ -37,10 +37,10 @@ public abstract class RfidDevice {
 
 	public abstract Integer readRegister(Units.UnsignedShortValue registerId) throws IOException, TimeoutException;
 
-	public abstract Boolean writeBankedRegister(Units.UnsignedShortValue registerId, Units.UnsignedShortValue offset, Units.UnsignedIntValue data) throws IOException,
+	public abstract Boolean writeBankedRegister(Units.UnsignedShortValue address, Units.UnsignedShortValue bankSelector, Units.UnsignedIntValue value) throws IOException,
 			TimeoutException;
 
-	public abstract Integer readBankedRegister(Units.UnsignedShortValue registerGroupId, Units.UnsignedShortValue registerId) throws IOException,
+	public abstract Integer readBankedRegister(Units.UnsignedShortValue address, Units.UnsignedShortValue bankSelector) throws IOException,
 			TimeoutException;
 
 	public abstract RegisterInfo getRegisterInfo(Units.UnsignedShortValue registerId) throws IOException, TimeoutException;
