@@ -596,7 +596,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized TagCounters getTagCounters() throws IOException, TimeoutException {
+    public synchronized TagCounters getMacVersion() throws IOException, TimeoutException {
         Rfid18k6cTypes.MacVersion ret = commander.getCoreCommander().getMacVersion();
         TagCounters rv = new TagCounters();
         rv.collisionCount = UnsignedIntValue.of(ret.maintenance);
@@ -607,7 +607,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized TagCounters getTagCountersSnapshot()
+    public synchronized TagCounters getBootLoaderVersion()
             throws IOException, TimeoutException {
         Rfid18k6cTypes.DriverVersion ret = commander.getCoreCommander().getBootLoaderVersion();
         TagCounters rv = new TagCounters();

@@ -125,9 +125,9 @@ public abstract class RfidDevice {
 
 	public abstract Boolean readTagAccess(Units.UnsignedIntValue memoryBank, Reference<TagAccessRecord> tagAccessListRef, Units.UnsignedIntValue count);
 
-	public abstract TagCounters getTagCounters() throws IOException, TimeoutException;
+	public abstract TagCounters getMacVersion() throws IOException, TimeoutException;
 
-	public abstract TagCounters getTagCountersSnapshot() throws IOException, TimeoutException;
+	public abstract TagCounters getBootLoaderVersion() throws IOException, TimeoutException;
 
 	public abstract Integer[] readRegisterValues(Units.UnsignedIntValue address, int len) throws IOException, TimeoutException, InterruptedException;
 
