@@ -657,7 +657,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean isReady() throws TimeoutException, IOException, InterruptedException {
+    public synchronized Boolean restart() throws TimeoutException, IOException, InterruptedException {
         // Returns true once the restart command succeeds, and null on a MAC error.
         try {
             commander.getCoreCommander().restart();

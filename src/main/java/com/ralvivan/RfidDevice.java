@@ -135,7 +135,7 @@ public abstract class RfidDevice {
 
 	public abstract Boolean resetMac(MacResetType resetType);
 
-	public abstract Boolean isReady() throws TimeoutException, IOException, InterruptedException;
+	public abstract Boolean restart() throws TimeoutException, IOException, InterruptedException;
 
 	public abstract MacError getMacError() throws IOException, TimeoutException;
 
