@@ -679,7 +679,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized MacError getMacErrorAt(UnsignedShortValue address, UnsignedShortValue value) throws IOException, TimeoutException, InterruptedException {
+    public synchronized MacError writeMbpRegister(UnsignedShortValue address, UnsignedShortValue value) throws IOException, TimeoutException, InterruptedException {
         // Returns the MAC error value instead of throwing it.
         try {
             commander.getCoreCommander().writeMbpRegister(address.toShort(), value.toShort());
@@ -691,7 +691,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized UnsignedShortValue getAdjustedOffset(UnsignedShortValue address) throws IOException, TimeoutException, InterruptedException {
+    public synchronized UnsignedShortValue readMbpRegister(UnsignedShortValue address) throws IOException, TimeoutException, InterruptedException {
         try {
             return UnsignedShortValue.of(commander.getCoreCommander().readMbpRegister(address.toShort()));
         } catch (MacErrorException e) {
