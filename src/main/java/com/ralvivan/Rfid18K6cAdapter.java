@@ -732,7 +732,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean startInventory() throws IOException, TimeoutException, InterruptedException {
+    public synchronized Boolean startCarrierWave() throws IOException, TimeoutException, InterruptedException {
         // Returns true once the carrier is switched on, and null on a MAC error.
         try {
             commander.setCarrierWave(true);
@@ -744,7 +744,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     }
 
     @Override
-    public synchronized Boolean stopInventory() throws IOException, TimeoutException, InterruptedException {
+    public synchronized Boolean stopCarrierWave() throws IOException, TimeoutException, InterruptedException {
         // Returns true once the carrier is switched off, and null on a MAC error.
         try {
             commander.setCarrierWave(false);

@@ -155,9 +155,9 @@ public abstract class RfidDevice {
 
 	public abstract Boolean writeValue(Units.UnsignedIntValue offset, Units.UnsignedIntValue value);
 
-	public abstract Boolean startInventory() throws IOException, TimeoutException, InterruptedException;
+	public abstract Boolean startCarrierWave() throws IOException, TimeoutException, InterruptedException;
 
-	public abstract Boolean stopInventory() throws IOException, TimeoutException, InterruptedException;
+	public abstract Boolean stopCarrierWave() throws IOException, TimeoutException, InterruptedException;
 
 	public abstract Boolean setTagField(TagFieldRecord tagField) throws IOException, TimeoutException, InterruptedException;
 
