@@ -141,9 +141,9 @@ public abstract class RfidDevice {
 
 	public abstract MacError getLastMacError() throws IOException, TimeoutException;
 
-	public abstract MacError writeMbpRegister(Units.UnsignedShortValue m, Units.UnsignedShortValue n) throws IOException, TimeoutException, InterruptedException;
+	public abstract MacError writeMbpRegister(Units.UnsignedShortValue address, Units.UnsignedShortValue value) throws IOException, TimeoutException, InterruptedException;
 
-	public abstract Units.UnsignedShortValue readMbpRegister(Units.UnsignedShortValue offset) throws IOException, TimeoutException, InterruptedException;
+	public abstract Units.UnsignedShortValue readMbpRegister(Units.UnsignedShortValue address) throws IOException, TimeoutException, InterruptedException;
 
 	public abstract MacRegion getMacRegion(Void ignored) throws IOException, TimeoutException;
 
