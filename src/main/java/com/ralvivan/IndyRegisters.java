@@ -111,7 +111,7 @@ public class IndyRegisters {
     }
 
     public synchronized void flush() throws IOException {
-        this.regAccess.reset();
+        this.regAccess.cancel();
     }
 
     public synchronized int readRegister(short address) throws IOException, TimeoutException {

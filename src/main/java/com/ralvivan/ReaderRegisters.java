@@ -592,7 +592,7 @@ final class ReaderRegisters {
 				}
 
 				/** Cancels what the chip is running and drops what it had sent. */
-				public void reset() throws IOException {
+				public void cancel() throws IOException {
 					board.sendControl(CONTROL_CANCEL);
 					board.clearPending();
 				}

@@ -1076,7 +1076,7 @@ public class UhfRfidCommander {
 	 * @return status of the operation
 	 */
 	public synchronized Boolean clearTagBuffer() throws IOException {
-		commandExecutor.reset();
+		commandExecutor.cancel();
 		return true;
 	}
 
