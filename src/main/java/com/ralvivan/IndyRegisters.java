@@ -110,7 +110,7 @@ public class IndyRegisters {
         this.regAccess.write(address & 0xFFFF, value & 0xFFFF);
     }
 
-    public synchronized void flush() throws IOException {
+    public synchronized void cancel() throws IOException {
         this.regAccess.cancel();
     }
 

@@ -564,7 +564,7 @@ public class Rfid18K6cAdapter extends RfidDevice {
     @Override
     public synchronized Boolean resetInventory(Void flags) throws IOException {
         // Returns true once the stop command has been sent.
-        commander.getCoreCommander().flush();
+        commander.getCoreCommander().cancel();
         return true;
     }
 

@@ -54,7 +54,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
         if (stopHandle == null) {
             // 未进行任何操作，仅取消之前未完成的操作
             try {
-                commander.getCoreCommander().flush();
+                commander.getCoreCommander().cancel();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -81,7 +81,7 @@ public class UhfInterrogatorAdaptor extends UhfInterrogatorBase.ModelFAdapter
         if (stopHandle == null) {
             // 未进行任何操作，仅取消之前未完成的操作
             try {
-                commander.getCoreCommander().flush();
+                commander.getCoreCommander().cancel();
             } catch (IOException e) {
                 e.printStackTrace();
             }

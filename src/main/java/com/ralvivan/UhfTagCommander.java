@@ -1129,7 +1129,7 @@ class UhfTagCommander {
         stopWorkerThread();
 
         try {
-            commander.getCoreCommander().flush();
+            commander.getCoreCommander().cancel();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
