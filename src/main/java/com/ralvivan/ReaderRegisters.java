@@ -476,18 +476,18 @@ final class ReaderRegisters {
 
 		/** MAC bypass and link-profile transceiver register access. */
 		static final class EpcRegisters {
-			final Reg<AddressRegister> address;
-			final Reg<ValueRegister> value;
-			final Reg<ProfileRegister> profile;
-			final Reg<FilterAddressRegister> filterAddress;
-			final Reg<FilterValueRegister> filterValue;
+			final Reg<AddressRegister> mbpAddress;
+			final Reg<ValueRegister> mbpData;
+			final Reg<ProfileRegister> linkProfileSelector;
+			final Reg<FilterAddressRegister> linkProfileAddress;
+			final Reg<FilterValueRegister> linkProfileData;
 
 			EpcRegisters(ReaderRegisters b) {
-				address = new Reg<>(b, at(RegisterAddress.Ox0400MacBypassBlock_HST_MBP_ADDR), AddressRegister::new);
-				value = new Reg<>(b, at(RegisterAddress.Ox0401MacBypassBlock_HST_MBP_DATA), ValueRegister::new);
-				profile = new Reg<>(b, at(RegisterAddress.Ox0408MacBypassBlock_HST_LPROF_SEL), ProfileRegister::new);
-				filterAddress = new Reg<>(b, at(RegisterAddress.Ox0409MacBypassBlock_HST_LPROF_ADDR), FilterAddressRegister::new);
-				filterValue = new Reg<>(b, at(RegisterAddress.Ox040AMacBypassBlock_HST_LPROF_DATA), FilterValueRegister::new);
+				mbpAddress = new Reg<>(b, at(RegisterAddress.Ox0400MacBypassBlock_HST_MBP_ADDR), AddressRegister::new);
+				mbpData = new Reg<>(b, at(RegisterAddress.Ox0401MacBypassBlock_HST_MBP_DATA), ValueRegister::new);
+				linkProfileSelector = new Reg<>(b, at(RegisterAddress.Ox0408MacBypassBlock_HST_LPROF_SEL), ProfileRegister::new);
+				linkProfileAddress = new Reg<>(b, at(RegisterAddress.Ox0409MacBypassBlock_HST_LPROF_ADDR), FilterAddressRegister::new);
+				linkProfileData = new Reg<>(b, at(RegisterAddress.Ox040AMacBypassBlock_HST_LPROF_DATA), FilterValueRegister::new);
 			}
 
 			public static final class AddressRegister extends Word {
