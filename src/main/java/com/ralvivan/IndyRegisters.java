@@ -742,7 +742,7 @@ public class IndyRegisters {
 
         public synchronized void setDataAddress(Short address) throws IOException {
             if(address==null)return;
-            this.registers.epc.mbpAddress.write(AddressRegister.create(address & 0xFFFF, 0));
+            this.registers.macBypass.mbpAddress.write(AddressRegister.create(address & 0xFFFF, 0));
         }
 
         public synchronized void setInventoryCount(Integer invCnt) throws IOException {
@@ -759,7 +759,7 @@ public class IndyRegisters {
 
         public synchronized void setTagValue(Short value) throws IOException {
             if(value==null)return;
-            this.registers.epc.mbpData.write(ValueRegister.create(value));
+            this.registers.macBypass.mbpData.write(ValueRegister.create(value));
         }
 
 
@@ -772,18 +772,18 @@ public class IndyRegisters {
 
         public synchronized void setEpcProfile(Byte profile) throws IOException {
             if(profile==null)return;
-            this.registers.epc.linkProfileSelector.write(ProfileRegister.create(profile &0xFF, 0));
+            this.registers.macBypass.linkProfileSelector.write(ProfileRegister.create(profile &0xFF, 0));
         }
 
         public synchronized void setFilterAddress(Byte address) throws IOException {
             if(address==null)return;
             // Only the low 7 bits of the address are kept. For example, 0x85 is written as 0x05.
-            this.registers.epc.linkProfileAddress.write(FilterAddressRegister.create(address &0x7F, 0));
+            this.registers.macBypass.linkProfileAddress.write(FilterAddressRegister.create(address &0x7F, 0));
         }
 
         public synchronized void setFilterValue(Short value) throws IOException {
             if(value==null)return;
-            this.registers.epc.linkProfileData.write(FilterValueRegister.create(value &0xFFFF, 0));
+            this.registers.macBypass.linkProfileData.write(FilterValueRegister.create(value &0xFFFF, 0));
         }
 
         public synchronized void setDuration(Integer duration) throws IOException {

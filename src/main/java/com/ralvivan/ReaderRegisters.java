@@ -368,7 +368,7 @@ final class ReaderRegisters {
 
 	static final class RegisterMap {
 		final AntennaRegisters antenna;
-		final EpcRegisters epc;
+		final EpcRegisters macBypass;
 		final FrequencyRegisters frequency;
 		final HostInterfaceRegisters hostInterface;
 		final MacRegisters mac;
@@ -382,7 +382,7 @@ final class ReaderRegisters {
 
 		RegisterMap(ReaderRegisters b) {
 			antenna = new AntennaRegisters(b);
-			epc = new EpcRegisters(b);
+			macBypass = new EpcRegisters(b);
 			frequency = new FrequencyRegisters(b);
 			hostInterface = new HostInterfaceRegisters(b);
 			mac = new MacRegisters(b);
