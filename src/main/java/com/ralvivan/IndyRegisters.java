@@ -278,15 +278,15 @@ public class IndyRegisters {
     public synchronized void writeMbpRegister(short address, short value) throws IOException, TimeoutException, InterruptedException, MacErrorException {
         // The address and value are staged in the settings registers before the command runs, and
         // the command picks them up from there. That is why they must be written first.
-        settings.setDataAddress(address);
-        settings.setTagValue(value);
+        settings.setMbpAddress(address);
+        settings.setMbpData(value);
 
         regAccess.execute(CommandCode.CMD_MBPWRREG);
     }
 
     public synchronized short readMbpRegister(short address) throws IOException, TimeoutException, InterruptedException, MacErrorException {
         // The address is staged before the read command is executed.
-        settings.setDataAddress(address);
+        settings.setMbpAddress(address);
         // An AtomicInteger is used because the anonymous handler can only capture an effectively
         // final holder. If no response matches the address, the value stays 0 and 0 is returned.
         AtomicInteger data = new AtomicInteger();
@@ -740,7 +740,7 @@ public class IndyRegisters {
             this.registers.antenna.transmitPower.write(TransmitPowerRegister.create(powerByDot1Dbm));
         }
 
-        public synchronized void setDataAddress(Short address) throws IOException {
+        public synchronized void setMbpAddress(Short address) throws IOException {
             if(address==null)return;
             this.registers.macBypass.mbpAddress.write(AddressRegister.create(address & 0xFFFF, 0));
         }
@@ -757,7 +757,7 @@ public class IndyRegisters {
 
 
 
-        public synchronized void setTagValue(Short value) throws IOException {
+        public synchronized void setMbpData(Short value) throws IOException {
             if(value==null)return;
             this.registers.macBypass.mbpData.write(ValueRegister.create(value));
         }
