@@ -770,18 +770,18 @@ public class IndyRegisters {
         }
 
 
-        public synchronized void setEpcProfile(Byte profile) throws IOException {
+        public synchronized void setLinkProfileSelector(Byte profile) throws IOException {
             if(profile==null)return;
             this.registers.macBypass.linkProfileSelector.write(ProfileRegister.create(profile &0xFF, 0));
         }
 
-        public synchronized void setFilterAddress(Byte address) throws IOException {
+        public synchronized void setLinkProfileAddress(Byte address) throws IOException {
             if(address==null)return;
             // Only the low 7 bits of the address are kept. For example, 0x85 is written as 0x05.
             this.registers.macBypass.linkProfileAddress.write(FilterAddressRegister.create(address &0x7F, 0));
         }
 
-        public synchronized void setFilterValue(Short value) throws IOException {
+        public synchronized void setLinkProfileData(Short value) throws IOException {
             if(value==null)return;
             this.registers.macBypass.linkProfileData.write(FilterValueRegister.create(value &0xFFFF, 0));
         }

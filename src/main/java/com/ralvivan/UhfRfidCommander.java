@@ -1530,8 +1530,8 @@ public class UhfRfidCommander {
 	public synchronized Short readRegister(final byte profile,
 			final byte address) throws IOException, TimeoutException,
 			InterruptedException, MacErrorException {
-		registerWriter.setEpcProfile(Byte.valueOf(profile));
-		registerWriter.setFilterAddress(Byte.valueOf(address));
+		registerWriter.setLinkProfileSelector(Byte.valueOf(profile));
+		registerWriter.setLinkProfileAddress(Byte.valueOf(address));
 		// The anonymous handler can capture only final locals, so the value it sees is carried out
 		// through this holder. It stays null if no matching response arrives.
 		final AtomicReference<Integer> readData = new AtomicReference<Integer>(
@@ -1594,9 +1594,9 @@ public class UhfRfidCommander {
 	public synchronized Boolean writeRegister(final byte profile,
 			final byte address, final short value) throws IOException,
 			TimeoutException, InterruptedException, MacErrorException {
-		registerWriter.setEpcProfile(Byte.valueOf(profile));
-		registerWriter.setFilterAddress(Byte.valueOf(address));
-		registerWriter.setFilterValue(Short.valueOf(value));
+		registerWriter.setLinkProfileSelector(Byte.valueOf(profile));
+		registerWriter.setLinkProfileAddress(Byte.valueOf(address));
+		registerWriter.setLinkProfileData(Short.valueOf(value));
 		try {
 			commandExecutor.execute(CommandCode.CMD_LPROF_WRXCVRREG);
 			threadStatus.put(Thread.currentThread(),
