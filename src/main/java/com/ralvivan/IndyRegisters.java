@@ -481,7 +481,7 @@ public class IndyRegisters {
             this.registers.write.writeRegister(offset, RegisterWord.create(data&0xFFFF, index&0xFFFF));
         }
 
-        public synchronized void setMemoryBank(Integer bank) throws IOException {
+        public synchronized void setSelectBank(Integer bank) throws IOException {
             if(bank== null)return;
             this.registers.select.selectBank.write(SelectBankRegister.create(bank, 0));
         }

@@ -1215,7 +1215,7 @@ public class UhfRfidCommander {
 		// Walks a fixed 8 banks and skips disabled ones, so the result is compacted. A criterion
 		// enabled only in bank 5 comes back at index 0.
 		for (int i1 = 0; i1 < bankSize; ++i1) {
-			registerWriter.setMemoryBank(i1);
+			registerWriter.setSelectBank(i1);
 			SelectConfigRegister cfg = registerMap.select.selectConfig
 					.read();
 			if (cfg.getEnabled() == 0) {
@@ -1284,7 +1284,7 @@ public class UhfRfidCommander {
 			throw new IllegalArgumentException();
 		// Unlike getSelectCriteriaAll, the criterion is returned even when its bank is disabled.
 		// Use isSelectCriterionEnabled to tell the two apart.
-		registerWriter.setMemoryBank(index);
+		registerWriter.setSelectBank(index);
 		SelectConfigRegister cfg = registerMap.select.selectConfig
 				.read();
 
@@ -1322,7 +1322,7 @@ public class UhfRfidCommander {
 		SelectAction action = rfid_18K6C_SELECT_CRITERION.action;
 		// The bank selector is written first, because the action, mask bank, pointer, length and
 		// mask writes that follow all go to the selected bank.
-		registerWriter.setMemoryBank(selectCriteriaIndex);
+		registerWriter.setSelectBank(selectCriteriaIndex);
 		registerWriter.setTruncate(
 				enable,
 				action.target,
@@ -1344,7 +1344,7 @@ public class UhfRfidCommander {
 				.readCached().getCount();
 		if(selectCriteriaIndex>=bankSize)
 			throw new IllegalArgumentException();
-		registerWriter.setMemoryBank(selectCriteriaIndex);
+		registerWriter.setSelectBank(selectCriteriaIndex);
 		registerWriter.setTruncate(
 				enable,
 				(SelectAction.SelectTarget) null,
@@ -1366,7 +1366,7 @@ public class UhfRfidCommander {
 		final int bankSize = 8;
 		if (index > bankSize)
 			throw new IllegalArgumentException();
-		registerWriter.setMemoryBank(index);
+		registerWriter.setSelectBank(index);
 		SelectConfigRegister cfg = registerMap.select.selectConfig
 				.read();
 		return cfg.getEnabled() != 0;
