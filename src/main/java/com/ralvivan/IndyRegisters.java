@@ -528,10 +528,10 @@ public class IndyRegisters {
             }
             this.registers.select.pointer.write(SelectPointerRegister.create(ptr));
         }
-        public synchronized void setWriteBank(StUhf.Bank bank) throws IOException {
+        public synchronized void setMaskBank(StUhf.Bank bank) throws IOException {
             if(bank==null)return;
             // The bank is written as its StUhf.Bank ordinal.
-            this.registers.select.writeBank.write(WriteBankRegister.create(bank.ordinal(),0));
+            this.registers.select.maskBank.write(WriteBankRegister.create(bank.ordinal(),0));
         }
         public synchronized void restartSelect() throws IOException, TimeoutException {
             MaskDescriptorRegister desc = this.registers.write.maskDescriptor.read();

@@ -736,7 +736,7 @@ final class ReaderRegisters {
 			private final ReaderRegisters board;
 			final Reg<SelectBankRegister> selectBank;
 			final Reg<SelectConfigRegister> selectConfig;
-			final Reg<WriteBankRegister> writeBank;
+			final Reg<WriteBankRegister> maskBank;
 			final Reg<SelectPointerRegister> pointer;
 			final Reg<SelectLengthRegister> length;
 
@@ -744,7 +744,7 @@ final class ReaderRegisters {
 				board = b;
 				selectBank = new Reg<>(b, at(RegisterAddress.Ox0800TagSelectBlock_HST_TAGMSK_DESC_SEL_Selector), SelectBankRegister::new);
 				selectConfig = new Reg<>(b, at(RegisterAddress.Ox0801TagSelectBlock_HST_TAGMSK_DESC_CFG_Banked), SelectConfigRegister::new);
-				writeBank = new Reg<>(b, at(RegisterAddress.Ox0802TagSelectBlock_HST_TAGMSK_BANK_Banked), WriteBankRegister::new);
+				maskBank = new Reg<>(b, at(RegisterAddress.Ox0802TagSelectBlock_HST_TAGMSK_BANK_Banked), WriteBankRegister::new);
 				pointer = new Reg<>(b, at(RegisterAddress.Ox0803TagSelectBlock_HST_TAGMSK_PTR_Banked), SelectPointerRegister::new);
 				length = new Reg<>(b, at(RegisterAddress.Ox0804TagSelectBlock_HST_TAGMSK_LEN_Banked), SelectLengthRegister::new);
 			}

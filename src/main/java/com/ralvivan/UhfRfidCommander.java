@@ -1227,7 +1227,7 @@ public class UhfRfidCommander {
 			// Bank, target and action are mapped from register values by ordinal. A value outside
 			// the enum range throws ArrayIndexOutOfBoundsException.
 			SelectCriterion ele = SelectCriterion.create(SelectMask.create(
-					StUhf.Bank.values()[registerMap.select.writeBank
+					StUhf.Bank.values()[registerMap.select.maskBank
 							.read().getValue()],
 					registerMap.select.pointer
 							.read().getValue(),
@@ -1291,7 +1291,7 @@ public class UhfRfidCommander {
 		int tagmskLen = registerMap.select.length
 				.read().getValue();
 		return SelectCriterion.create(SelectMask.create(
-				StUhf.Bank.values()[registerMap.select.writeBank
+				StUhf.Bank.values()[registerMap.select.maskBank
 						.read().getValue()],
 				registerMap.select.pointer.read()
 						.getValue(), tagmskLen,
@@ -1328,7 +1328,7 @@ public class UhfRfidCommander {
 				action.target,
 				action.action,
 				action.enableTruncate) ;
-		registerWriter.setWriteBank(mask.bank);
+		registerWriter.setMaskBank(mask.bank);
 		registerWriter.setMaskPointer(mask.offset);
 		registerWriter.setSelectLength(mask.count);
 		registerWriter.setMask(mask.count,
