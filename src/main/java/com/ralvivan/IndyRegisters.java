@@ -416,7 +416,7 @@ public class IndyRegisters {
         public synchronized void setMaskLength(Byte cnt) throws IOException {
             if(cnt==null)return;
             // The count is masked to unsigned 8 bits, so (byte)-1 becomes 255.
-            this.registers.write.maskLength.write(MaskLengthRegister.create(cnt & 0xFF, 0));
+            this.registers.write.count.write(MaskLengthRegister.create(cnt & 0xFF, 0));
         }
         private static int toWord(StUhf.Password password) {
             return ByteUtils.toIntHi2Low(password.getBytes());

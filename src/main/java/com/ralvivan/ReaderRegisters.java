@@ -1023,7 +1023,7 @@ final class ReaderRegisters {
 			final Reg<MaskDescriptorRegister> maskDescriptor;
 			final Reg<BankRegister> bank;
 			final Reg<PointerRegister> pointer;
-			final Reg<MaskLengthRegister> maskLength;
+			final Reg<MaskLengthRegister> count;
 			final Reg<LockRegister> lock;
 			final Reg<AccessPasswordRegister> accessPassword;
 			final Reg<KillPasswordRegister> killPassword;
@@ -1035,7 +1035,7 @@ final class ReaderRegisters {
 				maskDescriptor = new Reg<>(b, at(RegisterAddress.Ox0A01TagAccessBlock_HST_TAGACC_DESC_CFG), MaskDescriptorRegister::new);
 				bank = new Reg<>(b, at(RegisterAddress.Ox0A02TagAccessBlock_HST_TAGACC_BANK), BankRegister::new);
 				pointer = new Reg<>(b, at(RegisterAddress.Ox0A03TagAccessBlock_HST_TAGACC_PTR), PointerRegister::new);
-				maskLength = new Reg<>(b, at(RegisterAddress.Ox0A04TagAccessBlock_HST_TAGACC_CNT), MaskLengthRegister::new);
+				count = new Reg<>(b, at(RegisterAddress.Ox0A04TagAccessBlock_HST_TAGACC_CNT), MaskLengthRegister::new);
 				lock = new Reg<>(b, at(RegisterAddress.Ox0A05TagAccessBlock_HST_TAGACC_LOCKCFG), LockRegister::new);
 				accessPassword = new Reg<>(b, at(RegisterAddress.Ox0A06TagAccessBlock_HST_TAGACC_ACCPWD), AccessPasswordRegister::new);
 				killPassword = new Reg<>(b, at(RegisterAddress.Ox0A07TagAccessBlock_HST_TAGACC_KILLPWD), KillPasswordRegister::new);
