@@ -395,7 +395,7 @@ public class IndyRegisters {
             // write.
             setBank(bank);
             setPointer(offset);
-            setMaskLength(count);
+            setCount(count);
         }
 
 
@@ -413,7 +413,7 @@ public class IndyRegisters {
             this.registers.write.pointer.write(PointerRegister.create(prt&0xFFFF));
         }
 
-        public synchronized void setMaskLength(Byte cnt) throws IOException {
+        public synchronized void setCount(Byte cnt) throws IOException {
             if(cnt==null)return;
             // The count is masked to unsigned 8 bits, so (byte)-1 becomes 255.
             this.registers.write.count.write(MaskLengthRegister.create(cnt & 0xFF, 0));

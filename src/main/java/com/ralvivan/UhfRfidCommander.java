@@ -405,7 +405,7 @@ public class UhfRfidCommander {
 			registerWriter.setBank(bank);
 			registerWriter.setPointer(Short.valueOf(Offset));
 			// The word count is written as a byte, so 256 words is written as 0 and 300 as 44.
-			registerWriter.setMaskLength(Byte.valueOf((byte) data.size()));
+			registerWriter.setCount(Byte.valueOf((byte) data.size()));
 			registerWriter.setAccessPassword(accessPassword);
 			int selector = 0;
 			int index = 0;
@@ -1749,7 +1749,7 @@ public class UhfRfidCommander {
 		registerWriter.restartSelect();
 		registerWriter.setBank(bank);
 		// The pair count is stored as a byte, so 256 pairs would be written as 0.
-		registerWriter.setMaskLength((byte) pData.size());
+		registerWriter.setCount((byte) pData.size());
 
 		int selector = 0;
 		int index = 0;
