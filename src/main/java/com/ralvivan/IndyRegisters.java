@@ -390,7 +390,7 @@ public class IndyRegisters {
             }
         }
 
-        public synchronized void setSelectParams(StUhf.Bank bank, short offset, byte count) throws IOException {
+        public synchronized void setAccessParams(StUhf.Bank bank, short offset, byte count) throws IOException {
             // Bank, pointer and mask length are written in that order, each as its own register
             // write.
             setBank(bank);

@@ -366,7 +366,7 @@ public class UhfRfidCommander {
 			applySelectFlags(tagStopCount_0NoStop, rfid_flag_perform_select,
 					rfid_flag_perform_post_match);
 
-			coreCommander.getSettings().setSelectParams(bank, Offset, count);
+			coreCommander.getSettings().setAccessParams(bank, Offset, count);
 			registerWriter.setAccessPassword(accessPassword);
 			commandExecutor.execute(CommandCode.CMD_18K6CBLOCKERASE,
 					processor.getCallback());
@@ -657,7 +657,7 @@ public class UhfRfidCommander {
 			// set just below is the one read, and the access value written is 1.
 			switch (TagAccessConfig.OpType.Read) {
 			case Read: {
-				coreCommander.getSettings().setSelectParams(bank, offset, count);
+				coreCommander.getSettings().setAccessParams(bank, offset, count);
 				registerWriter.setAccessPassword(accessPassword);
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_NONE = 0;
 				int HST_TAGQTDAT_OPT_ACCESS_CMD_READ = 1;
@@ -917,7 +917,7 @@ public class UhfRfidCommander {
 			applySelectFlags(tagStopCount_0NoStop, rfid_flag_perform_select,
 					rfid_flag_perform_post_match);
 
-			coreCommander.getSettings().setSelectParams(bank, offset, count);
+			coreCommander.getSettings().setAccessParams(bank, offset, count);
 			registerWriter.setAccessPassword(accessPassword);
 			commandExecutor
 					.execute(CommandCode.CMD_18K6CREAD, processor.getCallback());
