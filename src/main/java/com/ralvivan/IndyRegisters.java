@@ -391,7 +391,7 @@ public class IndyRegisters {
         }
 
         public synchronized void setAccessParams(StUhf.Bank bank, short offset, byte count) throws IOException {
-            // Bank, pointer and mask length are written in that order, each as its own register
+            // Bank, pointer and count are written in that order, each as its own register
             // write.
             setBank(bank);
             setPointer(offset);
