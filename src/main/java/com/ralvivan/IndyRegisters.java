@@ -430,7 +430,7 @@ public class IndyRegisters {
             this.registers.write.accessPassword.write(AccessPasswordRegister.create(accpwd & 0xFFFF, (accpwd >> 16) & 0xFFFF));
         }
 
-        public synchronized void setSelectConfig(Boolean enable, Boolean trueMatchFalseNoMatch, Short offset, Short maskCount) throws IOException, TimeoutException {
+        public synchronized void setPostMatchConfig(Boolean enable, Boolean trueMatchFalseNoMatch, Short offset, Short maskCount) throws IOException, TimeoutException {
             if(enable!=null || trueMatchFalseNoMatch!=null||offset!=null||maskCount!=null){
                 SingulationCriteriaRegister cfg = this.registers.singulation.criteria.read();
                 // The match flag is stored inverted: true is written as 0 and false as 1. Offset
@@ -445,11 +445,11 @@ public class IndyRegisters {
             }
         }
 
-        public synchronized void setSelectEnabled(Boolean enable) throws IOException, TimeoutException {
+        public synchronized void setPostMatchEnabled(Boolean enable) throws IOException, TimeoutException {
             if(enable== null)return;
-            setSelectConfig(enable, null, null, null);
+            setPostMatchConfig(enable, null, null, null);
         }
-        public boolean isSelectEnabled() throws IOException, TimeoutException {
+        public boolean isPostMatchEnabled() throws IOException, TimeoutException {
             SingulationCriteriaRegister cfg = this.registers.singulation.criteria.read();
             // Any nonzero value counts as enabled.
             return cfg.getEnabled() == 0 ? false : true;

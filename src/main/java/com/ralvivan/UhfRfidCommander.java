@@ -997,12 +997,12 @@ public class UhfRfidCommander {
 
 	public synchronized boolean isRadioEnabled() throws IOException,
 			TimeoutException {
-		return coreCommander.getSettings().isSelectEnabled();
+		return coreCommander.getSettings().isPostMatchEnabled();
 	}
 
 	public synchronized void setRadioEnabled(boolean enable)
 			throws IOException, TimeoutException {
-		coreCommander.getSettings().setSelectEnabled(Boolean.valueOf(enable));
+		coreCommander.getSettings().setPostMatchEnabled(Boolean.valueOf(enable));
 	}
 
 	/**
@@ -1021,7 +1021,7 @@ public class UhfRfidCommander {
 			SingulationCriterion criterion = criteria.criteria[0];
 			SingulationMask mask = criterion.mask;
 
-			registerWriter.setSelectConfig(true,
+			registerWriter.setPostMatchConfig(true,
 					criterion.match, mask.offset, mask.count);
 
 			// The mask length is passed as unsigned, so a count of (short) 0x8000 arrives as
@@ -1030,7 +1030,7 @@ public class UhfRfidCommander {
 					.writeMask(mask.count & 0xffff, mask.maskBytes);
 		} else {
 			// To disable
-			registerWriter.setSelectConfig(false,
+			registerWriter.setPostMatchConfig(false,
 					false, (short) 0, (short) 0);
 		}
 		return true;
@@ -1716,7 +1716,7 @@ public class UhfRfidCommander {
 	/**
 	 * Called first by every tag operation here. The stop count and the perform-select flag go into
 	 * the inventory config. The post-match flag is written as the first argument of
-	 * setSelectConfig, the same position setSingulationCriteria uses for its enable flag.
+	 * setPostMatchConfig, the same position setSingulationCriteria uses for its enable flag.
 	 */
 	public synchronized void applySelectFlags(Byte tagStopCount_0NoStop,
 			Boolean rfid_flag_perform_select,
@@ -1725,7 +1725,7 @@ public class UhfRfidCommander {
 		registerWriter.setInventoryConfig(null, tagStopCount_0NoStop, rfid_flag_perform_select,
 				null);
 
-		registerWriter.setSelectConfig(rfid_flag_perform_post_match,
+		registerWriter.setPostMatchConfig(rfid_flag_perform_post_match,
 				(Boolean) null, (Short) null, (Short) null);
 	}
 
