@@ -498,7 +498,7 @@ public class IndyRegisters {
                         selected != null ?selected.value : cfg.getSelect(), 0));
             }
         }
-        public synchronized void setTruncate(Boolean enable, SelectAction.SelectTarget target, SelectAction.SelectActionType action,Boolean enableTruncate) throws IOException, TimeoutException {
+        public synchronized void setSelectConfig(Boolean enable, SelectAction.SelectTarget target, SelectAction.SelectActionType action,Boolean enableTruncate) throws IOException, TimeoutException {
             if(enable!=null||target!=null||action!=null||enableTruncate!=null){
                 SelectConfigRegister cfg = this.registers.select.selectConfig.read();
                 // The enable, target and truncate flags keep their read values when null, and

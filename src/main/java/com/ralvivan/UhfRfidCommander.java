@@ -1323,7 +1323,7 @@ public class UhfRfidCommander {
 		// The bank selector is written first, because the action, mask bank, pointer, length and
 		// mask writes that follow all go to the selected bank.
 		registerWriter.setSelectBank(selectCriteriaIndex);
-		registerWriter.setTruncate(
+		registerWriter.setSelectConfig(
 				enable,
 				action.target,
 				action.action,
@@ -1345,7 +1345,7 @@ public class UhfRfidCommander {
 		if(selectCriteriaIndex>=bankSize)
 			throw new IllegalArgumentException();
 		registerWriter.setSelectBank(selectCriteriaIndex);
-		registerWriter.setTruncate(
+		registerWriter.setSelectConfig(
 				enable,
 				(SelectAction.SelectTarget) null,
 				(SelectAction.SelectActionType) null,
