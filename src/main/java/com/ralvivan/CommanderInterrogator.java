@@ -317,7 +317,7 @@ class CommanderInterrogator extends UhfInterrogatorBase.ModelCAdapter {
 	@Override
 	public Boolean setMaskDisable() {
 		try {
-			commander.setRadioEnabled(false);
+			commander.setPostMatchEnabled(false);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();

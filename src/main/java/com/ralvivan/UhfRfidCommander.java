@@ -995,12 +995,12 @@ public class UhfRfidCommander {
 
 	}
 
-	public synchronized boolean isRadioEnabled() throws IOException,
+	public synchronized boolean isPostMatchEnabled() throws IOException,
 			TimeoutException {
 		return coreCommander.getSettings().isPostMatchEnabled();
 	}
 
-	public synchronized void setRadioEnabled(boolean enable)
+	public synchronized void setPostMatchEnabled(boolean enable)
 			throws IOException, TimeoutException {
 		coreCommander.getSettings().setPostMatchEnabled(Boolean.valueOf(enable));
 	}
