@@ -373,10 +373,10 @@ public class UhfRfidCommander {
 		} finally {
 			// Runs on every exit path, including exceptions thrown by the register writes before
 			// execute. A null token is skipped.
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 
 	}
@@ -444,10 +444,10 @@ public class UhfRfidCommander {
 			commandExecutor.execute(CommandCode.CMD_18K6CBLOCKWRITE,
 					processor.getCallback());
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 	}
 
@@ -478,10 +478,10 @@ public class UhfRfidCommander {
 			commandExecutor
 					.execute(CommandCode.CMD_18K6CINV,processor.getCallback());
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 	}
 
@@ -516,10 +516,10 @@ public class UhfRfidCommander {
 			commandExecutor.execute(CommandCode.CMD_18K6CKILL,
 					processor.getCallback());
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 	}
 
@@ -559,10 +559,10 @@ public class UhfRfidCommander {
 			commandExecutor.execute(CommandCode.CMD_18K6CLOCK,
 					processor.getCallback());
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 	}
 
@@ -613,10 +613,10 @@ public class UhfRfidCommander {
 				throw new IllegalArgumentException();
 			}
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 
 	}
@@ -686,10 +686,10 @@ public class UhfRfidCommander {
 				throw new IllegalArgumentException();
 			}
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 	}
 
@@ -772,10 +772,10 @@ public class UhfRfidCommander {
 				throw new IllegalArgumentException();
 			}
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 	}
 
@@ -818,10 +818,10 @@ public class UhfRfidCommander {
 					qtShortRangeRequired, qtMemoryMap, bank, addressAndData,
 					processor);
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 
 	}
@@ -880,10 +880,10 @@ public class UhfRfidCommander {
 				throw new IllegalArgumentException();
 			}
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 	}
 
@@ -922,10 +922,10 @@ public class UhfRfidCommander {
 			commandExecutor
 					.execute(CommandCode.CMD_18K6CREAD, processor.getCallback());
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 
 	}
@@ -966,10 +966,10 @@ public class UhfRfidCommander {
 			commandExecutor.execute(CommandCode.CMD_18K6CWRITE,
 					processor.getCallback());
 		} finally {
-			ResponseHandler.Cancellation h = processor.getCallback()
+			ResponseHandler.Cancellation cancelToken = processor.getCallback()
 					.createCancelToken();
-			if (h != null)
-				h.onCancel();
+			if (cancelToken != null)
+				cancelToken.onCancel();
 		}
 	}
 
