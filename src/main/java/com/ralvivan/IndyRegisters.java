@@ -844,16 +844,16 @@ public class IndyRegisters {
 
 
         public synchronized int getTimer1Value() throws IOException, TimeoutException {
-            Timer1Register timer = this.registers.tag.timer1.read();
+            Timer1Register timer = this.registers.tag.frameTime.read();
             return timer.getValue();
         }
 
         public synchronized int getTimer2Value() throws IOException, TimeoutException {
-            Timer2Register timer = this.registers.tag.timer2.read();
+            Timer2Register timer = this.registers.tag.txOnTime.read();
             return timer.getValue();
         }
         public synchronized int getTimer3Value() throws IOException, TimeoutException {
-            Timer3Register timer = this.registers.tag.timer3.read();
+            Timer3Register timer = this.registers.tag.txOffTime.read();
             return timer.getValue();
         }
     }

@@ -918,9 +918,9 @@ final class ReaderRegisters {
 			final Reg<ProfileValueRegister> profileIdHigh, profileIdLow, profileIdVersion, protocol, askMode, tari, profX, pulseWidth, rtcal,
 					trcal, divideRatio, millerNumber, linkFrequency, varT2Delay, rxDelay, minT2Delay, txPropagationDelay;
 			final Reg<RssiRegister> rssiAverageConfig;
-			final Reg<Timer1Register> timer1;
-			final Reg<Timer2Register> timer2;
-			final Reg<Timer3Register> timer3;
+			final Reg<Timer1Register> frameTime;
+			final Reg<Timer2Register> txOnTime;
+			final Reg<Timer3Register> txOffTime;
 
 			TagRegisters(ReaderRegisters b) {
 				currentProfile = new Reg<>(b, at(RegisterAddress.Ox0B60RftcBlock_HST_RFTC_CURRENT_PROFILE), ResultRegister::new);
@@ -945,9 +945,9 @@ final class ReaderRegisters {
 				minT2Delay = profile(b, RegisterAddress.Ox0B72RftcBlock_MAC_RFTC_PROF_MINTOTT2DELAY_Banked);
 				txPropagationDelay = profile(b, RegisterAddress.Ox0B73RftcBlock_MAC_RFTC_PROF_TXPROPDELAY_Banked);
 				rssiAverageConfig = new Reg<>(b, at(RegisterAddress.Ox0B74RftcBlock_MAC_RFTC_PROF_RSSIAVECFG_Banked), RssiRegister::new);
-				timer1 = new Reg<>(b, at(RegisterAddress.Ox0303ProtocolSchedulerBlock_HST_PROTSCH_FTIME), Timer1Register::new);
-				timer2 = new Reg<>(b, at(RegisterAddress.Ox0306ProtocolSchedulerBlock_HST_PROTSCH_TXTIME_ON), Timer2Register::new);
-				timer3 = new Reg<>(b, at(RegisterAddress.Ox0307ProtocolSchedulerBlock_HST_PROTSCH_TXTIME_OFF), Timer3Register::new);
+				frameTime = new Reg<>(b, at(RegisterAddress.Ox0303ProtocolSchedulerBlock_HST_PROTSCH_FTIME), Timer1Register::new);
+				txOnTime = new Reg<>(b, at(RegisterAddress.Ox0306ProtocolSchedulerBlock_HST_PROTSCH_TXTIME_ON), Timer2Register::new);
+				txOffTime = new Reg<>(b, at(RegisterAddress.Ox0307ProtocolSchedulerBlock_HST_PROTSCH_TXTIME_OFF), Timer3Register::new);
 			}
 
 			private static Reg<ProfileValueRegister> profile(ReaderRegisters b, RegisterAddress a) {
