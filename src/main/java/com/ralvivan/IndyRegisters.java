@@ -843,16 +843,16 @@ public class IndyRegisters {
         }
 
 
-        public synchronized int getTimer1Value() throws IOException, TimeoutException {
+        public synchronized int getFrameTime() throws IOException, TimeoutException {
             Timer1Register timer = this.registers.tag.frameTime.read();
             return timer.getValue();
         }
 
-        public synchronized int getTimer2Value() throws IOException, TimeoutException {
+        public synchronized int getTxOnTime() throws IOException, TimeoutException {
             Timer2Register timer = this.registers.tag.txOnTime.read();
             return timer.getValue();
         }
-        public synchronized int getTimer3Value() throws IOException, TimeoutException {
+        public synchronized int getTxOffTime() throws IOException, TimeoutException {
             Timer3Register timer = this.registers.tag.txOffTime.read();
             return timer.getValue();
         }
