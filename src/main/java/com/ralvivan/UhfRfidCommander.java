@@ -89,7 +89,7 @@ public class UhfRfidCommander {
 	/**
 	 * Get a pending response.
 	 */
-	public synchronized MacError getPendingResponse() throws IOException,
+	public synchronized MacError getLastCommandStatus() throws IOException,
 			TimeoutException {
 		return coreCommander.readStatus();
 	}
@@ -97,7 +97,7 @@ public class UhfRfidCommander {
 	/**
 	 * Get the pending response.
 	 */
-	public synchronized MacError getPendingResponseAlt() throws IOException,
+	public synchronized MacError getMacStatus() throws IOException,
 			TimeoutException {
 		return coreCommander.getMacStatus();
 	}
