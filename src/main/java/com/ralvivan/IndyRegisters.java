@@ -156,8 +156,7 @@ public class IndyRegisters {
                 // The selector is written first so that the read returns the chosen bank.
                 writeRegister(info.selectorAddress, bankSelector);
 
-                int ret= regAccess.read(address);
-                return new Integer(ret);
+                return new Integer(regAccess.read(address));
             }
         }
     }
