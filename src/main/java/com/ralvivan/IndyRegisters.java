@@ -712,15 +712,15 @@ public class IndyRegisters {
         }
 
 
-        public synchronized void setTxRxPorts(Byte tx_port, Byte rt_port) throws IOException, TimeoutException {
-            if(tx_port!=null||rt_port!=null){
+        public synchronized void setTxRxPorts(Byte tx_port, Byte rx_port) throws IOException, TimeoutException {
+            if(tx_port!=null||rx_port!=null){
                 AntennaSelectRegister pre = this.registers.antenna.antennaSelect.read();
                 // Ports are masked to unsigned 8 bits, so (byte)-1 becomes 255. Both spare fields
                 // are copied back from the read.
                 this.registers.antenna.antennaSelect.write(AntennaSelectRegister.create(
                         tx_port!=null?(tx_port&0xFF):pre.getTxPort(),
                         pre.getSpare1(),
-                        rt_port!=null?(rt_port&0xFF):pre.getRxPort(),
+                        rx_port!=null?(rx_port&0xFF):pre.getRxPort(),
                         pre.getSpare2()
                 ));
             }
