@@ -790,7 +790,7 @@ public class IndyRegisters {
             this.registers.timing.duration.write(DurationRegister.create(duration));
         }
 
-        public synchronized int getCount() throws IOException, TimeoutException {
+        public synchronized int getSelectBankCount() throws IOException, TimeoutException {
             return this.registers.select.selectBank.readCached().getCount();
         }
 

@@ -643,7 +643,7 @@ class UhfTagCommander {
         int end = selectCriteriaIndexBegain + sNum;
 
         try {
-            int bankSize = commander.getCoreCommander().getSettings().getCount();
+            int bankSize = commander.getCoreCommander().getSettings().getSelectBankCount();
             if (end > bankSize) {
                 throw new IllegalArgumentException();
             }
