@@ -311,7 +311,7 @@ public final class OpticalPowerHelper {
          */
         public void startReading(final FramePayloadListener onNewPowerReceived) {
             ReadingExecutor exectorReading = (ReadingExecutor) this.port.getExecutor(CommandId.StartReading);
-            exectorReading.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exectorReading.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {

@@ -1112,7 +1112,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             // The callback is set before the request is sent, so the responses to this request
             // reach this caller's listener. It replaces whatever listener the previous call of the
             // same command left behind.
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1144,7 +1144,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_read);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1193,7 +1193,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                                                 final UmdOnIso18k6cWrite on18k6cWrite) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_write);
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1246,7 +1246,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                                                final UmdOnIso18k6cLock on18k6cLock) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_lock);
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1293,7 +1293,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_kill);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1389,7 +1389,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_real_time_inventory);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1453,7 +1453,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_customized_session_target_inventory);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1525,7 +1525,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 final UmdOnIso18k6bInventory onIso18k6bInventory) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_iso18000_6b_inventory);
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1655,7 +1655,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 final UmdOnGetInventoryBuffer onGetInventoryBuffer) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_inventory_buffer);
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {
@@ -1696,7 +1696,7 @@ abstract public class UhfInterrogatorBase2 extends UhfInterrogatorBase {
                 final UmdOnGetInventoryBuffer onGetInventoryBuffer) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) transceiver
                     .getExecutor(CommandCode.cmd_get_and_reset_inventory_buffer);
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
 
                 @Override
                 protected void onResponse(ResponseFrame response) {

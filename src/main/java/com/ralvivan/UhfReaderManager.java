@@ -1318,7 +1318,7 @@ public class UhfReaderManager {
 
             // Each call replaces the executor's listener. Replies still arriving for an earlier
             // call go to the newest callback.
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
                     byte[] data = response.getPayload();
@@ -1361,7 +1361,7 @@ public class UhfReaderManager {
                                       final UhfD2.UmdOnIso18k6cRead on18k6cRead) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_read);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(final ResponseFrame response) {
                     final byte[] datum = response.getPayload();
@@ -1439,7 +1439,7 @@ public class UhfReaderManager {
             // reverse.
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_read);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(final ResponseFrame response) {
                     final byte[] datum = response.getPayload();
@@ -1517,7 +1517,7 @@ public class UhfReaderManager {
                                        final UhfD2.UmdOnIso18k6cWrite on18k6cWrite) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_write);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(final ResponseFrame response) {
                     final byte[] datum = response.getPayload();
@@ -1572,7 +1572,7 @@ public class UhfReaderManager {
                                       final UhfD2.UmdOnIso18k6cLock on18k6cLock) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_lock);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(final ResponseFrame response) {
                     final byte[] datum = response.getPayload();
@@ -1616,7 +1616,7 @@ public class UhfReaderManager {
         public synchronized void kill(final UhfD2.KillPassword password, final UhfD2.UmdOnIso18k6cKill on18k6cKill) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_kill);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(final ResponseFrame response) {
                     final byte[] datum = response.getPayload();
@@ -1715,7 +1715,7 @@ public class UhfReaderManager {
             // error frame or the summary frame cancels it. A summary that arrives after the window
             // can reach the callback after the timeout error has already been reported.
             final Timeout controller = new Timeout(500);
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
 
@@ -1782,7 +1782,7 @@ public class UhfReaderManager {
         public synchronized void customizedSessionTargetInventory(UhfD2.UmdSession session, UhfD2.UmdTarget target, final UhfD2.UmdOnIso18k6cCustomizedSessionTargetInventory on18k6cCustomizedSessionTargetInventory) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_customized_session_target_inventory);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
 
@@ -1851,7 +1851,7 @@ public class UhfReaderManager {
                                            final UhfD2.UmdOnIso18k6cRead on18k6cRead) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_16bit_address_read);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
                     byte[] data = response.getPayload();
@@ -1902,7 +1902,7 @@ public class UhfReaderManager {
                                             final UhfD2.UmdOnIso18k6cWrite on18k6cWrite) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_16bit_address_write);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
                     byte[] datum = response.getPayload();
@@ -1948,7 +1948,7 @@ public class UhfReaderManager {
          */
         public synchronized void inventory18k6b(final UhfD2.UmdOnIso18k6bInventory on18k6bInventory) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_iso18000_6b_inventory);
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
                     byte[] data = response.getPayload();
@@ -2101,7 +2101,7 @@ public class UhfReaderManager {
         public synchronized void getInventoryBuffer(final UhfD2.UmdOnGetInventoryBuffer onGetInventoryBuffer) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_get_inventory_buffer);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
                     byte[] data = response.getPayload();
@@ -2138,7 +2138,7 @@ public class UhfReaderManager {
         public synchronized void getAndResetInventoryBuffer(final UhfD2.UmdOnGetInventoryBuffer onGetInventoryBuffer) {
             AsyncCommandExecutor exector = (AsyncCommandExecutor) frameChannel.getExecutor(CommandCode.cmd_get_and_reset_inventory_buffer);
 
-            exector.setConnector(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
+            exector.setResponseListener(new CommandExecutors.ListenerCommand.ResponseListener<ResponseFrame>() {
                 @Override
                 protected void onResponse(ResponseFrame response) {
 

@@ -398,7 +398,7 @@ public class CommandExecutors {
 
 				try {
 
-					exector.setConnector(new ListenerCommand.ResponseListener<ResponseFrame>() {
+					exector.setResponseListener(new ListenerCommand.ResponseListener<ResponseFrame>() {
 
 						@Override
 						protected void onResponse(ResponseFrame response) {
@@ -427,13 +427,13 @@ public class CommandExecutors {
 			super(responseTypes);
 		}
 
-		public final void setConnector(ResponseListener<MyResponseEQ> listener) {
+		public final void setResponseListener(ResponseListener<MyResponseEQ> listener) {
 			this.listener = listener;
 		}
 
 		@Override
 		protected final void onResponse(MyResponseEQ response) {
-			// The field is read once into a local so that a concurrent setConnector(null) between
+			// The field is read once into a local so that a concurrent setResponseListener(null) between
 			// the null check and the call cannot cause a NullPointerException.
 			ResponseListener<MyResponseEQ> listener = this.listener;
 
