@@ -114,22 +114,22 @@ public class SpeedTestManager extends SpeedProcessBase {
 				uiCallback.speedModulePropertyReport(property);
 				break;
 				case 0:
-					uiCallback.ReportTest(0, "发现最新版本，请连接3G或wifi进行升级，不升级应用将无法使用！");
+					uiCallback.ReportTest(SpeedTestOpenApi.SoftWare_Must_UPGRADE, "发现最新版本，请连接3G或wifi进行升级，不升级应用将无法使用！");
 					LogUtil.debug("SpeedTestManager","告诉界面升级");
 					stopTimer();
 				break;
 			case -90:// 联网回复
 				stopTimer();
 				if (arg1 == 1) {
-					uiCallback.ReportTest(114, null);
+					uiCallback.ReportTest(SpeedTestOpenApi.Report_NetSet_Result_Success, null);
 				} else if(arg1 == 0x11){
-					uiCallback.ReportTest(115, "用户名密码错误");
+					uiCallback.ReportTest(SpeedTestOpenApi.Report_NetSet_Result_Fail, "用户名密码错误");
 				}else if(arg1 == 0x12){
-					uiCallback.ReportTest(115, "网络不通");
+					uiCallback.ReportTest(SpeedTestOpenApi.Report_NetSet_Result_Fail, "网络不通");
 				}else if(arg1 == 0x13){
-					uiCallback.ReportTest(115, "参数配置有误");
+					uiCallback.ReportTest(SpeedTestOpenApi.Report_NetSet_Result_Fail, "参数配置有误");
 				}else{
-					uiCallback.ReportTest(115, "网络配置失败");
+					uiCallback.ReportTest(SpeedTestOpenApi.Report_NetSet_Result_Fail, "网络配置失败");
 				}
 				break;
 			case -88:// 断电应答
@@ -160,7 +160,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 				speedTestResultTemp.memoryRate = STRBean.memoryRate;
 				// The other field must hold a decimal string here, or parseInt throws. Values
 				// outside 0..5 leave the text empty.
-				if (!((String) STRBean.other).equals("")&&moduleMode == 510000) {
+				if (!((String) STRBean.other).equals("")&&moduleMode == SpeedTestOpenApi.REGION_SICHUAN) {
 					int evaluate = Integer.parseInt((String) STRBean.other);
 					if (evaluate == 0) {
 						speedTestResultTemp.other = "很好";
