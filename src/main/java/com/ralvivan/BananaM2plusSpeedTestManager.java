@@ -352,7 +352,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 			lastActivityTime = startTime;
 			switch ((byte)what) {
 			case 0:
-				uiCallback.ReportTest(0,"发现最新版本，请连接3G或wifi进行升级，不升级应用将无法使用！");
+				uiCallback.ReportTest(SpeedTestOpenApi.SoftWare_Must_UPGRADE,"发现最新版本，请连接3G或wifi进行升级，不升级应用将无法使用！");
 				LogUtil.debug(logTag, "告诉界面升级");
 				cancelTimeoutTimer();
 				break;
@@ -367,15 +367,15 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 				// 1 means success (114). 0x11, 0x12 and 0x13 get specific texts under 115, and any
 				// other code gets the generic one.
 				if (codeNetwork == 1) {
-					uiCallback.ReportTest(114, null);
+					uiCallback.ReportTest(SpeedTestOpenApi.Report_NetSet_Result_Success, null);
 				} else if(codeNetwork == 0x13){
-					uiCallback.ReportTest(115, "参数配置有误");
+					uiCallback.ReportTest(SpeedTestOpenApi.Report_NetSet_Result_Fail, "参数配置有误");
 				}else if(codeNetwork == 0x11){
-					uiCallback.ReportTest(115, "用户名密码错误");
+					uiCallback.ReportTest(SpeedTestOpenApi.Report_NetSet_Result_Fail, "用户名密码错误");
 				}else if(codeNetwork == 0x12){
-					uiCallback.ReportTest(115, "网络不通");
+					uiCallback.ReportTest(SpeedTestOpenApi.Report_NetSet_Result_Fail, "网络不通");
 				} else {
-					uiCallback.ReportTest(115, "网络配置失败");
+					uiCallback.ReportTest(SpeedTestOpenApi.Report_NetSet_Result_Fail, "网络配置失败");
 				}
 				break;
 			case 12:
@@ -427,7 +427,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 				// out of onMessage.
 				if(STRBean.other != null && !((String)STRBean.other).equals("")){
 					// This module type uses grades 0 to 5; other numbers stay as the raw digits.
-					if(moduleType == 510000){
+					if(moduleType == SpeedTestOpenApi.REGION_SICHUAN){
 						int evaluate = Integer.parseInt((String)STRBean.other);
 						if ( evaluate == 0)
 							STRBean.other = "很好";
