@@ -512,7 +512,7 @@ public class SpeedTestController extends SpeedProcessBase {
 				byte[] other_byte = (byte[]) STRBean.other;
 				// The rating text is set only for version 510000 with a byte present. Values
 				// outside 0..5 leave it empty.
-				if (other_byte.length > 0 && moduleVersion == 510000) {
+				if (other_byte.length > 0 && moduleVersion == SpeedTestOpenApi.REGION_SICHUAN) {
 					int evaluate = other_byte[0];
 					if (evaluate == 0) {
 						speedTestResultTemp.other = "很好";
