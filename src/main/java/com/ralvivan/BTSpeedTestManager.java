@@ -119,7 +119,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
     @Override
     public boolean startSpeedTest(SpeedTestOpenApi.NetSpeedTestConfigBean param)throws  Exception{
         if (regionCode == -1) {
-            uiCallback.ReportTest(226, "协议未获有效匹配");
+            uiCallback.ReportTest(SpeedTestOpenApi.Report_Sort_Protocol_Match_Err, "协议未获有效匹配");
             return false;
         }
         stopTimer();
@@ -156,7 +156,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
     @Override
     public boolean sendKeepAlive() {
         if (regionCode == -1) {
-            uiCallback.ReportTest(226, "协议未获有效匹配");
+            uiCallback.ReportTest(SpeedTestOpenApi.Report_Sort_Protocol_Match_Err, "协议未获有效匹配");
             return false;
         }
         stopTimer();
@@ -238,7 +238,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
                     byte[] other_byte = (byte[])STRBean.other;
                     // The text is set only for region 510000 and values 0 to 5. Any other value
                     // keeps the empty string.
-                    if (other_byte.length > 0 && regionCode == 510000) {
+                    if (other_byte.length > 0 && regionCode == SpeedTestOpenApi.REGION_SICHUAN) {
                         int evaluate = (int)other_byte[0];
                         if (evaluate == 0x00)
                             speedTestResultTemp.other = new String("很好");
