@@ -49,7 +49,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
     }
 
     @Override
-    public boolean start2(SpeedTestOpenApi.UICallback uicallback) {
+    public boolean start(SpeedTestOpenApi.UICallback uicallback) {
         // uiCallback must be set here before the timeout task, the region check or onMessage
         // reports anything.
         uiCallback = uicallback;

@@ -52,7 +52,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	 * waits for that worker to move state from stateIdle to stateReady.
 	 */
 	@Override 
-	public boolean start2(UICallback callback)
+	public boolean start(UICallback callback)
 	{
 		uiCallback = callback; 
 		new Thread(){
@@ -149,7 +149,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	}
 	
 	/**
-	 * Blocks until start2's worker reaches stateReady, then reboots, waits out the countdown and
+	 * Blocks until start's worker reaches stateReady, then reboots, waits out the countdown and
 	 * powers the module off. Returns false only when state is neither idle nor ready.
 	 */
 	@Override
@@ -506,7 +506,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	private TcpSocketServer channel;
 	private PacketListener protocol = null;
 	/**
-	 * Static, so the timer task and every instance report to the last callback passed to start2.
+	 * Static, so the timer task and every instance report to the last callback passed to start.
 	 */
 	private static SpeedTestOpenApi.UICallback uiCallback = null;
 	private ReportCallback reportCallback;

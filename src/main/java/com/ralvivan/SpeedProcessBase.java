@@ -49,9 +49,9 @@ public class SpeedProcessBase
 	{
 		return instance.destroy(Type);
 	}
-	public boolean start2(UICallback callback) throws InterruptedException
+	public boolean start(UICallback callback) throws InterruptedException
 	{
-		return instance.start2(callback);
+		return instance.start(callback);
 	}
 	public boolean stop() throws IOException
 	{

@@ -116,10 +116,10 @@ public class SpeedTestController extends SpeedProcessBase {
 	}
 
 	@Override
-	public boolean start2(SpeedTestOpenApi.UICallback callback) throws InterruptedException {
+	public boolean start(SpeedTestOpenApi.UICallback callback) throws InterruptedException {
 		int newWanLanType = 210;
 		String exFunName = checkExclusion();
-		// A non-empty name aborts start2 with IllegalStateException before the callback is stored
+		// A non-empty name aborts start with IllegalStateException before the callback is stored
 		// or the network is touched.
 		if (TextUtils.isEmpty(exFunName)) {
 		} else {

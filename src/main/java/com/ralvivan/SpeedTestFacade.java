@@ -61,7 +61,7 @@ public class SpeedTestFacade {
 	 */
 	public static boolean startSpeedTest(SpeedTestOpenApi.UICallback uiCallback)
 			throws InterruptedException {
-		return engine.start2(uiCallback);
+		return engine.start(uiCallback);
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 	}
 
 	@Override
-	public boolean start2(SpeedTestOpenApi.UICallback uiCallback) {
+	public boolean start(SpeedTestOpenApi.UICallback uiCallback) {
 		SpeedTestManager.uiCallback=uiCallback;
 
 		// Power-up and port setup run off the caller's thread, and the method returns before they
