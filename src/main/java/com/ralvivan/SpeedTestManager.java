@@ -31,7 +31,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 	public static int moduleMode = -1;//模块状态，由版本信息设置，-1表示尚未获取
 	private PacketListener messageSink = null;
 	private static Timer timer;
-	private static SpeedTestManager instance3 = null;// 单例模式的实例对象
+	private static SpeedTestManager singleton = null;// 单例模式的实例对象
 
 	public SpeedTestManager() throws IOException {
 		
@@ -49,16 +49,16 @@ public class SpeedTestManager extends SpeedProcessBase {
 	 * @return 单例对象
 	 */
 	public static SpeedProcessBase getInstance() throws IOException {
-		// Every call builds a new manager and replaces instance3. Dispatcher, the timeout task and
-		// the report handler all reach the channel through instance3, so they use the newest one.
-		if (instance3 != null) {
-			instance3 = null;
+		// Every call builds a new manager and replaces singleton. Dispatcher, the timeout task and
+		// the report handler all reach the channel through singleton, so they use the newest one.
+		if (singleton != null) {
+			singleton = null;
 		}
-		instance3 = new SpeedTestManager();
+		singleton = new SpeedTestManager();
 		LogUtil.debug("SpeedTestManager",
 				"原来没有重新生成mBananaM2plusONUSpeedTestManager");
 		
-		return instance3;
+		return singleton;
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 			case -88:// 断电应答
 				uiCallback.speedTestResultReport(168,
 						new SpeedResult(0, 0, 0, 0, 0, 0, null));
-				instance3.serialChannel.pauseParsing();
+				singleton.serialChannel.pauseParsing();
 				stopTimer();
 				break;
 			case -63:// 时间同步
@@ -146,7 +146,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 				// A nonzero state ends the test and closes the channel. Zero means the test is
 				// still running, so it only refreshes the idle window.
 				if(teststate !=0){
-					instance3.serialChannel.pauseParsing();
+					singleton.serialChannel.pauseParsing();
 					stopTimer();
 				}else{
 					lastReceiveTime = lastActiveTime = System.currentTimeMillis();
@@ -344,16 +344,16 @@ public class SpeedTestManager extends SpeedProcessBase {
 
 	public static class Dispatcher implements PacketCallback {
 		public void onPacket(int what, int arg1, int arg2, Object obj) {
-			// Packets go through instance3, so it must be set before the port is attached and must
+			// Packets go through singleton, so it must be set before the port is attached and must
 			// not be cleared while data still arrives.
-			instance3.messageSink.onPacket(what, arg1, arg2, obj);
+			singleton.messageSink.onPacket(what, arg1, arg2, obj);
 		}
 	}
 
 	@Override
 	public boolean destroy(SpeedTestFacade.ProcessType processType) {
 		boolean flag = false;
-		instance3 = null;
+		singleton = null;
 		instance = null;
 		flag = true;
 		LogUtil.debug("SpeedTestManager", "mBananaM2plusONUSpeedTestManager销毁了");
@@ -425,7 +425,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 					uiCallback.ReportTest(225, "timeout");
 					if (ordertype == 0xa9) {
 					}
-					instance3.serialChannel.pauseParsing();
+					singleton.serialChannel.pauseParsing();
 					Log.e("SpeedTestManager", "通讯超时");
 					stopTimer();
 				}
