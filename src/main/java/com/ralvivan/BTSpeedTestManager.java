@@ -15,7 +15,7 @@ import java.util.TimerTask;
  */
 public class BTSpeedTestManager extends SpeedProcessBase {
 
-    private static BTSpeedTestManager instance2 = null;
+    private static BTSpeedTestManager singleton = null;
     private NotifyForwarder nativeAdapter;
     private static SpeedTestOpenApi.UICallback uiCallback = null;
     private static BluetoothConnController bluetoothHelper;
@@ -24,7 +24,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
     private BTSpeedTestManager() throws Exception //私有构造函数
     {
         nativeAdapter = new NotifyForwarder();
-        // NotifyForwarder reads instance2, which is assigned only after this constructor returns.
+        // NotifyForwarder reads singleton, which is assigned only after this constructor returns.
         bluetoothHelper = BluetoothConnController.getInstance(nativeAdapter);//蓝牙传过来的信息都会到这里
         callbackHandler = new SpeedMessageHandler();
 
@@ -35,9 +35,9 @@ public class BTSpeedTestManager extends SpeedProcessBase {
     public static BTSpeedTestManager getInstance() {
         // If the constructor throws, the exception is printed, null is returned, and the next call
         // tries again.
-        if (instance2 == null) {
+        if (singleton == null) {
             try {
-                instance2 = new BTSpeedTestManager();//这里调用私有构造
+                singleton = new BTSpeedTestManager();//这里调用私有构造
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -45,7 +45,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
         }else{
             Log.e(TAG, "原有manager");
         }
-        return instance2;
+        return singleton;
     }
 
     @Override
@@ -290,8 +290,8 @@ public class BTSpeedTestManager extends SpeedProcessBase {
     public static class NotifyForwarder implements PacketCallback {
         @Override
         public void onPacket(int what, int arg1, int arg2, Object obj) {//蓝牙数据转化成用户数据，上报到ui线程当中去
-            // This depends on instance2, which destroy sets to null.
-            instance2.speedTestManager.onPacket(what, arg1, arg2, obj);//这里进行用户数据转化，就是ui界面可以显示的结果转化
+            // This depends on singleton, which destroy sets to null.
+            singleton.speedTestManager.onPacket(what, arg1, arg2, obj);//这里进行用户数据转化，就是ui界面可以显示的结果转化
 
 
         }
@@ -332,8 +332,8 @@ public class BTSpeedTestManager extends SpeedProcessBase {
         // Only SpeedBoxProcess clears the singletons. The static regionCode, timer and uiCallback
         // are left as they are.
         if(type == SpeedTestFacade.ProcessType.SpeedBoxProcess) {
-            if(instance2 != null) {
-                instance2 = null;
+            if(singleton != null) {
+                singleton = null;
                 instance = null;
             }
             ret = true;
