@@ -40,12 +40,12 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	 * ProtocolDispatcher forwards to from then on.
 	 */
 	public static SpeedProcessBase createInstance() throws IOException {
-		if (instance4 != null) {
-			instance4 = null;
+		if (singleton != null) {
+			singleton = null;
 		}
-		instance4 = new BananaM2plusSpeedTestManager();
+		singleton = new BananaM2plusSpeedTestManager();
 		LogUtil.debug("", "重新生成BananaM2plusSpeedTestManager");
-		return instance4;
+		return singleton;
 	}
 	/**
 	 * Power-up and network setup run on a worker thread, so this returns false at once. stop()
@@ -299,7 +299,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	{
 		boolean Flag=false;
 		LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager销毁了");
-		instance4=null;
+		singleton=null;
 		instance=null;
 		Flag = true;
 		return Flag;
@@ -478,22 +478,22 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	}
 	
 	/**
-	 * Static, so it always forwards to the protocol of whatever instance4 currently is.
+	 * Static, so it always forwards to the protocol of whatever singleton currently is.
 	 */
 	public static class ProtocolDispatcher implements PacketCallback 
 	{
 		@Override
 		public void onPacket(int what, int arg1, int arg2, Object obj) {
-			if(instance4!=null)
+			if(singleton!=null)
 			{
 				LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager不为空");
-				if(instance4.protocol!=null)
+				if(singleton.protocol!=null)
 					LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager.mIProtocol不是空的");
 				else
 					LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager.mIProtocol是空的");
 			}
 			else LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager是空的");
-			BananaM2plusSpeedTestManager current = instance4;
+			BananaM2plusSpeedTestManager current = singleton;
 			PacketListener currentProtocol = current != null ? current.protocol : null;
 			if (currentProtocol != null)
 				currentProtocol.onPacket(what, arg1, arg2, obj);
@@ -527,7 +527,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	 */
 	public static int moduleType = -1;//模块类型
 	public static String logTag = "BananaM2plusSpeedTestManager";
-	private static BananaM2plusSpeedTestManager instance4 = null;
+	private static BananaM2plusSpeedTestManager singleton = null;
 	private static final String defaultIp = "192.168.2.2";
 
 	private static final String defaultMask = "255.255.255.0";
