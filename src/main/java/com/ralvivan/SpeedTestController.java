@@ -17,7 +17,7 @@ public class SpeedTestController extends SpeedProcessBase {
 	public FrameHandler tcpServer = null;
 	private PacketListener netListener = null;
 	private BarcodeControl deviceManager = null;
-	private static SpeedTestController instance5 = null;
+	private static SpeedTestController singleton = null;
 	private MessageForwarder forwarder;
 	private MessageHandler handler;
 	private static SpeedTestOpenApi.UICallback uiCallback = null;
@@ -72,13 +72,13 @@ public class SpeedTestController extends SpeedProcessBase {
 	}
 
 	public static SpeedTestController getInstance() throws IOException {
-		if (instance5 == null) {
-			instance5 = new SpeedTestController();
+		if (singleton == null) {
+			singleton = new SpeedTestController();
 			Log.e(TAG, "原来没有重新生成manager");
 		} else {
 			Log.e(TAG, "原来有manager");
 		}
-		return instance5;
+		return singleton;
 
 	}
 
@@ -97,8 +97,8 @@ public class SpeedTestController extends SpeedProcessBase {
 		// types change nothing.
 		if (type != ProcessType.RouteProcess) {
 		} else {
-			if (instance5 != null) {
-				instance5 = null;
+			if (singleton != null) {
+				singleton = null;
 				instance = null;
 			}
 			NetConfigHelper.resetAll();
@@ -108,11 +108,11 @@ public class SpeedTestController extends SpeedProcessBase {
 	}
 
 	private static void resetDeviceAndRoute() {
-		instance5.deviceManager.resetEthernet();
+		singleton.deviceManager.resetEthernet();
 	}
 
 	private static void resetDevice() {
-		instance5.deviceManager.resetModem();
+		singleton.deviceManager.resetModem();
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class SpeedTestController extends SpeedProcessBase {
 		resetDeviceAndRoute();
 		resetDevice();
 		resetDeviceAndRoute();
-		instance5.tcpServer.onEvent(null);
+		singleton.tcpServer.onEvent(null);
 		// Set before waiting so the first pass of waitForState reports stateInitDone.
 		moduleState = stateInitDone;
 		if (waitForState(newWanLanType, routeTimeoutSec)) {
@@ -162,7 +162,7 @@ public class SpeedTestController extends SpeedProcessBase {
 	@Override
 	public void release() {
 		byte[] order = OrderGenerator.buildRestartOrder();
-		instance5.tcpServer.onFrame(order);
+		singleton.tcpServer.onFrame(order);
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class SpeedTestController extends SpeedProcessBase {
 			if (temp_timeOut < 0) {
 				Log.e(TAG, "超时了断电");
 				try {
-					instance5.tcpServer.onStart();
+					singleton.tcpServer.onStart();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -238,7 +238,7 @@ public class SpeedTestController extends SpeedProcessBase {
 
 	public static void sendWanLanType(int WanLanType) {
 		byte[] order = OrderGenerator.buildWanLanOrder(WanLanType);
-		instance5.tcpServer.onFrame(order);
+		singleton.tcpServer.onFrame(order);
 	}
 
 	private SpeedTestOpenApi.Netconfigurate netConfig;
@@ -290,7 +290,7 @@ public class SpeedTestController extends SpeedProcessBase {
 		}
 
 		byte[] order = mNetConfigParam.buildOrder();
-		sent = instance5.tcpServer.onFrame(order);
+		sent = singleton.tcpServer.onFrame(order);
 
 		startTime = System.currentTimeMillis();
 		lastTime = startTime;
@@ -312,7 +312,7 @@ public class SpeedTestController extends SpeedProcessBase {
 				if (elapsedTime >= testTimeoutMs
 						|| System.currentTimeMillis() - startTime > testTimeoutMs) {
 					try {
-						instance5.tcpServer.onStart();
+						singleton.tcpServer.onStart();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -342,7 +342,7 @@ public class SpeedTestController extends SpeedProcessBase {
 			return sent;
 		}
 		byte[] order = OrderGenerator.buildStopOrder(168);
-		sent = instance5.tcpServer.onFrame(order);
+		sent = singleton.tcpServer.onFrame(order);
 		return sent;
 	}
 
@@ -367,11 +367,11 @@ public class SpeedTestController extends SpeedProcessBase {
 		if (moduleState == stateInitDone || moduleState == stateInitWaiting
 				|| moduleState == stateWanLanSwitch) {
 
-			instance5.tcpServer.onStart();
-			instance5.tcpServer = null;
-			instance5.forwarder = null;
+			singleton.tcpServer.onStart();
+			singleton.tcpServer = null;
+			singleton.forwarder = null;
 			resetDevice();
-			instance5.destroy(ProcessType.RouteProcess);
+			singleton.destroy(ProcessType.RouteProcess);
 			resetState();
 			endSeedStatus = -1;
 			LogUtil.debug(TAG, "直接断电");
@@ -382,29 +382,29 @@ public class SpeedTestController extends SpeedProcessBase {
 			// acknowledgement instead of a WAN/LAN switch.
 			if (moduleState != statePowerPending) {
 				byte[] order = OrderGenerator.buildHeartbeatOrder();
-				instance5.tcpServer.onFrame(order);
+				singleton.tcpServer.onFrame(order);
 			}
 			LogUtil.info(TAG, "断电指令下发i_EndSeedModleStates处于" + stateEndSeed + "阶段");
 			endSeedStatus = stateEndSeed;
 			LogUtil.debug(TAG, "等回复断电");
 			if (waitForEndSeedAck(powerOffTimeoutSec)) {
-				instance5.tcpServer.onStart();
-				instance5.tcpServer = null;
-				instance5.forwarder = null;
+				singleton.tcpServer.onStart();
+				singleton.tcpServer = null;
+				singleton.forwarder = null;
 				Log.e(TAG, "执行断电");
 				resetDevice();
-				instance5.destroy(ProcessType.RouteProcess);
+				singleton.destroy(ProcessType.RouteProcess);
 				resetState();
 				result = true;
 				LogUtil.debug(TAG, "通知界面断电");
 				uiCallback.powerOffReport();
 			} else {
-				instance5.tcpServer.onStart();
-				instance5.tcpServer = null;
-				instance5.forwarder = null;
+				singleton.tcpServer.onStart();
+				singleton.tcpServer = null;
+				singleton.forwarder = null;
 				endSeedStatus = -1;
 				resetDevice();
-				instance5.destroy(ProcessType.RouteProcess);
+				singleton.destroy(ProcessType.RouteProcess);
 				resetState();
 				Log.e(TAG, "超时强制断电");
 				uiCallback.powerOffReport();
@@ -481,7 +481,7 @@ public class SpeedTestController extends SpeedProcessBase {
 				break;
 			case -63:
 				byte[] order = OrderGenerator.buildTimeOrder();
-				instance5.tcpServer.onFrame(order);
+				singleton.tcpServer.onFrame(order);
 				break;
 			case 11:
 				LogUtil.info(TAG, "收到断电回复 *************************");
@@ -549,7 +549,7 @@ public class SpeedTestController extends SpeedProcessBase {
 				break;
 			case 14:
 				byte[] orderImei = OrderGenerator.buildImeiOrder();
-				instance5.tcpServer.onFrame(orderImei);
+				singleton.tcpServer.onFrame(orderImei);
 				break;
 			// Shuts down like the direct power-off in stop, but sends no powerOffReport and keeps
 			// uiCallback.
@@ -559,14 +559,14 @@ public class SpeedTestController extends SpeedProcessBase {
 						"发现最新版本，请连接3G或wifi进行升级，不升级应用将无法使用！");
 				Log.e(TAG, "告诉界面升级");
 				try {
-					instance5.tcpServer.onStart();
+					singleton.tcpServer.onStart();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				instance5.tcpServer = null;
-				instance5.forwarder = null;
+				singleton.tcpServer = null;
+				singleton.forwarder = null;
 				resetDevice();
-				instance5.destroy(ProcessType.RouteProcess);
+				singleton.destroy(ProcessType.RouteProcess);
 				resetState();
 				endSeedStatus = -1;
 				LogUtil.debug(TAG, "直接断电");
@@ -580,9 +580,9 @@ public class SpeedTestController extends SpeedProcessBase {
 	public static class MessageForwarder implements PacketCallback {
 		@Override
 		public void onPacket(int what, int arg1, int arg2, Object obj) {
-			// Requires a live instance5; packets arriving after it is cleared reach a null
+			// Requires a live singleton; packets arriving after it is cleared reach a null
 			// reference.
-			instance5.netListener.onPacket(what, arg1, arg2, obj);
+			singleton.netListener.onPacket(what, arg1, arg2, obj);
 		}
 	}
 }
