@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class SystemPowerControl extends SystemCtlMsm8916 {
-    private static final String logTag2 = "SystemCtlMsm8916St917";
+    private static final String logTag = "SystemCtlMsm8916St917";
     /**
      * One lock shared by every PowerFunction and by the far IR powerOff, so obtain, release and
      * conflict checks never interleave.
@@ -202,7 +202,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                     // use ttysWK2 in this mode.
                     SysfsPin.XT_GPIO_112.setEnabled(false);
                     if (DebugLog.isEnabled())
-                        DebugLog.debug(logTag2, "uhfHandle:powerOn");
+                        DebugLog.debug(logTag, "uhfHandle:powerOn");
                     break;
                 case BuildIn:
                     // In BuildIn mode this shares ttysWK1 and XT_VCC_3V3_EN with the fingerprint
@@ -225,7 +225,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                     // actually drops.
                     SysfsPin.XT_VBAT_OUT_EN.setEnabled(false);
                     if (DebugLog.isEnabled())
-                        DebugLog.debug(logTag2, "uhfHandle:powerOff");
+                        DebugLog.debug(logTag, "uhfHandle:powerOff");
                     break;
                 case BuildIn:
                     if (!PowerFunction.FingerPrint.isObtainedHere())
@@ -240,27 +240,27 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         public synchronized Set<FunctionType> getFunctions() {
             Set<FunctionType> sf = PowerFunction.Uhf.obtain();
             if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "uhfHandle:obtainOrCollision:", sf);
+                DebugLog.debug(logTag, "uhfHandle:obtainOrCollision:", sf);
             return sf;
         }
 
         @Override
         public synchronized void release() {
             if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "uhfHandle:relinquish");
+                DebugLog.debug(logTag, "uhfHandle:relinquish");
             if (PowerFunction.Uhf.isLocked()) {
                 PowerFunction.Uhf.release();
                 if (DebugLog.isEnabled())
-                    DebugLog.debug(logTag2, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+                    DebugLog.debug(logTag, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
             } else if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "uhfHandle:relinquish:isObtainedHere==false,do nothing");
+                DebugLog.debug(logTag, "uhfHandle:relinquish:isObtainedHere==false,do nothing");
         }
 
         @Override
         public synchronized boolean isAvailable() {
             boolean isObtainedHere = PowerFunction.Uhf.isLocked();
             if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "uhfHandle:isObtainedHere==", isObtainedHere);
+                DebugLog.debug(logTag, "uhfHandle:isObtainedHere==", isObtainedHere);
             return isObtainedHere;
         }
 
@@ -295,7 +295,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         @Override
         public String getName() {
             if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
+                DebugLog.debug(logTag, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     return SerialDevice.ttysWK3_LfOnly.getPath();
@@ -321,7 +321,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
             // model stays recorded and powerOff will treat it as powered.
             currentModel = transceiverModel;
             if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
+                DebugLog.debug(logTag, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     SysfsPin.XT_LF_EN.setEnabled(true);
@@ -354,7 +354,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                 return;
 
             if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
+                DebugLog.debug(logTag, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
                     switch (currentModel) {
@@ -403,27 +403,27 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
         public synchronized Set<FunctionType> getFunctions() {
             Set<FunctionType> sf = PowerFunction.Lf.obtain();
             if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "lfHandle:obtainOrCollision:", sf);
+                DebugLog.debug(logTag, "lfHandle:obtainOrCollision:", sf);
             return sf;
         }
 
         @Override
         public synchronized void release() {
             if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "lfHandle:relinquish");
+                DebugLog.debug(logTag, "lfHandle:relinquish");
             if (PowerFunction.Lf.isLocked()) {
                 PowerFunction.Lf.release();
                 if (DebugLog.isEnabled())
-                    DebugLog.debug(logTag2, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+                    DebugLog.debug(logTag, "lfHandle:relinquish:isObtainedHere==true,relinquish");
             } else if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "lfHandle:relinquish:isObtainedHere==false,do nothing");
+                DebugLog.debug(logTag, "lfHandle:relinquish:isObtainedHere==false,do nothing");
         }
 
         @Override
         public synchronized boolean isAvailable() {
             boolean isObtainedHere = PowerFunction.Lf.isLocked();
             if (DebugLog.isEnabled())
-                DebugLog.debug(logTag2, "lfHandle:isObtainedHere==", isObtainedHere);
+                DebugLog.debug(logTag, "lfHandle:isObtainedHere==", isObtainedHere);
             return isObtainedHere;
         }
 
@@ -614,7 +614,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                 return;//如果是对XT_VBAT_OUT_EN操作，当且仅当enable为true时才可以操作
             }
             if (DebugLog.isEnabled())
-                DebugLog.info(logTag2, "" + getPath() + " enabled:" + enable);
+                DebugLog.info(logTag, "" + getPath() + " enabled:" + enable);
             pin.setEnabled(enable);
         }
 
@@ -733,7 +733,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                 powerLock.acquire();
                 if (flag.isHeldByUs()) {
                     if (DebugLog.isEnabled())
-                        DebugLog.error(logTag2, "obtain:", powerType.name(), " is locked here");
+                        DebugLog.error(logTag, "obtain:", powerType.name(), " is locked here");
                     // Already held by this holder: this is logged as an error but returned like a
                     // success, and nothing is locked again.
                     return new HashSet<FunctionType>();
@@ -748,7 +748,7 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                         sb.append(" " + fps.name());
                     }
                     if (DebugLog.isEnabled())
-                        DebugLog.error(logTag2, "obtain:" + powerType.name() + " failed with collision :"
+                        DebugLog.error(logTag, "obtain:" + powerType.name() + " failed with collision :"
                                 + sb.toString());
                     HashSet<FunctionType> retRaw = new HashSet<FunctionType>();
                     for (PowerFunction fs : fpss) {
@@ -757,16 +757,16 @@ public class SystemPowerControl extends SystemCtlMsm8916 {
                     return Collections.unmodifiableSet(retRaw);
                 } else {
                     if (DebugLog.isEnabled())
-                        DebugLog.info(logTag2, "obtain:", powerType.name(), " is not locked here");
+                        DebugLog.info(logTag, "obtain:", powerType.name(), " is not locked here");
                     boolean isSuccess = flag.tryLock();
                     if (DebugLog.isEnabled())
-                        DebugLog.error(logTag2, "obtain:" + powerType.name()
+                        DebugLog.error(logTag, "obtain:" + powerType.name()
                                 + " relock success? "
                                 + isSuccess);
                     // A failed tryLock is only written to ErrorLog; the caller still receives an
                     // empty set.
                     if (!isSuccess) {
-                        DebugLog.error(logTag2, "obtain:" + powerType.name()
+                        DebugLog.error(logTag, "obtain:" + powerType.name()
                                 + " relock success? "
                                 + isSuccess);
                     }
