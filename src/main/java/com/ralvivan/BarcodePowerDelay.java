@@ -98,13 +98,11 @@ public class BarcodePowerDelay {
 
 		public static final Intent  getServiceIntent(Context context){
 			Intent intentOrg = new Intent(SERVICE_ACTION);
-			Intent intentExplicit = resolveExplicitIntent(context,intentOrg);
-			return intentExplicit;
+			return resolveExplicitIntent(context,intentOrg);
 		}
 		public static final Intent  getBroadcastIntent(Context context){
 			Intent intentOrg = new Intent(BROADCAST_ACTION);
-			Intent intentExplicit = resolveExplicitIntent(context,intentOrg);
-			return intentExplicit;
+			return resolveExplicitIntent(context,intentOrg);
 		}
 		
 		/**
