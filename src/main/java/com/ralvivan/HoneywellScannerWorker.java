@@ -342,8 +342,7 @@ class HoneywellScannerWorker implements ScannerModule {
             //格式为 可用状态_scanner数量 boolean_int
             if (!TextUtils.isEmpty(sb)) {
                 // Trailing empty parts are dropped by split, so "true_" gives a one-element array.
-                String[] split = sb.toString().trim().split("_");
-                return split;
+                return sb.toString().trim().split("_");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
