@@ -809,8 +809,7 @@ public class LcRpc {
 				return null;
 			}
 
-			ArrayBlockingQueue<byte[]> response = sessions.remove(session);
-			return response;
+			return sessions.remove(session);
 			}
 		}
 
