@@ -252,8 +252,7 @@ public class ProtocolUtil
 		SharedPreferences setting = ct.getSharedPreferences("YaXin",
 				Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 		// A missing key returns an empty string, never null.
-		String str = setting.getString(strKey, "");
-		return str;
+		return setting.getString(strKey, "");
 	}
 
 	/**
