@@ -111,8 +111,7 @@ public final class SpeedTestOpenApi {
 	public static Netconfigurate getParamToPPPoe(String username, String password) throws IllegalStateException {
 		// The credentials go to SpeedTestAccountConfig unchecked, so empty or null values reach it
 		// as given.
-		SpeedTestAccountConfig pppoebean = new SpeedTestAccountConfig(username, password);
-		return pppoebean;
+		return new SpeedTestAccountConfig(username, password);
 
 	}
 
@@ -122,8 +121,7 @@ public final class SpeedTestOpenApi {
 
 	public static Netconfigurate getParamToDHCP() throws Exception {
 		// DHCP needs no address data, so the config is created without arguments.
-		Netconfigurate Netconfigurate = new SpeedTestUrlConfig();
-		return Netconfigurate;
+		return new SpeedTestUrlConfig();
 
 	}
 
@@ -134,8 +132,7 @@ public final class SpeedTestOpenApi {
 	public static Netconfigurate getParamToStaticIP(String iP, String gateWay, String Mask, String Dns)
 			throws IllegalStateException {
 		// The four address strings are passed through unchecked and unparsed, in this order.
-		SpeedTestIpConfig Netconfigurate = new SpeedTestIpConfig(iP, gateWay, Mask, Dns);
-		return Netconfigurate;
+		return new SpeedTestIpConfig(iP, gateWay, Mask, Dns);
 
 	}
 
