@@ -184,8 +184,7 @@ public final class StBarcodeScanner {
             return null;
         }
 
-        String ret = pure(barcodeInfo.getBarcodeValueAsBytes(), charsetName);
-        return ret;
+        return pure(barcodeInfo.getBarcodeValueAsBytes(), charsetName);
 
     }
 
