@@ -85,7 +85,7 @@ public class SpeedTestProtocolM2p extends ProtocolDispatcher {
                     if(hasKey(jsonDetailsObject,"result")) {
                         // "result" holds a JSON document as a string, so it is parsed a second
                         // time.
-                        String tempResult = (String) jsonDetailsObject.getString("result");
+                        String tempResult = jsonDetailsObject.getString("result");
                         jsontempResultObject = new JSONObject(tempResult);
                         if(hasKey(jsontempResultObject,"avgSpeed")){
                             String t1 = jsontempResultObject.getString("avgSpeed");
