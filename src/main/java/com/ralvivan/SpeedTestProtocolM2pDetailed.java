@@ -91,15 +91,15 @@ public class SpeedTestProtocolM2pDetailed extends ProtocolDispatcher {
 
                         // teststate为1时才有以下字段
                         if(teststate == 1){
-                            if(hasKey(jsonDetailsObject,"broadbandAccount")) speedbeanBean.broadbandAccount = (String) jsonDetailsObject.getString("broadbandAccount");
-                            if(hasKey(jsonDetailsObject,"clientIp")) speedbeanBean.clientIp = (String) jsonDetailsObject.getString("clientIp");
-                            if(hasKey(jsonDetailsObject,"cityName")) speedbeanBean.cityName = (String) jsonDetailsObject.getString("cityName");
+                            if(hasKey(jsonDetailsObject,"broadbandAccount")) speedbeanBean.broadbandAccount = jsonDetailsObject.getString("broadbandAccount");
+                            if(hasKey(jsonDetailsObject,"clientIp")) speedbeanBean.clientIp = jsonDetailsObject.getString("clientIp");
+                            if(hasKey(jsonDetailsObject,"cityName")) speedbeanBean.cityName = jsonDetailsObject.getString("cityName");
                             if(hasKey(jsonDetailsObject,"downloadBandWidth")) speedbeanBean.downloadBandWidth = jsonDetailsObject.getString("downloadBandWidth")+"";
-                            if(hasKey(jsonDetailsObject,"downloadSpeed")) speedbeanBean.downloadSpeed = (String) jsonDetailsObject.getString("downloadSpeed");
-                            if(hasKey(jsonDetailsObject,"uploadBandWidth")) speedbeanBean.uploadBandWidth = (String) jsonDetailsObject.getString("uploadBandWidth");
-                            if(hasKey(jsonDetailsObject,"uploadSpeed")) speedbeanBean.uploadSpeed = (String) jsonDetailsObject.getString("uploadSpeed");
+                            if(hasKey(jsonDetailsObject,"downloadSpeed")) speedbeanBean.downloadSpeed = jsonDetailsObject.getString("downloadSpeed");
+                            if(hasKey(jsonDetailsObject,"uploadBandWidth")) speedbeanBean.uploadBandWidth = jsonDetailsObject.getString("uploadBandWidth");
+                            if(hasKey(jsonDetailsObject,"uploadSpeed")) speedbeanBean.uploadSpeed = jsonDetailsObject.getString("uploadSpeed");
                             if(hasKey(jsonDetailsObject,"guestuser")) speedbeanBean.ifguest = jsonDetailsObject.getInt("guestuser");
-                            if(hasKey(jsonDetailsObject,"provinceName")) speedbeanBean.provinceName = (String) jsonDetailsObject.getString("provinceName");
+                            if(hasKey(jsonDetailsObject,"provinceName")) speedbeanBean.provinceName = jsonDetailsObject.getString("provinceName");
                         }
 
 
@@ -151,9 +151,9 @@ public class SpeedTestProtocolM2pDetailed extends ProtocolDispatcher {
                     if(!hasKey(jsonObjectParam,"param")) return;
                     JSONObject temp = jsonObjectParam.getJSONObject("param");
                     jsonDetailsObject = new JSONObject(temp.toString());
-                    if(hasKey(jsonDetailsObject,"regionNo")) regionNo = (String) jsonDetailsObject.getString("regionNo");
-                    if(hasKey(jsonDetailsObject,"ver")) ver = (String) jsonDetailsObject.getString("ver");
-                    if(hasKey(jsonDetailsObject,"mac")) mac = (String) jsonDetailsObject.getString("mac");
+                    if(hasKey(jsonDetailsObject,"regionNo")) regionNo = jsonDetailsObject.getString("regionNo");
+                    if(hasKey(jsonDetailsObject,"ver")) ver = jsonDetailsObject.getString("ver");
+                    if(hasKey(jsonDetailsObject,"mac")) mac = jsonDetailsObject.getString("mac");
                     property = new SpeedProcessBase.SpeedModuleInfo(ver,regionNo,mac);
 
                     // The region string becomes the dispatched number, so the default "999999"
