@@ -127,9 +127,9 @@ public class SpeedTestProtocolM2pZhejiang extends ProtocolDispatcher {
                     if(!hasKey(jsonObjectParam,"param")) return;
                     JSONObject temp = jsonObjectParam.getJSONObject("param");
                     jsonDetailsObject = new JSONObject(temp.toString());//把json格式变为json object
-                    if(hasKey(jsonDetailsObject,"regionNo")) regionNo = (String) jsonDetailsObject.getString("regionNo");
-                    if(hasKey(jsonDetailsObject,"ver")) ver = (String) jsonDetailsObject.getString("ver");
-                    if(hasKey(jsonDetailsObject,"mac")) mac = (String) jsonDetailsObject.getString("mac");
+                    if(hasKey(jsonDetailsObject,"regionNo")) regionNo = jsonDetailsObject.getString("regionNo");
+                    if(hasKey(jsonDetailsObject,"ver")) ver = jsonDetailsObject.getString("ver");
+                    if(hasKey(jsonDetailsObject,"mac")) mac = jsonDetailsObject.getString("mac");
                     property = new SpeedProcessBase.SpeedModuleInfo(ver,regionNo,mac);
 
                     // The region string becomes the dispatched number, so the default "999999"
