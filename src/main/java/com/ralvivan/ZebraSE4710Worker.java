@@ -300,7 +300,7 @@ final class ZebraSE4710Worker implements ScannerModule {
 
         @Override
         public byte[] getBytes() {
-            return barcodeBytes == null ? null : (byte[]) barcodeBytes.clone();
+            return barcodeBytes == null ? null : barcodeBytes.clone();
         }
 
         @Override
@@ -310,7 +310,7 @@ final class ZebraSE4710Worker implements ScannerModule {
 
         @Override
         public byte[] getDecodedImage() {
-            return decodedImage == null ? null : (byte[]) decodedImage.clone();
+            return decodedImage == null ? null : decodedImage.clone();
         }
 
         @Override
