@@ -48,7 +48,7 @@ public class OrderBuilder {
 	 * The escaped slashes of the JSON ("\/") are unescaped before sizing; other escapes stay, so the
 	 * JSON stays valid. The header is 8 bytes and byte 7 holds the command.
 	 */
-	private static byte[] buildFrame(byte orderZi, String JsonString) {
+	private static byte[] buildFrame(byte command, String JsonString) {
 		String sendString = JsonString.replace("\\/", "/");
 		byte[] order_byte;
 		int orderlen = 8 + sendString.getBytes().length;
@@ -63,7 +63,7 @@ public class OrderBuilder {
 		int len = orderlen + 4;
 		order_byte[5] = (byte) ((len >> 8) & 0xff);
 		order_byte[6] = (byte) (len & 0xff);
-		order_byte[7] = orderZi;
+		order_byte[7] = command;
 
 		// An empty payload leaves a 12-byte frame.
 		if (!sendString.equals("")) {
