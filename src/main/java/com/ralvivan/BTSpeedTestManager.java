@@ -215,8 +215,8 @@ public class BTSpeedTestManager extends SpeedProcessBase {
         public void onMessage(int what, int arg1, int arg2, Object obj){
 
             // After narrowing to a byte, -87, -63 and -88 match the low bytes 0xA9, 0xC1 and 0xA8.
-            byte flag = (byte) what;
-            switch (flag) {
+            byte code = (byte) what;
+            switch (code) {
                 case -87: {
                     regionCode = arg1;//地区号
                     LogUtil.verbose(TAG, "收到区域号："+regionCode);
