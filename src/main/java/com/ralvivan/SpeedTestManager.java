@@ -28,7 +28,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 	public static int timeoutMillis = 180000;
 	public static int waitMillis = 10000;
 	private static SpeedTestOpenApi.UICallback uiCallback = null;
-	public static int moduleMode = -1;//模块状态，由版本信息设置，-1表示尚未获取
+	public static int regionCode = -1;//模块状态，由版本信息设置，-1表示尚未获取
 	private PacketListener messageSink = null;
 	private static Timer timer;
 	private static SpeedTestManager singleton = null;// 单例模式的实例对象
@@ -109,7 +109,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 			switch ((byte) what) {
 			case -87:// 版本信息
 				stopTimer();
-				moduleMode=arg1;
+				regionCode=arg1;
 				SpeedModuleInfo property = (SpeedModuleInfo) obj;
 				uiCallback.speedModulePropertyReport(property);
 				break;
@@ -160,7 +160,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 				speedTestResultTemp.memoryRate = STRBean.memoryRate;
 				// The other field must hold a decimal string here, or parseInt throws. Values
 				// outside 0..5 leave the text empty.
-				if (!((String) STRBean.other).equals("")&&moduleMode == SpeedTestOpenApi.REGION_SICHUAN) {
+				if (!((String) STRBean.other).equals("")&&regionCode == SpeedTestOpenApi.REGION_SICHUAN) {
 					int evaluate = Integer.parseInt((String) STRBean.other);
 					if (evaluate == 0) {
 						speedTestResultTemp.other = "很好";
@@ -189,7 +189,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 	}
 
 	public synchronized void startCountdown(final int totaltime) {// 开启线程运行重启命令并开启计时
-		if (moduleMode == -1) {
+		if (regionCode == -1) {
 			return;
 		}
 		byte[] order = OrderBuilder.buildRebootOrder();
@@ -223,7 +223,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 
 	public void waitCountdown(int totaltime) {
 
-		if (moduleMode==-1)
+		if (regionCode==-1)
 		{
 			return;
 		}
@@ -245,7 +245,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 
 	@Override
 	public boolean stop() {
-		// With moduleMode still -1, both countdown calls return at once and power is cut straight
+		// With regionCode still -1, both countdown calls return at once and power is cut straight
 		// away, with no reboot order sent.
 		startCountdown(10);
 		serialChannel.onStart();
