@@ -60,7 +60,7 @@ public class SpeedTestController extends SpeedProcessBase {
 	public static int testTimeoutMs = 60000;
 	public static int powerOffTimeoutSec = 30;
 	public static int routeTimeoutSec = 90;
-	public static int moduleVersion = 999999;
+	public static int regionCode = 999999;
 
 	private SpeedTestController() throws IOException {
 		deviceManager = BarcodeControl.getInstance();
@@ -472,7 +472,7 @@ public class SpeedTestController extends SpeedProcessBase {
 					// Masking keeps the reported type in 0..255, comparable with values such as
 					// 210.
 					oldWanLanType = ((byte) arg2) & 0xff;
-					moduleVersion = arg1;
+					regionCode = arg1;
 					uiCallback.speedModulePropertyReport((SpeedModuleInfo) obj);
 					moduleState = stateInitWaiting;
 					uiCallback.moduleInitStateReport(moduleState);
@@ -512,7 +512,7 @@ public class SpeedTestController extends SpeedProcessBase {
 				byte[] other_byte = (byte[]) STRBean.other;
 				// The rating text is set only for version 510000 with a byte present. Values
 				// outside 0..5 leave it empty.
-				if (other_byte.length > 0 && moduleVersion == SpeedTestOpenApi.REGION_SICHUAN) {
+				if (other_byte.length > 0 && regionCode == SpeedTestOpenApi.REGION_SICHUAN) {
 					int evaluate = other_byte[0];
 					if (evaluate == 0) {
 						speedTestResultTemp.other = "很好";
