@@ -98,11 +98,11 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	/**
 	 * Sends the reboot order, then sets timerExpired on another thread after totaltime - 2
 	 * seconds, while the caller sleeps 2 seconds. With 10, the caller returns after about 2 s and
-	 * the flag flips about 8 s later. Does nothing until a -87 message has set moduleType.
+	 * the flag flips about 8 s later. Does nothing until a -87 message has set regionCode.
 	 */
 	public synchronized void startCountdown(final int totaltime)//开始计时
 	{	
-		if(moduleType == -1)
+		if(regionCode == -1)
 			return ;
 		
 		byte[] order = OrderBuilder.buildRebootOrder();
@@ -132,10 +132,10 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	
 	/**
 	 * Polls once a second for at most totaltime seconds and returns early once timerExpired is
-	 * set. Skipped until moduleType is known.
+	 * set. Skipped until regionCode is known.
 	 */
 	public void waitForTimer(int totaltime){
-		if(moduleType == -1)
+		if(regionCode == -1)
 			return ;
 		int t = 0;
 		while(timerExpired == false && t < totaltime){
@@ -427,7 +427,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 				// out of onMessage.
 				if(STRBean.other != null && !((String)STRBean.other).equals("")){
 					// This module type uses grades 0 to 5; other numbers stay as the raw digits.
-					if(moduleType == SpeedTestOpenApi.REGION_SICHUAN){
+					if(regionCode == SpeedTestOpenApi.REGION_SICHUAN){
 						int evaluate = Integer.parseInt((String)STRBean.other);
 						if ( evaluate == 0)
 							STRBean.other = "很好";
@@ -442,7 +442,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 						else if (evaluate == 5)
 							STRBean.other = "无评估";
 					}
-					else if(moduleType == 320000){
+					else if(regionCode == 320000){
 						// This module type uses grades 1 to 3, and anything else becomes 未知.
 						int evaluate = Integer.parseInt((String)STRBean.other);
 						if ( evaluate == 1)
@@ -461,7 +461,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 			case -87:
 				cancelTimeoutTimer();
 				// Recording the module type enables startCountdown and waitForTimer.
-				moduleType = arg1;
+				regionCode = arg1;
 				SpeedModuleInfo property = (SpeedModuleInfo)obj;
 				uiCallback.speedModulePropertyReport(property);
 				break;
@@ -525,7 +525,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	/**
 	 * Stays -1 until a -87 message reports the module type.
 	 */
-	public static int moduleType = -1;//模块类型
+	public static int regionCode = -1;//模块类型
 	public static String logTag = "BananaM2plusSpeedTestManager";
 	private static BananaM2plusSpeedTestManager singleton = null;
 	private static final String defaultIp = "192.168.2.2";
