@@ -20,7 +20,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 
 	private SpeedTestManager.ReportHandler reportHandler;
 	private SpeedTestManager.Dispatcher dispatcher;
-	private BarcodeControl serialPort;
+	private BarcodeControl deviceController;
 	private SerialChannel serialChannel;
 	private static long lastActiveTime = 0;
 	private static long lastReceiveTime = 0;
@@ -69,12 +69,12 @@ public class SpeedTestManager extends SpeedProcessBase {
 		// finish.
 		new Thread() {
 			public void run() {
-				serialPort = BarcodeControl.getInstance();
+				deviceController = BarcodeControl.getInstance();
 				
 				Log.v("SpeedTestManager", "给猫加电，串口打开");
 				
-				serialPort.powerOnOnu();
-				serialPort.getSubDriver().getSerial().open();
+				deviceController.powerOnOnu();
+				deviceController.getSubDriver().getSerial().open();
 				
 				try {
 					Thread.sleep(100);
@@ -83,7 +83,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 				}
 				Log.v("SpeedTestManager", "串口打开，开始接收串口过来数据");
 		
-				serialChannel.onEvent(serialPort);
+				serialChannel.onEvent(deviceController);
 
 				Log.v("SpeedTestManager", "界面回调赋值，界面可接收数据");
 				// Both stamps are set before the timer starts: its first tick runs at once and
@@ -254,8 +254,8 @@ public class SpeedTestManager extends SpeedProcessBase {
 		timeUp=false;
 		stopTimer();
 		waitCountdown(10);
-		serialPort.powerOffOnu();
-		serialPort.getSubDriver().getSerial().close();
+		deviceController.powerOffOnu();
+		deviceController.getSubDriver().getSerial().close();
 		LogUtil.debug("SpeedTestManager", "倒计时到时，断电");
 		uiCallback.powerOffReport();
 		return true;
