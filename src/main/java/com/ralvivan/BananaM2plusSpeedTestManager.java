@@ -167,7 +167,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 			}
 		if (state == stateReady) {
 			startCountdown(10);
-			channel.onStart();
+			channel.close();
 			cancelTimeoutTimer();
 			NetCardManager.resetBuiltInNetwork();
 			if ((deviceController != null)) {

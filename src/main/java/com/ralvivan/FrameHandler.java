@@ -13,7 +13,7 @@ public interface FrameHandler
 	 * @throws IOException
 	 *             如果初始化错误,抛出此异常.
 	 */
-	public void onStart() throws IOException;
+	public void close() throws IOException;
 
 	/**
 	 * 数据帧被提交.

@@ -247,7 +247,7 @@ public class SerialChannel implements FrameHandler {
     }
 
     @Override
-    public void onStart() {
+    public void close() {
         Log.v(TAG, "SerialPortClose");
         PacketUtil.running = false;
         //close fd

@@ -220,7 +220,7 @@ public class SpeedTestController extends SpeedProcessBase {
 			if (temp_timeOut < 0) {
 				Log.e(TAG, "超时了断电");
 				try {
-					singleton.tcpServer.onStart();
+					singleton.tcpServer.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -312,7 +312,7 @@ public class SpeedTestController extends SpeedProcessBase {
 				if (elapsedTime >= testTimeoutMs
 						|| System.currentTimeMillis() - startTime > testTimeoutMs) {
 					try {
-						singleton.tcpServer.onStart();
+						singleton.tcpServer.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -367,7 +367,7 @@ public class SpeedTestController extends SpeedProcessBase {
 		if (moduleState == stateInitDone || moduleState == stateInitWaiting
 				|| moduleState == stateWanLanSwitch) {
 
-			singleton.tcpServer.onStart();
+			singleton.tcpServer.close();
 			singleton.tcpServer = null;
 			singleton.forwarder = null;
 			resetDevice();
@@ -388,7 +388,7 @@ public class SpeedTestController extends SpeedProcessBase {
 			endSeedStatus = stateEndSeed;
 			LogUtil.debug(TAG, "等回复断电");
 			if (waitForEndSeedAck(powerOffTimeoutSec)) {
-				singleton.tcpServer.onStart();
+				singleton.tcpServer.close();
 				singleton.tcpServer = null;
 				singleton.forwarder = null;
 				Log.e(TAG, "执行断电");
@@ -399,7 +399,7 @@ public class SpeedTestController extends SpeedProcessBase {
 				LogUtil.debug(TAG, "通知界面断电");
 				uiCallback.powerOffReport();
 			} else {
-				singleton.tcpServer.onStart();
+				singleton.tcpServer.close();
 				singleton.tcpServer = null;
 				singleton.forwarder = null;
 				endSeedStatus = -1;
@@ -559,7 +559,7 @@ public class SpeedTestController extends SpeedProcessBase {
 						"发现最新版本，请连接3G或wifi进行升级，不升级应用将无法使用！");
 				Log.e(TAG, "告诉界面升级");
 				try {
-					singleton.tcpServer.onStart();
+					singleton.tcpServer.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -248,7 +248,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 		// With regionCode still -1, both countdown calls return at once and power is cut straight
 		// away, with no reboot order sent.
 		startCountdown(10);
-		serialChannel.onStart();
+		serialChannel.close();
 		// The flag is cleared after the counting thread has started but well before it sets the
 		// flag. With 10 s that thread sets it about 8 s later.
 		timeUp=false;

@@ -61,7 +61,7 @@ public class TcpSocketServer implements FrameHandler {
     }
 
     @Override
-    public void onStart() throws IOException {
+    public void close() throws IOException {
         // 结束一切协议的控制线程
 
         stopServer();
