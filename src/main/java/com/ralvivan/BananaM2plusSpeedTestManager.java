@@ -286,7 +286,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	public boolean sendKeepAlive() {
 		boolean Flag = false;
 		byte[] order = OrderBuilder.buildStatusOrder();
-		Flag = channel.onFrame(order);
+		Flag = channel.send(order);
 		return Flag;
 	}
 	
@@ -591,7 +591,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	 */
 	private boolean sendOrder(byte[] param) {
 		boolean Flag = false;
-		Flag = channel.onFrame(param);
+		Flag = channel.send(param);
 		lastActivityTime = startTime = System.currentTimeMillis();
 		return Flag;
 	}

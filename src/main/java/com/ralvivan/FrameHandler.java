@@ -21,7 +21,7 @@ public interface FrameHandler
 	 * @param arg
 	 *            数据帧
 	 */
-	public boolean onFrame(byte[] arg);
+	public boolean send(byte[] arg);
 
 	/**
 	 * Takes any object, so caller and implementer must agree on its type.

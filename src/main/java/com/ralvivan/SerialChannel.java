@@ -269,7 +269,7 @@ public class SerialChannel implements FrameHandler {
      * Always returns true; a write failure is only printed.
      */
     @Override
-    public boolean onFrame(byte[] frame) {
+    public boolean send(byte[] frame) {
         try {
             outputStream.write(frame);
             LogUtil.verbose(TAG, "发送-->" + CommandTransceiver.ByteUtils.toHexDump(frame));

@@ -162,7 +162,7 @@ public class SpeedTestController extends SpeedProcessBase {
 	@Override
 	public void release() {
 		byte[] order = OrderGenerator.buildRestartOrder();
-		singleton.tcpServer.onFrame(order);
+		singleton.tcpServer.send(order);
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class SpeedTestController extends SpeedProcessBase {
 
 	public static void sendWanLanType(int WanLanType) {
 		byte[] order = OrderGenerator.buildWanLanOrder(WanLanType);
-		singleton.tcpServer.onFrame(order);
+		singleton.tcpServer.send(order);
 	}
 
 	private SpeedTestOpenApi.Netconfigurate netConfig;
@@ -290,7 +290,7 @@ public class SpeedTestController extends SpeedProcessBase {
 		}
 
 		byte[] order = mNetConfigParam.buildOrder();
-		sent = singleton.tcpServer.onFrame(order);
+		sent = singleton.tcpServer.send(order);
 
 		startTime = System.currentTimeMillis();
 		lastTime = startTime;
@@ -342,7 +342,7 @@ public class SpeedTestController extends SpeedProcessBase {
 			return sent;
 		}
 		byte[] order = OrderGenerator.buildStopOrder(168);
-		sent = singleton.tcpServer.onFrame(order);
+		sent = singleton.tcpServer.send(order);
 		return sent;
 	}
 
@@ -382,7 +382,7 @@ public class SpeedTestController extends SpeedProcessBase {
 			// acknowledgement instead of a WAN/LAN switch.
 			if (moduleState != statePowerPending) {
 				byte[] order = OrderGenerator.buildHeartbeatOrder();
-				singleton.tcpServer.onFrame(order);
+				singleton.tcpServer.send(order);
 			}
 			LogUtil.info(TAG, "断电指令下发i_EndSeedModleStates处于" + stateEndSeed + "阶段");
 			endSeedStatus = stateEndSeed;
@@ -481,7 +481,7 @@ public class SpeedTestController extends SpeedProcessBase {
 				break;
 			case -63:
 				byte[] order = OrderGenerator.buildTimeOrder();
-				singleton.tcpServer.onFrame(order);
+				singleton.tcpServer.send(order);
 				break;
 			case 11:
 				LogUtil.info(TAG, "收到断电回复 *************************");
@@ -549,7 +549,7 @@ public class SpeedTestController extends SpeedProcessBase {
 				break;
 			case 14:
 				byte[] orderImei = OrderGenerator.buildImeiOrder();
-				singleton.tcpServer.onFrame(orderImei);
+				singleton.tcpServer.send(orderImei);
 				break;
 			// Shuts down like the direct power-off in stop, but sends no powerOffReport and keeps
 			// uiCallback.

@@ -338,7 +338,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 		byte[] order = OrderBuilder.buildStatusOrder();
 		// This writes directly rather than through sendOrder, so the timestamps are not refreshed,
 		// and any running timeout is already stopped.
-		b = serialChannel.onFrame(order);
+		b = serialChannel.send(order);
 		return b;
 	}
 
@@ -397,7 +397,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 
 	private boolean sendOrder(byte[] param) {
 		boolean flag = false;
-		flag = serialChannel.onFrame(param);
+		flag = serialChannel.send(param);
 		// Each send restarts the idle window used by the timeout task.
 		lastReceiveTime = lastActiveTime = System.currentTimeMillis();
 		return flag;

@@ -107,7 +107,7 @@ public class TcpSocketServer implements FrameHandler {
     }
 
     @Override
-    public boolean onFrame(final byte[] frame_data) {
+    public boolean send(final byte[] frame_data) {
 
         if ((null != outputStream) && (null != serverSocket) && (frame_data.length > 0)) {
             new Thread() {
