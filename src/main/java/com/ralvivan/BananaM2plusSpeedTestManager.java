@@ -85,7 +85,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		        }
 		        LogUtil.info(logTag, "通道打开");
 		        state = stateReady;
-				channel.onEvent(null);
+				channel.open(null);
 				LogUtil.info(logTag, "界面回调赋值，界面可接收数据");
 				// Both stamps start equal, so the timeout below counts from this moment.
 				lastActivityTime = startTime = System.currentTimeMillis();

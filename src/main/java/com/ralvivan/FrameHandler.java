@@ -26,6 +26,6 @@ public interface FrameHandler
 	/**
 	 * Takes any object, so caller and implementer must agree on its type.
 	 */
-	public void onEvent(java.lang.Object arg);
+	public void open(java.lang.Object arg);
 
 }

@@ -43,7 +43,7 @@ public class SerialChannel implements FrameHandler {
     }
 
     @Override
-    public void onEvent(Object object) {
+    public void open(Object object) {
         Log.v(TAG, "serialPortInit");
         final BarcodeControl mSystemOper = (BarcodeControl) object;
         if (null != readThread) {

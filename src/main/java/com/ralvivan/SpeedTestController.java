@@ -149,7 +149,7 @@ public class SpeedTestController extends SpeedProcessBase {
 		resetDeviceAndRoute();
 		resetDevice();
 		resetDeviceAndRoute();
-		singleton.tcpServer.onEvent(null);
+		singleton.tcpServer.open(null);
 		// Set before waiting so the first pass of waitForState reports stateInitDone.
 		moduleState = stateInitDone;
 		if (waitForState(newWanLanType, routeTimeoutSec)) {

@@ -83,7 +83,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 				}
 				Log.v("SpeedTestManager", "串口打开，开始接收串口过来数据");
 		
-				serialChannel.onEvent(deviceController);
+				serialChannel.open(deviceController);
 
 				Log.v("SpeedTestManager", "界面回调赋值，界面可接收数据");
 				// Both stamps are set before the timer starts: its first tick runs at once and

@@ -57,7 +57,7 @@ public class TcpSocketServer implements FrameHandler {
     }
 
     @Override
-    public void onEvent(Object event) {
+    public void open(Object event) {
     }
 
     @Override
