@@ -21,7 +21,7 @@ abstract class SystemControlBase extends DeviceController.Base {
 	private final static String logTag = "SystemControl";
 	public static String startDhcpCommand = "start dhcpcd-eth";
 	public static String pppoeConfigPath = "/data/data/com.android.providers.telephony/aimInfo";
-	public static String pppoeStatusPath = "cat /sys/class/net/ppp0/operstate";
+	public static String pppoeStatusCommand = "cat /sys/class/net/ppp0/operstate";
 	public static String pppoeStartCommand = "start pppd_aim_pppoe";
 	public static String pppoeStopCommand = "stop pppd_aim_pppoe";
 
@@ -231,7 +231,7 @@ abstract class SystemControlBase extends DeviceController.Base {
 	public final int checkPppoeState() {
 		CommShell.setThreadLogDetail(false);
 		String str = "";
-		str = CommShell.execShell(pppoeStatusPath).toString();
+		str = CommShell.execShell(pppoeStatusCommand).toString();
 		String str1 = com.ralvivan.support.util.SystemProperties.getProp("init.svc.pppd_aim_pppoe");
 		// -1为异常
 		int state = -1;
