@@ -152,8 +152,7 @@ abstract class SystemControlBase extends DeviceController.Base {
 
 	@Override
 	public void startDhcp() {
-		String startDhcpEth = SystemControlBase.startDhcpCommand;
-		CommShell.execShell(startDhcpEth);
+		CommShell.execShell(SystemControlBase.startDhcpCommand);
 	}
 
 	@Override
