@@ -229,16 +229,16 @@ abstract class SystemControlBase extends DeviceController.Base {
 	@Override
 	public final int checkPppoeState() {
 		CommShell.setThreadLogDetail(false);
-		String str = "";
-		str = CommShell.execShell(pppoeStatusCommand).toString();
-		String str1 = com.ralvivan.support.util.SystemProperties.getProp("init.svc.pppd_aim_pppoe");
+		String operState = "";
+		operState = CommShell.execShell(pppoeStatusCommand).toString();
+		String serviceState = com.ralvivan.support.util.SystemProperties.getProp("init.svc.pppd_aim_pppoe");
 		// -1为异常
 		int state = -1;
-		if (str.contains("unknown")) {
+		if (operState.contains("unknown")) {
 			state = 1;
-		} else if (str1.contains("running") && (!str.contains("unknown"))) {
+		} else if (serviceState.contains("running") && (!operState.contains("unknown"))) {
 			state = 2;
-		} else if (str1.contains("stopped") || (str1.isEmpty())) {
+		} else if (serviceState.contains("stopped") || (serviceState.isEmpty())) {
 			state = 3;
 		} else {
 			for (int i = 0; i < 100; i++) {
@@ -250,7 +250,7 @@ abstract class SystemControlBase extends DeviceController.Base {
 		CommShell.clearThreadLogDetail();
 		if (DebugLog.isEnabled()) {
 			DebugLog.info("checkPPPoEState", "Pppoe状态值", state,
-					" {Pppoe状态文件内容:", str, " 系统属性内容:", str1, "}");
+					" {Pppoe状态文件内容:", operState, " 系统属性内容:", serviceState, "}");
 		}
 		return state;
 	}
