@@ -352,9 +352,9 @@ abstract class SystemControlBase extends DeviceController.Base {
 		return ret;
 	}
 
-	static boolean readFlagFile(String str) {
+	static boolean readFlagFile(String path) {
 
-		List<String> listStrings = CommShell.execShell("cat " + str);
+		List<String> listStrings = CommShell.execShell("cat " + path);
 		for (int i = 0; i < listStrings.size(); i++) {
 			try {
 
