@@ -310,13 +310,13 @@ abstract class SystemControlBase extends DeviceController.Base {
 	@Override
 	public final String[] readPppoeAccount() {
 		String ret[] = { "", "" };
-		String p = "cat " + SystemControlBase.pppoeConfigPath;
-		List<String> ssList = CommShell.execShell(p);
+		String command = "cat " + SystemControlBase.pppoeConfigPath;
+		List<String> ssList = CommShell.execShell(command);
 		// Drops leading output lines that repeat the command text, so parsing starts at the file's
 		// first real line.
 		while (ssList.size() > 0) {
 			String sn = ssList.get(0);
-			if (sn.contains(p))
+			if (sn.contains(command))
 				ssList.remove(0);
 			else
 				break;
