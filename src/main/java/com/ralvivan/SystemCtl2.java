@@ -19,7 +19,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
     /**
      * 日志使用的TAG
      */
-    private static final String TAG3 = "SystemCtlMsm8916St917Edition2";
+    private static final String TAG = "SystemCtlMsm8916St917Edition2";
     /**
      * 电源功能互斥使用的锁
      */
@@ -79,7 +79,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         public synchronized void setEnabled(final boolean enable) {
             if (this != XT_VBAT_OUT_EN) {
                 if (DebugLog.isEnabled()){
-                    DebugLog.info(TAG3, "" + getPath() + " enabled:" + enable);
+                    DebugLog.info(TAG, "" + getPath() + " enabled:" + enable);
                 }
                 sysfsNode.setEnabled(enable);
             } else {
@@ -391,7 +391,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 // returns without scanning the other flags.
                 if (powerFlag.isHeldByUs()) {
                     if (DebugLog. isEnabled()){
-                        DebugLog.warn(TAG3, "obtain:", this.powerType.name(), " is locked here");
+                        DebugLog.warn(TAG, "obtain:", this.powerType.name(), " is locked here");
                     }
                     return new HashSet<>();
                 } else {
@@ -403,7 +403,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                             sb.append(" " + fps.name());
                         }
                         if (DebugLog. isEnabled()){
-                            DebugLog.warn(TAG3, "obtain:" + this.powerType.name() + " failed with collision :" + sb.toString());
+                            DebugLog.warn(TAG, "obtain:" + this.powerType.name() + " failed with collision :" + sb.toString());
                         }
                         final HashSet<BarcodeControl.FunctionType> retRaw = new HashSet<>();
                         for (PowerFunction fs : fpss)
@@ -412,14 +412,14 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     }
                 }
                 if (DebugLog. isEnabled()){
-                    DebugLog.info(TAG3, "obtain:", this.powerType.name(), " is not locked here");
+                    DebugLog.info(TAG, "obtain:", this.powerType.name(), " is not locked here");
                 }
                 boolean obtained = powerFlag.tryLock();
                 if (DebugLog. isEnabled()){
-                    DebugLog.warn(TAG3, "obtain:" + this.powerType.name() + " relock success? " + obtained);
+                    DebugLog.warn(TAG, "obtain:" + this.powerType.name() + " relock success? " + obtained);
                 }
                 if (!obtained){
-                    DebugLog.error(TAG3, "obtain:" + this.powerType.name() + " relock success? " + obtained);
+                    DebugLog.error(TAG, "obtain:" + this.powerType.name() + " relock success? " + obtained);
                 }
                 return new HashSet<>();
             } finally {
@@ -548,7 +548,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     ControlPin.XT_GPIO_112.setEnabled(false);
                     SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk2);
                     if (DebugLog. isEnabled()){
-                        DebugLog.info(TAG3, "uhfHandle:powerOn:DefaultAsBuildOut");
+                        DebugLog.info(TAG, "uhfHandle:powerOn:DefaultAsBuildOut");
                     }
                     break;
                 case BuildIn:
@@ -557,7 +557,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     ControlPin.XT_VCC_3V3_EN.setEnabled(true);
                     SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk1);
                     if (DebugLog. isEnabled()){
-                        DebugLog.info(TAG3, "uhfHandle:powerOn:BuildIn");
+                        DebugLog.info(TAG, "uhfHandle:powerOn:BuildIn");
                     }
                     break;
                 default:
@@ -575,14 +575,14 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                     ControlPin.XT_VBAT_OUT_EN.setEnabled(false);
                     SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk0);
                     if (DebugLog. isEnabled()){
-                        DebugLog.info(TAG3, "uhfHandle:powerOff:DefaultAsBuildOut");
+                        DebugLog.info(TAG, "uhfHandle:powerOff:DefaultAsBuildOut");
                     }
                     break;
                 case BuildIn:
                     ControlPin.XT_VCC_3V3_EN.setEnabled(false);
                     SerialDevice.ttyHSL1.applyPlace(SerialDevice.PortState.ttysWk0);
                     if (DebugLog. isEnabled()){
-                        DebugLog.info(TAG3, "uhfHandle:powerOff:BuildIn");
+                        DebugLog.info(TAG, "uhfHandle:powerOff:BuildIn");
                     }
                     break;
                 default:
@@ -594,7 +594,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         public synchronized java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             final Set<BarcodeControl.FunctionType> sf = PowerFunction.Uhf.obtain();
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "uhfHandle:obtainOrCollision:", sf);
+                DebugLog.debug(TAG, "uhfHandle:obtainOrCollision:", sf);
             }
             return sf;
         }
@@ -602,15 +602,15 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         @Override
         public synchronized void release() {
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "uhfHandle:relinquish");
+                DebugLog.debug(TAG, "uhfHandle:relinquish");
             }
             if (PowerFunction.Uhf.isLocked()) {
                 PowerFunction.Uhf.release();
                 if (DebugLog. isEnabled()){
-                    DebugLog.debug(TAG3, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
+                    DebugLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==true,relinquish");
                 }
             } else if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "uhfHandle:relinquish:isObtainedHere==false,do nothing");
+                DebugLog.debug(TAG, "uhfHandle:relinquish:isObtainedHere==false,do nothing");
             }
         }
 
@@ -618,7 +618,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         public synchronized boolean isAvailable() {
             boolean isObtainedHere = PowerFunction.Uhf.isLocked();
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "uhfHandle:isObtainedHere==", isObtainedHere);
+                DebugLog.debug(TAG, "uhfHandle:isObtainedHere==", isObtainedHere);
             }
             return isObtainedHere;
         }
@@ -628,12 +628,12 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
             switch (BarcodeControl.getInstance().getSubDriver().getScanner().getHandle().getConfig()) {
                 case DefaultAsBuildOut:
                     if (DebugLog. isEnabled()){
-                        DebugLog.info(TAG3, "uhfHandle:serialportName:DefaultAsBuildOut");
+                        DebugLog.info(TAG, "uhfHandle:serialportName:DefaultAsBuildOut");
                     }
                     return SerialDevice.ttyHSL1.getPath();
                 case BuildIn:
                     if (DebugLog. isEnabled()){
-                        DebugLog.info(TAG3, "uhfHandle:serialportName:BuildIn");
+                        DebugLog.info(TAG, "uhfHandle:serialportName:BuildIn");
                     }
                     return SerialDevice.ttyHSL1.path;
                 default:
@@ -687,7 +687,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
             // throws, currentModel already holds the new model.
             currentModel = transceiverModel;
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
+                DebugLog.debug(TAG, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             }
             switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
@@ -723,7 +723,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
                 return;
             }
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
+                DebugLog.debug(TAG, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             }
             switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
@@ -774,7 +774,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         public synchronized java.util.Set<BarcodeControl.FunctionType> getFunctions() {
             final Set<BarcodeControl.FunctionType> sf = PowerFunction.Lf.obtain();
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "lfHandle:obtainOrCollision:", sf);
+                DebugLog.debug(TAG, "lfHandle:obtainOrCollision:", sf);
             }
             return sf;
         }
@@ -782,15 +782,15 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         @Override
         public synchronized void release() {
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "lfHandle:relinquish");
+                DebugLog.debug(TAG, "lfHandle:relinquish");
             }
             if (PowerFunction.Lf.isLocked()) {
                 PowerFunction.Lf.release();
                 if (DebugLog. isEnabled()){
-                    DebugLog.debug(TAG3, "lfHandle:relinquish:isObtainedHere==true,relinquish");
+                    DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==true,relinquish");
                 }
             } else if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "lfHandle:relinquish:isObtainedHere==false,do nothing");
+                DebugLog.debug(TAG, "lfHandle:relinquish:isObtainedHere==false,do nothing");
             }
         }
 
@@ -798,7 +798,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         public synchronized boolean isAvailable() {
             boolean f = PowerFunction.Lf.isLocked();
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "lfHandle:isObtainedHere==", f);
+                DebugLog.debug(TAG, "lfHandle:isObtainedHere==", f);
             }
             return f;
         }
@@ -806,7 +806,7 @@ public class SystemCtl2 extends SystemCtlMsm8916 {
         @Override
         public String getName() {
             if (DebugLog. isEnabled()){
-                DebugLog.debug(TAG3, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
+                DebugLog.debug(TAG, "当前低频配置为：", BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig());
             }
             switch (BarcodeControl.getInstance().getSubDriver().getReader().getHandle().getConfig()) {
                 case DefaultAsBuildIn:
