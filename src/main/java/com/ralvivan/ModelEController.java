@@ -50,7 +50,7 @@ import java.util.Set;
  */
 public class ModelEController extends SystemCtlMsm8916
 {
-	private static final String TAG2 = "SystemCtlMsm8916St908";
+	private static final String TAG = "SystemCtlMsm8916St908";
 
 	private static final ProcessLock powerLock = ProcessLock.createFileLock
 	// 以下标识用于锁定本功能锁定单元所共享的 全局资源，防止两个进程同时对底层资源进行操作
@@ -236,7 +236,7 @@ public class ModelEController extends SystemCtlMsm8916
 		@Override
 		public synchronized void open() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "uhfHandle:powerOn");
+				DebugLog.debug(TAG, "uhfHandle:powerOn");
 			// enablePins throws IllegalStateException unless obtainOrCollision has returned an
 			// empty set in this process. The port is moved to the placement of the state only after
 			// the pins are set.
@@ -249,7 +249,7 @@ public class ModelEController extends SystemCtlMsm8916
 		@Override
 		public synchronized void close() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "uhfHandle:powerOff");
+				DebugLog.debug(TAG, "uhfHandle:powerOff");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Uhf);
 			// disablePins also requires the state to be held here, so call powerOff before
 			// relinquish. The port placement is left as it is.
@@ -259,7 +259,7 @@ public class ModelEController extends SystemCtlMsm8916
 		@Override
 		public synchronized Set<FunctionType> getFunctions() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "uhfHandle:obtainOrCollision");
+				DebugLog.debug(TAG, "uhfHandle:obtainOrCollision");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Uhf);
 			return uhfFunctionStatement.obtain();
 		}
@@ -267,7 +267,7 @@ public class ModelEController extends SystemCtlMsm8916
 		@Override
 		public synchronized void release() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "uhfHandle:relinquish");
+				DebugLog.debug(TAG, "uhfHandle:relinquish");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Uhf);
 			// Releases only a lock this process holds. When the lock is not held, nothing happens.
 			if (uhfFunctionStatement.isLocked())
@@ -277,7 +277,7 @@ public class ModelEController extends SystemCtlMsm8916
 		@Override
 		public synchronized boolean isAvailable() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "uhfHandle:isObtainedHere");
+				DebugLog.debug(TAG, "uhfHandle:isObtainedHere");
 			return FunctionPowerState.forPowerType(FunctionType.Uhf).isLocked();
 		}
 
@@ -333,7 +333,7 @@ public class ModelEController extends SystemCtlMsm8916
 			if (activeModel != null)
 				reset();
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "lfHandle:powerOn");
+				DebugLog.debug(TAG, "lfHandle:powerOn");
 
 			// Supported pairs are: B, B2 and C only built in, on xt_lf_en; A built in on
 			// xt_rfid_5v_en or built out on xt_uhf_en; D only built out, on xt_uhf_en. Other pairs
@@ -397,7 +397,7 @@ public class ModelEController extends SystemCtlMsm8916
 		@Override
 		public synchronized void reset() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "lfHandle:powerOff");
+				DebugLog.debug(TAG, "lfHandle:powerOff");
 			/*
 			 * 未使用过直接返回
 			 */
@@ -463,18 +463,18 @@ public class ModelEController extends SystemCtlMsm8916
 		@Override
 		public synchronized Set<FunctionType> getFunctions() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "lfHandle:obtainOrCollision");
+				DebugLog.debug(TAG, "lfHandle:obtainOrCollision");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Lf);
 			Set<FunctionType> ret = uhfFunctionStatement.obtain();
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "lfHandle:obtainOrCollision:" + ret);
+				DebugLog.debug(TAG, "lfHandle:obtainOrCollision:" + ret);
 			return ret;
 		}
 
 		@Override
 		public synchronized void release() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "lfHandle:relinquish");
+				DebugLog.debug(TAG, "lfHandle:relinquish");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.Lf);
 			if (uhfFunctionStatement.isLocked())
 				uhfFunctionStatement.lock();
@@ -645,7 +645,7 @@ public class ModelEController extends SystemCtlMsm8916
 		@Override
 		public synchronized Set<FunctionType> getFunctions() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "fingerPrintHandle:obtainOrCollision");
+				DebugLog.debug(TAG, "fingerPrintHandle:obtainOrCollision");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.FingerPrint);
 			return uhfFunctionStatement.obtain();
 		}
@@ -653,7 +653,7 @@ public class ModelEController extends SystemCtlMsm8916
 		@Override
 		public synchronized void release() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "fingerPrintHandle:relinquish");
+				DebugLog.debug(TAG, "fingerPrintHandle:relinquish");
 			FunctionPowerState uhfFunctionStatement = FunctionPowerState.forPowerType(FunctionType.FingerPrint);
 			if (uhfFunctionStatement.isLocked())
 				uhfFunctionStatement.lock();
@@ -662,7 +662,7 @@ public class ModelEController extends SystemCtlMsm8916
 		@Override
 		public synchronized boolean isAvailable() {
 			if (DebugLog.isEnabled())
-				DebugLog.debug(TAG2, "fingerPrintHandle:isObtainedHere");
+				DebugLog.debug(TAG, "fingerPrintHandle:isObtainedHere");
 			return FunctionPowerState.forPowerType(FunctionType.FingerPrint)
 					.isLocked();
 		}
@@ -1585,7 +1585,7 @@ public class ModelEController extends SystemCtlMsm8916
 						if (statement.hasLockRecord()) {
 							if (DebugLog.isEnabled())
 								DebugLog
-										.warn(TAG2,
+										.warn(TAG,
 												"发现一个冲突功能：" + statement.powerType);
 							当前冲突的功能集合.add(statement);
 						}
@@ -1639,7 +1639,7 @@ public class ModelEController extends SystemCtlMsm8916
 				if (flag.isLockedHere())
 				{
 					if (DebugLog.isEnabled())
-						DebugLog.debug(TAG2, "obtain:", powerType.name(),
+						DebugLog.debug(TAG, "obtain:", powerType.name(),
 								" is locked here");
 					return new HashSet<FunctionType>();
 				}
@@ -1656,7 +1656,7 @@ public class ModelEController extends SystemCtlMsm8916
 					for (FunctionPowerState fps : fpss)
 						sb.append(" " + fps.name());
 					if (DebugLog.isEnabled())
-						DebugLog.debug(TAG2, "obtain:", powerType.name(),
+						DebugLog.debug(TAG, "obtain:", powerType.name(),
 								" failed with collision :", sb);
 					HashSet<FunctionType> retRaw = new HashSet<FunctionType>();
 					for (FunctionPowerState fs : fpss)
@@ -1664,11 +1664,11 @@ public class ModelEController extends SystemCtlMsm8916
 					return Collections.unmodifiableSet(retRaw);
 				}
 				if (DebugLog.isEnabled())
-					DebugLog.info(TAG2, "obtain:", powerType.name(),
+					DebugLog.info(TAG, "obtain:", powerType.name(),
 							" is not locked here");
 				flag.lock();
 				if (DebugLog.isEnabled())
-					DebugLog.debug(TAG2, "obtain:" + powerType.name()
+					DebugLog.debug(TAG, "obtain:" + powerType.name()
 							+ " relock success? " + true);
 				// An empty set means success, both here and in the held-here branch above. Only
 				// the conflict result is unmodifiable.
