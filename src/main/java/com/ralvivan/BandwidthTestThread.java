@@ -1,5 +1,6 @@
 package com.ralvivan;
 
+import com.ralvivan.support.openapi.BandwidthMeterKit;
 import com.ralvivan.support.openapi.IHandlerLikeNotify;
 import com.ralvivan.support.openapi.StBandwidthMeter;
 
@@ -91,7 +92,7 @@ public class BandwidthTestThread extends Thread {
 	public static boolean checkAborted(String dest) {
 		// Each call made while aborted sends another notification carrying dest.
 		if (false != aborted) {		
-			notifier.onNotify(170, 2 , 0 , dest );
+			notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_STOPPED , 0 , dest );
 		}
 
 		return aborted;
@@ -103,7 +104,7 @@ public class BandwidthTestThread extends Thread {
 	 */
 	public static void countConnectRetry() {
 		if (connectRetries-- < 0) {
-			notifier.onNotify(170, 4 , 7 , null );			
+			notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_ERROR , BandwidthMeterKit.ARG2_ERROR_TOO_MANY_CONNECT_TIMEOUT , null );			
 			aborted = true;
 		}
 	}
@@ -140,14 +141,14 @@ public class BandwidthTestThread extends Thread {
 
 			if (HttpURLConnection.HTTP_OK != responseCode
 					&& HttpURLConnection.HTTP_PARTIAL != responseCode) {
-				notifier.onNotify(170, 4 , 3 , "" + responseCode );
+				notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_ERROR , BandwidthMeterKit.ARG2_ERROR_BAD_RESPONSE_CODE , "" + responseCode );
 				return;
 			}
 
 			totalLength = tmpConnection.getContentLength();
 		} catch (Exception e) {
 			aborted = true;
-			notifier.onNotify(170, 4 , 4 , null );
+			notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_ERROR , BandwidthMeterKit.ARG2_ERROR_TIMEOUT_WHEN_CONNECT , null );
 			return;
 		}
 
@@ -168,7 +169,7 @@ public class BandwidthTestThread extends Thread {
 				timer.cancel();
 				timer = null;
 			}
-			notifier.onNotify(170, 1 , 2 , null );
+			notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_WORKING , BandwidthMeterKit.ARG2_WORKING_STAGE_1 , null );
 			
 			timer = new Timer();
 			sampler.reset();
@@ -180,7 +181,7 @@ public class BandwidthTestThread extends Thread {
 			}
 		} catch (Exception e) {
 			aborted = true;
-			notifier.onNotify(170, 4 , 5 , null );		
+			notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_ERROR , BandwidthMeterKit.ARG2_ERROR_WORKER_THREAD_EXCEPTION , null );		
 		}
 	}
 }
