@@ -71,7 +71,7 @@ public class SpeedSampleTask extends TimerTask {
 
             // Sent once, on the first tick with a full window.
             if (sampleIndex == sampleCount) {
-                BandwidthTestThread.notifier.onNotify(170, 1, 3, null);
+                BandwidthTestThread.notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_WORKING, BandwidthMeterKit.ARG2_WORKING_STAGE_2, null);
             }
 
             // Walks the slots oldest to newest. With sampleIndex 7 and 5 slots, it visits 3, 4, 0,
@@ -105,7 +105,7 @@ public class SpeedSampleTask extends TimerTask {
         meter.setEvaluation(BandwidthTestThread.currentSpeed);
 
         // update meter
-        BandwidthTestThread.notifier.onNotify(170, 1, 5, meter);
+        BandwidthTestThread.notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_WORKING, BandwidthMeterKit.ARG2_WORKING_REPORT, meter);
 
         // The order sets the reported reason: timeout in seconds first, then an external abort,
         // then all threads completed. Each path cancels the task and returns before the per-tick
@@ -113,18 +113,18 @@ public class SpeedSampleTask extends TimerTask {
         if (currentTime - BandwidthTestThread.startTime >= BandwidthTestThread.timeout * 1000) {
             meter.recheckEva();
             BandwidthTestThread.aborted = true;
-            BandwidthTestThread.notifier.onNotify(170, 3, 1, meter);
+            BandwidthTestThread.notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_END, BandwidthMeterKit.ARG2_END_WITH_TIME_UP, meter);
             this.cancel();
             return;
         } else if (BandwidthTestThread.aborted) {
             meter.recheckEva();
-            BandwidthTestThread.notifier.onNotify(170, 3, 3, meter);
+            BandwidthTestThread.notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_END, BandwidthMeterKit.ARG2_END_BY_FORCE, meter);
             this.cancel();
             return;
         } else if (BandwidthTestThread.completedThreads >= maxSamples) {
             meter.recheckEva();
             BandwidthTestThread.aborted = true;
-            BandwidthTestThread.notifier.onNotify(170, 3, 2, meter);
+            BandwidthTestThread.notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_END, BandwidthMeterKit.ARG2_END_BY_FILE_TOO_SMALL, meter);
             this.cancel();
             return;
         }
