@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import com.ralvivan.support.openapi.BandwidthMeterKit;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,7 +19,7 @@ public class SpeedDownloadThread extends Thread {
     }
 
     private void reportError(int errorCode) {
-        BandwidthTestThread.notifier.onNotify(170, 4,
+        BandwidthTestThread.notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_ERROR,
                 errorCode, null);
     }
 
@@ -40,7 +42,7 @@ public class SpeedDownloadThread extends Thread {
             // exception while connecting ends the thread with no report.
             if (HttpURLConnection.HTTP_OK != code
                     && HttpURLConnection.HTTP_PARTIAL != code) {
-                reportError(6);
+                reportError(BandwidthMeterKit.ARG2_ERROR_WORKER_THREAD_BAD_RESPONSE_CODE);
                 return;
             }
         } catch (Exception e) {
@@ -85,7 +87,7 @@ public class SpeedDownloadThread extends Thread {
             BandwidthTestThread.onThreadDone();
         } catch (Exception e) {
 
-            reportError(5);
+            reportError(BandwidthMeterKit.ARG2_ERROR_WORKER_THREAD_EXCEPTION);
             return;
         }
 
