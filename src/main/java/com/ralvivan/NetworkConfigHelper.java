@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ralvivan.support.openapi.IHandlerLikeNotify;
+import com.ralvivan.support.openapi.StConst;
 import com.ralvivan.support.openapi.StNetCfgInfo;
 
 /**
@@ -41,12 +42,12 @@ public class NetworkConfigHelper {
 					if (notify == null)
 						return;
 					if (result == NetCardManager.ExitCode.EXIT_OK) {
-						notify.onNotify(162, 0, 0, null);
+						notify.onNotify(IHandlerLikeNotify.WHAT_PPPOE, 0, 0, null);
 					} else {
 						DebugLog.log("NCOperUtil", "PPPOE拨号失败发出通知", result.ordinal());
 						// arg2 carries the ExitCode ordinal, so reordering ExitCode constants
 						// changes the reported codes.
-						notify.onNotify(162, -1, result.ordinal(), null);
+						notify.onNotify(IHandlerLikeNotify.WHAT_PPPOE, -1, result.ordinal(), null);
 					}
 				} catch (InterruptedException e) {
 					// An interrupted dial sends no notification.
@@ -54,7 +55,7 @@ public class NetworkConfigHelper {
 				} catch (NetCardException e) {
 					e.printStackTrace();
 					if (notify != null)
-						notify.onNotify(162, -1, 512, null);
+						notify.onNotify(IHandlerLikeNotify.WHAT_PPPOE, -1, StConst.E_NCARD_OPEN, null);
 				}
 			}
 		}
@@ -155,18 +156,18 @@ public class NetworkConfigHelper {
 					if (notify == null)
 						return;
 					if (result == NetCardManager.DialResult.Success) {
-						notify.onNotify(163, 0, 0, null);
+						notify.onNotify(IHandlerLikeNotify.WHAT_DHCP, 0, 0, null);
 					} else {
 
 						// Every result other than Success is reported as 272 with a timeout text.
-						notify.onNotify(163, -1, 272, "DHCP 超时");
+						notify.onNotify(IHandlerLikeNotify.WHAT_DHCP, -1, StConst.E_DHCP_TIMEOUT, "DHCP 超时");
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} catch (NetCardException e) {
 					e.printStackTrace();
 					if (notify != null)
-						notify.onNotify(163, -1, 512, "网卡打开失败");
+						notify.onNotify(IHandlerLikeNotify.WHAT_DHCP, -1, StConst.E_NCARD_OPEN, "网卡打开失败");
 				}
 
 			}
@@ -194,7 +195,7 @@ public class NetworkConfigHelper {
 				// A null or empty ip is reported as 256 before the card is touched.
 				if (ip == null || ip.isEmpty()) {
 					if (notify != null) {
-						notify.onNotify(164, -1, 256, null);
+						notify.onNotify(164, -1, StConst.E_INVALID_IP, null);
 					}
 					return;
 				}
@@ -211,29 +212,29 @@ public class NetworkConfigHelper {
 					} else {
 						// Codes by field are 256 for ip, 257 netmask, 258 gateway, 259 dns1 and
 						// 260 dns2. Unlisted results also map to 256.
-						int error = 256;
+						int error = StConst.E_INVALID_IP;
 						switch (result) {
 						case Error_ParameterCheck_InvalidIp:
 						case Error_Process_Eth0IPAndOrNetmaskCannotSet:
-							error = 256;
+							error = StConst.E_INVALID_IP;
 							break;
 						case Error_ParameterCheck_InvalidNetmask:
-							error = 257;
+							error = StConst.E_INVALID_SUBMASK;
 							break;
 						case Error_ParameterCheck_InvalidGateway:
 						case Error_Process_GatewayCannotSet:
-							error = 258;
+							error = StConst.E_INVALID_GATEWAY;
 							break;
 						case Error_ParameterCheck_InvalidDns1:
 						case Error_Process_Dns1CannotSet:
-							error = 259;
+							error = StConst.E_INVALID_DNS1;
 							break;
 						case Error_ParameterCheck_InvalidDns2:
 						case Error_Process_Dns2CannotSet:
-							error = 260;
+							error = StConst.E_INVALID_DNS2;
 							break;
 						default:
-							error = 256;
+							error = StConst.E_INVALID_IP;
 							break;
 						}
 						notify.onNotify(164, -1, error, null);
@@ -242,7 +243,7 @@ public class NetworkConfigHelper {
 				} catch (NetCardException e) {
 					e.printStackTrace();
 					if (notify != null)
-						notify.onNotify(164, -1, 512, null);
+						notify.onNotify(164, -1, StConst.E_NCARD_OPEN, null);
 				}
 			}
 
