@@ -242,13 +242,13 @@ final class ZebraSE4710Worker implements ScannerModule {
     private final ZebraScanner.StatusChangeListener scanListener = new ZebraScanner.StatusChangeListener() {
 
         @Override
-        protected void onStatusChanged(int arg0, byte[] bs) {
+        protected void onStatusChanged(int status, byte[] bs) {
 
-            if (DebugLog.isEnabled()) DebugLog.trace(TAG, "onNewBarcodeScanned:arg0:" + arg0);
+            if (DebugLog.isEnabled()) DebugLog.trace(TAG, "onNewBarcodeScanned:arg0:" + status);
             if (DebugLog.isEnabled()) DebugLog.trace(TAG, "onNewBarcodeScanned:img exists:" + DecodedImageFile.imageExists());
             if (DebugLog.isEnabled()) DebugLog.trace(TAG, "onNewBarcodeScanned:bs:" + new String(bs));
 
-            switch (arg0) {
+            switch (status) {
                 case 680: {
                     // Barcodes arriving while not inited are dropped. Reading the image also
                     // clears the file, so each image goes with at most one barcode.
@@ -265,7 +265,7 @@ final class ZebraSE4710Worker implements ScannerModule {
                         DecodedImageFile.clearImageFile();
                     }
 
-                    responseQueue.add(new ZebraSE4710Response(arg0, bs));
+                    responseQueue.add(new ZebraSE4710Response(status, bs));
                     break;
                 }
                 case 260: {
