@@ -207,7 +207,7 @@ public abstract class AbstractSc2d03v4Scanner implements ScannerModule {
 			this.state = ScannerState.Uniniting;
 			this.dataQueue.clear();
 			this.transceiver.stop();
-            boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
+            boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay();
             if (!delayBoolean){
                 ProductSdk.getInstance().getDeviceBase().powerOff();
             }

@@ -194,7 +194,7 @@ public abstract class AbstractXhzcScanner implements ScannerModule {
 			this.state = ScannerState.Uniniting;
 			this.dataQueue.clear();
 			this.transceiver.stop();
-            boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
+            boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay();
             if (!delayBoolean){
                 ProductSdk.getInstance().getDeviceBase().powerOff();
             }

@@ -206,7 +206,7 @@ public abstract class BarcodeModelAbstract implements ScannerModule {
             state = ScannerState.Uniniting;
             receivedQueue.clear();
             transceiver.stop();
-            boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
+            boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay();
             if(!delayBoolean){
                 ProductSdk.getInstance().getDeviceBase().powerOff();
             }

@@ -215,7 +215,7 @@ public abstract class BarcodeModelAbstractKeepAlive implements ScannerModule {
 		/**
 		 * 没有延时断电时立即断电
 		 */
-		boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
+		boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay();
 		if(!delayBoolean){
 			ProductSdk.getInstance().getDeviceBase().powerOff();
 		}

@@ -214,7 +214,7 @@ public class BarcodePowerDelay {
 		/**
 		 * @return ret 空:未连接到服务或调用失败;非空:当前上下电状态（true:上电状态，false:电源关闭）
 		 */
-		public synchronized Boolean isPowerOn3() {
+		public synchronized Boolean isPowerOn() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
 				if (DebugLog.isEnabled()) {
@@ -244,7 +244,7 @@ public class BarcodePowerDelay {
 		/*
 		 * 通知服务已上电
 		 */
-		public synchronized boolean notifyPoweredOn3() {
+		public synchronized boolean notifyPoweredOn() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
 				if (DebugLog.isEnabled()) {
@@ -277,7 +277,7 @@ public class BarcodePowerDelay {
 		/**
 		 * 通知服务已下电
 		 */
-		public synchronized boolean notifyPoweredDown3() {
+		public synchronized boolean notifyPoweredDown() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
 				if (DebugLog.isEnabled()) {
@@ -309,7 +309,7 @@ public class BarcodePowerDelay {
 		/**
 		 * 通知服务延时下电
 		 */
-		public synchronized boolean notifyPowerDownDelay3() {
+		public synchronized boolean notifyPowerDownDelay() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
 				if (DebugLog.isEnabled()) {
@@ -338,7 +338,7 @@ public class BarcodePowerDelay {
 			return true;
 		}
 
-		public synchronized boolean notifyPowerDownDelayCancel3() {
+		public synchronized boolean notifyPowerDownDelayCancel() {
 			BarcodeDelayPowerDownClient barcodeDelayPowerDownClient = this.client;
 			if (null == barcodeDelayPowerDownClient || !barcodeDelayPowerDownClient.isAttached()) {
 				if (DebugLog.isEnabled()) {

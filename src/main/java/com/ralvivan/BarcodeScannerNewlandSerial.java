@@ -363,7 +363,7 @@ public abstract class BarcodeScannerNewlandSerial implements ScannerModule {
             transceiver.stop();
             // When the delayed power-down service accepts the request, power is left on here. Only
             // a refusal powers off immediately.
-            final boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
+            final boolean delayBoolean = BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay();
             if (!delayBoolean) {
                 ProductSdk.getInstance().getDeviceBase().powerOff();
             }

@@ -206,7 +206,7 @@ final class ZebraSE4710Worker implements ScannerModule {
         // Decoding stops before the device is closed. inited is cleared before the image file and
         // feature are released, and from then on the callback queues no barcodes.
         zebraScanner.stopScan();
-        BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay3();
+        BarcodePowerDelay.BarcodeDelayPowerDownClientFacade.getInstance().notifyPowerDownDelay();
 
         zebraScanner.unlock();
         inited = false;

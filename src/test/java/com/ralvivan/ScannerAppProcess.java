@@ -16,14 +16,14 @@ public class ScannerAppProcess {
     @Test
     public void callThePowerServer() throws Exception {
         BarcodeDelayPowerDownClientFacade facade = BarcodeDelayPowerDownClientFacade.getInstance();
-        System.out.println("no server " + facade.queryPowerState() + " " + facade.notifyPowerDownDelay3());
+        System.out.println("no server " + facade.queryPowerState() + " " + facade.notifyPowerDownDelay());
         // the facade's connection thread retries once a second until the server is there
         Boolean powered;
         long end = System.nanoTime() + 60_000_000_000L;
         while ((powered = facade.queryPowerState()) == null && System.nanoTime() < end)
             Thread.sleep(100);
         System.out.println("queryPowerState " + powered);
-        System.out.println("notifyPowerDownDelay3 " + facade.notifyPowerDownDelay3());
+        System.out.println("notifyPowerDownDelay3 " + facade.notifyPowerDownDelay());
         System.out.println("queryPowerState " + facade.queryPowerState());
         System.out.println("setPowerDownDelay " + facade.setPowerDownDelay(3000));
     }
