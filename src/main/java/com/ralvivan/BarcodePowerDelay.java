@@ -224,7 +224,7 @@ public class BarcodePowerDelay {
 			}
 			Boolean ret = null;
 			try {
-				ret = barcodeDelayPowerDownClient.isPowerOn2();
+				ret = barcodeDelayPowerDownClient.isPowerOn();
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {
@@ -254,7 +254,7 @@ public class BarcodePowerDelay {
 			}
 
 			try {
-				barcodeDelayPowerDownClient.notifyPoweredOn2();
+				barcodeDelayPowerDownClient.notifyPoweredOn();
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {
@@ -286,7 +286,7 @@ public class BarcodePowerDelay {
 				return false;
 			}
 			try {
-				barcodeDelayPowerDownClient.notifyPoweredDown2();
+				barcodeDelayPowerDownClient.notifyPoweredDown();
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {
@@ -318,7 +318,7 @@ public class BarcodePowerDelay {
 				return false;
 			}
 			try {
-				barcodeDelayPowerDownClient.notifyPowerDownDelay2();
+				barcodeDelayPowerDownClient.notifyPowerDownDelay();
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {
@@ -347,7 +347,7 @@ public class BarcodePowerDelay {
 				return false;
 			}
 			try {
-				barcodeDelayPowerDownClient.notifyPowerDownDelayCancel2();
+				barcodeDelayPowerDownClient.notifyPowerDownDelayCancel();
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {
@@ -535,27 +535,27 @@ public class BarcodePowerDelay {
 		 * 
 		 * @return true:in power on ; false:in power down ;
 		 */
-		public abstract Boolean isPowerOn2() throws RemoteException, IOException, InterruptedException, TimeoutException;
+		public abstract Boolean isPowerOn() throws RemoteException, IOException, InterruptedException, TimeoutException;
 
 		/**
 		 * 通知服务已上电
 		 */
-		public abstract void notifyPoweredOn2() throws RemoteException, IOException, InterruptedException, TimeoutException;
+		public abstract void notifyPoweredOn() throws RemoteException, IOException, InterruptedException, TimeoutException;
 
 		/**
 		 * 通知服务已下电
 		 */
-		public abstract void notifyPoweredDown2() throws RemoteException, IOException, InterruptedException, TimeoutException;
+		public abstract void notifyPoweredDown() throws RemoteException, IOException, InterruptedException, TimeoutException;
 
 		/**
 		 * 通知服务延时下电
 		 */
-		public abstract void notifyPowerDownDelay2() throws RemoteException, IOException, InterruptedException, TimeoutException;
+		public abstract void notifyPowerDownDelay() throws RemoteException, IOException, InterruptedException, TimeoutException;
 
 		/**
 		 * 取消延时下电
 		 */
-		public abstract void notifyPowerDownDelayCancel2() throws RemoteException, IOException, InterruptedException, TimeoutException;
+		public abstract void notifyPowerDownDelayCancel() throws RemoteException, IOException, InterruptedException, TimeoutException;
 
 		/**
 		 * 设置延时下电时间
@@ -615,7 +615,7 @@ public class BarcodePowerDelay {
 		}
 
 		@Override
-		public synchronized Boolean isPowerOn2() throws RemoteException, IOException, InterruptedException, TimeoutException {
+		public synchronized Boolean isPowerOn() throws RemoteException, IOException, InterruptedException, TimeoutException {
 			byte[] replay = ipcClient.call(PowerMethod.isPowerOn.getMethodId(), null, DEFAULT_TIMEOUT_MS);
 			if (replay == null) {
 				return null;
@@ -626,23 +626,23 @@ public class BarcodePowerDelay {
 		}
 
 		@Override
-		public synchronized void notifyPoweredOn2() throws RemoteException, IOException, InterruptedException, TimeoutException {
+		public synchronized void notifyPoweredOn() throws RemoteException, IOException, InterruptedException, TimeoutException {
 			// The notify calls ignore any reply. Only the exceptions report a failure.
 			ipcClient.call(PowerMethod.notifyPoweredOn.getMethodId(), null, DEFAULT_TIMEOUT_MS);
 		}
 
 		@Override
-		public synchronized void notifyPoweredDown2() throws RemoteException, IOException, InterruptedException, TimeoutException {
+		public synchronized void notifyPoweredDown() throws RemoteException, IOException, InterruptedException, TimeoutException {
 			ipcClient.call(PowerMethod.notifyPoweredDown.getMethodId(), null, DEFAULT_TIMEOUT_MS);
 		}
 
 		@Override
-		public synchronized void notifyPowerDownDelay2() throws RemoteException, IOException, InterruptedException, TimeoutException {
+		public synchronized void notifyPowerDownDelay() throws RemoteException, IOException, InterruptedException, TimeoutException {
 			ipcClient.call(PowerMethod.notifyPowerDownDelay.getMethodId(), null, DEFAULT_TIMEOUT_MS);
 		}
 
 		@Override
-		public synchronized void notifyPowerDownDelayCancel2() throws RemoteException, IOException, InterruptedException, TimeoutException {
+		public synchronized void notifyPowerDownDelayCancel() throws RemoteException, IOException, InterruptedException, TimeoutException {
 			ipcClient.call(PowerMethod.notifyPowerDownDelayCancel.getMethodId(), null, DEFAULT_TIMEOUT_MS);
 		}
 
