@@ -413,7 +413,7 @@ public class LcProtocol {
          * Sends lcAble as a kind-0 frame with checksum.
          */
         public final synchronized void send(byte[] lcAble) throws IOException {
-            connection.send2(LcProtocol.wrap(lcAble).toBytes());
+            connection.send(LcProtocol.wrap(lcAble).toBytes());
         }
 
         /**

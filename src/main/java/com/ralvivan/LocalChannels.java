@@ -308,7 +308,7 @@ public final class LocalChannels {
          * @param data 要发出的数据
          * @throws IOException
          */
-        public final synchronized void send2(byte[] data) throws IOException {
+        public final synchronized void send(byte[] data) throws IOException {
             if (socket == null)
                 throw new IOException("not inited");
 
