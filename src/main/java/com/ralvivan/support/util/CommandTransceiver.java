@@ -312,7 +312,7 @@ public final class CommandTransceiver<CommandTypeL extends Enum<CommandTypeL>, R
          * The transceiver is set only by registerExecutor; before that this throws
          * NullPointerException.
          */
-        protected final void send4(byte[] commandFrame) throws IOException {
+        protected final void send(byte[] commandFrame) throws IOException {
             transceiver.send(commandFrame);
         }
 

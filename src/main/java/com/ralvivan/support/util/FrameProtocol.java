@@ -811,7 +811,7 @@ public class FrameProtocol {
 		protected final ResultEQI doExecute(ParameterEQI parameter)
 				throws IOException, InterruptedException {
 			try {
-				this.send4(this.encodeRequest(parameter));
+				this.send(this.encodeRequest(parameter));
 				return this.decodeResponse(this.pollResponse(this.delay));
 			} catch (final AbortException e) {
 				e.printStackTrace();
@@ -863,7 +863,7 @@ public class FrameProtocol {
 		protected final ResultEQUi doExecute(final ParameterEQUi parameter)
 				throws IOException {
 			try {
-				this.send4(this.encodeRequest(parameter));
+				this.send(this.encodeRequest(parameter));
 				return this.decodeResponse(this.waitResponse(this.delay));
 			} catch (final AbortException e) {
 				e.printStackTrace();
