@@ -24,7 +24,7 @@ public final class LocalChannels {
      */
     public final static class LcClient extends ClientBase {
 
-        private final static String unusedTag = "LcClientBase";
+        private final static String TAG = "LcClientBase";
 
         /**
          * 构建{@link LcClient}的帮助方法
@@ -95,7 +95,7 @@ public final class LocalChannels {
         public final synchronized void connect() throws IOException {
 
             if (DebugLog.isEnabled())
-                DebugLog.debug(unusedTag,
+                DebugLog.debug(TAG,
                         "local client to" + serverName + " init invoking");
 
             if (readThread != null)
@@ -116,7 +116,7 @@ public final class LocalChannels {
             }
 
             if (DebugLog.isEnabled())
-                DebugLog.debug(unusedTag, "local client to" + serverName + " connected");
+                DebugLog.debug(TAG, "local client to" + serverName + " connected");
 
             final LocalSocket ls = socket;
             // 本地套接字数据读取线程
@@ -124,7 +124,7 @@ public final class LocalChannels {
                 public void run() {
 
                     if (DebugLog.isEnabled())
-                        DebugLog.verbose(unusedTag, serverName, "readingThread:", " launched");
+                        DebugLog.verbose(TAG, serverName, "readingThread:", " launched");
 
                     InputStream is;
                     FileDescriptor fd;
@@ -144,10 +144,10 @@ public final class LocalChannels {
 
                                 int errno = SerialPort.NativeFunctions.getErrno();
                                 if (DebugLog.isEnabled())
-                                    DebugLog.verbose(unusedTag, "select errno:" + errno);
+                                    DebugLog.verbose(TAG, "select errno:" + errno);
 
                                 if (DebugLog.isEnabled())
-                                    DebugLog.error(unusedTag, serverName + "readingThread:" + "select 错误 " + errno);
+                                    DebugLog.error(TAG, serverName + "readingThread:" + "select 错误 " + errno);
 
                                 break;
                             }
@@ -156,7 +156,7 @@ public final class LocalChannels {
                             if (thizThread.isInterrupted()) {
 
                                 if (DebugLog.isEnabled())
-                                    DebugLog.debug(unusedTag, serverName + "readingThread:" + "isInterrupted");
+                                    DebugLog.debug(TAG, serverName + "readingThread:" + "isInterrupted");
 
                                 break;
                             }
@@ -170,7 +170,7 @@ public final class LocalChannels {
                             if (len < 0) {
 
                                 if (DebugLog.isEnabled())
-                                    DebugLog.debug(unusedTag, serverName + "readingThread:" + " over");
+                                    DebugLog.debug(TAG, serverName + "readingThread:" + " over");
 
                                 break;
                             } else if (len == 0) {
@@ -191,7 +191,7 @@ public final class LocalChannels {
                             // passed to onData.
                             is.read(b);
 
-                            Debug.BytesLog.verbose(unusedTag, "收到消息", b);
+                            Debug.BytesLog.verbose(TAG, "收到消息", b);
 
                             // 将数据事件发出
                             ClientListener iError = listener;
@@ -260,7 +260,7 @@ public final class LocalChannels {
         public final synchronized void disconnect() {
 
             if (DebugLog.isEnabled())
-                DebugLog.verbose(unusedTag, "uninit()");
+                DebugLog.verbose(TAG, "uninit()");
 
             try {
                 /* 关闭客户端套接字 */
@@ -312,7 +312,7 @@ public final class LocalChannels {
             if (socket == null)
                 throw new IOException("not inited");
 
-            Debug.BytesLog.verbose(unusedTag, "send()", data);
+            Debug.BytesLog.verbose(TAG, "send()", data);
 
             OutputStream os = socket.getOutputStream();
             os.write(data);
@@ -481,7 +481,7 @@ public final class LocalChannels {
             }
         }
 
-        private final static String unusedTag = "LcServerBase";
+        private final static String TAG = "LcServerBase";
 
         final private String serverName;
 
@@ -695,7 +695,7 @@ public final class LocalChannels {
             public void run() {
                 int id = 0;
                 if (DebugLog.isEnabled())
-                    DebugLog.debug(unusedTag, "acceptingThread in");
+                    DebugLog.debug(TAG, "acceptingThread in");
 
                 LocalServerSocket lss = serverSocket;
 
@@ -714,7 +714,7 @@ public final class LocalChannels {
                         clients.add(ls, id);
 
                         if (DebugLog.isEnabled())
-                            DebugLog.debug(unusedTag, "new client connected:" + id);
+                            DebugLog.debug(TAG, "new client connected:" + id);
 
                         // This is called after add, so the callback can already send to this id
                         // with send3.
@@ -742,7 +742,7 @@ public final class LocalChannels {
             public void run() {
                 try {
                     if (DebugLog.isEnabled())
-                        DebugLog.debug(unusedTag, "readingThread in");
+                        DebugLog.debug(TAG, "readingThread in");
 
                 /* 轮询各客户端输入流状态循环 */
                     while (true) {
@@ -795,7 +795,7 @@ public final class LocalChannels {
 
                                 is.read(bs);
 
-                                Debug.BytesLog.verbose(unusedTag, "读到一些数：", bs);
+                                Debug.BytesLog.verbose(TAG, "读到一些数：", bs);
 
                                 callback.onData(clients.idOf(is), bs);
 
