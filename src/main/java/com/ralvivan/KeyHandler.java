@@ -1,5 +1,7 @@
 package com.ralvivan;
 
+import android.view.KeyEvent;
+
 public interface KeyHandler {
 
 	void start();
@@ -26,13 +28,13 @@ public interface KeyHandler {
 			// Actions 0, 1 and 2 go to onKeyDown, onKeyUp and onKeyMultiple, and any other value
 			// returns false. This method is final, so subclasses override only the three hooks.
 			switch (action) {
-			case 0:
+			case KeyEvent.ACTION_DOWN:
 				return onKeyDown(keycode, repeatCount, metaState, falgs,
 						canceled);
-			case 1:
+			case KeyEvent.ACTION_UP:
 				return onKeyUp(keycode, repeatCount, metaState, falgs,
 						canceled);
-			case 2:
+			case KeyEvent.ACTION_MULTIPLE:
 				return onKeyMultiple(keycode, repeatCount, metaState, falgs,
 						canceled);
 			default:
