@@ -13,7 +13,7 @@ public interface KeyHandler {
 	public interface KeyEventListener {
 
 		boolean onKeyEvent(int keycode, int action, int repeatCount, int metaState,
-				int falgs, boolean canceled);
+				int flags, boolean canceled);
 
 	}
 
@@ -22,20 +22,20 @@ public interface KeyHandler {
 		// action: 0 按下, 1 抬起, 2 多次
 		@Override
 		public final boolean onKeyEvent(final int keycode, final int action,
-				final int repeatCount, final int metaState, final int falgs,
+				final int repeatCount, final int metaState, final int flags,
 				final boolean canceled) {
 
 			// Actions 0, 1 and 2 go to onKeyDown, onKeyUp and onKeyMultiple, and any other value
 			// returns false. This method is final, so subclasses override only the three hooks.
 			switch (action) {
 			case KeyEvent.ACTION_DOWN:
-				return onKeyDown(keycode, repeatCount, metaState, falgs,
+				return onKeyDown(keycode, repeatCount, metaState, flags,
 						canceled);
 			case KeyEvent.ACTION_UP:
-				return onKeyUp(keycode, repeatCount, metaState, falgs,
+				return onKeyUp(keycode, repeatCount, metaState, flags,
 						canceled);
 			case KeyEvent.ACTION_MULTIPLE:
-				return onKeyMultiple(keycode, repeatCount, metaState, falgs,
+				return onKeyMultiple(keycode, repeatCount, metaState, flags,
 						canceled);
 			default:
 				return false;
@@ -46,19 +46,19 @@ public interface KeyHandler {
 		 * The default hooks return false, the same result as an unknown action.
 		 */
 		public boolean onKeyDown(final int keycode, final int repeatCount,
-				final int metaState, final int falgs, final boolean canceled) {
+				final int metaState, final int flags, final boolean canceled) {
 
 			return false;
 		}
 
 		public boolean onKeyUp(final int keycode, final int repeatCount,
-				final int metaState, final int falgs, final boolean canceled) {
+				final int metaState, final int flags, final boolean canceled) {
 
 			return false;
 		}
 
 		public boolean onKeyMultiple(final int keycode, final int repeatCount,
-				final int metaState, final int falgs, final boolean canceled) {
+				final int metaState, final int flags, final boolean canceled) {
 
 			return false;
 		}

@@ -27,12 +27,12 @@ public final class ShortcutKeyMonitorImpl extends StKeyManager.ShortcutKeyMonito
     /** Where the device's key events enter: each goes to the monitors of its key. */
     public static final KeyHandler.KeyEventListener KEY_EVENTS = new KeyHandler.AbstractKeyHandler() {
         @Override
-        public boolean onKeyDown(int keycode, int repeatCount, int metaState, int falgs, boolean canceled) {
+        public boolean onKeyDown(int keycode, int repeatCount, int metaState, int flags, boolean canceled) {
             return dispatch(keycode, true, repeatCount);
         }
 
         @Override
-        public boolean onKeyUp(int keycode, int repeatCount, int metaState, int falgs, boolean canceled) {
+        public boolean onKeyUp(int keycode, int repeatCount, int metaState, int flags, boolean canceled) {
             return dispatch(keycode, false, repeatCount);
         }
     };
