@@ -241,8 +241,8 @@ public class BarcodeScannerFactory {
 
             // Clears the listener from a previous session before the new reader starts.
             listener = null;
-            final boolean b1 = worker.init();
-            if (b1) {
+            final boolean inited = worker.init();
+            if (inited) {
                 readerThread = new Thread() {
                     @Override
                     public void run() {
@@ -266,7 +266,7 @@ public class BarcodeScannerFactory {
                 readerThread.start();
             }
 
-            return b1;
+            return inited;
         }
 
         @Override
