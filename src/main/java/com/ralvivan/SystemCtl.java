@@ -170,7 +170,7 @@ class SystemCtl extends SystemControlBase {
 
     ProductSupport barcodeControl = new ProductSupport() {
 
-        private boolean scanIdle = true;
+        private boolean triggerMayBeOn = true;
 
         @Override
         public String getName() {
@@ -192,25 +192,25 @@ class SystemCtl extends SystemControlBase {
         @Override
         public void close() {
             CommShell.execShell("echo off > /sys/devices/soc.0/scan_se955.69/power_status", null);
-            scanIdle = true;
+            triggerMayBeOn = true;
         }
 
-        // When scanIdle is set, the trigger is written off and held for 20 ms before on, so it
+        // When triggerMayBeOn is set, the trigger is written off and held for 20 ms before on, so it
         // passes through an off state first.
         @Override
         public void start() {
-            if (scanIdle) {
+            if (triggerMayBeOn) {
                 this.stop();
                 SystemClock.sleep(20);
             }
             CommShell.execShell("echo on > /sys/devices/soc.0/scan_se955.69/start_scan", null);
-            scanIdle = true;
+            triggerMayBeOn = true;
         }
 
         @Override
         public void stop() {
             CommShell.execShell("echo off >/sys/devices/soc.0/scan_se955.69/start_scan", null);
-            scanIdle = false;
+            triggerMayBeOn = false;
         }
 
         // Obtains the Barcode mutex as a side effect and ignores the result; isObtained() reports
