@@ -117,7 +117,7 @@ final class Sysctl7627Control extends SystemControlBase {
 			retry: for (int i = 0; i < 9; i++) {
 				if (checkEth0Powered()) {
 
-					verifyEth0Mac();
+					applyEth0Mac();
 
 					break retry;
 				}
@@ -135,7 +135,7 @@ final class Sysctl7627Control extends SystemControlBase {
 		}
 	}
 
-	private boolean verifyEth0Mac() {
+	private boolean applyEth0Mac() {
 		boolean bRet = false;
 
 		String strLastMac = getOrGenerateMac();
