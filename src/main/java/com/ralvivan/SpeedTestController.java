@@ -107,7 +107,7 @@ public class SpeedTestController extends SpeedProcessBase {
 		return flag;
 	}
 
-	private static void resetDeviceAndRoute() {
+	private static void resetRoute() {
 		singleton.deviceManager.resetEthernet();
 	}
 
@@ -146,9 +146,9 @@ public class SpeedTestController extends SpeedProcessBase {
 				}
 			}
 		}
-		resetDeviceAndRoute();
+		resetRoute();
 		resetDevice();
-		resetDeviceAndRoute();
+		resetRoute();
 		singleton.tcpServer.open(null);
 		// Set before waiting so the first pass of waitForState reports stateInitDone.
 		moduleState = stateInitDone;
