@@ -57,8 +57,8 @@ public class SeedTestProtocol extends ProtocolDispatcher  {
                 int minspeed_D = 0 ;
                 int assSpeed_D = 0 ;
                 int band_D = 0 ;
-                int cpurate4 = 0 ;
-                int memoryrate4 = 0 ;
+                int cpuRate = 0 ;
+                int memoryRate = 0 ;
                 int other_len = 0 ;
                 byte[] m1_D = {dicAnaly_byte[6], dicAnaly_byte[7],
                         dicAnaly_byte[8], dicAnaly_byte[9]}; // 当前速度
@@ -84,13 +84,13 @@ public class SeedTestProtocol extends ProtocolDispatcher  {
                         dicAnaly_byte[28], dicAnaly_byte[29]}; // 评估值
                 assSpeed_D = PacketUtil.bytesToInt(m6_D);
 
-                byte[] m44 = {dicAnaly_byte[30], dicAnaly_byte[31],
+                byte[] cpuBytes = {dicAnaly_byte[30], dicAnaly_byte[31],
                         dicAnaly_byte[32], dicAnaly_byte[33]}; // cpu
-                cpurate4 = PacketUtil.bytesToInt(m44);
+                cpuRate = PacketUtil.bytesToInt(cpuBytes);
 
-                byte[] m55 = {dicAnaly_byte[34], dicAnaly_byte[35],
+                byte[] memoryBytes = {dicAnaly_byte[34], dicAnaly_byte[35],
                         dicAnaly_byte[36], dicAnaly_byte[37]}; // 内存
-                memoryrate4 = PacketUtil.bytesToInt(m55);
+                memoryRate = PacketUtil.bytesToInt(memoryBytes);
 
                 // 第38字节为后续数据长度
                 other_len = dicAnaly_byte[38];
@@ -98,19 +98,19 @@ public class SeedTestProtocol extends ProtocolDispatcher  {
                 // drops the packet. For example, a 45-byte packet allows at most 6.
                 if(other_len < 0 || other_len > dicAnaly_byte.length - 39)
                     return ;
-                byte[] b1 = new byte[other_len];
+                byte[] other = new byte[other_len];
 
-                System.arraycopy(dicAnaly_byte, 39, b1, 0, b1.length);
+                System.arraycopy(dicAnaly_byte, 39, other, 0, other.length);
 
-                SpeedProcessBase.SpeedResult speetbeanBean = new SpeedProcessBase.SpeedResult(currentspeet_D,maxspeet_D,avgspeet_D,minspeed_D,assSpeed_D,band_D,b1);
-                speetbeanBean.memoryRate = memoryrate4 ;
-                speetbeanBean.cpuRate = cpurate4 ;
+                SpeedProcessBase.SpeedResult speetbeanBean = new SpeedProcessBase.SpeedResult(currentspeet_D,maxspeet_D,avgspeet_D,minspeed_D,assSpeed_D,band_D,other);
+                speetbeanBean.memoryRate = memoryRate ;
+                speetbeanBean.cpuRate = cpuRate ;
 
                 // Byte 5 goes out as the state alongside the result.
                 callback.onMessage(type,dicAnaly_byte[5],0,speetbeanBean);
                 // Logged at error level on every result packet.
                 Log.e(logTag,"当前速度" + currentspeet_D + "平均速度"
-                        + avgspeet_D + ";" + "最大速度" + maxspeet_D + "cpu" + cpurate4
+                        + avgspeet_D + ";" + "最大速度" + maxspeet_D + "cpu" + cpuRate
                         + "%");
                 break;
             }
