@@ -120,13 +120,13 @@ public class VersionProtocolHandler extends ProtocolDispatcher {
 			if (dataLength < 0 || dicAnaly_byte.length - 31 < dataLength) {
 				return;
 			}
-			byte[] b1 = new byte[dataLength];
-			System.arraycopy(dicAnaly_byte, 31, b1, 0, b1.length);
+			byte[] other = new byte[dataLength];
+			System.arraycopy(dicAnaly_byte, 31, other, 0, other.length);
 
 			// The argument order is current, max, avg, min, ass, band. This differs from the parse
 			// order, so keep it aligned with the SpeedResult constructor.
 			speetbeanBean = new SpeedProcessBase.SpeedResult(currentspeet_D, maxspeet_D,
-					avgspeet_D, minspeed_D, assSpeed_D, band_D, b1);
+					avgspeet_D, minspeed_D, assSpeed_D, band_D, other);
 			callback.onMessage(what, dicAnaly_byte[5], 0, speetbeanBean);
 			Log.e(VERSION_TAG, "当前速度" + currentspeet_D + "平均速度" + avgspeet_D + ";"
 					+ "最大速度" + maxspeet_D);
