@@ -48,12 +48,12 @@ public class BarcodeBroadcaster {
 	 * @see {@link #sendText(Context, String, Integer)}
 	 */
 	@Deprecated
-	public static void sendTextIntoEditText(Context context, String strContext) {
-		if (context == null || strContext == null)
+	public static void sendTextIntoEditText(Context context, String text) {
+		if (context == null || text == null)
 			throw new NullPointerException();
 		Intent intentSend = new Intent(
 				"com.ralvivan.intent.action.AppendTextIntoEditText");
-		intentSend.putExtra("content", strContext);
+		intentSend.putExtra("content", text);
 		// Unlike sendText, this is sent as an ordered broadcast with no receiver permission.
 		context.sendOrderedBroadcast(intentSend, null);
 	}
