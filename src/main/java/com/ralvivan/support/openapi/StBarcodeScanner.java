@@ -60,14 +60,14 @@ public final class StBarcodeScanner {
         }
     }
 
-    private final BarcodeScannerFactory mBase;
+    private final BarcodeScannerFactory scannerFactory;
 
     private StBarcodeScanner(BarcodeScannerModel barcodeScannerModel) {
-        mBase = BarcodeScannerFactory.getInstance(barcodeScannerModel);
+        scannerFactory = BarcodeScannerFactory.getInstance(barcodeScannerModel);
     }
 
     public BarcodeScannerModel getBarcodeScannerModel() {
-        return mBase.getModel();
+        return scannerFactory.getModel();
     }
 
     private Object moduleApi;
@@ -80,7 +80,7 @@ public final class StBarcodeScanner {
         // The first successful lookup is cached for the life of the instance, and later requests
         // must be for a compatible type.
         if (moduleApi == null) {
-            BarcodeScannerModelX api = mBase.getApi(cls);
+            BarcodeScannerModelX api = scannerFactory.getApi(cls);
             moduleApi = api;
             return api;
         } else {
