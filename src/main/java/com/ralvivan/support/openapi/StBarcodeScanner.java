@@ -14,7 +14,7 @@ public final class StBarcodeScanner {
 
     private boolean isFirstTrig = true;
 
-    private static StBarcodeScanner mSinglton;
+    private static StBarcodeScanner instance;
 
     public static enum BarcodeScannerModel {
         BarcodeScannerModelK, BarcodeScannerModelUnknown,
@@ -30,12 +30,12 @@ public final class StBarcodeScanner {
         if (!ApiInfo.mayUhfExits()) {
             return null;
         }
-        if (mSinglton == null) {
+        if (instance == null) {
             // A null model is passed to the factory when the caller names no model.
-            mSinglton = new StBarcodeScanner(null);
+            instance = new StBarcodeScanner(null);
         }
 
-        return mSinglton;
+        return instance;
     }
 
     public static synchronized StBarcodeScanner getInstance(
@@ -47,14 +47,14 @@ public final class StBarcodeScanner {
         if (barcodeScannerModel == null) {
             throw new IllegalArgumentException("pamrameter is null");
         }
-        if (mSinglton == null) {
-            mSinglton = new StBarcodeScanner(barcodeScannerModel);
+        if (instance == null) {
+            instance = new StBarcodeScanner(barcodeScannerModel);
         }
 
         // The singleton is created only once, so asking for a different model than the existing
         // instance's throws instead of building a second one.
-        if (barcodeScannerModel == mSinglton.getBarcodeScannerModel()) {
-            return mSinglton;
+        if (barcodeScannerModel == instance.getBarcodeScannerModel()) {
+            return instance;
         } else {
             throw new IllegalArgumentException();
         }
