@@ -31,7 +31,7 @@ public class StBandwidthMeter {
     private static int HTTP_TIMEOUT = DEFAULT_HTTP_TIMEOUT;
     private static int SOCKET_TIMEOUT = DEFAULT_SOCKET_TIMEOUT;
 
-    private static BandwidthTestThread management = null;
+    private static BandwidthTestThread testThread = null;
 
     /**
      * 配置网速测试线程, 默认配置为DEFAULT_THREAD_COUNT和DEFAULT_THREAD_BUFFER
@@ -72,16 +72,16 @@ public class StBandwidthMeter {
     public static void START(IHandlerLikeNotify notify, String url) {
         // A run counts as active while a thread exists and the static BandwidthTestThread.aborted
         // is false. After an abort, START replaces the old reference with a new thread.
-        if ((null != management && false == BandwidthTestThread.aborted)) {
+        if ((null != testThread && false == BandwidthTestThread.aborted)) {
             if (null != notify) notify.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_ERROR, BandwidthMeterKit.ARG2_ERROR_ALREADY_WORKING, null);
         } else {
             // With a null notify nothing starts and nothing is reported.
             if (null != notify) {
-                management = new BandwidthTestThread(notify, url);
-                management.configureThreads(THREAD_COUNT, THREAD_BUFFER);
-                management.configureTimeouts(TIMEOUT, CONNECT_TIMEOUT, HTTP_TIMEOUT, SOCKET_TIMEOUT);
-                management.setPriority(Thread.MAX_PRIORITY);
-                management.start();
+                testThread = new BandwidthTestThread(notify, url);
+                testThread.configureThreads(THREAD_COUNT, THREAD_BUFFER);
+                testThread.configureTimeouts(TIMEOUT, CONNECT_TIMEOUT, HTTP_TIMEOUT, SOCKET_TIMEOUT);
+                testThread.setPriority(Thread.MAX_PRIORITY);
+                testThread.start();
 
                 // Sent after start() returns.
                 notify.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_WORKING, BandwidthMeterKit.ARG2_WORKING_BUILD, null);
@@ -94,8 +94,8 @@ public class StBandwidthMeter {
      */
     public static void STOP(IHandlerLikeNotify notify) {
         // STOP only requests the abort. With no active run and a null notify, it does nothing.
-        if ((null != management && false == BandwidthTestThread.aborted)) {
-            management.abort();
+        if ((null != testThread && false == BandwidthTestThread.aborted)) {
+            testThread.abort();
         } else if (null != notify) {
             notify.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_ERROR, BandwidthMeterKit.ARG2_ERROR_NOT_STARTED, null);
         }
