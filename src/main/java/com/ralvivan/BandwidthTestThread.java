@@ -34,7 +34,7 @@ public class BandwidthTestThread extends Thread {
 	private Timer timer;
 	private SpeedSampleTask sampler;
 
-	protected static float averageSpeed;
+	protected static float tickSpeed;
 	protected static float peakSpeed;
 	protected static float lowSpeed;
 	protected static float currentSpeed;
@@ -159,7 +159,7 @@ public class BandwidthTestThread extends Thread {
 				workers[i].setPriority(Thread.MAX_PRIORITY);
 			}
 			totalLength = -1;
-			averageSpeed = peakSpeed = lowSpeed = currentSpeed = -1;
+			tickSpeed = peakSpeed = lowSpeed = currentSpeed = -1;
 			completedThreads = 0;
 
 			startTime = System.currentTimeMillis();

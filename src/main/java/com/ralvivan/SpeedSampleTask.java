@@ -46,15 +46,15 @@ public class SpeedSampleTask extends TimerTask {
 
         // Rate over the last tick, in bytes per second, computed in long arithmetic. For example,
         // 50000 bytes in 500 ms gives 100 * 1000 = 100000.
-        BandwidthTestThread.averageSpeed = (totalLength - lastBytes)
+        BandwidthTestThread.tickSpeed = (totalLength - lastBytes)
                 / (currentTime - lastTime) * 1000;
 
         // Mean rate since the test started, using the same units and arithmetic as above.
         BandwidthTestThread.lowSpeed = totalLength
                 / (currentTime - BandwidthTestThread.startTime) * 1000;
 
-        if (BandwidthTestThread.peakSpeed < BandwidthTestThread.averageSpeed) {
-            BandwidthTestThread.peakSpeed = BandwidthTestThread.averageSpeed;
+        if (BandwidthTestThread.peakSpeed < BandwidthTestThread.tickSpeed) {
+            BandwidthTestThread.peakSpeed = BandwidthTestThread.tickSpeed;
         }
 
         if (BandwidthTestThread.peakSpeed < BandwidthTestThread.lowSpeed) {
@@ -62,7 +62,7 @@ public class SpeedSampleTask extends TimerTask {
         }
 
         // Ring buffer that keeps the last sampleCount tick rates.
-        samples[sampleIndex % sampleCount] = BandwidthTestThread.averageSpeed;
+        samples[sampleIndex % sampleCount] = BandwidthTestThread.tickSpeed;
         // The evaluation runs only once every slot has been written, from the (sampleCount+1)th
         // tick on. A slot still at -1 fails the > -0.5 test.
         if (sampleIndex > sampleCount - 1
@@ -99,7 +99,7 @@ public class SpeedSampleTask extends TimerTask {
             }
         }
 
-        meter.setCurrent(BandwidthTestThread.averageSpeed);
+        meter.setCurrent(BandwidthTestThread.tickSpeed);
         meter.setAverage(BandwidthTestThread.lowSpeed);
         meter.setMaximum(BandwidthTestThread.peakSpeed);
         meter.setEvaluation(BandwidthTestThread.currentSpeed);
