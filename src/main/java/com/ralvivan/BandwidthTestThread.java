@@ -36,7 +36,7 @@ public class BandwidthTestThread extends Thread {
 
 	protected static float tickSpeed;
 	protected static float peakSpeed;
-	protected static float lowSpeed;
+	protected static float meanSpeed;
 	protected static float currentSpeed;
 
 	/**
@@ -159,7 +159,7 @@ public class BandwidthTestThread extends Thread {
 				workers[i].setPriority(Thread.MAX_PRIORITY);
 			}
 			totalLength = -1;
-			tickSpeed = peakSpeed = lowSpeed = currentSpeed = -1;
+			tickSpeed = peakSpeed = meanSpeed = currentSpeed = -1;
 			completedThreads = 0;
 
 			startTime = System.currentTimeMillis();

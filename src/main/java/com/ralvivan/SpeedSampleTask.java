@@ -50,15 +50,15 @@ public class SpeedSampleTask extends TimerTask {
                 / (currentTime - lastTime) * 1000;
 
         // Mean rate since the test started, using the same units and arithmetic as above.
-        BandwidthTestThread.lowSpeed = totalLength
+        BandwidthTestThread.meanSpeed = totalLength
                 / (currentTime - BandwidthTestThread.startTime) * 1000;
 
         if (BandwidthTestThread.peakSpeed < BandwidthTestThread.tickSpeed) {
             BandwidthTestThread.peakSpeed = BandwidthTestThread.tickSpeed;
         }
 
-        if (BandwidthTestThread.peakSpeed < BandwidthTestThread.lowSpeed) {
-            BandwidthTestThread.peakSpeed = BandwidthTestThread.lowSpeed;
+        if (BandwidthTestThread.peakSpeed < BandwidthTestThread.meanSpeed) {
+            BandwidthTestThread.peakSpeed = BandwidthTestThread.meanSpeed;
         }
 
         // Ring buffer that keeps the last sampleCount tick rates.
@@ -94,13 +94,13 @@ public class SpeedSampleTask extends TimerTask {
                 BandwidthTestThread.currentSpeed = sigy;
             }
 
-            if (BandwidthTestThread.currentSpeed < BandwidthTestThread.lowSpeed) {
-                BandwidthTestThread.currentSpeed = BandwidthTestThread.lowSpeed;
+            if (BandwidthTestThread.currentSpeed < BandwidthTestThread.meanSpeed) {
+                BandwidthTestThread.currentSpeed = BandwidthTestThread.meanSpeed;
             }
         }
 
         meter.setCurrent(BandwidthTestThread.tickSpeed);
-        meter.setAverage(BandwidthTestThread.lowSpeed);
+        meter.setAverage(BandwidthTestThread.meanSpeed);
         meter.setMaximum(BandwidthTestThread.peakSpeed);
         meter.setEvaluation(BandwidthTestThread.currentSpeed);
 
