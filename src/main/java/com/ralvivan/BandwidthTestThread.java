@@ -37,7 +37,7 @@ public class BandwidthTestThread extends Thread {
 	protected static float tickSpeed;
 	protected static float peakSpeed;
 	protected static float meanSpeed;
-	protected static float currentSpeed;
+	protected static float evaluatedSpeed;
 
 	/**
 	 * These assignments go to static fields, so they replace the url and notifier of any earlier
@@ -159,7 +159,7 @@ public class BandwidthTestThread extends Thread {
 				workers[i].setPriority(Thread.MAX_PRIORITY);
 			}
 			totalLength = -1;
-			tickSpeed = peakSpeed = meanSpeed = currentSpeed = -1;
+			tickSpeed = peakSpeed = meanSpeed = evaluatedSpeed = -1;
 			completedThreads = 0;
 
 			startTime = System.currentTimeMillis();

@@ -88,21 +88,21 @@ public class SpeedSampleTask extends TimerTask {
             sigxy = (sigxy - sampleCount * sigx * sigy)
                     / (sigx2 - sampleCount * sigx * sigx);
 
-            // currentSpeed only ever rises. It ends at the maximum of the window means and the
+            // evaluatedSpeed only ever rises. It ends at the maximum of the window means and the
             // overall rate.
-            if (BandwidthTestThread.currentSpeed < sigy) {
-                BandwidthTestThread.currentSpeed = sigy;
+            if (BandwidthTestThread.evaluatedSpeed < sigy) {
+                BandwidthTestThread.evaluatedSpeed = sigy;
             }
 
-            if (BandwidthTestThread.currentSpeed < BandwidthTestThread.meanSpeed) {
-                BandwidthTestThread.currentSpeed = BandwidthTestThread.meanSpeed;
+            if (BandwidthTestThread.evaluatedSpeed < BandwidthTestThread.meanSpeed) {
+                BandwidthTestThread.evaluatedSpeed = BandwidthTestThread.meanSpeed;
             }
         }
 
         meter.setCurrent(BandwidthTestThread.tickSpeed);
         meter.setAverage(BandwidthTestThread.meanSpeed);
         meter.setMaximum(BandwidthTestThread.peakSpeed);
-        meter.setEvaluation(BandwidthTestThread.currentSpeed);
+        meter.setEvaluation(BandwidthTestThread.evaluatedSpeed);
 
         // update meter
         BandwidthTestThread.notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_WORKING, BandwidthMeterKit.ARG2_WORKING_REPORT, meter);
