@@ -17,7 +17,7 @@ public class SpeedSampleTask extends TimerTask {
      * This is the run's thread count, read by reset() as the run starts, after configureThreads.
      * The test finishes when completedThreads reaches it.
      */
-    private int maxSamples;
+    private int threadCount;
 
     private BandwidthMeterKit meter = new BandwidthMeterKit();
     private int sampleIndex = 0;
@@ -33,7 +33,7 @@ public class SpeedSampleTask extends TimerTask {
         sampleIndex = 0;
         meter.reset();
         lastTime = BandwidthTestThread.startTime;
-        maxSamples = BandwidthTestThread.getThreadCount();
+        threadCount = BandwidthTestThread.getThreadCount();
         for (int i = 0; i < sampleCount; i++) {
             samples[i] = -1; // mark for not ready
         }
@@ -121,7 +121,7 @@ public class SpeedSampleTask extends TimerTask {
             BandwidthTestThread.notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_END, BandwidthMeterKit.ARG2_END_BY_FORCE, meter);
             this.cancel();
             return;
-        } else if (BandwidthTestThread.completedThreads >= maxSamples) {
+        } else if (BandwidthTestThread.completedThreads >= threadCount) {
             meter.recheckEva();
             BandwidthTestThread.aborted = true;
             BandwidthTestThread.notifier.onNotify(BandwidthMeterKit.WHAT, BandwidthMeterKit.ARG1_END, BandwidthMeterKit.ARG2_END_BY_FILE_TOO_SMALL, meter);
