@@ -24,34 +24,34 @@ class PppoeDialFlow {
     /**
      * Pppoe拨号
      *
-     * @param mStrUser
-     * @param mStrPassword
+     * @param user
+     * @param password
      * @return
      * @throws InterruptedException
      * @throws NetCardException
      */
-    public static synchronized NetCardManager.ExitCode dialPppoe(String mStrUser, String mStrPassword)
+    public static synchronized NetCardManager.ExitCode dialPppoe(String user, String password)
             throws InterruptedException, NetCardException {
         switch (BarcodeControl.getInstance().getProduct()) {
             case ST306B:
             case ST307:
             case ST317:
             case ST907:
-                return dialPppoeSt306b(mStrUser, mStrPassword);
+                return dialPppoeSt306b(user, password);
 
             case Unknown:
             case ST327:
             case ST917:
             case ST908:
             case ST917Os51WithSeiralportExpander:
-                return dialPppoeLegacy(mStrUser, mStrPassword);
+                return dialPppoeLegacy(user, password);
 
             default:
                 throw new IllegalStateException();
         }
     }
 
-    private static NetCardManager.ExitCode dialPppoeLegacy(String mStrUser, String mStrPassword)
+    private static NetCardManager.ExitCode dialPppoeLegacy(String user, String password)
             throws InterruptedException, NetCardException {
         try {
             NetCardManager.ensureNCardReady();
@@ -77,7 +77,7 @@ class PppoeDialFlow {
         DebugLog.e(LOG_TAG, "关闭当前网关");
         // The order is reset, then set credentials, then enable the heartbeat that starts the
         // dial.
-        BarcodeControl.getInstance().login(mStrUser, mStrPassword);
+        BarcodeControl.getInstance().login(user, password);
         DebugLog.e(LOG_TAG, "设置用户名密码");
         BarcodeControl.getInstance().enableHeartbeat();
         DebugLog.e(LOG_TAG, "启动底层PPPoE拨号");
@@ -161,7 +161,7 @@ class PppoeDialFlow {
      * On ST306B, tells the LAN operator to close the LAN ("yes") only if the net card was not
      * already connected. Other products wait 1 s instead.
      */
-    private static NetCardManager.ExitCode dialPppoeSt306b(String mStrUser, String mStrPassword) throws InterruptedException, NetCardException {
+    private static NetCardManager.ExitCode dialPppoeSt306b(String user, String password) throws InterruptedException, NetCardException {
         boolean isNcOpenedBefore = BarcodeControl.getInstance().isConnected();
         BarcodeControl.ProductModel product = BarcodeControl.getInstance() != null ? BarcodeControl.getInstance().getProduct() : null;
         if (product != null && product == BarcodeControl.ProductModel.ST306B) {
@@ -197,7 +197,7 @@ class PppoeDialFlow {
         //全面恢复拨号状态
         BarcodeControl.getInstance().resetEthernet();
         DebugLog.e(LOG_TAG, "关闭当前网关");
-        BarcodeControl.getInstance().login(mStrUser, mStrPassword);
+        BarcodeControl.getInstance().login(user, password);
         DebugLog.e(LOG_TAG, "设置用户名密码");
         BarcodeControl.getInstance().enableHeartbeat();
         DebugLog.e(LOG_TAG, "启动底层PPPoE拨号");
