@@ -45,7 +45,7 @@ public class SerialChannel implements FrameHandler {
     @Override
     public void open(Object object) {
         Log.v(TAG, "serialPortInit");
-        final BarcodeControl mSystemOper = (BarcodeControl) object;
+        final BarcodeControl deviceController = (BarcodeControl) object;
         if (null != readThread) {
             readThread.interrupt();
         }
@@ -54,7 +54,7 @@ public class SerialChannel implements FrameHandler {
                 SerialPort.closePort(fileDescriptor);
                 fileDescriptor = null;
             }
-            fileDescriptor = SerialPort.openPort(mSystemOper.getSubDriver().getSerial().getAttributes().getName(), 115200, 258);
+            fileDescriptor = SerialPort.openPort(deviceController.getSubDriver().getSerial().getAttributes().getName(), 115200, 258);
             outputStream = new FileOutputStream(fileDescriptor);
 
             // Emptied so that bytes from a previous session are never parsed.
