@@ -63,7 +63,7 @@ public class SerialChannel implements FrameHandler {
                 @Override
                 public void run() {
                     Log.v(TAG, "begain Thread run  id:" + readThread.getId());
-                    FileInputStream mmFileInputStream = new FileInputStream(fileDescriptor);
+                    FileInputStream inputStream = new FileInputStream(fileDescriptor);
                     while (PacketUtil.running) {
                         try {
                             // Checked once per pass. An interrupt that lands in one of the sleeps
@@ -77,7 +77,7 @@ public class SerialChannel implements FrameHandler {
 
                             // Only the bytes already available are read, so read does not wait for
                             // more. A buffer is sized to that count.
-                            int available = mmFileInputStream.available();
+                            int available = inputStream.available();
                             if (available < 0) {
                                 Log.e(TAG, "available <0,over id:" + readThread.getId());
                                 return;
@@ -92,7 +92,7 @@ public class SerialChannel implements FrameHandler {
                             }
                             //java.io.InputStream.read(byte[] b, int off, int len)  方法从输入流中读取一定数量的字节，并将其存储到缓冲区数组b 中,off数组中的起始偏移量 , len要读取的字节数。
                             byte[] buffer = new byte[available];
-                            mmFileInputStream.read(buffer, 0, available);
+                            inputStream.read(buffer, 0, available);
 
                             // The queue holds 50 chunks. If it is full, put waits for the parser
                             // to take one; an interrupt while waiting ends the reader.
