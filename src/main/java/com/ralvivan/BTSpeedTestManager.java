@@ -62,13 +62,13 @@ public class BTSpeedTestManager extends SpeedProcessBase {
     private static Timer timer;
     private static long elapsedTime = 0L;
     /**
-     * These are milliseconds: 60 s for a speed test, 10 s for query and keep-alive.
+     * These are milliseconds: 60 s for a speed test, 10 s for query and stop.
      */
     public static int timeoutMillis = 60000;
     public static int defaultTimeoutMillis = 10000;
 
     /**
-     * -1 means no region has been received. startSpeedTest and sendKeepAlive refuse with 226 until
+     * -1 means no region has been received. startSpeedTest and stopSpeedTest refuse with 226 until
      * case -87 sets it.
      */
     public static int regionCode = -1;//接收地区码
@@ -154,7 +154,7 @@ public class BTSpeedTestManager extends SpeedProcessBase {
 
     //发送保活
     @Override
-    public boolean sendKeepAlive() {
+    public boolean stopSpeedTest() {
         if (regionCode == -1) {
             uiCallback.ReportTest(SpeedTestOpenApi.Report_Sort_Protocol_Match_Err, "协议未获有效匹配");
             return false;

@@ -279,11 +279,11 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	}
 
 	/**
-	 * Writes to the channel directly instead of through sendOrder. Keep-alives therefore do not
+	 * Writes to the channel directly instead of through sendOrder. Stop orders therefore do not
 	 * move startTime and do not delay the timeout.
 	 */
 	@Override
-	public boolean sendKeepAlive() {
+	public boolean stopSpeedTest() {
 		boolean Flag = false;
 		byte[] order = OrderBuilder.buildStatusOrder();
 		Flag = channel.send(order);

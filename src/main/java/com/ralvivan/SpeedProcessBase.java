@@ -65,9 +65,9 @@ public class SpeedProcessBase
 	{
 		return instance.startSpeedTest(param);
 	}
-	public boolean sendKeepAlive()
+	public boolean stopSpeedTest()
 	{
-		return instance.sendKeepAlive();
+		return instance.stopSpeedTest();
 	}
 	public void release()
 	{

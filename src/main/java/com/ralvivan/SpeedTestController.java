@@ -336,7 +336,7 @@ public class SpeedTestController extends SpeedProcessBase {
 	}
 
 	@Override
-	public boolean sendKeepAlive() {
+	public boolean stopSpeedTest() {
 		boolean sent = false;
 		if (testState == testIdle) {
 			return sent;

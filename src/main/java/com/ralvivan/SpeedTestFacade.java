@@ -102,7 +102,7 @@ public class SpeedTestFacade {
 	 * 检测通信链路是否正常
 	 */
 	public static boolean isLinkReady() {
-		return engine.sendKeepAlive();
+		return engine.stopSpeedTest();
 	}
 
 	/**

@@ -332,7 +332,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 	}
 
 	@Override
-	public boolean sendKeepAlive() {
+	public boolean stopSpeedTest() {
 		stopTimer();
 		boolean b = false;
 		byte[] order = OrderBuilder.buildStatusOrder();
