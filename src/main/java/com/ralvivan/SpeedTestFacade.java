@@ -101,7 +101,7 @@ public class SpeedTestFacade {
 	/**
 	 * 检测通信链路是否正常
 	 */
-	public static boolean isLinkReady() {
+	public static boolean stopSpeedTest() {
 		return engine.stopSpeedTest();
 	}
 

@@ -203,7 +203,7 @@ public final class SpeedTestOpenApi {
 	 * 
 	 */
 	final public static boolean stopSpeedTest() {
-		return SpeedTestFacade.isLinkReady();
+		return SpeedTestFacade.stopSpeedTest();
 
 	}
 
