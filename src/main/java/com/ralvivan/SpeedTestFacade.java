@@ -44,7 +44,7 @@ public class SpeedTestFacade {
 	/**
 	 * 判断对应的进程是否创建或启动
 	 */
-	public static boolean isProcessReady() {
+	public static boolean destroyProcess() {
 		boolean result = false;
 		if (engine != null) {
 			result = engine.destroy(currentProcess);

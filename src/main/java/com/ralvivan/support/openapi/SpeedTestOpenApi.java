@@ -152,7 +152,7 @@ public final class SpeedTestOpenApi {
 	 */
 
 	final public static boolean destroySpeedManager() {
-		return SpeedTestFacade.isProcessReady();
+		return SpeedTestFacade.destroyProcess();
 	}
 
 	/**
