@@ -59,7 +59,7 @@ public class SpeedTestFacade {
 	 * @param uiCallback
 	 * @throws InterruptedException
 	 */
-	public static boolean startSpeedTest(SpeedTestOpenApi.UICallback uiCallback)
+	public static boolean startProcess(SpeedTestOpenApi.UICallback uiCallback)
 			throws InterruptedException {
 		return engine.start(uiCallback);
 	}

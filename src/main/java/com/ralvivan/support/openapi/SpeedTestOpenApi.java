@@ -163,7 +163,7 @@ public final class SpeedTestOpenApi {
 	 * @throws InterruptedException
 	 */
 	final public static boolean initSpeedModule(UICallback uiCAllback) throws InterruptedException, IOException {
-		return SpeedTestFacade.startSpeedTest(uiCAllback);
+		return SpeedTestFacade.startProcess(uiCAllback);
 
 	}
 
