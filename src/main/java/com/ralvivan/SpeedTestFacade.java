@@ -69,7 +69,7 @@ public class SpeedTestFacade {
 	 * 
 	 * @throws IOException
 	 */
-	public static boolean stopTest() throws IOException {
+	public static boolean stopProcess() throws IOException {
 		boolean result = false;
 		if (engine != null) {
 			result = engine.stop();

@@ -174,7 +174,7 @@ public final class SpeedTestOpenApi {
 	 * @throws IOException
 	 */
 	final public static boolean destroySpeedModule() throws IOException, InterruptedException {
-		return SpeedTestFacade.stopTest();
+		return SpeedTestFacade.stopProcess();
 
 	}
 
