@@ -93,7 +93,7 @@ public class SpeedTestFacade {
 	 * @param param
 	 * @throws Exception
 	 */
-	public static boolean configureSpeedTest(SpeedTestOpenApi.NetSpeedTestConfigBean param)
+	public static boolean startSpeedTest(SpeedTestOpenApi.NetSpeedTestConfigBean param)
 			throws Exception {
 		return engine.startSpeedTest(param);
 	}

@@ -194,7 +194,7 @@ public final class SpeedTestOpenApi {
 	 * @throws Exception
 	 */
 	final public static boolean startSpeedTest(NetSpeedTestConfigBean param) throws Exception {
-		return SpeedTestFacade.configureSpeedTest(param);
+		return SpeedTestFacade.startSpeedTest(param);
 
 	}
 
