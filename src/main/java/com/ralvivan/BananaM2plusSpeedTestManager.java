@@ -285,7 +285,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	@Override
 	public boolean stopSpeedTest() {
 		boolean Flag = false;
-		byte[] order = OrderBuilder.buildStatusOrder();
+		byte[] order = OrderBuilder.buildStopOrder();
 		Flag = channel.send(order);
 		return Flag;
 	}

@@ -20,7 +20,7 @@ public class OrderBuilder {
 		return order_byte;
 	}
 
-	public static byte[] buildStatusOrder() {
+	public static byte[] buildStopOrder() {
 		byte[] order_byte = null;
 		order_byte = buildFrame(((byte) 0XA8), "");
 		return order_byte;

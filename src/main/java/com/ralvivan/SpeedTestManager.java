@@ -335,7 +335,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 	public boolean stopSpeedTest() {
 		stopTimer();
 		boolean b = false;
-		byte[] order = OrderBuilder.buildStatusOrder();
+		byte[] order = OrderBuilder.buildStopOrder();
 		// This writes directly rather than through sendOrder, so the timestamps are not refreshed,
 		// and any running timeout is already stopped.
 		b = serialChannel.send(order);
