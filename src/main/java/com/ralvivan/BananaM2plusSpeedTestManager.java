@@ -271,7 +271,7 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 		{
 			e.printStackTrace();
 		}
-		Flag = sendOrder(OrderBuilder.buildWriteOrder(sendParamObject.toString()));
+		Flag = sendOrder(OrderBuilder.buildSpeedTestOrder(sendParamObject.toString()));
 		//启动通讯超时计时器
 		startTimeoutTimer(maxTestTime,12);
 		

@@ -14,7 +14,7 @@ public class OrderBuilder {
 		return order_byte;
 	}
 
-	public static byte[] buildWriteOrder(String orderString) {
+	public static byte[] buildSpeedTestOrder(String orderString) {
 		byte[] order_byte = null;
 		order_byte = buildFrame(((byte) 0x0C), orderString);
 		return order_byte;

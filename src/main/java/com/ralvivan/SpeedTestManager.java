@@ -322,7 +322,7 @@ public class SpeedTestManager extends SpeedProcessBase {
 		JSONObject sendParamObject = new JSONObject();
 		sendParamObject.put("param", jsonStartTestObject);
 		byte[] order = OrderBuilder
-				.buildWriteOrder(sendParamObject.toString());
+				.buildSpeedTestOrder(sendParamObject.toString());
 		flag = sendOrder(order);
 
 		// The case 12 result handler stops this timer when the state is nonzero.
