@@ -976,7 +976,6 @@ class SystemCtl extends SystemControlBase {
             }
 
             static {
-                HashMap<PowerFunction, Map<PowerFunction, Boolean>> temp;
                 HashMap<PowerFunction, Map<PowerFunction, Boolean>> info2Set = new HashMap<PowerFunction, Map<PowerFunction, Boolean>>();
                 // This array fixes the column order of every ConflictTable row: column 0 is Route
                 // and column 10 is Xdsl. Reordering it changes the meaning of every row. A row
@@ -1022,8 +1021,7 @@ class SystemCtl extends SystemControlBase {
                         .values())
                     info2Set.put(function, Collections
                             .unmodifiableMap(info2Set.get(function)));
-                temp = info2Set;
-                collisionMap = Collections.unmodifiableMap(temp);
+                collisionMap = Collections.unmodifiableMap(info2Set);
             }
         }
 
