@@ -8,10 +8,10 @@ import java.io.IOException;
 public interface FrameHandler
 {
 	/**
-	 * 准备操作环境.
+	 * 关闭通道, 停止其线程.
 	 * 
 	 * @throws IOException
-	 *             如果初始化错误,抛出此异常.
+	 *             如果关闭出错,抛出此异常.
 	 */
 	public void close() throws IOException;
 
