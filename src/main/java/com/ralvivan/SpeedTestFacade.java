@@ -42,7 +42,7 @@ public class SpeedTestFacade {
 	}
 
 	/**
-	 * 判断对应的进程是否创建或启动
+	 * 销毁对应进程
 	 */
 	public static boolean destroyProcess() {
 		boolean result = false;
@@ -99,7 +99,7 @@ public class SpeedTestFacade {
 	}
 
 	/**
-	 * 检测通信链路是否正常
+	 * 停止测速
 	 */
 	public static boolean stopSpeedTest() {
 		return engine.stopSpeedTest();
