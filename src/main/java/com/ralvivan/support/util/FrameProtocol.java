@@ -417,7 +417,7 @@ public class FrameProtocol {
 		@Override
 		public ResultE execute(ParameterE parameter) throws IOException,
 				InterruptedException, Exception {
-			this.getDataConnection();
+			this.prepareExecution();
 			return this.doExecute(parameter);
 		}
 
@@ -446,7 +446,7 @@ public class FrameProtocol {
 		public final void setAbortTargets(
 				final AbortableTask<ResponseTypeE, MyResponseE, ParameterE, ResultE>... abortsE) {
 			// Only Abort-mode tasks may have targets, and every target must be Abotable. This way
-			// abortChildren never reaches a task whose getErrorListener would throw.
+			// abortChildren never reaches a task whose abort would throw.
 			if (this.abortMode == AbortMode.Unabort) {
 				throw new IllegalStateException();
 			} else if (null == abortsE || 0 == abortsE.length) {
@@ -470,9 +470,9 @@ public class FrameProtocol {
 		/**
 		 * 执行前的准备：可被中止时清除中止标志
 		 */
-		protected void getDataConnection() {
-			// Unabortable tasks skip the reset because isOpen and close throw for them.
-			if (this.getDataListener()) {
+		protected void prepareExecution() {
+			// Unabortable tasks skip the reset because isAborted and clearAborted throw for them.
+			if (this.isAbortable()) {
 				this.aborted = false;
 			}
 			this.createHandler();
@@ -481,22 +481,22 @@ public class FrameProtocol {
 		/**
 		 * 是否能够被中止
 		 */
-		protected final boolean getDataListener() {
+		protected final boolean isAbortable() {
 			return this.abortableMode == AbortableMode.Abotable;
 		}
 
 		/**
 		 * 告诉线程需要退出
 		 */
-		protected final void getErrorListener() {
-			// Sets the flag and calls open() only on the first request. Repeated requests do
-			// nothing until close() or the next execute clears the flag.
-			if (!this.getDataListener()) {
+		protected final void abort() {
+			// Sets the flag and calls onAborted() only on the first request. Repeated requests do
+			// nothing until clearAborted() or the next execute clears the flag.
+			if (!this.isAbortable()) {
 				throw new IllegalStateException();
 			} else {
-				if (!this.isOpen()) {
+				if (!this.isAborted()) {
 					this.aborted = true;
-					this.open();
+					this.onAborted();
 				}
 			}
 		}
@@ -504,17 +504,17 @@ public class FrameProtocol {
 		/**
 		 * 被中止时调用
 		 */
-		protected void open() {
+		protected void onAborted() {
 			/* 公开让子类重载 */
 		}
 
 		/**
 		 * 判断自己是否被中止
 		 */
-		protected final boolean isOpen() {
-			// Throws for Unabortable tasks, so callers check getDataListener first, as
+		protected final boolean isAborted() {
+			// Throws for Unabortable tasks, so callers check isAbortable first, as
 			// pollResponse does.
-			if (!this.getDataListener()) {
+			if (!this.isAbortable()) {
 				throw new IllegalStateException();
 			} else {
 				return this.aborted;
@@ -526,7 +526,7 @@ public class FrameProtocol {
 		 * 
 		 * @return 有中断返回true
 		 */
-		protected final boolean close() {
+		protected final boolean clearAborted() {
 			// Reports each abort once: it returns true and clears the flag, so the next call
 			// returns false.
 			if (this.abortableMode == AbortableMode.Unabortable) {
@@ -548,7 +548,7 @@ public class FrameProtocol {
 				throw new IllegalStateException();
 			} else if (null != this.executors && this.executors.length > 0) {
 				for (final AbortableTask<ResponseTypeE, MyResponseE, ParameterE, ResultE> asyncExecutor : this.executors) {
-					asyncExecutor.getErrorListener();
+					asyncExecutor.abort();
 				}
 			}
 		}
@@ -568,7 +568,7 @@ public class FrameProtocol {
 		@Override
 		public ResultEQ execute(ParameterEQ parameter) throws IOException,
 				InterruptedException, Exception {
-			this.getDataConnection();
+			this.prepareExecution();
 			return this.doExecute(parameter);
 		}
 
@@ -596,7 +596,7 @@ public class FrameProtocol {
 				// stretch the wait.
 				final long dst = SystemClock.elapsedRealtime() + timeout;
 				while (null == ret) {
-					if (this.getDataListener() && this.isOpen()) {
+					if (this.isAbortable() && this.isAborted()) {
 						throw new AbortException();
 					}
 					final long now = SystemClock.elapsedRealtime();
@@ -620,7 +620,7 @@ public class FrameProtocol {
 			if (this.hasResponseTypes) {
 				final long dst = SystemClock.elapsedRealtime() + timeout;
 				while (null == ret) {
-					if (this.getDataListener() && this.isOpen()) {
+					if (this.isAbortable() && this.isAborted()) {
 						if (isCurrentThreadInterupted) {
 							/* 恢复中断标志 */
 							Thread.currentThread().interrupt();
@@ -682,7 +682,7 @@ public class FrameProtocol {
 		 * Does not block: returns the oldest queued response or null. Throws if the task has no
 		 * response types.
 		 */
-		public final MyResponseEAQ getDataConnection() {
+		public final MyResponseEAQ pollResponse() {
 			if (!this.hasResponseTypes) {
 				throw new IllegalStateException();
 			}
@@ -747,7 +747,7 @@ public class FrameProtocol {
 			return ret;
 		}
 
-		public final void getDataListener() {
+		public final void clearResponses() {
 			this.responseQueue.clear();
 		}
 	}
@@ -803,7 +803,7 @@ public class FrameProtocol {
 		@Override
 		public final ResultEQI execute(ParameterEQI parameter)
 				throws IOException, InterruptedException {
-			this.getDataConnection();
+			this.prepareExecution();
 			return this.doExecute(parameter);
 		}
 
@@ -824,8 +824,8 @@ public class FrameProtocol {
 		protected abstract ResultEQI decodeResponse(MyResponseEQI resp);
 
 		@Override
-		protected void getDataConnection() {
-			super.getDataConnection();
+		protected void prepareExecution() {
+			super.prepareExecution();
 			this.clearResponses();
 		}
 
@@ -855,7 +855,7 @@ public class FrameProtocol {
 		@Override
 		public final ResultEQUi execute(final ParameterEQUi parameter)
 				throws IOException {
-			this.getDataConnection();
+			this.prepareExecution();
 			return this.doExecute(parameter);
 		}
 
