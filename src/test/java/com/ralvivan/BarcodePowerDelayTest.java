@@ -103,7 +103,7 @@ public class BarcodePowerDelayTest {
             server.start();
             assertEquals("queryPowerState true", awaitLine(lines, "queryPowerState", 30));
             assertEquals("query", calls.poll(1, TimeUnit.SECONDS));
-            assertEquals("notifyPowerDownDelay3 true", awaitLine(lines, "notifyPowerDownDelay3", 10));
+            assertEquals("notifyPowerDownDelay true", awaitLine(lines, "notifyPowerDownDelay", 10));
             assertEquals("delay", calls.poll(1, TimeUnit.SECONDS));
             // the delay ran out, so the next init finds the scanner off
             assertEquals("queryPowerState false", awaitLine(lines, "queryPowerState", 10));

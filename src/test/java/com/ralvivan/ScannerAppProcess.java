@@ -23,7 +23,7 @@ public class ScannerAppProcess {
         while ((powered = facade.queryPowerState()) == null && System.nanoTime() < end)
             Thread.sleep(100);
         System.out.println("queryPowerState " + powered);
-        System.out.println("notifyPowerDownDelay3 " + facade.notifyPowerDownDelay());
+        System.out.println("notifyPowerDownDelay " + facade.notifyPowerDownDelay());
         System.out.println("queryPowerState " + facade.queryPowerState());
         System.out.println("setPowerDownDelay " + facade.setPowerDownDelay(3000));
     }
