@@ -147,8 +147,7 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 				return pvcChangeOk;
 			}
 			case Restorede: {
-				Boolean bb = restoreDefault();
-				return bb;
+				return restoreDefault();
 			}
 			default:
 				return false;
