@@ -32,8 +32,7 @@ class ConnReqStateCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> args) {
-        String cmd = "mdm getpv InternetGatewayDevice.X_BROADCOM_COM_AppCfg.Tr69cCfg.ConnReqState";
-        return cmd;
+        return "mdm getpv InternetGatewayDevice.X_BROADCOM_COM_AppCfg.Tr69cCfg.ConnReqState";
     }
 
     @Override
