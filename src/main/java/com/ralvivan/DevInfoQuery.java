@@ -37,8 +37,7 @@ class DevInfoQuery implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> paramsMap) {
-        String cmd = "swversion";
-        return cmd;
+        return "swversion";
     }
 
     @Override
