@@ -88,14 +88,12 @@ abstract class DslMetricBase {
 
 	protected Float getLineAttenDown() {
 		String lineAttenDown = (String) getValue("Local Line Atten(dB)");
-		Float retFloat = parseFloat(lineAttenDown);
-		return retFloat;
+		return parseFloat(lineAttenDown);
 	}
 
 	protected Float getLocalSnrMargin() {
 		String string = (String) getValue("Local SNR Margin(dB)");
-		Float retFloat = parseFloat(string);
-		return retFloat;
+		return parseFloat(string);
 	}
 
 	protected String trimKbps(String str) {
