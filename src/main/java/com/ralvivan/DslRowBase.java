@@ -88,15 +88,13 @@ abstract class DslRowBase
 	protected Float getSnrDown()
 	{
 		String string = (String) getValue("SNR (dB) Down");
-		Float retFloat = parseFloat(string);
-		return retFloat;
+		return parseFloat(string);
 	}
 
 	protected Float getAttnDown()
 	{
 		String lineAttenDown = (String) getValue("Attn(dB) Down");
-		Float retFloat = parseFloat(lineAttenDown);
-		return retFloat;
+		return parseFloat(lineAttenDown);
 	}
 
 	protected String trimKbps(String str)
@@ -120,8 +118,7 @@ abstract class DslRowBase
 		{
 			return null;
 		}
-		Float retFloat = new Float(str);
-		return retFloat;
+		return new Float(str);
 	}
 
 	protected boolean isShowtime()
