@@ -37,8 +37,7 @@ class EnableVoipCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "";
-        return cmd;
+        return "";
     }
 
     @Override
