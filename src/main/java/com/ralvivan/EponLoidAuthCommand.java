@@ -60,7 +60,6 @@ class EponLoidAuthCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "loid showauthstatus";
-        return cmd;
+        return "loid showauthstatus";
     }
 }
