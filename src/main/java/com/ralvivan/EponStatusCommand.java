@@ -74,8 +74,7 @@ class EponStatusCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "epon status";
 
-        return cmd;
+        return "epon status";
     }
 }
