@@ -32,8 +32,7 @@ class GetDevInfoCmd implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String ,Object>  params) {
-        String cmd = "sendcmd 71 pondbg getdevinfo";
-        return cmd;
+        return "sendcmd 71 pondbg getdevinfo";
     }
 
     @Override
