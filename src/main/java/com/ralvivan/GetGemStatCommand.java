@@ -38,8 +38,7 @@ class GetGemStatCommand implements OnuCommand
 	@Override
 	public String buildCommand(Map<String, Object> params)
 	{
-		String cmd = "sendcmd 71 pondbg  getgemstat";
-		return cmd;
+		return "sendcmd 71 pondbg  getgemstat";
 	}
 
 	@Override
