@@ -36,8 +36,7 @@ class GetGponSnCommand implements OnuCommand
 	@Override
 	public String buildCommand(Map<String, Object> params)
 	{
-		String cmd = "setmac 2 2177";
-		return cmd;
+		return "setmac 2 2177";
 	}
 
 	@Override
