@@ -41,8 +41,7 @@ class GetGponSnPrefixCommand implements OnuCommand
 	{
 		// Differs from GetGponSnCommand only in the final argument, 2176 versus 2177. Both replies
 		// carry their value between the same markers.
-		String cmd = "setmac 2 2176";
-		return cmd;
+		return "setmac 2 2176";
 	}
 
 	@Override
