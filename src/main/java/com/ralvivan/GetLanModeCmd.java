@@ -28,8 +28,7 @@ class GetLanModeCmd implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String ,Object>  params) {
-        String cmd = "sendcmd 71 wancdbg getbindmode";
-        return cmd;
+        return "sendcmd 71 wancdbg getbindmode";
     }
 
     @Override
