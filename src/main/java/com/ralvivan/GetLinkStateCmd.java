@@ -179,7 +179,6 @@ class GetLinkStateCmd  implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String ,Object>  params) {
-        String cmd = "sendcmd 71 pondbg getponlinkstate";
-        return cmd;
+        return "sendcmd 71 pondbg getponlinkstate";
     }
 }
