@@ -31,8 +31,7 @@ class GetLoidInfoCmd implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String ,Object>  params) {
-        String cmd = "sendcmd 71 pondbg getloidinfo";
-        return cmd;
+        return "sendcmd 71 pondbg getloidinfo";
     }
 
     @Override
