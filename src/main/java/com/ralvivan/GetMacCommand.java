@@ -42,8 +42,7 @@ class GetMacCommand implements OnuCommand
 	{
 		// This is a fixed request. parseResult takes the reply from between the "get tag:" and
 		// "tag end" markers.
-		String cmd = "setmac 2 32769";
-		return cmd;
+		return "setmac 2 32769";
 	}
 
 	@Override
