@@ -39,8 +39,7 @@ class GetPonInfoCommand implements OnuCommand
 	@Override
 	public String buildCommand(Map<String, Object> params)
 	{
-		String cmd = "sendcmd 71 pondbg getponinfo";
-		return cmd;
+		return "sendcmd 71 pondbg getponinfo";
 	}
 
 	@Override
