@@ -40,8 +40,7 @@ class GetPonMacStatCommand implements OnuCommand
 	@Override
 	public String buildCommand(Map<String, Object> params)
 	{
-		String cmd = "sendcmd 71 pondbg  getponmacstat";
-		return cmd;
+		return "sendcmd 71 pondbg  getponmacstat";
 	}
 
 	@Override
