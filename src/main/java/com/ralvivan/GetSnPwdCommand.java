@@ -39,8 +39,7 @@ class GetSnPwdCommand implements  OnuCommand {
     public String buildCommand(Map<String, Object> params) {
         // Ignores params and reads field 2178, the field SetSnPwdCommand writes with "setmac 1
         // 2178".
-        String cmd = "setmac 2 2178";
-        return cmd;
+        return "setmac 2 2178";
     }
 
     @Override
