@@ -31,8 +31,7 @@ class GetTr069OuiSnCmd implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String ,Object>  params) {
-        String cmd = "sendcmd 71 othertest tr069test showouisn";
-        return cmd;
+        return "sendcmd 71 othertest tr069test showouisn";
     }
 
     @Override
