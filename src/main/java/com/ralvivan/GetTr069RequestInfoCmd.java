@@ -31,8 +31,7 @@ class GetTr069RequestInfoCmd implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String ,Object>  params) {
-        String cmd = "sendcmd 71 othertest tr069test showitmsconnrequest";
-        return cmd;
+        return "sendcmd 71 othertest tr069test showitmsconnrequest";
     }
 
     @Override
