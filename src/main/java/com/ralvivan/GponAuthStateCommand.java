@@ -89,7 +89,6 @@ class GponAuthStateCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "mdm getpv InternetGatewayDevice.X_ITU_T_ORG.G_984_4.EquipmentManagement.LOID.AuthenticationStates";
-        return cmd;
+        return "mdm getpv InternetGatewayDevice.X_ITU_T_ORG.G_984_4.EquipmentManagement.LOID.AuthenticationStates";
     }
 }
