@@ -61,7 +61,6 @@ class GponPasswordCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "mdm getpv InternetGatewayDevice.X_CT-COM_UserInfo.Password";
-        return cmd;
+        return "mdm getpv InternetGatewayDevice.X_CT-COM_UserInfo.Password";
     }
 }
