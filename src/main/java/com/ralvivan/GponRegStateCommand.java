@@ -79,8 +79,7 @@ class GponRegStateCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "gpon status";
 
-        return cmd;
+        return "gpon status";
     }
 }
