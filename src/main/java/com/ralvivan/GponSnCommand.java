@@ -65,7 +65,6 @@ class GponSnCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "mdm getpv InternetGatewayDevice.X_CT-COM_UserInfo.SnName";
-        return cmd;
+        return "mdm getpv InternetGatewayDevice.X_CT-COM_UserInfo.SnName";
     }
 }
