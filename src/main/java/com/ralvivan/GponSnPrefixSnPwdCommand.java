@@ -78,7 +78,6 @@ class GponSnPrefixSnPwdCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "gponsn show";
-        return cmd;
+        return "gponsn show";
     }
 }
