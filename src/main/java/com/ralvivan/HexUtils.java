@@ -49,8 +49,7 @@ public class HexUtils {
             baos.write(HEX_DIGITS.indexOf(input.charAt(i)) << 4 | HEX_DIGITS.indexOf(input.charAt(i + 1)));
         }
 
-        String s = new String(baos.toByteArray());
-        return s;
+        return new String(baos.toByteArray());
     }
 
     /**
