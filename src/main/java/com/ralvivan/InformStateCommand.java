@@ -32,8 +32,7 @@ class InformStateCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> args) {
-        String cmd = "mdm getpv InternetGatewayDevice.X_BROADCOM_COM_AppCfg.Tr69cCfg.InformState";
-        return cmd;
+        return "mdm getpv InternetGatewayDevice.X_BROADCOM_COM_AppCfg.Tr69cCfg.InformState";
     }
 
     @Override
