@@ -34,8 +34,7 @@ class LanModeQuery implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> paramsMap) {
-        String cmd = "testmode";
-        return cmd;
+        return "testmode";
     }
 
     @Override
