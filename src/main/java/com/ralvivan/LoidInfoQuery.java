@@ -32,8 +32,7 @@ class LoidInfoQuery implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> paramsMap) {
-        String cmd = "loid show";
-        return cmd;
+        return "loid show";
     }
 
     @Override
