@@ -38,8 +38,7 @@ class LowPowerOnCommand implements OnuCommand
     public String buildCommand(Map<String, Object> params)
     {
         // Returns an empty string, not null.
-        String cmd = "";
-        return cmd;
+        return "";
     }
 
     @Override
