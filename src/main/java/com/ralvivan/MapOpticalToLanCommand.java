@@ -35,8 +35,7 @@ class MapOpticalToLanCommand implements OnuCommand {
     @Override
     public String buildCommand(Map<String, Object> params) {
         // This is plain ifconfig text, not a sendcmd line, and params are ignored.
-        String cmd = "ifconfig mirror add nbif0 eth1";
-        return cmd;
+        return "ifconfig mirror add nbif0 eth1";
     }
 
     @Override
