@@ -127,9 +127,8 @@ class ModemConnection extends ModemClient{
 			return false;
 		}
 		configureSocket();
-		boolean bRet = login();
 
-		return bRet;
+		return login();
 	}
 
 	/**
