@@ -108,9 +108,8 @@ public class ModemParamsInfo extends BaseInfoParser {
 	public boolean  collectResults(List<Map<String, Object>> retResltList)
 	{
 		// Uses the lines from the last parse; before any parse rawLines is null.
-		boolean retB = resultCollector.collect(rawLines, retResltList);
 
-		return  retB;
+		return resultCollector.collect(rawLines, retResltList);
 	}
 	
 }
