@@ -1938,8 +1938,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 						return changeMode(order);
 				case Restorede:
 					isChangingModem = true;
-					Boolean bb = restoreDefault();
-					return bb;
+					return restoreDefault();
 
 				case ChangeModemPtm:
 
