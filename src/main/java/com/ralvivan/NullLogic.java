@@ -9,9 +9,8 @@ public class NullLogic extends BaseInfoParser {
 	 */
 	@Override
 	public boolean parse(List<String> oriInfo) {
-		boolean bRet = false;
 
-		return bRet;
+		return false;
 
 	}
 
