@@ -367,8 +367,7 @@ public final class OnuManager implements OnuNotify {
 	public boolean checkNetworkConnectivity() {
 		boolean bg = NetCardManager.setGateway(OnuDefs.onuIp());
 		boolean bd = NetCardManager.setDns(OnuDefs.onuIp(), "114.114.114.114");
-		boolean ping = bg&&bd;
-		return ping;
+		return bg&&bd;
 	}
 	/**当重启onu时备份上一次的网卡配置以便恢复**/
 	private String savedIp = null;
