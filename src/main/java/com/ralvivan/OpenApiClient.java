@@ -430,8 +430,7 @@ public class OpenApiClient {
 				// An empty list after the retry passes this check. updateFromBundles then changes
 				// nothing, and activity is judged on the values already in the table.
 				if (retData == null) {
-					String retString = XmlBuilder.buildErrorXml(xmlString, ErrorCode.DslDataReadFail.getCode(), ErrorCode.DslDataReadFail.getMessage());
-					return retString;
+					return XmlBuilder.buildErrorXml(xmlString, ErrorCode.DslDataReadFail.getCode(), ErrorCode.DslDataReadFail.getMessage());
 				}
 				updateFromBundles(retData);
 				if (!isLineActive()) {
@@ -441,8 +440,7 @@ public class OpenApiClient {
 			}
 			else if (xmlString.equals(CMD_CLOSE_ADSL_RATE)) {
 				dataSource.stop();
-				String retString = XmlBuilder.buildErrorXml(xmlString, ErrorCode.Success.getCode(), ErrorCode.Success.getMessage());
-				return retString;
+				return XmlBuilder.buildErrorXml(xmlString, ErrorCode.Success.getCode(), ErrorCode.Success.getMessage());
 			}
 
 			return paramTable.toXml();
@@ -483,8 +481,7 @@ public class OpenApiClient {
 			}
 			else if (xmlString.equals(CMD_CLOSE_ADSL_RATE)) {
 				dataSource.stop();
-				String retString = XmlBuilder.buildErrorXml(xmlString, ErrorCode.Success.getCode(), ErrorCode.Success.getMessage());
-				return retString;
+				return XmlBuilder.buildErrorXml(xmlString, ErrorCode.Success.getCode(), ErrorCode.Success.getMessage());
 			}
 			return paramTable.toXml();
 		}
@@ -565,8 +562,7 @@ public class OpenApiClient {
 					.append(functionName).append("</SERVICE_NAME>").append("<OUTPUTDATAS>").append("<RESULTCODE>").append(String.valueOf(iErrorId))
 					.append("</RESULTCODE>").append("<REASON>").append(result).append("</REASON>").append("</OUTPUTDATAS>").append("</SERVICE>");
 
-			String xml = retStringBuilder.toString().toString();
-			return xml;
+			return retStringBuilder.toString().toString();
 		}
 
 		public static String buildResultXml(HashMap<String, String> resultSet) {
@@ -661,8 +657,7 @@ public class OpenApiClient {
         +pr+"</COL></ROW></RESULT></RESULTS></OUTPUTDATAS></SERVICE>"
         );
 
-        String result = sBuilder.toString().toString();
-        return result;
+        return sBuilder.toString().toString();
 	}
 
 	/**
