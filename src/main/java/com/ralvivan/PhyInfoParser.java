@@ -125,17 +125,15 @@ abstract class PhyInfoParser {
         // Keys are matched exactly as written, spaces and parentheses included.
         String string = (String)getInfoValue("SNR (dB) Down");
   	   	   
-  	   	    Float snrDown= this.parseFloatValue(string);
-  	   	    return snrDown;
+  	   	    return this.parseFloatValue(string);
   	}
   	
   	protected Float   getAttenDown(){
   		
   		 String lineAttenDown= (String)getInfoValue("Attn(dB) Down");
   	   	   
-  	   	    Float attenDown= this.parseFloatValue(lineAttenDown);
   	   	    
-  	   	    return attenDown;
+  	   	    return this.parseFloatValue(lineAttenDown);
   	}
   	
   	protected String trimKbps(String str){
@@ -155,9 +153,8 @@ abstract class PhyInfoParser {
 	   	   if(str==null){return null;}
 	   	    // Non-numeric text throws NumberFormatException. A missing key gives "0", which
 	   	    // becomes 0.0.
-	   	    Float retFloat=new Float(str);
 	   	   
-	   	    return retFloat;
+	   	    return new Float(str);
 	}
   	
   	
