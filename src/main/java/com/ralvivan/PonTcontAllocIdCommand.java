@@ -83,8 +83,7 @@ class PonTcontAllocIdCommand implements OnuCommand {
 
         // Example: index 2 gives "...AniManagement.TCont.2.AllocId". Locale.ENGLISH keeps the
         // digits ASCII.
-        String cmd = String.format(Locale.ENGLISH, "mdm getpv InternetGatewayDevice.X_ITU_T_ORG.G_984_4.AniManagement.TCont.%d.AllocId", tCountN);
 
-        return cmd;
+        return String.format(Locale.ENGLISH, "mdm getpv InternetGatewayDevice.X_ITU_T_ORG.G_984_4.AniManagement.TCont.%d.AllocId", tCountN);
     }
 }
