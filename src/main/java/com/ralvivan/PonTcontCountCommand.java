@@ -71,8 +71,7 @@ class PonTcontCountCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "mdm getpv InternetGatewayDevice.X_ITU_T_ORG.G_984_4.AniManagement.AniG.1.TotalTcontNumber";
 
-        return cmd;
+        return "mdm getpv InternetGatewayDevice.X_ITU_T_ORG.G_984_4.AniManagement.AniG.1.TotalTcontNumber";
     }
 }
