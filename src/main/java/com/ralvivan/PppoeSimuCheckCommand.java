@@ -41,8 +41,7 @@ class PppoeSimuCheckCommand implements OnuCommand
     @Override
     public String buildCommand(Map<String, Object> params)
     {
-        String cmd = "sendcmd 71 wancdbg pppoeSimuGet 0";
-        return cmd;
+        return "sendcmd 71 wancdbg pppoeSimuGet 0";
     }
 
     @Override
