@@ -37,8 +37,7 @@ class PppoeStopCommand implements OnuCommand {
     @Override
     public String buildCommand(Map<String, Object> params) {
         // The text is fixed and params are ignored.
-        String cmd = "sendcmd 71 wancdbg pppoeSimuStop 0";
-        return cmd;
+        return "sendcmd 71 wancdbg pppoeSimuStop 0";
     }
 
     @Override
