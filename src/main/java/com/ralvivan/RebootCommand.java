@@ -32,8 +32,7 @@ class RebootCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> map) {
-        String cmd = "reboot";
-        return cmd;
+        return "reboot";
     }
 
     @Override
