@@ -36,8 +36,7 @@ class RebootCommand2 implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "sendcmd 71 pondbg reboot";
-        return cmd;
+        return "sendcmd 71 pondbg reboot";
     }
 
     @Override
