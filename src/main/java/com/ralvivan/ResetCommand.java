@@ -36,8 +36,7 @@ class ResetCommand implements OnuCommand {
     @Override
     public String buildCommand(Map<String, Object> params) {
         // Params are ignored and the text is fixed.
-        String cmd = "sendcmd 1 DB rreset";
-        return cmd;
+        return "sendcmd 1 DB rreset";
     }
 
     @Override
