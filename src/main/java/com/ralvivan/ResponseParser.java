@@ -36,8 +36,7 @@ public class ResponseParser extends HexUtils {
         for (String t : temp) {
             dstAscii[iPos++] = (char) Integer.parseInt(t, 16);
         }
-        String sRet = new String(dstAscii);
-        return sRet;
+        return new String(dstAscii);
     }
 
     /**
