@@ -34,8 +34,7 @@ class RestoreDefaultCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> map) {
-        String cmd = "restoredefault";
-        return cmd;
+        return "restoredefault";
     }
 
     @Override
