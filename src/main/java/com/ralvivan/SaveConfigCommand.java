@@ -33,8 +33,7 @@ class SaveConfigCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> map) {
-        String cmd = "save";
-        return cmd;
+        return "save";
     }
 
     @Override
