@@ -35,8 +35,7 @@ class SaveDbCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "sendcmd 1 DB save";
-        return cmd;
+        return "sendcmd 1 DB save";
     }
 
     @Override
