@@ -33,8 +33,7 @@ class ServiceStatusCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> args) {
-        String cmd = "mdm getpv InternetGatewayDevice.X_CT-COM_UserInfo.Result";
-        return cmd;
+        return "mdm getpv InternetGatewayDevice.X_CT-COM_UserInfo.Result";
     }
 
     @Override
