@@ -37,8 +37,7 @@ class SetDigestNameCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "";
-        return cmd;
+        return "";
     }
 
     @Override
