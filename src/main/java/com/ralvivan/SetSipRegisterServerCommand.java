@@ -36,8 +36,7 @@ class SetSipRegisterServerCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "";
-        return cmd;
+        return "";
     }
 
     @Override
