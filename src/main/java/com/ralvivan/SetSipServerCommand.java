@@ -36,8 +36,7 @@ class SetSipServerCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> params) {
-        String cmd = "";
-        return cmd;
+        return "";
     }
 
     @Override
