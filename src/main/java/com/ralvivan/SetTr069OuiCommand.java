@@ -52,8 +52,7 @@ class SetTr069OuiCommand implements OnuCommand {
 
 	@Override
 	public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-		HashMap<String, Object> ret = ResponseParser.parseSuccess(cmd);
-		return ret;
+		return ResponseParser.parseSuccess(cmd);
 	}
 
 }
