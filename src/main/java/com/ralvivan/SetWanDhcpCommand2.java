@@ -106,7 +106,6 @@ class SetWanDhcpCommand2 implements OnuCommand {
 
 	@Override
 	public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-		HashMap<String, Object> ret = ResponseParser.parseSuccess(cmd);
-		return ret;
+		return ResponseParser.parseSuccess(cmd);
 	}
 }
