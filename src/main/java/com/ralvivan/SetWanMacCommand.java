@@ -63,8 +63,7 @@ class SetWanMacCommand implements OnuCommand {
 
 	@Override
 	public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-		HashMap<String, Object> ret = ResponseParser.parseSuccess(cmd);
-		return ret;
+		return ResponseParser.parseSuccess(cmd);
 	}
 
 }
