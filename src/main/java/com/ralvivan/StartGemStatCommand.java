@@ -38,8 +38,7 @@ class StartGemStatCommand implements OnuCommand
 	@Override
 	public String buildCommand(Map<String, Object> params)
 	{
-		String cmd = "sendcmd 71 pondbg  setgemstat 0";
-		return cmd;
+		return "sendcmd 71 pondbg  setgemstat 0";
 	}
 
 	@Override
