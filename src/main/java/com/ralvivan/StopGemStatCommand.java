@@ -39,8 +39,7 @@ class StopGemStatCommand implements OnuCommand
 	@Override
 	public String buildCommand(Map<String, Object> params)
 	{
-		String cmd = "sendcmd 71 pondbg  setgemstat 1";
-		return cmd;
+		return "sendcmd 71 pondbg  setgemstat 1";
 	}
 
 	@Override
