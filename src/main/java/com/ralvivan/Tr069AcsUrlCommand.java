@@ -35,8 +35,7 @@ class Tr069AcsUrlCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> args) {
-        String cmd = "mdm getpv InternetGatewayDevice.ManagementServer.URL";
-        return cmd;
+        return "mdm getpv InternetGatewayDevice.ManagementServer.URL";
     }
 
     @Override
