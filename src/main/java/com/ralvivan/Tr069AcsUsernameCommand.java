@@ -31,8 +31,7 @@ class Tr069AcsUsernameCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> args) {
-        String cmd = "mdm getpv InternetGatewayDevice.ManagementServer.Username";
-        return cmd;
+        return "mdm getpv InternetGatewayDevice.ManagementServer.Username";
     }
 
     @Override
