@@ -43,8 +43,7 @@ class Tr069StatusCommand implements OnuCommand
     @Override
     public String buildCommand(Map<String, Object> params)
     {
-        String cmd = "sendcmd 71 othertest tr069test showtr069status";
-        return cmd;
+        return "sendcmd 71 othertest tr069test showtr069status";
     }
 
     @Override
