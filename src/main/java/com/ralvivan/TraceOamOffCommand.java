@@ -32,8 +32,7 @@ class TraceOamOffCommand implements OnuCommand {
 
 	@Override
 	public String buildCommand(Map<String, Object> params) {
-		String cmd = "sendcmd 71 trace oam off";
-		return cmd;
+		return "sendcmd 71 trace oam off";
 	}
 
 	@Override
