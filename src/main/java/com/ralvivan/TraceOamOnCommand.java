@@ -33,8 +33,7 @@ class TraceOamOnCommand implements OnuCommand {
 
 	@Override
 	public String buildCommand(Map<String, Object> params) {
-		String cmd = "sendcmd 71 trace oam on";
-		return cmd;
+		return "sendcmd 71 trace oam on";
 	}
 
 	@Override
