@@ -33,8 +33,7 @@ class TraceOmciOffCommand implements OnuCommand {
 
 	@Override
 	public String buildCommand(Map<String, Object> params) {
-		String cmd = "sendcmd 71 trace omci off";
-		return cmd;
+		return "sendcmd 71 trace omci off";
 	}
 
 	@Override
