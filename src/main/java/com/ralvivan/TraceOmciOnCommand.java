@@ -32,8 +32,7 @@ class TraceOmciOnCommand implements OnuCommand {
 
 	@Override
 	public String buildCommand(Map<String, Object> params) {
-		String cmd = "sendcmd 71 trace omci on";
-		return cmd;
+		return "sendcmd 71 trace omci on";
 	}
 
 	@Override
