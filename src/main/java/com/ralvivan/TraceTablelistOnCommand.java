@@ -33,8 +33,7 @@ class TraceTablelistOnCommand implements OnuCommand {
 
 	@Override
 	public String buildCommand(Map<String, Object> params) {
-		String cmd = "sendcmd 71 trace tablelist on";
-		return cmd;
+		return "sendcmd 71 trace tablelist on";
 	}
 
 	@Override
