@@ -32,8 +32,7 @@ class TraceTr069OnCommand implements OnuCommand {
 
 	@Override
 	public String buildCommand(Map<String, Object> params) {
-		String cmd = "sendcmd 71 trace tr069 on";
-		return cmd;
+		return "sendcmd 71 trace tr069 on";
 	}
 
 	@Override
@@ -41,8 +40,7 @@ class TraceTr069OnCommand implements OnuCommand {
 			throws ParseException {
 		
 		// Reply is read with parseHashPrompt.
-		HashMap<String, Object> ret = ResponseParser.parseHashPrompt(cmd);
-		return ret;
+		return ResponseParser.parseHashPrompt(cmd);
 	}
 
 }
