@@ -37,8 +37,7 @@ class WanInfoCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> args) {
-        String cmd = "ctwan showstatus";
-        return cmd;
+        return "ctwan showstatus";
     }
 
     @Override
