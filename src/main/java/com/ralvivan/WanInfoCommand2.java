@@ -45,8 +45,7 @@ class WanInfoCommand2 implements OnuCommand
     @Override
     public String buildCommand(Map<String, Object> params)
     {
-        String cmd = "sendcmd 71 wancdbg lsttestwan";
-        return cmd;
+        return "sendcmd 71 wancdbg lsttestwan";
     }
 
     @Override
