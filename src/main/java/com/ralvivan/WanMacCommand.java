@@ -42,8 +42,7 @@ class WanMacCommand implements OnuCommand
     @Override
     public String buildCommand(Map<String, Object> params)
     {
-        String cmd = "setmac show";
-        return cmd;
+        return "setmac show";
     }
 
     @Override
