@@ -34,8 +34,7 @@ class WanNameCommand implements OnuCommand {
 
     @Override
     public String buildCommand(Map<String, Object> args) {
-        String cmd = "wan show";
-        return cmd;
+        return "wan show";
     }
 
     @Override
