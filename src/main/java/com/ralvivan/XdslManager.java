@@ -134,8 +134,7 @@ public final class XdslManager {
 	public synchronized boolean start2() throws InterruptedException {
 		modemConnection.setListener(connection);
 		ipHelper.applyStaticIp();
-        boolean ret=modemConnection.connect();
-		return ret;
+		return modemConnection.connect();
 	}
 
 	/**
