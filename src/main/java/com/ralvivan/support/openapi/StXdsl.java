@@ -220,8 +220,7 @@ public final class StXdsl {
 			}
 
 			private static ErrorStatsType[] getAllValues() {
-				ErrorStatsType[] array = AllTypes.toArray(new ErrorStatsType[] {});
-				return array;
+				return AllTypes.toArray(new ErrorStatsType[] {});
 			}
 
 			/**
@@ -326,8 +325,7 @@ public final class StXdsl {
 			}
 
 			private static PhyParamsType[] getAllTypes() {
-				PhyParamsType[] array = AllTypes.toArray(new PhyParamsType[0]);
-				return array;
+				return AllTypes.toArray(new PhyParamsType[0]);
 			}
 
 			private static PhyParamsType[] TypeOf(Bundle bundle) {
