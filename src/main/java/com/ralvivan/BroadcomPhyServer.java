@@ -23,8 +23,8 @@ public class BroadcomPhyServer implements ModemCallback, Runnable {
 
 	private Handler handler;
 
-	public static final int STATE_ACTIVE = ((int) 2);
-	public static final int STATE_FLAG = ((int) 4);
+	public static final int STATE_ACTIVE = 2;
+	public static final int STATE_FLAG = 4;
 	/**
 	 * 0x01010101 = 16843009. Every report uses this what, with arg1 holding the ReportKind value
 	 * and arg2 a status, 0, or the clock value.
