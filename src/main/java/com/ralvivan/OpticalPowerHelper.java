@@ -278,7 +278,7 @@ public final class OpticalPowerHelper {
             // Any other response type is reported as a timeout so that retry tries again.
             switch (responseFrame.getType()) {
                 case SetWaveLengthAck:
-                    final byte[] payload = (byte[]) responseFrame.getPayload();
+                    final byte[] payload = responseFrame.getPayload();
                     // Bit 7 set means Min70; clear means Min50. Bits 6-3 hold the wavelength id.
                     final PowerRange minPower = ((payload[0] & 0x80) == 0x80) ? PowerRange.Min70 : PowerRange.Min50;
                     final WaveLength rspWaveLength = WaveLength.values()[(payload[0] & 0x78) >> 3];
