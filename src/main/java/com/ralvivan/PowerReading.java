@@ -21,13 +21,13 @@ public class PowerReading {
         }
 
         if (infoNw < 1000) {
-            this.power = (double) infoNw;
+            this.power = infoNw;
             this.unit = "nW";
         } else if (infoNw >= 1000 && infoNw < 1000 * 1000) {
-            this.power = (double) (infoNw / 1000);
+            this.power = infoNw / 1000;
             this.unit = "uW";
         } else {
-            this.power = (double) (infoNw / (1000 * 1000));
+            this.power = infoNw / (1000 * 1000);
             this.unit = "mW";
         }
     }
