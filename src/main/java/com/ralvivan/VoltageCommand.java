@@ -45,7 +45,7 @@ class VoltageCommand implements OnuCommand {
                     String tmp = formart.replace("mV", "").trim();
                     // Non-numeric text throws an unchecked NumberFormatException here, not a
                     // ParseException.
-                    float value = (float) Float.parseFloat(tmp) / 1000;
+                    float value = Float.parseFloat(tmp) / 1000;
                     formart = df.format(value);
                     ret.put("key_param_supply_voltage", formart);
                     break;
