@@ -414,7 +414,7 @@ public class OpenApiClient {
 			if (xmlString.equals(CMD_GET_ADSL_RATE)) {
 				try {
 					//打开XDSL端口
-					dataSource.start2();
+					dataSource.start();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Singleton owning one ModemConnection. start2 moves the netcard to the test address and powers it
+ * Singleton owning one ModemConnection. start moves the netcard to the test address and powers it
  * before connecting. stop disconnects first, then restores the netcard.
  */
 public final class XdslManager {
@@ -131,14 +131,14 @@ public final class XdslManager {
 	 * Blocks for up to 60 s of detection plus a 20 or 30 s wait. Because this is synchronized on
 	 * the manager, getData also waits until it returns.
 	 */
-	public synchronized boolean start2() throws InterruptedException {
+	public synchronized boolean start() throws InterruptedException {
 		modemConnection.setListener(connection);
 		ipHelper.applyStaticIp();
 		return modemConnection.connect();
 	}
 
 	/**
-	 * Not synchronized, so it can run while start2 is blocked. disconnect sets IDLE, and the
+	 * Not synchronized, so it can run while start is blocked. disconnect sets IDLE, and the
 	 * pending connect then returns false.
 	 */
 	public void stop() {

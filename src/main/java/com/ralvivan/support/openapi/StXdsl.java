@@ -18,7 +18,7 @@ public final class StXdsl {
 	private final static String Tag = "StXdsl";
 
 	public synchronized boolean start() throws InterruptedException {
-		return XdslManager.getInstance().start2();
+		return XdslManager.getInstance().start();
 	}
 
 	/**
