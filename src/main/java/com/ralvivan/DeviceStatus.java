@@ -34,7 +34,7 @@ public class DeviceStatus {
 		return ModemMonitor.getInstance().isNetcardAvailable();
 	}
 
-	public static boolean isScreenOn2(Context context) {
+	public static boolean isScreenOn(Context context) {
 		PowerManager pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
 		return pm.isScreenOn();
