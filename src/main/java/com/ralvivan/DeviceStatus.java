@@ -13,7 +13,7 @@ public class DeviceStatus {
 			WifiManager connManager = (WifiManager) context
 					.getSystemService(context.WIFI_SERVICE);
 			int stat = connManager.getWifiState(); // WIFI_STATE_ENABLED = 3
-			if (stat != 3) {
+			if (stat != WifiManager.WIFI_STATE_ENABLED) {
 				return false;
 			}
 			DhcpInfo di = connManager.getDhcpInfo();
