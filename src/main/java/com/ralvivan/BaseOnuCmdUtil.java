@@ -92,7 +92,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean isOnline() throws Exception {
+	public boolean saveDb() throws Exception {
 		return false;
 	}
 

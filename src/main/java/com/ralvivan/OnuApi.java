@@ -32,7 +32,7 @@ public interface OnuApi {
 
     public boolean disableLaser() throws Exception;
 
-	public boolean isOnline() throws Exception;
+	public boolean saveDb() throws Exception;
 
     public boolean isRegistered() throws Exception;
 

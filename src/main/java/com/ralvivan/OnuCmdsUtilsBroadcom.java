@@ -194,10 +194,10 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
 
         }
         boolean bRet = execSetting(map);
-        // After a successful WAN setting, isOnline() sends EG_SET_SAVE_DB. Its result is ignored,
+        // After a successful WAN setting, saveDb() sends EG_SET_SAVE_DB. Its result is ignored,
         // so the return value reflects only the WAN command.
         if(bRet){
-            isOnline();
+            saveDb();
         }
         return bRet;
     }
@@ -335,7 +335,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isOnline() throws Exception {
+    public boolean saveDb() throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

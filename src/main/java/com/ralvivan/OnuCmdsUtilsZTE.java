@@ -292,7 +292,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isOnline() throws Exception {
+    public boolean saveDb() throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 

@@ -225,7 +225,7 @@ public final class OnuManager implements OnuNotify {
 	public void applyConfig(OnuConfig config) throws Exception {
 		BaseOnuCmdUtil cmdUtil = CmdFactory.createCmdsUtil();
 		cmdUtil.configure(config);
-		cmdUtil.isOnline();
+		cmdUtil.saveDb();
 	}
 
 	/**
@@ -284,7 +284,7 @@ public final class OnuManager implements OnuNotify {
 	}
 
 	public boolean isConfigured() throws Exception {
-		return CmdFactory.createCmdsUtil().isOnline();
+		return CmdFactory.createCmdsUtil().saveDb();
 	}
 
 	public  boolean startZeroConfig(OnuConfig onuConfig, StOnuInspect.ZeroConfigStateListener callback) {
@@ -300,7 +300,7 @@ public final class OnuManager implements OnuNotify {
 			BaseOnuCmdUtil cmdUtil = CmdFactory.createCmdsUtil();
 			// 设置ONU模式
 			cmdUtil.configure(pendingConfig);
-			cmdUtil.isOnline();
+			cmdUtil.saveDb();
 			// 设置LOID
 			boolean b2 = cmdUtil.setPppoeAccount(pendingConfig.loid, pendingConfig.loidPwd);
 			if (b2){

@@ -190,14 +190,14 @@ class TelnetLogin {
 			if (switching) {
 				initParameter.onuConfig.mac = null;
 				OnuCmdsUtil.configure(initParameter.onuConfig);
-				OnuCmdsUtil.isOnline();
+				OnuCmdsUtil.saveDb();
 				switching = false;
 				android.util.Log.w(tag, "切换系统过，需要设置参数");
 			}
 			else if (initParameter.forceConfig) {
 				initParameter.onuConfig.mac = null;
 				OnuCmdsUtil.configure(initParameter.onuConfig);
-				OnuCmdsUtil.isOnline();
+				OnuCmdsUtil.saveDb();
 			} else {
 				android.util.Log.w(tag, "没有可以改变的，直接初始化完成");
 			}
