@@ -42,7 +42,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	 * (an empty list). Subclasses override what their device supports.
 	 */
 	@Override
-	public boolean setUserCredentials(String loid, String pwd)
+	public boolean setLoid(String loid, String pwd)
 			throws Exception {
 		return false;
 	}
@@ -378,7 +378,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 		// config.itmsConfig and the WAN list must be non-null from here on.
 		bret = setWanInstances(config.getWans());
 		bret = setDnsServers(config.itmsConfig.tr069Oui, config.itmsConfig.tr069Sn);
-		bret = setUserCredentials(config.loid, config.loidPwd);
+		bret = setLoid(config.loid, config.loidPwd);
 		bret = createWanConnection(config.itmsConfig.acsUrl, config.itmsConfig.acsUser, config.itmsConfig.acsPwd, config.itmsConfig.requestUser, config.itmsConfig.requestPwd);
 		
 		return bret;

@@ -115,7 +115,7 @@ public interface OnuApi {
 
 	public boolean saveConfig() throws Exception;
 
-	public boolean setUserCredentials(String id, String pwd) throws Exception;
+	public boolean setLoid(String id, String pwd) throws Exception;
 
 	public boolean setHostName(String hostName) throws Exception;
 

@@ -26,7 +26,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     private final String logTag = "OnuCmdsUtilsBroadcom";
 
     @Override
-    public boolean setUserCredentials(String loid, String pwd) throws Exception {
+    public boolean setLoid(String loid, String pwd) throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap();
         // An empty loid sends no command and returns false. An empty pwd is left out of the map
@@ -666,7 +666,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
             throw new IllegalArgumentException("loid==null");
         }
         // An empty password is sent as an empty string, and a non-empty one is trimmed. The
-        // password key is therefore always present, unlike in setUserCredentials.
+        // password key is therefore always present, unlike in setLoid.
         if (TextUtils.isEmpty(pwd)) {
             pwd = "";
         }

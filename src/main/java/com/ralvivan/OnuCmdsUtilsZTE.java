@@ -33,7 +33,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     private final String logTag = "OnuCmdsUtilsZTE";
 
     @Override
-    public boolean setUserCredentials(String loid, String pwd) throws Exception {
+    public boolean setLoid(String loid, String pwd) throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 

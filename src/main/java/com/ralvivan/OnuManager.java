@@ -58,7 +58,7 @@ public final class OnuManager implements OnuNotify {
 	 * Epon登录
 	 */
 	public boolean registerLoid(String loid, String loidPwd) throws Exception {
-		return CmdFactory.createCmdsUtil().setUserCredentials(loid, loidPwd);
+		return CmdFactory.createCmdsUtil().setLoid(loid, loidPwd);
 	}
 
 	/**
