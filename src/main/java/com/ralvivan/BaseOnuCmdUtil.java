@@ -50,7 +50,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 
 
 	@Override
-	public boolean setHostName(String mac) throws Exception {
+	public boolean setMac(String mac) throws Exception {
 		return false;
 	}
 
@@ -372,7 +372,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 			// A MAC needs at least 17 characters, e.g. 00:11:22:33:44:55, and must pass
 			// MacUtil.isValid.
 			if(mac.length() >= 17 && MacUtil.isValid(mac)){
-				bret = setHostName(mac);
+				bret = setMac(mac);
 			}
 		}
 		// config.itmsConfig and the WAN list must be non-null from here on.

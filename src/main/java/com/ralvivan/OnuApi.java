@@ -117,7 +117,7 @@ public interface OnuApi {
 
 	public boolean setLoid(String id, String pwd) throws Exception;
 
-	public boolean setHostName(String hostName) throws Exception;
+	public boolean setMac(String hostName) throws Exception;
 
 	public boolean setPortConfig(int port, String cmd) throws Exception;
 

@@ -46,7 +46,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setHostName(String mac) throws Exception {
+    public boolean setMac(String mac) throws Exception {
         HashMap<String, Object> map = new HashMap();
         // An empty mac sends nothing and returns false.
         if(TextUtils.isEmpty(mac)){

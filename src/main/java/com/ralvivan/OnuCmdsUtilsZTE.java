@@ -63,7 +63,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setHostName(String mac) throws Exception {
+    public boolean setMac(String mac) throws Exception {
         HashMap<String, Object> map = new HashMap<>();
 
         if (!TextUtils.isEmpty(mac)) {

@@ -72,7 +72,7 @@ public final class OnuManager implements OnuNotify {
 	 * 设置mac
 	 */
 	public boolean setMac(String mac) throws Exception {
-		return CmdFactory.createCmdsUtil().setHostName(mac);
+		return CmdFactory.createCmdsUtil().setMac(mac);
 	}
 
 	/**

@@ -175,7 +175,7 @@ class TelnetLogin {
 				String mac = (String) OnuCmdsUtil.getPonStats().get("key_param_epon_mac");
 				if (!mac.equals(initParameter.onuConfig.mac)) {
 					android.util.Log.i(tag, "设置mac");
-					OnuCmdsUtil.setHostName(initParameter.onuConfig.mac);
+					OnuCmdsUtil.setMac(initParameter.onuConfig.mac);
 				}
 
 				OnuCmdsUtil.setOnuType(initParameter.onuConfig.onuType);
