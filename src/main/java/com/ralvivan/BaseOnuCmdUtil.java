@@ -210,7 +210,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean setPortConfig(int index, String portHex) throws Exception {
+	public boolean setPortMac(int index, String portHex) throws Exception {
 		return false;
 	}
 

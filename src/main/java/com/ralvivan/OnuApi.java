@@ -119,7 +119,7 @@ public interface OnuApi {
 
 	public boolean setMac(String hostName) throws Exception;
 
-	public boolean setPortConfig(int port, String cmd) throws Exception;
+	public boolean setPortMac(int port, String cmd) throws Exception;
 
 	public boolean setIpConfig(String ip, String mask, String cmd) throws Exception;
 

@@ -60,7 +60,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setPortConfig(int index, String mac) throws Exception {
+    public boolean setPortMac(int index, String mac) throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap();
         if(TextUtils.isEmpty(mac)){

@@ -96,7 +96,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setPortConfig(int index, String mac) throws Exception {
+    public boolean setPortMac(int index, String mac) throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
