@@ -38,7 +38,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	
 	/**
 	 * The defaults below report no support: setters and checks return false and getters null. The
-	 * exceptions are saveConfig and isRegistered (true), getOnuStatus (UNKNOWN) and getWanIndexes
+	 * exceptions are mapOpticalToLan and isRegistered (true), getOnuStatus (UNKNOWN) and getWanIndexes
 	 * (an empty list). Subclasses override what their device supports.
 	 */
 	@Override
@@ -69,7 +69,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean saveConfig() throws Exception {
+	public boolean mapOpticalToLan() throws Exception {
 		return true;
 	}
 

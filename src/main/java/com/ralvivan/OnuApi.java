@@ -113,7 +113,7 @@ public interface OnuApi {
 
 	public boolean setPppoeAccount(String id, String pwd) throws Exception;
 
-	public boolean saveConfig() throws Exception;
+	public boolean mapOpticalToLan() throws Exception;
 
 	public boolean setLoid(String id, String pwd) throws Exception;
 

@@ -713,7 +713,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
      * 打开光纤到 LAN 的映射
      */
     @Override
-    public boolean saveConfig() throws Exception {
+    public boolean mapOpticalToLan() throws Exception {
         LogUtil.debug(logTag, "打开光纤映射 ... ");
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

@@ -78,7 +78,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean saveConfig() throws Exception {
+    public boolean mapOpticalToLan() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         // Sends EG_SET_OPTICAL_MAPPING_TO_LAN with no parameters.
