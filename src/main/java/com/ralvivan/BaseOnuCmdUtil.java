@@ -64,7 +64,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean applyConfig(LanMode mode) throws Exception {
+	public boolean setLanMode(LanMode mode) throws Exception {
 		return false;
 	}
 

@@ -126,7 +126,7 @@ public interface OnuApi {
 	/**
 	 * Takes a LanMode, the same type getOnuStatus returns.
 	 */
-	public boolean applyConfig(LanMode cmd) throws Exception;
+	public boolean setLanMode(LanMode cmd) throws Exception;
 
 	public boolean setDnsServers(String preferred, String alter) throws Exception;
 

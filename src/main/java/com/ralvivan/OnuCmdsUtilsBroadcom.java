@@ -611,7 +611,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean applyConfig(LanMode mode) throws Exception {
+    public boolean setLanMode(LanMode mode) throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_SET_LANMODE.ordinal());

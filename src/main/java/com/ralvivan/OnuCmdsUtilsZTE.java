@@ -87,7 +87,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean applyConfig(LanMode mode) throws Exception {
+    public boolean setLanMode(LanMode mode) throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_SET_LANMODE.ordinal());

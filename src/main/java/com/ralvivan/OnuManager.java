@@ -268,7 +268,7 @@ public final class OnuManager implements OnuNotify {
 	}
 
 	public void setPppoeMode(OnuDefs.LanMode mode) throws Exception {
-		CmdFactory.createCmdsUtil().applyConfig(mode);
+		CmdFactory.createCmdsUtil().setLanMode(mode);
 	}
 
 
