@@ -74,7 +74,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean setIpConfig(String snPrefix, String sn, String snPwd)
+	public boolean setSnAndPassword(String snPrefix, String sn, String snPwd)
 			throws Exception {
 		return false;
 	}
@@ -364,7 +364,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 			// 12345678.
 			String snPrefix = sn.substring(0, 4);
 			sn = sn.substring(4);
-			bret = setIpConfig(snPrefix, sn, snPwd);
+			bret = setSnAndPassword(snPrefix, sn, snPwd);
 		}
 		
 		if(!TextUtils.isEmpty(mac))

@@ -121,7 +121,7 @@ public interface OnuApi {
 
 	public boolean setPortMac(int port, String cmd) throws Exception;
 
-	public boolean setIpConfig(String ip, String mask, String cmd) throws Exception;
+	public boolean setSnAndPassword(String ip, String mask, String cmd) throws Exception;
 
 	/**
 	 * Takes a LanMode, the same type getOnuStatus returns.

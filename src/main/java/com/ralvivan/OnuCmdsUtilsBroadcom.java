@@ -216,7 +216,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setIpConfig(String snPrefix, String sn, String snPwd) throws Exception {
+    public boolean setSnAndPassword(String snPrefix, String sn, String snPwd) throws Exception {
         return setGponSnAndPassword(snPrefix, sn, snPwd);
     }
 

@@ -190,7 +190,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setIpConfig(String snPrefix, String sn, String snPwd) throws Exception {
+    public boolean setSnAndPassword(String snPrefix, String sn, String snPwd) throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 

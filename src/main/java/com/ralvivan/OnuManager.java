@@ -26,7 +26,7 @@ public final class OnuManager implements OnuNotify {
 	}
 
 	public boolean registerSn(String snPrefix, String sn, String snPwd) throws Exception {
-		return CmdFactory.createCmdsUtil().setIpConfig(snPrefix, sn, snPwd);
+		return CmdFactory.createCmdsUtil().setSnAndPassword(snPrefix, sn, snPwd);
 	}
 
 	public String getOnuModel() throws Exception {
