@@ -80,7 +80,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean setDnsServers(String tr069Oui, String tr069Sn)
+	public boolean setTr069OuiSn(String tr069Oui, String tr069Sn)
 			throws Exception {
 		return false;
 	}
@@ -377,7 +377,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 		}
 		// config.itmsConfig and the WAN list must be non-null from here on.
 		bret = setWanInstances(config.getWans());
-		bret = setDnsServers(config.itmsConfig.tr069Oui, config.itmsConfig.tr069Sn);
+		bret = setTr069OuiSn(config.itmsConfig.tr069Oui, config.itmsConfig.tr069Sn);
 		bret = setLoid(config.loid, config.loidPwd);
 		bret = createWanConnection(config.itmsConfig.acsUrl, config.itmsConfig.acsUser, config.itmsConfig.acsPwd, config.itmsConfig.requestUser, config.itmsConfig.requestPwd);
 		

@@ -128,7 +128,7 @@ public interface OnuApi {
 	 */
 	public boolean setLanMode(LanMode cmd) throws Exception;
 
-	public boolean setDnsServers(String preferred, String alter) throws Exception;
+	public boolean setTr069OuiSn(String preferred, String alter) throws Exception;
 
 	public boolean createWanConnection(String cmd, String ip, String preferred, String alter, String masks) throws Exception;
 

@@ -250,7 +250,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setDnsServers(String tr069Oui, String tr069Sn) throws Exception {
+    public boolean setTr069OuiSn(String tr069Oui, String tr069Sn) throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap();
         if(TextUtils.isEmpty(tr069Oui)){

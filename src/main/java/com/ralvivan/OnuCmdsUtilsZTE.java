@@ -224,7 +224,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setDnsServers(String tr069Oui, String tr069Sn) throws Exception {
+    public boolean setTr069OuiSn(String tr069Oui, String tr069Sn) throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
