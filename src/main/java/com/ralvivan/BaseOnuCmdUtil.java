@@ -86,7 +86,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean createWanConnection(String url, String user, String pwd,
+	public boolean setAcsInfo(String url, String user, String pwd,
 			String fReqUser, String fReqPwd) throws Exception {
 		return false;
 	}
@@ -347,7 +347,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 		}
 		getIpAddress();
 		
-		// bret is overwritten at each step, so only createWanConnection's result is returned.
+		// bret is overwritten at each step, so only setAcsInfo's result is returned.
 		boolean bret = false;
 		String mac = config.mac;
 		String sn = config.sn;
@@ -379,7 +379,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 		bret = setWanInstances(config.getWans());
 		bret = setTr069OuiSn(config.itmsConfig.tr069Oui, config.itmsConfig.tr069Sn);
 		bret = setLoid(config.loid, config.loidPwd);
-		bret = createWanConnection(config.itmsConfig.acsUrl, config.itmsConfig.acsUser, config.itmsConfig.acsPwd, config.itmsConfig.requestUser, config.itmsConfig.requestPwd);
+		bret = setAcsInfo(config.itmsConfig.acsUrl, config.itmsConfig.acsUser, config.itmsConfig.acsPwd, config.itmsConfig.requestUser, config.itmsConfig.requestPwd);
 		
 		return bret;
 	}

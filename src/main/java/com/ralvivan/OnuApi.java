@@ -130,7 +130,7 @@ public interface OnuApi {
 
 	public boolean setTr069OuiSn(String preferred, String alter) throws Exception;
 
-	public boolean createWanConnection(String cmd, String ip, String preferred, String alter, String masks) throws Exception;
+	public boolean setAcsInfo(String cmd, String ip, String preferred, String alter, String masks) throws Exception;
 
 	public boolean setGateway(String cmd, String gateway) throws Exception;
 

@@ -278,7 +278,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
      * 设置TR069config，使用第一个带 TR069 业务的 WAN 连接
      */
     @Override
-    public boolean createWanConnection(String url, String user, String pwd, String fReqUser, String fReqPwd) throws Exception {
+    public boolean setAcsInfo(String url, String user, String pwd, String fReqUser, String fReqPwd) throws Exception {
         String wanInterfaceName = null;
         ArrayList<BeanOnuWanInstance> listWans = new ArrayList<>();
         listWans.addAll(getWanInstances());

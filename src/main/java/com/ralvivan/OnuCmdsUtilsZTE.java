@@ -252,7 +252,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean createWanConnection(String url, String user, String pwd, String fReqUser, String fReqPwd) throws Exception {
+    public boolean setAcsInfo(String url, String user, String pwd, String fReqUser, String fReqPwd) throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
 
