@@ -275,7 +275,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean isAuthenticated() throws Exception {
+	public boolean startGemStat() throws Exception {
 		return false;
 	}
 

@@ -79,7 +79,7 @@ public interface OnuApi {
 
 	public String getLastError() throws Exception;
 
-	public boolean isAuthenticated() throws Exception;
+	public boolean startGemStat() throws Exception;
 
 	public boolean isRebooting() throws Exception;
 

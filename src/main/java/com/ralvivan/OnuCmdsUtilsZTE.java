@@ -306,7 +306,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isAuthenticated() throws Exception {
+    public boolean startGemStat() throws Exception {
         // The GEMSTAT start command is sent only when OnuDeviceState reports an optical port that
         // is ready. Otherwise false is returned without contacting the device.
         if (OnuDeviceState.getInstance().isOpticalPort() && OnuDeviceState.getInstance().isOpticalReady()) {
