@@ -280,7 +280,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean isRebooting() throws Exception {
+	public boolean stopGemStat() throws Exception {
 		return false;
 	}
 

@@ -81,7 +81,7 @@ public interface OnuApi {
 
 	public boolean startGemStat() throws Exception;
 
-	public boolean isRebooting() throws Exception;
+	public boolean stopGemStat() throws Exception;
 
 	public ArrayList<BeanOnuWanInstance> getWanInstances() throws Exception;
 

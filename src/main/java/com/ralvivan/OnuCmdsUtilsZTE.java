@@ -320,7 +320,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isRebooting() throws Exception {
+    public boolean stopGemStat() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
