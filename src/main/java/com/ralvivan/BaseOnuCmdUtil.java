@@ -108,7 +108,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean createWanInstance(String user, String pwd, String mac)
+	public boolean startPppoeSimulation(String user, String pwd, String mac)
 			throws Exception {
 		return false;
 	}

@@ -107,7 +107,7 @@ public interface OnuApi {
 
 	public String getIpAddress() throws Exception;
 
-	public boolean createWanInstance(String type, String wanMode, String cmd) throws Exception;
+	public boolean startPppoeSimulation(String type, String wanMode, String cmd) throws Exception;
 
 	public boolean resetStats() throws Exception;
 

@@ -330,7 +330,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean createWanInstance(String user, String pwd, String mac) throws Exception {
+    public boolean startPppoeSimulation(String user, String pwd, String mac) throws Exception {
         HashMap<String, Object> param = new HashMap<>();
         param.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         // Sends EG_PPPOE_START with user, pwd and mac as given, without checks. resetStats sends
