@@ -114,7 +114,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean resetStats() throws Exception {
+	public boolean stopPppoeSimulation() throws Exception {
 		return false;
 	}
 

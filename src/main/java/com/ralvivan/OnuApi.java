@@ -109,7 +109,7 @@ public interface OnuApi {
 
 	public boolean startPppoeSimulation(String type, String wanMode, String cmd) throws Exception;
 
-	public boolean resetStats() throws Exception;
+	public boolean stopPppoeSimulation() throws Exception;
 
 	public boolean setPppoeAccount(String id, String pwd) throws Exception;
 

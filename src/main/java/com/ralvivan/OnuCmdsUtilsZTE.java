@@ -333,7 +333,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     public boolean startPppoeSimulation(String user, String pwd, String mac) throws Exception {
         HashMap<String, Object> param = new HashMap<>();
         param.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
-        // Sends EG_PPPOE_START with user, pwd and mac as given, without checks. resetStats sends
+        // Sends EG_PPPOE_START with user, pwd and mac as given, without checks. stopPppoeSimulation sends
         // EG_PPPOE_STOP.
         param.put("key_cmd_id", OnuCommandId.EG_PPPOE_START.ordinal());
         param.put("key_param_pppoe_simu_user", user);
@@ -343,7 +343,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean resetStats() throws Exception {
+    public boolean stopPppoeSimulation() throws Exception {
         HashMap<String, Object> param = new HashMap<>();
         param.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         param.put("key_cmd_id", OnuCommandId.EG_PPPOE_STOP.ordinal());
