@@ -220,7 +220,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean setPppoeAccount(String loid, String pwd) throws Exception {
+	public boolean setAcsRegister(String loid, String pwd) throws Exception {
 		return false;
 	}
 

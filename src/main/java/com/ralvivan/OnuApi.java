@@ -111,7 +111,7 @@ public interface OnuApi {
 
 	public boolean stopPppoeSimulation() throws Exception;
 
-	public boolean setPppoeAccount(String id, String pwd) throws Exception;
+	public boolean setAcsRegister(String id, String pwd) throws Exception;
 
 	public boolean mapOpticalToLan() throws Exception;
 

@@ -660,7 +660,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setPppoeAccount(String loid, String pwd) throws Exception {
+    public boolean setAcsRegister(String loid, String pwd) throws Exception {
         // An empty loid is a caller error and throws, rather than returning false.
         if (TextUtils.isEmpty(loid)) {
             throw new IllegalArgumentException("loid==null");

@@ -351,7 +351,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setPppoeAccount(String loid, String pwd) throws Exception {
+    public boolean setAcsRegister(String loid, String pwd) throws Exception {
         // loid is mandatory. A null or empty pwd becomes an empty string and is then trimmed, so
         // surrounding whitespace is never sent. Both values go in one EG_SET_ACS_REGISTE command.
         if (TextUtils.isEmpty(loid)) {

@@ -302,7 +302,7 @@ public final class OnuManager implements OnuNotify {
 			cmdUtil.configure(pendingConfig);
 			cmdUtil.saveDb();
 			// 设置LOID
-			boolean b2 = cmdUtil.setPppoeAccount(pendingConfig.loid, pendingConfig.loidPwd);
+			boolean b2 = cmdUtil.setAcsRegister(pendingConfig.loid, pendingConfig.loidPwd);
 			if (b2){
 				stopRegisterWatch();
 				startRegisterWatch();
