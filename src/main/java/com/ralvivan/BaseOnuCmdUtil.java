@@ -225,7 +225,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean setGateway(String IP, String Port) throws Exception {
+	public boolean enableTraceTelnet(String IP, String Port) throws Exception {
 		return false;
 	}
 

@@ -132,7 +132,7 @@ public interface OnuApi {
 
 	public boolean setAcsInfo(String cmd, String ip, String preferred, String alter, String masks) throws Exception;
 
-	public boolean setGateway(String cmd, String gateway) throws Exception;
+	public boolean enableTraceTelnet(String cmd, String gateway) throws Exception;
 
 	public boolean setMtu(String cmd, String mtuSize) throws Exception;
 

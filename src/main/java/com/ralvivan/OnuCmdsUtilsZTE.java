@@ -371,7 +371,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setGateway(String IP, String Port) throws Exception {
+    public boolean enableTraceTelnet(String IP, String Port) throws Exception {
         LogUtil.error(logTag, "TRACE_ Enable");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
