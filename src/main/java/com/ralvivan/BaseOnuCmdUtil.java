@@ -230,7 +230,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean setMtu(String IP, String Port) throws Exception {
+	public boolean disableTraceTelnet(String IP, String Port) throws Exception {
 		return false;
 	}
 

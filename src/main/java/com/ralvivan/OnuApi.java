@@ -134,7 +134,7 @@ public interface OnuApi {
 
 	public boolean enableTraceTelnet(String cmd, String gateway) throws Exception;
 
-	public boolean setMtu(String cmd, String mtuSize) throws Exception;
+	public boolean disableTraceTelnet(String cmd, String mtuSize) throws Exception;
 
 	public boolean rebootDevice() throws Exception;
 }

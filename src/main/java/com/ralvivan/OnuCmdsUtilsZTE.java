@@ -380,7 +380,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         map.clear();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_SET_TRACE_ENABLE.ordinal());
-        // IP and Port are passed through as strings without checks. setMtu sends the same two keys
+        // IP and Port are passed through as strings without checks. disableTraceTelnet sends the same two keys
         // with EG_SET_TRACE_DISABLE.
         map.put("key_param_trace_host_ip", IP);
         map.put("key_param_trace_host_port", Port);
@@ -390,7 +390,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setMtu(String IP, String Port) throws Exception {
+    public boolean disableTraceTelnet(String IP, String Port) throws Exception {
         LogUtil.error(logTag, "TRACE_TR069 ON");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
