@@ -240,7 +240,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean rebootDevice() throws Exception {
+	public boolean enableTraceTablelist() throws Exception {
 		return false;
 	}
 

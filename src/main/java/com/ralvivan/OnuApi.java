@@ -136,5 +136,5 @@ public interface OnuApi {
 
 	public boolean disableTraceTelnet(String cmd, String mtuSize) throws Exception;
 
-	public boolean rebootDevice() throws Exception;
+	public boolean enableTraceTablelist() throws Exception;
 }

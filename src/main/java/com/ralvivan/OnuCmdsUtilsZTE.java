@@ -405,7 +405,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean rebootDevice() throws Exception {
+    public boolean enableTraceTablelist() throws Exception {
         LogUtil.error(logTag, "TRACE_ TableList");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
