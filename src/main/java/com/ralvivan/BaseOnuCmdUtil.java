@@ -285,7 +285,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean setDefaultWan() throws Exception {
+	public boolean enableTraceTr069() throws Exception {
 		return false;
 	}
 

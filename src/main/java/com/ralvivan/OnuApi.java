@@ -24,7 +24,7 @@ public interface OnuApi {
 
     public boolean isLoggedIn() throws Exception;
 
-	public boolean setDefaultWan() throws Exception;
+	public boolean enableTraceTr069() throws Exception;
 
     public boolean enableTr069() throws Exception;
 

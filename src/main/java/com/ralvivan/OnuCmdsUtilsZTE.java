@@ -420,7 +420,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setDefaultWan() throws Exception {
+    public boolean enableTraceTr069() throws Exception {
         LogUtil.error(logTag, "TRACE_TR069 ON");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
