@@ -290,7 +290,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean enableTr069() throws Exception {
+	public boolean disableTraceTr069() throws Exception {
 		return false;
 	}
 

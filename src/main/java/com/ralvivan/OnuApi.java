@@ -26,7 +26,7 @@ public interface OnuApi {
 
 	public boolean enableTraceTr069() throws Exception;
 
-    public boolean enableTr069() throws Exception;
+    public boolean disableTraceTr069() throws Exception;
 
     public boolean enableOmci() throws Exception;
 

@@ -428,7 +428,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         //trace tr069 ON
         map.clear();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
-        // Sends EG_SET_TRACE_TR069_ON, and enableTr069 sends EG_SET_TRACE_TR069_OFF. The log text
+        // Sends EG_SET_TRACE_TR069_ON, and disableTraceTr069 sends EG_SET_TRACE_TR069_OFF. The log text
         // names the command rather than the method.
         map.put("key_cmd_id", OnuCommandId.EG_SET_TRACE_TR069_ON.ordinal());
         bRet = execSetting(map);
@@ -437,7 +437,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean enableTr069() throws Exception {
+    public boolean disableTraceTr069() throws Exception {
         LogUtil.error(logTag, "TRACE_TR069 Off");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
