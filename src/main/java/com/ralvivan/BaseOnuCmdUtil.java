@@ -295,7 +295,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean enableOmci() throws Exception {
+	public boolean enableTraceOam() throws Exception {
 		return false;
 	}
 

@@ -28,7 +28,7 @@ public interface OnuApi {
 
     public boolean disableTraceTr069() throws Exception;
 
-    public boolean enableOmci() throws Exception;
+    public boolean enableTraceOam() throws Exception;
 
     public boolean disableLaser() throws Exception;
 

@@ -452,7 +452,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean enableOmci() throws Exception {
+    public boolean enableTraceOam() throws Exception {
         LogUtil.error(logTag, "TRACE_OAM ON");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
