@@ -205,7 +205,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean disableLaser() throws Exception {
+	public boolean disableTraceOam() throws Exception {
 		return false;
 	}
 

@@ -30,7 +30,7 @@ public interface OnuApi {
 
     public boolean enableTraceOam() throws Exception;
 
-    public boolean disableLaser() throws Exception;
+    public boolean disableTraceOam() throws Exception;
 
 	public boolean saveDb() throws Exception;
 

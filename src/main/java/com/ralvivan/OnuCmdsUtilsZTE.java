@@ -460,7 +460,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         //trace oam ON
         map.clear();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
-        // Sends EG_SET_TRACE_OAM_ON, and disableLaser sends EG_SET_TRACE_OAM_OFF.
+        // Sends EG_SET_TRACE_OAM_ON, and disableTraceOam sends EG_SET_TRACE_OAM_OFF.
         map.put("key_cmd_id", OnuCommandId.EG_SET_TRACE_OAM_ON.ordinal());
         bRet = execSetting(map);
 
@@ -468,7 +468,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean disableLaser() throws Exception {
+    public boolean disableTraceOam() throws Exception {
         LogUtil.error(logTag, "TRACE_OAM OFF");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
