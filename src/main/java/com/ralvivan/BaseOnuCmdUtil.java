@@ -215,7 +215,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean isLoggedIn() throws Exception {
+	public boolean enableTraceOmci() throws Exception {
 		return false;
 	}
 

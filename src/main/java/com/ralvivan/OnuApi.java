@@ -22,7 +22,7 @@ public interface OnuApi {
 
     public boolean isEnabled() throws Exception;
 
-    public boolean isLoggedIn() throws Exception;
+    public boolean enableTraceOmci() throws Exception;
 
 	public boolean enableTraceTr069() throws Exception;
 

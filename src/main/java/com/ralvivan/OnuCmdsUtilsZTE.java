@@ -483,7 +483,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isLoggedIn() throws Exception {
+    public boolean enableTraceOmci() throws Exception {
         LogUtil.error(logTag, "TRACE_OMCI ON");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
