@@ -235,7 +235,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean isEnabled() throws Exception {
+	public boolean disableTraceOmci() throws Exception {
 		return false;
 	}
 

@@ -20,7 +20,7 @@ public interface OnuApi {
      */
     public boolean isReady() throws Exception;
 
-    public boolean isEnabled() throws Exception;
+    public boolean disableTraceOmci() throws Exception;
 
     public boolean enableTraceOmci() throws Exception;
 

@@ -491,7 +491,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         //trace omci ON
         map.clear();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
-        // Sends EG_SET_TRACE_OMCI_ON, and isEnabled sends EG_SET_TRACE_OMCI_OFF.
+        // Sends EG_SET_TRACE_OMCI_ON, and disableTraceOmci sends EG_SET_TRACE_OMCI_OFF.
         map.put("key_cmd_id", OnuCommandId.EG_SET_TRACE_OMCI_ON.ordinal());
         bRet = execSetting(map);
 
@@ -499,7 +499,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isEnabled() throws Exception {
+    public boolean disableTraceOmci() throws Exception {
         LogUtil.error(logTag, "TRACE_OMCI ON");
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
