@@ -300,7 +300,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean isWanReady() throws Exception {
+	public boolean isOpticalConnected() throws Exception {
 		return false;
 	}
 

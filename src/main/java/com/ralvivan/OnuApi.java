@@ -64,7 +64,7 @@ public interface OnuApi {
 
 	public BeanOnuWanInstance getWanInstance(String instance) throws Exception;
 
-	public boolean isWanReady() throws Exception;
+	public boolean isOpticalConnected() throws Exception;
 
 	public RegisteredState getOnuConfig() throws Exception;
 

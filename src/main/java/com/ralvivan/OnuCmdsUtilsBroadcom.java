@@ -345,7 +345,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isWanReady() throws Exception {
+    public boolean isOpticalConnected() throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

@@ -514,7 +514,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isWanReady() throws Exception {
+    public boolean isOpticalConnected() throws Exception {
         boolean bRet = false;
         HashMap<String, Object> map = new HashMap<>();
         //cmd desc eg ponlinkstate optical
@@ -793,7 +793,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_GET_LINK_STATE.ordinal());
 
-        // EG_GET_LINK_STATE is also used by isWanReady, getTemperatureInfo, getOnuState and
+        // EG_GET_LINK_STATE is also used by isOpticalConnected, getTemperatureInfo, getOnuState and
         // getPonStats. Each picks a different key from the same reply. A missing key returns null,
         // and a value of another type fails the cast.
         return (RegisteredState) execQuery(map).get("key_param_epon_reg_auth_state");

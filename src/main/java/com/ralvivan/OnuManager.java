@@ -22,7 +22,7 @@ public final class OnuManager implements OnuNotify {
 	}
 
 	public boolean isOnuReady() throws Exception {
-		return CmdFactory.createCmdsUtil().isWanReady();
+		return CmdFactory.createCmdsUtil().isOpticalConnected();
 	}
 
 	public boolean registerSn(String snPrefix, String sn, String snPwd) throws Exception {
