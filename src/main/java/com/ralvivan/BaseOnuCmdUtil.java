@@ -38,7 +38,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	
 	/**
 	 * The defaults below report no support: setters and checks return false and getters null. The
-	 * exceptions are mapOpticalToLan and isRegistered (true), getOnuStatus (UNKNOWN) and getWanIndexes
+	 * exceptions are mapOpticalToLan and reboot (true), getOnuStatus (UNKNOWN) and getWanIndexes
 	 * (an empty list). Subclasses override what their device supports.
 	 */
 	@Override
@@ -98,7 +98,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 
 
 	@Override
-	public boolean isRegistered() throws Exception {
+	public boolean reboot() throws Exception {
 		return true;
 	}
 

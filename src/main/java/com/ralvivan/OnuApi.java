@@ -34,7 +34,7 @@ public interface OnuApi {
 
 	public boolean saveDb() throws Exception;
 
-    public boolean isRegistered() throws Exception;
+    public boolean reboot() throws Exception;
 
 	public boolean clearAlarms() throws Exception;
 

@@ -361,7 +361,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isRegistered() throws Exception {
+    public boolean reboot() throws Exception {
         // 2.0 firmware gets an EG_REBOOT command. Other firmware is power-cycled with 1 s off and
         // then reports true without any check.
         if (CmdUtils.FirmwareVersion.V2_0 == CmdUtils.getFirmwareVersion()) {

@@ -531,14 +531,14 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isRegistered() throws Exception {
+    public boolean reboot() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         // Sends EG_REBOOT and ignores its result. The returned answer comes only from the base
-        // class isRegistered().
+        // class reboot().
         map.put("key_cmd_id", OnuCommandId.EG_REBOOT.ordinal());
         execSetting(map);
-        return super.isRegistered();
+        return super.reboot();
     }
 
     @Override
