@@ -103,7 +103,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean isReady() throws Exception {
+	public boolean reset() throws Exception {
 		return false;
 	}
 

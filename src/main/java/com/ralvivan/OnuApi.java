@@ -18,7 +18,7 @@ public interface OnuApi {
     /**
      * Every method except getWanIndexes declares Exception, so each query or setting can fail.
      */
-    public boolean isReady() throws Exception;
+    public boolean reset() throws Exception;
 
     public boolean disableTraceOmci() throws Exception;
 

@@ -381,7 +381,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
      * 复位 ONU，非 2.0 固件再断电重启
      */
     @Override
-    public boolean isReady() throws Exception {
+    public boolean reset() throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_RESET.ordinal());

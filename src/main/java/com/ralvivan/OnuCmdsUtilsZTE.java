@@ -542,7 +542,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean isReady() throws Exception {
+    public boolean reset() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_RESET.ordinal());

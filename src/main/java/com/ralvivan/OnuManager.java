@@ -197,7 +197,7 @@ public final class OnuManager implements OnuNotify {
 	public void stop(){
 
 		try {
-			CmdFactory.createCmdsUtil().isReady();
+			CmdFactory.createCmdsUtil().reset();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

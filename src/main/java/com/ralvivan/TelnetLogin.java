@@ -180,7 +180,7 @@ class TelnetLogin {
 
 				OnuCmdsUtil.setOnuType(initParameter.onuConfig.onuType);
 				OnuCmdsUtil.switchPartition(initParameter.onuConfig.onuType);
-				OnuCmdsUtil.isReady();
+				OnuCmdsUtil.reset();
 				// 断开连接，进行切换分区
 				connector.close();
 				switching = true;
