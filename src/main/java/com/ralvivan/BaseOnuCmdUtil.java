@@ -120,7 +120,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 
 
 	@Override
-	public HashMap<String, Object> getOpticalInfo() throws Exception {
+	public HashMap<String, Object> getLoidInfo() throws Exception {
 		return null;
 	}
 

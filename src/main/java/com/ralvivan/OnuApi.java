@@ -38,7 +38,7 @@ public interface OnuApi {
 
 	public boolean clearAlarms() throws Exception;
 
-    public HashMap<String, Object> getOpticalInfo() throws Exception;
+    public HashMap<String, Object> getLoidInfo() throws Exception;
 
 	/**
 	 * Return types do not follow the names. getOnuStatus yields a LanMode, and getOnuConfig,

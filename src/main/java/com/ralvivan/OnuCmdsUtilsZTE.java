@@ -555,7 +555,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getOpticalInfo() throws Exception {
+    public HashMap<String, Object> getLoidInfo() throws Exception {
         HashMap<String, Object> map = new HashMap<String, Object>();
         HashMap<String, Object> resCollect = new HashMap<String, Object>();
 

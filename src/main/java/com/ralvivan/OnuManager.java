@@ -65,7 +65,7 @@ public final class OnuManager implements OnuNotify {
 	 * 获取Epon LOID
 	 */
 	public String getEponLoid() throws Exception {
-		return (String) CmdFactory.createCmdsUtil().getOpticalInfo().get("key_param_epon_loid");
+		return (String) CmdFactory.createCmdsUtil().getLoidInfo().get("key_param_epon_loid");
 	}
 
 	/**
