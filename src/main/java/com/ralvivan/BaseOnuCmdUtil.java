@@ -38,7 +38,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	
 	/**
 	 * The defaults below report no support: setters and checks return false and getters null. The
-	 * exceptions are mapOpticalToLan and reboot (true), getOnuStatus (UNKNOWN) and getWanIndexes
+	 * exceptions are mapOpticalToLan and reboot (true), getLanMode (UNKNOWN) and getWanIndexes
 	 * (an empty list). Subclasses override what their device supports.
 	 */
 	@Override
@@ -125,7 +125,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public LanMode getOnuStatus() throws Exception {
+	public LanMode getLanMode() throws Exception {
 		return LanMode.UNKNOWN;
 	}
 

@@ -41,10 +41,10 @@ public interface OnuApi {
     public HashMap<String, Object> getLoidInfo() throws Exception;
 
 	/**
-	 * Return types do not follow the names. getOnuStatus yields a LanMode, and getOnuConfig,
+	 * Return types do not follow the names. getLanMode yields a LanMode, and getOnuConfig,
 	 * getOnuState and getOnuInfo yield RegisteredState, RegisterState and AuthStep.
 	 */
-	public LanMode getOnuStatus() throws Exception;
+	public LanMode getLanMode() throws Exception;
 
     public HashMap<String, Object> getPonStats() throws Exception;
 
@@ -124,7 +124,7 @@ public interface OnuApi {
 	public boolean setSnAndPassword(String ip, String mask, String cmd) throws Exception;
 
 	/**
-	 * Takes a LanMode, the same type getOnuStatus returns.
+	 * Takes a LanMode, the same type getLanMode returns.
 	 */
 	public boolean setLanMode(LanMode cmd) throws Exception;
 

@@ -620,7 +620,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public LanMode getOnuStatus() throws Exception {
+    public LanMode getLanMode() throws Exception {
         HashMap<String, Object> map = new HashMap();
         HashMap<String, Object> resCollect = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

@@ -562,7 +562,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         //cmd desc eg loid 查看
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_GET_LOID_INFO.ordinal());
-        // Returns a copy of the EG_GET_LOID_INFO reply in a new map. getOnuStatus, getWanInfo,
+        // Returns a copy of the EG_GET_LOID_INFO reply in a new map. getLanMode, getWanInfo,
         // getOnuConfig, getDeviceSummary and getVersionInfo follow the same pattern for their
         // commands.
         resCollect.putAll(execQuery(map));
@@ -571,7 +571,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public LanMode getOnuStatus() throws Exception {
+    public LanMode getLanMode() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> resCollect = new HashMap<>();
 

@@ -263,7 +263,7 @@ public final class OnuManager implements OnuNotify {
 
 	public OnuDefs.LanMode getPppoeMode() throws Exception {
 
-		return CmdFactory.createCmdsUtil().getOnuStatus();
+		return CmdFactory.createCmdsUtil().getLanMode();
 
 	}
 
