@@ -195,7 +195,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public HashMap<String, Object> getTemperatureInfo() throws Exception {
+	public HashMap<String, Object> getRxPowerInfo() throws Exception {
 		return null;
 	}
 

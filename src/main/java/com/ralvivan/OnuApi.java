@@ -60,7 +60,7 @@ public interface OnuApi {
 
 	public HashMap<String, Object> getAlarmInfo() throws Exception;
 
-	public HashMap<String, Object> getTemperatureInfo() throws Exception;
+	public HashMap<String, Object> getRxPowerInfo() throws Exception;
 
 	public BeanOnuWanInstance getWanInstance(String instance) throws Exception;
 

@@ -18,7 +18,7 @@ public final class OnuManager implements OnuNotify {
 	private OnuConfig pendingConfig=null;
 
 	public String getRxPower() throws Exception {
-		return (String) CmdFactory.createCmdsUtil().getTemperatureInfo().get("key_param_rx_power");
+		return (String) CmdFactory.createCmdsUtil().getRxPowerInfo().get("key_param_rx_power");
 	}
 
 	public boolean isOnuReady() throws Exception {
