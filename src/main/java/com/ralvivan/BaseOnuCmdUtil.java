@@ -140,7 +140,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public HashMap<String, Object> getPonStats() throws Exception {
+	public HashMap<String, Object> getMacInfo() throws Exception {
 		return null;
 	}
 

@@ -46,7 +46,7 @@ public interface OnuApi {
 	 */
 	public LanMode getLanMode() throws Exception;
 
-    public HashMap<String, Object> getPonStats() throws Exception;
+    public HashMap<String, Object> getMacInfo() throws Exception;
 
 	public String getSerialNumber() throws Exception;
 

@@ -424,7 +424,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getPonStats() throws Exception {
+    public HashMap<String, Object> getMacInfo() throws Exception {
         HashMap<String, Object> map = new HashMap();
         HashMap<String, Object> resCollect = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

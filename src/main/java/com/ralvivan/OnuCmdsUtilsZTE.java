@@ -673,7 +673,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getPonStats() throws Exception {
+    public HashMap<String, Object> getMacInfo() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> resCollect = new HashMap<>();
 
@@ -794,7 +794,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         map.put("key_cmd_id", OnuCommandId.EG_GET_LINK_STATE.ordinal());
 
         // EG_GET_LINK_STATE is also used by isOpticalConnected, getRxPowerInfo, getOnuState and
-        // getPonStats. Each picks a different key from the same reply. A missing key returns null,
+        // getMacInfo. Each picks a different key from the same reply. A missing key returns null,
         // and a value of another type fails the cast.
         return (RegisteredState) execQuery(map).get("key_param_epon_reg_auth_state");
     }

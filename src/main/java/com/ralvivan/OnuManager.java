@@ -79,7 +79,7 @@ public final class OnuManager implements OnuNotify {
 	 * 获取ePon的Mac
 	 */
 	public String getEponMac() throws Exception {
-		return (String) CmdFactory.createCmdsUtil().getPonStats().get("key_param_epon_mac");
+		return (String) CmdFactory.createCmdsUtil().getMacInfo().get("key_param_epon_mac");
 	}
 	private static OnuManager instance = null;
 	private OnuManager() {

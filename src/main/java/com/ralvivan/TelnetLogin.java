@@ -172,7 +172,7 @@ class TelnetLogin {
 			if (initParameter.onuConfig.onuType != onuType && initParameter.onuConfig.onuType != OnuState.OnuType.UNKNOWN) {
 				// 设置mac，如果不一样的话
 				android.util.Log.i(tag, "切换系统");
-				String mac = (String) OnuCmdsUtil.getPonStats().get("key_param_epon_mac");
+				String mac = (String) OnuCmdsUtil.getMacInfo().get("key_param_epon_mac");
 				if (!mac.equals(initParameter.onuConfig.mac)) {
 					android.util.Log.i(tag, "设置mac");
 					OnuCmdsUtil.setMac(initParameter.onuConfig.mac);
