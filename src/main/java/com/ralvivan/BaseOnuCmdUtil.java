@@ -145,7 +145,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public String getSerialNumber() throws Exception {
+	public String getSnHex() throws Exception {
 		return null;
 	}
 

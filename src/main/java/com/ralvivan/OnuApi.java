@@ -48,7 +48,7 @@ public interface OnuApi {
 
     public HashMap<String, Object> getMacInfo() throws Exception;
 
-	public String getSerialNumber() throws Exception;
+	public String getSnHex() throws Exception;
 
 	public String getFirmwareVersion() throws Exception;
 

@@ -434,7 +434,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public String getSerialNumber() throws Exception {
+    public String getSnHex() throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.G_GET_GPON_SN.ordinal());
@@ -453,7 +453,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.G_GET_GPON_SN.ordinal());
-        // Same query as getSerialNumber, but the prefix is concatenated without hex conversion.
+        // Same query as getSnHex, but the prefix is concatenated without hex conversion.
         String snPrefix = (String) execQuery(map).get("key_param_gpon_sn_prefix");
         String sn = (String) execQuery(map).get("key_param_gpon_sn");
         return snPrefix + sn;

@@ -687,7 +687,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     // SN 需先获取prefix。再获取 sn
 
     @Override
-    public String getSerialNumber() throws Exception {
+    public String getSnHex() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
 
         //查看SN前缀
@@ -720,7 +720,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         map.put("key_cmd_id", OnuCommandId.G_GET_SN.ordinal());
         String sn = (String) execQuery(map).get("key_param_gpon_sn");
 
-        // Unlike getSerialNumber, the prefix is concatenated as returned, without hex encoding.
+        // Unlike getSnHex, the prefix is concatenated as returned, without hex encoding.
         return snPrefix + sn;
     }
 

@@ -30,7 +30,7 @@ public final class OnuManager implements OnuNotify {
 	}
 
 	public String getOnuModel() throws Exception {
-		return CmdFactory.createCmdsUtil().getSerialNumber();
+		return CmdFactory.createCmdsUtil().getSnHex();
 	}
 
 	public String getOnuVersion() throws Exception {
