@@ -150,7 +150,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public String getFirmwareVersion() throws Exception {
+	public String getSn() throws Exception {
 		return null;
 	}
 

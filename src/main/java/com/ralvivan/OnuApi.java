@@ -50,7 +50,7 @@ public interface OnuApi {
 
 	public String getSnHex() throws Exception;
 
-	public String getFirmwareVersion() throws Exception;
+	public String getSn() throws Exception;
 
 	public HashMap<String, Object> getWanInfo() throws Exception;
 

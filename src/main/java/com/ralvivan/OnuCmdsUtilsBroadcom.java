@@ -449,7 +449,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
      * 获取序列号前缀和序列号，直接拼接返回
      */
     @Override
-    public String getFirmwareVersion() throws Exception {
+    public String getSn() throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.G_GET_GPON_SN.ordinal());

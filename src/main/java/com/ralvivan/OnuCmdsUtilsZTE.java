@@ -701,13 +701,13 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         String sn = (String) execQuery(map).get("key_param_gpon_sn");
 
         // The prefix is queried before the SN, and the prefix is hex-encoded with HexUtils.toHex
-        // before the SN is appended. getFirmwareVersion runs the same two queries but joins the
+        // before the SN is appended. getSn runs the same two queries but joins the
         // raw prefix.
         return HexUtils.toHex(snPrefix) + sn;
     }
 
     @Override
-    public String getFirmwareVersion() throws Exception {
+    public String getSn() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
 
         //查看SN前缀

@@ -34,7 +34,7 @@ public final class OnuManager implements OnuNotify {
 	}
 
 	public String getOnuVersion() throws Exception {
-		return CmdFactory.createCmdsUtil().getFirmwareVersion();
+		return CmdFactory.createCmdsUtil().getSn();
 	}
 	/**
 	 * 获取LAN配置
