@@ -155,7 +155,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public HashMap<String, Object> getWanInfo() throws Exception {
+	public HashMap<String, Object> getSnPwdInfo() throws Exception {
 		return null;
 	}
 

@@ -52,7 +52,7 @@ public interface OnuApi {
 
 	public String getSn() throws Exception;
 
-	public HashMap<String, Object> getWanInfo() throws Exception;
+	public HashMap<String, Object> getSnPwdInfo() throws Exception;
 
 	public HashMap<String, Object> getLanInfo() throws Exception;
 

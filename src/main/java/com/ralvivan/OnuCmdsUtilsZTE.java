@@ -562,7 +562,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         //cmd desc eg loid 查看
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_GET_LOID_INFO.ordinal());
-        // Returns a copy of the EG_GET_LOID_INFO reply in a new map. getLanMode, getWanInfo,
+        // Returns a copy of the EG_GET_LOID_INFO reply in a new map. getLanMode, getSnPwdInfo,
         // getOnuConfig, getDeviceSummary and getVersionInfo follow the same pattern for their
         // commands.
         resCollect.putAll(execQuery(map));
@@ -725,7 +725,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getWanInfo() throws Exception {
+    public HashMap<String, Object> getSnPwdInfo() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> resCollect = new HashMap<>();
 
