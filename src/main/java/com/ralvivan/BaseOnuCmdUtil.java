@@ -170,7 +170,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public HashMap<String, Object> getLanInfo() throws Exception {
+	public HashMap<String, Object> getTr069OuiSnInfo() throws Exception {
 		return null;
 	}
 

@@ -54,7 +54,7 @@ public interface OnuApi {
 
 	public HashMap<String, Object> getSnPwdInfo() throws Exception;
 
-	public HashMap<String, Object> getLanInfo() throws Exception;
+	public HashMap<String, Object> getTr069OuiSnInfo() throws Exception;
 
 	public HashMap<String, Object> getDeviceSummary() throws Exception;
 

@@ -495,7 +495,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getLanInfo() throws Exception {
+    public HashMap<String, Object> getTr069OuiSnInfo() throws Exception {
         HashMap resCollect = new HashMap();
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

@@ -738,7 +738,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getLanInfo() throws Exception {
+    public HashMap<String, Object> getTr069OuiSnInfo() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> resCollect = new HashMap<>();
 
