@@ -160,7 +160,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public HashMap<String, Object> getDeviceSummary() throws Exception {
+	public HashMap<String, Object> getAcsInfo() throws Exception {
 		return null;
 	}
 

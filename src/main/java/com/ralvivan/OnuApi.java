@@ -56,7 +56,7 @@ public interface OnuApi {
 
 	public HashMap<String, Object> getTr069OuiSnInfo() throws Exception;
 
-	public HashMap<String, Object> getDeviceSummary() throws Exception;
+	public HashMap<String, Object> getAcsInfo() throws Exception;
 
 	public HashMap<String, Object> getAlarmInfo() throws Exception;
 

@@ -460,7 +460,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getDeviceSummary() throws Exception {
+    public HashMap<String, Object> getAcsInfo() throws Exception {
         HashMap<String, Object> map = new HashMap();
         HashMap<String, Object> resCollect = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
