@@ -165,7 +165,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public HashMap<String, Object> getVersionInfo() throws Exception {
+	public HashMap<String, Object> getAcsRequestInfo() throws Exception {
 		return null;
 	}
 

@@ -85,7 +85,7 @@ public interface OnuApi {
 
 	public ArrayList<BeanOnuWanInstance> getWanInstances() throws Exception;
 
-	public HashMap<String, Object> getVersionInfo() throws Exception;
+	public HashMap<String, Object> getAcsRequestInfo() throws Exception;
 
 	/**
 	 * getOnuType and getPartition both return OnuType; the partition commands in this package map

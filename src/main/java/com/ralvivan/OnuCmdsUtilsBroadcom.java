@@ -489,7 +489,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getVersionInfo() throws Exception {
+    public HashMap<String, Object> getAcsRequestInfo() throws Exception {
         // Always returns null; callers must handle that.
         return null;
     }

@@ -563,7 +563,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_GET_LOID_INFO.ordinal());
         // Returns a copy of the EG_GET_LOID_INFO reply in a new map. getLanMode, getSnPwdInfo,
-        // getOnuConfig, getAcsInfo and getVersionInfo follow the same pattern for their
+        // getOnuConfig, getAcsInfo and getAcsRequestInfo follow the same pattern for their
         // commands.
         resCollect.putAll(execQuery(map));
 
@@ -763,7 +763,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getVersionInfo() throws Exception {
+    public HashMap<String, Object> getAcsRequestInfo() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> resCollect = new HashMap<>();
 
