@@ -130,7 +130,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public HashMap<String, Object> getAlarmInfo() throws Exception {
+	public HashMap<String, Object> getAcsRegister() throws Exception {
 		return null;
 	}
 

@@ -58,7 +58,7 @@ public interface OnuApi {
 
 	public HashMap<String, Object> getAcsInfo() throws Exception;
 
-	public HashMap<String, Object> getAlarmInfo() throws Exception;
+	public HashMap<String, Object> getAcsRegister() throws Exception;
 
 	public HashMap<String, Object> getRxPowerInfo() throws Exception;
 

@@ -775,7 +775,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public HashMap<String, Object> getAlarmInfo() throws Exception {
+    public HashMap<String, Object> getAcsRegister() throws Exception {
         LogUtil.error(logTag, "获取ACS注册状态 ... ");
         HashMap<String, Object> map = new HashMap<>();
 

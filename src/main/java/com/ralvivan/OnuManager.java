@@ -338,7 +338,7 @@ public final class OnuManager implements OnuNotify {
 			BaseOnuCmdUtil cmdUtil=CmdFactory.createCmdsUtil();
 			while (running) {
 				try {
-					Map<String,Object> data=cmdUtil.getAlarmInfo();
+					Map<String,Object> data=cmdUtil.getAcsRegister();
 					OnuDefs.RegisterMachine process= (OnuDefs.RegisterMachine) data.get("key_param_onu_registe_progress");
 					OnuDefs.RegisterPhase processValue=process.nextPhase();
 					if (processValue==OnuDefs.RegisterPhase.SUCCESS){
