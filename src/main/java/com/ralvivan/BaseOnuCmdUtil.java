@@ -245,7 +245,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public String getLastError() throws Exception {
+	public String getLlid() throws Exception {
 		return null;
 	}
 

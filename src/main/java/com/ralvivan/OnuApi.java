@@ -77,7 +77,7 @@ public interface OnuApi {
 	 */
 	public ArrayList<Integer> getWanIndexes();
 
-	public String getLastError() throws Exception;
+	public String getLlid() throws Exception;
 
 	public boolean startGemStat() throws Exception;
 
