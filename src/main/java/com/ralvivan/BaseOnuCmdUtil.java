@@ -180,7 +180,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public RegisteredState getOnuConfig() throws Exception {
+	public RegisteredState getEponRegAuthState() throws Exception {
 		return null;
 	}
 

@@ -41,7 +41,7 @@ public interface OnuApi {
     public HashMap<String, Object> getLoidInfo() throws Exception;
 
 	/**
-	 * Return types do not follow the names. getLanMode yields a LanMode, and getOnuConfig,
+	 * Return types do not follow the names. getLanMode yields a LanMode, and getEponRegAuthState,
 	 * getOnuState and getOnuInfo yield RegisteredState, RegisterState and AuthStep.
 	 */
 	public LanMode getLanMode() throws Exception;
@@ -66,7 +66,7 @@ public interface OnuApi {
 
 	public boolean isOpticalConnected() throws Exception;
 
-	public RegisteredState getOnuConfig() throws Exception;
+	public RegisteredState getEponRegAuthState() throws Exception;
 
 	public RegisterState getOnuState() throws Exception;
 

@@ -563,7 +563,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_GET_LOID_INFO.ordinal());
         // Returns a copy of the EG_GET_LOID_INFO reply in a new map. getLanMode, getSnPwdInfo,
-        // getOnuConfig, getAcsInfo and getAcsRequestInfo follow the same pattern for their
+        // getEponRegAuthState, getAcsInfo and getAcsRequestInfo follow the same pattern for their
         // commands.
         resCollect.putAll(execQuery(map));
 
@@ -787,7 +787,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public RegisteredState getOnuConfig() throws Exception {
+    public RegisteredState getEponRegAuthState() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

@@ -48,7 +48,7 @@ public final class OnuManager implements OnuNotify {
 	}
 
 	public OnuDefs.RegisteredState getVoipInfo() throws Exception {
-		return CmdFactory.createCmdsUtil().getOnuConfig();
+		return CmdFactory.createCmdsUtil().getEponRegAuthState();
 	}
 
 
