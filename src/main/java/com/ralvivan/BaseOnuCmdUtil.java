@@ -185,7 +185,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public RegisterState getOnuState() throws Exception {
+	public RegisterState getGponRegState() throws Exception {
 		return null;
 	}
 

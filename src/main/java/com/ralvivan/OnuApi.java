@@ -42,7 +42,7 @@ public interface OnuApi {
 
 	/**
 	 * Return types do not follow the names. getLanMode yields a LanMode, and getEponRegAuthState,
-	 * getOnuState and getOnuInfo yield RegisteredState, RegisterState and AuthStep.
+	 * getGponRegState and getOnuInfo yield RegisteredState, RegisterState and AuthStep.
 	 */
 	public LanMode getLanMode() throws Exception;
 
@@ -68,7 +68,7 @@ public interface OnuApi {
 
 	public RegisteredState getEponRegAuthState() throws Exception;
 
-	public RegisterState getOnuState() throws Exception;
+	public RegisterState getGponRegState() throws Exception;
 
 	public AuthStep getOnuInfo() throws Exception;
 

@@ -634,7 +634,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public RegisterState getOnuState() throws Exception {
+    public RegisterState getGponRegState() throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.G_GET_GPON_REG.ordinal());

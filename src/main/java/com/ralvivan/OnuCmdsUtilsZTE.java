@@ -793,14 +793,14 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_GET_LINK_STATE.ordinal());
 
-        // EG_GET_LINK_STATE is also used by isOpticalConnected, getRxPowerInfo, getOnuState and
+        // EG_GET_LINK_STATE is also used by isOpticalConnected, getRxPowerInfo, getGponRegState and
         // getMacInfo. Each picks a different key from the same reply. A missing key returns null,
         // and a value of another type fails the cast.
         return (RegisteredState) execQuery(map).get("key_param_epon_reg_auth_state");
     }
 
     @Override
-    public RegisterState getOnuState() throws Exception {
+    public RegisterState getGponRegState() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", OnuCommandId.EG_GET_LINK_STATE.ordinal());

@@ -40,7 +40,7 @@ public final class OnuManager implements OnuNotify {
 	 * 获取LAN配置
 	 */
 	public OnuDefs.RegisterState getLanConfig() throws Exception {
-		return CmdFactory.createCmdsUtil().getOnuState();
+		return CmdFactory.createCmdsUtil().getGponRegState();
 	}
 
 	public OnuDefs.AuthStep getWanConfig() throws Exception {
