@@ -190,7 +190,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public AuthStep getOnuInfo() throws Exception {
+	public AuthStep getGponAuthState() throws Exception {
 		return null;
 	}
 

@@ -42,7 +42,7 @@ public interface OnuApi {
 
 	/**
 	 * Return types do not follow the names. getLanMode yields a LanMode, and getEponRegAuthState,
-	 * getGponRegState and getOnuInfo yield RegisteredState, RegisterState and AuthStep.
+	 * getGponRegState and getGponAuthState yield RegisteredState, RegisterState and AuthStep.
 	 */
 	public LanMode getLanMode() throws Exception;
 
@@ -70,7 +70,7 @@ public interface OnuApi {
 
 	public RegisterState getGponRegState() throws Exception;
 
-	public AuthStep getOnuInfo() throws Exception;
+	public AuthStep getGponAuthState() throws Exception;
 
 	/**
 	 * The only method here with no checked exception.

@@ -642,7 +642,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public AuthStep getOnuInfo() throws Exception {
+    public AuthStep getGponAuthState() throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.G_GET_LOID_AUTH.ordinal());

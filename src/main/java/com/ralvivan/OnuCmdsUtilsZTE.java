@@ -808,7 +808,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public AuthStep getOnuInfo() throws Exception {
+    public AuthStep getGponAuthState() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

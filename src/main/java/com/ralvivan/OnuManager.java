@@ -44,7 +44,7 @@ public final class OnuManager implements OnuNotify {
 	}
 
 	public OnuDefs.AuthStep getWanConfig() throws Exception {
-		return CmdFactory.createCmdsUtil().getOnuInfo();
+		return CmdFactory.createCmdsUtil().getGponAuthState();
 	}
 
 	public OnuDefs.RegisteredState getVoipInfo() throws Exception {
