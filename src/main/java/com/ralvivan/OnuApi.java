@@ -36,7 +36,7 @@ public interface OnuApi {
 
     public boolean reboot() throws Exception;
 
-	public boolean clearAlarms() throws Exception;
+	public boolean sendHeartbeat() throws Exception;
 
     public HashMap<String, Object> getLoidInfo() throws Exception;
 

@@ -681,7 +681,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean clearAlarms() throws Exception {
+    public boolean sendHeartbeat() throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_HEARTBEAT.ordinal());

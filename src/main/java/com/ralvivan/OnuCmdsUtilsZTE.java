@@ -823,7 +823,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean clearAlarms() throws Exception {
+    public boolean sendHeartbeat() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

@@ -223,7 +223,7 @@ final public class OnuController implements OnuNotify {
 			if (onuCmdUtil != null) {
 				boolean bHeart = false;
 				try {
-					bHeart = onuCmdUtil.clearAlarms();
+					bHeart = onuCmdUtil.sendHeartbeat();
 				} catch (Exception e) {
 					LogUtil.warn(logTag, "sessionIdle: 发送心跳命令失败" + e);
 				}
