@@ -345,7 +345,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 		if(config == null){
 			return false;
 		}
-		getIpAddress();
+		getAccessType();
 		
 		// bret is overwritten at each step, so only setAcsInfo's result is returned.
 		boolean bret = false;

@@ -105,7 +105,7 @@ public interface OnuApi {
 
 	public boolean switchPartition(OnuType type) throws Exception;
 
-	public String getIpAddress() throws Exception;
+	public String getAccessType() throws Exception;
 
 	public boolean startPppoeSimulation(String type, String wanMode, String cmd) throws Exception;
 

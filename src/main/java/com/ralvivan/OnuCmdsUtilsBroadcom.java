@@ -722,7 +722,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public String getIpAddress() throws Exception {
+    public String getAccessType() throws Exception {
         LogUtil.debug(logTag, "打开光纤映射 ... ");
         HashMap<String, Object> map = new HashMap<>();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);

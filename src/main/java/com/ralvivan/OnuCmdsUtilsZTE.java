@@ -817,7 +817,7 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
     }
 
     @Override
-    public String getIpAddress() throws Exception {
+    public String getAccessType() throws Exception {
         // Always returns null.
         return null;
     }
