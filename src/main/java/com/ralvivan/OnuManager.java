@@ -21,7 +21,7 @@ public final class OnuManager implements OnuNotify {
 		return (String) CmdFactory.createCmdsUtil().getRxPowerInfo().get("key_param_rx_power");
 	}
 
-	public boolean isOnuReady() throws Exception {
+	public boolean isOpticalConnected() throws Exception {
 		return CmdFactory.createCmdsUtil().isOpticalConnected();
 	}
 
@@ -37,7 +37,7 @@ public final class OnuManager implements OnuNotify {
 		return CmdFactory.createCmdsUtil().getSn();
 	}
 	/**
-	 * 获取LAN配置
+	 * 获取GPON注册状态
 	 */
 	public OnuDefs.RegisterState getLanConfig() throws Exception {
 		return CmdFactory.createCmdsUtil().getGponRegState();

@@ -195,7 +195,7 @@ public class StOnuInspect {
      * 用于检查光链路通道
      */
     public boolean isOpticalConnected() throws Exception {
-        return this.mOnuInspectHelper.isOnuReady();
+        return this.mOnuInspectHelper.isOpticalConnected();
     }
 
     /**
