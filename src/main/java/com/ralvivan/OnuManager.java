@@ -29,7 +29,7 @@ public final class OnuManager implements OnuNotify {
 		return CmdFactory.createCmdsUtil().setSnAndPassword(snPrefix, sn, snPwd);
 	}
 
-	public String getOnuModel() throws Exception {
+	public String getSnHex() throws Exception {
 		return CmdFactory.createCmdsUtil().getSnHex();
 	}
 

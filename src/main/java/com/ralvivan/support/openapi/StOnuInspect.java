@@ -148,7 +148,7 @@ public class StOnuInspect {
      * @return 十六进制字符串
      */
     public String getSnHex() throws Exception {
-        return this.mOnuInspectHelper.getOnuModel();
+        return this.mOnuInspectHelper.getSnHex();
     }
 
     /**
