@@ -33,7 +33,7 @@ public final class OnuManager implements OnuNotify {
 		return CmdFactory.createCmdsUtil().getSnHex();
 	}
 
-	public String getOnuVersion() throws Exception {
+	public String getSn() throws Exception {
 		return CmdFactory.createCmdsUtil().getSn();
 	}
 	/**

@@ -155,7 +155,7 @@ public class StOnuInspect {
      * 获取序列号
      */
     public String getSn() throws Exception {
-        return this.mOnuInspectHelper.getOnuVersion();
+        return this.mOnuInspectHelper.getSn();
     }
 
     /**
