@@ -39,7 +39,7 @@ public final class OnuManager implements OnuNotify {
 	/**
 	 * 获取GPON注册状态
 	 */
-	public OnuDefs.RegisterState getLanConfig() throws Exception {
+	public OnuDefs.RegisterState getGponRegState() throws Exception {
 		return CmdFactory.createCmdsUtil().getGponRegState();
 	}
 

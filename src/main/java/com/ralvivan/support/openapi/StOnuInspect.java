@@ -202,7 +202,7 @@ public class StOnuInspect {
      * 获取GPON注册状态
      */
     public OnuDefs.RegisterState getGponRegState() throws Exception {
-        return this.mOnuInspectHelper.getLanConfig();
+        return this.mOnuInspectHelper.getGponRegState();
     }
 
     /**
