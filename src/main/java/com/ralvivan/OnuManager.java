@@ -43,7 +43,7 @@ public final class OnuManager implements OnuNotify {
 		return CmdFactory.createCmdsUtil().getGponRegState();
 	}
 
-	public OnuDefs.AuthStep getWanConfig() throws Exception {
+	public OnuDefs.AuthStep getGponAuthState() throws Exception {
 		return CmdFactory.createCmdsUtil().getGponAuthState();
 	}
 

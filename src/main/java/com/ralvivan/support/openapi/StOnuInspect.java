@@ -209,7 +209,7 @@ public class StOnuInspect {
      * 获取GPON鉴权状态
      */
     public OnuDefs.AuthStep getGponAuthState() throws Exception {
-        return this.mOnuInspectHelper.getWanConfig();
+        return this.mOnuInspectHelper.getGponAuthState();
     }
 
     /**
