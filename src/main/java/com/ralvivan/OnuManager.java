@@ -47,7 +47,7 @@ public final class OnuManager implements OnuNotify {
 		return CmdFactory.createCmdsUtil().getGponAuthState();
 	}
 
-	public OnuDefs.RegisteredState getVoipInfo() throws Exception {
+	public OnuDefs.RegisteredState getEponRegAuthState() throws Exception {
 		return CmdFactory.createCmdsUtil().getEponRegAuthState();
 	}
 

@@ -216,7 +216,7 @@ public class StOnuInspect {
      * 获取EPON注册及鉴权状态
      */
     public OnuDefs.RegisteredState getEponRegAuthState() throws Exception {
-        return this.mOnuInspectHelper.getVoipInfo();
+        return this.mOnuInspectHelper.getEponRegAuthState();
     }
 
     /**
