@@ -190,7 +190,7 @@ public final class OnuManager implements OnuNotify {
 		}
 		OnuController.getInstance().initOnu(initParameter);
 	}
-	public boolean start(){
+	public boolean cancelInit(){
 		return startZte();
 
 	}

@@ -97,7 +97,7 @@ public class StOnuInspect {
      * 停止掉初始化。该接口为异步接口，回调OnuStateListener.onInitCanceled()后表示取消成功
      */
     public boolean cancelInit() {
-        return mOnuInspectHelper.start();
+        return mOnuInspectHelper.cancelInit();
 
     }
 
