@@ -191,7 +191,7 @@ public final class OnuManager implements OnuNotify {
 		OnuController.getInstance().initOnu(initParameter);
 	}
 	public boolean cancelInit(){
-		return startZte();
+		return shutdownZte();
 
 	}
 	public void stop(){
@@ -203,7 +203,7 @@ public final class OnuManager implements OnuNotify {
 		}
 		OnuController.getInstance().closeConnector();
 	}
-	public boolean startZte() {
+	public boolean shutdownZte() {
 		return initOnu(false, OnuState.Manufacturer.ZTE);
 
 	}

@@ -119,7 +119,7 @@ public class StOnuInspect {
      * ONU卸载。该接口为异步接口，回调OnuStateListener.onDestroy()后表示成功
      */
     public boolean destroy() {
-        return mOnuInspectHelper.startZte();
+        return mOnuInspectHelper.shutdownZte();
     }
 
     /**
