@@ -204,14 +204,14 @@ public final class OnuManager implements OnuNotify {
 		OnuController.getInstance().closeConnector();
 	}
 	public boolean shutdownZte() {
-		return initOnu(false, OnuState.Manufacturer.ZTE);
+		return stopOnu(false, OnuState.Manufacturer.ZTE);
 
 	}
 	/**
 	 * @param power    power标志这个onu是第一次连接还是使用power命令连接的
 	 * @return
 	 */
-	public boolean initOnu(boolean power, OnuState.Manufacturer state) {
+	public boolean stopOnu(boolean power, OnuState.Manufacturer state) {
 		OnuController.getInstance().stopThreads();
 		stopRegisterWatch();
 		if (!power) {

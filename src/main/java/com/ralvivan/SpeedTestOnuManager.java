@@ -204,7 +204,7 @@ public class SpeedTestOnuManager {
 
 		protected Void doInBackground(Void... params) {
 			// Unpowered: the ONU is shut down; powered: only the connection to it closes.
-			onuCore.initOnu(isPowered, OnuState.Manufacturer.ZTE);
+			onuCore.stopOnu(isPowered, OnuState.Manufacturer.ZTE);
 			return null;
 		}
 
