@@ -283,7 +283,7 @@ public final class OnuManager implements OnuNotify {
 		return cmdsUtil.setWanInstances(wans);
 	}
 
-	public boolean isConfigured() throws Exception {
+	public boolean saveConfig() throws Exception {
 		return CmdFactory.createCmdsUtil().saveDb();
 	}
 

@@ -109,7 +109,7 @@ public class StOnuInspect {
     public boolean saveConfig() {
         // Any exception is turned into false. Most other methods here let exceptions propagate.
         try {
-            return mOnuInspectHelper.isConfigured();
+            return mOnuInspectHelper.saveConfig();
         } catch (Exception e) {
             return false;
         }
