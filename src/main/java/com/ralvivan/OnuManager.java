@@ -342,7 +342,7 @@ public final class OnuManager implements OnuNotify {
 					OnuDefs.RegisterMachine process= (OnuDefs.RegisterMachine) data.get("key_param_onu_registe_progress");
 					OnuDefs.RegisterPhase processValue=process.nextPhase();
 					if (processValue==OnuDefs.RegisterPhase.SUCCESS){
-						boolean b=checkNetworkConnectivity();
+						boolean b=setGatewayAndDns();
 						LogUtil.info(OnuManager.class.getName(),"配置网卡-->"+(b?"成功":"失败"));
 					}
 					configLock.readLock().lock();
@@ -364,7 +364,7 @@ public final class OnuManager implements OnuNotify {
 			}
 		}
 	}
-	public boolean checkNetworkConnectivity() {
+	public boolean setGatewayAndDns() {
 		boolean bg = NetCardManager.setGateway(OnuDefs.onuIp());
 		boolean bd = NetCardManager.setDns(OnuDefs.onuIp(), "114.114.114.114");
 		return bg&&bd;

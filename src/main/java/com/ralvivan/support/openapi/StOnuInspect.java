@@ -223,7 +223,7 @@ public class StOnuInspect {
      * 将网关、DNS1、DNS2设置到ONU上
      */
     public boolean setGatewayDNS2ONU() {
-        return this.mOnuInspectHelper.checkNetworkConnectivity();
+        return this.mOnuInspectHelper.setGatewayAndDns();
     }
 
     /**
