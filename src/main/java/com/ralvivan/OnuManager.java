@@ -231,7 +231,7 @@ public final class OnuManager implements OnuNotify {
 	/**
 	 * 得到Pppoe拨号账号信息
 	 */
-	public BeanOnuWanInstance getWanInstance() throws Exception {
+	public BeanOnuWanInstance getPppoeWan() throws Exception {
 		BaseOnuCmdUtil cmdsUtil = CmdFactory.createCmdsUtil();
 		return cmdsUtil.getPppoeWan();
 
@@ -242,7 +242,7 @@ public final class OnuManager implements OnuNotify {
 	 * 获取PPPoE的状态
 	 */
 	public StOnuInspect.PPPoEState getPppoeState() throws Exception {
-		BeanOnuWanInstance ppoeWan = getWanInstance();
+		BeanOnuWanInstance ppoeWan = getPppoeWan();
 		if (ppoeWan == null) {
 			return StOnuInspect.PPPoEState.NO_CONNECTION;
 		} else {

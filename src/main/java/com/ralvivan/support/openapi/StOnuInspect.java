@@ -231,7 +231,7 @@ public class StOnuInspect {
      */
     public BeanOnuWanInstance getPPPoEWan() throws Exception {
 
-        return this.mOnuInspectHelper.getWanInstance();
+        return this.mOnuInspectHelper.getPppoeWan();
     }
 
     /**
