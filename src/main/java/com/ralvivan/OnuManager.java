@@ -261,7 +261,7 @@ public final class OnuManager implements OnuNotify {
 
 	}
 
-	public OnuDefs.LanMode getPppoeMode() throws Exception {
+	public OnuDefs.LanMode getLanMode() throws Exception {
 
 		return CmdFactory.createCmdsUtil().getLanMode();
 

@@ -255,7 +255,7 @@ public class StOnuInspect {
      * 获取ONU的lan口模式
      */
     public OnuDefs.LanMode getLanMode() throws Exception {
-        return this.mOnuInspectHelper.getPppoeMode();
+        return this.mOnuInspectHelper.getLanMode();
     }
 
     /**
