@@ -267,7 +267,7 @@ public final class OnuManager implements OnuNotify {
 
 	}
 
-	public void setPppoeMode(OnuDefs.LanMode mode) throws Exception {
+	public void setLanMode(OnuDefs.LanMode mode) throws Exception {
 		CmdFactory.createCmdsUtil().setLanMode(mode);
 	}
 

@@ -264,7 +264,7 @@ public class StOnuInspect {
      * @param mode lan口工作模式
      */
     public void setLanMode(OnuDefs.LanMode mode) throws Exception {
-        this.mOnuInspectHelper.setPppoeMode(mode);
+        this.mOnuInspectHelper.setLanMode(mode);
     }
 
     /**
