@@ -272,7 +272,7 @@ public final class OnuManager implements OnuNotify {
 	}
 
 
-	public boolean saveWanInstance(BeanOnuWanInstance instance) throws Exception {
+	public boolean setPppoeWan(BeanOnuWanInstance instance) throws Exception {
 		BaseOnuCmdUtil cmdsUtil = CmdFactory.createCmdsUtil();
 		return cmdsUtil.setPppoeWan(instance);
 

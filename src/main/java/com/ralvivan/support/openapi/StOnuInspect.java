@@ -248,7 +248,7 @@ public class StOnuInspect {
      * @return 设置成功返回true，失败返回false。
      */
     public boolean setPPPoEWan(BeanOnuWanInstance instance) throws Exception {
-        return this.mOnuInspectHelper.saveWanInstance(instance);
+        return this.mOnuInspectHelper.setPppoeWan(instance);
     }
 
     /**
