@@ -370,21 +370,21 @@ public final class OnuManager implements OnuNotify {
 		return bg&&bd;
 	}
 	/**当重启onu时备份上一次的网卡配置以便恢复**/
-	private String savedIp = null;
+	private String savedDns1 = null;
+	private String savedDns2 = null;
 	private String savedGateway = null;
-	private String savedDns = null;
 	public void backupNetwork() {
-		this.savedDns = NetConfigHelper.getGateway();
-		this.savedIp = NetConfigHelper.getDns1();
-		this.savedGateway = NetConfigHelper.getDns2();
+		this.savedGateway = NetConfigHelper.getGateway();
+		this.savedDns1 = NetConfigHelper.getDns1();
+		this.savedDns2 = NetConfigHelper.getDns2();
 	}
 
 	public void restoreNetwork() {
-		if (!TextUtils.isEmpty(this.savedDns)) {
-			NetCardManager.setGateway(this.savedDns);
+		if (!TextUtils.isEmpty(this.savedGateway)) {
+			NetCardManager.setGateway(this.savedGateway);
 		}
-		if (!TextUtils.isEmpty(this.savedIp) || !TextUtils.isEmpty(this.savedGateway)) {
-			NetCardManager.setDns(this.savedIp, this.savedGateway);
+		if (!TextUtils.isEmpty(this.savedDns1) || !TextUtils.isEmpty(this.savedDns2)) {
+			NetCardManager.setDns(this.savedDns1, this.savedDns2);
 		}
 	}
 }
