@@ -211,11 +211,11 @@ public final class OnuManager implements OnuNotify {
 	 * @param power    power标志这个onu是第一次连接还是使用power命令连接的
 	 * @return
 	 */
-	public boolean stopOnu(boolean power, OnuState.Manufacturer state) {
+	public boolean stopOnu(boolean power, OnuState.Manufacturer manufacturer) {
 		OnuController.getInstance().stopThreads();
 		stopRegisterWatch();
 		if (!power) {
-			OnuController.getInstance().shutdown(state);
+			OnuController.getInstance().shutdown(manufacturer);
 		} else {
 			OnuController.getInstance().closeConnector();
 		}
