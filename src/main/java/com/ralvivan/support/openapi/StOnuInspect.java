@@ -59,7 +59,7 @@ public class StOnuInspect {
         void onStateChanged(OnuDefs.RegisterMachine registerMachine);
     }
 
-    private OnuManager mOnuInspectHelper = null;
+    private OnuManager mOnuManager = null;
     private static StOnuInspect mStOnuInspect = null;
 
     // 说明：获取StOnuInspect实例
@@ -74,7 +74,7 @@ public class StOnuInspect {
      * Every method delegates to the one OnuManager instance obtained here.
      */
     private StOnuInspect() {
-        this.mOnuInspectHelper = OnuManager.getInstance();
+        this.mOnuManager = OnuManager.getInstance();
     }
 
     /**
@@ -83,21 +83,21 @@ public class StOnuInspect {
      * @param type 光猫类型
      */
     public void init(OnuState.OnuType type) {
-        mOnuInspectHelper.initOnuByType(type);
+        mOnuManager.initOnuByType(type);
     }
 
     /**
      * 用于重置，重置后需要重新调用init接口才能正常使用
      */
     public void reset() {
-        mOnuInspectHelper.stop();
+        mOnuManager.stop();
     }
 
     /**
      * 停止掉初始化。该接口为异步接口，回调OnuStateListener.onInitCanceled()后表示取消成功
      */
     public boolean cancelInit() {
-        return mOnuInspectHelper.cancelInit();
+        return mOnuManager.cancelInit();
 
     }
 
@@ -109,7 +109,7 @@ public class StOnuInspect {
     public boolean saveConfig() {
         // Any exception is turned into false. Most other methods here let exceptions propagate.
         try {
-            return mOnuInspectHelper.saveConfig();
+            return mOnuManager.saveConfig();
         } catch (Exception e) {
             return false;
         }
@@ -119,7 +119,7 @@ public class StOnuInspect {
      * ONU卸载。该接口为异步接口，回调OnuStateListener.onDestroy()后表示成功
      */
     public boolean destroy() {
-        return mOnuInspectHelper.shutdownZte();
+        return mOnuManager.shutdownZte();
     }
 
     /**
@@ -128,7 +128,7 @@ public class StOnuInspect {
      * @return rx功率
      */
     public String getRxPower() throws Exception {
-        return this.mOnuInspectHelper.getRxPower();
+        return this.mOnuManager.getRxPower();
     }
 
     /**
@@ -139,7 +139,7 @@ public class StOnuInspect {
      * @param snPwd    密码
      */
     public boolean setSN(String snPrefix, String sn, String snPwd) throws Exception {
-        return this.mOnuInspectHelper.registerSn(snPrefix, sn, snPwd);
+        return this.mOnuManager.registerSn(snPrefix, sn, snPwd);
     }
 
     /**
@@ -148,14 +148,14 @@ public class StOnuInspect {
      * @return 十六进制字符串
      */
     public String getSnHex() throws Exception {
-        return this.mOnuInspectHelper.getSnHex();
+        return this.mOnuManager.getSnHex();
     }
 
     /**
      * 获取序列号
      */
     public String getSn() throws Exception {
-        return this.mOnuInspectHelper.getSn();
+        return this.mOnuManager.getSn();
     }
 
     /**
@@ -165,14 +165,14 @@ public class StOnuInspect {
      * @param loidPwd LOID密码
      */
     public boolean setLoid(String loid, String loidPwd) throws Exception {
-        return this.mOnuInspectHelper.registerLoid(loid, loidPwd);
+        return this.mOnuManager.registerLoid(loid, loidPwd);
     }
 
     /**
      * 获取LOID
      */
     public String getLoid() throws Exception {
-        return this.mOnuInspectHelper.getEponLoid();
+        return this.mOnuManager.getEponLoid();
     }
 
     /**
@@ -181,49 +181,49 @@ public class StOnuInspect {
      * @param mac mac地址
      */
     public boolean setMac(String mac) throws Exception {
-        return this.mOnuInspectHelper.setMac(mac);
+        return this.mOnuManager.setMac(mac);
     }
 
     /**
      * 获取MAC
      */
     public String getMac() throws Exception {
-        return this.mOnuInspectHelper.getEponMac();
+        return this.mOnuManager.getEponMac();
     }
 
     /**
      * 用于检查光链路通道
      */
     public boolean isOpticalConnected() throws Exception {
-        return this.mOnuInspectHelper.isOpticalConnected();
+        return this.mOnuManager.isOpticalConnected();
     }
 
     /**
      * 获取GPON注册状态
      */
     public OnuDefs.RegisterState getGponRegState() throws Exception {
-        return this.mOnuInspectHelper.getGponRegState();
+        return this.mOnuManager.getGponRegState();
     }
 
     /**
      * 获取GPON鉴权状态
      */
     public OnuDefs.AuthStep getGponAuthState() throws Exception {
-        return this.mOnuInspectHelper.getGponAuthState();
+        return this.mOnuManager.getGponAuthState();
     }
 
     /**
      * 获取EPON注册及鉴权状态
      */
     public OnuDefs.RegisteredState getEponRegAuthState() throws Exception {
-        return this.mOnuInspectHelper.getEponRegAuthState();
+        return this.mOnuManager.getEponRegAuthState();
     }
 
     /**
      * 将网关、DNS1、DNS2设置到ONU上
      */
     public boolean setGatewayDNS2ONU() {
-        return this.mOnuInspectHelper.setGatewayAndDns();
+        return this.mOnuManager.setGatewayAndDns();
     }
 
     /**
@@ -231,14 +231,14 @@ public class StOnuInspect {
      */
     public BeanOnuWanInstance getPPPoEWan() throws Exception {
 
-        return this.mOnuInspectHelper.getPppoeWan();
+        return this.mOnuManager.getPppoeWan();
     }
 
     /**
      * 获取PPPoE运行状态
      */
     public PPPoEState getPPPoEWanState() throws Exception {
-        return mOnuInspectHelper.getPppoeState();
+        return mOnuManager.getPppoeState();
     }
 
     /**
@@ -248,14 +248,14 @@ public class StOnuInspect {
      * @return 设置成功返回true，失败返回false。
      */
     public boolean setPPPoEWan(BeanOnuWanInstance instance) throws Exception {
-        return this.mOnuInspectHelper.setPppoeWan(instance);
+        return this.mOnuManager.setPppoeWan(instance);
     }
 
     /**
      * 获取ONU的lan口模式
      */
     public OnuDefs.LanMode getLanMode() throws Exception {
-        return this.mOnuInspectHelper.getLanMode();
+        return this.mOnuManager.getLanMode();
     }
 
     /**
@@ -264,7 +264,7 @@ public class StOnuInspect {
      * @param mode lan口工作模式
      */
     public void setLanMode(OnuDefs.LanMode mode) throws Exception {
-        this.mOnuInspectHelper.setLanMode(mode);
+        this.mOnuManager.setLanMode(mode);
     }
 
     /**
@@ -277,7 +277,7 @@ public class StOnuInspect {
             throws Exception {
         // CmdFactory.createCmdsUtil() runs on every call, before saveWanInstances.
         CmdFactory.createCmdsUtil();
-        return this.mOnuInspectHelper.saveWanInstances(wans);
+        return this.mOnuManager.saveWanInstances(wans);
     }
 
     /**
@@ -289,7 +289,7 @@ public class StOnuInspect {
     public boolean startZeroConfig(OnuConfig config,
                                    ZeroConfigStateListener callback) {
         // Declares no checked exceptions. The OnuManager result is returned unchanged.
-        return mOnuInspectHelper.startZeroConfig(config, callback);
+        return mOnuManager.startZeroConfig(config, callback);
     }
 
     /**
@@ -298,6 +298,6 @@ public class StOnuInspect {
      * @param l 回调接口
      */
     public void setOnuStateListener(OnuStateListener l) {
-        this.mOnuInspectHelper.setStateListener(l);
+        this.mOnuManager.setStateListener(l);
     }
 }
