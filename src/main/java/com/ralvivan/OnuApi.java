@@ -107,34 +107,34 @@ public interface OnuApi {
 
 	public String getAccessType() throws Exception;
 
-	public boolean startPppoeSimulation(String type, String wanMode, String cmd) throws Exception;
+	public boolean startPppoeSimulation(String user, String pwd, String mac) throws Exception;
 
 	public boolean stopPppoeSimulation() throws Exception;
 
-	public boolean setAcsRegister(String id, String pwd) throws Exception;
+	public boolean setAcsRegister(String loid, String pwd) throws Exception;
 
 	public boolean mapOpticalToLan() throws Exception;
 
-	public boolean setLoid(String id, String pwd) throws Exception;
+	public boolean setLoid(String loid, String pwd) throws Exception;
 
-	public boolean setMac(String hostName) throws Exception;
+	public boolean setMac(String mac) throws Exception;
 
-	public boolean setPortMac(int port, String cmd) throws Exception;
+	public boolean setPortMac(int index, String mac) throws Exception;
 
-	public boolean setSnAndPassword(String ip, String mask, String cmd) throws Exception;
+	public boolean setSnAndPassword(String snPrefix, String sn, String snPwd) throws Exception;
 
 	/**
 	 * Takes a LanMode, the same type getLanMode returns.
 	 */
-	public boolean setLanMode(LanMode cmd) throws Exception;
+	public boolean setLanMode(LanMode mode) throws Exception;
 
-	public boolean setTr069OuiSn(String preferred, String alter) throws Exception;
+	public boolean setTr069OuiSn(String tr069Oui, String tr069Sn) throws Exception;
 
-	public boolean setAcsInfo(String cmd, String ip, String preferred, String alter, String masks) throws Exception;
+	public boolean setAcsInfo(String url, String user, String pwd, String fReqUser, String fReqPwd) throws Exception;
 
-	public boolean enableTraceTelnet(String cmd, String gateway) throws Exception;
+	public boolean enableTraceTelnet(String IP, String Port) throws Exception;
 
-	public boolean disableTraceTelnet(String cmd, String mtuSize) throws Exception;
+	public boolean disableTraceTelnet(String IP, String Port) throws Exception;
 
 	public boolean enableTraceTablelist() throws Exception;
 }
