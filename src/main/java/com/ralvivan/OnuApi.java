@@ -41,7 +41,7 @@ public interface OnuApi {
     public HashMap<String, Object> getLoidInfo() throws Exception;
 
 	/**
-	 * Return types do not follow the names. getLanMode yields a LanMode, and getEponRegAuthState,
+	 * getLanMode yields a LanMode, and getEponRegAuthState,
 	 * getGponRegState and getGponAuthState yield RegisteredState, RegisterState and AuthStep.
 	 */
 	public LanMode getLanMode() throws Exception;
