@@ -24,7 +24,7 @@ class ActivePartitionCommand implements OnuCommand
         cmd.setCmdID(CmdId.EG_ACTIVE_PARTITION.ordinal());
         cmd.setCmdName(CmdId.EG_ACTIVE_PARTITION.toString());
         cmd.setCmdAttr(197122);
-        cmd.setWaitTime(17 * 1000);
+        cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
         cmd.setCmdComb(this);
         cmd.setCmdParser(this);
         try
