@@ -29,7 +29,7 @@ class ActiveShowCommand implements OnuCommand
         cmd.setCmdID(CmdId.EG_GET_ACTIVE_SHOW.ordinal());
         cmd.setCmdName(CmdId.EG_GET_ACTIVE_SHOW.toString());
         cmd.setCmdAttr(197121);
-        cmd.setWaitTime(17 * 1000);
+        cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
         cmd.setCmdComb(this);
         cmd.setCmdParser(this);
         try
