@@ -30,7 +30,7 @@ class ActiveShowRealCommand implements OnuCommand
         cmd.setCmdID(CmdId.EG_GET_ACTIVE_SHOW_REAL.ordinal());
         cmd.setCmdName(CmdId.EG_GET_ACTIVE_SHOW_REAL.toString());
         cmd.setCmdAttr(197121);
-        cmd.setWaitTime(17 * 1000);
+        cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
         cmd.setCmdComb(this);
         cmd.setCmdParser(this);
         try
