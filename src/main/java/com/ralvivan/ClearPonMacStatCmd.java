@@ -21,7 +21,7 @@ class ClearPonMacStatCmd implements OnuCommand {
             cmd.setCmdID(OnuCommandId.E_CLR_PON_MAC_STAT.ordinal());
             cmd.setCmdName(OnuCommandId.E_CLR_PON_MAC_STAT.toString());
             cmd.setCmdAttr(131330);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
