@@ -19,7 +19,7 @@ class ConnectionRequestPasswordCommand implements OnuCommand {
             cmd.setCmdID(CmdId.EG_SET_TR069ACS_CONNECTION_REQUEST_PASSWORD.ordinal());
             cmd.setCmdName(CmdId.EG_SET_TR069ACS_CONNECTION_REQUEST_PASSWORD.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17 * 1000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try{
