@@ -18,7 +18,7 @@ class DeleteWanInstanceCmd implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_DEL_WAN_INSTANCE.ordinal());
             cmd.setCmdName(OnuCommandId.EG_DEL_WAN_INSTANCE.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
