@@ -23,7 +23,7 @@ class DeleteWanInstanceCommand implements OnuCommand
         cmd.setCmdID(CmdId.EG_DEL_WAN_INSTANCE.ordinal());
         cmd.setCmdName(CmdId.EG_DEL_WAN_INSTANCE.toString());
         cmd.setCmdAttr(197122);
-        cmd.setWaitTime(17 * 1000);
+        cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
         cmd.setCmdComb(this);
         cmd.setCmdParser(this);
         try
