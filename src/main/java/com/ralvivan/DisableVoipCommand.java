@@ -22,7 +22,7 @@ class DisableVoipCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_DISABLE_VOIP.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_DISABLE_VOIP.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             // This object serves as both the command builder and the reply parser.
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
