@@ -22,7 +22,7 @@ class EnableVoipCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_ENABLE_VOIP.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_ENABLE_VOIP.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
