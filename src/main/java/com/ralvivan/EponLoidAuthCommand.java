@@ -21,7 +21,7 @@ class EponLoidAuthCommand implements OnuCommand {
             onuCmd.setCmdID(CmdId.E_GET_LOID_AUTH.ordinal());
             onuCmd.setCmdName(CmdId.E_GET_LOID_AUTH.toString());
             onuCmd.setCmdAttr(131329);
-            onuCmd.setWaitTime(17000);
+            onuCmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             onuCmd.setCmdComb(this); // 关联 命令转换器
             onuCmd.setCmdParser(this); // 关联 结果解析器
 
