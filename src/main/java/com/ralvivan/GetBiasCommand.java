@@ -25,7 +25,7 @@ class GetBiasCommand implements OnuCommand
         cmd.setCmdID(CmdId.EG_GET_BIAS.ordinal());
         cmd.setCmdName(CmdId.EG_GET_BIAS.toString());
         cmd.setCmdAttr(196865);
-        cmd.setWaitTime(17 * 1000);
+        cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
         cmd.setCmdComb(this);
         cmd.setCmdParser(this);
         // Unlike the other commands, addBean failures propagate as thrown, without the command
