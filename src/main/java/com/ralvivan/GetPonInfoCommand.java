@@ -22,7 +22,7 @@ class GetPonInfoCommand implements OnuCommand
 			cmd.setCmdID(OnuCommandId.E_GET_PON_INFO.ordinal());
 			cmd.setCmdName(OnuCommandId.E_GET_PON_INFO.toString());
 			cmd.setCmdAttr(131586);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 
