@@ -22,7 +22,7 @@ class GponAuthStateCommand implements OnuCommand {
             onuCmd.setCmdID(CmdId.G_GET_LOID_AUTH.ordinal());
             onuCmd.setCmdName(CmdId.G_GET_LOID_AUTH.toString());
             onuCmd.setCmdAttr(65793);
-            onuCmd.setWaitTime(17000);
+            onuCmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             onuCmd.setCmdComb(this); // 关联 命令转换器
             onuCmd.setCmdParser(this); // 关联 结果解析器
 
