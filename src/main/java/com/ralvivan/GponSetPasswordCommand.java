@@ -21,7 +21,7 @@ class GponSetPasswordCommand implements OnuCommand {
             onuCmd.setCmdID(CmdId.G_SET_GPON_PASSWORD.ordinal());
             onuCmd.setCmdName(CmdId.G_SET_GPON_PASSWORD.toString());
             onuCmd.setCmdAttr(66050);
-            onuCmd.setWaitTime(17000);
+            onuCmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             onuCmd.setCmdComb(this); // 关联 命令转换器
             onuCmd.setCmdParser(this); // 关联 结果解析器
 
