@@ -21,7 +21,7 @@ class GponSnCommand implements OnuCommand {
             onuCmd.setCmdID(CmdId.G_GET_GPON_SN.ordinal());
             onuCmd.setCmdName(CmdId.G_GET_GPON_SN.toString());
             onuCmd.setCmdAttr(66049);
-            onuCmd.setWaitTime(17000);
+            onuCmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             onuCmd.setCmdComb(this); // 关联 命令转换器
             onuCmd.setCmdParser(this); // 关联 结果解析器
 
