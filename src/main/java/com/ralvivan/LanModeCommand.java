@@ -20,7 +20,7 @@ class LanModeCommand implements OnuCommand {
             cmd.setCmdID(CmdId.EG_SET_LANMODE.ordinal());
             cmd.setCmdName(CmdId.EG_SET_LANMODE.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17 * 1000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
