@@ -21,7 +21,7 @@ class LaserTxQuery implements OnuCommand {
             cmd.setCmdID(CmdId.EG_GET_LASER_TX.ordinal());
             cmd.setCmdName(CmdId.EG_GET_LASER_TX.toString());
             cmd.setCmdAttr(196865);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             // an addBean failure propagates without the command name attached
