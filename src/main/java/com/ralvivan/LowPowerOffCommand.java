@@ -20,7 +20,7 @@ class LowPowerOffCommand implements OnuCommand
             cmd.setCmdID(OnuCommandId.EG_LOWPOWER_OFF.ordinal());
             cmd.setCmdName(OnuCommandId.EG_LOWPOWER_OFF.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try
