@@ -20,7 +20,7 @@ class LowPowerOnCommand implements OnuCommand
             cmd.setCmdID(OnuCommandId.EG_LOWPOWER_ON.ordinal());
             cmd.setCmdName(OnuCommandId.EG_LOWPOWER_ON.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try
