@@ -21,7 +21,7 @@ class MapOpticalToLanCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_OPTICAL_MAPPING_TO_LAN.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_OPTICAL_MAPPING_TO_LAN.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
