@@ -19,7 +19,7 @@ class OmciDebugCommand implements OnuCommand {
             onuCmd.setCmdID(CmdId.G_SET_OMCI_DEBUG.ordinal());
             onuCmd.setCmdName(CmdId.G_SET_OMCI_DEBUG.toString());
             onuCmd.setCmdAttr(66050);
-            onuCmd.setWaitTime(17000);
+            onuCmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             onuCmd.setCmdComb(this); // 关联 命令转换器
             onuCmd.setCmdParser(this); // 关联 结果解析器
 
