@@ -17,7 +17,7 @@ class OpticalMappingCommand implements OnuCommand {
             cmd.setCmdID(CmdId.EG_SET_OPTICAL_MAPPING_TO_LAN.ordinal());
             cmd.setCmdName(CmdId.EG_SET_OPTICAL_MAPPING_TO_LAN.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17 * 1000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
