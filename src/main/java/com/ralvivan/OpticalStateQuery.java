@@ -23,7 +23,7 @@ class OpticalStateQuery implements OnuCommand
 			cmd.setCmdID(CmdId.EG_GET_OPTICAL_STATE.ordinal());
 			cmd.setCmdName(CmdId.EG_GET_OPTICAL_STATE.toString());
 			cmd.setCmdAttr(196865);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 			// an addBean failure propagates without the command name attached
