@@ -20,7 +20,7 @@ class PppoeSimuStartCommand implements OnuCommand
             cmd.setCmdID(OnuCommandId.EG_PPPOE_START.ordinal());
             cmd.setCmdName(OnuCommandId.EG_PPPOE_START.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try
