@@ -22,7 +22,7 @@ class PppoeStopCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_PPPOE_STOP.ordinal());
             cmd.setCmdName(OnuCommandId.EG_PPPOE_STOP.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             // This object builds the text and parses the reply.
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
