@@ -26,7 +26,7 @@ class PppoeWanCommand implements OnuCommand
 			cmd.setCmdID(OnuCommandId.EG_SET_WAN_PPPOE.ordinal());
 			cmd.setCmdName(OnuCommandId.EG_SET_WAN_PPPOE.toString());
 			cmd.setCmdAttr(197122);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 
