@@ -20,7 +20,7 @@ class RdpaWanTypeCommand implements OnuCommand {
             cmd.setCmdID(CmdId.EG_SET_PSP_SET_RDPAWANTYPE.ordinal());
             cmd.setCmdName(CmdId.EG_SET_PSP_SET_RDPAWANTYPE.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17 * 1000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
