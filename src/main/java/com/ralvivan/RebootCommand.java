@@ -18,7 +18,7 @@ class RebootCommand implements OnuCommand {
             cmd.setCmdID(CmdId.EG_REBOOT.ordinal());
             cmd.setCmdName(CmdId.EG_REBOOT.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17 * 1000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
