@@ -21,7 +21,7 @@ class RebootCommand2 implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_REBOOT.ordinal());
             cmd.setCmdName(OnuCommandId.EG_REBOOT.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             // The manager calls back into this object for the command text and for parsing.
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
