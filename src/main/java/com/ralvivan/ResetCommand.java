@@ -22,7 +22,7 @@ class ResetCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_RESET.ordinal());
             cmd.setCmdName(OnuCommandId.EG_RESET.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
