@@ -28,7 +28,7 @@ class ResetStatsCommand implements OnuCommand
         cmd.setCmdName(CmdId.EG_CLR_PON_STAT.toString());
         cmd.setCmdAttr(131330);
         // 17 * 1000 = 17000, the wait used by most commands in this package.
-        cmd.setWaitTime(17 * 1000);
+        cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
         cmd.setCmdComb(this);
         cmd.setCmdParser(this);
         try
