@@ -22,7 +22,7 @@ class SaveDbCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_SAVE_DB.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_SAVE_DB.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
