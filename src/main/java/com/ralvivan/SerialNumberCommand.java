@@ -18,7 +18,7 @@ class SerialNumberCommand implements OnuCommand {
             cmd.setCmdID(CmdId.EG_SET_CPE_SN.ordinal());
             cmd.setCmdName(CmdId.EG_SET_CPE_SN.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17 * 1000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
 
