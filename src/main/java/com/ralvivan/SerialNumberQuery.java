@@ -21,7 +21,7 @@ class SerialNumberQuery implements OnuCommand {
             cmd.setCmdID(CmdId.EG_GET_CPE_SN.ordinal());
             cmd.setCmdName(CmdId.EG_GET_CPE_SN.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
