@@ -22,7 +22,7 @@ class SetAuthPwdCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_AUTH_PWD.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_AUTH_PWD.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             // The manager calls back here for the text and the parsing.
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
