@@ -21,7 +21,7 @@ class SetBindModeCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_AUTH_NAME.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_AUTH_NAME.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
