@@ -20,7 +20,7 @@ class SetGponSnCmd implements OnuCommand {
             // 66050 is 0x10202: the GPON (0x10000), CONFIG (0x200) and SET (2) bits that
             // CmdTable.getBeanList logs.
             cmd.setCmdAttr(66050);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
