@@ -19,7 +19,7 @@ class SetGponSnPrefixPwdCmd implements OnuCommand {
             cmd.setCmdName(CmdId.G_SET_SN_PREFIX_SN_PWD.toString());
             // The same GPON, CONFIG and SET bits as the plain SN command (0x10202).
             cmd.setCmdAttr(66050);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
