@@ -24,7 +24,7 @@ class SetLanModeCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_LANMODE.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_LANMODE.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
