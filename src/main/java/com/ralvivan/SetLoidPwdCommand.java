@@ -24,7 +24,7 @@ class SetLoidPwdCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_LOID_PWD.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_LOID_PWD.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
