@@ -17,7 +17,7 @@ class SetMacCommand implements OnuCommand
 			cmd.setCmdID(OnuCommandId.E_SET_MAC.ordinal());
 			cmd.setCmdName(OnuCommandId.E_SET_MAC.toString());
 			cmd.setCmdAttr(131586);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 
