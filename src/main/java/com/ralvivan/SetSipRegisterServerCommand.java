@@ -22,7 +22,7 @@ class SetSipRegisterServerCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_SIP_REGISTER_SERVER.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_SIP_REGISTER_SERVER.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             // The manager calls back into this object for the text and the reply parsing.
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
