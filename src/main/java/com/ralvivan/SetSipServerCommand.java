@@ -22,7 +22,7 @@ class SetSipServerCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_SIP_SERVER.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_SIP_SERVER.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
