@@ -22,7 +22,7 @@ class SetSnCommand implements OnuCommand {
             cmd.setCmdName(OnuCommandId.G_SET_SN.toString());
             // GPON | CONFIG | SET
             cmd.setCmdAttr(66050);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
