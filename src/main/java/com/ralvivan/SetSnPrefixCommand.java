@@ -19,7 +19,7 @@ class SetSnPrefixCommand implements OnuCommand {
             cmd.setCmdName(OnuCommandId.G_SET_SN_PREFIX.toString());
             // GPON | CONFIG | SET
             cmd.setCmdAttr(66050);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
