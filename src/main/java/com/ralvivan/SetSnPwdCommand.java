@@ -18,7 +18,7 @@ class SetSnPwdCommand implements OnuCommand {
             cmd.setCmdName(OnuCommandId.G_SET_SN_PWD.toString());
             // GPON | CONFIG | SET
             cmd.setCmdAttr(66050);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
