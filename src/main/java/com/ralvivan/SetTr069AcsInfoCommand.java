@@ -23,7 +23,7 @@ class SetTr069AcsInfoCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_TR069ACS_INFO.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_TR069ACS_INFO.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
