@@ -20,7 +20,7 @@ class SetTr069AcsUrl implements OnuCommand {
 			cmd.setCmdName(CmdId.EG_SET_TR069ACS_URL.toString());
 			cmd.setCmdAttr(197122);
 
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 
