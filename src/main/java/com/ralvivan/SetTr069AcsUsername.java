@@ -21,7 +21,7 @@ class SetTr069AcsUsername implements OnuCommand {
 			cmd.setCmdName(CmdId.EG_SET_TR069ACS_USERNAME.toString());
 			cmd.setCmdAttr(197122);
 
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 
