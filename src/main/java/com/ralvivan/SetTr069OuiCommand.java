@@ -20,7 +20,7 @@ class SetTr069OuiCommand implements OnuCommand {
 			cmd.setCmdID(OnuCommandId.EG_SET_TR069_OUI.ordinal());
 			cmd.setCmdName(OnuCommandId.EG_SET_TR069_OUI.toString());
 			cmd.setCmdAttr(197122);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 			
