@@ -22,7 +22,7 @@ class SetTr069SnCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_TR069_SN.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_TR069_SN.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
