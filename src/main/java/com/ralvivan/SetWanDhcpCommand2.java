@@ -25,7 +25,7 @@ class SetWanDhcpCommand2 implements OnuCommand {
 			cmd.setCmdID(OnuCommandId.EG_SET_WAN_DHCP.ordinal());
 			cmd.setCmdName(OnuCommandId.EG_SET_WAN_DHCP.toString());
 			cmd.setCmdAttr(197122);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 			try {
