@@ -21,7 +21,7 @@ class SetWanMacCommand implements OnuCommand {
 			cmd.setCmdID(OnuCommandId.EG_SET_WAN_MAC.ordinal());
 			cmd.setCmdName(OnuCommandId.EG_SET_WAN_MAC.toString());
 			cmd.setCmdAttr(197122);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 			try {
