@@ -24,7 +24,7 @@ class SetWanStaticCommand implements OnuCommand {
 			cmd.setCmdName(CmdId.EG_SET_WAN_STATIC.toString());
 			cmd.setCmdAttr(197122);
 
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 
