@@ -17,7 +17,7 @@ class SoftwareVersionCommand implements OnuCommand {
         if (cmdManager != null) {
             OnuCmd cmd = new OnuCmd();
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17 * 1000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
 
