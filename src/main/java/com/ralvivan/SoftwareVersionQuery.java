@@ -22,7 +22,7 @@ class SoftwareVersionQuery implements OnuCommand {
             cmd.setCmdID(CmdId.EG_GET_CPE_SOFTWAREVERSION.ordinal());
             cmd.setCmdName(CmdId.EG_GET_CPE_SOFTWAREVERSION.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
