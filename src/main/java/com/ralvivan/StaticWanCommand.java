@@ -27,7 +27,7 @@ class StaticWanCommand implements OnuCommand
 			cmd.setCmdID(OnuCommandId.EG_SET_WAN_STATIC.ordinal());
 			cmd.setCmdName(OnuCommandId.EG_SET_WAN_STATIC.toString());
 			cmd.setCmdAttr(197122);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 
