@@ -22,7 +22,7 @@ class StopGemStatCommand implements OnuCommand
 			cmd.setCmdID(OnuCommandId.G_GET_GEMSTAT_STOP.ordinal());
 			cmd.setCmdName(OnuCommandId.G_GET_GEMSTAT_STOP.toString());
 			cmd.setCmdAttr(65794);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 
