@@ -18,7 +18,7 @@ class TemperatureCommand implements OnuCommand {
             bean.setCmdAttr(196865);
             // Unlike the TR-069 commands, this one sets a wait time, and addBean failures
             // propagate without the command name added.
-            bean.setWaitTime(17000);
+            bean.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             bean.setCmdComb(this);
             bean.setCmdParser(this);
             packet.addBean(bean);
