@@ -22,7 +22,7 @@ class Tr069RegisterCommand implements OnuCommand {
             cmd.setCmdID(OnuCommandId.EG_SET_ACS_REGISTE.ordinal());
             cmd.setCmdName(OnuCommandId.EG_SET_ACS_REGISTE.toString());
             cmd.setCmdAttr(197122);
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try {
