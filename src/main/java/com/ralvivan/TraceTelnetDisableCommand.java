@@ -22,7 +22,7 @@ class TraceTelnetDisableCommand implements OnuCommand {
 			cmd.setCmdID(OnuCommandId.EG_SET_TRACE_DISABLE.ordinal());
 			cmd.setCmdName(OnuCommandId.EG_SET_TRACE_DISABLE.toString());
 			cmd.setCmdAttr(197122);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 			try {
