@@ -23,7 +23,7 @@ class TraceTelnetEnableCommand implements OnuCommand {
 			cmd.setCmdID(OnuCommandId.EG_SET_TRACE_ENABLE.ordinal());
 			cmd.setCmdName(OnuCommandId.EG_SET_TRACE_ENABLE.toString());
 			cmd.setCmdAttr(197122);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 
