@@ -19,7 +19,7 @@ class TraceTr069OffCommand implements OnuCommand {
 			cmd.setCmdID(OnuCommandId.EG_SET_TRACE_TR069_OFF.ordinal());
 			cmd.setCmdName(OnuCommandId.EG_SET_TRACE_TR069_OFF.toString());
 			cmd.setCmdAttr(197122);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 			try {
