@@ -19,7 +19,7 @@ class TraceTr069OnCommand implements OnuCommand {
 			cmd.setCmdID(OnuCommandId.EG_SET_TRACE_TR069_ON.ordinal());
 			cmd.setCmdName(OnuCommandId.EG_SET_TRACE_TR069_ON.toString());
 			cmd.setCmdAttr(197122);
-			cmd.setWaitTime(17000);
+			cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
 			cmd.setCmdComb(this);
 			cmd.setCmdParser(this);
 			try {
