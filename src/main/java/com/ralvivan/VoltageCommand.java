@@ -17,7 +17,7 @@ class VoltageCommand implements OnuCommand {
             bean.setCmdID(CmdId.EG_GET_VOLTAGE.ordinal());
             bean.setCmdName(CmdId.EG_GET_VOLTAGE.toString());
             bean.setCmdAttr(196865);
-            bean.setWaitTime(17000);
+            bean.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             bean.setCmdComb(this);
             bean.setCmdParser(this);
             packet.addBean(bean);
