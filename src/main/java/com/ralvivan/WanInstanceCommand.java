@@ -30,7 +30,7 @@ class WanInstanceCommand implements OnuCommand
             cmd.setCmdAttr(197122);
             // Unlike the plain queries, which leave it unset, this command sets a wait time. The
             // same value is used by the low-power and PPPoE start commands.
-            cmd.setWaitTime(17000);
+            cmd.setWaitTime(OnuCmd.DEFAULT_WAIT_TIME);
             cmd.setCmdComb(this);
             cmd.setCmdParser(this);
             try
