@@ -168,19 +168,19 @@ class TelnetLogin {
 			if (initParameter.onuConfig == null) {
 				return true;
 			}
-			BaseOnuCmdUtil OnuCmdsUtil = CmdFactory.createCmdsUtil();
+			BaseOnuCmdUtil cmdUtil = CmdFactory.createCmdsUtil();
 			if (initParameter.onuConfig.onuType != onuType && initParameter.onuConfig.onuType != OnuState.OnuType.UNKNOWN) {
 				// 设置mac，如果不一样的话
 				android.util.Log.i(tag, "切换系统");
-				String mac = (String) OnuCmdsUtil.getMacInfo().get("key_param_epon_mac");
+				String mac = (String) cmdUtil.getMacInfo().get("key_param_epon_mac");
 				if (!mac.equals(initParameter.onuConfig.mac)) {
 					android.util.Log.i(tag, "设置mac");
-					OnuCmdsUtil.setMac(initParameter.onuConfig.mac);
+					cmdUtil.setMac(initParameter.onuConfig.mac);
 				}
 
-				OnuCmdsUtil.setOnuType(initParameter.onuConfig.onuType);
-				OnuCmdsUtil.switchPartition(initParameter.onuConfig.onuType);
-				OnuCmdsUtil.reset();
+				cmdUtil.setOnuType(initParameter.onuConfig.onuType);
+				cmdUtil.switchPartition(initParameter.onuConfig.onuType);
+				cmdUtil.reset();
 				// 断开连接，进行切换分区
 				connector.close();
 				switching = true;
@@ -189,15 +189,15 @@ class TelnetLogin {
 			}
 			if (switching) {
 				initParameter.onuConfig.mac = null;
-				OnuCmdsUtil.configure(initParameter.onuConfig);
-				OnuCmdsUtil.saveDb();
+				cmdUtil.configure(initParameter.onuConfig);
+				cmdUtil.saveDb();
 				switching = false;
 				android.util.Log.w(tag, "切换系统过，需要设置参数");
 			}
 			else if (initParameter.forceConfig) {
 				initParameter.onuConfig.mac = null;
-				OnuCmdsUtil.configure(initParameter.onuConfig);
-				OnuCmdsUtil.saveDb();
+				cmdUtil.configure(initParameter.onuConfig);
+				cmdUtil.saveDb();
 			} else {
 				android.util.Log.w(tag, "没有可以改变的，直接初始化完成");
 			}
