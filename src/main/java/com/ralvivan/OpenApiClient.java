@@ -409,9 +409,9 @@ public class OpenApiClient {
 			this.dataSource = XdslManager.getInstance();
 		}
 
-		public synchronized String queryViaDataSource(String xmlString) {
+		public synchronized String queryViaDataSource(String cmd) {
 			List<Bundle> retData = null;
-			if (xmlString.equals(CMD_GET_ADSL_RATE)) {
+			if (cmd.equals(CMD_GET_ADSL_RATE)) {
 				try {
 					//打开XDSL端口
 					dataSource.start();
@@ -430,36 +430,36 @@ public class OpenApiClient {
 				// An empty list after the retry passes this check. updateFromBundles then changes
 				// nothing, and activity is judged on the values already in the table.
 				if (retData == null) {
-					return XmlBuilder.buildErrorXml(xmlString, ErrorCode.DslDataReadFail.getCode(), ErrorCode.DslDataReadFail.getMessage());
+					return XmlBuilder.buildErrorXml(cmd, ErrorCode.DslDataReadFail.getCode(), ErrorCode.DslDataReadFail.getMessage());
 				}
 				updateFromBundles(retData);
 				if (!isLineActive()) {
-					return XmlBuilder.buildErrorXml(xmlString, ErrorCode.DslHavntActived.getCode(), ErrorCode.DslHavntActived.getMessage());
+					return XmlBuilder.buildErrorXml(cmd, ErrorCode.DslHavntActived.getCode(), ErrorCode.DslHavntActived.getMessage());
 				}
 				return paramTable.toXml();
 			}
-			else if (xmlString.equals(CMD_CLOSE_ADSL_RATE)) {
+			else if (cmd.equals(CMD_CLOSE_ADSL_RATE)) {
 				dataSource.stop();
-				return XmlBuilder.buildErrorXml(xmlString, ErrorCode.Success.getCode(), ErrorCode.Success.getMessage());
+				return XmlBuilder.buildErrorXml(cmd, ErrorCode.Success.getCode(), ErrorCode.Success.getMessage());
 			}
 
 			return paramTable.toXml();
 		}
 
-		public synchronized String queryViaPhy(String xmlString) {
-			if (xmlString.equals(CMD_GET_ADSL_RATE)) {
+		public synchronized String queryViaPhy(String cmd) {
+			if (cmd.equals(CMD_GET_ADSL_RATE)) {
 				// start is retried once before giving up
 				try {
 					boolean isSucessed = StXdsl.getInstance().start();
 					if (!isSucessed) {
 						isSucessed = StXdsl.getInstance().start();
 						if (!isSucessed) {
-							return XmlBuilder.buildErrorXml(xmlString, ErrorCode.InnerError.getCode(), ErrorCode.InnerError.getMessage());
+							return XmlBuilder.buildErrorXml(cmd, ErrorCode.InnerError.getCode(), ErrorCode.InnerError.getMessage());
 						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-					return XmlBuilder.buildErrorXml(xmlString, ErrorCode.OperationBeenCancelled.getCode(), ErrorCode.OperationBeenCancelled.getMessage());
+					return XmlBuilder.buildErrorXml(cmd, ErrorCode.OperationBeenCancelled.getCode(), ErrorCode.OperationBeenCancelled.getMessage());
 				}
 				StXdsl.PhyParams params = StXdsl.getInstance().getPhyParams();
 				// Fewer than four available parameter types is taken as data not yet ready, and
@@ -468,20 +468,20 @@ public class OpenApiClient {
 					SystemClock.sleep(5000);
 					params = StXdsl.getInstance().getPhyParams();
 					if (params.getAvailableTypes().length < 4) {
-						return XmlBuilder.buildErrorXml(xmlString, ErrorCode.DslDataReadFail.getCode(), ErrorCode.DslDataReadFail.getMessage());
+						return XmlBuilder.buildErrorXml(cmd, ErrorCode.DslDataReadFail.getCode(), ErrorCode.DslDataReadFail.getMessage());
 					}
 				}
 
 				statsCache.updatePhy(params);
 
 				if (!statsCache.isActive()) {
-					return XmlBuilder.buildErrorXml(xmlString, ErrorCode.DslHavntActived.getCode(), ErrorCode.DslHavntActived.getMessage());
+					return XmlBuilder.buildErrorXml(cmd, ErrorCode.DslHavntActived.getCode(), ErrorCode.DslHavntActived.getMessage());
 				}
 				return statsCache.toXml();
 			}
-			else if (xmlString.equals(CMD_CLOSE_ADSL_RATE)) {
+			else if (cmd.equals(CMD_CLOSE_ADSL_RATE)) {
 				dataSource.stop();
-				return XmlBuilder.buildErrorXml(xmlString, ErrorCode.Success.getCode(), ErrorCode.Success.getMessage());
+				return XmlBuilder.buildErrorXml(cmd, ErrorCode.Success.getCode(), ErrorCode.Success.getMessage());
 			}
 			return paramTable.toXml();
 		}
@@ -603,7 +603,7 @@ public class OpenApiClient {
 	/**
 	 * barcode: 扫描条形码
 	 **/
-	private static synchronized String scanBarcode(String xmlString) {
+	private static synchronized String scanBarcode(String cmd) {
 		String barcode = null;
 
 		try {
@@ -616,13 +616,13 @@ public class OpenApiClient {
 		}
 
 		if (barcode == null)
-			return XmlBuilder.buildErrorXml(xmlString, ErrorCode.BarcodeCantBeFound.getCode(), ErrorCode.BarcodeCantBeFound.getMessage());
+			return XmlBuilder.buildErrorXml(cmd, ErrorCode.BarcodeCantBeFound.getCode(), ErrorCode.BarcodeCantBeFound.getMessage());
 		else
 			return XmlBuilder.buildScannerXml(barcode);
 	}
 
 	/** 读取光功率值 **/
-	private static synchronized String readLightPower(String xmlString) {
+	private static synchronized String readLightPower(String cmd) {
 		String pr= null;
 		try {
 			
@@ -650,7 +650,7 @@ public class OpenApiClient {
 		
 		
 		if (pr==null)
-			return XmlBuilder.buildErrorXml(xmlString, ErrorCode.CantMeasureOP.getCode(), ErrorCode.CantMeasureOP.getMessage());
+			return XmlBuilder.buildErrorXml(cmd, ErrorCode.CantMeasureOP.getCode(), ErrorCode.CantMeasureOP.getMessage());
 		
 		StringBuilder sBuilder = new StringBuilder(
         "<?xml version=\"1.0\"  encoding=\"GBK\"?><SERVICE><SERVICE_NAME>getLightData</SERVICE_NAME><OUTPUTDATAS><RESULTCODE>0</RESULTCODE><REASON></REASON><RESULTS SETS=\"1\"><RESULT ROWS=\"1\" COLS=\"1\"><ROW ROWNUM=\"1\"><COL COLNUM=\"1\" PARAM_ID =\"light_power\" PARAM_NAME=\"光功率\">"
