@@ -459,7 +459,7 @@ public final class XdslManager {
 				}
 				DataListener lisener;
 				switch (msg.what) {
-					case 16843009:
+					case ModemPhyServer.MSG_UPDATE:
 						try {
 							List<Bundle> lb = (msg.obj instanceof List) ? (List<Bundle>) msg.obj
 									: null;
