@@ -25,10 +25,10 @@ class SocketModemClient extends ModemClient {
      * Own singleton, separate from the instance cached in ModemClient.
      */
     public static SocketModemClient getInstance() {
-        if (instance2 == null) {
-            instance2 = new SocketModemClient();
+        if (instance == null) {
+            instance = new SocketModemClient();
         }
-        return instance2;
+        return instance;
     }
 
     @Override
@@ -190,5 +190,5 @@ class SocketModemClient extends ModemClient {
         }
     }
 
-    private static SocketModemClient instance2 = null;
+    private static SocketModemClient instance = null;
 }
