@@ -24,7 +24,7 @@ class ModemConnection extends ModemClient{
 	
 	private final int maxRetries = 5;
 
-	private static ModemConnection instance3 = null;
+	private static ModemConnection instance = null;
 
 
 	/**
@@ -32,10 +32,10 @@ class ModemConnection extends ModemClient{
 	 * get one.
 	 */
 	public static ModemConnection getInstance() {
-		if(instance3 == null) {
-			instance3 = new ModemConnection();
+		if(instance == null) {
+			instance = new ModemConnection();
 		}
-		return instance3;
+		return instance;
 	}
 
 	////////////////////////////////////////////////////////////////////////////////////////////////
