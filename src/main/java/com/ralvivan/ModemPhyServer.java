@@ -442,9 +442,7 @@ public class ModemPhyServer implements ModemCallback, Runnable {
 			// run(), or by the commander on each new activation.
 			readyToQuery = false;
 
-			boolean b1 = queryVendor();
-
-			if (!b1) {
+			if (!queryVendor()) {
 				readyToQuery = true;
 			}
 		}
