@@ -256,9 +256,7 @@ final public class OnuController implements OnuNotify {
 							}
 						}
 
-						boolean logRet = login.login();
-
-						if (logRet) {
+						if (login.login()) {
 							Log.w(logTag, "sessionIdle: 重连成功");
 							onEvent(OnuEvent.ONU_NEED_RECONNECTION, true);
 							return;
