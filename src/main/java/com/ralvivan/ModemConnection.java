@@ -119,7 +119,7 @@ class ModemConnection extends ModemClient{
 
 		// Each new socket takes the next local port. The first attempt binds 60000, the next
 		// 60001, and so on. A retry therefore never binds the same port the previous attempt used.
-		socket = new LineSocket(DslConstants.modemIp(),23,localInetAddress,localPort ++);
+		socket = new LineSocket(DslConstants.modemIp(),DEFAULT_PORT,localInetAddress,localPort ++);
 		DslLog.logError(TAG, "若当前的SOCKET已经被初始化过，则清理之3333333333333333");
 
 		if (socket == null) {
