@@ -22,7 +22,7 @@ public class OnuInitParameter {
      * minutes.
      */
     public int maxWaitTime = 120; //120s
-    public int workIntervalTime = 900000; //15分钟
+    public int workIntervalTime = OnuDefs.FIFTEEN_MINUTES; //15分钟
     public String tftpRoot = null;
     public String sysFile = null;
 
