@@ -51,7 +51,7 @@ public class BandwidthMeterAPI {
             if (1 != StNetMnger.getPPPoEState())
                 StNetMnger.startPPPoEDial(OPTION.getUser(), OPTION.getPwd(), NOTIFY_CHECKER);
             else
-                NOTIFY_CHECKER.onNotify(162, 0, 0, null);
+                NOTIFY_CHECKER.onNotify(IHandlerLikeNotify.WHAT_PPPOE, 0, 0, null);
         } else {
             StNetMnger.startDHCP(NOTIFY_CHECKER);
         }
@@ -103,7 +103,7 @@ public class BandwidthMeterAPI {
 
         @Override
         public void onNotify(int what, int arg1, int arg2, Object obj) {
-            if (162 == what || 163 == what) {
+            if (IHandlerLikeNotify.WHAT_PPPOE == what || IHandlerLikeNotify.WHAT_DHCP == what) {
                 // A 162 or 163 notification with arg1 0 means the network is up. The 1.5 s wait
                 // gives STOP a chance to cancel the start.
                 if (0 == arg1) {
