@@ -79,10 +79,10 @@ public class NetLayerAPI {
                     sBuilder.append(perLine + "\n");
                     // Each non-blank output line is relayed as 165/85/1 with the line text. After
                     // the output ends, 165/85/0 marks the end.
-                    NOTIFY_CHECKER.onNotify(165, 85, 1, perLine);
+                    NOTIFY_CHECKER.onNotify(IHandlerLikeNotify.WHAT_PING, 85, 1, perLine);
                 }
             }
-            NOTIFY_CHECKER.onNotify(165, 85, 0, null);
+            NOTIFY_CHECKER.onNotify(IHandlerLikeNotify.WHAT_PING, 85, 0, null);
 
         } catch (Exception e) {
             // Errors are only printed; the caller gets whatever output was collected, which may be
@@ -201,7 +201,7 @@ public class NetLayerAPI {
 
                 // A 164 notification reports a setStaticIP result: arg1 0 means success and -1
                 // means failure. Other arg1 values are ignored.
-                case 164: {
+                case IHandlerLikeNotify.WHAT_NET_LAYER: {
 
                     switch (arg1) {
 
@@ -241,9 +241,9 @@ public class NetLayerAPI {
                                 case STAGE_PING_RESTORE_IP: {
                                     DUMMY_STAGE = 0;
                                     if (null != NOTIFY && NOTIFY != NOTIFY_CHECKER)
-                                        NOTIFY.onNotify(165, 0, 0, null);
+                                        NOTIFY.onNotify(IHandlerLikeNotify.WHAT_PING, 0, 0, null);
                                     if (null != HANDLER)
-                                        HANDLER.sendMessage(HANDLER.obtainMessage(165, 0, 0, null));
+                                        HANDLER.sendMessage(HANDLER.obtainMessage(IHandlerLikeNotify.WHAT_PING, 0, 0, null));
 
                                 }
                                 break;
@@ -269,17 +269,17 @@ public class NetLayerAPI {
                             // A failure is reported as 165, keeping the original arg1 (-1) and
                             // arg2.
                             if (null != NOTIFY && NOTIFY != NOTIFY_CHECKER)
-                                NOTIFY.onNotify(165, arg1, arg2, errString);
+                                NOTIFY.onNotify(IHandlerLikeNotify.WHAT_PING, arg1, arg2, errString);
 
                             if (null != HANDLER)
-                                HANDLER.sendMessage(HANDLER.obtainMessage(165, arg1, arg2, errString));
+                                HANDLER.sendMessage(HANDLER.obtainMessage(IHandlerLikeNotify.WHAT_PING, arg1, arg2, errString));
                         }
                         break;
                     }
                 }
                 break;
 
-                case 165: {
+                case IHandlerLikeNotify.WHAT_PING: {
                     // A 165 notification comes from the ping output in EXEC and is relayed
                     // unchanged.
                     if (null != NOTIFY && NOTIFY != NOTIFY_CHECKER)
