@@ -23,7 +23,7 @@ public class NetLayerAPI {
      * changes to 2 after the ping has run, when the saved settings are set back. It is 0 again when
      * that ends or a step fails; PING starts nothing while it is not 0.
      */
-    private static int DUMMY_STAGE = 0;
+    private static int PING_STAGE = 0;
 
     private static String TARGET_IP;
     private static StNetCfgInfo LOCALHOST_INFO;
@@ -134,7 +134,7 @@ public class NetLayerAPI {
      * @return TRUE-开始执行PING操作
      */
     public static boolean PING(String targetIP, String targetSubMask, Handler handler) {
-        if (null == handler || 0 != DUMMY_STAGE)
+        if (null == handler || 0 != PING_STAGE)
             return false;
 
         HANDLER = handler;
@@ -149,7 +149,7 @@ public class NetLayerAPI {
      * @return TRUE-开始执行PING操作
      */
     public static boolean PING(String targetIP, String targetSubMask, IHandlerLikeNotify notify) {
-        if (0 != DUMMY_STAGE)
+        if (0 != PING_STAGE)
             return false;
 
         if (isEmpty(targetIP) || isEmpty(targetSubMask))
@@ -181,7 +181,7 @@ public class NetLayerAPI {
         // The target and stage must be set before setStaticIP, because its result notification
         // reads them.
         TARGET_IP = targetIP;
-        DUMMY_STAGE = STAGE_PING_SETTINGS_TARGET_IP;
+        PING_STAGE = STAGE_PING_SETTINGS_TARGET_IP;
         // Returns before the address is applied. The outcome arrives later as a 164 notification
         // in NotifyChecker.
         StNetMnger.setStaticIP(targetInfo, NOTIFY_CHECKER);
@@ -207,7 +207,7 @@ public class NetLayerAPI {
 
                         case 0: {
 
-                            switch (DUMMY_STAGE) {
+                            switch (PING_STAGE) {
                                 case STAGE_PING_SETTINGS_TARGET_IP: {
                                     // SETTINGS ETH0 TO TARGET
                                     new Thread() {
@@ -231,7 +231,7 @@ public class NetLayerAPI {
 
                                             // From here on, a 164 notification is the result of
                                             // restoring the saved settings; its stage reports completion.
-                                            DUMMY_STAGE = STAGE_PING_RESTORE_IP;
+                                            PING_STAGE = STAGE_PING_RESTORE_IP;
                                             StNetMnger.setStaticIP(LOCALHOST_INFO, NOTIFY_CHECKER);
                                         }
                                     }.start();
@@ -239,7 +239,7 @@ public class NetLayerAPI {
                                 break;
 
                                 case STAGE_PING_RESTORE_IP: {
-                                    DUMMY_STAGE = 0;
+                                    PING_STAGE = 0;
                                     if (null != NOTIFY && NOTIFY != NOTIFY_CHECKER)
                                         NOTIFY.onNotify(IHandlerLikeNotify.WHAT_PING, 0, 0, null);
                                     if (null != HANDLER)
@@ -254,7 +254,7 @@ public class NetLayerAPI {
                         case -1: {
                             // Stays null if the stage is neither the target nor the restore stage.
                             String errString = null;
-                            switch (DUMMY_STAGE) {
+                            switch (PING_STAGE) {
                                 case STAGE_PING_SETTINGS_TARGET_IP: {
                                     // SETTINGS ETH0 TO TARGET
                                     errString = "when setting to target";
@@ -265,7 +265,7 @@ public class NetLayerAPI {
                                 }
                                 break;
                             }
-                            DUMMY_STAGE = 0;
+                            PING_STAGE = 0;
                             // A failure is reported as 165, keeping the original arg1 (-1) and
                             // arg2.
                             if (null != NOTIFY && NOTIFY != NOTIFY_CHECKER)
