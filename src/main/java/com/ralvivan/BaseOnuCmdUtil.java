@@ -250,7 +250,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public OnuType getOnuType() throws Exception {
+	public OnuType getActivePartition() throws Exception {
 		return null;
 	}
 

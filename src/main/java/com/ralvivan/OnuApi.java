@@ -88,10 +88,10 @@ public interface OnuApi {
 	public HashMap<String, Object> getAcsRequestInfo() throws Exception;
 
 	/**
-	 * getOnuType and getPartition both return OnuType; the partition commands in this package map
+	 * getActivePartition and getPartition both return OnuType; the partition commands in this package map
 	 * only GPON and EPON.
 	 */
-	public OnuType getOnuType() throws Exception;
+	public OnuType getActivePartition() throws Exception;
 
 	public OnuType getPartition() throws Exception;
 

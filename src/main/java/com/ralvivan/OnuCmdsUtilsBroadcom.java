@@ -510,7 +510,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public OnuType getOnuType() throws Exception {
+    public OnuType getActivePartition() throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_GET_ACTIVE_SHOW.ordinal());
@@ -525,7 +525,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_GET_ACTIVE_SHOW_REAL.ordinal());
-        // Same as getOnuType but reads key_param_broadcom_real_partition from
+        // Same as getActivePartition but reads key_param_broadcom_real_partition from
         // EG_GET_ACTIVE_SHOW_REAL.
         return (OnuType) execQuery(map).get("key_param_broadcom_real_partition");
 
