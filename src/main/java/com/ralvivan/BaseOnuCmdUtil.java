@@ -255,7 +255,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public OnuType getPartition() throws Exception {
+	public OnuType getRealActivePartition() throws Exception {
 		return null;
 	}
 

@@ -88,12 +88,12 @@ public interface OnuApi {
 	public HashMap<String, Object> getAcsRequestInfo() throws Exception;
 
 	/**
-	 * getActivePartition and getPartition both return OnuType; the partition commands in this package map
+	 * getActivePartition and getRealActivePartition both return OnuType; the partition commands in this package map
 	 * only GPON and EPON.
 	 */
 	public OnuType getActivePartition() throws Exception;
 
-	public OnuType getPartition() throws Exception;
+	public OnuType getRealActivePartition() throws Exception;
 
 	/**
 	 * setPartition and switchPartition also take an OnuType, the same enum ActivePartitionCommand

@@ -521,7 +521,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public OnuType getPartition() throws Exception {
+    public OnuType getRealActivePartition() throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_GET_ACTIVE_SHOW_REAL.ordinal());
