@@ -260,7 +260,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean setOnuType(OnuType onuType) throws Exception {
+	public boolean activatePartition(OnuType onuType) throws Exception {
 		return false;
 	}
 

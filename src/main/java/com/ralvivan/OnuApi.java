@@ -99,7 +99,7 @@ public interface OnuApi {
 	 * setPartition and switchPartition also take an OnuType, the same enum ActivePartitionCommand
 	 * reads to choose "active gpon" or "active epon".
 	 */
-	public boolean setOnuType(OnuType type) throws Exception;
+	public boolean activatePartition(OnuType type) throws Exception;
 
 	public boolean setPartition(OnuType type, String partition) throws Exception;
 

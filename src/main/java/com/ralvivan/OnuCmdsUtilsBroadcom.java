@@ -579,7 +579,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setOnuType(OnuType type) throws Exception {
+    public boolean activatePartition(OnuType type) throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_ACTIVE_PARTITION.ordinal());

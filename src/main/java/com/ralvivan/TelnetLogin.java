@@ -178,7 +178,7 @@ class TelnetLogin {
 					cmdUtil.setMac(initParameter.onuConfig.mac);
 				}
 
-				cmdUtil.setOnuType(initParameter.onuConfig.onuType);
+				cmdUtil.activatePartition(initParameter.onuConfig.onuType);
 				cmdUtil.switchPartition(initParameter.onuConfig.onuType);
 				cmdUtil.reset();
 				// 断开连接，进行切换分区
