@@ -265,7 +265,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean setPartition(OnuType onuType, String image) throws Exception {
+	public boolean tftpUpdateVersion(OnuType onuType, String image) throws Exception {
 		return false;
 	}
 

@@ -591,7 +591,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
     }
 
     @Override
-    public boolean setPartition(OnuType type, String imageName) throws Exception {
+    public boolean tftpUpdateVersion(OnuType type, String imageName) throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_TFTP_UPDATE_VERSION.ordinal());
