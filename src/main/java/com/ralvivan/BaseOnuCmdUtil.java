@@ -270,7 +270,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	}
 
 	@Override
-	public boolean switchPartition(OnuType onuType) throws Exception {
+	public boolean setRdpaWanType(OnuType onuType) throws Exception {
 		return false;
 	}
 

@@ -96,14 +96,14 @@ public interface OnuApi {
 	public OnuType getRealActivePartition() throws Exception;
 
 	/**
-	 * tftpUpdateVersion and switchPartition also take an OnuType, the same enum ActivePartitionCommand
+	 * tftpUpdateVersion and setRdpaWanType also take an OnuType, the same enum ActivePartitionCommand
 	 * reads to choose "active gpon" or "active epon".
 	 */
 	public boolean activatePartition(OnuType type) throws Exception;
 
 	public boolean tftpUpdateVersion(OnuType type, String partition) throws Exception;
 
-	public boolean switchPartition(OnuType type) throws Exception;
+	public boolean setRdpaWanType(OnuType type) throws Exception;
 
 	public String getAccessType() throws Exception;
 

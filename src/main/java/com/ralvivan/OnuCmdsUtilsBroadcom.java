@@ -584,10 +584,10 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_ACTIVE_PARTITION.ordinal());
         map.put("key_param_broadcom_partition", type);
-        // The activation result is ignored. Only the switchPartition result decides the return
-        // value, and switchPartition sends a second command with the same partition.
+        // The activation result is ignored. Only the setRdpaWanType result decides the return
+        // value, and setRdpaWanType sends a second command with the same partition.
         execSetting(map);
-        return switchPartition(type);
+        return setRdpaWanType(type);
     }
 
     @Override
@@ -602,7 +602,7 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
 
 
     @Override
-    public boolean switchPartition(OnuType type) throws Exception {
+    public boolean setRdpaWanType(OnuType type) throws Exception {
         HashMap<String, Object> map = new HashMap();
         map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
         map.put("key_cmd_id", CmdId.EG_SET_PSP_SET_RDPAWANTYPE.ordinal());

@@ -179,7 +179,7 @@ class TelnetLogin {
 				}
 
 				cmdUtil.activatePartition(initParameter.onuConfig.onuType);
-				cmdUtil.switchPartition(initParameter.onuConfig.onuType);
+				cmdUtil.setRdpaWanType(initParameter.onuConfig.onuType);
 				cmdUtil.reset();
 				// 断开连接，进行切换分区
 				connector.close();
