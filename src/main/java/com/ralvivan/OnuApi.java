@@ -101,7 +101,7 @@ public interface OnuApi {
 	 */
 	public boolean activatePartition(OnuType type) throws Exception;
 
-	public boolean tftpUpdateVersion(OnuType type, String partition) throws Exception;
+	public boolean tftpUpdateVersion(OnuType type, String imageName) throws Exception;
 
 	public boolean setRdpaWanType(OnuType type) throws Exception;
 
