@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public abstract class WanStateListenBase extends Thread {
 
-    private static final String logTag2 = WanStateListenBase.class.getSimpleName();
+    private static final String logTag = WanStateListenBase.class.getSimpleName();
 
     private final static int POLL_INTERVAL = 1 * 1000;
 
@@ -32,7 +32,7 @@ public abstract class WanStateListenBase extends Thread {
 
     @Override
     public void run() {
-        LogUtil.info(logTag2, "ThreadWanStateListenBase starting..............");
+        LogUtil.info(logTag, "ThreadWanStateListenBase starting..............");
 
         stopped2 = false;
 
@@ -50,14 +50,14 @@ public abstract class WanStateListenBase extends Thread {
                         onResult(res);
                         res.clear();
                     } else {
-                        LogUtil.error(logTag2, "wan连接 没有查询到有效内容...");
+                        LogUtil.error(logTag, "wan连接 没有查询到有效内容...");
                     }
                 } catch (Exception e) {
-                    LogUtil.error(logTag2, "查询wan连接命令执行异常");
+                    LogUtil.error(logTag, "查询wan连接命令执行异常");
                 }
 
             } else {
-                LogUtil.error(logTag2, "命令执行器cmdExec == null");
+                LogUtil.error(logTag, "命令执行器cmdExec == null");
             }
 
             try {
@@ -68,7 +68,7 @@ public abstract class WanStateListenBase extends Thread {
 
         }
 
-        LogUtil.info(logTag2, "ThreadWanStateListenBase 退出线程..........");
+        LogUtil.info(logTag, "ThreadWanStateListenBase 退出线程..........");
     }
 
     /**
