@@ -20,7 +20,7 @@ public abstract class WanStateListenBase extends Thread {
     private OnuCmd cmd = null;
 
     protected OnuCmdExecutor cmdExec2 = null;
-    private boolean stopped2 = false;
+    private boolean stopped = false;
     protected Map<String, Object> result = new HashMap<String, Object>();
 
     public WanStateListenBase(OnuNotify notify,
@@ -34,11 +34,11 @@ public abstract class WanStateListenBase extends Thread {
     public void run() {
         LogUtil.info(logTag, "ThreadWanStateListenBase starting..............");
 
-        stopped2 = false;
+        stopped = false;
 
         Map<String, Object> res = null;
 
-        while (!stopped2) {
+        while (!stopped) {
 
             if (cmdExec2 != null) {
                 try {
@@ -75,7 +75,7 @@ public abstract class WanStateListenBase extends Thread {
      * Ends this WAN poll loop after the current sleep; an interrupt during sleep ends it at once.
      */
     public void stopHeartbeat() {
-        stopped2 = true;
+        stopped = true;
     }
 
     public abstract void onResult(Map<String, Object> res);
