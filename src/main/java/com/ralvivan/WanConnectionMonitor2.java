@@ -50,7 +50,7 @@ public class WanConnectionMonitor2 extends WanStateListenBase {
             param.put(OnuParamKeys.KEY_CMD_ID, OnuCommandId.EG_GET_WAN_INSTANCE.ordinal());
             param.put(OnuParamKeys.KEY_PARAM_WAN_INSTANCE, in.getInstanceName());
             try {
-                res = cmdExec2.execBatchOrSingle(param);
+                res = cmdExec.execBatchOrSingle(param);
                 // A null or empty reply skips the instance and leaves its recorded state as it
                 // was.
                 if (res == null || res.size() <= 0) {

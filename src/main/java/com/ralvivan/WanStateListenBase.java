@@ -19,7 +19,7 @@ public abstract class WanStateListenBase extends Thread {
     protected OnuNotify notify = null;
     private OnuCmd cmd = null;
 
-    protected OnuCmdExecutor cmdExec2 = null;
+    protected OnuCmdExecutor cmdExec = null;
     private boolean stopped = false;
     protected Map<String, Object> result = new HashMap<String, Object>();
 
@@ -27,7 +27,7 @@ public abstract class WanStateListenBase extends Thread {
                               OnuCmdExecutor cmdExec, OnuCmd cmd) {
         this.cmd = cmd;
         this.notify = notify;
-        this.cmdExec2 = cmdExec;
+        this.cmdExec = cmdExec;
     }
 
     @Override
@@ -40,9 +40,9 @@ public abstract class WanStateListenBase extends Thread {
 
         while (!stopped) {
 
-            if (cmdExec2 != null) {
+            if (cmdExec != null) {
                 try {
-                    res = this.cmdExec2.execCmd(cmd, null);
+                    res = this.cmdExec.execCmd(cmd, null);
 
                     // The reply map is cleared after onResult, so subclasses must copy what they
                     // need.
