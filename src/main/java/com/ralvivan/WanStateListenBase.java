@@ -74,7 +74,7 @@ public abstract class WanStateListenBase extends Thread {
     /**
      * Ends this WAN poll loop after the current sleep; an interrupt during sleep ends it at once.
      */
-    public void stopHeartbeat() {
+    public void stopListening() {
         stopped = true;
     }
 
