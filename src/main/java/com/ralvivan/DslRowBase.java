@@ -30,8 +30,8 @@ abstract class DslRowBase
 		if (str == null)
 			return "0" + unit;
 		String str0 = (String) str;
-		String str1 = str0.replaceAll("[0-9\\.]*", "").trim(); // 提取字符串时去除数字和“.”两种符号
-		if ("".equals(str1))
+		String nonNumeric = str0.replaceAll("[0-9\\.]*", "").trim(); // 提取字符串时去除数字和“.”两种符号
+		if ("".equals(nonNumeric))
 		{
 			return str0 + unit;
 		}
