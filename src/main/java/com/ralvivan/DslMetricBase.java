@@ -42,8 +42,8 @@ abstract class DslMetricBase {
 	private Object formatValue(Object str) {
 		if (str == null)
 			return "0" + unitSuffix;
-		String str1 = ((String) str).replaceAll("[0-9\\.]*", "").trim();
-		if (str1.isEmpty())
+		String nonNumeric = ((String) str).replaceAll("[0-9\\.]*", "").trim();
+		if (nonNumeric.isEmpty())
 			return str + unitSuffix;
 		else
 			return str;
