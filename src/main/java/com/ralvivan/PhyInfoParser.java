@@ -63,8 +63,8 @@ abstract class PhyInfoParser {
         }
         // A value that is not a String throws ClassCastException here.
         String str0 = ((String) str).replaceAll("-", "");
-        String str1 = str0.replaceAll("[0-9\\.]*", "").trim();
-        if (str1.isEmpty()) {
+        String nonNumeric = str0.replaceAll("[0-9\\.]*", "").trim();
+        if (nonNumeric.isEmpty()) {
             return str0 + this.unitSuffix;
         } else {
             return str;
