@@ -29,11 +29,11 @@ abstract class DslRowBase
 		// but "-3.2" and "1000 Kbps" stay as they are. "" gets the bare unit.
 		if (str == null)
 			return "0" + unit;
-		String str0 = (String) str;
-		String nonNumeric = str0.replaceAll("[0-9\\.]*", "").trim(); // 提取字符串时去除数字和“.”两种符号
+		String text = (String) str;
+		String nonNumeric = text.replaceAll("[0-9\\.]*", "").trim(); // 提取字符串时去除数字和“.”两种符号
 		if ("".equals(nonNumeric))
 		{
-			return str0 + unit;
+			return text + unit;
 		}
 		return str;
 	}
