@@ -62,10 +62,10 @@ abstract class PhyInfoParser {
             return "0" + this.unitSuffix;
         }
         // A value that is not a String throws ClassCastException here.
-        String str0 = ((String) str).replaceAll("-", "");
-        String nonNumeric = str0.replaceAll("[0-9\\.]*", "").trim();
+        String text = ((String) str).replaceAll("-", "");
+        String nonNumeric = text.replaceAll("[0-9\\.]*", "").trim();
         if (nonNumeric.isEmpty()) {
-            return str0 + this.unitSuffix;
+            return text + this.unitSuffix;
         } else {
             return str;
         }
