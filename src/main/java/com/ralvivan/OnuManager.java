@@ -302,12 +302,12 @@ public final class OnuManager implements OnuNotify {
 			cmdUtil.configure(pendingConfig);
 			cmdUtil.saveDb();
 			// 设置LOID
-			boolean b2 = cmdUtil.setAcsRegister(pendingConfig.loid, pendingConfig.loidPwd);
-			if (b2){
+			boolean accepted = cmdUtil.setAcsRegister(pendingConfig.loid, pendingConfig.loidPwd);
+			if (accepted){
 				stopRegisterWatch();
 				startRegisterWatch();
 			}
-			return b2;
+			return accepted;
 		}catch (Exception e){
 			return false;
 		}
