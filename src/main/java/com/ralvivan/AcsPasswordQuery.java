@@ -38,10 +38,10 @@ class AcsPasswordQuery implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object>  parseResult(String response) throws ParseException {
         HashMap<String, Object> ret = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(cmd)) {
-            String result[] = cmd.split("\r\n");
+        if (!TextUtils.isEmpty(response)) {
+            String result[] = response.split("\r\n");
             for (String s : result) {
                 if (!TextUtils.isEmpty(s)) {
                     if (s.contains("Param value")) {

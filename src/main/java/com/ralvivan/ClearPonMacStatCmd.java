@@ -40,7 +40,7 @@ class ClearPonMacStatCmd implements OnuCommand {
     }
 
     @Override
-    public HashMap<String ,Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String ,Object>  parseResult(String result) throws ParseException {
         return null;
     }
 }

@@ -45,9 +45,9 @@ class DeleteWanInstanceCmd implements OnuCommand {
     }
 
     @Override
-    public HashMap<String ,Object> parseResult(String cmd) throws ParseException {
+    public HashMap<String ,Object> parseResult(String result) throws ParseException {
         // ResponseParser decides success from the raw response.
-        return ResponseParser.parseSuccess(cmd);
+        return ResponseParser.parseSuccess(result);
 
     }   
 }

@@ -41,12 +41,12 @@ class DevInfoQuery implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object>  parseResult(String response) throws ParseException {
         HashMap<String, Object> ret = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(cmd)) {
+        if (!TextUtils.isEmpty(response)) {
             // the whole raw reply is logged before parsing
-            LogUtil.error(TAG, cmd);
-            String result[] = cmd.split("\r\n");
+            LogUtil.error(TAG, response);
+            String result[] = response.split("\r\n");
             // every line is scanned with no break, so a label that repeats overwrites the earlier
             // value; a missing label leaves its key absent
             for (String s : result) {

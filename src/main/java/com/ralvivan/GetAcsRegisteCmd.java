@@ -35,8 +35,8 @@ class GetAcsRegisteCmd implements OnuCommand {
     }
 
     @Override
-    public HashMap<String ,Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String ,Object>  parseResult(String result) throws ParseException {
         // ResponseParser interprets the registration progress.
-        return ResponseParser.parseRegisterProgress(cmd);
+        return ResponseParser.parseRegisterProgress(result);
     }
 }

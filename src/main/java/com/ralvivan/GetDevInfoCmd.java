@@ -36,12 +36,12 @@ class GetDevInfoCmd implements OnuCommand {
     }
 
     @Override
-    public HashMap<String ,Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String ,Object>  parseResult(String result) throws ParseException {
         HashMap<String ,Object> ret = new  HashMap<String ,Object>();
-        if(!TextUtils.isEmpty(cmd)){
-            LogUtil.debug(TAG, cmd);
+        if(!TextUtils.isEmpty(result)){
+            LogUtil.debug(TAG, result);
             // Lines are split on CRLF only, so output with bare newlines is read as a single line.
-            String[] lines = cmd.split("\r\n");
+            String[] lines = result.split("\r\n");
             if(lines.length > 0){
                 for(String l : lines){
                     // Only the text between the first and second colon is kept, and it is not

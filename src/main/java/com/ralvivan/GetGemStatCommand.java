@@ -42,12 +42,12 @@ class GetGemStatCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
 		HashMap<String, Object> ret = new HashMap<String, Object>();
-		if (TextUtils.isEmpty(cmd) == false)
+		if (TextUtils.isEmpty(result) == false)
 		{
-			String[] line = cmd.split("\r\n");
+			String[] line = result.split("\r\n");
 			LogUtil.error(TAG, "总行数：" + line.length);
 			// Packet and byte counters are summed over every matching line, e.g. PacketsSent=10
 			// and PacketsSent=5 give "15". All five totals are put even when nothing matched, as

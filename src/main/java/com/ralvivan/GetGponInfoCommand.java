@@ -42,7 +42,7 @@ class GetGponInfoCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
 		// The reply is not parsed, so callers receive null rather than an empty map.
 		return null;

@@ -40,22 +40,22 @@ class GetGponSnCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
 		HashMap<String, Object> ret = new HashMap<String, Object>();
-		if (TextUtils.isEmpty(cmd) == false)
+		if (TextUtils.isEmpty(result) == false)
 		{
 			// Line breaks are removed outright rather than turned into spaces. The text between
 			// the markers is not trimmed, so any whitespace in it reaches hexToString unchanged,
 			// unlike in GetGponSnPrefixCommand.
-			cmd = cmd.replace("\r\n", "");
-			int pos1 = cmd.indexOf("get tag:");
-			int pos2 = cmd.indexOf("tag end");
+			result = result.replace("\r\n", "");
+			int pos1 = result.indexOf("get tag:");
+			int pos2 = result.indexOf("tag end");
 			// Missing markers leave the map empty. If "tag end" comes before "get tag:", substring
 			// throws.
 			if (pos1 > -1 && pos2 > -1)
 			{
-				String temp = cmd.substring(pos1 + "get tag:".length(), pos2);
+				String temp = result.substring(pos1 + "get tag:".length(), pos2);
 
 				String prefix = ResponseParser.hexToString(temp);
 				ret.put("key_param_gpon_sn", prefix);

@@ -45,24 +45,24 @@ class GetGponSnPrefixCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
 		HashMap<String, Object> ret = new HashMap<String, Object>();
-		if (TextUtils.isEmpty(cmd) == false)
+		if (TextUtils.isEmpty(result) == false)
 		{
-			LogUtil.error(TAG, cmd);
+			LogUtil.error(TAG, result);
 			// Line breaks become spaces, and the extracted text is trimmed below, so hexToString
 			// gets no leading or trailing whitespace.
-			cmd = cmd.replace("\r\n", " ");
-			int pos1 = cmd.indexOf("get tag:");
-			int pos2 = cmd.indexOf("tag end");
+			result = result.replace("\r\n", " ");
+			int pos1 = result.indexOf("get tag:");
+			int pos2 = result.indexOf("tag end");
 
 			// Missing markers return an empty map. If "tag end" comes before "get tag:", substring
 			// throws StringIndexOutOfBoundsException.
 			if (pos1 > -1 && pos2 > -1)
 			{
-				LogUtil.error(TAG, cmd);
-				String temp = cmd.substring(pos1 + "get tag:".length(), pos2);
+				LogUtil.error(TAG, result);
+				String temp = result.substring(pos1 + "get tag:".length(), pos2);
 				LogUtil.error(TAG, "pos1:" + pos1 + ",pos2:" + pos2);
 				LogUtil.error(TAG, temp);
 				temp = temp.trim();

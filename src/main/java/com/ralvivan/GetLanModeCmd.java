@@ -32,10 +32,10 @@ class GetLanModeCmd implements OnuCommand {
     }
 
     @Override
-    public HashMap<String ,Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String ,Object>  parseResult(String result) throws ParseException {
         HashMap<String ,Object>  ret = new  HashMap<String ,Object>() ;
-        if(!TextUtils.isEmpty(cmd)){
-            String[] lines = cmd.split("\r\n");
+        if(!TextUtils.isEmpty(result)){
+            String[] lines = result.split("\r\n");
             if(lines.length > 0){
                 for(String l : lines){
                     // The first decisive line ends the scan: either a failure line or a recognised

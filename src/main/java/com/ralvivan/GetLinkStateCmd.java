@@ -31,10 +31,10 @@ class GetLinkStateCmd  implements OnuCommand {
      * output leave their keys absent.
      */
     @Override
-    public HashMap<String ,Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String ,Object>  parseResult(String result) throws ParseException {
         HashMap<String ,Object>  ret = new HashMap<String ,Object> ();
-        if(!TextUtils.isEmpty(cmd)){
-            String[] line = cmd.split("\r\n");
+        if(!TextUtils.isEmpty(result)){
+            String[] line = result.split("\r\n");
             for(String t : line){
                 String[] temp = t.split(":");
                 // Lines without a colon are skipped. The value is the trimmed text between the

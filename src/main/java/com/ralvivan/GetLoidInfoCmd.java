@@ -35,12 +35,12 @@ class GetLoidInfoCmd implements OnuCommand {
     }
 
     @Override
-    public HashMap<String ,Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String ,Object>  parseResult(String result) throws ParseException {
         HashMap<String ,Object>  ret = new HashMap<String ,Object> ();
-        if(!TextUtils.isEmpty(cmd)){
+        if(!TextUtils.isEmpty(result)){
             // the LOID password is masked before the response is logged
-            LogUtil.debug(TAG, cmd.replaceAll("(Onu LoidPwd\\s*:).*", "$1***"));
-            String[] lines = cmd.split("\r\n");
+            LogUtil.debug(TAG, result.replaceAll("(Onu LoidPwd\\s*:).*", "$1***"));
+            String[] lines = result.split("\r\n");
             if(lines.length > 0){
                 for(String l : lines){
                     String[] lt = l.split(":");

@@ -46,14 +46,14 @@ class GetMacCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
 		HashMap<String, Object> ret = new HashMap<String, Object>();
-		if (TextUtils.isEmpty(cmd) == false)
+		if (TextUtils.isEmpty(result) == false)
 		{
-			LogUtil.error(TAG, "CMD:" + cmd);
+			LogUtil.error(TAG, "CMD:" + result);
 			// Line breaks become spaces so that tag bytes split across lines stay separated.
-			String temp = cmd.replace("\r\n", " ");
+			String temp = result.replace("\r\n", " ");
 			try
 			{
 				int begin = temp.indexOf("get tag:");

@@ -43,7 +43,7 @@ class GetPonInfoCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
 		// The reply is not parsed, so callers receive null rather than an empty map.
 		return null;

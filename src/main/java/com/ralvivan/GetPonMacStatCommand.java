@@ -44,14 +44,14 @@ class GetPonMacStatCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
 		HashMap<String, Object> ret = new HashMap<String, Object>();
-		if (TextUtils.isEmpty(cmd) == false)
+		if (TextUtils.isEmpty(result) == false)
 		{
 			// Each CRLF-separated line is read as "name=value". Lines without "=" or with nothing
 			// after it are skipped, because split drops trailing empty strings.
-			String[] line = cmd.split("\r\n");
+			String[] line = result.split("\r\n");
 			LogUtil.error(TAG, "总行数：" + line.length);
 			for (String t : line)
 			{

@@ -43,19 +43,19 @@ class GetSnPwdCommand implements  OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
         String prefix;
         HashMap<String, Object> ret = new HashMap<String, Object>();
-        if(!TextUtils.isEmpty(cmd))
+        if(!TextUtils.isEmpty(result))
         {
             // Line breaks are removed first so the markers and the hex payload are still found
             // when the reply wraps.
-            cmd = cmd.replace("\r\n","");
-            int pos1 = cmd.indexOf("get tag:");
-            int pos2 = cmd.indexOf("tag end");
+            result = result.replace("\r\n","");
+            int pos1 = result.indexOf("get tag:");
+            int pos2 = result.indexOf("tag end");
             // If either marker is missing, the map comes back without the key instead of throwing.
             if(pos1>-1&&pos2>-1) {
-                String temp = cmd.substring(pos1+"get tag:".length(), pos2);
+                String temp = result.substring(pos1+"get tag:".length(), pos2);
                 // For example, " 41 42 " between the markers yields "AB".
                 prefix  = ResponseParser.hexToString(temp);
                 ret.put("key_param_gpon_sn_pwd",prefix);

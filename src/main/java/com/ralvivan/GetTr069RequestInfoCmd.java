@@ -35,10 +35,10 @@ class GetTr069RequestInfoCmd implements OnuCommand {
     }
 
     @Override
-    public HashMap<String ,Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String ,Object>  parseResult(String result) throws ParseException {
         HashMap<String ,Object>  ret = new HashMap<String ,Object> ();
-        if(!TextUtils.isEmpty(cmd)){
-            String[] line = cmd.split("\r\n");
+        if(!TextUtils.isEmpty(result)){
+            String[] line = result.split("\r\n");
             if(line.length > 0){
                 for(String t : line){
                     // password lines are not logged

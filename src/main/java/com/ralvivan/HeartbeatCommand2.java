@@ -41,8 +41,8 @@ class HeartbeatCommand2 implements OnuCommand
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException
+    public HashMap<String, Object> parseResult(String result) throws ParseException
     {
-        return ResponseParser.parseHashPrompt(cmd);
+        return ResponseParser.parseHashPrompt(result);
     }
 }

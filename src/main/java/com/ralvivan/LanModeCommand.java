@@ -58,8 +58,8 @@ class LanModeCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-        return CmdUtils.parseSeparated(cmd);
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
+        return CmdUtils.parseSeparated(result);
     }
 
 }

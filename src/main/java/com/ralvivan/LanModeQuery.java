@@ -38,10 +38,10 @@ class LanModeQuery implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object>  parseResult(String response) throws ParseException {
         HashMap<String, Object> ret = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(cmd)) {
-            String result[] = cmd.split("\r\n");
+        if (!TextUtils.isEmpty(response)) {
+            String result[] = response.split("\r\n");
             if (result.length > 0) {
                 // the first line holding a 0 or a 1 anywhere decides; a line with both yields
                 // INTERNET, since 0 is tested first

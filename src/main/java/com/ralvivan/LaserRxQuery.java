@@ -35,10 +35,10 @@ class LaserRxQuery implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object>  parseResult(String response) throws ParseException {
         HashMap<String, Object> ret = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(cmd)) {
-            String result[] = cmd.split("\r\n");
+        if (!TextUtils.isEmpty(response)) {
+            String result[] = response.split("\r\n");
             if (result.length > 0) {
                 for (String l : result) {
                     if (l.contains("dBm")) {

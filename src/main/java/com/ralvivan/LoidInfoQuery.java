@@ -36,11 +36,11 @@ class LoidInfoQuery implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object>  parseResult(String response) throws ParseException {
         HashMap<String, Object> ret = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(cmd)) {
+        if (!TextUtils.isEmpty(response)) {
             // the raw output holds the LOID password, so it is not logged
-            String result[] = cmd.split("\r\n");
+            String result[] = response.split("\r\n");
             if (result.length > 0) {
                 // every line is scanned, so a label that repeats keeps its last value; a missing
                 // label leaves its key absent

@@ -42,7 +42,7 @@ class LowPowerOffCommand implements OnuCommand
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException
+    public HashMap<String, Object> parseResult(String response) throws ParseException
     {
         // Returns null rather than a map, so callers must not expect result keys for this command.
         return null;

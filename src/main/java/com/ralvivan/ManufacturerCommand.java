@@ -39,7 +39,7 @@ class ManufacturerCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-        return CmdUtils.parseSuccess(cmd);
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
+        return CmdUtils.parseSuccess(result);
     }
 }

@@ -45,7 +45,7 @@ class ManufacturerOuiCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-        return CmdUtils.parseSuccess(cmd);
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
+        return CmdUtils.parseSuccess(result);
     }
 }

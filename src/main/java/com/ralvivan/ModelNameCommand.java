@@ -44,7 +44,7 @@ class ModelNameCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-        return CmdUtils.parseSuccess(cmd);
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
+        return CmdUtils.parseSuccess(result);
     }
 }

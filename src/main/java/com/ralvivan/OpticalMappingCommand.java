@@ -37,7 +37,7 @@ class OpticalMappingCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
         return CmdUtils.parseSuccess("SUCCESS");
     }
 }

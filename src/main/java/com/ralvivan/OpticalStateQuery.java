@@ -38,12 +38,12 @@ class OpticalStateQuery implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String response) throws ParseException
 	{
 		HashMap<String, Object> ret = new HashMap<String, Object>();
-		if (!TextUtils.isEmpty(cmd))
+		if (!TextUtils.isEmpty(response))
 		{
-			String result[] = cmd.split("\r\n");
+			String result[] = response.split("\r\n");
 			if (result.length > 0)
 			{
 				for (String l : result)

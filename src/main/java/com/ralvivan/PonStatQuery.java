@@ -36,7 +36,7 @@ class PonStatQuery implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object>  parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object>  parseResult(String result) throws ParseException {
         HashMap<String, Object> ret = new HashMap<String, Object>();
         long packetSend = 0l;
         long packetRec = 0l;
@@ -50,8 +50,8 @@ class PonStatQuery implements OnuCommand {
         String packetDropTxs = "";
         String byteRecs = "";
         String byteSends = "";
-        if (!TextUtils.isEmpty(cmd)) {
-            String line[] = cmd.split("\r\n");
+        if (!TextUtils.isEmpty(result)) {
+            String line[] = result.split("\r\n");
             for (String t : line) {
                 if (!TextUtils.isEmpty(t)) {
                     if (t.contains("TxPackets")) {

@@ -45,13 +45,13 @@ class PppoeSimuCheckCommand implements OnuCommand
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException
+    public HashMap<String, Object> parseResult(String result) throws ParseException
     {
         HashMap<String, Object> ret = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(cmd))
+        if (!TextUtils.isEmpty(result))
         {
-            LogUtil.debug(TAG, cmd);
-            String[] lines = cmd.split("\r\n");
+            LogUtil.debug(TAG, result);
+            String[] lines = result.split("\r\n");
             if (lines.length > 0)
             {
                 for (String l : lines)

@@ -59,7 +59,7 @@ class PppoeSimuStartCommand implements OnuCommand
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException
+    public HashMap<String, Object> parseResult(String response) throws ParseException
     {
         // Returns null rather than a map, so no result keys are produced.
         return null;

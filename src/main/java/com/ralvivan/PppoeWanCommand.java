@@ -118,9 +118,9 @@ class PppoeWanCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
-		return ResponseParser.parseSuccess(cmd);
+		return ResponseParser.parseSuccess(result);
 	}
 
 	private static String shellQuote(String value)

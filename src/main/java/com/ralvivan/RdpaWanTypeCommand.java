@@ -46,9 +46,9 @@ class RdpaWanTypeCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-        if (!TextUtils.isEmpty(cmd)) {
-            return CmdUtils.parseSeparated(cmd);
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
+        if (!TextUtils.isEmpty(result)) {
+            return CmdUtils.parseSeparated(result);
         } else {
             throw new ParseException("命令没有返回",0);
         }

@@ -36,7 +36,7 @@ class RebootCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
         return null;
     }
 }

@@ -38,14 +38,14 @@ class RestoreDefaultCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
         HashMap<String, Object> ret = new HashMap<>();
-        if (!TextUtils.isEmpty(cmd)) {
-            if (cmd.contains("The system shell is being reset. Please wait...")) {
+        if (!TextUtils.isEmpty(result)) {
+            if (result.contains("The system shell is being reset. Please wait...")) {
                 ret.put("key_exec_result", true);
-            } else if (cmd.contains("FAIL")) {
+            } else if (result.contains("FAIL")) {
                 ret.put("key_exec_result", false);
-                ret.put("key_exec_failed_detail", cmd);
+                ret.put("key_exec_failed_detail", result);
             }
         } else {
             throw new ParseException("没有返回值",0);

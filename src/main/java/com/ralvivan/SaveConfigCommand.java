@@ -37,14 +37,14 @@ class SaveConfigCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
         HashMap<String, Object> ret = new HashMap<>();
-        if (!TextUtils.isEmpty(cmd)) {
-            if (cmd.contains("config saved")) {
+        if (!TextUtils.isEmpty(result)) {
+            if (result.contains("config saved")) {
                 ret.put("key_exec_result", true);
-            } else if (cmd.contains("FAIL")) {
+            } else if (result.contains("FAIL")) {
                 ret.put("key_exec_result", false);
-                ret.put("key_exec_failed_detail", cmd);
+                ret.put("key_exec_failed_detail", result);
             }
         } else {
             throw new ParseException("没有返回值",0);

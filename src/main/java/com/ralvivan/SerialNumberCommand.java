@@ -43,8 +43,8 @@ class SerialNumberCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-        return CmdUtils.parseSuccess(cmd);
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
+        return CmdUtils.parseSuccess(result);
     }
 
     private static String checkArgument(String value) {

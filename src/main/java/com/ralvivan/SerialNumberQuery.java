@@ -39,11 +39,11 @@ class SerialNumberQuery implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object> parseResult(String response) throws ParseException {
         HashMap<String, Object> ret = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(cmd)) {
+        if (!TextUtils.isEmpty(response)) {
             // lines end in CRLF; a reply using bare \n stays one element
-            String result[] = cmd.split("\r\n");
+            String result[] = response.split("\r\n");
             for (String s : result) {
                 if (!TextUtils.isEmpty(s)) {
                     if (s.contains("Param value")) {

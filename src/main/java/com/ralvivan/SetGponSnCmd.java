@@ -55,9 +55,9 @@ class SetGponSnCmd implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-        if (!TextUtils.isEmpty(cmd)) {
-            String[] lines = cmd.split("\r\n");
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
+        if (!TextUtils.isEmpty(result)) {
+            String[] lines = result.split("\r\n");
             for (String l :
                     lines) {
                 // Success needs any line containing "[ 0]". Output without it is a failure, and

@@ -68,8 +68,8 @@ class SetGponSnPrefixPwdCmd implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
         // Success is judged only by parseSuccess on the returned text.
-        return CmdUtils.parseSuccess(cmd);
+        return CmdUtils.parseSuccess(result);
     }
 }

@@ -51,9 +51,9 @@ class SetMacCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
-		return ResponseParser.parseSuccess(cmd);
+		return ResponseParser.parseSuccess(result);
 	}
 
 }

@@ -49,7 +49,7 @@ class SetSnCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-        return ResponseParser.parseSuccess(cmd);
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
+        return ResponseParser.parseSuccess(result);
     }
 }

@@ -45,7 +45,7 @@ class SetSnPrefixCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-        return ResponseParser.parseSuccess(cmd);
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
+        return ResponseParser.parseSuccess(result);
     }
 }

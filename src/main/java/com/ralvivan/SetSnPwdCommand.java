@@ -51,7 +51,7 @@ class SetSnPwdCommand implements OnuCommand {
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-        return ResponseParser.parseSuccess(cmd);
+    public HashMap<String, Object> parseResult(String result) throws ParseException {
+        return ResponseParser.parseSuccess(result);
     }
 }

@@ -54,8 +54,8 @@ class SetTr069AcsConnectionRequestUsername implements OnuCommand {
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-		return CmdUtils.parseSeparated(cmd);
+	public HashMap<String, Object> parseResult(String result) throws ParseException {
+		return CmdUtils.parseSeparated(result);
 	}
 
 }

@@ -51,8 +51,8 @@ class SetTr069OuiCommand implements OnuCommand {
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-		return ResponseParser.parseSuccess(cmd);
+	public HashMap<String, Object> parseResult(String result) throws ParseException {
+		return ResponseParser.parseSuccess(result);
 	}
 
 }

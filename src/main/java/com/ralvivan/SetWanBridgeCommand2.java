@@ -105,7 +105,7 @@ class SetWanBridgeCommand2 implements OnuCommand {
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-		return ResponseParser.parseSuccess(cmd);
+	public HashMap<String, Object> parseResult(String result) throws ParseException {
+		return ResponseParser.parseSuccess(result);
 	}
 }

@@ -160,8 +160,8 @@ class SetWanPppoeCommand implements OnuCommand {
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException {
-		return CmdUtils.parseSuccess(cmd);
+	public HashMap<String, Object> parseResult(String result) throws ParseException {
+		return CmdUtils.parseSuccess(result);
 	}
 
 }

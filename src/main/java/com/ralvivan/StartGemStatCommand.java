@@ -42,7 +42,7 @@ class StartGemStatCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
 		return null;
 	}

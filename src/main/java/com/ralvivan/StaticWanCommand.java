@@ -127,8 +127,8 @@ class StaticWanCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
-		return ResponseParser.parseSuccess(cmd);
+		return ResponseParser.parseSuccess(result);
 	}
 }

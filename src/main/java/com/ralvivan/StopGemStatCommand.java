@@ -43,7 +43,7 @@ class StopGemStatCommand implements OnuCommand
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd) throws ParseException
+	public HashMap<String, Object> parseResult(String result) throws ParseException
 	{
 		return null;
 	}

@@ -47,14 +47,14 @@ class Tr069StatusCommand implements OnuCommand
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException
+    public HashMap<String, Object> parseResult(String result) throws ParseException
     {
         HashMap<String, Object> ret = new HashMap<String, Object>();
         // A null or empty reply throws ParseException instead of returning an empty map.
-        if (!TextUtils.isEmpty(cmd))
+        if (!TextUtils.isEmpty(result))
         {
             // Lines must end in CRLF. A reply with bare LF endings is treated as a single line.
-            String[] line = cmd.split("\r\n");
+            String[] line = result.split("\r\n");
             // Defaults are stored first, so all three keys are present even when the reply has no
             // matching line.
             OnuDefs.ConnReqState connReqState = OnuDefs.ConnReqState.NO_REMOTE_REQ;

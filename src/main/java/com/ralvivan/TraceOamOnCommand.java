@@ -37,10 +37,10 @@ class TraceOamOnCommand implements OnuCommand {
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd)
+	public HashMap<String, Object> parseResult(String result)
 			throws ParseException {
 		// Reply is read with parseHashPrompt.
-		return ResponseParser.parseHashPrompt(cmd);
+		return ResponseParser.parseHashPrompt(result);
 	}
 
 }

@@ -36,10 +36,10 @@ class TraceOmciOnCommand implements OnuCommand {
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd)
+	public HashMap<String, Object> parseResult(String result)
 			throws ParseException {
 		// Reply is read with parseHashPrompt.
-		return ResponseParser.parseHashPrompt(cmd);
+		return ResponseParser.parseHashPrompt(result);
 	}
 
 }

@@ -65,9 +65,9 @@ class TraceTelnetDisableCommand implements OnuCommand {
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd)
+	public HashMap<String, Object> parseResult(String result)
 			throws ParseException {
-		return ResponseParser.parseHashPrompt(cmd);
+		return ResponseParser.parseHashPrompt(result);
 	}
 
 }

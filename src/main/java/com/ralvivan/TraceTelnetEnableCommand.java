@@ -71,10 +71,10 @@ class TraceTelnetEnableCommand implements OnuCommand {
 	}
 
 	@Override
-	public HashMap<String, Object> parseResult(String cmd)
+	public HashMap<String, Object> parseResult(String result)
 			throws ParseException {
-		LogUtil.error(TAG, "ret___SetTraceEnable:" + cmd);
-		return ResponseParser.parseHashPrompt(cmd);
+		LogUtil.error(TAG, "ret___SetTraceEnable:" + result);
+		return ResponseParser.parseHashPrompt(result);
 	}
 
 }

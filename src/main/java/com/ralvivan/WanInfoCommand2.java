@@ -49,12 +49,12 @@ class WanInfoCommand2 implements OnuCommand
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException
+    public HashMap<String, Object> parseResult(String result) throws ParseException
     {
         HashMap<String, Object> ret = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(cmd))
+        if (!TextUtils.isEmpty(result))
         {
-            String[] lines = cmd.split("\r\n");
+            String[] lines = result.split("\r\n");
             List<BeanOnuWanInstance> listWans = new ArrayList<BeanOnuWanInstance>();
             ArrayList<String> instance_list = new ArrayList<String>();
             if (lines.length > 0)

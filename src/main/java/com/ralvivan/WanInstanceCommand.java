@@ -75,13 +75,13 @@ class WanInstanceCommand implements OnuCommand
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException
+    public HashMap<String, Object> parseResult(String result) throws ParseException
     {
         HashMap<String, Object> ret = new HashMap<String, Object>();
         // A null or empty reply throws ParseException.
-        if (!TextUtils.isEmpty(cmd))
+        if (!TextUtils.isEmpty(result))
         {
-            String[] lines = cmd.split("\r\n");
+            String[] lines = result.split("\r\n");
             for (String l : lines)
             {
                 // The DNS line holds comma-separated "DNSn:value" pairs. For example,

@@ -46,7 +46,7 @@ class WanMacCommand implements OnuCommand
     }
 
     @Override
-    public HashMap<String, Object> parseResult(String cmd) throws ParseException
+    public HashMap<String, Object> parseResult(String result) throws ParseException
     {
         HashMap<String, Object> ret = new HashMap<String, Object>();
         // Every key is returned and holds "" when its line is missing.
@@ -55,9 +55,9 @@ class WanMacCommand implements OnuCommand
         String wan_mac3 = "";
         String wan_mac4 = "";
         String wan_mac5 = "";
-        if (!TextUtils.isEmpty(cmd))
+        if (!TextUtils.isEmpty(result))
         {
-            String[] line = cmd.split("\r\n");
+            String[] line = result.split("\r\n");
             if (line.length > 0)
             {
                 for (String t : line)
