@@ -185,39 +185,39 @@ public final class XdslManager {
 	 */
 	private class DispatchingListener implements DataListener {
 		@Override
-		public void onResult(long[] ls, List<Bundle> lb) {
-			// ls[0] selects the info type. For Time and Report, ls[1] carries the value, and those
+		public void onResult(long[] ids, List<Bundle> datas) {
+			// ids[0] selects the info type. For Time and Report, ids[1] carries the value, and those
 			// calls are skipped if it is missing.
-			if (ls == null || ls.length == 0) {
+			if (ids == null || ids.length == 0) {
 				return;
 			}
 			
 			/*分发收到的数据*/
 			
-			if (ls[0] ==  DslConstants.DataKind.Time.getValue()) {
-				if (ls.length >= 2)
-					onTime((int) ls[1]);
-			} else if (ls[0] ==  DslConstants.DataKind.Condtion.getValue()) {
-				onCondition(lb);
-			} else if (ls[0] ==  DslConstants.DataKind.Params.getValue()) {
-				onParams(lb);
-			} else if (ls[0] ==  DslConstants.DataKind.ErrorStatistics.getValue()) {
-				onErrorStatistics(lb);
-			} else if (ls[0] ==  DslConstants.DataKind.ChannelBits.getValue()) {
-				onChannelBits(lb);
-			} else if (ls[0] ==  DslConstants.DataKind.Pvc.getValue()) {
-				onPvc(lb);
-			} else if (ls[0] ==  DslConstants.DataKind.Report.getValue()) {
-				if (ls.length >= 2)
-					onError((int) ls[1], lb);
-			} else if (ls[0] ==  DslConstants.DataKind.ModemMode.getValue()) {
-				onModemMode(lb);
-			} else if (ls[0] ==  DslConstants.DataKind.PbParam.getValue()) {
-				onPbParam(lb);
-			} else if (ls[0] ==  DslConstants.DataKind.SNRinfo.getValue()) {
-				onSnrInfo(lb);
-			} else if (ls[0] ==  DslConstants.DataKind.DsLAN.getValue()) {
-				onDsLan(lb);
+			if (ids[0] ==  DslConstants.DataKind.Time.getValue()) {
+				if (ids.length >= 2)
+					onTime((int) ids[1]);
+			} else if (ids[0] ==  DslConstants.DataKind.Condtion.getValue()) {
+				onCondition(datas);
+			} else if (ids[0] ==  DslConstants.DataKind.Params.getValue()) {
+				onParams(datas);
+			} else if (ids[0] ==  DslConstants.DataKind.ErrorStatistics.getValue()) {
+				onErrorStatistics(datas);
+			} else if (ids[0] ==  DslConstants.DataKind.ChannelBits.getValue()) {
+				onChannelBits(datas);
+			} else if (ids[0] ==  DslConstants.DataKind.Pvc.getValue()) {
+				onPvc(datas);
+			} else if (ids[0] ==  DslConstants.DataKind.Report.getValue()) {
+				if (ids.length >= 2)
+					onError((int) ids[1], datas);
+			} else if (ids[0] ==  DslConstants.DataKind.ModemMode.getValue()) {
+				onModemMode(datas);
+			} else if (ids[0] ==  DslConstants.DataKind.PbParam.getValue()) {
+				onPbParam(datas);
+			} else if (ids[0] ==  DslConstants.DataKind.SNRinfo.getValue()) {
+				onSnrInfo(datas);
+			} else if (ids[0] ==  DslConstants.DataKind.DsLAN.getValue()) {
+				onDsLan(datas);
 			}
 
 		}
