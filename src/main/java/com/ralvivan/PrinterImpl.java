@@ -367,13 +367,13 @@ public class PrinterImpl {
         }
 
         /**
-         * Set the right-side spacing of characters (1B 70 n).
+         * Set the right-side spacing of characters (1B 20 n).
          *
          * @param dots 0~255
          */
         public void setRightSideSpacingOfCharacter(int dots) throws IOException {
             CommandTransceiver.Preconditions.checkArgument(0 <= dots && dots <= 255);
-            serialPort.send(new byte[]{0x1b, 0x70, (byte) dots});
+            serialPort.send(new byte[]{0x1b, 0x20, (byte) dots});
         }
 
         /**

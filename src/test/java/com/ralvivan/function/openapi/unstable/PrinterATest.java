@@ -93,6 +93,13 @@ public class PrinterATest {
     }
 
     @Test
+    public void rightSideSpacingOfCharactersIsEscSp() throws Exception {
+        PrinterA p = init(true);
+        p.setRightSideSpacingOfCharacter(5);
+        assertArrayEquals(new byte[]{0x1B, 0x20, 5}, printer.await(3, 3000));
+    }
+
+    @Test
     public void paperStatusIsTheFirstStatusByteReported() throws Exception {
         final PrinterA p = init(false);
         Future<Boolean> ready = app.submit(new Callable<Boolean>() {
