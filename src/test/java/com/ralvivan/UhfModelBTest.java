@@ -120,6 +120,15 @@ public class UhfModelBTest {
     }
 
     @Test
+    public void aFilterPointerOfTwoBytesReadsBack() {
+        assertTrue(b.addFilter(0, StUhf.InterrogatorModelB.UmbSelectionRecord.SelectionCommand.getNewInstance(
+                StUhf.Bank.UII, 200, 16, new byte[]{0x30, 0x00})));
+        StUhf.InterrogatorModelB.UmbSelectionRecord[] got = b.getFilterByIndex(0, 1);
+        assertEquals(1, got.length);
+        assertEquals(200, got[0].getCommand().getPointer());
+    }
+
+    @Test
     public void modelCFunctionsAreNotSupported() {
         assertFalse(uhf.isFunctionSupported(StUhf.Function.KillSingleTagWithAccessPasswordAndKillPassword));
         try {

@@ -5560,15 +5560,15 @@ public abstract class StUhf {
                 int prt = 0;
                 int prtLen = 0;
                 {
-                    // The pointer is read from offset 5 and takes at most five bytes, each shifted
-                    // 7 bits further left than the one before. The first byte with its high bit
-                    // clear ends it and sets prtLen. For example, a single byte 0x20 gives prt 32
-                    // and prtLen 1, so the mask length is read from offset 6.
+                    // The pointer is read from offset 5 and takes at most five bytes, most
+                    // significant 7 bits first (EBV-8, as ExtensibleBitVector writes it); the high
+                    // bit of each byte only marks that another follows. The first byte with its
+                    // high bit clear ends it and sets prtLen. For example, a single byte 0x20 gives
+                    // prt 32 and prtLen 1, so the mask length is read from offset 6; 0x81 0x48
+                    // gives prt 200 and prtLen 2.
                     for (int i = 0; i < 5; i++) {
                         byte b = bytes[index + 1 + 4 + i];
-                        int v = (int) b & 0x000000FF;
-                        v <<= 7 * i;
-                        prt += v;
+                        prt = (prt << 7) | (b & 0x7F);
                         if ((b & 0x80) == 0) {
                             prtLen = (i + 1);
                             break;

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the UHF modules of models A and B (the ones 001's UhfRmu900PlusInterrogator and
@@ -16,7 +17,8 @@ import java.util.List;
  * <p>
  * It holds the tags a test puts in its field (DFamilyReaderStandIn.Tag) and works on them: ready,
  * power, frequency (7 bytes, kept as set), version (the software part is as long as the test says:
- * 3 bytes for B), inventory (one answer, then each tag's UII), read, write, erase, lock and kill.
+ * 3 bytes for B), inventory (one answer, then each tag's UII), read, write, erase, lock and kill,
+ * and filters (kept by index and read back).
  */
 public final class UhfModuleABStandIn extends PtyDevice {
     private static final int ERROR_PASSWORD = 0x04;
@@ -25,6 +27,7 @@ public final class UhfModuleABStandIn extends PtyDevice {
     private final List<DFamilyReaderStandIn.Tag> field = new ArrayList<DFamilyReaderStandIn.Tag>();
     private final List<Integer> commands = new ArrayList<Integer>();
     private final List<Byte> buf = new ArrayList<Byte>();
+    private final TreeMap<Integer, byte[]> filters = new TreeMap<Integer, byte[]>();
     private final byte[] version;
     private int power = 20;
     private byte[] frequency = new byte[7];
@@ -81,8 +84,21 @@ public final class UhfModuleABStandIn extends PtyDevice {
         switch (cmd) {
             case 0: // ready
             case 18: // stop
-            case 56: case 57: case 59: case 80: // filters, sleep
+            case 57: case 59: case 80: // filters, sleep
                 reply(cmd, crc, 0);
+                return;
+            case 56: // add filter: index, then target, action, bank, pointer, mask length, mask, truncate
+                filters.put(d[0] & 0xff, d);
+                reply(cmd, crc, 0);
+                return;
+            case 58: // filters from an index: the answer, then each record as index, a byte, then the filter
+                reply(cmd, crc, 0);
+                for (byte[] f : filters.subMap(d[0] & 0xff, (d[0] & 0xff) + (d[1] & 0xff)).values()) {
+                    byte[] record = new byte[f.length + 1];
+                    record[0] = f[0];
+                    System.arraycopy(f, 1, record, 2, f.length - 1);
+                    reply(cmd, crc, 0, record);
+                }
                 return;
             case 1:
                 reply(cmd, crc, 0, (byte) power);
