@@ -129,6 +129,15 @@ public class UhfModelBTest {
     }
 
     @Test
+    public void aFilterMaskOf128BitsReadsBack() {
+        assertTrue(b.addFilter(1, StUhf.InterrogatorModelB.UmbSelectionRecord.SelectionCommand.getNewInstance(
+                StUhf.Bank.UII, 32, 128, new byte[16])));
+        StUhf.InterrogatorModelB.UmbSelectionRecord[] got = b.getFilterByIndex(1, 1);
+        assertEquals(1, got.length);
+        assertEquals(16, got[0].getCommand().getMask().length);
+    }
+
+    @Test
     public void modelCFunctionsAreNotSupported() {
         assertFalse(uhf.isFunctionSupported(StUhf.Function.KillSingleTagWithAccessPasswordAndKillPassword));
         try {

@@ -5580,9 +5580,9 @@ public abstract class StUhf {
                 int indexLen = index + 1 + 4 + prtLen;
                 byte maskLen = bytes[indexLen];
 
-                // maskLen counts bits, so the mask takes that many bits rounded up to whole bytes.
-                // For example, 12 bits need 2 bytes and 16 bits need 2 bytes.
-                byte[] mask = new byte[(maskLen + 7) / 8];
+                // maskLen counts bits (unsigned, up to 255), so the mask takes that many bits
+                // rounded up to whole bytes. For example, 12 bits need 2 bytes and 128 bits 16.
+                byte[] mask = new byte[((maskLen & 0xFF) + 7) / 8];
                 {
                     for (int i = 0; i < mask.length; i++) {
                         mask[i] = bytes[indexLen + 1 + i];
