@@ -469,13 +469,14 @@ public class Rfid18K6cAdapter extends RfidDevice {
                 break;
         }
         try {
-            // The bank is read from writeData.addressData in both modes, so that field has to be
-            // set even for a random write.
+            // The bank is read from the data of the mode: addressData for a sequential write,
+            // blockData for a random one.
             commander.writePairs(
                     Converter.toAccessPassword(params.accessPassword),
                     params.common.tagStopCount.toByte(),
                     flags.performSelect, flags.performPostMatch,
-                    Converter.toBank(params.writeData.addressData.bank),
+                    Converter.toBank(params.writeMode == WriteCmd.WriteType.RFID_18K6C_WRITE_TYPE_RANDOM
+                            ? params.writeData.blockData.bank : params.writeData.addressData.bank),
                     pointer2Data,
                     params.common.processor);
             return MacError.MACERR_SUCCESS;
