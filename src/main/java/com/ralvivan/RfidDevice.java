@@ -1010,18 +1010,18 @@ public abstract class RfidDevice {
 		static Gen2LinkConfig fromRadioParams(UhfRfidCommander.Rfid18k6cTypes.TagRadioParams cfg) {
 			return new Gen2LinkConfig(
 					ModulationType.mapper.mapToLocal(cfg.askMode),
-					Units.UnsignedIntValue.of(cfg.linkFrequency),
+					Units.UnsignedIntValue.of(cfg.profX),
 					Data01Difference.mapper.mapToLocal(cfg.tari),
+					Units.UnsignedIntValue.of(cfg.pulseWidth),
 					Units.UnsignedIntValue.of(cfg.rtcal),
 					Units.UnsignedIntValue.of(cfg.trcal),
-					Units.UnsignedIntValue.of(cfg.pulseWidth),
 					DivideRatio.mapper.mapToLocal(cfg.divideRatio),
 					MillerNumber.mapper.mapToLocal(cfg.millerNumber),
+					Units.UnsignedIntValue.of(cfg.linkFrequency),
 					Units.UnsignedIntValue.of(cfg.varT2Delay),
 					Units.UnsignedIntValue.of(cfg.rxDelay),
 					Units.UnsignedIntValue.of(cfg.minT2Delay),
-					Units.UnsignedIntValue.of(cfg.txPropagationDelay),
-					Units.UnsignedIntValue.of(cfg.profX)
+					Units.UnsignedIntValue.of(cfg.txPropagationDelay)
 			);
 		}
 
