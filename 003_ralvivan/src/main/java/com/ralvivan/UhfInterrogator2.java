@@ -476,7 +476,7 @@ public class UhfInterrogator2 extends UhfModelSupport {
         public CommonCommander() {
             port.registerExecutor(CommandId.Cmd01_GetHardwareVersion, new SingleResponseCommand(CommandId.Cmd01_GetHardwareVersion, ResponseId.Rsp01_GetHardwareVersion, ResponseId.Rsp39_OperationFailed));
             port.registerExecutor(CommandId.Cmd02_GetFirmwareVersion, new SingleResponseCommand(CommandId.Cmd02_GetFirmwareVersion, ResponseId.Rsp02_GetFirmwareVersion, ResponseId.Rsp39_OperationFailed));
-            port.registerExecutor(CommandId.Cmd0201_GetSn, new SingleResponseCommand(CommandId.Cmd0201_GetSn, ResponseId.Rsp02_GetFirmwareVersion, ResponseId.Rsp39_OperationFailed));
+            port.registerExecutor(CommandId.Cmd0201_GetSn, new SingleResponseCommand(CommandId.Cmd0201_GetSn, ResponseId.Rsp0201_GetSn, ResponseId.Rsp39_OperationFailed));
             port.registerExecutor(CommandId.Cmd03_SetOutputPower, new SingleResponseCommand(CommandId.Cmd03_SetOutputPower, ResponseId.Rsp03_SetOutputPower, ResponseId.Rsp39_OperationFailed));
             port.registerExecutor(CommandId.Cmd04_GetOutputPower, new SingleResponseCommand(CommandId.Cmd04_GetOutputPower, ResponseId.Rsp04_GetOutputPower, ResponseId.Rsp39_OperationFailed));
             port.registerExecutor(CommandId.Cmd05_SetFrequncyHop, new SingleResponseCommand(CommandId.Cmd05_SetFrequncyHop, ResponseId.Rsp05_SetFrequncyHop, ResponseId.Rsp39_OperationFailed));
