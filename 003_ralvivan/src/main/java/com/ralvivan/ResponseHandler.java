@@ -130,7 +130,7 @@ public abstract class ResponseHandler {
 	public void onResponse(TxRandomDataStatusFrame resp) {
 	}
 
-	public final void dispatchResponses() {
+	public final void stop() {
 		responseListener.cancel();
 	}
 
