@@ -49,13 +49,14 @@ final class BarcodeHandle3 extends ProductSdk.DeviceBase {
 
     @Override
     public synchronized void trigOn() {
-        // Raises the trigger pin whether or not the handle is powered on.
-        ManagedPin.scan_trig.powerOn();
+        // The trigger is active low: powerOn leaves it high (idle), trigOn lowers it whether or not
+        // the handle is powered on.
+        ManagedPin.scan_trig.powerOff();
     }
 
     @Override
     public synchronized void trigOff() {
-        ManagedPin.scan_trig.powerOff();
+        ManagedPin.scan_trig.powerOn();
     }
 
     @Override

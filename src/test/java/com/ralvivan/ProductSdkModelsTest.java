@@ -71,6 +71,11 @@ public class ProductSdkModelsTest {
         return s.charAt(s.length() - 1);
     }
 
+    private static char levelOf(String path) throws Exception {
+        String s = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.US_ASCII);
+        return s.charAt(s.length() - 1);
+    }
+
     @Test
     public void everyLabelOfTheSwitchStartsItsController() throws Exception {
         // label, ro.product.name, software version -> model, controller. No label gives S917Os90,
@@ -202,6 +207,22 @@ public class ProductSdkModelsTest {
         lf.powerOff();
         assertEquals('0', level("xt_lf_en"));
         lf.relinquish();
+    }
+
+    @Test
+    public void s917V18TriggersTheScannerByLoweringItsTriggerPin() throws Exception {
+        new File("/sys/class/senter_gpio/xt_scan_trig").mkdirs();
+        new File("/sys/class/senter_gpio/xt_scan_in_en").mkdirs();
+        ShadowSystemProperties.override("pt.label", "ST-T016");
+        ProductSdk.DeviceBase barcode = ProductSdk.getInstance().getDeviceBase();
+        String trig = "/sys/class/senter_gpio/xt_scan_trig/value";
+        barcode.powerOn();
+        assertEquals('1', levelOf(trig));
+        barcode.trigOn();
+        assertEquals('0', levelOf(trig));
+        barcode.trigOff();
+        assertEquals('1', levelOf(trig));
+        barcode.powerOff();
     }
 
     @Test
