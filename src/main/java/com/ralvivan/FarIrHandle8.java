@@ -37,9 +37,12 @@ final class FarIrHandle8 extends ProductSdk.ModuleRegistry.FarIrModule {
 
     @Override
     public synchronized void powerOff() {
-        // Leaves XT_VBAT_OUT_EN as it is and turns XT_SCAN_EN off regardless of the barcode. The
-        // wake state returns to ttysWk0.
-        PowerPin3.XT_SCAN_EN.set(false);
+        // Leaves XT_VBAT_OUT_EN as it is. XT_SCAN_EN also powers the barcode scanner, so it stays
+        // on while Barcode is locked, as BarcodeScannerHandle5 keeps it for FarIr. The wake state
+        // returns to ttysWk0.
+        if (!FunctionPowerStatement6.Barcode.isLocked()) {
+            PowerPin3.XT_SCAN_EN.set(false);
+        }
         PowerPin3.XT_GPIO_112.set(false);
         SerialPort2.ttyHSL1.applyWakeState(SerialPort2.WakeState.ttysWk0);
     }

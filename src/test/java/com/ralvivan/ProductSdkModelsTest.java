@@ -10,9 +10,12 @@ import android.os.Build;
 import com.ralvivan.pda.iam.libgpiot.Gpiot1;
 import com.ralvivan.stubs.NetShell;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -180,6 +183,34 @@ public class ProductSdkModelsTest {
         finger.powerOff();
         assertEquals('0', level("xt_vcc_3v3_en"));
         finger.relinquish();
+    }
+
+    @Test
+    public void st917WithoutExpanderKeepsTheScannerPowerForABarcodeClaimedElsewhere() throws Exception {
+        ShadowSystemProperties.override("pt.label", "ST-T004");
+        ProductSdk.ModuleRegistry.FarIrModule farIr = ProductSdk.getInstance().getModuleRegistry().getFarIrModule();
+        // another process (the scanner app) holds the Barcode claim, as ProcessCounterTest's holder does
+        Path dir = Paths.get("/data2/senter/private/sdk/platform/counter/FunctionPowerStatementFlag.Barcode");
+        Files.createDirectories(dir);
+        Path source = Files.createTempDirectory("holder").resolve("Holder.java");
+        Files.write(source, ("import java.nio.channels.FileChannel; import java.nio.file.*;"
+                + " public class Holder { public static void main(String[] a) throws Exception {"
+                + " FileChannel c = FileChannel.open(Paths.get(a[0]), StandardOpenOption.CREATE,"
+                + " StandardOpenOption.WRITE); c.lock(); System.out.println(\"held\");"
+                + " System.in.read(); } }").getBytes());
+        Process scanner = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                source.toString(), dir.resolve("counter_scanner").toString()).redirectErrorStream(true).start();
+        try {
+            assertEquals("held", new BufferedReader(new InputStreamReader(scanner.getInputStream())).readLine());
+            farIr.powerOn();
+            assertEquals('1', level("xt_scan_en"));
+            farIr.powerOff();
+            assertEquals('1', level("xt_scan_en"));
+            assertEquals('0', level("xt_gpio_112"));
+        } finally {
+            scanner.getOutputStream().close();
+            scanner.waitFor();
+        }
     }
 
     @Test
