@@ -31,10 +31,13 @@ final class FarIrHandle extends ProductSdk.ModuleRegistry.FarIrModule {
 
     @Override
     public synchronized void powerOff() {
-        // Drops the shared rails without checking other holders, unlike the barcode handle's
-        // power-off.
-        GpioPins.xt_switch_vbat_1A5_en.powerOff();
-        GpioPins.xt_ldo_bb_en.powerOff();
+        // The SE2100 barcode may run beside FarIr (FunctionConflictTable P2) on the same rails,
+        // so they stay on while BarcodeOf2100 is locked; every other module on them conflicts
+        // with FarIr.
+        if (!FunctionStatement.BarcodeOf2100.isLocked()) {
+            GpioPins.xt_switch_vbat_1A5_en.powerOff();
+            GpioPins.xt_ldo_bb_en.powerOff();
+        }
         GpioPins.xt_gpio_bb2.powerOff();
         GpioPins.xt_gpio_bb3.powerOff();
     }

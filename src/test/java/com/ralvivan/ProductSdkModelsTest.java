@@ -257,6 +257,29 @@ public class ProductSdkModelsTest {
     }
 
     @Test
+    public void s917QingdaoKeepsTheRailsOfTheSe2100BarcodeWhenFarIrPowersOff() throws Exception {
+        new File("/sys/devices/soc/soc:xt_dev").mkdirs();
+        ShadowSystemProperties.override("pt.label", "ST-T008");
+        ProductSdk sdk = ProductSdk.getInstance();
+        ProductSdk.DeviceBase barcode = sdk.getDeviceBase();
+        ProductSdk.ModuleRegistry.FarIrModule farIr = sdk.getModuleRegistry().getFarIrModule();
+        barcode.getConfig().getModelHolder().set(ProductSdk.DeviceBase.BarcodeModel.ZebraSE2100);
+        assertEquals(Collections.emptySet(), barcode.obtain());
+        try {
+            barcode.powerOn();
+            // the SE2100 may run beside the far infrared
+            assertEquals(Collections.emptySet(), farIr.obtain());
+            farIr.powerOn();
+            farIr.powerOff();
+            farIr.relinquish();
+            assertEquals('1', levelOf("/sys/devices/soc/soc:xt_dev/xt_switch_vbat_1A5_en"));
+            assertEquals('1', levelOf("/sys/devices/soc/soc:xt_dev/xt_ldo_bb_en"));
+        } finally {
+            barcode.relinquish();
+        }
+    }
+
+    @Test
     public void st917WithExpanderClaimsPowersAndConflicts() throws Exception {
         ShadowSystemProperties.override("pt.label", "");
         ShadowSystemProperties.override("ro.product.name", "ST917");
