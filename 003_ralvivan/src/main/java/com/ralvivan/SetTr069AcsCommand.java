@@ -43,8 +43,9 @@ public class SetTr069AcsCommand implements CommandListener, MapParser, CommandBu
 			String reqUser = (String)params.get("key_param_tr069_request_user");
 			String reqPwd = (String)params.get("key_param_tr069_request_pwd");
 			// The six arguments are positional and must stay in this order: WAN interface name,
-			// ACS URL, ACS user, ACS password, request user, request password.
-			cmd = String.format("tr069 setconnection %s %s %s %s %s %s", wanInferface, url, user, pwd, reqUser, reqPwd);
+			// ACS URL, ACS user, ACS password, request user, request password. Each is quoted alone.
+			cmd = String.format("tr069 setconnection %s %s %s %s %s %s", shellQuote(wanInferface), shellQuote(url),
+					shellQuote(user), shellQuote(pwd), shellQuote(reqUser), shellQuote(reqPwd));
 		} else {
 			throw new Exception("参数信息不全");
 		}
@@ -54,6 +55,11 @@ public class SetTr069AcsCommand implements CommandListener, MapParser, CommandBu
 	@Override
 	public HashMap<String, Object> parseResult(String res) throws Exception {
 		return CmdUtils.execExpectSuccess(res);
+	}
+
+	private static String shellQuote(String value) {
+		// Example: ab'c becomes 'ab'\''c', so the shell sees one literal argument.
+		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
 	}
 
 }
