@@ -51,7 +51,7 @@ class SetTr069AcsPassword implements OnuCommand {
 				pwd = "cpe";
 			}
 			
-			cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.Password %s", pwd);			
+			cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.Password %s", shellQuote(pwd));			
 		}
 		else
 		{
@@ -64,6 +64,11 @@ class SetTr069AcsPassword implements OnuCommand {
 	@Override
 	public HashMap<String, Object> parseResult(String result) throws ParseException {
 		return CmdUtils.parseSeparated(result);
+	}
+
+	private static String shellQuote(String value) {
+		// Example: ab'c becomes 'ab'\''c', so the shell sees one literal argument.
+		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
 	}
 
 }

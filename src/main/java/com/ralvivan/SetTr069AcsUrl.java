@@ -42,7 +42,7 @@ class SetTr069AcsUrl implements OnuCommand {
 		{
 			url = (String) params.get("key_param_tr069_acs_url");
 			
-			cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.URL %s", url);			
+			cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.URL %s", shellQuote(url));			
 		}
 		else
 		{
@@ -55,6 +55,11 @@ class SetTr069AcsUrl implements OnuCommand {
 	@Override
 	public HashMap<String, Object> parseResult(String result) throws ParseException {
 		return CmdUtils.parseSeparated(result);
+	}
+
+	private static String shellQuote(String value) {
+		// Example: ab'c becomes 'ab'\''c', so the shell sees one literal argument.
+		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
 	}
 
 }

@@ -43,7 +43,7 @@ class SetTr069AcsUsername implements OnuCommand {
 		{
 			user = (String) params.get("key_param_tr069_acs_user");
 			
-			cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.Username %s", user);			
+			cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.Username %s", shellQuote(user));			
 		}
 		else
 		{
@@ -56,6 +56,11 @@ class SetTr069AcsUsername implements OnuCommand {
 	@Override
 	public HashMap<String, Object> parseResult(String result) throws ParseException {
 		return CmdUtils.parseSeparated(result);
+	}
+
+	private static String shellQuote(String value) {
+		// Example: ab'c becomes 'ab'\''c', so the shell sees one literal argument.
+		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
 	}
 
 }

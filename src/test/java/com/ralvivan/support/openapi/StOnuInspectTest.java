@@ -15,6 +15,7 @@ import com.ralvivan.OnuState;
 import com.ralvivan.stubs.NetShell;
 import com.ralvivan.stubs.OnuStandIn;
 import com.ralvivan.support.onu.bean.BeanOnuWanInstance;
+import com.ralvivan.support.onu.bean.ItmsConfig;
 import com.ralvivan.support.onu.bean.OnuConfig;
 import com.ralvivan.support.onu.bean.OnuInitParameter;
 
@@ -296,6 +297,21 @@ public class StOnuInspectTest {
         assertEquals(OnuDefs.RegisterPhase.REGISTER_OLT, phases.poll(10, TimeUnit.SECONDS));
         assertEquals(OnuDefs.RegisterPhase.DOWN_MANAGER_CHANNEL, phases.poll(10, TimeUnit.SECONDS));
         assertEquals(OnuDefs.RegisterPhase.SUCCESS, phases.poll(10, TimeUnit.SECONDS));
+    }
+
+    /** A Broadcom zero configuration gives the ONU an ACS user and password holding a space whole. */
+    @Test
+    public void broadcomZeroConfigSetsTheAcsAccountWhole() throws Exception {
+        StOnuInspect st = initOn(OnuStandIn.Chip.BROADCOM, OnuState.OnuType.GPON);
+        OnuConfig cfg = zeroConfig();
+        cfg.itmsConfig = new ItmsConfig();
+        cfg.itmsConfig.acsUrl = "http://acs.example:9090/ACS-server/ACS";
+        cfg.itmsConfig.acsUser = "acs user";
+        cfg.itmsConfig.acsPwd = "acs pw";
+        st.startZeroConfig(cfg, m -> { });
+        assertEquals("http://acs.example:9090/ACS-server/ACS", onu.settings.get("ManagementServer.URL"));
+        assertEquals("acs user", onu.settings.get("ManagementServer.Username"));
+        assertEquals("acs pw", onu.settings.get("ManagementServer.Password"));
     }
 
     /** A listener that throws doesn't keep the next zero configuration waiting. */
