@@ -1620,8 +1620,9 @@ public class BroadcomPhyServer2 implements ModemServer, Runnable{
 	private class WanPvcPoller extends ModemPollTask{
 		boolean idle = true ;
 		/**
-		 * Runs wan show only when armed. A failure re-arms it and counts pvcRetryCount; a success
-		 * clears busy. Once failCount reaches 5, the socket is rebuilt instead.
+		 * Runs wan show only when armed. A failure re-arms it and counts pvcRetryCount and
+		 * failCount; a success clears busy. Once failCount reaches 5, the socket is rebuilt and
+		 * wan show re-armed instead.
 		 */
 		@Override
 		public void runOnce() throws InterruptedException{
@@ -1633,10 +1634,12 @@ public class BroadcomPhyServer2 implements ModemServer, Runnable{
 			{
 				idle = true;
 				DslEnums.pvcRetryCount++;
+				failCount++;
 			}
 			else if(failCount>=5 && !b)
 			{
 				failCount = 0;
+				idle = true;
 				initSocket();
 				DslLogger.logDebug(logName, "************************出现猫不向上返数重新初始化Socket%%%%%%%%%%%%%%%%");
 			}
