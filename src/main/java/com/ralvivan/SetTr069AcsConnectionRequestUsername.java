@@ -43,7 +43,7 @@ class SetTr069AcsConnectionRequestUsername implements OnuCommand {
 		{
 			reqUser = (String) params.get("key_param_tr069_request_user");
 			
-			cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.ConnectionRequestUsername %s", reqUser);			
+			cmd = String.format("mdm setpv InternetGatewayDevice.ManagementServer.ConnectionRequestUsername %s", shellQuote(reqUser));			
 		}
 		else
 		{
@@ -56,6 +56,11 @@ class SetTr069AcsConnectionRequestUsername implements OnuCommand {
 	@Override
 	public HashMap<String, Object> parseResult(String result) throws ParseException {
 		return CmdUtils.parseSeparated(result);
+	}
+
+	private static String shellQuote(String value) {
+		// Example: ab'c becomes 'ab'\''c', so the shell sees one literal argument.
+		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
 	}
 
 }

@@ -299,7 +299,7 @@ public class StOnuInspectTest {
         assertEquals(OnuDefs.RegisterPhase.SUCCESS, phases.poll(10, TimeUnit.SECONDS));
     }
 
-    /** A Broadcom zero configuration gives the ONU an ACS user and password holding a space whole. */
+    /** A Broadcom zero configuration gives the ONU an ACS user, password and request user holding a space whole. */
     @Test
     public void broadcomZeroConfigSetsTheAcsAccountWhole() throws Exception {
         StOnuInspect st = initOn(OnuStandIn.Chip.BROADCOM, OnuState.OnuType.GPON);
@@ -308,10 +308,12 @@ public class StOnuInspectTest {
         cfg.itmsConfig.acsUrl = "http://acs.example:9090/ACS-server/ACS";
         cfg.itmsConfig.acsUser = "acs user";
         cfg.itmsConfig.acsPwd = "acs pw";
+        cfg.itmsConfig.requestUser = "req user";
         st.startZeroConfig(cfg, m -> { });
         assertEquals("http://acs.example:9090/ACS-server/ACS", onu.settings.get("ManagementServer.URL"));
         assertEquals("acs user", onu.settings.get("ManagementServer.Username"));
         assertEquals("acs pw", onu.settings.get("ManagementServer.Password"));
+        assertEquals("req user", onu.settings.get("ManagementServer.ConnectionRequestUsername"));
     }
 
     /** A listener that throws doesn't keep the next zero configuration waiting. */
