@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,14 +48,7 @@ public class ProcessCounterTest {
         counter.lock();
         Path dir = Paths.get("/data2/senter/private/sdk/platform/counter/lf");
         Path held = dir.resolve("counter_other");
-        Path source = Files.createTempDirectory("holder").resolve("Holder.java");
-        Files.write(source, ("import java.nio.channels.FileChannel; import java.nio.file.*;"
-                + " public class Holder { public static void main(String[] a) throws Exception {"
-                + " FileChannel c = FileChannel.open(Paths.get(a[0]), StandardOpenOption.CREATE,"
-                + " StandardOpenOption.WRITE); c.lock(); System.out.println(\"held\");"
-                + " System.in.read(); } }").getBytes());
-        Process other = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                source.toString(), held.toString()).redirectErrorStream(true).start();
+        Process other = startHolder(held);
         try {
             assertEquals("held", new BufferedReader(new InputStreamReader(other.getInputStream())).readLine());
             assertEquals(2, counter.countFiles());
@@ -67,5 +61,17 @@ public class ProcessCounterTest {
         assertEquals(1, counter.countFiles());
         assertFalse(Files.exists(held));
         counter.unlock();
+    }
+
+    /** Starts another process that locks the file, says "held", and holds it until its input closes. */
+    static Process startHolder(Path lockFile) throws IOException {
+        Path source = Files.createTempDirectory("holder").resolve("Holder.java");
+        Files.write(source, ("import java.nio.channels.FileChannel; import java.nio.file.*;"
+                + " public class Holder { public static void main(String[] a) throws Exception {"
+                + " FileChannel c = FileChannel.open(Paths.get(a[0]), StandardOpenOption.CREATE,"
+                + " StandardOpenOption.WRITE); c.lock(); System.out.println(\"held\");"
+                + " System.in.read(); } }").getBytes());
+        return new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                source.toString(), lockFile.toString()).redirectErrorStream(true).start();
     }
 }

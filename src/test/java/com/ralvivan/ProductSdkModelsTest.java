@@ -192,14 +192,7 @@ public class ProductSdkModelsTest {
         // another process (the scanner app) holds the Barcode claim, as ProcessCounterTest's holder does
         Path dir = Paths.get("/data2/senter/private/sdk/platform/counter/FunctionPowerStatementFlag.Barcode");
         Files.createDirectories(dir);
-        Path source = Files.createTempDirectory("holder").resolve("Holder.java");
-        Files.write(source, ("import java.nio.channels.FileChannel; import java.nio.file.*;"
-                + " public class Holder { public static void main(String[] a) throws Exception {"
-                + " FileChannel c = FileChannel.open(Paths.get(a[0]), StandardOpenOption.CREATE,"
-                + " StandardOpenOption.WRITE); c.lock(); System.out.println(\"held\");"
-                + " System.in.read(); } }").getBytes());
-        Process scanner = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                source.toString(), dir.resolve("counter_scanner").toString()).redirectErrorStream(true).start();
+        Process scanner = ProcessCounterTest.startHolder(dir.resolve("counter_scanner"));
         try {
             assertEquals("held", new BufferedReader(new InputStreamReader(scanner.getInputStream())).readLine());
             farIr.powerOn();
