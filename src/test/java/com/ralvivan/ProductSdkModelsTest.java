@@ -70,8 +70,7 @@ public class ProductSdkModelsTest {
     }
 
     private static char level(String pin) throws Exception {
-        String s = new String(Files.readAllBytes(Paths.get(XT + pin)), StandardCharsets.US_ASCII);
-        return s.charAt(s.length() - 1);
+        return levelOf(XT + pin);
     }
 
     private static char levelOf(String path) throws Exception {

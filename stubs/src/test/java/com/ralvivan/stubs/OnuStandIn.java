@@ -488,9 +488,9 @@ public final class OnuStandIn implements Closeable {
             return BCM_OK;
         }
         if (cmd.startsWith("mdm setpv InternetGatewayDevice.ManagementServer.")) {
-            // the value as the shell hands it over: the first word, its quoting undone
-            settings.put(a[2].substring("InternetGatewayDevice.".length()),
-                    firstWord(cmd.substring(("mdm setpv " + a[2]).length()).trim()));
+            // the value as the shell hands it over: one quoted word undone, else the first word
+            String v = cmd.substring(("mdm setpv " + a[2]).length()).trim();
+            settings.put(a[2].substring("InternetGatewayDevice.".length()), v.startsWith("'") ? unquote(v) : a[3]);
             return BCM_OK;
         }
         if (cmd.equals("mdm getpv InternetGatewayDevice.DeviceInfo.AccessType")) {
@@ -534,25 +534,6 @@ public final class OnuStandIn implements Closeable {
             return s.substring(1, s.length() - 1).replace("'\\''", "'");
         }
         return s;
-    }
-
-    /** the first word the shell makes of s: 'a b' -> a b, a\ b -> a b, a b -> a */
-    private static String firstWord(String s) {
-        StringBuilder w = new StringBuilder();
-        boolean quoted = false;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '\'') {
-                quoted = !quoted;
-            } else if (!quoted && c == '\\' && i + 1 < s.length()) {
-                w.append(s.charAt(++i));
-            } else if (!quoted && Character.isWhitespace(c)) {
-                break;
-            } else {
-                w.append(c);
-            }
-        }
-        return w.toString();
     }
 
     @Override
