@@ -700,8 +700,8 @@ public class UhfInterrogator2 extends UhfModelSupport {
                     ;
 
             int db4 = (gen2.getSel().getByte() << 6)//
-                    | (gen2.getSession().getByte() << 0)// session
-                    | (gen2.getTarget().getByte() << 0)// target
+                    | (gen2.getSession().getByte() << 4)// session
+                    | (gen2.getTarget().getByte() << 3)// target
                     | (gen2.getLinkFrequency().getByte() << 0)// LinkFrequency
                     ;
 
