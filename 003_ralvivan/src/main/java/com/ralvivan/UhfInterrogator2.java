@@ -747,7 +747,7 @@ public class UhfInterrogator2 extends UhfModelSupport {
                 // DB5
                 StUhf.Q m21_47maxQ = StUhf.Q.ValueOf((byte) (0x0F & (datum[2] >> 4)));
                 StUhf.InterrogatorModelE.UmeGen2.DR m22_33dr = StUhf._StUhf_._InterrogatorModelE_._UmeGen2_.ValueOfDR((byte) (0x01 & (datum[2] >> 3)));
-                StUhf.InterrogatorModelE.UmeGen2.Coding m23_12coding = StUhf._StUhf_._InterrogatorModelE_._UmeGen2_.ValueOfCoding((byte) (0x03 & (datum[2] >> 2)));
+                StUhf.InterrogatorModelE.UmeGen2.Coding m23_12coding = StUhf._StUhf_._InterrogatorModelE_._UmeGen2_.ValueOfCoding((byte) (0x03 & (datum[2] >> 1)));
                 StUhf.InterrogatorModelE.UmeGen2.TRext m24_00tRext = StUhf._StUhf_._InterrogatorModelE_._UmeGen2_.ValueOfTRext((byte) (0x01 & (datum[2] >> 0)));
                 // DB4
                 StUhf.InterrogatorModelE.UmeGen2.Sel m30_67sel = StUhf._StUhf_._InterrogatorModelE_._UmeGen2_.ValueOfSel((byte) (0x03 & (datum[3] >> 6)));
