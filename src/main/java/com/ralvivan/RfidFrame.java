@@ -1134,9 +1134,8 @@ public class RfidFrame extends TypedValue<RfidFrame.FrameType> {
 
 				public final int getWindow() {
 
-					// Index 0 gives 24, 1 gives 18 and 2 gives 12. An index of 3 has no entry and
-					// throws ArrayIndexOutOfBoundsException.
-					return new int[] { 24, 18, 12 }[BitUtils.getBits(ByteUtils.toIntLow2Hi(rawBytes), 0, 2)];
+					// Index 0 gives 24, 1 gives 18, 2 gives 12 and 3 gives 6.
+					return new int[] { 24, 18, 12, 6 }[BitUtils.getBits(ByteUtils.toIntLow2Hi(rawBytes), 0, 2)];
 				}
 
 				public final int getLevel() {

@@ -1469,7 +1469,7 @@ public class ReaderFrame extends Response {
 				}
 
 				public final int getStep() {
-					final int[] steps = { 24, 18, 12 };
+					final int[] steps = { 24, 18, 12, 6 };
 					return steps[
 							BitOps.extractInt(
 									ByteUtils.toIntReversed(bytes), 0, 2)];
