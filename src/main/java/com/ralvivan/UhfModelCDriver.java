@@ -1499,11 +1499,10 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 		@Override
 		synchronized public Boolean setPower(float f) {
 			try {
-				writeRegisterAndWait(3168, 1798);
-				writeRegisterAndWait(3169, (int) (f * 10F));
+				boolean ret = writeRegisterAndWait(3168, 1798)
+						&& writeRegisterAndWait(3169, (int) (f * 10F));
 				SystemClock.sleep(100);
-				reset();
-				return true;
+				return Boolean.TRUE.equals(reset()) && ret;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

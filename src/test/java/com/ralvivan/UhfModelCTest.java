@@ -138,6 +138,12 @@ public class UhfModelCTest {
     }
 
     @Test
+    public void setPowerFailsWhenTheRegisterWritesAreNotAcknowledged() {
+        // the stand-in acknowledges no register write
+        assertFalse(c.setPower(20f));
+    }
+
+    @Test
     public void tidAndUserRead() {
         InterrogatorModelC.UmcTidUserReadResult r = c.readUserDataAndTidFromSingleTag(NO_PASSWORD, 1, 2);
         assertTrue(r.isSucceeded());
