@@ -3278,6 +3278,21 @@ final public class UhfModelCDriver extends UhfInterrogatorBase {
 	}
 
 	@Override
+	public synchronized boolean startInventorySingleTag(
+			final OnNewUiiInventoried lisener) {
+		return modelImpl.startInventorySingleTag(new InterrogatorModelC.UmcOnNewUiiInventoried() {
+			@Override
+			public void onNewTagInventoried(UII uii) {
+				lisener.onNewUiiReceived(uii);
+			}
+
+			@Override
+			public void onEnd(int uiiCount) {
+			}
+		});
+	}
+
+	@Override
 	public synchronized GetAccessPasswordResult getAccessPasswordFromSingleTag(
 			AccessPassword apwd) {
 		return modelImpl.getAccessPasswordFromSingleTag(apwd);

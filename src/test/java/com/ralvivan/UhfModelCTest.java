@@ -96,6 +96,20 @@ public class UhfModelCTest {
     }
 
     @Test
+    public void theAdvertisedSingleTagInventoryRuns() throws Exception {
+        assertTrue(uhf.isFunctionSupported(StUhf.Function.StartInventorySingleTag));
+        final CountDownLatch twoTags = new CountDownLatch(2);
+        assertTrue(uhf.startInventorySingleTag(new StUhf.OnNewUiiInventoried() {
+            @Override
+            public void onNewUiiReceived(StUhf.UII uii) {
+                twoTags.countDown();
+            }
+        }));
+        assertTrue(twoTags.await(3, TimeUnit.SECONDS));
+        assertTrue(uhf.stopOperation());
+    }
+
+    @Test
     public void readWriteAndReadBack() {
         StUhf.Result.ReadResult tid = uhf.readDataFromSingleTag(NO_PASSWORD, StUhf.Bank.TID, 0, 2);
         assertTrue(tid.isSucceeded());

@@ -933,13 +933,22 @@ public class StUhf {
      */
 
     public synchronized boolean startInventorySingleTag(OnNewUiiInventoried lisener) {
-        // Only models A and B support this. The others throw IllegalStateException instead of
+        // Only models A, B and C support this. The others throw IllegalStateException instead of
         // returning false.
         switch (currentInterrogatorModel) {
             case InterrogatorModelA:
                 return getInterrogatorInterfaceAsModelA().startInventorySingleTag(lisener);
             case InterrogatorModelB:
                 return getInterrogatorInterfaceAsModelB().startInventorySingleTag(lisener);
+            case InterrogatorModelC:
+                return getInterrogatorInterfaceAsModelC().startInventorySingleTag(new InterrogatorModelC.UmcOnNewUiiInventoried() {
+                    public void onNewTagInventoried(UII uii, int rssi) {
+                        lisener.onNewUiiReceived(uii);
+                    }
+
+                    public void onEnd(int errorId) {
+                    }
+                });
             default:
                 throw new IllegalStateException("this function is not supported");
         }
