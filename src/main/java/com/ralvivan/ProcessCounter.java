@@ -274,8 +274,8 @@ public class ProcessCounter {
 			return newCounter;
 		} catch (final IOException e) {
 			e.printStackTrace();
-			// Callers get null when the directory or the locker file cannot be created.
-			return null;
+			// Thrown like the other failures to create the directory or the locker file.
+			throw new IllegalStateException(e);
 		}
 	}
 

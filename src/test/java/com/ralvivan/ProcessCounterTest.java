@@ -2,6 +2,7 @@ package com.ralvivan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -61,6 +62,17 @@ public class ProcessCounterTest {
         assertEquals(1, counter.countFiles());
         assertFalse(Files.exists(held));
         counter.unlock();
+    }
+
+    @Test
+    public void openFailsWhereNoCounterDirectoryCanBeMade() throws Exception {
+        // the storage path is a plain file, so no directory can be made under it
+        Path storage = Files.createTempFile("storage", "");
+        try {
+            ProcessCounter.open(storage.toString(), "uhf");
+            fail("opened a counter it has no directory for");
+        } catch (IllegalStateException expected) {
+        }
     }
 
     /** Starts another process that locks the file, says "held", and holds it until its input closes. */

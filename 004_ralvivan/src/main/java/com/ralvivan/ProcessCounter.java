@@ -514,13 +514,13 @@ public class ProcessCounter {
 	String targetPath = zone.getCounterRoot() + "/" + name;
 
 	try {
-	    // This runs on every call, even when a cached instance exists. An IOException here makes
-	    // the method return null.
+	    // This runs on every call, even when a cached instance exists. An IOException here throws
+	    // IllegalStateException.
 	    FileConfirmer.ensureFile(new File(targetPath + "/"
 		    + LOCKER_FILE_NAME));
 	} catch (IOException e1) {
 	    e1.printStackTrace();
-	    return null;
+	    throw new IllegalStateException(e1);
 	}
 
 	ProcessCounter pc = INSTANCES.get(targetPath);
@@ -535,7 +535,7 @@ public class ProcessCounter {
 	    return pc;
 	} catch (IOException e1) {
 	    e1.printStackTrace();
-	    return null;
+	    throw new IllegalStateException(e1);
 	}
     }
 
