@@ -266,10 +266,14 @@ public class SerialChannel implements FrameHandler {
     }
 
     /**
-     * Always returns true; a write failure is only printed.
+     * Returns false when open could not open the port; otherwise true, and a write failure is only
+     * printed.
      */
     @Override
     public boolean send(byte[] frame) {
+        if (null == outputStream) {
+            return false;
+        }
         try {
             outputStream.write(frame);
             LogUtil.verbose(TAG, "发送-->" + CommandTransceiver.ByteUtils.toHexDump(frame));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ralvivan.BarcodeControl;
+import com.ralvivan.SerialChannel;
 import com.ralvivan.stubs.PtyDevice;
 import com.ralvivan.support.util.SerialPort.NativeFunctions;
 import com.ralvivan.support.util.SerialPortOpener.TermiosConfigurator;
@@ -19,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The project's SerialPort over the StSerialPort stand-in, against a device on a pty. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +94,16 @@ public class SerialPortTest {
         } catch (IOException expected) {
             assertEquals(2, NativeFunctions.getErrno());    // ENOENT
         }
+    }
+
+    @Test
+    public void serialChannelWhosePortDidNotOpenSendsNothing() throws Exception {
+        // an ST907 tester with no speed module on its port, so the channel's open fails
+        ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
+        ShadowSystemProperties.override("ro.product.name", "ST907");
+        SerialChannel channel = new SerialChannel(null);
+        channel.open(BarcodeControl.getInstance());
+        assertFalse(channel.send(new byte[]{(byte) 0xDD}));
+        ReflectionHelpers.setStaticField(BarcodeControl.class, "instance", null);
     }
 }
