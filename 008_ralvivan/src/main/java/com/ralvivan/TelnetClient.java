@@ -79,7 +79,10 @@ public class TelnetClient {
             readUntil("assword:");
             // The password is written with logging masked.
             writeLine(password, false);
-            readUntil(prompt);
+            // readUntil gives null where its read failed, or where no banner set the prompt.
+            if (readUntil(prompt) == null) {
+                isConnect = false;
+            }
         } catch (Exception e) {
             isConnect = false;
             e.printStackTrace();
