@@ -41,8 +41,8 @@ public class Tr069AcsInfoCommand2 implements CommandListener,
 			   String user = (String) params.get("key_param_tr069_acs_user");
 			   String pwd = (String) params.get("key_param_tr069_acs_pwd");
 			// Each value is quoted on its own so spaces or quotes in the URL, user or password
-			// stay within one argument. An empty value is inserted as-is, leaving two adjacent
-			// spaces.
+			// stay within one argument. An empty value is sent as '', so the later values keep
+			// their places.
 			cmd = String.format("sendcmd 71 othertest tr069test setitmsconn %s %s %s", quoteArg(url),quoteArg(user),quoteArg(pwd));
 
 		}else{
@@ -58,10 +58,10 @@ public class Tr069AcsInfoCommand2 implements CommandListener,
 
 	/**
 	 * Wraps the value in single quotes, turning each inner quote into '\''. For example, p'w
-	 * becomes 'p'\''w'. Null and empty are returned unchanged.
+	 * becomes 'p'\''w', and empty becomes ''. Null is returned unchanged.
 	 */
 	private static String quoteArg(String value) {
-		if (value == null || value.isEmpty()) {
+		if (value == null) {
 			return value;
 		}
 		return "'" + value.replace("'", "'\\''") + "'";
