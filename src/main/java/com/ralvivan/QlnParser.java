@@ -52,9 +52,10 @@ public class QlnParser extends DslResultParser
             frequency = fCurrentChannelIndex * 4.3125f;
             tempMap.put("Frequnce" , String.format(Locale.ENGLISH,"%.1f", frequency));
             String valuetempString = (String) getValue(CurrentChannelKey);
-            // Up to three characters stay whole. From four on, one digit after the point is kept,
-            // so "7.25" becomes "7.2" while "12.5" is unchanged.
-            if (valuetempString.length() < 4)
+            // Up to three characters, or a value with no point such as "-150", stay whole. From
+            // four on, one digit after the point is kept, so "7.25" becomes "7.2" while "12.5" is
+            // unchanged.
+            if (valuetempString.length() < 4 || valuetempString.indexOf(".") < 0)
             {
                 valueString = valuetempString;
             }

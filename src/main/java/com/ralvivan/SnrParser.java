@@ -54,9 +54,9 @@ public class SnrParser extends DslResultParser
 
             tempMap.put("Frequnce" , String.format(Locale.ENGLISH,"%.1f", frequency));
             String valuetempString = (String) getValue(CurrentChannelKey);
-            // Up to three characters stay whole. From four on, one digit after the point is kept,
-            // so "35.25" becomes "35.2".
-            if (valuetempString.length() < 4)
+            // Up to three characters, or a value with no point, stay whole. From four on, one
+            // digit after the point is kept, so "35.25" becomes "35.2".
+            if (valuetempString.length() < 4 || valuetempString.indexOf(".") < 0)
             {
                 valueString = valuetempString;
             }

@@ -40,9 +40,9 @@ public class QlnLogic extends BaseLogic {
                   //每个Value 形式如12.511形式故在此做处理
                   String valuetempString = (String) getValue(CurrentChannelKey);
                   String valueString;
-                  // Values under 4 characters are kept as they are. Those of 4 or more are cut to
-                  // one digit after the point, so -123.45 becomes -123.4.
-                  if(valuetempString.length() < 4){
+                  // Values under 4 characters, or with no point such as -150, are kept as they
+                  // are. Others are cut to one digit after the point, so -123.45 becomes -123.4.
+                  if(valuetempString.length() < 4 || valuetempString.indexOf(".") < 0){
                 	  valueString = valuetempString;
                   }else{
                 	  valueString = String.valueOf(valuetempString).substring( 0,String.valueOf(valuetempString).indexOf(".")+2);

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvivan.BarcodeControl;
+import com.ralvivan.DslInfoProvider;
 import com.ralvivan.ModemClient;
 import com.ralvivan.ModemMonitor;
+import com.ralvivan.QlnParser;
 import com.ralvivan.TelnetClient2;
 import com.ralvivan.standin.ModemStandIn;
 import com.ralvivan.stubs.NetShell;
@@ -21,6 +23,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -228,5 +231,14 @@ public class StXdslTest {
         assertSame(StXdsl.State.Stoped, xdsl.getState());
         // stop() ends the modem session ("quit") on a thread of its own
         assertTrue(modem.awaitNoSessions(20000));
+    }
+
+    /** A QLN tone the modem prints as a whole number (no point) is reported whole. */
+    @Test
+    public void d_qlnToneWithoutAPointStaysWhole() {
+        QlnParser qln = new QlnParser(null);
+        assertTrue(qln.parse(DslInfoProvider.CMD_QLN, Arrays.asList("0: -150", "1: -140.25")));
+        assertEquals("-150", qln.getResults().get(0).get("Value"));
+        assertEquals("-140.2", qln.getResults().get(1).get("Value"));
     }
 }
