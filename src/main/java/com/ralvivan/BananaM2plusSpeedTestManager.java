@@ -36,11 +36,14 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	}
 
 	/**
-	 * Always builds a fresh instance, even if one exists. That new instance is the one
-	 * ProtocolDispatcher forwards to from then on.
+	 * Always builds a fresh instance, even if one exists, whose server is closed first so the
+	 * port is free. That new instance is the one ProtocolDispatcher forwards to from then on.
 	 */
 	public static SpeedProcessBase createInstance() throws IOException {
 		if (singleton != null) {
+			if (singleton.channel != null) {
+				singleton.channel.close();
+			}
 			singleton = null;
 		}
 		singleton = new BananaM2plusSpeedTestManager();
@@ -291,14 +294,21 @@ public class BananaM2plusSpeedTestManager extends SpeedProcessBase {
 	}
 	
 	/**
-	 * Clears both singletons so the next SpeedProcessBase.create builds a new manager. Always
-	 * returns true.
+	 * Closes the TCP server that stop has not closed and clears both singletons, so the next
+	 * SpeedProcessBase.create builds a new manager on a free port. Always returns true.
 	 */
 	@Override
 	public boolean destroy(ProcessType Type)
 	{
 		boolean Flag=false;
 		LogUtil.debug(logTag, "mBananaM2plusSpeedTestManager销毁了");
+		if (channel != null) {
+			try {
+				channel.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		singleton=null;
 		instance=null;
 		Flag = true;

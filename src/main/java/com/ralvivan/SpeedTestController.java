@@ -93,11 +93,18 @@ public class SpeedTestController extends SpeedProcessBase {
 	@Override
 	public boolean destroy(ProcessType type) {
 		boolean flag = false;
-		// Only RouteProcess clears both singletons and the network setup and returns true. Other
-		// types change nothing.
+		// Only RouteProcess closes a TCP server that stop has not closed, clears both singletons
+		// and the network setup and returns true. Other types change nothing.
 		if (type != ProcessType.RouteProcess) {
 		} else {
 			if (singleton != null) {
+				if (singleton.tcpServer != null) {
+					try {
+						singleton.tcpServer.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				singleton = null;
 				instance = null;
 			}

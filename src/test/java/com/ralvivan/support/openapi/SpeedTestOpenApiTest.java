@@ -145,6 +145,14 @@ public class SpeedTestOpenApiTest {
         assertEquals(json, new String(frame, 8, frame.length - 12, StandardCharsets.UTF_8));
     }
 
+    /** A speed manager destroyed before it was started frees its port for the next one. */
+    @Test
+    public void speedManagerIsMadeAgainAfterADestroy() throws Exception {
+        SpeedTestOpenApi.InitSpeedManager();
+        SpeedTestOpenApi.destroySpeedManager();
+        SpeedTestOpenApi.InitSpeedManager();
+    }
+
     @Test
     public void m2pModuleReportsVersionNetworkAndResult() throws Exception {
         Recorder ui = start(new SpeedModuleStandIn(4, "510000", "V2.3", "00:11:22:33:44:55"));
