@@ -347,8 +347,9 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 		}
 		getAccessType();
 		
-		// bret is overwritten at each step, so only setAcsInfo's result is returned.
-		boolean bret = false;
+		// True only if every step that runs succeeds; a later step no longer hides a failed one.
+		// A step the subclass skips for want of a value (e.g. an empty LOID) returns false.
+		boolean bret = true;
 		String mac = config.mac;
 		String sn = config.sn;
 		String snPwd = config.snPwd;
@@ -364,7 +365,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 			// 12345678.
 			String snPrefix = sn.substring(0, 4);
 			sn = sn.substring(4);
-			bret = setSnAndPassword(snPrefix, sn, snPwd);
+			bret &= setSnAndPassword(snPrefix, sn, snPwd);
 		}
 		
 		if(!TextUtils.isEmpty(mac))
@@ -372,14 +373,14 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 			// A MAC needs at least 17 characters, e.g. 00:11:22:33:44:55, and must pass
 			// MacUtil.isValid.
 			if(mac.length() >= 17 && MacUtil.isValid(mac)){
-				bret = setMac(mac);
+				bret &= setMac(mac);
 			}
 		}
 		// config.itmsConfig and the WAN list must be non-null from here on.
-		bret = setWanInstances(config.getWans());
-		bret = setTr069OuiSn(config.itmsConfig.tr069Oui, config.itmsConfig.tr069Sn);
-		bret = setLoid(config.loid, config.loidPwd);
-		bret = setAcsInfo(config.itmsConfig.acsUrl, config.itmsConfig.acsUser, config.itmsConfig.acsPwd, config.itmsConfig.requestUser, config.itmsConfig.requestPwd);
+		bret &= setWanInstances(config.getWans());
+		bret &= setTr069OuiSn(config.itmsConfig.tr069Oui, config.itmsConfig.tr069Sn);
+		bret &= setLoid(config.loid, config.loidPwd);
+		bret &= setAcsInfo(config.itmsConfig.acsUrl, config.itmsConfig.acsUser, config.itmsConfig.acsPwd, config.itmsConfig.requestUser, config.itmsConfig.requestPwd);
 		
 		return bret;
 	}
@@ -387,10 +388,10 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 	public boolean setWanInstances(ArrayList<BeanOnuWanInstance> wans)
 			throws Exception 
 	{
-		// Removes every existing WAN, then adds each given one. Returns the last add's result, or
-		// false for an empty list. The base getWanInstances returns null, which the loop cannot
-		// iterate, so this needs a subclass that returns a list.
-		boolean ret = false;
+		// Removes every existing WAN, then adds each given one. Returns true only if every add
+		// succeeded, and false for an empty list. The base getWanInstances returns null, which the
+		// loop cannot iterate, so this needs a subclass that returns a list.
+		boolean ret = !wans.isEmpty();
 		ArrayList<BeanOnuWanInstance> wanInstance = getWanInstances();
 		for(BeanOnuWanInstance beanOnuWanInstance : wanInstance)
 		{
@@ -398,7 +399,7 @@ public abstract class BaseOnuCmdUtil implements OnuApi
 		}
 		for(BeanOnuWanInstance beanOnuWanInstance : wans)
 		{
-			ret = addWanInstance(beanOnuWanInstance);
+			ret &= addWanInstance(beanOnuWanInstance);
 		}
 
 		return ret;

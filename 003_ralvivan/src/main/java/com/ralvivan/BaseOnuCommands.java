@@ -297,12 +297,14 @@ public abstract class BaseOnuCommands implements OnuCommands {
     /**
      * Pushes a whole OnuInfo to the device in a fixed order: serial, PON MAC, WAN instances,
      * TR-069 server and id, then LOID. A null config returns false before anything is sent.
+     * Returns true only if every step that runs succeeds; a step the subclass skips for want of a
+     * value (e.g. an empty LOID) returns false.
      */
     public boolean applyConfig(OnuInfo config) throws Exception {
         if (config == null) {
             return false;
         }
-        boolean bret = false;
+        boolean bret = true;
         //设置sn
         String sn = config.sn;
         String mac = config.mac;
@@ -318,44 +320,44 @@ public abstract class BaseOnuCommands implements OnuCommands {
             }
             String snPrefix = sn.substring(0, 4);
             sn = sn.substring(4);
-            bret = setSerialNumber(snPrefix, sn, snPwd);
+            bret &= setSerialNumber(snPrefix, sn, snPwd);
         }
         //设置ponMac地址
         if (!TextUtils.isEmpty(mac) && mac.length() >= 17) {
             // The length check needs at least 17 characters, the size of a colon-separated MAC.
             // MacUtil.isValid must also accept it, or the MAC step is skipped.
             if (MacUtil.isValid(mac)) {
-                bret = setMacAddress(mac);
+                bret &= setMacAddress(mac);
             }
         }
         //设置wan通道
-        bret = replaceWanInstances(config.getWans());
+        bret &= replaceWanInstances(config.getWans());
         //设置tr069 cwmp
-        bret = setTr069Server(config.itmsConfig.url,
+        bret &= setTr069Server(config.itmsConfig.url,
                 config.itmsConfig.user,
                 config.itmsConfig.pwd,
                 config.itmsConfig.reqUser,
                 config.itmsConfig.reqPwd);
-        bret = setTr069Id(config.itmsConfig.tr069Oui,
+        bret &= setTr069Id(config.itmsConfig.tr069Oui,
                 config.itmsConfig.tr069Sn);
         //设置loid
-        bret = authLoid(config.loid, config.loidPwd);
+        bret &= authLoid(config.loid, config.loidPwd);
         return bret;
     }
 
     /**
      * Deletes every current instance before adding the new ones, so the device ends up with only
-     * the given list. Delete results are ignored. The return value is the result of the last add,
-     * so an empty list returns false.
+     * the given list. Delete results are ignored. Returns true only if every add succeeded, and
+     * false for an empty list.
      */
     private boolean replaceWanInstances(ArrayList<WanConfig> wans) throws Exception {
-        boolean ret = false;
+        boolean ret = !wans.isEmpty();
         ArrayList<WanConfig> wanInstance = getWanInstances();
         for (WanConfig beanOnuWanInstance : wanInstance) {
             deleteWanInstance(beanOnuWanInstance.getInstanceName());
         }
         for (WanConfig beanOnuWanInstance : wans) {
-            ret = addWanInstance(beanOnuWanInstance);
+            ret &= addWanInstance(beanOnuWanInstance);
         }
         return ret;
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ralvivan.CmdFactory;
 import com.ralvivan.OnuController;
 import com.ralvivan.OnuDefs;
 import com.ralvivan.OnuState;
@@ -330,6 +331,19 @@ public class StOnuInspectTest {
         FutureTask<Boolean> again = new FutureTask<>(() -> st.startZeroConfig(zeroConfig(), m -> { }));
         new Thread(again).start();
         assertTrue(again.get(20, TimeUnit.SECONDS));
+    }
+
+    /** configure reports a WAN the ONU refuses, though the steps after it succeed. */
+    @Test
+    public void configureReportsAWanTheOnuRefuses() throws Exception {
+        initOn(OnuStandIn.Chip.ZTE_GPON, OnuState.OnuType.GPON);
+        OnuConfig cfg = zeroConfig();
+        assertTrue(CmdFactory.createCmdsUtil().configure(cfg));
+        // the stand-in's ONU takes no bridge WAN: it answers "fttxcmd failed"
+        BeanOnuWanInstance bridge = OnuDefs.buildWanInstance(47);
+        bridge.setNetMode(OnuDefs.NetMode.ONU_NET_BRIDGE);
+        cfg.getWans().add(0, bridge);
+        assertFalse(CmdFactory.createCmdsUtil().configure(cfg));
     }
 
     private static OnuConfig zeroConfig() {
