@@ -262,14 +262,14 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
         }
 
         // The map is not cleared, so when the OUI was sent, this SN command also carries
-        // key_param_cpe_oui. The return value is that of the last command attempted, and false
-        // when both inputs are empty.
+        // key_param_cpe_oui. The return value is true only if each command attempted succeeded,
+        // and false when both inputs are empty.
         if(TextUtils.isEmpty(tr069Sn)){
         }else {
             map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
             map.put("key_cmd_id", CmdId.EG_SET_CPE_SN.ordinal());
             map.put("key_param_cpe_sn", tr069Sn);
-            bRet = execSetting(map);
+            bRet = (TextUtils.isEmpty(tr069Oui) || bRet) & execSetting(map);
         }
 
         return bRet;
@@ -311,24 +311,23 @@ public class OnuCmdsUtilsBroadcom extends BaseOnuCmdUtil {
             map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
             map.put("key_cmd_id", CmdId.EG_SET_TR069ACS_USERNAME.ordinal());
             map.put("key_param_tr069_acs_user", user);
-            // bRet is overwritten by each command, so the method returns only the result of the
-            // last one, the connection request password. Earlier failures are not reported.
-            bRet = execSetting(map);
+            // True only if every command succeeds; a later one does not hide an earlier failure.
+            bRet &= execSetting(map);
             map.clear();
             map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
             map.put("key_cmd_id", CmdId.EG_SET_TR069ACS_PASSWORD.ordinal());
             map.put("key_param_tr069_acs_pwd", pwd);
-            bRet = execSetting(map);
+            bRet &= execSetting(map);
             map.clear();
             map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
             map.put("key_cmd_id", CmdId.EG_SET_TR069ACS_CONNECTION_REQUEST_USERNAME.ordinal());
             map.put("key_param_tr069_request_user", fReqUser);
-            bRet = execSetting(map);
+            bRet &= execSetting(map);
             map.clear();
             map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
             map.put("key_cmd_id", CmdId.EG_SET_TR069ACS_CONNECTION_REQUEST_PASSWORD.ordinal());
             map.put("key_param_tr069_request_pwd", fReqPwd);
-            bRet = execSetting(map);
+            bRet &= execSetting(map);
 
         }
         return bRet;

@@ -243,10 +243,10 @@ public class OnuCmdsUtilsZTE extends BaseOnuCmdUtil {
             map.put("key_cmd_type", CmdExecType.CMD_EXEC_TYPE_SINGLETON);
             map.put("key_cmd_id", OnuCommandId.EG_SET_TR069_SN.ordinal());
             map.put("key_param_cpe_sn", tr069Sn);
-            // The result reflects only the last step that ran, so a failed OUI write followed by a
-            // successful SN write returns true. Both values must be non-null, and with both empty
-            // nothing is sent and false is returned.
-            bRet = execSetting(map);
+            // The result is true only if each step that ran succeeded, so a failed OUI write is not
+            // hidden by the SN write. Both values must be non-null, and with both empty nothing is
+            // sent and false is returned.
+            bRet = (tr069Oui.isEmpty() || bRet) & execSetting(map);
         }
         return bRet;
     }
