@@ -266,8 +266,7 @@ public class SerialChannel implements FrameHandler {
     }
 
     /**
-     * Returns false when open could not open the port; otherwise true, and a write failure is only
-     * printed.
+     * Returns false when open could not open the port or the write fails; otherwise true.
      */
     @Override
     public boolean send(byte[] frame) {
@@ -280,6 +279,7 @@ public class SerialChannel implements FrameHandler {
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
