@@ -27,6 +27,8 @@ import android.os.Looper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.BindException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -150,6 +152,16 @@ public class SpeedTestOpenApiTest {
     public void speedManagerIsMadeAgainAfterADestroy() throws Exception {
         SpeedTestOpenApi.InitSpeedManager();
         SpeedTestOpenApi.destroySpeedManager();
+        // the closed server lets the port go once its accept thread has left accept
+        for (long end = System.currentTimeMillis() + 5000; ; Thread.sleep(50)) {
+            try (ServerSocket free = new ServerSocket(15566)) {
+                break;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
         SpeedTestOpenApi.InitSpeedManager();
     }
 
