@@ -769,7 +769,7 @@ public class UhfInterrogator2 extends UhfModelSupport {
         public synchronized Boolean enableCW2(boolean enable) {
             SingleResponseCommand exector = (SingleResponseCommand) port.getExecutor(CommandId.Cmd09_SetCW);
             try {
-                byte[] bs = new byte[]{};
+                byte[] bs = new byte[]{enable ? (byte) 0x01 : 0x00};
                 ResponseFrame frame = (ResponseFrame) exector.execute(bs);
                 if (frame == null) {
                     return null;
@@ -893,7 +893,7 @@ public class UhfInterrogator2 extends UhfModelSupport {
         public synchronized Boolean enableTemperatureProtection2(boolean enable) {
             SingleResponseCommand exector = (SingleResponseCommand) port.getExecutor(CommandId.Cmd17_SetTemporaryProtection);
             try {
-                byte[] bs = new byte[]{};
+                byte[] bs = new byte[]{enable ? (byte) 0x01 : 0x00};
                 ResponseFrame frame = (ResponseFrame) exector.execute(bs);
                 if (frame == null) {
                     return null;
