@@ -1468,7 +1468,7 @@ public class UhfInterrogator2 extends UhfModelSupport {
 
     @Override
     public final synchronized boolean stopOperation() {
-        return interrogatorModel.stopContinuousInventory();
+        return Boolean.TRUE.equals(interrogatorModel.stopContinuousInventory());
     }
 
     @Override
@@ -1489,8 +1489,8 @@ public class UhfInterrogator2 extends UhfModelSupport {
 
     @Override
     public final synchronized boolean setPower(int power) {
-        return interrogatorModel.setOutputPower(UmeOutputPower.Loop.Open,
-                StUhf._StUhf_._InterrogatorModelE_._UmeOutputPower_._AntennaPower_.newAntennaPower_Default(0, power, power), true);
+        return Boolean.TRUE.equals(interrogatorModel.setOutputPower(UmeOutputPower.Loop.Open,
+                StUhf._StUhf_._InterrogatorModelE_._UmeOutputPower_._AntennaPower_.newAntennaPower_Default(0, power, power), true));
     }
 
     @Override
