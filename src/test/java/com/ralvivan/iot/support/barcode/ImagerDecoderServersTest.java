@@ -7,11 +7,16 @@ import static org.junit.Assert.fail;
 
 import android.net.LocalServerSocket;
 import android.net.LocalSocket;
+import android.net.LocalSocketAddress;
+import android.os.Bundle;
 
 import com.quarevel.barcode.Decoder;
 import com.quarevel.barcode.HoneywellN6603;
 import com.quarevel.barcode.HoneywellN6603.DecoderConfigValues.LightsMode;
 import com.quarevel.barcode.HoneywellN6603.DecoderException.ResultID;
+import com.ralvivan.ParcelableSocketChannel;
+import com.ralvivan.iot.support.barcode.n6603.transport.bean.RequestData;
+import com.ralvivan.iot.support.barcode.n6603.transport.bean.ResponseData;
 import com.ralvivan.iot.support.barcode.n6603.transport.client.BarcodeException;
 import com.ralvivan.iot.support.barcode.n6603.transport.client.DecodeResult;
 import com.zebra.adc.decoder.BarCodeReader;
@@ -107,6 +112,29 @@ public class ImagerDecoderServersTest {
             client.disconnectDecoderLibrary();
         } finally {
             client.uninit();
+        }
+    }
+
+    @Test
+    public void n6603ServerAnswersADecodeParameterWithItsValue() throws Exception {
+        server = serve(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME, true);
+        LocalSocket socket = new LocalSocket();
+        ParcelableSocketChannel channel = new ParcelableSocketChannel(socket);
+        socket.connect(new LocalSocketAddress(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME));
+        try {
+            channel.sendAndReceive(new RequestData(1, null), ResponseData.class);
+            Bundle set = new Bundle();
+            set.putInt("tag", 0x1a001);
+            set.putInt("value", 7);
+            channel.sendAndReceive(new RequestData(68, set), ResponseData.class);
+            Bundle get = new Bundle();
+            get.putInt("tag", 0x1a001);
+            ResponseData reply = channel.sendAndReceive(new RequestData(69, get), ResponseData.class);
+            assertEquals(69, reply.getCmd());
+            assertEquals(7, reply.getData().getInt("value", -1));
+        } finally {
+            channel.sendAndReceive(new RequestData(2, null), ResponseData.class);
+            channel.close();
         }
     }
 

@@ -607,7 +607,7 @@ public class LocalServerControl implements KeepMarkerInterfaces.KeepJustThisClas
                     break;
                 }
                 case 69: {
-                    honeywellN6603.getDecodeParameter(requestData.getParams().getInt("tag"));
+                    responseBundle.putInt("value", honeywellN6603.getDecodeParameter(requestData.getParams().getInt("tag")));
                     break;
                 }
                 case 70: {
