@@ -66,6 +66,7 @@ public class CommandExecutors {
 			}
 
 			private enum ResponseCode {
+				Rsp38_FastReadTid(0x8f),
 				Rsp39_OperationFailed(0xff);
 
 				private final byte id;
