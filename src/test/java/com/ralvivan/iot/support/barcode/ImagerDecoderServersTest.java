@@ -117,10 +117,11 @@ public class ImagerDecoderServersTest {
 
     @Test
     public void n6603ServerAnswersADecodeParameterWithItsValue() throws Exception {
-        server = serve(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME, true);
+        String name = com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME;
+        server = serve(name, true);
         LocalSocket socket = new LocalSocket();
         ParcelableSocketChannel channel = new ParcelableSocketChannel(socket);
-        socket.connect(new LocalSocketAddress(com.ralvivan.iot.support.barcode.n6603.transport.client.LocalClientControl.SERVER_NAME));
+        socket.connect(new LocalSocketAddress(name));
         try {
             channel.sendAndReceive(new RequestData(1, null), ResponseData.class);
             Bundle set = new Bundle();
